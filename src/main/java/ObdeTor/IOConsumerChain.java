@@ -1,0 +1,32 @@
+package ObdeTor;
+
+import java.io.IOException;
+
+import org.apache.commons.io.function.IOConsumer;
+import org.apache.commons.io.function.lFP_2;
+
+/**
+ * Holds two IOConsumers. Neither is null-checked, and all work is delegated.
+ */
+public final class IOConsumerChain implements IOConsumer {
+
+    public final IOConsumer first;
+
+    public final IOConsumer second;
+
+    public IOConsumerChain(final IOConsumer first, final IOConsumer second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void accept(final Object t) throws IOException {
+        lFP_2.tMq(first, second, t);
+    }
+
+    @Override
+    public IOConsumer andThen(final IOConsumer after) {
+        // Wraps this instance, so both stored consumers stay together.
+        return lFP_2.lFP(this, after);
+    }
+}

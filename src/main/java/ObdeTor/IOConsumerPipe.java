@@ -1,0 +1,35 @@
+package ObdeTor;
+
+import java.io.IOException;
+import java.util.function.Consumer;
+
+import org.apache.commons.io.function.IOConsumer;
+import org.apache.commons.io.function.IOFunction;
+import org.apache.commons.io.function.lFP_2;
+import org.apache.commons.io.function.nJA;
+
+/**
+ * Pairs an IOFunction with a plain Consumer. The Consumer cannot throw a checked IOException.
+ */
+public final class IOConsumerPipe implements IOConsumer {
+
+    public final IOFunction function;
+
+    public final Consumer consumer;
+
+    public IOConsumerPipe(final IOFunction function, final Consumer consumer) {
+        this.function = function;
+        this.consumer = consumer;
+    }
+
+    @Override
+    public final void accept(final Object t) throws IOException {
+        // Both stored parts and the argument go to a single helper call.
+        nJA.dNGNr(function, consumer, t);
+    }
+
+    @Override
+    public IOConsumer andThen(final IOConsumer after) {
+        return lFP_2.lFP(this, after);
+    }
+}

@@ -1,0 +1,6 @@
+package app.activity
+
+/**
+ * Marker subclass of ActivityState with no data or behaviour.
+ */
+class Destroyed : ActivityState()

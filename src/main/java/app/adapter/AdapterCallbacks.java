@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrolin.frame.adapter.Section;
+
+/**
+ * Hooks an adapter delegates to. Most methods are keyed by data type, while getItemHolder takes a
+ * position.
+ */
+public interface AdapterCallbacks {
+    void attachRecyclerView(RecyclerView recyclerView);
+
+    int getItemViewKind(int dataType);
+
+    boolean isLoadable(int dataType);
+
+    Section getItem(int dataType);
+
+    void bindFooter(View view, int dataType);
+
+    View createFooterView(ViewGroup parent, int viewType);
+
+    Section getItemHolder(int position);
+
+    int getSize();
+
+    int getItemType(int dataType);
+
+    int getSpanCount(int dataType);
+}

@@ -1,0 +1,31 @@
+package app.callback2;
+
+import com.elvivik.allcommon.utils.CallbackUtils;
+import com.elvivik.allcommon.utils.PermissionHelper;
+import com.solnero.androidvideochanger.library.MyAudioVideoFragment;
+
+/**
+ * Same shape as FragmentFtpRunnable, but success calls forwardFilterChangedRetry instead.
+ */
+public final class FragmentMceRunnable implements PermissionHelper.PermissionCallback {
+    public final Object payload;
+    public final boolean flag;
+    public final MyAudioVideoFragment fragment;
+
+    public FragmentMceRunnable(MyAudioVideoFragment fragment, boolean flag, Object payload) {
+        this.fragment = fragment;
+        this.flag = flag;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onSuccess() {
+        MyAudioVideoFragment.forwardFilterChangedRetry(fragment, flag, payload);
+    }
+
+    @Override
+    public void onFinish() {
+        // Hands this callback to CallbackUtils.discard when the request ends.
+        CallbackUtils.discard(this);
+    }
+}

@@ -1,0 +1,99 @@
+package app.convert;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.Log;
+
+import bus.MessageBus;
+import model.Token;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Process-wide handler for uncaught exceptions. init must run once with a Context before any
+ * crash, because saveCrashLog reads that context.
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static CrashHandler instance;
+    private Thread.UncaughtExceptionHandler defaultHandler;
+    private Context context;
+
+    public static synchronized CrashHandler getInstance() {
+        if (instance == null) {
+            instance = new CrashHandler();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        this.context = context;
+        // The previous default handler is used only when handleException returns false, which
+        // happens only for a null throwable. Every non-null throwable is logged and a Token is
+        // posted instead.
+        this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        if (!handleException(throwable) && this.defaultHandler != null) {
+            this.defaultHandler.uncaughtException(thread, throwable);
+            return;
+        }
+        MessageBus.getInstance().post(new Token());
+    }
+
+    private boolean handleException(Throwable throwable) {
+        if (throwable == null)
+            return false;
+        // Starts a new thread that runs its own message loop. Nothing here ever quits that loop.
+        new Thread(() -> CrashHandler.this.runLooper()).start();
+        saveCrashLog(throwable);
+        return true;
+    }
+
+    // Runs a message loop on the calling thread.
+    private static void runLooper() {
+        Looper.prepare();
+        Looper.loop();
+    }
+
+    private void saveCrashLog(Throwable throwable) {
+        StringWriter stringWriter = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(stringWriter);
+        throwable.printStackTrace(printWriter);
+        Throwable cause;
+        // Each cause's own trace also prints its "Caused by" chain, so deeper causes appear more
+        // than once in the report.
+        for (cause = throwable
+                .getCause(); cause != null; cause = cause.getCause())
+            cause.printStackTrace(printWriter);
+        printWriter.close();
+        String report = stringWriter.toString();
+        // One new file per crash, named crash-<epoch millis>.log.
+        String fileName = "crash-" + System.currentTimeMillis() + ".log";
+        String dirPath = context.getExternalCacheDir().getPath() + "/crash_logInfo/";
+        Log.e("文件保存位置：", "== " + dirPath + fileName);
+        File file = new File(dirPath);
+        if (!file.exists())
+            file.mkdirs();
+        // Write failures are only printed. The caller still posts the Token.
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(dirPath + fileName);
+            fileOutputStream.write(report.getBytes());
+            fileOutputStream.close();
+            return;
+        } catch (FileNotFoundException fileNotFoundException) {
+            fileNotFoundException.printStackTrace();
+            return;
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
+            return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.dialog2
+
+import JaldaZa.ResId
+import JaldaZa.ResLayout
+import JaldaZa.ResStyle
+import android.app.Dialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.TextView
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+object TipsDialogs {
+
+    /**
+     * Holds the most recently created dialog; each call replaces it.
+     */
+    private var tipsDialog: Dialog? = null
+
+    // 点击回调接口
+    interface DialogClickListener {
+        fun onLeft()
+        fun onRight()
+    }
+
+    // 显示提示对话框
+    fun showTipsDialog(
+        context: Context,
+        title: String?,
+        content: String?,
+        leftText: String?,
+        rightText: String?,
+        onDialogItemClick: DialogClickListener
+    ) {
+        // 创建对话框
+        tipsDialog = BaseDialog(context, ResStyle.allcom_dialog_style)
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(ResLayout.dialog_allcom_tips, null)
+
+        // 获取控件
+        val tvTitle = view.findViewById<TextView>(ResId.tv_title)
+        val tvTipsContent = view.findViewById<TextView>(ResId.tv_tipsContent)
+        val tvLeft = view.findViewById<TextView>(ResId.tv_left)
+        val tvRight = view.findViewById<TextView>(ResId.tv_right)
+
+        // 设置内容
+        tvTitle.text = if (title!!.isEmpty()) "温馨提示" else title
+        tvTipsContent.text = if (content!!.isEmpty()) "确定取消吗？" else content
+        tvLeft.text = if (leftText!!.isEmpty()) "取消" else leftText
+        tvRight.text = if (rightText!!.isEmpty()) "确定" else rightText
+
+        // 设置点击事件
+        tvLeft.setOnClickListener {
+            // The callback runs before the dialog closes, then the click is reported to analytics.
+            onDialogItemClick.onLeft()
+            tipsDialog!!.dismiss()
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+
+        tvRight.setOnClickListener {
+            onDialogItemClick.onRight()
+            tipsDialog!!.dismiss()
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+
+        tipsDialog!!.setContentView(view)
+
+        if (!tipsDialog!!.isShowing) {
+            tipsDialog!!.show()
+        }
+
+        // 设置宽度
+        val window = tipsDialog!!.window
+        val lp = window!!.attributes
+        val size = context.resources.displayMetrics.widthPixels
+        lp.width = (size * 0.8).toInt()
+        tipsDialog!!.window!!.attributes = lp
+    }
+}

@@ -1,0 +1,101 @@
+package app.download2
+
+import com.solnero.androidvideochanger.videomodel.bean.DownloadProgress
+import com.solnero.androidvideochanger.videomodel.download.DownloadProgressListener
+import com.solnero.androidvideochanger.videomodel.manager.MultiDownloadCallback
+import io.reactivex.TGYdf
+import io.reactivex.subscribers.lFP_2
+import java.util.ArrayList
+import schedulers.MainScheduler
+
+class MultiDownloadSubscriber(
+
+    private val total: Int,
+
+    private val callback: MultiDownloadCallback
+
+) : lFP_2<String>(), DownloadProgressListener {
+
+    /**
+     * Filled by onNext and handed whole to onSuccess once the stream completes.
+     */
+    private var items = ArrayList<String>()
+
+
+
+    override fun onNext(t: String) {
+
+        items.add(t)
+
+    }
+
+
+
+    override fun onComplete() {
+
+        callback.onSuccess(items)
+
+        callback.onComplete()
+
+    }
+
+
+
+    override fun onError(e: Throwable?) {
+
+        // A null error is ignored, so the callback never hears of it.
+        if (e != null) {
+
+            when (e) {
+
+                is Exception -> {
+
+                    e.printStackTrace()
+
+                }
+
+            }
+
+            callback.onError(e)
+
+        }
+
+    }
+
+
+
+    override fun onStart() {
+
+        super.onStart()
+
+        callback.onStart()
+
+    }
+
+
+
+    override fun update(read: Long, count: Long, done: Boolean) {
+
+        TGYdf.MSM(done)
+
+            .sCZ(MainScheduler.mainThread())
+
+            .MSTQl {
+
+                // On the last file's final update, items does not yet hold that file, so total is
+                // reported as done instead of items.size.
+                if (done && items.size + 1 == total) {
+
+                    callback.onProgress(DownloadProgress(read, count, total, total))
+
+                } else {
+
+                    callback.onProgress(DownloadProgress(read, count, items.size, total))
+
+                }
+
+            }
+
+    }
+
+}

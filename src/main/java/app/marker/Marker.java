@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * 標記介面，不含任何成員。
+ */
+public interface Marker {
+}

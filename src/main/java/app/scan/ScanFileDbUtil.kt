@@ -1,0 +1,50 @@
+package app.scan
+
+import android.util.Log
+import app.database2.DatabaseHolder
+import com.solnero.androidvideochanger.videoselect.scan.bean.FileItem
+
+object ScanFileDbUtil {
+
+    @JvmStatic
+    fun insertScanFiles(files: List<FileItem>) {
+        val tag = "ScanFileBeanDbUtil"
+
+        Log.d(tag, "insertList ")
+        // Failures are logged and swallowed, so callers cannot tell whether the insert happened.
+        try {
+            DatabaseHolder.getInstance().daoSession.scanFileBeanDao.insertInTx(files)
+        } catch (e: Exception) {
+            Log.e(tag, "insertList ${e.message}")
+        }
+    }
+
+    @JvmStatic
+    fun deleteAllScanFiles() {
+        val tag = "ScanFileBeanDbUtil"
+
+        Log.d(tag, "删除文件   ")
+        // Errors here are swallowed without a log.
+        try {
+            DatabaseHolder.getInstance().daoSession.scanFileBeanDao.deleteAll()
+        } catch (e: Exception) {
+        }
+    }
+
+    @JvmStatic
+    fun loadAllScanFiles(): List<FileItem> {
+        val tag = "ScanFileBeanDbUtil"
+
+        Log.d(tag, "loadAll ")
+        // Unlike insert and delete, exceptions here reach the caller.
+        return DatabaseHolder.getInstance().daoSession.scanFileBeanDao.loadAll()
+    }
+
+    @JvmStatic
+    fun countAllScanFiles(): Int {
+        val tag = "ScanFileBeanDbUtil"
+
+        Log.d(tag, "loadAll ")
+        return DatabaseHolder.getInstance().daoSession.scanFileBeanDao.loadAll().size
+    }
+}

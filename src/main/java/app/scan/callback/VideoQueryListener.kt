@@ -1,0 +1,19 @@
+package app.scan.callback
+
+import com.solnero.androidvideochanger.videoselect.scan.bean.FileItem
+
+/**
+ * Each ready callback carries its own VideoLimitListener for reporting a duration back.
+ */
+interface VideoQueryListener {
+
+    /**
+     * 视频查询监听
+     *
+     * @param videoList 视频
+     * @param listener 回调视频限制
+     */
+    fun onVideosReady(videoList: List<FileItem>, inlayas: Int,
+                      listener: VideoLimitListener)
+
+}

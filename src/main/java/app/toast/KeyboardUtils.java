@@ -1,0 +1,75 @@
+package app.toast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+public class KeyboardUtils {
+  /**
+   * Shows the soft keyboard.
+   */
+  public static void showSoftInput(Activity activity) {
+    // toggleSoftInput toggles the keyboard, so it can also hide a keyboard that is already
+    // showing.
+    InputMethodManager inputMgr =
+        (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    inputMgr.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
+        InputMethodManager.HIDE_NOT_ALWAYS);
+  }
+  /**
+   * Hides the soft keyboard.
+   */
+  public static void hideSoftInput(Activity activity) {
+    InputMethodManager localInputMethodManager =
+        (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    localInputMethodManager.hideSoftInputFromWindow(
+        activity.getWindow().getDecorView().getWindowToken(), 0);
+  }
+  /**
+   * Call this to clear the current focus of the Edittext.
+   */
+  public static void clearFocusAndHide(final EditText canvas) {
+    // With no focus, the keyboard is only hidden. The cast requires the EditText's context to be
+    // an Activity.
+    if (!canvas.hasFocus()) {
+      hideSoftInput((Activity) canvas.getContext());
+      return;
+    }
+    // Making the field unfocusable drops its focus. It stays unfocusable until
+    // requestFocusAndShowKeyboard turns focusability back on.
+    canvas.setFocusable(false);
+    canvas.setFocusableInTouchMode(false);
+    final InputMethodManager imm =
+        (InputMethodManager) canvas.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    // A view with no window token is not attached, so no hide is posted. Otherwise the hide runs
+    // 1000 ms later.
+    if (canvas.getWindowToken() != null) {
+      canvas.postDelayed(new Runnable() {
+        public void run() {
+          imm.hideSoftInputFromWindow(canvas.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+      }, 1000);
+    }
+  }
+  /**
+   * Call this to focus the EditText and toggle the soft keyboard shortly after.
+   */
+  public static void requestFocusAndShowKeyboard(final EditText editText) {
+    // A null field is ignored.
+    if (editText == null)
+      return;
+    editText.requestFocus();
+    editText.setFocusable(true);
+    editText.setFocusableInTouchMode(true);
+    // The toggle runs 200 ms later on the view's queue, not immediately.
+    editText.postDelayed(new Runnable() {
+      public void run() {
+        InputMethodManager inputMgr =
+            (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMgr.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
+            InputMethodManager.HIDE_NOT_ALWAYS);
+      }
+    }, 200);
+  }
+}

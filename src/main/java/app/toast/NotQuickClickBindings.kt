@@ -1,0 +1,10 @@
+package app.toast
+
+import android.view.View
+import androidx.databinding.BindingAdapter
+
+@BindingAdapter("onNotQuickClick")
+fun bindOnNotQuickClick(view: View, onClickListener: View.OnClickListener?) {
+    // Routes onNotQuickClick through ClickDebouncer, whose window restarts on each tap.
+    ClickDebouncer.bindClickListener(view, onClickListener)
+}

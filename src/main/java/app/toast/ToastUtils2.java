@@ -1,0 +1,207 @@
+package app.toast;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.StringRes;
+
+import app.common.DrawableResources;
+import app.common.LayoutIds;
+import app.common.ViewIds;
+
+/**
+ * 关于 Toast 工具类
+ */
+
+public class ToastUtils2 {
+    /**
+     * Must be set before any show method, since every toast and inflated layout uses it. The
+     * context is stored as passed, so an Activity stays referenced.
+     */
+    private static Context context;
+
+    public static void setContext(Context mContext) {
+        context = mContext;
+    }
+
+    /**
+     * 显示顶部高亮显示的Toast提示“顶部”
+     *
+     * @param paramString 要显示的字符串
+     */
+    public static void showTopToast(String paramString) {
+        // Null or empty text shows nothing. The resource-id variants have no such check.
+        if (TextUtils.isEmpty(paramString)) {
+            return;
+        }
+        Toast t = new Toast(context);
+        // Every toast uses a custom view. The layout must contain tv_text, or setText below fails
+        // on a null view.
+        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        t.setView(content);
+        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        info.setText(paramString);
+        // Top gravity with zero x and y offsets.
+        t.setGravity(Gravity.TOP, 0, 0);//对齐方式。
+        t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
+        t.show();
+    }
+    /**
+     * 显示底部高亮显示的Toast提示“底部”
+     *
+     * @param paramString 要显示的字符串
+     */
+    public static void showBottomToast(String paramString) {
+        if (TextUtils.isEmpty(paramString)) {
+            return;
+        }
+        Toast t = new Toast(context);
+        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        t.setView(content);
+        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        info.setText(paramString);
+        // Bottom gravity with zero offsets; otherwise the same as showTopToast.
+        t.setGravity(Gravity.BOTTOM, 0, 0);//对齐方式。
+        t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
+        t.show();
+    }
+
+
+
+    /**
+     * 显示居中的Toast提示“居中” 短时间
+     *
+     * @param paramString 要显示的字符串资源的 id
+     */
+    public static void showToastRes(@StringRes int paramString) {
+        // The int is a string resource id, and setText(int) resolves it from resources. An unknown
+        // id throws Resources.NotFoundException.
+        Toast t = new Toast(context);
+        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        t.setView(content);
+        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        info.setText(paramString);
+        t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
+        t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
+        t.show();
+    }
+
+    /**
+     * 显示居中的Toast提示“居中” 短时间
+     *
+     * @param paramString 要显示的字符串
+     */
+    public static void showToast(String paramString) {
+        if (TextUtils.isEmpty(paramString)) {
+            return;
+        }
+        Toast t = new Toast(context);
+        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        t.setView(content);
+        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        info.setText(paramString);
+        t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
+        t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
+        t.show();
+    }
+
+    /**
+     * 显示Toast提示 长时间
+     *
+     * @param paramString 要显示的信息
+     */
+    public static void showLongToast(String paramString) {
+        if (TextUtils.isEmpty(paramString)) {
+            return;
+        }
+        Toast t = new Toast(context);
+        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        t.setView(content);
+        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        info.setText(paramString);
+        t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
+        // Same as showToast except for the long duration.
+        t.setDuration(Toast.LENGTH_LONG);
+        t.show();
+    }
+    /**
+     * 显示Toast提示 长时间
+     *
+     * @param paramString 要显示的字符串资源的 id
+     */
+    public static void showLongToastRes(@StringRes int paramString) {
+        Toast t = new Toast(context);
+        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        t.setView(content);
+        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        info.setText(paramString);
+        t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
+        t.setDuration(Toast.LENGTH_LONG);
+        t.show();
+    }
+
+    /**
+     * 显示带图标布局的Toast提示（不替换图标）
+     *
+     * @param paramString 要显示的字符串资源的 id
+     */
+    public static void showIconToastRes(int paramString) {
+        Toast toast = new Toast(context);
+        // This uses the icon layout but leaves whatever image the layout defines.
+        View view = LayoutInflater.from(context).inflate(LayoutIds.view_toast,null);
+        toast.setView(view);
+        TextView content_tv = (TextView) view.findViewById(ViewIds.tv_text);
+        content_tv.setText(paramString);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    /**
+     * 显示带警告图标的Toast提示
+     *
+     * @param paramString 要显示的字符串资源的 id
+     */
+    public static void showWarningToastRes(int paramString) {
+        Toast toast = new Toast(context);
+        View view = LayoutInflater.from(context).inflate(LayoutIds.view_toast,null);
+        toast.setView(view);
+        TextView content_tv = (TextView) view.findViewById(ViewIds.tv_text);
+        content_tv.setText(paramString);
+        // The view_toast layout must contain an icon view, whose image is replaced with the
+        // warning drawable.
+        ImageView icon_iv = (ImageView) view.findViewById(ViewIds.icon);
+        icon_iv.setImageResource(DrawableResources.icon_warning);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    /**
+     * 显示带警告图标的Toast提示
+     *
+     * @param paramString 要显示的字符串
+     */
+    public static void showWarningToast(String paramString) {
+        // An empty message shows nothing, unlike showWarningToastRes.
+        if (TextUtils.isEmpty(paramString)) {
+            return;
+        }
+        Toast toast = new Toast(context);
+        View view = LayoutInflater.from(context).inflate(LayoutIds.view_toast,null);
+        toast.setView(view);
+        TextView content_tv = (TextView) view.findViewById(ViewIds.tv_text);
+        content_tv.setText(paramString);
+        ImageView icon_iv = (ImageView) view.findViewById(ViewIds.icon);
+        icon_iv.setImageResource(DrawableResources.icon_warning);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
+    }
+}

@@ -1,0 +1,7 @@
+package bwod;
+
+/**
+ * Carries no state; it serves as the type of SelectionConfig.extraMarker.
+ */
+public class SpecMarker {
+}

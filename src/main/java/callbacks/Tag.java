@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Declares no members; implementing it only marks a class.
+ */
+public interface Tag
+{
+}

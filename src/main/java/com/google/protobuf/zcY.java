@@ -1,0 +1,117 @@
+package com.google.protobuf;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.ref.SoftReference;
+import java.lang.reflect.Field;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.channels.WritableByteChannel;
+
+/**
+ * Writes a ByteBuffer to an OutputStream and leaves the buffer's position where it was. Uses a
+ * per-thread scratch array when the buffer has no backing array.
+ */
+final class zcY {
+  /**
+   * A SoftReference lets the garbage collector reclaim the cached array under memory pressure.
+   * Being per-thread, the array is never shared between threads.
+   */
+  private static final ThreadLocal<SoftReference<byte[]>> lFP = new ThreadLocal<>();
+  private static final Class<?> nJA = TGYdf("java.io.FileOutputStream");
+  /**
+   * Offset of FileOutputStream's "channel" field, or -1 when the class or field cannot be used.
+   */
+  private static final long geZn = nJA(nJA);
+
+  private static boolean EnJWe(ByteBuffer bs, OutputStream os) throws IOException {
+    // isInstance also accepts subclasses of FileOutputStream.
+    if (geZn < 0 || !nJA.isInstance(os)) {
+      return false;
+    }
+    WritableByteChannel channel = null;
+    try {
+        channel = (WritableByteChannel) wFAie_2.gaSfl(os, geZn);
+    } catch (ClassCastException e) {
+      // Not a channel; the caller falls back to copying through a byte array.
+    }
+    if (channel != null) {
+      channel.write(bs);
+      return true;
+    }
+    return false;
+  }
+
+  static void KFwME(ByteBuffer bs, OutputStream os) throws IOException {
+    // Restored in the finally block, so the buffer looks unconsumed even when a write throws.
+    final int originalPosition = bs.position();
+    try {
+      if (bs.hasArray()) {
+        os.write(bs.array(), bs.arrayOffset() + bs.position(), bs.remaining());
+      } else if (!EnJWe(bs, os)) {
+        // The array is at least 1024 bytes. A smaller cached array means the loop copies in
+        // several chunks.
+        byte[] temp = geZn(bs.remaining());
+        while (bs.hasRemaining()) {
+          int length = Math.min(bs.remaining(), temp.length);
+          bs.get(temp, 0, length);
+          os.write(temp, 0, length);
+        }
+      }
+    } finally {
+      ((Buffer) bs).position(originalPosition);
+    }
+  }
+
+  private static void SyEa(byte[] buffer) {
+    lFP.set(new SoftReference<>(buffer));
+  }
+
+  private static Class<?> TGYdf(String className) {
+    try {
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      // Returning null disables the channel-based write path.
+    }
+    return null;
+  }
+
+  private static byte[] geZn(int capacity) {
+    final int MIN_CACHED_BUFFER_SIZE = 1024;
+    final int MAX_CACHED_BUFFER_SIZE = 16 * 1024;
+    capacity = Math.max(capacity, MIN_CACHED_BUFFER_SIZE);
+    byte[] result = lFP();
+    if (result == null || tMq(capacity, result.length)) {
+      result = new byte[capacity];
+      // Only cache this buffer if it's not too big. if it is, it'll just be GC'ed later.
+      if (capacity <= MAX_CACHED_BUFFER_SIZE) {
+        SyEa(result);
+      }
+    }
+    return result;
+  }
+
+  private static byte[] lFP() {
+    SoftReference<byte[]> ref = lFP.get();
+    return ref == null ? null : ref.get();
+  }
+
+  private static long nJA(Class<?> fileOutputStreamClass) {
+    try {
+      if (fileOutputStreamClass != null && wFAie_2.DVVH()) {
+        // We found FileOutputStream, so look for the channel field.
+        Field field = fileOutputStreamClass.getDeclaredField("channel");
+        return wFAie_2.CGSMBC(field);
+      }
+    } catch (Throwable e) {
+    }
+    // The Field object was not found or not usable. Return -1.
+    return -1;
+  }
+
+  private static boolean tMq(int capacity, int length) {
+    // Replace the cached array only if it is under half of the request. For a 4000-byte request, a
+    // cached 2500-byte array is kept and used in two chunks.
+    return length < capacity && length < (capacity * 0.5f);
+  }
+}

@@ -1,0 +1,27 @@
+package com.solnero.androidvideochanger.audioconvertabout.activity
+
+import com.solnero.androidvideochanger.record.utils.PlayerTimeUtilsKt.secondsToMillis
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun CoroutineScope.resetVam(activity: AudioChangeVoiceActivity) {
+    // Captured before the rebuild so playback can resume at the same position.
+    val saveTime = activity.mHdPlayer.curTime
+    activity.mHdPlayer.mVirtualAudio?.reset()
+    activity.updateSpeedAndTone()
+    activity.mHdPlayer.mVirtualAudio?.addMusic(activity.mHdPlayer.mMusic)
+    activity.mHdPlayer.mVirtualAudio?.build()
+    activity.mAudioDurationMs = activity.mHdPlayer.durationWithoutSpeed.secondsToMillis()
+    // 切回主线程处理界面
+    withContext(Dispatchers.Main) {
+        if (activity.mAudioDurationMs == 0L) {
+            activity.showInvalidFormatDialog()
+            // This only leaves the withContext block, so the seek and callback below still run
+            // when the duration is zero.
+            return@withContext
+        }
+    }
+    activity.mHdPlayer.seekTo(saveTime)
+    activity.mHdPlayer.setCallback(ResetVamCallback(activity))
+}

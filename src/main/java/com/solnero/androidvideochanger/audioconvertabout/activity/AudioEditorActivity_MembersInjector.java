@@ -1,0 +1,32 @@
+package com.solnero.androidvideochanger.audioconvertabout.activity;
+
+import com.solnero.androidvideochanger.audioconvertabout.viewmodel.AudioCutModel;
+
+/**
+ * Sets audioCutModel on AudioEditorActivity. The field must stay visible to this package for the
+ * direct write.
+ */
+public final class AudioEditorActivity_MembersInjector implements membersinjection.MembersInjector<AudioEditorActivity> {
+  private final provision.Provider<AudioCutModel> audioCutModelProvider;
+
+  public AudioEditorActivity_MembersInjector(
+      provision.Provider<AudioCutModel> audioCutModelProvider) {
+    this.audioCutModelProvider = audioCutModelProvider;
+  }
+
+  public static membersinjection.MembersInjector<AudioEditorActivity> create(
+      provision.Provider<AudioCutModel> audioCutModelProvider) {
+    return new AudioEditorActivity_MembersInjector(audioCutModelProvider);
+  }
+
+  @Override
+  public void injectMembers(AudioEditorActivity instance) {
+    // The provider is asked anew on every injectMembers call.
+    injectAudioCutModel(instance, audioCutModelProvider.get());
+  }
+
+  public static void injectAudioCutModel(AudioEditorActivity instance,
+      AudioCutModel audioCutModel) {
+    instance.audioCutModel = audioCutModel;
+  }
+}

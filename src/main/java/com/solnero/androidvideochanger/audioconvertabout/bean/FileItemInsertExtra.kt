@@ -1,0 +1,6 @@
+package com.solnero.androidvideochanger.audioconvertabout.bean
+
+/**
+ * Declares no members.
+ */
+class FileItemInsertExtra

@@ -1,0 +1,5 @@
+package com.solnero.androidvideochanger.audioconvertabout.callback
+
+interface AudioLimitCallback {
+    fun videoLimit(limit: Int)
+}

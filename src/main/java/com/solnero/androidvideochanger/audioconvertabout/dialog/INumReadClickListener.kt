@@ -1,0 +1,8 @@
+package com.solnero.androidvideochanger.audioconvertabout.dialog
+
+/**
+ * The chosen number arrives as text, not as a number.
+ */
+interface INumReadClickListener {
+    fun onClick(num:String)
+}

@@ -1,0 +1,6 @@
+package com.solnero.androidvideochanger.audioconvertabout.ui
+
+/**
+ * Pairs an outcome with optional text; content may be null for any outcome.
+ */
+class AudioOperateResult(val result: EnAudioOperateResult, val content: String?)

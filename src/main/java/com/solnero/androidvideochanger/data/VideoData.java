@@ -1,0 +1,477 @@
+package com.solnero.androidvideochanger.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import app.analytics.DateFormats;
+
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * Identity is the uuid alone. Status, progress and path changes keep an instance equal to its
+ * earlier copies.
+ */
+public class VideoData implements Parcelable, Cloneable {
+
+    /**
+     * Each new instance gets a random uuid, so two separately built objects differ even with the
+     * same path.
+     */
+    public VideoData() {
+        uuid = UUID.randomUUID().toString();
+    }
+
+    //    视频名称
+    private String name;
+    //    视频路径
+    private String path;
+    //    时长
+    private long duration;
+    //    大小
+    private long size;
+    //    缩略图
+    private String thumbnail;
+    //    类型
+    private int category;
+    //    创建时间
+    private long createTime;
+
+    //    目标路径
+    private String targetPath;
+    //    目标格式
+    private String format;
+    //    目标临时文件
+    private String tempPath;
+    //    目标文件
+    private String outputFile;
+
+    //    转换状态
+    private int status;
+    //    转换进度
+    private int progress;
+    //    id
+    private String uuid;
+    //    备注
+    private String remark;
+    //    错误消息
+    private String message;
+
+    // 品质
+    private String quality;
+    //    清晰度
+    private String clarity;
+
+    // 转换选项
+    private int convertOption;
+
+    // 比特率
+    private String bitrate;
+
+    // 帧率
+    private String frameRate;
+
+    // 分辨率
+    private String resolution;
+
+    // 音轨比特率
+    private String audioSetting;
+
+    // 采样率
+    private String sampling;
+
+    // 方向类型
+    private int directionType;
+
+    // 横向分辨率索引
+    private int hrPosition;
+
+
+    @Override
+    public VideoData clone() {
+        try {
+            // This is a shallow copy that keeps the uuid, so the clone equals the original. Every
+            // field is a primitive or an immutable String, so nothing mutable is shared.
+            return (VideoData) super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+        // Only reached if super.clone throws, which Cloneable rules out. This object would carry a
+        // fresh uuid.
+        return new VideoData();
+    }
+
+    public String getAudioSetting() {
+        return audioSetting;
+    }
+
+    public String getBitrate() {
+        return bitrate;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public int getProgress() {
+        // Clamps to 0..100, so 150 reads as 100 and -5 as 0. The field itself keeps the raw value,
+        // and that raw value is what gets parcelled.
+        return Math.max(0, Math.min(progress, 100));
+    }
+
+    public String getOutputFile() {
+        return outputFile;
+    }
+
+    public String getClarity() {
+        return clarity;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getFormat() {
+        // A null or empty format reads as "mp4". The raw field, possibly null, is what gets
+        // parcelled.
+        return TextUtils.isEmpty(format) ? "mp4" : format;
+    }
+
+    public String getDurationText() {
+        return DateFormats.formatDuration(duration);
+    }
+
+    public String getSizeText() {
+        // Integer division truncates: 1,572,864 bytes shows "1MB", 1536 bytes "1KB", 512 bytes
+        // "512B".
+        if (size >= 1024 * 1024) {
+            return size / (1024 * 1024) + "MB";
+        } else if (size > 1024) {
+            return size / 1024 + "KB";
+        } else {
+            return size + "B";
+        }
+    }
+
+    public String getCreateTimeText() {
+        return DateFormats.formatShortTime(createTime);
+    }
+
+    public String getStatusText() {
+        String result = "";
+        // Codes 1 to 7 map to labels. 0 and any other value give an empty string.
+        switch (status) {
+            case 1:
+                result = "转换格式中...";
+                break;
+            case 2:
+                result = "转换排队中";
+                break;
+            case 3:
+                result = "重新转换";
+                break;
+            case 4:
+                result = "转换成功";
+                break;
+            case 5:
+                result = "取消成功";
+                break;
+            case 6:
+                result = "正在取消中...";
+                break;
+            case 7:
+                result = "转换失败";
+                break;
+        }
+        return result;
+    }
+
+    public String getQuality() {
+        return quality;
+    }
+
+    public boolean isCancelable() {
+        // True for statuses 3, 5 and 6.
+        return status == 3 || status == 5 || status == 6;
+    }
+
+    public boolean isRetryable() {
+        // True for statuses 3 and 5 only.
+        return status == 3 || status == 5;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getTargetPath() {
+        return targetPath;
+    }
+
+    public String getResolution() {
+        return resolution;
+    }
+
+    public int getConvertOption() {
+        return convertOption;
+    }
+
+    public String getSampling() {
+        return sampling;
+    }
+
+    public int getHrPosition() {
+        return hrPosition;
+    }
+
+    public String getFrameRate() {
+        return frameRate;
+    }
+
+    public int getDirectionType() {
+        return directionType;
+    }
+
+    public void setAudioSetting(String audioSetting) {
+        this.audioSetting = audioSetting;
+    }
+
+    public void setBitrate(String bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    public void setTempPath(String tempPath) {
+        this.tempPath = tempPath;
+    }
+
+    public void setClarity(String clarity) {
+        this.clarity = clarity;
+    }
+
+    public void setConvertOption(int convertOption) {
+        this.convertOption = convertOption;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setOutputFile(String outputFile) {
+        this.outputFile = outputFile;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setQuality(String quality) {
+        this.quality = quality;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setTargetPath(String targetPath) {
+        this.targetPath = targetPath;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setSampling(String sampling) {
+        this.sampling = sampling;
+    }
+
+    public void setFrameRate(String frameRate) {
+        this.frameRate = frameRate;
+    }
+
+    public void setHrPosition(int hrPosition) {
+        this.hrPosition = hrPosition;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setDirectionType(int directionType) {
+        this.directionType = directionType;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getTempPath() {
+        return tempPath;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        } else if (!(obj instanceof VideoData)) {
+            return false;
+        } else {
+            VideoData videoData = (VideoData) obj;
+            // TextUtils.equals treats two null uuids as equal.
+            return TextUtils.equals(uuid, videoData.uuid);
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Must stay in step with equals: both depend on uuid only.
+        return uuid == null ? 0 : Objects.hash(uuid);
+    }
+
+    @Override
+    public String toString() {
+        return "VideoData{" +
+                "path='" + name + '\'' +
+                ", status=" + getStatusText() +
+                " progress" + getProgress() +
+                '}';
+    }
+
+    @Override
+    public int describeContents() {
+        // 0 because no file descriptors are written.
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Order must match the Parcel constructor exactly. Parcels carry no field names, so
+        // reordering or inserting a write shifts every later read.
+        dest.writeString(this.name);
+        dest.writeString(this.path);
+        dest.writeLong(this.duration);
+        dest.writeLong(this.size);
+        dest.writeString(this.thumbnail);
+        dest.writeInt(this.category);
+        dest.writeLong(this.createTime);
+        dest.writeString(this.targetPath);
+        dest.writeString(this.format);
+        dest.writeString(this.tempPath);
+        dest.writeString(this.outputFile);
+        dest.writeInt(this.status);
+        dest.writeInt(this.progress);
+        dest.writeString(this.uuid);
+        dest.writeString(this.remark);
+        dest.writeString(this.message);
+        dest.writeString(this.quality);
+        dest.writeString(this.clarity);
+        dest.writeString(this.sampling);
+        dest.writeString(this.bitrate);
+        dest.writeString(this.resolution);
+        dest.writeString(this.frameRate);
+        dest.writeString(this.audioSetting);
+        dest.writeInt(this.convertOption);
+        dest.writeInt(this.directionType);
+        dest.writeInt(this.hrPosition);
+    }
+
+    /**
+     * Reads in the same order writeToParcel wrote. The uuid comes from the parcel, not a new
+     * random one, so the copy equals the sender's instance.
+     */
+    protected VideoData(Parcel in) {
+        this.name = in.readString();
+        this.path = in.readString();
+        this.duration = in.readLong();
+        this.size = in.readLong();
+        this.thumbnail = in.readString();
+        this.category = in.readInt();
+        this.createTime = in.readLong();
+        this.targetPath = in.readString();
+        this.format = in.readString();
+        this.tempPath = in.readString();
+        this.outputFile = in.readString();
+        this.status = in.readInt();
+        this.progress = in.readInt();
+        this.uuid = in.readString();
+        this.remark = in.readString();
+        this.message = in.readString();
+        this.quality = in.readString();
+        this.clarity = in.readString();
+        this.sampling = in.readString();
+        this.bitrate = in.readString();
+        this.resolution = in.readString();
+        this.frameRate = in.readString();
+        this.audioSetting = in.readString();
+        this.convertOption = in.readInt();
+        this.directionType = in.readInt();
+        this.hrPosition = in.readInt();
+    }
+
+    /**
+     * Parcelable requires this static field, and it must be named CREATOR for Parcel to find it.
+     */
+    public static final Parcelable.Creator<VideoData> CREATOR = new Parcelable.Creator<VideoData>() {
+        @Override
+        public VideoData createFromParcel(Parcel source) {
+            return new VideoData(source);
+        }
+
+        @Override
+        public VideoData[] newArray(int size) {
+            return new VideoData[size];
+        }
+    };
+}

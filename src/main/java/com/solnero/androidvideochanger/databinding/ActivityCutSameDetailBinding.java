@@ -1,0 +1,31 @@
+package com.solnero.androidvideochanger.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Holds two view references for the cut-same detail layout. There are no variables, so nothing is
+ * bound from a view model.
+ */
+public abstract class ActivityCutSameDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final LottieAnimationView lottieAnimationView;
+
+  /**
+   * _localFieldCount is the number of observed fields; the Impl passes 0.
+   */
+  protected ActivityCutSameDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recyclerView, LottieAnimationView lottieAnimationView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.lottieAnimationView = lottieAnimationView;
+  }
+}

@@ -1,0 +1,28 @@
+package com.solnero.androidvideochanger.record;
+
+import com.elvivik.allcommon.utils.CallbackRegistry;
+import com.elvivik.allcommon.utils.PermissionHelper;
+
+/**
+ * Permission callback for LbRecorderActivity. Recording is started only from onSuccess.
+ */
+public final class RecorderCallback implements PermissionHelper.PermissionCallback {
+
+    public final LbRecorderActivity activity;
+
+    public RecorderCallback(LbRecorderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess() {
+        LbRecorderActivity.requestStart(activity);
+    }
+
+    @Override
+    public void onFinish() {
+        // Unregisters this instance once the permission request finishes.
+        CallbackRegistry.discard(this);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.solnero.androidvideochanger.record.utils
+
+import util.FileUtils2
+import android.content.Context
+import com.solnero.androidvideochanger.R
+import com.solnero.androidvideochanger.main.App
+import com.solnero.androidvideochanger.record.args.AudioReviewArgItem
+import com.solnero.androidvideochanger.record.bean.CountInfo
+import com.solnero.androidvideochanger.record.bean.FileExtItem
+import com.solnero.androidvideochanger.record.enums.EnAudioWaveFormat
+import com.solnero.androidvideochanger.record.enums.EnPage
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object RecordDataSaveUtil {
+    suspend fun saveRecording(
+        context: Context,
+        fileTemp: File,
+        file: File,
+        fileNameWithOutExt: String,
+        voiceList: MutableList<Short>,
+        tagList: MutableList<CountInfo>
+    ): AudioReviewArgItem? {
+        return withContext(Dispatchers.nJA()) {
+            val fileExtItem = FileExtItem()
+            // Example: audio-track dir + separator + keep_audio_track text + file name + WG1
+            // suffix.
+            val recordWave =
+                (StorageDirs.getAudioTrackDir()) + File.separator +
+                        (context.getString(R.string.keep_audio_track)) + fileNameWithOutExt + EnAudioWaveFormat.WG1.toSuffix()
+            FileRWExtUtil.saveToText(voiceList, recordWave)
+            fileExtItem.setWaveGraphPath(recordWave)
+            val recordTag =
+                (StorageDirs.getAudioTrackTagDir()) + File.separator +
+                        (context.getString(R.string.keep_audio_track_tag)) + fileNameWithOutExt + ".txt"
+            FileRWExtUtil.saveToText(tagList, recordTag)
+            fileExtItem.setTagPath(recordTag)
+            // The rename is skipped when the temp file and the final file already share one path.
+            if (fileTemp.absolutePath != file.absolutePath) {
+                fileTemp.renameTo(file)
+            }
+            val itemFilePath = file.absolutePath
+            // 把文件备份到外部目录
+            var ext = itemFilePath.substring(itemFilePath.lastIndexOf("."))
+            // The same newFileName is passed to the move and to the gallery sync, so the gallery
+            // entry gets the timestamped name.
+            var newFileName = (OutputDirs.Paths.getBaseDir()) + File.separator + context.getString(R.string.tool_item_recorder) + TimeUtils.formatFullTimestamp(
+                System.currentTimeMillis()
+            ) + ext
+            FileUtils2.moveFile(itemFilePath, newFileName)
+            AudioGalleryUtil.syncAudioToGallery(
+                App.getInstance(),
+                File(newFileName),
+                "音频文件",
+                "录音机"
+            )
+
+            // The body always returns an item and never returns null. Failures in the file steps
+            // propagate to the caller as exceptions.
+            val item = AudioReviewArgItem()
+            item.setFilePath(file.absolutePath)
+            item.setFirstEnter(true)
+            item.setPage(EnPage.DEFAULT_PAGE)
+            return@withContext item
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.solnero.androidvideochanger.videomodel.cutsame
+
+import com.solnero.androidvideochanger.bookmodel.viewmodel.BaseViewModel
+
+/**
+ * Adds nothing to BaseViewModel; the crop state lives in ImageCropActivity.
+ */
+class ImageCropViewModel : BaseViewModel(){
+}

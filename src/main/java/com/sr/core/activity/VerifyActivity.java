@@ -1,0 +1,106 @@
+package com.sr.core.activity;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.sr.core.RecSdkService;
+import com.alvaza.base.lib.utils.LogUtil;
+
+/**
+ * Invisible step that asks the user for screen-capture consent and hands the outcome to
+ * RecSdkService, then finishes.
+ */
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+public class VerifyActivity extends Activity {
+
+    private boolean nGiveUpEnableCheck = false;
+    private boolean isAuthSuccess = false;
+
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        LogUtil.i("VerifyActivity","onActivityResult: "+i+" "+i2+" nGiveUpEnableCheck:"+nGiveUpEnableCheck+" "+this+" data:"+intent);
+        // 1 is the request code used in onCreate.
+        if (i == 1) {
+            // Set even on denial, so onDestroy does not send a second failure.
+            isAuthSuccess = true;
+            if (!nGiveUpEnableCheck) {
+                Intent intent2 = new Intent(this, RecSdkService.class);
+                // -1 is RESULT_OK; the extras are forwarded so the service can use the granted
+                // capture.
+                if (i2 == -1) {
+                    intent2.putExtra("sr_auth_bundle", intent.getExtras());
+                } else {
+                    intent2.putExtra("sr_auth_result", -1);
+                }
+                startServiceCompat(this, intent2);
+            }
+            finish();
+        }
+    }
+
+    private void startServiceCompat(@NonNull Context context, @NonNull Intent intent) {
+        // From API 26 a service started from here must go through startForegroundService, and it
+        // must then call startForeground.
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is FEATURE_NO_TITLE; this must come before any content is set.
+        requestWindowFeature(1);
+        isAuthSuccess = false;
+        LogUtil.i("VerifyActivity","onCreate: "+this);
+        // A saved bundle means this is a recreation, for example after rotation, so consent is not
+        // requested a second time.
+        if (bundle != null) {
+            String string = bundle.getString("data_key");
+            LogUtil.i("VerifyActivity","onCreate:  " + string);
+        } else {
+            startActivityForResult(((MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent(), 1);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LogUtil.i("VerifyActivity","onDestroy: " + nGiveUpEnableCheck+" "+isAuthSuccess+" "+this);
+        // The activity is gone without a result and not for recreation, so the service is told
+        // consent failed.
+        if (!(nGiveUpEnableCheck || isAuthSuccess)) {
+            Intent intent = new Intent(this, RecSdkService.class);
+            intent.putExtra("sr_auth_result", -1);
+            startServiceCompat(this, intent);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("data_key", "rotate");
+        // Once state is saved, this instance reports nothing from onDestroy or later results.
+        nGiveUpEnableCheck = true;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        PushAutoTrackHelper.onNewIntent(this, intent);
+    }
+}

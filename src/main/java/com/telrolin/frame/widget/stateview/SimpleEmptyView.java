@@ -1,0 +1,39 @@
+package com.telrolin.frame.widget.stateview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.common.LayoutIds;
+
+/**
+ * An opaque white background hides whatever sits underneath inside a StateView. Every constructor
+ * inflates its layout as a child, so no extra layout call is needed.
+ */
+public class SimpleEmptyView extends FrameLayout {
+    public SimpleEmptyView(@NonNull Context context) {
+        super(context);
+        initView();
+    }
+
+    private void initView() {
+        setBackgroundColor(Color.WHITE);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.view_error, this);
+    }
+
+    public SimpleEmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public SimpleEmptyView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+}

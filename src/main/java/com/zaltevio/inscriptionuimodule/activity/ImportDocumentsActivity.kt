@@ -1,0 +1,49 @@
+package com.zaltevio.inscriptionuimodule.activity
+
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.util.Log
+
+import com.welbetec.framekt.base.BaseViewModel
+import com.zaltevio.inscriptionuimodule.ColorRes2
+import com.zaltevio.inscriptionuimodule.LayoutIds
+import com.zaltevio.inscriptionuimodule.base.BaseActivity
+import com.zaltevio.inscriptionuimodule.databinding.ActivityImportDocumentsBinding
+
+import dimen.SpHelper
+
+class ImportDocumentsActivity:BaseActivity<BaseViewModel,ActivityImportDocumentsBinding>(){
+    override fun getLayoutId(): Int? {
+        return LayoutIds.activity_import_documents
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        var builder= SpannableStringBuilder("欢迎使用“星河影音工作室”，如果您需要从外部导入文档，我们为您提供以下导入方法：")
+        val colorStateList = resources?.let {
+            ForegroundColorSpan(
+                it.getColor(
+                    ColorRes2.color_1675FE
+                )
+            )
+        }
+        // Highlights the quoted app name
+        builder.setSpan(colorStateList,5,12,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        mBinding.tvToast.text=builder
+        // Only the top padding changes, pushing the title row down by the value logged below.
+        mBinding.rlTitle.setPadding(0, SpHelper.dp2px(this), 0, 0)
+        mBinding.imgClose.setOnClickListener {
+            finish()
+        }
+        Log.e("devuser","状态栏高度"+ SpHelper.dp2px(this))
+    }
+
+    override fun isDarkStatusBar(): Boolean {
+        return false
+    }
+
+    override val viewModel: BaseViewModel?
+        get() = null
+
+}

@@ -1,0 +1,44 @@
+package dao;
+
+import com.solnero.androidvideochanger.db.greendao.ScanFileBeanDao;
+import com.solnero.androidvideochanger.record.bean.FileExtItem;
+import com.solnero.androidvideochanger.record.bean.FileExtItemDao;
+import com.solnero.androidvideochanger.videoselect.scan.bean.FileItem;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig scanFileBeanConfig;
+    private final ScanFileBeanDao scanFileBeanDao;
+    private final DaoConfig fileExtItemConfig;
+    private final FileExtItemDao fileExtItemDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
+        super(db);
+        scanFileBeanConfig = daoConfigMap.get(ScanFileBeanDao.class).clone();
+        scanFileBeanConfig.initIdentityScope(type);
+        fileExtItemConfig = daoConfigMap.get(FileExtItemDao.class).clone();
+        fileExtItemConfig.initIdentityScope(type);
+        scanFileBeanDao = new ScanFileBeanDao(scanFileBeanConfig, this);
+        registerDao(FileItem.class, scanFileBeanDao);
+        fileExtItemDao = new FileExtItemDao(fileExtItemConfig, this);
+        registerDao(FileExtItem.class, fileExtItemDao);
+    }
+
+    public FileExtItemDao getFileExtItemDao() {
+        return fileExtItemDao;
+    }
+
+    public ScanFileBeanDao getScanFileBeanDao() {
+        return scanFileBeanDao;
+    }
+
+}

@@ -1,0 +1,8 @@
+package ixneto.beauty;
+
+/**
+ * IxnetoHandler hands this straight to BeautyPanel and never calls it.
+ */
+public interface BeautyToggleCallback {
+    void onBeautyToggled(boolean isEnabled);
+}

@@ -1,0 +1,5 @@
+package model;
+
+public class EmptyMarker {
+    //空对象标记
+}

@@ -1,0 +1,9 @@
+package model;
+
+public class FlagHolder {
+    public boolean flag;
+
+    public FlagHolder(boolean flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,15 @@
+package transport.scheduling;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+
+import time.Clock;
+
+/** Creates a {@link SchedulerConfig} instance. */
+public abstract class SchedulerConfigFactory {
+    /**
+     * Delegates entirely to SchedulerConfig.SyEa with the given clock.
+     */
+    static SchedulerConfig createConfig(Clock clock) {
+        return SchedulerConfig.SyEa(clock);
+    }
+}

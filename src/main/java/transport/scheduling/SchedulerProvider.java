@@ -1,0 +1,61 @@
+package transport.scheduling;
+
+import android.content.Context;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+
+import persistence.EventStore;
+import schedulers.Scheduler;
+import time.Clock;
+import di.Factory;
+import di.Preconditions;
+import providers.Provider;
+
+/** Create a {@link Scheduler} to use */
+public final class SchedulerProvider implements Factory<Scheduler> {
+    private final Provider<Context> context;
+    private final Provider<EventStore> eventStore;
+    private final Provider<SchedulerConfig> config;
+    private final Provider<Clock> fpProvider;
+
+    public SchedulerProvider(
+            Provider<Context> context,
+            Provider<EventStore> eventStore,
+            Provider<SchedulerConfig> config,
+            Provider<Clock> fpProvider) {
+        this.context = context;
+        this.eventStore = eventStore;
+        this.config = config;
+        this.fpProvider = fpProvider;
+    }
+
+    /**
+     * SchedulerFactory picks the implementation by API level. The result then passes through
+     * checkNotNull, so null is reported as a provider error.
+     */
+    public static Scheduler newScheduler(
+            Context context,
+            EventStore eventStore,
+            SchedulerConfig config,
+            Clock fp) {
+        return Preconditions.checkNotNull(
+                SchedulerFactory.create(context, eventStore, config, fp),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static SchedulerProvider create(
+            Provider<Context> context,
+            Provider<EventStore> eventStore,
+            Provider<SchedulerConfig> config,
+            Provider<Clock> fpProvider) {
+        return new SchedulerProvider(context, eventStore, config, fpProvider);
+    }
+
+    @Override
+    public Scheduler get() {
+        // All four dependencies are resolved on every get(), even though only the
+        // AlarmManagerScheduler path uses the clock.
+        return newScheduler(
+                context.get(), eventStore.get(), config.get(), fpProvider.get());
+    }
+}

@@ -1,0 +1,94 @@
+package util
+
+import android.util.Log
+
+import com.alvaza.base.lib.utils.LogUtil
+
+import storage.PathUtils
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+
+object FileUtils2 {
+    /**
+     * Returns false when the file is missing or cannot be deleted.
+     */
+    fun deleteFile(filePath: String): Boolean {
+        val file = File(filePath)
+        return file.exists() && file.delete()
+    }
+
+    /**
+     * Copies the bytes and then deletes the source. Returns true when oldPath does not exist, and
+     * whatever the delete returns. Returns false only if an exception is thrown.
+     */
+    fun moveFile(oldPath: String, newPath: String): Boolean {
+        //创建输入输出流对象：
+        try {
+            if (File(oldPath).exists()) {
+                val ins = FileInputStream(oldPath)
+                val output = FileOutputStream(newPath)
+                val buff  = ByteArray(2048)
+                while (true) {
+                    val rc = ins.read(buff)
+                    if (rc == -1) {
+                        break
+                    }
+                    output.write(buff, 0, rc)
+                }
+                ins.close()
+
+                // The source is deleted only after the whole copy loop has ended.
+                deleteFile(oldPath)
+            }
+            return true
+        } catch (e: Exception) {
+            LogUtil.e("FileUtil", e.message)
+        }
+        return false
+    }
+
+    /**
+     * Copies to a unique .mp4 name in the DCIM app folder and keeps the source. The folder is
+     * created even when the source is missing. Errors are logged and swallowed.
+     */
+    fun copyToRecordDir(oldPath: String){
+        val newPathDir = File(PathUtils.getDcimAppPath())
+        val newPathFile :File
+        if(newPathDir.exists()){
+            newPathFile = File(newPathDir, PathUtils.uniqueFileName(newPathDir
+                .toString() + File.separator + PathUtils.getBaseName(oldPath) + ".mp4"))
+        }
+        else{
+            newPathDir.mkdirs()
+            newPathFile = File(newPathDir,
+                PathUtils.uniqueFileName(newPathDir.toString() + File.separator + PathUtils.getBaseName(oldPath) + ".mp4"))
+        }
+        try {
+            val oldFile=File(oldPath)
+            if(oldFile.exists()){
+                val input=FileInputStream(oldPath)
+                val out=FileOutputStream(newPathFile.absoluteFile)
+                var a=0
+                val buff=ByteArray(1444)
+                while (true) {
+                    val len=input.read(buff)
+                    if(len==-1){
+                        break
+                    }
+                    // a holds the running total of bytes copied so far.
+                    a+=len
+                    println(a)
+                    out.write(buff,0,len)
+                }
+                input.close()
+            }
+
+        }
+        catch (e: Exception){
+            e.printStackTrace();
+            Log.e("jdoe","复制失败："+e.message)
+        }
+    }
+}
