@@ -1,0 +1,95 @@
+package com.solnero.androidvideochanger.main;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.media.MediaFormat;
+import android.util.Range;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.HashMap;
+
+import app.model2.ColorAdjustment;
+
+/**
+ * The application: holds the process-wide state that the screens share (the current entry's
+ * names, thumbnail caches, the recorder's colour settings, the screen's size and the encoder's
+ * limits).
+ */
+public class App extends Application {
+    public static App instance;
+    public static long startTime;
+    public static IWXAPI wxApi;
+
+    public ColorAdjustment statsHolder = new ColorAdjustment();
+    public HashMap<String, Bitmap> bitmapCache = new HashMap<>();
+    public HashMap<String, Bitmap> hashMap = new HashMap<>();
+    public Range<Integer> supportedWidths;
+    public Range<Integer> supportedHeights;
+    public Range<Integer> widths;
+    /** The screen's width and height in pixels: the recorder keeps their ratio. */
+    public int maxFrameRate;
+    public int maxBitrate;
+    public boolean ready;
+    private String nickname = "";
+    private String categoryName = "";
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        maxFrameRate = getResources().getDisplayMetrics().widthPixels;
+        maxBitrate = getResources().getDisplayMetrics().heightPixels;
+        readEncoderLimits();
+    }
+
+    /** The limits of the first AVC encoder; the common 1080p limits where the device has none. */
+    private void readEncoderLimits() {
+        supportedWidths = Range.create(176, 1920);
+        supportedHeights = Range.create(144, 1080);
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (!info.isEncoder()) {
+                continue;
+            }
+            for (String type : info.getSupportedTypes()) {
+                if (type.equalsIgnoreCase(MediaFormat.MIMETYPE_VIDEO_AVC)) {
+                    MediaCodecInfo.VideoCapabilities video =
+                            info.getCapabilitiesForType(type).getVideoCapabilities();
+                    supportedWidths = video.getSupportedWidths();
+                    supportedHeights = video.getSupportedHeights();
+                    widths = supportedWidths;
+                    return;
+                }
+            }
+        }
+        widths = supportedWidths;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}
