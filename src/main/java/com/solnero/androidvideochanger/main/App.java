@@ -7,11 +7,14 @@ import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.util.Range;
 
+import com.elvivik.allcommon.utils.SharedPrefs;
+import com.solnero.androidvideochanger.audioconvertabout.configs.profiles.AppContext;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
+import app.context.AppContextHolder;
 import app.model2.ColorAdjustment;
 
 /**
@@ -45,6 +48,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppContextHolder.INSTANCE.init(this);
+        AppContext.INSTANCE.init(this);
+        SharedPrefs.init(this, "allcommon");
         wxApi = WXAPIFactory.createWXAPI(this, null);
         maxFrameRate = getResources().getDisplayMetrics().widthPixels;
         maxBitrate = getResources().getDisplayMetrics().heightPixels;
