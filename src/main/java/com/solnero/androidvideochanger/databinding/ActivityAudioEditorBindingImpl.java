@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.ImageViewUtils;
+import app.analytics.BindingAdapters;
 
 import com.solnero.androidvideochanger.R;
 
@@ -274,12 +274,12 @@ public class ActivityAudioEditorBindingImpl extends ActivityAudioEditorBinding {
         // this numbering (speed2Selected holds speed == 1), so go by each comparison, not the
         // name.
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageViewUtils.setSeekSelected(this.speedOption0Text, playerSetViewModelSpeed0Selected);
-            ImageViewUtils.setSeekSelected(this.speedOption1Text, playerSetViewModelSpeed2Selected);
-            ImageViewUtils.setSeekSelected(this.speedOption2Text, playerSetViewModelSpeed1Selected);
-            ImageViewUtils.setSeekSelected(this.speedOption3Text, playerSetViewModelSpeed3Selected);
-            ImageViewUtils.setSeekSelected(this.speedOption4Text, playerSetViewModelSpeed4Selected);
-            ImageViewUtils.setSeekSelected(this.speedOption5Text, playerSetViewModelSpeed5Selected);
+            BindingAdapters.setSeekSelected(this.speedOption0Text, playerSetViewModelSpeed0Selected);
+            BindingAdapters.setSeekSelected(this.speedOption1Text, playerSetViewModelSpeed2Selected);
+            BindingAdapters.setSeekSelected(this.speedOption2Text, playerSetViewModelSpeed1Selected);
+            BindingAdapters.setSeekSelected(this.speedOption3Text, playerSetViewModelSpeed3Selected);
+            BindingAdapters.setSeekSelected(this.speedOption4Text, playerSetViewModelSpeed4Selected);
+            BindingAdapters.setSeekSelected(this.speedOption5Text, playerSetViewModelSpeed5Selected);
         }
     }
     // dirty flag

@@ -9,7 +9,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapter.AppBindingAdapters;
+import app.analytics.BindingAdapters;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel;
@@ -389,21 +389,21 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
             this.layoutFirstPlan.setVisibility(viewModelVipTypeTwoVisibility);
             this.layoutSecondPlan.setVisibility(viewModelVipTypeOneVisibility);
             this.layoutThirdPlan.setVisibility(viewModelVipTypeZeroVisibility);
-            AppBindingAdapters.setSelected(this.tvBadgeA, viewModelVipTypeIsOne);
-            AppBindingAdapters.setSelected(this.tvBadgeB, viewModelVipTypeIsZero);
-            AppBindingAdapters.setSelected(this.tvBadgeC, viewModelVipTypeIsOne);
-            AppBindingAdapters.setSelected(this.tvBadgeD, viewModelVipTypeIsZero);
-            AppBindingAdapters.setSelected(this.tvBadgeE, viewModelVipTypeIsOne);
-            AppBindingAdapters.setSelected(this.tvBadgeF, viewModelVipTypeIsOne);
-            AppBindingAdapters.setSelected(this.tvBadgeG, viewModelVipTypeIsTwo);
-            AppBindingAdapters.setSelected(this.tvForeverPrice, viewModelVipTypeIsTwo);
-            AppBindingAdapters.setSelected(this.tvBadgeH, viewModelVipTypeIsZero);
-            AppBindingAdapters.setSelected(this.tvMonthPrice, viewModelVipTypeIsZero);
-            AppBindingAdapters.setSelected(this.tvBadgeI, viewModelVipTypeIsOne);
-            AppBindingAdapters.setSelected(this.tvYearPrice, viewModelVipTypeIsOne);
-            AppBindingAdapters.setSelected(this.layoutOptionC, viewModelVipTypeIsTwo);
-            AppBindingAdapters.setSelected(this.layoutOptionD, viewModelVipTypeIsZero);
-            AppBindingAdapters.setSelected(this.layoutOptionE, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tvBadgeA, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tvBadgeB, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.tvBadgeC, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tvBadgeD, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.tvBadgeE, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tvBadgeF, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tvBadgeG, viewModelVipTypeIsTwo);
+            BindingAdapters.setSelected(this.tvForeverPrice, viewModelVipTypeIsTwo);
+            BindingAdapters.setSelected(this.tvBadgeH, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.tvMonthPrice, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.tvBadgeI, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tvYearPrice, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.layoutOptionC, viewModelVipTypeIsTwo);
+            BindingAdapters.setSelected(this.layoutOptionD, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.layoutOptionE, viewModelVipTypeIsOne);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Value 1 checks rbPlanOne and 0 checks rbPlanTwo. Any other value unchecks both.
@@ -419,17 +419,17 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
         // so they are applied once.
         if ((dirtyFlags & 0x10L) != 0) {
             this.rbPlanThree.setOnClickListener(mCallback21);
-            AppBindingAdapters.setStrikeThrough(this.tvBadgeA, true);
-            AppBindingAdapters.setStrikeThrough(this.tvBadgeB, true);
-            AppBindingAdapters.setStrikeThrough(this.tvBadgeF, true);
+            BindingAdapters.setStrikeThrough(this.tvBadgeA, true);
+            BindingAdapters.setStrikeThrough(this.tvBadgeB, true);
+            BindingAdapters.setStrikeThrough(this.tvBadgeF, true);
             android.widget.TextView view1 = this.tvForeverPrice;
-            // The string resource is passed through AppBindingAdapters.setHtmlText, so its markup
+            // The string resource is passed through BindingAdapters.setHtmlText, so its markup
             // is interpreted rather than shown raw.
-            AppBindingAdapters.setHtmlText(view1, view1.getResources().getString(R.string.forever_price));
+            BindingAdapters.setHtmlText(view1, view1.getResources().getString(R.string.forever_price));
             android.widget.TextView view2 = this.tvMonthPrice;
-            AppBindingAdapters.setHtmlText(view2, view2.getResources().getString(R.string.month_price_c));
+            BindingAdapters.setHtmlText(view2, view2.getResources().getString(R.string.month_price_c));
             android.widget.TextView view3 = this.tvYearPrice;
-            AppBindingAdapters.setHtmlText(view3, view3.getResources().getString(R.string.year_price));
+            BindingAdapters.setHtmlText(view3, view3.getResources().getString(R.string.year_price));
             this.rbPlanFour.setOnClickListener(mCallback19);
             this.layoutOptionC.setOnClickListener(mCallback22);
             this.layoutOptionD.setOnClickListener(mCallback20);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingadapter.CommonBindingAdapters;
+import app.analytics.BindingAdapters;
 
 import com.solnero.androidvideochanger.R;
 
@@ -16,7 +16,7 @@ import callback.CashierClickListener;
  * toggleIndex) drive the checked, selected and visibility state of the views. Five click callbacks
  * write choices back into the view model.
  */
-public class ActivityCashierEBindingImpl extends ActivityCashierEBinding implements CashierClickListener.Handler {
+public class ActivityCashierEBindingImpl extends ActivityCashierEBinding implements CashierClickListener.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -510,21 +510,21 @@ public class ActivityCashierEBindingImpl extends ActivityCashierEBinding impleme
             // Selection follows vipType. 0 selects the monthly views and the "Two" original price.
             // 1 selects the yearly views and the "One" and "Three" prices. 2 selects the lifetime
             // views and tvPriceTwo.
-            CommonBindingAdapters.setSelected(this.tvOriginalPriceOne, viewModelVipTypeEquals1);
-            CommonBindingAdapters.setSelected(this.tvOriginalPriceTwo, viewModelVipTypeEquals0);
-            CommonBindingAdapters.setSelected(this.tvPriceAnnual, viewModelVipTypeEquals1);
-            CommonBindingAdapters.setSelected(this.tvPriceMonthly, viewModelVipTypeEquals0);
-            CommonBindingAdapters.setSelected(this.tvPriceOne, viewModelVipTypeEquals1);
-            CommonBindingAdapters.setSelected(this.tvStrikePriceThree, viewModelVipTypeEquals1);
-            CommonBindingAdapters.setSelected(this.tvPriceTwo, viewModelVipTypeEquals2);
-            CommonBindingAdapters.setSelected(this.tvForeverPrice, viewModelVipTypeEquals2);
-            CommonBindingAdapters.setSelected(this.tvMonthlyLabel, viewModelVipTypeEquals0);
-            CommonBindingAdapters.setSelected(this.tvMonthPrice, viewModelVipTypeEquals0);
-            CommonBindingAdapters.setSelected(this.tvPriceThree, viewModelVipTypeEquals1);
-            CommonBindingAdapters.setSelected(this.tvYearPrice, viewModelVipTypeEquals1);
-            CommonBindingAdapters.setSelected(this.viewPlanLifetime, viewModelVipTypeEquals2);
-            CommonBindingAdapters.setSelected(this.viewPlanMonthly, viewModelVipTypeEquals0);
-            CommonBindingAdapters.setSelected(this.viewPlanYearly, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvOriginalPriceOne, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvOriginalPriceTwo, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.tvPriceAnnual, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvPriceMonthly, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.tvPriceOne, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvStrikePriceThree, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvPriceTwo, viewModelVipTypeEquals2);
+            BindingAdapters.setSelected(this.tvForeverPrice, viewModelVipTypeEquals2);
+            BindingAdapters.setSelected(this.tvMonthlyLabel, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.tvMonthPrice, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.tvPriceThree, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvYearPrice, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.viewPlanLifetime, viewModelVipTypeEquals2);
+            BindingAdapters.setSelected(this.viewPlanMonthly, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.viewPlanYearly, viewModelVipTypeEquals1);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -545,12 +545,12 @@ public class ActivityCashierEBindingImpl extends ActivityCashierEBinding impleme
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.rbPlanForever.setOnClickListener(mCallback2);
-            CommonBindingAdapters.setStrikeThrough(this.tvOriginalPriceOne, true);
-            CommonBindingAdapters.setStrikeThrough(this.tvOriginalPriceTwo, true);
-            CommonBindingAdapters.setStrikeThrough(this.tvStrikePriceThree, true);
-            CommonBindingAdapters.setText(this.tvForeverPrice, this.tvForeverPrice.getResources().getString(R.string.forever_price));
-            CommonBindingAdapters.setText(this.tvMonthPrice, this.tvMonthPrice.getResources().getString(R.string.month_price_e));
-            CommonBindingAdapters.setText(this.tvYearPrice, this.tvYearPrice.getResources().getString(R.string.year_price));
+            BindingAdapters.setStrikeThrough(this.tvOriginalPriceOne, true);
+            BindingAdapters.setStrikeThrough(this.tvOriginalPriceTwo, true);
+            BindingAdapters.setStrikeThrough(this.tvStrikePriceThree, true);
+            BindingAdapters.setHtmlText(this.tvForeverPrice, this.tvForeverPrice.getResources().getString(R.string.forever_price));
+            BindingAdapters.setHtmlText(this.tvMonthPrice, this.tvMonthPrice.getResources().getString(R.string.month_price_e));
+            BindingAdapters.setHtmlText(this.tvYearPrice, this.tvYearPrice.getResources().getString(R.string.year_price));
             this.rbPlanMonthly.setOnClickListener(mCallback1);
             this.viewPlanLifetime.setOnClickListener(mCallback4);
             this.viewPlanMonthly.setOnClickListener(mCallback3);
