@@ -1,0 +1,85 @@
+package com.solnero.androidvideochanger.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+public class DialogChoosePpPinyinBindingImpl extends DialogChoosePpPinyinBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.tv_text, 1);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.btn_sure, 2);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.cb_replace_all, 3);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.btn_cancel, 4);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.ll_replace_all, 5);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.tv_custom, 6);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.horizontal_scroll, 7);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.ll_pinyin, 8);
+    }
+
+    public DialogChoosePpPinyinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private DialogChoosePpPinyinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.CheckBox) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.HorizontalScrollView) bindings[7]
+            , (android.widget.LinearLayout) bindings[8]
+            );
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
