@@ -13,14 +13,28 @@ public class ActivityRecordingModeBindingImpl extends ActivityRecordingModeBindi
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.custom_options_group, 1);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.iv_icon1, 2);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.iv_icon2, 3);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.iv_icon3, 4);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.iv_icon4, 5);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.iv_vip, 6);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.tv_custom_param, 7);
     }
 
     public ActivityRecordingModeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityRecordingModeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         ((android.view.View) bindings[0]).setTag(null);
         setRootTag(root);
