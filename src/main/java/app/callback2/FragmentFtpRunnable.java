@@ -1,6 +1,6 @@
 package app.callback2;
 
-import com.elvivik.allcommon.utils.CallbackUtils;
+import com.elvivik.allcommon.utils.PermissionCallbackDefaults;
 import com.elvivik.allcommon.utils.PermissionHelper;
 import com.solnero.androidvideochanger.library.MyAudioVideoFragment;
 
@@ -26,7 +26,7 @@ public final class FragmentFtpRunnable implements PermissionHelper.PermissionCal
 
     @Override
     public void onFinish() {
-        // Hands this callback to CallbackUtils.discard when the request ends.
-        CallbackUtils.discard(this);
+        // Hands this callback to PermissionCallbackDefaults.discard when the request ends.
+        PermissionCallbackDefaults.discard(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.file;
 
-import com.elvivik.allcommon.utils.CallbackHolder;
+import com.elvivik.allcommon.utils.PermissionCallbackDefaults;
 import com.elvivik.allcommon.utils.PermissionHelper.PermissionCallback;
 
 import kotlin.Unit;
@@ -27,6 +27,6 @@ public final class ActionCallback implements PermissionCallback {
 
     @Override
     public void onFinish() {
-        CallbackHolder.discard(this);
+        PermissionCallbackDefaults.discard(this);
     }
 }

@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.elvivik.allcommon.utils.PermissionRequester
+import com.elvivik.allcommon.utils.PermissionHelper as PermissionRequester
 import com.elvivik.allcommon.utils.PermissionXXAllCommonUtils
 import com.zaltevio.inscriptionuimodule.ResourceIds
 import com.zaltevio.inscriptionuimodule.model.AuthorityEntity
@@ -75,7 +75,7 @@ object PermissionHelper {
             else -> needMIC = false
         }
         // toDetail is run only through this callback, not directly.
-        PermissionRequester.requestPermissions(
+        PermissionRequester.requestWithOptions(
             activity,
             needStorage,
             needMIC,

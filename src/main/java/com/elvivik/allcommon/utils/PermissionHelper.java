@@ -18,7 +18,12 @@ public class PermissionHelper {
 
     public interface PermissionCallback{
         void onSuccess();
-        void onFinish();
+        default void onFinish() {
+            PermissionCallbackDefaults.onFinish(this);
+        }
+        default void onFailure() {
+            PermissionCallbackDefaults.onFailure(this);
+        }
     }
 
     public interface RationaleCallback {

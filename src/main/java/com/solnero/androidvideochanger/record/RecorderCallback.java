@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.record;
 
-import com.elvivik.allcommon.utils.CallbackRegistry;
+import com.elvivik.allcommon.utils.PermissionCallbackDefaults;
 import com.elvivik.allcommon.utils.PermissionHelper;
 
 /**
@@ -22,7 +22,7 @@ public final class RecorderCallback implements PermissionHelper.PermissionCallba
     @Override
     public void onFinish() {
         // Unregisters this instance once the permission request finishes.
-        CallbackRegistry.discard(this);
+        PermissionCallbackDefaults.discard(this);
     }
 
 }

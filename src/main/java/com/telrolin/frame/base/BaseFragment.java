@@ -10,6 +10,7 @@ import app.ui.callback.ViewLifecycleListener;
 
 import com.telrolin.frame.widget.stateview.SimpleLoadingView;
 import com.telrolin.frame.widget.title.CstTopBar;
+import com.telrolin.frame.widget.title.TitleBar;
 import com.telrolin.frame.widget.title.TitleItem;
 
 import app.common.DrawableResources;
@@ -21,7 +22,7 @@ import state.ConvertCallback3;
 import state.LoadingController;
 import state.ViewFactory;
 
-public abstract class BaseFragment extends EvaFragment implements ViewLifecycleListener, DsrErrView.OnRetryListener {
+public abstract class BaseFragment extends EvaFragment implements ViewLifecycleListener, DsrErrView.OnRetryListener, TitleBar.TitleStyle {
     protected TitleItem titleConfig;
     @ColorInt
     protected int backgroundColor = Color.WHITE;

@@ -21,11 +21,11 @@ import com.solnero.androidvideochanger.audioconvertabout.utils.FileNameBuilder
 import com.solnero.androidvideochanger.audioconvertabout.utils.HdTaskReporter
 import com.solnero.androidvideochanger.record.enums.AudioFormat
 import com.solnero.androidvideochanger.record.utils.deleteFileSafely
-import com.solnero.androidvideochanger.record.utils.dismissDialog
+import com.solnero.androidvideochanger.record.utils.DialogUtil2.dismissDialog
 import com.solnero.androidvideochanger.record.utils.getDurationMillis
 import com.solnero.androidvideochanger.record.utils.isNonEmptyFile
 import com.solnero.androidvideochanger.record.utils.secondsToMillisFloat
-import com.solnero.androidvideochanger.record.utils.showDialog
+import com.solnero.androidvideochanger.record.utils.DialogUtil2.showDialog
 import com.solnero.mediakits.fftools.FFmpegCmd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -3,6 +3,9 @@ package com.solnero.androidvideochanger.record.utils
 import android.app.Activity
 import android.app.Dialog
 import android.util.Log
+import app.activity.isActive
+
+object DialogUtil2 {
 
 /**
  * A null dialog or one already showing is a no-op. A failed show is logged, not thrown.
@@ -43,10 +46,11 @@ fun dismissDialog(dialog: Dialog?) {
 }
 
 /**
- * The dialog is shown only while ActivityStateHolder reports the activity as active.
+ * The dialog is shown only while the activity is active.
  */
 fun showDialogIfActive(dialog: Dialog?, activity: Activity) {
-    if (ActivityStateHolder.isActive(activity)) {
+    if (activity.isActive) {
         showDialog(dialog)
     }
+}
 }

@@ -16,7 +16,7 @@ import app.analytics.AppPreferences
 import common.PermissionHelper
 import common.ToastUtils2
 
-import com.elvivik.allcommon.utils.PermissionRequester
+import com.elvivik.allcommon.utils.PermissionHelper as PermissionRequester
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment
 import com.solnero.androidvideochanger.recorde.base.ActivityStack
 import com.solnero.androidvideochanger.recorde.entity.LiveDataBusEntity
