@@ -40,7 +40,7 @@ import com.solnero.androidvideochanger.record.dialog.ThreeButtonDialog
 import com.solnero.androidvideochanger.record.enums.AudioFormat
 import com.solnero.androidvideochanger.record.utils.DialogUtils
 import com.solnero.androidvideochanger.record.utils.ScreenUtils
-import com.solnero.androidvideochanger.record.utils.formatFloatWithTenths
+import com.solnero.androidvideochanger.record.utils.TimeUtils.formatFloatWithTenths
 import com.solnero.androidvideochanger.record.utils.millisFloatToSeconds
 import com.solnero.androidvideochanger.record.utils.secondsToMillis
 import com.solnero.androidvideochanger.record.utils.secondsToMillisFloat

@@ -17,7 +17,7 @@ import com.solnero.androidvideochanger.audioconvertabout.fragment.TextMaterialVp
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.TextMaterialReq
 import com.solnero.androidvideochanger.databinding.ActivityTextMaterialBinding
 import com.solnero.androidvideochanger.record.utils.NetworkUtils
-import com.solnero.androidvideochanger.record.utils.DialogUtil
+import com.solnero.androidvideochanger.record.utils.DialogUtil2 as DialogUtil
 
 import toast.ToastUtils
 

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.bean;
 
-import com.solnero.androidvideochanger.record.utils.AudioDurationKt;
+import com.solnero.androidvideochanger.record.utils.AudioDurationUtil;
 import com.solnero.androidvideochanger.videoselect.util.ScanUtil;
 
 import java.io.File;
@@ -145,7 +145,7 @@ public class ScanFileBean implements Cloneable {
         // on the next call. filePath must be set first, because new File(null) throws
         // NullPointerException.
         if (duration == -100) {
-            duration = AudioDurationKt.getAudioDurationMillis(new File(filePath));
+            duration = AudioDurationUtil.getAudioDurationMillis(new File(filePath));
         }
         return duration;
     }

@@ -14,7 +14,7 @@ import com.solnero.androidvideochanger.audioconvertabout.enums.AudioFileSelectTy
 import com.solnero.androidvideochanger.audioconvertabout.enums.AudioFileTypeUseCase
 import com.solnero.androidvideochanger.audioconvertabout.enums.EnFileSource
 import com.solnero.androidvideochanger.audioconvertabout.inter.AudioFileSelectInterface
-import com.solnero.androidvideochanger.record.utils.AudioFileKt
+import com.solnero.androidvideochanger.record.utils.isNonEmptyFile
 import java.io.File
 import java.util.ArrayList
 
@@ -96,7 +96,7 @@ class AudioFileSelectViewModel : BaseViewModel(), AudioFileSelectInterface {
 
         val mTapFile = File(filePath)
         // A missing or empty file stops here, before the path is cached or any action starts.
-        if (!AudioFileKt.isNonEmptyFile(mTapFile)) {
+        if (!isNonEmptyFile(mTapFile)) {
             ToastUtils2.showToastRes(R.string.error_audio_select_again)
             return
         }

@@ -3,6 +3,7 @@ package com.solnero.androidvideochanger.record.bean;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import app.media.io.StoragePaths;
 import com.solnero.androidvideochanger.record.utils.AudioInfoHelper;
 
 import java.io.Serializable;
@@ -146,7 +147,7 @@ public class FileExtItem implements Serializable {
     @NotNull
     public static FileExtItem createRootFolder() {
         FileExtItem fileItem = new FileExtItem();
-        fileItem.setFilePath(RecordPaths.StoragePaths.getMusicDir());
+        fileItem.setFilePath(StoragePaths.getMusicDir());
         fileItem.setFileType("FOLDER");
         return fileItem;
     }

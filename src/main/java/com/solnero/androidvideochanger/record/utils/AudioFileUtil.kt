@@ -3,6 +3,7 @@ package com.solnero.androidvideochanger.record.utils
 import android.media.MediaPlayer
 import android.os.Build
 import android.util.Log
+import app.viewutil.getLowerCaseExtension
 import java.io.File
 import java.io.FileInputStream
 import java.nio.file.Files
@@ -53,7 +54,7 @@ fun isNonEmptyFile(file: File?): Boolean = file?.let {
     it.exists() && it.length() > 0
 } ?: false
 
-fun File.isApeFile(): Boolean = FileTypeUtil.getLowerCaseExtension(this) == "ape"
+fun File.isApeFile(): Boolean = this.getLowerCaseExtension() == "ape"
 
 fun File.getDurationMillis(): Long {
     // A MediaPlayer result of 0 or -1 falls back to the probe value, read as seconds, e.g. 2.5f

@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.record.utils
 
+import app.database2.DatabaseHolder
 import com.solnero.androidvideochanger.record.bean.FileExtItemDao
 
 object FileRecordUtil {
@@ -7,7 +8,7 @@ object FileRecordUtil {
     fun isFileAbsent(filePath: String): Boolean {
         // True when at least one FileExtItem row has exactly this path.
         return !ListUtils.isNullOrEmpty(
-            DatabaseHolder.instance.session.getFileExtItemDao().queryBuilder()
+            DatabaseHolder.getInstance().session.getFileExtItemDao().queryBuilder()
                 .where(FileExtItemDao.Properties.FilePath.eq(filePath)).build().list()
         )
     }

@@ -21,7 +21,7 @@ fun LbBaseActivity.gotoRecordSetting(
     } else {
         intent.putExtra("data", Mp3OutputConfig.createDefault())
     }
-    resultLauncher.geZn(intent) {
+    resultLauncher.launch(intent) {
         // The callback runs only on RESULT_OK with a returned intent. Cancelling never calls
         // block.
         if (it.resultCode == Activity.RESULT_OK && it.data != null) {

@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.record.utils
 
 import util.FileUtils2
+import app.media.io.StoragePaths
 import android.content.Context
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.main.App
@@ -27,12 +28,12 @@ object RecordDataSaveUtil {
             // Example: audio-track dir + separator + keep_audio_track text + file name + WG1
             // suffix.
             val recordWave =
-                (StorageDirs.getAudioTrackDir()) + File.separator +
+                (StoragePaths.getAudioTrackDir()) + File.separator +
                         (context.getString(R.string.keep_audio_track)) + fileNameWithOutExt + EnAudioWaveFormat.WG1.toSuffix()
             FileRWExtUtil.saveToText(voiceList, recordWave)
             fileExtItem.setWaveGraphPath(recordWave)
             val recordTag =
-                (StorageDirs.getAudioTrackTagDir()) + File.separator +
+                (StoragePaths.getAudioTrackTagDir()) + File.separator +
                         (context.getString(R.string.keep_audio_track_tag)) + fileNameWithOutExt + ".txt"
             FileRWExtUtil.saveToText(tagList, recordTag)
             fileExtItem.setTagPath(recordTag)
@@ -45,7 +46,7 @@ object RecordDataSaveUtil {
             var ext = itemFilePath.substring(itemFilePath.lastIndexOf("."))
             // The same newFileName is passed to the move and to the gallery sync, so the gallery
             // entry gets the timestamped name.
-            var newFileName = (OutputDirs.Paths.getBaseDir()) + File.separator + context.getString(R.string.tool_item_recorder) + TimeUtils.formatFullTimestamp(
+            var newFileName = (StoragePaths.getBaseDir()) + File.separator + context.getString(R.string.tool_item_recorder) + TimeUtils.formatFullTimestamp(
                 System.currentTimeMillis()
             ) + ext
             FileUtils2.moveFile(itemFilePath, newFileName)

@@ -2,6 +2,8 @@ package com.solnero.androidvideochanger.record.utils;
 
 import android.util.Log;
 
+import app.media.io.StoragePaths;
+
 import java.io.File;
 
 /**
@@ -42,6 +44,6 @@ public class RecordFileCleaner {
 
     public static void deletePcmFiles() {
         Log.d("FileUtils", "删除录音实时转写PCM文件 ");
-        deleteDirContents(RecordPaths.StorageDirs.getPcmDir());
+        deleteDirContents(StoragePaths.getPcmDir());
     }
 }
