@@ -29,7 +29,7 @@ import util.FileUtils2;
 import util.MediaUtils;
 
 import app.toast.AppContext2;
-import toast.ToastUtils2;
+import app.toast.ToastUtils2;
 
 import storage.StorageDirs;
 

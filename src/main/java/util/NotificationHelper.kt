@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import bus.LiveDataBus
+import tracker.LiveDataBus2 as LiveDataBus
 
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment
@@ -37,10 +37,10 @@ object NotificationHelper {
         // Tells "RecorderCode" listeners the mode before the notification is built: TO_VIDEO when
         // isVideo, otherwise TO_PICTURE.
         if (isVideo){
-            LiveDataBus.with("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
+            LiveDataBus.with<Any>("RecorderCode").post(LiveDataBusEntity.TO_VIDEO)
         }
         else{
-            LiveDataBus.with("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
+            LiveDataBus.with<Any>("RecorderCode").post(LiveDataBusEntity.TO_PICTURE)
         }
         val intent = Intent(context, RecordingScreenFragment::class.java)
         // From Android 12 (S) a PendingIntent must state its mutability, so FLAG_IMMUTABLE is set

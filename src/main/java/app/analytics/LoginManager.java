@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.bravotra.loginandpaylib.config.LoginType;
-import com.bravotra.loginandpaylib.utils.ToastUtils2;
+import app.toast.ToastUtils2;
 
 import login.callbacks.LoginHelper;
 import login.callbacks.LoginListener;

@@ -9,7 +9,7 @@ import android.os.StrictMode
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
-import app.util.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.R
 import java.io.File
 import java.util.Locale

@@ -33,7 +33,7 @@ import java.util.List;
 
 import model.EmptyMarker;
 
-import wIuLt.EventBus2;
+import event.EventBus2;
 
 /**
  * Dialog that follows a batch conversion: progress for the current file while it runs, then a

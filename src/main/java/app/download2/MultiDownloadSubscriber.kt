@@ -6,7 +6,7 @@ import com.solnero.androidvideochanger.videomodel.manager.MultiDownloadCallback
 import io.reactivex.TGYdf
 import io.reactivex.subscribers.lFP_2
 import java.util.ArrayList
-import schedulers.MainScheduler
+import mainthread.MainScheduler
 
 class MultiDownloadSubscriber(
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.observer.ObserverCallbacks;
 
-import bus.EventBus2;
+import event.EventBus2;
 
 import com.telrolin.frame.base.PermissionBean;
 

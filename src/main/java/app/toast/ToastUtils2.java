@@ -30,6 +30,25 @@ public class ToastUtils2 {
         context = mContext;
     }
 
+    /** The toast last shown by showToast or showToastRes, cancelled by release. */
+    private static Toast current;
+
+    public static void init(Context mContext) {
+        setContext(mContext);
+    }
+
+    /** Cancels the toast still showing, if any. */
+    public static void release() {
+        if (current != null) {
+            current.cancel();
+            current = null;
+        }
+    }
+
+    public static void showToastResId(@StringRes int paramString) {
+        showToastRes(paramString);
+    }
+
     /**
      * 显示顶部高亮显示的Toast提示“顶部”
      *
@@ -90,6 +109,7 @@ public class ToastUtils2 {
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
         t.show();
+        current = t;
     }
 
     /**
@@ -109,6 +129,7 @@ public class ToastUtils2 {
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
         t.show();
+        current = t;
     }
 
     /**

@@ -11,8 +11,8 @@ import com.hd.rectificationlib.model.PersonalInfo;
 import com.hd.rectificationlib.model.UploadImage;
 import com.hd.rectificationlib.model.UserInfoApi;
 
-import ioscheduler.IoSchedulerHolder;
-import mainscheduler.MainScheduler;
+import schedulers.IoSchedulerHolder;
+import mainthread.MainScheduler;
 import network.ApiObserver;
 import remote.UserService;
 

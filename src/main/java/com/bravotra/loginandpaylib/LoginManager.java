@@ -37,7 +37,7 @@ import com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity;
 import com.bravotra.loginandpaylib.ui.activity.ThirdLoginActivity;
 import com.bravotra.loginandpaylib.utils.LoginPrefs;
 import com.bravotra.loginandpaylib.utils.SdkContext;
-import com.bravotra.loginandpaylib.utils.ToastUtils2;
+import app.toast.ToastUtils2;
 
 import setup.LoginConfig;
 

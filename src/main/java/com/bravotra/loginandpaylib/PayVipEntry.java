@@ -29,7 +29,7 @@ import com.bravotra.loginandpaylib.entity.response.PayOrderBean;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.bravotra.loginandpaylib.utils.DeviceUtils;
 import com.bravotra.loginandpaylib.utils.SdkContext;
-import com.bravotra.loginandpaylib.utils.ToastUtils2;
+import app.toast.ToastUtils2;
 import com.google.gson.Gson;
 import com.solnero.sensors.SensorsTrackerFactory;
 import com.solnero.sensors.bean.HdContextProperties;

@@ -44,7 +44,7 @@ import com.bravotra.loginandpaylib.utils.DensityUtils;
 import com.bravotra.loginandpaylib.utils.LoginPrefs;
 import com.bravotra.loginandpaylib.utils.SdkContext;
 import com.bravotra.loginandpaylib.utils.SpannableStringUtils;
-import com.bravotra.loginandpaylib.utils.ToastUtils2;
+import app.toast.ToastUtils2;
 import com.mobile.auth.gatewayauth.ActivityResultListener;
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig;
 import com.mobile.auth.gatewayauth.AuthUIConfig;

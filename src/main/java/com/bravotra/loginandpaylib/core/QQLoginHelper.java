@@ -26,7 +26,7 @@ import com.bravotra.loginandpaylib.config.LoginType;
 import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.bravotra.loginandpaylib.utils.DeviceUtils;
-import com.bravotra.loginandpaylib.utils.ToastUtils2;
+import app.toast.ToastUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import com.bravotra.loginandpaylib.config.LoginType;
 import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.bravotra.loginandpaylib.utils.DeviceUtils;
-import com.bravotra.loginandpaylib.utils.ToastUtils2;
+import app.toast.ToastUtils2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;

@@ -23,7 +23,7 @@ import app.dialog3.FrameRatePopup;
 import app.dialog3.ResolutionPopup;
 import app.dialog3.RatePopup;
 import app.toast.StatusBarUtils;
-import eventbus.EventBus2;
+import event.EventBus2;
 
 import route.Route;
 

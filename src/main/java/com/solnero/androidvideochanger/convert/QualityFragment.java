@@ -26,7 +26,7 @@ import app.toast.StatusBarUtils;
 
 import router.Route;
 
-import bus.EventBus2;
+import event.EventBus2;
 
 /**
  * Edits channel, sampling and bit rate for audio output and hands the choices back through

@@ -56,7 +56,7 @@ import privacy.PrivacyConsent;
 
 import ui.dialog.RedPacketDialog;
 
-import bus.EventBus2;
+import event.EventBus2;
 
 import popup.PopupListener;
 

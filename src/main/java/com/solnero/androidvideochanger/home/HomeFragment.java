@@ -78,8 +78,8 @@ import app.net.subscriber.StateListener2;
 
 import util.ScreenRecordLauncher;
 
-import eventbus.EventBus2;
-import bus.LiveDataBus2;
+import event.EventBus2;
+import tracker.LiveDataBus2;
 
 import navigator.CommonNavigatorAdapter;
 import navigator.IPagerIndicator;
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         SensorsReporter.trackClickEvent("首页", "更多", HdClickType.Button);
-        RouteNavigator.openMoreVideoTools(requireContext(), 2);
+        RouteNavigator.openHomeWithPosition(requireContext(), 2);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

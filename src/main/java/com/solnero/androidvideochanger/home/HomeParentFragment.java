@@ -34,7 +34,7 @@ import model.FlagHolder;
 import model.Ref2;
 import model.Tag;
 
-import bus.EventBus2;
+import event.EventBus2;
 
 /**
  * Hosts the five bottom tabs as child fragments that are created once, on first selection, and

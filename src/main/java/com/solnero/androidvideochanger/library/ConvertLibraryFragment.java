@@ -18,7 +18,7 @@ import com.telrolin.frame.widget.SwipeItemLayout;
 
 import io.reactivex.disposables.Disposable;
 
-import rxbus.EventBus2;
+import event.EventBus2;
 
 import java.io.File;
 import java.util.ArrayList;

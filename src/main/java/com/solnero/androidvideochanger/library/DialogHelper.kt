@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.library
 
 import app.toast.KeyboardUtils
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 import widget.AppDialog
 

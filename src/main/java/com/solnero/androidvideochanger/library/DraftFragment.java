@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import bus.RxEventBus;
 import pinyin.TempFileNamer;
-import toast.ToastUtils2;
+import app.toast.ToastUtils2;
 
 import com.elvivik.allcommon.utils.PermissionXXAllCommonUtils;
 import com.solnero.androidvideochanger.R;

@@ -10,7 +10,7 @@ import app.callback2.VideoInfoTask
 import app.dialog3.DraftEditPopup
 import app.recycler.BaseDbAdapter
 import app.toast.StatusBarUtils
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 import android.app.Activity
 import android.content.DialogInterface

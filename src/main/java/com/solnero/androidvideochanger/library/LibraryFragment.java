@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.SensorsReporter;
 
-import bus.EventBus2;
+import event.EventBus2;
 
 import app.settings.FeatureFlags;
 

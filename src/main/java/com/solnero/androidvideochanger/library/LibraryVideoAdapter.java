@@ -20,8 +20,8 @@ import app.dialog3.BottomListDialog;
 import app.dialog3.ConvertExportPopup;
 import app.recycler.BaseDbAdapter;
 import toast.ClickGuard;
-import toast.ToastUtils2;
-import rx.SchedulerUtils;
+import app.toast.ToastUtils2;
+import rxutil.SchedulerUtils;
 
 import com.bravotra.loginandpaylib.LoginManager;
 import com.bravotra.loginandpaylib.config.VipType;

@@ -17,7 +17,7 @@ import app.dialog3.PolicyNoticePopup;
 
 import router.Route;
 
-import utils.ToastUtils2;
+import app.toast.ToastUtils2;
 
 /**
  * Login screen. Both login buttons require the agreement checkbox to be ticked first.

@@ -30,7 +30,7 @@ import app.ralletia.RouteNavigator;
 
 import router.Route;
 
-import utils.ToastUtils2;
+import app.toast.ToastUtils2;
 
 @Route(path = "/fragment/setting")
 public class SettingFragment extends CommonDbFragment<FragmentSettingBinding> {

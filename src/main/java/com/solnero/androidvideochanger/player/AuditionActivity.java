@@ -45,7 +45,7 @@ import com.alvaza.PlayerControl;
 import com.alvaza.VirtualAudio;
 import com.alvaza.exception.InvalidArgumentException;
 
-import toast.ToastUtils2;
+import app.toast.ToastUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.DensityUtils
 import app.toast.StringResources
-import utils.ToastUtils2
+import app.toast.ToastUtils2
 import com.pelvovik.R
 import java.lang.reflect.ParameterizedType
 

@@ -16,10 +16,10 @@ import com.telrolin.frame.base.PermissionBean;
 import app.analytics.DensityUtils;
 import app.ralletia.PermissionChain;
 import event.EventBus2;
-import event.SchedulerUtils;
+import rxutil.SchedulerUtils;
 import router.FragmentRouter;
 import app.toast.StatusBarUtils;
-import toast.ToastUtils2;
+import app.toast.ToastUtils2;
 
 import io.reactivex.disposables.Disposable;
 

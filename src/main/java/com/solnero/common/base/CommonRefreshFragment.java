@@ -14,7 +14,7 @@ import com.telrolin.frame.adapter.Section;
 import com.telrolin.frame.exception.AppException;
 import com.telrolin.frame.exception.EmptyException;
 
-import event.SchedulerUtils;
+import rxutil.SchedulerUtils;
 import app.net.subscriber.DataSubscriber;
 
 import io.reactivex.TGYdf;

@@ -5,7 +5,7 @@ import app.adapter.LoadMoreListener;
 import app.net.subscriber.DataSubscriber;
 
 import pullrefresh.PullRefreshHandler;
-import iothread.IoSchedulerHolder;
+import schedulers.IoSchedulerHolder;
 import mainthread.MainScheduler;
 
 import android.os.Bundle;

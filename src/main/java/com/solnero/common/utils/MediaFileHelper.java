@@ -26,7 +26,7 @@ import com.solnero.androidvideochanger.videoselect.util.ScanUtil;
 
 import util.ScreenSize;
 
-import tools.ToastUtils2;
+import app.toast.ToastUtils2;
 import app.toast.UriPathResolver;
 
 import schedulers.IoSchedulerHolder;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import bus.LiveDataBus2
+import tracker.LiveDataBus2
 import app.database.LinesDao
 import app.dialog2.ConfirmDialog
 import app.dialog2.PermissionDialog
@@ -117,7 +117,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
             }
 
             //全局更新台词列表
-            LiveDataBus2.with("REFRESH").value = LiveDataBusEntity.ADD
+            LiveDataBus2.with<Any>("REFRESH").value = LiveDataBusEntity.ADD
 
             //提词方式选择弹窗
             DailyLimiter.setUnusedFlag1(true)

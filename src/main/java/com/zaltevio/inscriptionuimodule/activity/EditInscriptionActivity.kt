@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import activitystack.ActivityRefRegistry
 import app.database.LinesDao
 import app.dialog2.ConfirmDialog
-import livedatabus.LiveDataBus2
+import tracker.LiveDataBus2
 import alvaza.AlvaZaHelper
 import viewext.setOnNotQuickClick
 
@@ -88,7 +88,7 @@ class EditInscriptionActivity :
             // The row is saved before the dialog opens, so every choice below works with the
             // stored id and content.
             linesBeanDao.update(linesBean)
-            LiveDataBus2.with("REFRESH").observe(LiveDataBusEntity.UPDATE)
+            LiveDataBus2.with<Any>("REFRESH").post(LiveDataBusEntity.UPDATE)
             // Let the user pick how the saved lines are prompted
             InscriptionDialogs.showSaveDialog(this@EditInscriptionActivity, {
                 // Each choice first sends a local broadcast with its labels, then acts.

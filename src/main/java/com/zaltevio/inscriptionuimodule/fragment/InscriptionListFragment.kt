@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.bus.LiveDataBus2
+import tracker.LiveDataBus2
 import app.database.LinesDao
 import app.file.InscriptionDialogs
 import app.file.PermissionHelper

@@ -1,5 +1,6 @@
 package com.zaltevio.inscriptionuimodule.suspension
 
+import tracker.LiveDataBus2
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -14,7 +15,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
-import bus.LiveDataBus2
+import tracker.LiveDataBus2
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.zaltevio.inscriptionuimodule.permission.ToolsDispenseEnum

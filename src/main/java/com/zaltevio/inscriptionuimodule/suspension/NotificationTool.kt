@@ -1,5 +1,6 @@
 package com.zaltevio.inscriptionuimodule.suspension
 
+import tracker.LiveDataBus2
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationManager
@@ -75,7 +76,7 @@ class NotificationTool private constructor() {
     private val clickReceiver = ClickBroadcastReceiver()
 
     // FloatingCode 事件通道
-    private val floatingCodeEvent = LiveDataBus2.get<Any>("FloatingCode")
+    private val floatingCodeEvent = LiveDataBus2.get("FloatingCode")
 
     // 收到 FloatingCode 事件时刷新通知
     private val observer = Observer<Any> {

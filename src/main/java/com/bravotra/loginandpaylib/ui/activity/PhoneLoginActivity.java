@@ -41,7 +41,7 @@ import com.bravotra.loginandpaylib.entity.response.VerifyImageResp;
 import com.bravotra.loginandpaylib.ui.view.PrivacyDialog;
 import com.bravotra.loginandpaylib.utils.LoginPrefs;
 import com.bravotra.loginandpaylib.utils.SpannableStringUtils;
-import com.bravotra.loginandpaylib.utils.ToastUtils2;
+import app.toast.ToastUtils2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

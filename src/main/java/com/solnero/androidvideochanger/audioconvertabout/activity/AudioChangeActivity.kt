@@ -19,7 +19,7 @@ import app.broadcast.CreateItemBroadcaster
 import app.convert.MediaFormats
 import app.settings.FeatureFlags
 import app.toast.PrefsStore
-import utils.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.adapter.AudioAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
@@ -436,7 +436,7 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
             ToastUtils2.showToastRes(R.string.save_succeed)
             dialog.dismiss()
 
-            RouteNavigator.openResultPage(this, 1)
+            RouteNavigator.openHomeWithPosition(this, 1)
         }
     }
 

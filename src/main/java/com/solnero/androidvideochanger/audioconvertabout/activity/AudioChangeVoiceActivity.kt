@@ -50,8 +50,8 @@ import com.alvaza.models.MusicFilterType
 import com.zhihu.matisse.internal.ui.widget.MediaGridInset
 import java.io.File
 import java.util.Locale
-import ioscheduler.IoSchedulerHolder
-import mainscheduler.MainScheduler
+import schedulers.IoSchedulerHolder
+import mainthread.MainScheduler
 import storage.FileManager
 import app.user.UserHelper
 import kotlinx.coroutines.Dispatchers
@@ -434,7 +434,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
         //保存免费开关
         SharedPrefs.putBoolean2(freeLocalKey, false)
-        RouteNavigator.openMainTab(this, 1)
+        RouteNavigator.openHomeWithPosition(this, 1)
     }
 
     override fun onAudioCutModelFail() {

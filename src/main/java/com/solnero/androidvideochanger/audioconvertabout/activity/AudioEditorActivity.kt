@@ -1053,7 +1053,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         fixAudioRecordNoVoice()
         // Spends the free cut after the first successful export.
         SharedPrefs.putBoolean(freeLocalKey, false)
-        RouteNavigator.openRalleTiaResult(this, 1)
+        RouteNavigator.openHomeWithPosition(this, 1)
     }
 
     override fun onAudioCutModelFail() {

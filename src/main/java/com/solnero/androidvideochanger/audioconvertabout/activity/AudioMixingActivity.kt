@@ -57,7 +57,7 @@ import app.media.PlayerListener
 import app.settings.FeatureFlags
 import app.media.io.StoragePaths
 import app.toast.PrefsStore
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import app.viewutil.InputViewUtil
 import viewutil.clickWithDebounce
 import viewutil.getLowerCaseExtension
@@ -730,7 +730,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
 
     override fun onAudioMixingComplete(item: AudioReviewArgItem) {
         fixAudioRecordNoVoice(this)
-        RouteNavigator.openAudioResult(this,1)
+        RouteNavigator.openHomeWithPosition(this,1)
     }
 
     override fun onAudioMixingFail() {

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 import app.analytics.FileNameValidator
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 import com.solnero.androidvideochanger.R
 

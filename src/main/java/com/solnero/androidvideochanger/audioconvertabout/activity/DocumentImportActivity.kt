@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import app.dialog3.ContactServerDialog
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.AlbumImageItem

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.SensorsReporter
 import app.binding.ClickBindings
 import app.scan.callback.VideoLimitListener
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.google.android.material.tabs.TabLayout

@@ -31,7 +31,7 @@ import app.player.PlayerState
 import popup.PopupListener
 import app.user.UserHelper
 import app.toast.PrefsStore
-import util.ToastUtils2
+import app.toast.ToastUtils2
 import ui.dialog.MultiConvertDialog
 
 import com.elvivik.allcommon.utils.PermissionHelper

@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity
 
 import androidx.fragment.app.FragmentActivity
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.enums.SelectFormat
 import com.alvaza.BaseVirtual

@@ -38,7 +38,7 @@ import com.solnero.androidvideochanger.videomodel.SingleModule
 import com.solnero.sensors.bean.HdClickType
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 /**
  * 音频背景

@@ -19,7 +19,7 @@ import com.solnero.androidvideochanger.databinding.ActivityTextMaterialBinding
 import com.solnero.androidvideochanger.record.utils.NetworkUtils
 import com.solnero.androidvideochanger.record.utils.DialogUtil
 
-import toast.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 
 /**
  * 页面描述：文本素材

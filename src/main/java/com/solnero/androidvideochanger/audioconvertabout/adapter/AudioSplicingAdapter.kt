@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import viewutil.setVisible
-import com.bravotra.loginandpaylib.utils.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.player.HdPlayer
 import com.solnero.androidvideochanger.audioconvertabout.utils.AudioWaveUtil

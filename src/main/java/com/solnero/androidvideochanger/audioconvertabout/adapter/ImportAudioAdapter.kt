@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ClickBindings
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import viewutil.getFormattedSize
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.bean.ScanFileBean

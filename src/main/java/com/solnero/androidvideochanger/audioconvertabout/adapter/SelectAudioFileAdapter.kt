@@ -14,7 +14,7 @@ import dateutil.formatDate
 
 import app.dialog3.FormatSupportDialog
 
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 import fileutil.getFormattedSize
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import app.broadcast.UseCaseStore
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.audioconvertabout.configs.ProfileApp
 import com.solnero.androidvideochanger.audioconvertabout.dialog.DefaultTipDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.DialogEvent

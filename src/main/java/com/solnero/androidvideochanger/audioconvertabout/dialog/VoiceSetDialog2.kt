@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import app.broadcast.UseCaseStore
-import toast.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.enums.VoiceDialogUseCase
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig

@@ -3,7 +3,7 @@ package com.solnero.androidvideochanger.audioconvertabout.fragment
 import app.analytics.SensorsReporter
 import app.dialog3.FormatSupportDialog
 import app.scan.callback.VideoLimitListener
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -20,7 +20,7 @@ import com.solnero.androidvideochanger.audioconvertabout.texttovoice.inter.FileI
 import com.solnero.androidvideochanger.audioconvertabout.utils.FileManagerUtils
 import com.solnero.androidvideochanger.databinding.FragmentSelectLocalLayoutBinding
 import app.dialog3.FormatSupportDialog
-import sorter.FileSorter
+import sorting.FileSorter
 import java.util.Locale
 import java.util.Stack
 

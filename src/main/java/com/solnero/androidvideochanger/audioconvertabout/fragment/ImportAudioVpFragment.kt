@@ -30,7 +30,7 @@ import com.solnero.androidvideochanger.audioconvertabout.utils.isNotExist
 import com.solnero.androidvideochanger.audioconvertabout.utils.FileManagerUtils
 import com.solnero.androidvideochanger.databinding.FragmentImportAudioBinding
 import com.solnero.androidvideochanger.record.utils.ListUtils
-import app.sort.FileSorter
+import sorting.FileSorter
 import java.io.File
 import java.util.Stack
 

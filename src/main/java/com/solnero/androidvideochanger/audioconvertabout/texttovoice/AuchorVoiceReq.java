@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 import retrofit2.http.POST;
 
-import androidschedulers.MainScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Fetches the anchor voice list and hands the parsed bean to the callback on the main thread.

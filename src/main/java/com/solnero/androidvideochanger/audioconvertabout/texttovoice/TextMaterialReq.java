@@ -12,7 +12,7 @@ import schedulers.IoSchedulerHolder;
 
 import retrofit2.http.POST;
 
-import androidschedulers.MainScheduler;
+import mainthread.MainScheduler;
 
 /**
  * Nothing runs until subscribed. Results arrive on the main thread.

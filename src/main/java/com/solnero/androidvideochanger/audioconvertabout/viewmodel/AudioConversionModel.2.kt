@@ -4,7 +4,7 @@ import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.broadcast.CreateItemBroadcaster
 import app.toast.PrefsStore
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import app.user.UserHelper
 import viewutil.getLowerCaseExtension
 import android.app.Activity
@@ -422,7 +422,7 @@ class AudioConversionModel {
             PrefsStore.putBoolean(UserHelper.instance.getPrefKey(), true)
             ToastUtils2.showToastRes(R.string.save_succeed)
             dialog.dismiss()
-            RouteNavigator.navigate(context, 1)
+            RouteNavigator.openHomeWithPosition(context, 1)
         }
     }
 

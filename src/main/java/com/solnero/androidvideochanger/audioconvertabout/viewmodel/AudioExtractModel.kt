@@ -7,7 +7,7 @@ import app.broadcast.CreateItemBroadcaster
 import config.AppConfig
 import util.FileUtils2
 import app.toast.PrefsStore
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import app.user.UserHelper
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
@@ -230,7 +230,7 @@ class AudioExtractModel {
                                 PrefsStore.putBoolean(UserHelper.humanVoiceKey(), true)
                             }
                             withContext(Dispatchers.Main) {
-                                RouteNavigator.openAudioList(mContext, 1)
+                                RouteNavigator.openHomeWithPosition(mContext, 1)
                             }
                         }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import app.ralletia.RouteNavigator
 import app.broadcast.UseCaseStore
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.enums.AudioFileSelectType
 import com.solnero.androidvideochanger.audioconvertabout.enums.AudioFileTypeUseCase

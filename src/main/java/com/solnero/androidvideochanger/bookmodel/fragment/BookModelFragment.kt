@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.dialog3.ContactServerDialog
-import eventbus.EventBus2
+import event.EventBus2
 import app.net.subscriber.StateListener2
 import app.toast.StatusBarUtils
 

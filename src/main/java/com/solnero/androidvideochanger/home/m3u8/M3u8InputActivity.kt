@@ -67,7 +67,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                         "添加文件",
                         HdClickType.Button
                     )
-                    RouteNavigator.openFileChooser(this@M3u8InputActivity)
+                    RouteNavigator.openVideoM3u8Select(this@M3u8InputActivity)
                 }
                 // This runs right after the request, whether or not the permission callback fires.
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -26,7 +26,7 @@ import app.scan.callback.VideoScanListener
 import popup.FileSortPopupWindow
 import app.ralletia.RouteNavigator
 import app.toast.KeyboardUtils
-import util.ToastUtils2
+import app.toast.ToastUtils2
 
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.google.android.material.tabs.TabLayout
@@ -49,13 +49,13 @@ import com.solnero.common.view.SearchView
 import com.solnero.sensors.bean.HdClickType
 import com.telrolin.frame.widget.title.TitleItem
 
-import sort.CreateTimeAscComparator
-import sort.CreateTimeDescComparator
-import sort.FileSorter
-import sort.NameAscComparator
-import sort.NameDescComparator
-import sort.SizeAscComparator
-import sort.SizeDescComparator
+import sorting.CreateTimeAscComparator
+import sorting.CreateTimeDescComparator
+import sorting.FileSorter
+import sorting.NameAscComparator
+import sorting.NameDescComparator
+import sorting.SizeAscComparator
+import sorting.SizeDescComparator
 
 import java.io.File
 import java.io.FileInputStream
@@ -230,7 +230,7 @@ class VideoM3u8SelectFragment :
      * fall back to newest first.
      */
     private fun listSortFile() {
-        val fileSorter = FileSorter()
+        val fileSorter = FileSorter<ScanFileBean>()
         when (FileSortStyleHolder.getInstance().sortStyle) {
             EnFileSortStyle.FILE_SIZE_ASC -> {
                 fileSorter.sort(scannedList, SizeAscComparator())

@@ -13,7 +13,7 @@ import app.analytics.SensorsReporter
 import app.dialog3.ScanFailDialog
 import app.scan.callback.VideoLimitListener
 import app.scan.callback.VideoQueryListener
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.FragmentVpSelectVideoBinding
 import com.solnero.androidvideochanger.videoselect.adapter.SelectVideoAdapter

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.toast.AppContext2
 import app.toast.PermissionHelper
-import base.ToastUtils2
+import app.toast.ToastUtils2
 import com.bravotra.loginandpaylib.LoginManager
 import com.bravotra.loginandpaylib.config.VipType
 import com.solnero.androidvideochanger.R
@@ -47,10 +47,10 @@ import app.analytics.CustomerServiceHelper
 import app.analytics.SensorsReporter
 import app.analytics.TimeFormat
 import config.AppConfig
-import databus.LiveDataBus2
+import tracker.LiveDataBus2
 import device.PopupPermissionChecker
 import model.EmptyMarker
-import eventbus.EventBus2
+import event.EventBus2
 import BelvoLin.EditorLauncher
 import app.recorder.MediaFileUtils
 import app.recorder.MediaUtils

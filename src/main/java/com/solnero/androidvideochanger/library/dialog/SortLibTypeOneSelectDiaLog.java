@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import org.jetbrains.annotations.Nullable;
 
-import rx.EventBus2;
+import event.EventBus2;
 
 /**
  * Bottom dialog for choosing a media-type filter. Each choice posts a FilterDataBus event, reports

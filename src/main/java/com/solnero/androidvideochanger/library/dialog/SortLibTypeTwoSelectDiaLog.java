@@ -17,7 +17,7 @@ import com.solnero.androidvideochanger.databinding.DialogSortLibtypetwoSelectBin
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import rx.EventBus2;
+import event.EventBus2;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -43,7 +43,7 @@ import model.FlagHolder
 import model.RefreshEvent
 import prefs.PrivacyConsent
 import router.RoutePath
-import toast.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 import app.user.UserHelper
 import app.analytics.AppHelper
 import app.analytics.CustomerServiceHelper

@@ -56,7 +56,7 @@ import login.callbacks.AuthListener
 import route.Route
 import consent.PrivacyConsent
 import ui.dialog.DetainmentDialog
-import app.event.EventBus2
+import event.EventBus2
 import model.FlagHolder
 import model.Ref2
 

@@ -31,7 +31,7 @@ import android.widget.ImageView
 import app.analytics.AppPreferences
 import app.analytics.DensityUtils
 import app.convert.ImageUtils
-import livedatabus.LiveDataBus2
+import tracker.LiveDataBus2
 import com.bumptech.glide.Glide
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.main.App

@@ -19,8 +19,8 @@ import app.analytics.AppPreferences
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.convert.ImageUtils
-import app.livebus.LiveDataBus2
-import app.livedata.LiveChannel
+import tracker.LiveDataBus2
+import livedata.LiveChannel
 import app.toast.PermissionHelper
 import app.toast.ToastUtils2
 import app.util.ProjectUtil

@@ -14,7 +14,7 @@ import android.widget.Toast
 import app.analytics.AppPreferences
 
 import common.PermissionHelper
-import common.ToastUtils2
+import app.toast.ToastUtils2
 
 import com.elvivik.allcommon.utils.PermissionRequester
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment

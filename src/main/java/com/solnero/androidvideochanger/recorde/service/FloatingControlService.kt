@@ -28,7 +28,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.Observer
-import bus.LiveDataBus2
+import tracker.LiveDataBus2
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.recorde.db.AppDatabase
 import com.solnero.androidvideochanger.recorde.entity.LiveDataBusEntity

@@ -13,7 +13,7 @@ import android.util.Log
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.Observer
 
-import common.ToastUtils2
+import app.toast.ToastUtils2
 
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.recorde.entity.LiveDataBusEntity

@@ -12,12 +12,12 @@ import analytics.FileStats
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.recorder.OptionLists
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import app.model2.VideoEntity
 import app.screen.ScreenStateMonitor
 import audio.NsItem
 import livedata.LiveChannel
-import bus.LiveDataBus
+import tracker.LiveDataBus2 as LiveDataBus
 import storage.StorageDirs
 
 import android.annotation.SuppressLint

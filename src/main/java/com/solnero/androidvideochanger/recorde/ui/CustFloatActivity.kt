@@ -21,7 +21,7 @@ import com.telrolin.frame.constant.AuthorityEntity
 import com.telrolin.frame.constant.AuthorityEntity.AuthorityName
 import files.UriPathResolver
 import app.toast.PermissionHelper
-import helper.ToastUtils2
+import app.toast.ToastUtils2
 import app.screen.ItemClickListener
 import app.analytics.AppPreferences
 import util.PermissionRequester

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.databinding.ViewDataBinding
-import common.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.recorde.base.BaseActivity
 import com.solnero.androidvideochanger.recorde.base.BaseViewModel

@@ -10,7 +10,7 @@ import app.analytics.AppPreferences
 import app.analytics.CustomerServiceHelper
 import app.analytics.SensorsReporter
 import device.DeviceUtils
-import utils.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.ActivityRecorderSettingLayoutBinding
 import com.solnero.androidvideochanger.recorde.base.BaseActivity

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
 import androidx.databinding.ViewDataBinding
-import bus.LiveDataBus
+import tracker.LiveDataBus2 as LiveDataBus
 import app.toast.PermissionHelper
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.recorde.base.BaseActivity

@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import bus.LiveDataBus
+import tracker.LiveDataBus2 as LiveDataBus
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment
 import com.solnero.androidvideochanger.main.App

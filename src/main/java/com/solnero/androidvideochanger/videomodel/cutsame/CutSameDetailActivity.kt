@@ -14,7 +14,7 @@ import app.analytics.AppHelper
 import app.analytics.LoginManager
 import app.ralletia.RouteNavigator
 import app.settings.FeatureFlags
-import toast.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 import app.user.UserHelper
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.google.gson.Gson

@@ -5,7 +5,7 @@ import app.analytics.AppPreferences
 import app.analytics.DeviceIdentity
 import app.convert.UriPathUtils
 import app.toast.StatusBarUtils
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions

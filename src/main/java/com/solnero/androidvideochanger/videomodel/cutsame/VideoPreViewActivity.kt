@@ -10,7 +10,7 @@ import app.analytics.VideoShare
 import app.ralletia.RouteNavigator
 import app.settings.FeatureFlags
 import app.toast.StatusBarUtils
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import viewutil.setVisible
 import ui.prompt.PromptDialogs
 

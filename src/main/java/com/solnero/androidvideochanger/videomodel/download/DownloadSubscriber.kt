@@ -5,7 +5,7 @@ import com.solnero.androidvideochanger.videomodel.bean.DownloadProgress
 import io.reactivex.TGYdf
 import io.reactivex.subscribers.lFP_2
 
-import schedulers.MainScheduler
+import mainthread.MainScheduler
 
 /**
  * Relays subscriber events and progress to one DownloadCallback. Each emitted String goes to

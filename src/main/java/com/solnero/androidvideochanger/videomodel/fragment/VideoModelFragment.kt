@@ -10,11 +10,11 @@ import androidx.core.view.isVisible
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.SensorsReporter
-import eventbus.EventBus2
+import event.EventBus2
 import network.NetworkUtils
 import app.ralletia.RouteNavigator
 import app.toast.StatusBarUtils
-import utils.ToastUtils
+import app.toast.ToastUtils2 as ToastUtils
 import com.bravotra.loginandpaylib.LoginManager
 import com.bravotra.loginandpaylib.config.VipType
 import com.solnero.androidvideochanger.R

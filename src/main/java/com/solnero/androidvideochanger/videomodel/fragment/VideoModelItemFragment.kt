@@ -32,7 +32,7 @@ import com.solnero.androidvideochanger.videomodel.viewmodel.VideoModelViewModel
 import com.solnero.common.base.BaseMVVMFragment
 import com.solnero.sensors.bean.HdClickType
 
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 class VideoModelItemFragment : BaseMVVMFragment<FragmentVideoModelItemBinding, VideoModelItemViewModel>() {
     var itemAdapter: ItemAdapter? = null

@@ -27,13 +27,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import sort.CreateTimeAscComparator
-import sort.CreateTimeDescComparator
-import sort.FileSorter
-import sort.NameAscComparator
-import sort.NameDescComparator
-import sort.SizeAscComparator
-import sort.SizeDescComparator
+import sorting.CreateTimeAscComparator
+import sorting.CreateTimeDescComparator
+import sorting.FileSorter
+import sorting.NameAscComparator
+import sorting.NameDescComparator
+import sorting.SizeAscComparator
+import sorting.SizeDescComparator
 
 class FullVideoScanner
 /**
@@ -76,7 +76,7 @@ class FullVideoScanner
     }
 
     private fun applySortStyle() {
-        val fileSorter = FileSorter()
+        val fileSorter = FileSorter<FileItem>()
         // This sorts videoFiles in place, and any other style falls back to newest creation time
         // first.
         when (FileSortStyleHolder.getInstance().sortStyle) {

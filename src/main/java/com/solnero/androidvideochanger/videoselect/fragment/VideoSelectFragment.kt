@@ -24,7 +24,7 @@ import scancallback.VideoLimitListener
 import app.scan.callback.VideoQueryListener
 import app.scan.callback.VideoScanListener
 import app.toast.KeyboardUtils
-import uiutils.ToastUtils2
+import app.toast.ToastUtils2
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.elvivik.allcommon.utils.TeleprompterPrefs
 import com.bravotra.loginandpaylib.LoginManager

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.dialog3.ScanFailDialog
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.videoselect.fragment.SelectCallback
 import selectcallback.VideoLimitListener
 import com.solnero.androidvideochanger.R

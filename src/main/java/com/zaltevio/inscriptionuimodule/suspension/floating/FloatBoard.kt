@@ -1,5 +1,6 @@
 package com.zaltevio.inscriptionuimodule.suspension.floating
 
+import tracker.LiveDataBus2
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

@@ -1,5 +1,6 @@
 package com.zaltevio.inscriptionuimodule.suspension.floating
 
+import tracker.LiveDataBus2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -72,7 +73,7 @@ class FloatCountDown(context: Context, windowManager: WindowManager) :
 
             }
             //通知启动滚动界面
-            LiveDataBus2.with("FloatingCode")
+            LiveDataBus2.with<Any>("FloatingCode")
                 .post(LiveDataBusEntity.START_SCROLL)
 
             withContext(Dispatchers.Main) {

@@ -1,5 +1,6 @@
 package com.zaltevio.inscriptionuimodule.suspension.floating
 
+import tracker.LiveDataBus2
 import android.animation.Animator
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
