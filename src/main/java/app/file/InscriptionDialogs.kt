@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import click.setOnNotQuickClick
+import app.viewutil.setOnNotQuickClick
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.zaltevio.inscriptionuimodule.IdRes2

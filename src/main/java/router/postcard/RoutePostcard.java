@@ -1,6 +1,6 @@
 package router.postcard;
 
-import provider.RouteProvider;
+import router.provider.RouteProvider;
 
 import app.observer.LifecycleCallbacks;
 
@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import navigation.FragmentRouter;
+import router.FragmentRouter;
 
 /**
  * Mailbag, easy to carry

@@ -24,7 +24,7 @@ import app.dialog3.SamplingPopup;
 
 import app.toast.StatusBarUtils;
 
-import router.Route;
+import route.Route;
 
 import event.EventBus2;
 

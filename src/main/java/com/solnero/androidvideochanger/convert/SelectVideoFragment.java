@@ -15,7 +15,7 @@ import com.telrolin.frame.adapter.TestItemD;
 
 import java.util.List;
 
-import router.Route;
+import route.Route;
 
 /**
  * Lists local videos in a grid and returns the tapped one to the calling activity.

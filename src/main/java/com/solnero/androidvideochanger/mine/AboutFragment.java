@@ -15,7 +15,7 @@ import com.solnero.androidvideochanger.home.vm.SettingViewModel;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.common.base.CommonDbFragment;
 
-import router.Route;
+import route.Route;
 
 /**
  * Shows app name and version, and links to the agreements, the personal info collection list and

@@ -3,7 +3,7 @@ package com.solnero.androidvideochanger.mine;
 import com.solnero.androidvideochanger.R;
 import com.solnero.common.base.CommonFragment;
 
-import router.Route;
+import route.Route;
 
 /**
  * Static page: the layout holds all content, so only the layout and title are supplied.

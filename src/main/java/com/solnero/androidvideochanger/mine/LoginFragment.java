@@ -15,7 +15,7 @@ import com.telrolin.frame.widget.ClearEditTextView;
 
 import app.dialog3.PolicyNoticePopup;
 
-import router.Route;
+import route.Route;
 
 import app.toast.ToastUtils2;
 

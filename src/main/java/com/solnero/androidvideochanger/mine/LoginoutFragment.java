@@ -26,7 +26,7 @@ import app.common.AppConfig;
 
 import app.ralletia.RouteNavigator;
 
-import router.Route;
+import route.Route;
 
 import app.toast.NetworkUtils;
 

@@ -28,7 +28,7 @@ import model.Tag;
 
 import app.ralletia.RouteNavigator;
 
-import router.Route;
+import route.Route;
 
 import app.toast.ToastUtils2;
 

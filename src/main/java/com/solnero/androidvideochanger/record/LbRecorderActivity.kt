@@ -26,12 +26,12 @@ import app.ralletia.RouteNavigator
 import app.input.SoftKeyboardHooks
 import app.input.SoftKeyboardWatcher
 import app.media.io.StoragePaths
-import storage.clearPcmAndFinish
+import app.media.io.clearPcmAndFinish
 import app.recorder.model.AudioRecorder
 import app.recorder.model.RecorderServiceModel
-import viewutil.clickWithDebounce
-import viewutil.clickWithTrigger
-import viewutil.setVisible
+import app.viewutil.clickWithDebounce
+import app.viewutil.clickWithTrigger
+import app.viewutil.setVisible
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.elvivik.allcommon.utils.PermissionXXAllCommonUtils
 import com.solnero.androidvideochanger.R

@@ -15,7 +15,7 @@ import com.solnero.androidvideochanger.record.adapter.ConfigItemSampleAdapter
 import com.solnero.androidvideochanger.record.adapter.ConfigTitleAdapter
 import com.solnero.androidvideochanger.record.adapter.RecyclerViewAdapter
 import com.solnero.androidvideochanger.record.config.Mp3OutputConfig
-import viewutil.setOnClick
+import app.viewutil.setOnClick
 
 /**
  * Lets the user pick bit, channel mode and sample rate, and returns them as an Mp3OutputConfig on

@@ -60,7 +60,7 @@ public class CommonActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String fragmentName = bundle.getString("KEY_FRAGMENT_NAME", "");
-            fragment = (EvaFragment) FragmentRouter.getInstance().build(fragmentName).navigation();
+            fragment = (EvaFragment) FragmentRouter.getInstance().build(fragmentName).navigate();
         }
 
         if (fragment == null) {
@@ -195,7 +195,7 @@ public class CommonActivity extends BaseActivity {
      */
     private void onSuccee() {
         if (mPermissionRouter!=null){
-            mPermissionRouter.getCallback().onGranted(mPermissionRouter.getChain());
+            mPermissionRouter.getCallback().onSubscribe(mPermissionRouter.getChain());
             mPermissionRouter = null;
         }
 

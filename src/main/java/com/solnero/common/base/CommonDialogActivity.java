@@ -26,7 +26,7 @@ public class CommonDialogActivity extends BaseActivity {
         // ErrorFragment.
         Bundle bundle = getIntent().getExtras();
         String fragmentName = bundle.getString("KEY_FRAGMENT_NAME");
-        EvaFragment fragment = (EvaFragment) FragmentRouter.getInstance().build(fragmentName).navigation();
+        EvaFragment fragment = (EvaFragment) FragmentRouter.getInstance().build(fragmentName).navigate();
 
         if (fragment == null) {
             fragment = new ErrorFragment();

@@ -23,7 +23,7 @@ import tracker.LiveDataBus2
 import app.database.LinesDao
 import app.dialog2.ConfirmDialog
 import app.dialog2.PermissionDialog
-import ext.setOnNotQuickClick
+import app.viewutil.setOnNotQuickClick
 import registry.ActivityRefRegistry
 import alvaza.AlvaZaInitializer
 

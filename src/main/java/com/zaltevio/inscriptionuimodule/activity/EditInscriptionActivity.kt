@@ -15,7 +15,7 @@ import app.database.LinesDao
 import app.dialog2.ConfirmDialog
 import tracker.LiveDataBus2
 import alvaza.AlvaZaHelper
-import viewext.setOnNotQuickClick
+import app.viewutil.setOnNotQuickClick
 
 import com.elvivik.allcommon.utils.DailyLimiter
 import com.bravotra.vecameravideochanger.activity.RecorderActivity

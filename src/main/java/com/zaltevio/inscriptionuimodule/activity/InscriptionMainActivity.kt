@@ -11,7 +11,7 @@ import android.os.Bundle
 
 import androidx.core.app.NotificationManagerCompat
 
-import clickutils.onNotQuickClick
+import app.viewutil.onNotQuickClick
 
 import com.welbetec.framekt.base.BaseViewModel
 import com.zaltevio.inscriptionuimodule.IdRes2

@@ -24,7 +24,7 @@ import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.adapter.AudioAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioContent
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.QualityData
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertToDb
 import com.solnero.androidvideochanger.audioconvertabout.configs.SCConfig

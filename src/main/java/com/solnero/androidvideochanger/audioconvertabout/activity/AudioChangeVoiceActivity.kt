@@ -3,7 +3,7 @@ package com.solnero.androidvideochanger.audioconvertabout.activity
 import app.input.SoftKeyboardUtil
 import app.input.SoftKeyboardWatcher
 import app.viewutil.InputViewUtil
-import viewutil.clickWithDebounce
+import app.viewutil.clickWithDebounce
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable

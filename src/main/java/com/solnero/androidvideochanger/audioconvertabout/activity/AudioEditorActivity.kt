@@ -55,7 +55,7 @@ import route.Route
 import app.media.io.StoragePaths
 import app.user.UserHelper
 import app.viewutil.InputViewUtil
-import viewutil.clickWithDebounce
+import app.viewutil.clickWithDebounce
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs

@@ -21,7 +21,7 @@ import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.adapter.AudioMixAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioMergeFileSelectUseCase
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.WaveBean
 import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.OkCancelDialog
@@ -59,8 +59,8 @@ import app.media.io.StoragePaths
 import app.toast.PrefsStore
 import app.toast.ToastUtils2
 import app.viewutil.InputViewUtil
-import viewutil.clickWithDebounce
-import viewutil.getLowerCaseExtension
+import app.viewutil.clickWithDebounce
+import app.viewutil.getLowerCaseExtension
 
 /**
  * 音频混合页

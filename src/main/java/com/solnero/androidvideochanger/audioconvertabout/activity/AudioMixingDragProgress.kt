@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity
 
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 
 /**
  * 应用拖拽进度

@@ -20,11 +20,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 
-import activitystate.isActive
+import app.activity.isActive
 import app.analytics.AppHelper
 import app.analytics.LoginManager
 import app.analytics.SensorsReporter
-import click.onNotQuickClick
+import app.viewutil.onNotQuickClick
 import app.settings.FeatureFlags
 import app.ralletia.RouteNavigator
 import app.player.PlayerState
@@ -44,7 +44,7 @@ import com.solnero.androidvideochanger.audioconvertabout.api.BackGroundVoice
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.BackgroundListBean
 import com.solnero.androidvideochanger.audioconvertabout.bean.EnScanStatus
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.ScanFileBean
 import com.solnero.androidvideochanger.audioconvertabout.callback.AudioItemClickCallback
 import com.solnero.androidvideochanger.audioconvertabout.callback.AudioLimitCallback
@@ -851,7 +851,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
     }
 
     override fun onAudioScannerQueryFail(type: String, keyWord: String, messageResId: Int) {
-        if (isActive(this)) {
+        if (this.isActive) {
             runOnUiThread {
                 try {
                     ToastUtils2.showToastRes(messageResId)

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import app.analytics.SensorsReporter
-import viewext.singleClick
+import app.viewutil.singleClick
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.configs.ViewEventBusProvider

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString
-import viewutil.clickWithDebounce
+import app.viewutil.clickWithDebounce
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.utils.DensityUtil

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.util.Log
 import androidx.databinding.DataBindingUtil
-import viewutil.onDebounceClick
+import app.viewutil.onDebounceClick
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtra

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioContent
 
-import click.bindOnNotQuickClick
+import app.binding.bindOnNotQuickClick
 
 import java.util.Locale
 

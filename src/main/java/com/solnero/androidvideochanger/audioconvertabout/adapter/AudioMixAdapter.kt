@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import viewutil.setVisible
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import app.viewutil.setVisible
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.utils.AudioWaveUtil
 import com.solnero.androidvideochanger.audioconvertabout.utils.ClickUtils
 import com.solnero.androidvideochanger.audioconvertabout.view.scopeview.ScopeViewListener

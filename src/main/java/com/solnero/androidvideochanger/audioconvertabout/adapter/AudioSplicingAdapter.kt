@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import viewutil.setVisible
+import app.viewutil.setVisible
 import app.toast.ToastUtils2
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.player.HdPlayer
 import com.solnero.androidvideochanger.audioconvertabout.utils.AudioWaveUtil
 import com.solnero.androidvideochanger.audioconvertabout.utils.ClickUtils

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ClickBindings
 import app.toast.ToastUtils2
-import viewutil.getFormattedSize
+import app.viewutil.getFormattedSize
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.bean.ScanFileBean
 import com.solnero.androidvideochanger.audioconvertabout.utils.SpannableStringUtil

@@ -16,7 +16,7 @@ import app.dialog3.FormatSupportDialog
 
 import app.toast.ToastUtils2
 
-import fileutil.getFormattedSize
+import app.viewutil.getFormattedSize
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import viewutil.setSafeOnClickListener
+import app.viewutil.setSafeOnClickListener
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.api.BackGroundVoice
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig

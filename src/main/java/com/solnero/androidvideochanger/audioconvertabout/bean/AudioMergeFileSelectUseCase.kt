@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.bean
 
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.record.bean.RecordBean
 
 /**

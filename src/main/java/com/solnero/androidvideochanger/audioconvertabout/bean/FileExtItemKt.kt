@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.bean
 
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import android.text.TextUtils
 import android.util.Log
 import app.media.io.StoragePaths

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.db
 
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 
 /**
  * 音效保存的信息

@@ -1,10 +1,11 @@
 package com.solnero.androidvideochanger.audioconvertabout.db
 
+import com.solnero.androidvideochanger.record.bean.FileExtItemDao
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
 import com.solnero.androidvideochanger.R
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.setFileHighLightState
 import com.solnero.androidvideochanger.main.App
 import com.solnero.androidvideochanger.record.bean.CloudFileInfoBean

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.dialog
 
-import viewutil.shouldTrigger
+import app.viewutil.shouldTrigger
 
 import android.graphics.Color
 import android.view.LayoutInflater

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
-import viewutil.clickWithDebounce
+import app.viewutil.clickWithDebounce
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.configs.profiles.ProfileAppKt
 import com.solnero.androidvideochanger.databinding.DialogPlayerSetBinding

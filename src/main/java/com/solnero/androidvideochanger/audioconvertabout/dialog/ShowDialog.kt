@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.bindOnNotQuickClick
+import app.binding.bindOnNotQuickClick
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.adapter.DialogFormatAdapter
 import com.solnero.androidvideochanger.audioconvertabout.callback.ViewConvertListener

@@ -2,7 +2,7 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog
 
 import android.content.Context
 import android.util.Log
-import viewutil.singleClick
+import app.viewutil.singleClick
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.Mp3Player
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.PlayState

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.enums
 
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.record.bean.RecordBean
 import java.io.File
 

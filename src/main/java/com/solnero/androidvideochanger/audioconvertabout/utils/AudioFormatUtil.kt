@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.utils
 
 import app.audio.AudioPlayer
-import viewutil.getLowerCaseExtension
+import app.viewutil.getLowerCaseExtension
 import android.media.MediaPlayer
 import android.os.Build
 import android.util.Log

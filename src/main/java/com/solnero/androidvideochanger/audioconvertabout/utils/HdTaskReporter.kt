@@ -3,7 +3,7 @@ package com.solnero.androidvideochanger.audioconvertabout.utils
 import app.analytics.SensorsReporter
 import android.os.SystemClock
 import com.solnero.sensors.bean.HdTaskResult
-import viewutil.getLowerCaseExtension
+import app.viewutil.getLowerCaseExtension
 import java.io.File
 
 /**

@@ -6,7 +6,7 @@ import app.broadcast.CreateItemBroadcaster
 import app.toast.PrefsStore
 import app.toast.ToastUtils2
 import app.user.UserHelper
-import viewutil.getLowerCaseExtension
+import app.viewutil.getLowerCaseExtension
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.FragmentActivity
 import com.solnero.androidvideochanger.R
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertToDb
 import com.solnero.androidvideochanger.audioconvertabout.configs.SCConfig
 import com.solnero.androidvideochanger.audioconvertabout.dialog.AudioFormatSelectDialog

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.broadcast.CreateItemBroadcaster
 import com.solnero.androidvideochanger.R
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertOrReplace
 import com.solnero.androidvideochanger.audioconvertabout.bean.setFileHighLightState
 import com.solnero.androidvideochanger.audioconvertabout.dialog.CancelListener

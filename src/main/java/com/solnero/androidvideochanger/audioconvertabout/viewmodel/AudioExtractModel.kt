@@ -10,7 +10,7 @@ import app.toast.PrefsStore
 import app.toast.ToastUtils2
 import app.user.UserHelper
 import com.solnero.androidvideochanger.R
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertToDb
 import com.solnero.androidvideochanger.audioconvertabout.dialog.CancelListener
 import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioMixingActivity
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertOrReplace
 import com.solnero.androidvideochanger.audioconvertabout.bean.setFileHighLightState
 import com.solnero.androidvideochanger.audioconvertabout.dialog.CancelListener

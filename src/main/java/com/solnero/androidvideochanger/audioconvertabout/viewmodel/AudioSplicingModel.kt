@@ -8,7 +8,7 @@ import app.broadcast.CreateItemBroadcaster
 
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioSplicingActivity
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.dialog.CancelListener
 import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.OkCancelDialog

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.viewmodel
 
-import viewutil.orEmpty
+import app.viewutil.orEmpty
 import android.content.Context
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.exception.AppException

@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.SensorsReporter
 import app.broadcast.UseCaseStore
 import app.settings.FeatureFlags
-import viewutil.orEmpty
-import viewutil.toJsonString
+import app.viewutil.orEmpty
+import app.viewutil.toJsonString
 import com.bravotra.loginandpaylib.LoginManager
 import com.google.gson.Gson
 import com.solnero.androidvideochanger.R

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 import com.solnero.androidvideochanger.R
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertOrReplace
 import com.solnero.androidvideochanger.audioconvertabout.bean.setFileHighLightState
 import com.solnero.androidvideochanger.audioconvertabout.dialog.CancelListener

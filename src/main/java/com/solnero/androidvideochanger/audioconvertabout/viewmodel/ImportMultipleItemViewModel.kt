@@ -5,7 +5,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import viewutil.getFormattedSize
+import app.viewutil.getFormattedSize
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.bean.ScanFileBean
 import com.solnero.androidvideochanger.audioconvertabout.configs.ResourceProvider

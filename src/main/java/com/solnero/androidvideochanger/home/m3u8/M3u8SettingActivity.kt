@@ -24,7 +24,7 @@ import com.solnero.androidvideochanger.databinding.ActivityM3u8settingBinding
 import com.telrolin.frame.base.BaseKtActivity
 
 import app.toast.DensityUtils
-import app.toast.onNotQuickClick
+import app.viewutil.onNotQuickClick
 
 import app.dialog2.DialogClickListener
 import app.dialog2.TipsDialogs

@@ -67,7 +67,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@oqcREk.lFP_2(path = "/fragment/videoM3u8Select")
+@route.Route(path = "/fragment/videoM3u8Select")
 class VideoM3u8SelectFragment :
         CommonDbFragment<VideoM3u8SelectFragmentBinding>(), VideoScanListener,
         TabLayout.OnTabSelectedListener, FileSortPopupWindow.FileSortListener,

@@ -7,7 +7,7 @@ import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.FragmentFloatWindowBinding
 import com.solnero.common.base.CommonDbFragment
 import com.telrolin.frame.widget.title.TitleItem
-import route.PageRoute
+import route.Route as PageRoute
 
 @PageRoute(path = "/fragment/float_window")
 class FloatWindowTipFragment : CommonDbFragment<FragmentFloatWindowBinding>() {

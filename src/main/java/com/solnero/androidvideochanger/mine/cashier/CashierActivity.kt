@@ -42,7 +42,7 @@ import listener.PopupListener
 import model.FlagHolder
 import model.RefreshEvent
 import prefs.PrivacyConsent
-import router.RoutePath
+import route.Route as RoutePath
 import app.toast.ToastUtils2 as ToastUtils
 import app.user.UserHelper
 import app.analytics.AppHelper

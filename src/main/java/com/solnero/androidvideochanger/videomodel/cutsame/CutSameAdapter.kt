@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import viewutil.setVisible
+import app.viewutil.setVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.AClA
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners

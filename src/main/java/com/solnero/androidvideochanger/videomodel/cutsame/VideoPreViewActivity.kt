@@ -11,7 +11,7 @@ import app.ralletia.RouteNavigator
 import app.settings.FeatureFlags
 import app.toast.StatusBarUtils
 import app.toast.ToastUtils2
-import viewutil.setVisible
+import app.viewutil.setVisible
 import ui.prompt.PromptDialogs
 
 import android.os.Bundle

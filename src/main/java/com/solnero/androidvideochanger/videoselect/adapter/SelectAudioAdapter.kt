@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnero.androidvideochanger.R
-import click.bindOnNotQuickClick
+import app.binding.bindOnNotQuickClick
 import java.util.ArrayList
 import java.util.Locale
 

@@ -4,7 +4,7 @@ import app.broadcast.UseCaseStore
 import app.media.io.StoragePaths
 import android.util.Log
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioConvertBean
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.enums.EnResultStatus
 import com.solnero.androidvideochanger.audioconvertabout.enums.EnVoiceToSrtStatus
 import com.solnero.androidvideochanger.audioconvertabout.bean.EnRecognizeLanguage

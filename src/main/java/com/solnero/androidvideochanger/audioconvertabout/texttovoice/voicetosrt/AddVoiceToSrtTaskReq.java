@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.bravotra.loginandpaylib.LoginManager;
 import com.solnero.androidvideochanger.audioconvertabout.bean.EnRecognizeEngine;
 import com.solnero.androidvideochanger.audioconvertabout.bean.EnRecognizeLanguage;
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem;
+import com.solnero.androidvideochanger.record.bean.FileExtItem;
 import com.solnero.androidvideochanger.audioconvertabout.configs.ProfileApp;
 import com.solnero.androidvideochanger.audioconvertabout.enums.EnVoiceOutputTextFormat;
 import com.solnero.androidvideochanger.audioconvertabout.exception.RetryWithDelay;

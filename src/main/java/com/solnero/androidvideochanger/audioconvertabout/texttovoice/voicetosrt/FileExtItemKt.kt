@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.solnero.androidvideochanger.audioconvertabout.bean.DbFileInfoBean
 import com.solnero.androidvideochanger.audioconvertabout.bean.EnRecognizeEngine
 import com.solnero.androidvideochanger.audioconvertabout.bean.EnRecognizeLanguage
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.db.FileExtItemDbUtil
 import com.solnero.androidvideochanger.audioconvertabout.db.GreenDaoDbManager
 import com.solnero.androidvideochanger.audioconvertabout.utils.getDurationMs

@@ -1,8 +1,9 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice.voicetosrt
 
-import viewutil.orEmpty
+import app.viewutil.orEmpty
 import com.solnero.androidvideochanger.audioconvertabout.bean.DbFileInfoBean
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.audioconvertabout.bean.dbFileInfo
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 
 /**
  * 封装数据表中的私有分享字段数据
@@ -20,10 +21,10 @@ data class PrivateShareBean(val item: FileExtItem) {
 
     /**
      * Values are copied once at construction and do not follow later changes to
-     * item.dbFileInfoBean.
+     * item.dbFileInfo.
      */
     init {
-        val dbFileInfoBean: DbFileInfoBean? = item.dbFileInfoBean
+        val dbFileInfoBean: DbFileInfoBean? = item.dbFileInfo
         shareCode = dbFileInfoBean?.priSCode.orEmpty()
         shareTag = dbFileInfoBean?.priSTag.orEmpty()
         shareUrl = dbFileInfoBean?.prisUrl.orEmpty()

@@ -1,8 +1,9 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice.voicetosrt
 
-import viewutil.orEmpty
+import app.viewutil.orEmpty
 import com.solnero.androidvideochanger.audioconvertabout.bean.DbFileInfoBean
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.audioconvertabout.bean.dbFileInfo
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 
 /**
  * 封装数据表中的公开分享字段数据
@@ -15,7 +16,7 @@ data class PublicShareBean(val item: FileExtItem) {
      * Copied once at construction; equality covers only item, not these fields.
      */
     init {
-        val dbFileInfoBean: DbFileInfoBean? = item.dbFileInfoBean
+        val dbFileInfoBean: DbFileInfoBean? = item.dbFileInfo
         sharetag = dbFileInfoBean?.getsTag().orEmpty()
         shareurl = dbFileInfoBean?.getsUrl().orEmpty()
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioConvertBean;
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem;
+import com.solnero.androidvideochanger.record.bean.FileExtItem;
 import com.solnero.androidvideochanger.audioconvertabout.download.data.DownloadArg;
 import com.solnero.androidvideochanger.audioconvertabout.download.urlconnection.DownloadCallback;
 import com.solnero.androidvideochanger.audioconvertabout.download.urlconnection.UrlDownloadRequest;

@@ -6,7 +6,7 @@ import app.media.io.StoragePaths;
 import android.util.Log;
 
 import com.solnero.androidvideochanger.audioconvertabout.bean.DefaultResultBean;
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem;
+import com.solnero.androidvideochanger.record.bean.FileExtItem;
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItemKtKt;
 import com.solnero.androidvideochanger.audioconvertabout.db.FileExtItemDbUtil;
 import com.solnero.androidvideochanger.audioconvertabout.exception.ApiException;

@@ -1,0 +1,5 @@
+package router.provider;
+
+/** A service that a route postcard can carry (RoutePostcard.withProvider). */
+public interface RouteProvider {
+}
