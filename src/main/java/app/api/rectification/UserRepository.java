@@ -1,6 +1,6 @@
 package app.api.rectification;
 
-import common.ClickThrottle;
+import app.toast.RequestSigner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,7 +45,7 @@ public class UserRepository extends ApiClient {
         params.put("isaudit", 1);
 
         // 2. 轉換參數
-        Map<String, Object> signedParams = ClickThrottle.ConvertCallback3(params);
+        Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(params);
 
         // 3. 準備上傳檔案 (RequestBody)
         File file = new File(error);
@@ -94,7 +94,7 @@ public class UserRepository extends ApiClient {
 
         // The converted map, not the raw one, is serialized; every entry must be put before this
         // call.
-        Map<String, Object> signedParams = ClickThrottle.ConvertCallback3(map);
+        Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(map);
 
         String s = new Gson().toJson(signedParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
@@ -130,7 +130,7 @@ public class UserRepository extends ApiClient {
         map.put("infotitle", error);
         map.put("infovalue", s);
 
-        Map<String, Object> signedParams = ClickThrottle.ConvertCallback3(map);
+        Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(map);
 
         String s1 = new Gson().toJson(signedParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
@@ -158,7 +158,7 @@ public class UserRepository extends ApiClient {
         map.put("account", AppConfig.getAppName());
         map.put("usertoken", AppConfig.getTitleColor());
 
-        Map<String, Object> signedParams = ClickThrottle.ConvertCallback3(map);
+        Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(map);
 
         String s = new Gson().toJson(signedParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
@@ -185,7 +185,7 @@ public class UserRepository extends ApiClient {
         HashMap<String, Object> params = new HashMap<>();
         params.put("usertoken", AppConfig.getTitleColor());
 
-        Map<String, Object> signedParams = ClickThrottle.ConvertCallback3(params);
+        Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(params);
 
         String json = new Gson().toJson(signedParams);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);

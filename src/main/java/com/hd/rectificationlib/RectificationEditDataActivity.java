@@ -1,7 +1,6 @@
 package com.hd.rectificationlib;
 
-import util.ClickThrottle;
-import util.ConvertCallback3;
+import app.toast.ClickGuard;
 import util.UriPathResolver;
 
 import dialog.AppDialog;
@@ -320,12 +319,12 @@ public class RectificationEditDataActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ConvertCallback3.INSTANCE.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        app.toast.PermissionHelper.INSTANCE.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     public void onViewClick(View view) {
         // Clicks rejected by the throttle are dropped with no feedback.
-        if (!ClickThrottle.isClickAllowed()) return;
+        if (!ClickGuard.isClickAllowed()) return;
         int id = view.getId();
         if (id == IdRes2.civ_gender) {
             showGenderDialog();

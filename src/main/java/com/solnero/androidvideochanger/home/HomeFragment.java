@@ -53,7 +53,7 @@ import com.alvaza.base.lib.utils.CoreUtils;
 
 import app.dialog3.ContactServerDialog;
 
-import toast.ClickGuard;
+import app.toast.ClickGuard;
 import app.toast.StatusBarUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -85,7 +85,7 @@ import navigator.CommonNavigatorAdapter;
 import navigator.IPagerIndicator;
 import navigator.IPagerTitleView;
 
-import network.ClickThrottle;
+import app.toast.RequestSigner;
 import network.NetworkUtils;
 
 /**
@@ -532,9 +532,9 @@ public class HomeFragment extends Fragment {
         params.put("page_limit", "10000");
         params.put("os", "android");
 
-        // The parameter map is passed through ClickThrottle.sign, and the result is sent as a JSON
+        // The parameter map is passed through RequestSigner.signWithDeviceId, and the result is sent as a JSON
         // body with Gson.
-        String signedResult = new Gson().toJson(ClickThrottle.sign(params));
+        String signedResult = new Gson().toJson(RequestSigner.INSTANCE.signWithDeviceId(params));
         // 转化为 RequestBody
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),

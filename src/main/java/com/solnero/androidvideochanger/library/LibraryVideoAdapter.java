@@ -19,7 +19,7 @@ import app.ralletia.RouteNavigator;
 import app.dialog3.BottomListDialog;
 import app.dialog3.ConvertExportPopup;
 import app.recycler.BaseDbAdapter;
-import toast.ClickGuard;
+import app.toast.ClickGuard;
 import app.toast.ToastUtils2;
 import rxutil.SchedulerUtils;
 

@@ -6,7 +6,7 @@ import app.analytics.LoginManager;
 import app.analytics.SensorsReporter;
 import app.analytics.TimeFormat;
 import audio.AudioLauncher;
-import click.ClickGuard;
+import app.toast.ClickGuard;
 import app.dialog3.ContactServerDialog;
 import BelvoLin.EditorLauncher;
 import tracker.LiveDataBus2;

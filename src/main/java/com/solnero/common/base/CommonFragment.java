@@ -19,7 +19,7 @@ import com.telrolin.frame.base.EvaFragmentListener;
 import com.telrolin.frame.widget.title.CstTopBar;
 import com.telrolin.frame.widget.title.TitleItem;
 
-import toast.ClickGuard;
+import app.toast.ClickGuard;
 import app.toast.StatusBarUtils;
 
 /**

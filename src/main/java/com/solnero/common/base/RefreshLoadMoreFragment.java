@@ -4,7 +4,7 @@ import app.adapter.FooterAdapter;
 import app.adapter.LoadMoreListener;
 import app.net.subscriber.DataSubscriber;
 
-import pullrefresh.PullRefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import schedulers.IoSchedulerHolder;
 import mainthread.MainScheduler;
 
@@ -160,7 +160,7 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
         XjLodingHeaderView headerView = new XjLodingHeaderView(activity);
         refreshLayout.setHeaderView(headerView);
         refreshLayout.addPtrUIHandler(headerView);
-        refreshLayout.setPtrHandler(new PullRefreshHandler() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Goes through onRefresh, so a pull during a running request is dropped by the

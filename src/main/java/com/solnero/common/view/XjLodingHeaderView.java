@@ -1,6 +1,6 @@
 package com.solnero.common.view;
 
-import ptrui.ConvertCallback3;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,13 +13,13 @@ import com.solnero.androidvideochanger.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import ptrindicator.RefreshIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
- * Pull-to-refresh header. Every ConvertCallback3 callback is empty, so the inflated layout looks
+ * Pull-to-refresh header. Every PtrUIHandler callback is empty, so the inflated layout looks
  * the same whatever the pull position or refresh state.
  */
-public class XjLodingHeaderView extends FrameLayout implements ConvertCallback3 {
+public class XjLodingHeaderView extends FrameLayout implements PtrUIHandler {
     public XjLodingHeaderView(@NonNull Context context) {
         super(context);
         initView();
@@ -41,7 +41,7 @@ public class XjLodingHeaderView extends FrameLayout implements ConvertCallback3 
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, RefreshIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
 
     }
 

@@ -3,7 +3,7 @@ package com.telrolin.frame.adapter;
 import app.adapter.ItemBindListener;
 import app.adapter.ItemChangeListener;
 
-import util.ClickGuard;
+import app.toast.ClickGuard;
 
 import android.util.SparseArray;
 import android.view.View;

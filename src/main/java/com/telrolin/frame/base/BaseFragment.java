@@ -17,7 +17,6 @@ import app.common.LayoutIds;
 import app.common.StringResources;
 import res.ViewIds;
 
-import state.ConvertCallback3;
 import state.LoadingController;
 import state.ViewFactory;
 
@@ -156,21 +155,21 @@ public abstract class BaseFragment extends EvaFragment implements ViewLifecycleL
 
     @Override
     protected final ViewFactory createStateViewCreator() {
-        return new ConvertCallback3() {
+        return new ViewFactory() {
 
             @Override
-            public <T extends View & LoadingController> T getLoadingView() {
-                return createLoadingView();
+            public <T extends View & LoadingController> T createLoadingView() {
+                return BaseFragment.this.createLoadingView();
             }
 
             @Override
-            public View getEmptyView() {
-                return createEmptyView();
+            public View createEmptyView() {
+                return BaseFragment.this.createEmptyView();
             }
 
             @Override
-            public View getErrorView(int errorCode, String message) {
-                return createErrorView(errorCode, message);
+            public View createErrorView(int errorCode, String message) {
+                return BaseFragment.this.createErrorView(errorCode, message);
             }
         };
     }

@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity;
 
 import components.ComponentHolder;
-import components.ConvertCallback3;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
@@ -79,7 +79,7 @@ public abstract class Hilt_AudioChangeVoiceActivity extends BaseActivity impleme
         if (!injected) {
             // Flag is flipped first, so re-entry during injection is a no-op.
             injected = true;
-            ((AudioChangeVoiceActivity_GeneratedInjector) generatedComponent()).injectAudioChangeVoiceActivity((AudioChangeVoiceActivity) ConvertCallback3.convert(this));
+            ((AudioChangeVoiceActivity_GeneratedInjector) generatedComponent()).injectAudioChangeVoiceActivity((AudioChangeVoiceActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

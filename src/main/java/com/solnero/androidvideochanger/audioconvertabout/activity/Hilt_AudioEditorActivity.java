@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity;
 
 import components.ComponentHolder;
-import components.ConvertCallback3;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
@@ -79,7 +79,7 @@ public abstract class Hilt_AudioEditorActivity extends BaseActivity implements C
         if (!injected) {
             // Flag is flipped first, so re-entry during injection is a no-op.
             injected = true;
-            ((AudioEditorActivity_GeneratedInjector) generatedComponent()).injectAudioEditorActivity((AudioEditorActivity) ConvertCallback3.convert(this));
+            ((AudioEditorActivity_GeneratedInjector) generatedComponent()).injectAudioEditorActivity((AudioEditorActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity;
 
 import components.ComponentHolder;
-import components.ConvertCallback3;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
@@ -79,7 +79,7 @@ public abstract class Hilt_AudioSplicingActivity extends BaseActivity implements
         if (!injected) {
             // Flag is flipped first, so re-entry during injection is a no-op.
             injected = true;
-            ((AudioSplicingActivity_GeneratedInjector) generatedComponent()).injectAudioSplicingActivity((AudioSplicingActivity) ConvertCallback3.convert(this));
+            ((AudioSplicingActivity_GeneratedInjector) generatedComponent()).injectAudioSplicingActivity((AudioSplicingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

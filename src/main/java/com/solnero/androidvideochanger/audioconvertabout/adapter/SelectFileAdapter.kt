@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.adapter
 
-import throttle.ClickThrottle
+import app.toast.ClickGuard as ClickThrottle
 
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.bean
 
-import codec.ClickThrottle
+import com.module.imageeffect.util.Md5Util
 import app.analytics.DeviceIdentity
 import com.hd.rectificationlib.config.AppConfig
 import com.solnero.androidvideochanger.audioconvertabout.configs.ProfileApp
@@ -22,7 +22,7 @@ open class BaseRequestBean {
         // Without agreement deviceid stays null, so it is left out of the signed map.
         if (ProfileApp.getInstance().isAgreed()) {
             var imeid: String? =  DeviceIdentity.getIdFromAndroidId(App.getInstance())
-            deviceid = ClickThrottle.encode(imeid?:"")
+            deviceid = Md5Util.md5(imeid?:"")
         }
         // Seconds, not milliseconds, shifted by the AppConfig.getStartTime() offset.
         timestamp = System.currentTimeMillis() / 1000 + AppConfig.getStartTime()

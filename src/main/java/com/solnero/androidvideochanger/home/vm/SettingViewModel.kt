@@ -9,11 +9,11 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AppHelper
-import analytics.ConvertCallback2
+import app.toast.NetworkUtils
 import app.analytics.CustomerServiceHelper
 import app.convert.AndroidVersion
 import app.toast.PrefsStore
-import request.ClickThrottle
+import app.toast.RequestSigner
 import com.bravotra.loginandpaylib.LoginManager
 import com.bravotra.loginandpaylib.entity.response.UserInfo
 import com.google.gson.Gson
@@ -91,7 +91,7 @@ class SettingViewModel : ViewModel() {
         )
         personalInformationBean.infos.add(
                 InfosBean.create(
-                        "网络类型：", ConvertCallback2.getNetworkType(activity), "帮助识别网络状态和排查故障", "使用APP过程中"
+                        "网络类型：", NetworkUtils.getNetworkType(activity), "帮助识别网络状态和排查故障", "使用APP过程中"
                 )
         )
         // Falls back to an empty string when no OAID has been stored.
@@ -140,7 +140,7 @@ class SettingViewModel : ViewModel() {
             }
             requestBody["usertoken"] = token
         }
-        val result = Gson().toJson(ClickThrottle.sign(requestBody)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val result = Gson().toJson(RequestSigner.signWithMachineId(requestBody)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // The request runs on the IO scheduler and results arrive on the main thread, where
         // LiveData.value may be set.
         ApiClient.apiService.getPersonalInfo(result)

@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.videomodel.cutsame
 
-import project.ClickThrottle
+import app.toast.RequestSigner
+import com.module.imageeffect.util.Md5Util
 import android.app.Activity
 import android.net.Uri
 import android.text.TextUtils
@@ -90,7 +91,7 @@ class ServerExportViewModel : HttpViewModel() {
                 params["server_effects"] = strEffects
             }
             params["deviceid"] =
-                ClickThrottle.getMD5(DeviceIdentity.getIdFromAndroidId(App.getInstance()))
+                Md5Util.md5(DeviceIdentity.getIdFromAndroidId(App.getInstance()))
             params["timestamp"] =
                 System.currentTimeMillis() / 1000 + AppPreferences.getTimeDifference()
             params["productinfo"] =
@@ -102,7 +103,7 @@ class ServerExportViewModel : HttpViewModel() {
             }
             sign = sign.substring(0, sign.lastIndex)
             sign += "SIGN_SALT_PLACEHOLDER"
-            sign = ClickThrottle.getMD5(sign)
+            sign = Md5Util.md5(sign)
             params["datasign"] = sign
             // The signature covers the effects as a JSON string; the body carries them as a list
             if (!CutSameDetailActivity.Companion.server_effects.isNullOrEmpty()) {
@@ -145,7 +146,7 @@ class ServerExportViewModel : HttpViewModel() {
             params["appid"] = 1
             params["appver"] = "4.1.1.0"
             params["deviceid"] =
-                ClickThrottle.getMD5(DeviceIdentity.getIdFromAndroidId(App.getInstance()))
+                Md5Util.md5(DeviceIdentity.getIdFromAndroidId(App.getInstance()))
             params["images"] = Gson().toJson(mUploadImages)
             params["os"] = "android"
             params["productinfo"] =
@@ -159,7 +160,7 @@ class ServerExportViewModel : HttpViewModel() {
             }
             sign = sign.substring(0, sign.lastIndex)
             sign += "SIGN_SALT_PLACEHOLDER"
-            sign = ClickThrottle.getMD5(sign)
+            sign = Md5Util.md5(sign)
             params["datasign"] = sign
             // The signature covers the images as a JSON string; the body carries them as a list
             params["images"] = mUploadImages
@@ -192,7 +193,7 @@ class ServerExportViewModel : HttpViewModel() {
             params["task_id"] = taskId
 
             val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
-            val bodyJson = Gson().toJson(ClickThrottle.initParam(params))
+            val bodyJson = Gson().toJson(RequestSigner.signWithDeviceId(params as Map<String, Any>))
             val requestBody = RequestBody.create(mediaType, bodyJson)
             val httpApi: HttpApi = HttpRequest.getService(HttpApi::class.java)
             httpApi.postAeServerResult(requestBody)
@@ -218,7 +219,7 @@ class ServerExportViewModel : HttpViewModel() {
             params["tag"] = "export"
             params["appid"] = "1"
             val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
-            val bodyJson = Gson().toJson(ClickThrottle.initParam(params))
+            val bodyJson = Gson().toJson(RequestSigner.signWithDeviceId(params as Map<String, Any>))
             val requestBody = RequestBody.create(mediaType, bodyJson)
             val httpApi: HttpApi = HttpRequest.getService(HttpApi::class.java)
             httpApi.postStatistic(requestBody)

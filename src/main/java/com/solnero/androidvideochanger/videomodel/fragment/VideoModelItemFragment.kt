@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.videomodel.fragment
 
-import util.ClickThrottle
+import app.toast.ClickGuard as ClickThrottle
 import util.NetworkUtils
 
 import BelvoLin.EditorLauncher

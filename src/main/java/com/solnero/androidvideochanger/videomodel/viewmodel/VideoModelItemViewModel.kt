@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.videomodel.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import util.ClickThrottle
+import app.toast.RequestSigner
 import com.solnero.androidvideochanger.videomodel.bean.AETemplateInfo
 import com.solnero.androidvideochanger.videomodel.bean.HomeItemBean
 import com.solnero.androidvideochanger.videomodel.request.HttpApi
@@ -48,7 +48,7 @@ class VideoModelItemViewModel : HttpViewModel() {
         map["page_limit"] = 30
         map["appver"] = "6.1.0"
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
-        val body = RequestBody.create(mediaType, Gson.getInstance().getGson().toJson(ClickThrottle.normalize(map)))
+        val body = RequestBody.create(mediaType, Gson.getInstance().getGson().toJson(RequestSigner.signWithDeviceId(map)))
         return HttpRequest.getService(HttpApi::class.java).postHomeItemList(body)
     }
 

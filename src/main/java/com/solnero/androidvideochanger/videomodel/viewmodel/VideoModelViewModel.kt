@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.videomodel.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import util.ClickThrottle
+import app.toast.RequestSigner
 import com.solnero.androidvideochanger.videomodel.bean.HomeCutSameTypeBean
 import com.solnero.androidvideochanger.videomodel.request.HttpApi
 import com.solnero.androidvideochanger.videomodel.request.HttpRequest
@@ -45,7 +45,7 @@ class VideoModelViewModel : HttpViewModel() {
                 treeMap.put("os", "android")
 
                 val JSON: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
-                val pm: String = Gson.getInstance().gson.toJson(ClickThrottle.buildParams(treeMap))
+                val pm: String = Gson.getInstance().gson.toJson(RequestSigner.signWithDeviceId(treeMap))
                 val body: RequestBody = RequestBody.create(JSON, pm)
                 HttpRequest.getService(HttpApi::class.java).postHomeCutSameType(
                     body

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.TimeFormat
 
-import throttle.ClickThrottle
+import app.toast.ClickGuard as ClickThrottle
 
 import com.bumptech.glide.Glide
 import com.solnero.androidvideochanger.R

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.videoselect.adapter
 
-import common.ClickThrottle
+import app.toast.ClickGuard as ClickThrottle
 
 import android.annotation.SuppressLint
 import android.content.Context

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.telrolin.frame.widget.popup.BindingPopup;
 
-import util.DimenUtils;
+import app.toast.ClickGuard;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -58,7 +58,7 @@ public class VideoSortPop extends BindingPopup<VideoSortPopBinding> implements V
     public void onClick(View v) {
 
         // Throttled clicks still report the click for tracking before returning.
-        if(!DimenUtils.isClickValid()){
+        if(!ClickGuard.isClickValid()){
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
