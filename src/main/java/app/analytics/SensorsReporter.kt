@@ -2,7 +2,7 @@ package app.analytics
 
 import android.text.TextUtils
 import android.util.Log
-import app.consent.PrivacyConsent
+import privacy.PrivacyConsent
 import app.context.AppContextHolder
 import com.bravotra.loginandpaylib.LoginManager
 import com.bravotra.loginandpaylib.config.LoginType

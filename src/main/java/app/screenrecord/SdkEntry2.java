@@ -1,8 +1,8 @@
 package app.screenrecord;
 
-import compat.DeviceCapability;
-import compat.FloatWindowHelper;
-import compat.MiuiPermission;
+import overlay.DeviceCapability;
+import overlay.FloatWindowHelper;
+import overlay.MiuiPermission;
 
 import app.recorder.FloatWindowManager;
 import app.recorder.MediaFileUtils;

@@ -5,8 +5,8 @@ import backends.BackendRegistry;
 import app.task.BackgroundExecutor;
 import schedulers.Scheduler;
 
-import di.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 

@@ -2,10 +2,10 @@ package transport.scheduling;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import time.Clock;
-import providers.Provider;
+import javax.inject.Provider;
 
 /**
  * Create a {@link SchedulerConfig} to use

@@ -7,9 +7,9 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 import persistence.EventStore;
 import schedulers.Scheduler;
 import time.Clock;
-import di.Factory;
-import di.Preconditions;
-import providers.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /** Create a {@link Scheduler} to use */
 public final class SchedulerProvider implements Factory<Scheduler> {

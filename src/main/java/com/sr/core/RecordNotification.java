@@ -18,7 +18,7 @@ import resources.AppStrings;
 import resources.DrawableIds;
 import resources.LayoutIds;
 import resources.ViewIds;
-import utils.DimenUtils;
+import util.TimeFormatter;
 
 /**
  * Builds the recording notification. One id serves both notify and startForeground, so each call
@@ -70,7 +70,7 @@ class RecordNotification {
             } else {
                 views.setImageViewResource(ViewIds.notification_pause, DrawableIds.icon_notification_record_pause);
             }
-            views.setTextViewText(ViewIds.notification_duration, DimenUtils.formatDuration(duration, false, true));
+            views.setTextViewText(ViewIds.notification_duration, TimeFormatter.formatDuration(duration, false, true));
         } else {
             views.setViewVisibility(ViewIds.notification_start, View.VISIBLE);
             views.setViewVisibility(ViewIds.recordLayout, View.GONE);

@@ -1,8 +1,8 @@
 package com.sr.uisdk;
 
-import app.rom.DeviceCapability;
-import app.rom.FloatWindowHelper;
-import app.rom.MiuiPermission;
+import overlay.DeviceCapability;
+import overlay.FloatWindowHelper;
+import overlay.MiuiPermission;
 
 import app.dialog.ListDialog;
 import app.recorder.MediaUtils;

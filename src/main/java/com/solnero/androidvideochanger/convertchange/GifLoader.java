@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.convertchange;
 
-import mediainfo.CommandRunner;
+import command.CommandRunner;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;

@@ -58,7 +58,7 @@ import ui.dialog.RedPacketDialog;
 
 import event.EventBus2;
 
-import popup.PopupListener;
+import callback.PopupListener;
 
 /**
  * 首页Activity

@@ -86,7 +86,7 @@ import navigator.IPagerIndicator;
 import navigator.IPagerTitleView;
 
 import app.toast.RequestSigner;
-import network.NetworkUtils;
+import com.solnero.androidvideochanger.record.utils.NetworkUtils;
 
 /**
  * HomeFragment – 主页 Fragment

@@ -1,6 +1,6 @@
 package com.solnero.common.utils;
 
-import probe.CommandRunner;
+import command.CommandRunner;
 
 import android.content.ContentResolver;
 import android.content.Context;

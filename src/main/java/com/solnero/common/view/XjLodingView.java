@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import loading.LoadingController;
+import state.LoadingController;
 import rxutil.SchedulerUtils;
 
 public class XjLodingView extends FrameLayout implements LoadingController {

@@ -1,8 +1,8 @@
 package com.sr.uisdk.fragment;
 
-import device.DeviceCapability;
-import device.FloatWindowHelper;
-import device.MiuiPermission;
+import overlay.DeviceCapability;
+import overlay.FloatWindowHelper;
+import overlay.MiuiPermission;
 
 import popup.OrientationSelector;
 import popup.QualitySelector;
@@ -44,7 +44,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import callback.DimenUtils;
+import callback.ReadyCallback;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -84,7 +84,7 @@ public class RecordFragment extends BaseFragment {
     private Switch muteSwitch;
 
 
-    private DimenUtils readyCallback;
+    private ReadyCallback readyCallback;
 
 
 

@@ -6,7 +6,7 @@ import app.rx.observer.ResultHolder;
 import login.callbacks.CloseListener;
 import login.callbacks.SuccessListener;
 
-import theme.DimenUtils;
+import setup.LoginConfig;
 
 import res.R;
 
@@ -48,7 +48,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import kotlin.text.Regex;
 
 public class PhoneLoginActivity extends BaseActivity implements View.OnClickListener {
-    private DimenUtils themeConfig;
+    private LoginConfig themeConfig;
     private LastLoginMsg lastLoginMsg;
     private PrivacyDialog privacyDialog;
     private boolean isCountingDown;

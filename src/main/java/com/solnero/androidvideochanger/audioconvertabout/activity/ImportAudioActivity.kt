@@ -28,7 +28,7 @@ import app.viewutil.onNotQuickClick
 import app.settings.FeatureFlags
 import app.ralletia.RouteNavigator
 import app.player.PlayerState
-import popup.PopupListener
+import callback.PopupListener
 import app.user.UserHelper
 import app.toast.PrefsStore
 import app.toast.ToastUtils2

@@ -1,12 +1,12 @@
 package com.solnero.androidvideochanger.audioconvertabout.translate;
 
-import utils.DimenUtils;
+import dagger.internal.Factory;
 
 /**
  * create() always hands out one shared factory, while get() builds a new BuildConfigWrapper on
  * each call.
  */
-public final class BuildConfigWrapper_Factory implements DimenUtils {
+public final class BuildConfigWrapper_Factory implements Factory<BuildConfigWrapper> {
   @Override
   public BuildConfigWrapper get() {
     return newInstance();

@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.home.m3u8
 
+import command.CommandRunner
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaMetadataRetriever

@@ -48,7 +48,7 @@ import app.analytics.SensorsReporter
 import app.analytics.TimeFormat
 import config.AppConfig
 import tracker.LiveDataBus2
-import device.PopupPermissionChecker
+import overlay.MiuiPermission as PopupPermissionChecker
 import model.EmptyMarker
 import event.EventBus2
 import BelvoLin.EditorLauncher

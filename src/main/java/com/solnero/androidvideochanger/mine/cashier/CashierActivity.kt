@@ -38,10 +38,10 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 import ui.dialog.DetainmentDialog
 import eventbus.EventDispatcher
-import listener.PopupListener
+import callback.PopupListener
 import model.FlagHolder
 import model.RefreshEvent
-import prefs.PrivacyConsent
+import privacy.PrivacyConsent
 import route.Route as RoutePath
 import app.toast.ToastUtils2 as ToastUtils
 import app.user.UserHelper

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.mine.cashier
 
-import ui.popup.PopupListener
+import callback.PopupListener
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -54,7 +54,7 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 import login.callbacks.AuthListener
 import route.Route
-import consent.PrivacyConsent
+import privacy.PrivacyConsent
 import ui.dialog.DetainmentDialog
 import event.EventBus2
 import model.FlagHolder

@@ -9,7 +9,7 @@ import android.view.View
 import app.analytics.AppPreferences
 import app.analytics.CustomerServiceHelper
 import app.analytics.SensorsReporter
-import device.DeviceUtils
+import overlay.DeviceCapability as DeviceUtils
 import app.toast.ToastUtils2 as ToastUtils
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.ActivityRecorderSettingLayoutBinding

@@ -28,7 +28,7 @@ import com.solnero.sensors.bean.HdClickType
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import util.NotificationHelper
 import livedata.LiveChannel
-import storage.PrivacyConsent
+import privacy.PrivacyConsent
 
 /**
  * 描述:

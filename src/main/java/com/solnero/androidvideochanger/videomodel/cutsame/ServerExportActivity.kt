@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.videomodel.cutsame
 
-import network.NetworkUtils
+import com.solnero.androidvideochanger.record.utils.NetworkUtils
 import app.analytics.AppPreferences
 import app.analytics.DeviceIdentity
 import app.convert.UriPathUtils
@@ -227,7 +227,7 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
             "AC925F04B1F8E5974FE7CBA4198D23738BA1D1BB860263B6746EA87E0B89C36A317EC727808B7D78"
         )
 
-        if (!NetworkUtils.isAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils2.showToast("没有可用网络")
             finish()
         }

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.SensorsReporter
 import event.EventBus2
-import network.NetworkUtils
+import com.solnero.androidvideochanger.record.utils.NetworkUtils
 import app.ralletia.RouteNavigator
 import app.toast.StatusBarUtils
 import app.toast.ToastUtils2 as ToastUtils
@@ -234,7 +234,7 @@ class VideoModelFragment : BaseMVVMFragment<FragmentVideoModelBinding, VideoMode
         // Data is requested only while no list is loaded. When offline, the error layout is shown
         // without the progress bar.
         if (mVM.typeList.isNullOrEmpty()) {
-            if (NetworkUtils.isNetworkConnected(requireContext())) {
+            if (NetworkUtils.isNetworkAvailable(requireContext())) {
                 mVDB.progressBar.isVisible = true
                 mVM.postCutSameData()
                 return

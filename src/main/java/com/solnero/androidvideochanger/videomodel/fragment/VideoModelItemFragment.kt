@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.videomodel.fragment
 
 import app.toast.ClickGuard as ClickThrottle
-import util.NetworkUtils
+import com.solnero.androidvideochanger.record.utils.NetworkUtils
 
 import BelvoLin.EditorLauncher
 

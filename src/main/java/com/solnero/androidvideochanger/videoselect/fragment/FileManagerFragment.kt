@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solnero.androidvideochanger.videoselect.fragment.SelectCallback
-import callback.VideoLimitListener
+import app.scan.callback.VideoLimitListener
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.FragmentFileManagerLayoutCanvertBinding
 import com.solnero.androidvideochanger.main.FileSortStyleHolder

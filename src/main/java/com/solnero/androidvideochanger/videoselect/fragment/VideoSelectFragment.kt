@@ -20,7 +20,7 @@ import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.dialog2.FileProgressDialog
 import sortpopup.FileSortPopup
-import scancallback.VideoLimitListener
+import app.scan.callback.VideoLimitListener
 import app.scan.callback.VideoQueryListener
 import app.scan.callback.VideoScanListener
 import app.toast.KeyboardUtils
@@ -50,7 +50,7 @@ import com.telrolin.frame.widget.title.TitleItem
 import kotlinx.coroutines.launch
 import route.Route
 import ui.dialog.MultiConvertDialog
-import popup.PopupListener
+import callback.PopupListener
 import java.util.concurrent.ConcurrentHashMap
 
 @Route(path = "/fragment/videoSelect")

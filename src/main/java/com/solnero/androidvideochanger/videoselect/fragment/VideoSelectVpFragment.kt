@@ -12,7 +12,7 @@ import app.ralletia.RouteNavigator
 import app.dialog3.ScanFailDialog
 import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.videoselect.fragment.SelectCallback
-import selectcallback.VideoLimitListener
+import app.scan.callback.VideoLimitListener
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.FragmentVpSelectVideoBinding
 import com.solnero.androidvideochanger.videoselect.adapter.SelectVideoAdapter

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.rdsdk.dalrivio.asr;
 
-import util.DimenUtils;
+import util.AsrModelPrefs;
 
 import android.os.Bundle;
 import android.view.View;
@@ -85,11 +85,11 @@ public class AsrActivity extends BaseActivity {
     // Type 0 and 1 are cloud services chosen directly; other types open the local model list
     private void onModelSelected(int event, MediaAsset value) {
         if (value.getType() == 0) {
-            // Type 0 stores the default model from DimenUtils, not this row's title.
-            DimenUtils.setSelectedModel(getApplicationContext(), DimenUtils.getDefaultModel(this));
+            // Type 0 stores the default model from AsrModelPrefs, not this row's title.
+            AsrModelPrefs.setSelectedModel(getApplicationContext(), AsrModelPrefs.getDefaultModel(this));
             adapter.setChecked(event);
         } else if (value.getType() == 1) {
-            DimenUtils.setSelectedModel(getApplicationContext(), value.getTitle());
+            AsrModelPrefs.setSelectedModel(getApplicationContext(), value.getTitle());
             adapter.setChecked(event);
         } else {
             currentFragment = AsrFragment.newInstance(value.getType());
@@ -99,7 +99,7 @@ public class AsrActivity extends BaseActivity {
     }
 
     private void loadCurrentModel() {
-        currentModel = DimenUtils.getSelectedModel(this);
+        currentModel = AsrModelPrefs.getSelectedModel(this);
         updateChecked(models);
     }
 

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.rdsdk.dalrivio.asr;
 
-import util.DimenUtils;
+import util.AsrModelPrefs;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class AsrFragment extends BaseFragment {
      */
     private void downloadSelectedModel() {
         if (selectedModel.isAvailable()) {
-            DimenUtils.setSelectedModel(requireContext(), selectedModel.getTitle());
+            AsrModelPrefs.setSelectedModel(requireContext(), selectedModel.getTitle());
             adapter.markChecked(selectedModel);
             return;
         }
@@ -76,7 +76,7 @@ public class AsrFragment extends BaseFragment {
                 FileUtils.syncCopyFile(new File(localPath), new File(selectedModel.getAssetPath()), null);
                 adapter.markChecked(selectedModel);
                 hideLoading();
-                DimenUtils.setSelectedModel(requireContext(), selectedModel.getTitle());
+                AsrModelPrefs.setSelectedModel(requireContext(), selectedModel.getTitle());
             }
 
             @Override
@@ -109,7 +109,7 @@ public class AsrFragment extends BaseFragment {
         // Type 0 entries need no download and are selected directly.
         if (value.getType() == 0) {
             adapter.setChecked(event);
-            DimenUtils.setSelectedModel(requireContext(), value.getTitle());
+            AsrModelPrefs.setSelectedModel(requireContext(), value.getTitle());
         } else {
             downloadSelectedModel();
         }
@@ -192,7 +192,7 @@ public class AsrFragment extends BaseFragment {
         viewModel.getLiveData().observe(getViewLifecycleOwner(), data -> {
             if (data != null) {
                 adapter.update(data);
-                String model = DimenUtils.getSelectedModel(requireContext());
+                String model = AsrModelPrefs.getSelectedModel(requireContext());
                 int index = viewModel.indexOfModel(model, data);
                 // index is -1 when the stored model is not in this list.
                 adapter.setChecked(index);
