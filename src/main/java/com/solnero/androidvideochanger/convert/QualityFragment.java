@@ -24,9 +24,9 @@ import app.dialog3.SamplingPopup;
 
 import app.toast.StatusBarUtils;
 
-import router.Route;
+import route.Route;
 
-import bus.EventBus2;
+import event.EventBus2;
 
 /**
  * Edits channel, sampling and bit rate for audio output and hands the choices back through

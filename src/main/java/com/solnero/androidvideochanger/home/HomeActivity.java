@@ -56,9 +56,9 @@ import privacy.PrivacyConsent;
 
 import ui.dialog.RedPacketDialog;
 
-import bus.EventBus2;
+import event.EventBus2;
 
-import popup.PopupListener;
+import callback.PopupListener;
 
 /**
  * 首页Activity

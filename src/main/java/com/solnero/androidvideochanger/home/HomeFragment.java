@@ -53,7 +53,7 @@ import com.alvaza.base.lib.utils.CoreUtils;
 
 import app.dialog3.ContactServerDialog;
 
-import toast.ClickGuard;
+import app.toast.ClickGuard;
 import app.toast.StatusBarUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -78,15 +78,15 @@ import app.net.subscriber.StateListener2;
 
 import util.ScreenRecordLauncher;
 
-import eventbus.EventBus2;
-import bus.LiveDataBus2;
+import event.EventBus2;
+import tracker.LiveDataBus2;
 
 import navigator.CommonNavigatorAdapter;
 import navigator.IPagerIndicator;
 import navigator.IPagerTitleView;
 
-import network.ClickThrottle;
-import network.NetworkUtils;
+import app.toast.RequestSigner;
+import com.solnero.androidvideochanger.record.utils.NetworkUtils;
 
 /**
  * HomeFragment – 主页 Fragment
@@ -276,7 +276,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         SensorsReporter.trackClickEvent("首页", "更多", HdClickType.Button);
-        RouteNavigator.openMoreVideoTools(requireContext(), 2);
+        RouteNavigator.openHomeWithPosition(requireContext(), 2);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -532,9 +532,9 @@ public class HomeFragment extends Fragment {
         params.put("page_limit", "10000");
         params.put("os", "android");
 
-        // The parameter map is passed through ClickThrottle.sign, and the result is sent as a JSON
+        // The parameter map is passed through RequestSigner.signWithDeviceId, and the result is sent as a JSON
         // body with Gson.
-        String signedResult = new Gson().toJson(ClickThrottle.sign(params));
+        String signedResult = new Gson().toJson(RequestSigner.INSTANCE.signWithDeviceId(params));
         // 转化为 RequestBody
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),

@@ -15,9 +15,9 @@ import com.telrolin.frame.widget.ClearEditTextView;
 
 import app.dialog3.PolicyNoticePopup;
 
-import router.Route;
+import route.Route;
 
-import utils.ToastUtils2;
+import app.toast.ToastUtils2;
 
 /**
  * Login screen. Both login buttons require the agreement checkbox to be ticked first.

@@ -28,9 +28,9 @@ import model.Tag;
 
 import app.ralletia.RouteNavigator;
 
-import router.Route;
+import route.Route;
 
-import utils.ToastUtils2;
+import app.toast.ToastUtils2;
 
 @Route(path = "/fragment/setting")
 public class SettingFragment extends CommonDbFragment<FragmentSettingBinding> {

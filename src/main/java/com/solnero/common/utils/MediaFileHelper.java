@@ -1,6 +1,6 @@
 package com.solnero.common.utils;
 
-import probe.CommandRunner;
+import command.CommandRunner;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.solnero.androidvideochanger.videoselect.util.ScanUtil;
 
 import util.ScreenSize;
 
-import tools.ToastUtils2;
+import app.toast.ToastUtils2;
 import app.toast.UriPathResolver;
 
 import schedulers.IoSchedulerHolder;

@@ -6,7 +6,7 @@ import app.rx.observer.ResultHolder;
 import login.callbacks.CloseListener;
 import login.callbacks.SuccessListener;
 
-import theme.DimenUtils;
+import setup.LoginConfig;
 
 import res.R;
 
@@ -41,14 +41,14 @@ import com.bravotra.loginandpaylib.entity.response.VerifyImageResp;
 import com.bravotra.loginandpaylib.ui.view.PrivacyDialog;
 import com.bravotra.loginandpaylib.utils.LoginPrefs;
 import com.bravotra.loginandpaylib.utils.SpannableStringUtils;
-import com.bravotra.loginandpaylib.utils.ToastUtils2;
+import app.toast.ToastUtils2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import kotlin.text.Regex;
 
 public class PhoneLoginActivity extends BaseActivity implements View.OnClickListener {
-    private DimenUtils themeConfig;
+    private LoginConfig themeConfig;
     private LastLoginMsg lastLoginMsg;
     private PrivacyDialog privacyDialog;
     private boolean isCountingDown;

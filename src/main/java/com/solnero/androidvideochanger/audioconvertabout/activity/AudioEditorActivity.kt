@@ -55,7 +55,7 @@ import route.Route
 import app.media.io.StoragePaths
 import app.user.UserHelper
 import app.viewutil.InputViewUtil
-import viewutil.clickWithDebounce
+import app.viewutil.clickWithDebounce
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -1053,7 +1053,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         fixAudioRecordNoVoice()
         // Spends the free cut after the first successful export.
         SharedPrefs.putBoolean(freeLocalKey, false)
-        RouteNavigator.openRalleTiaResult(this, 1)
+        RouteNavigator.openHomeWithPosition(this, 1)
     }
 
     override fun onAudioCutModelFail() {

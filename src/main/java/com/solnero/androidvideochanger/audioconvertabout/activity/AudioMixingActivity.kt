@@ -21,7 +21,7 @@ import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.adapter.AudioMixAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioMergeFileSelectUseCase
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.WaveBean
 import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.OkCancelDialog
@@ -57,10 +57,10 @@ import app.media.PlayerListener
 import app.settings.FeatureFlags
 import app.media.io.StoragePaths
 import app.toast.PrefsStore
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import app.viewutil.InputViewUtil
-import viewutil.clickWithDebounce
-import viewutil.getLowerCaseExtension
+import app.viewutil.clickWithDebounce
+import app.viewutil.getLowerCaseExtension
 
 /**
  * 音频混合页
@@ -730,7 +730,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
 
     override fun onAudioMixingComplete(item: AudioReviewArgItem) {
         fixAudioRecordNoVoice(this)
-        RouteNavigator.openAudioResult(this,1)
+        RouteNavigator.openHomeWithPosition(this,1)
     }
 
     override fun onAudioMixingFail() {

@@ -14,9 +14,9 @@ import dateutil.formatDate
 
 import app.dialog3.FormatSupportDialog
 
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
-import fileutil.getFormattedSize
+import app.viewutil.getFormattedSize
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

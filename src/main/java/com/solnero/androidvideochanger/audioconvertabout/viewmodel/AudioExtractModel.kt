@@ -7,10 +7,10 @@ import app.broadcast.CreateItemBroadcaster
 import config.AppConfig
 import util.FileUtils2
 import app.toast.PrefsStore
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import app.user.UserHelper
 import com.solnero.androidvideochanger.R
-import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
+import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertToDb
 import com.solnero.androidvideochanger.audioconvertabout.dialog.CancelListener
 import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog
@@ -230,7 +230,7 @@ class AudioExtractModel {
                                 PrefsStore.putBoolean(UserHelper.humanVoiceKey(), true)
                             }
                             withContext(Dispatchers.Main) {
-                                RouteNavigator.openAudioList(mContext, 1)
+                                RouteNavigator.openHomeWithPosition(mContext, 1)
                             }
                         }
 

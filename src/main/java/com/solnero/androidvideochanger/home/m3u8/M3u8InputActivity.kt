@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.home.m3u8
 
+import command.CommandRunner
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaMetadataRetriever
@@ -67,7 +68,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                         "添加文件",
                         HdClickType.Button
                     )
-                    RouteNavigator.openFileChooser(this@M3u8InputActivity)
+                    RouteNavigator.openVideoM3u8Select(this@M3u8InputActivity)
                 }
                 // This runs right after the request, whether or not the permission callback fires.
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -16,7 +16,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import bus.LiveDataBus
+import tracker.LiveDataBus2 as LiveDataBus
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment
 import com.solnero.androidvideochanger.main.App
@@ -28,7 +28,7 @@ import com.solnero.sensors.bean.HdClickType
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import util.NotificationHelper
 import livedata.LiveChannel
-import storage.PrivacyConsent
+import privacy.PrivacyConsent
 
 /**
  * 描述:

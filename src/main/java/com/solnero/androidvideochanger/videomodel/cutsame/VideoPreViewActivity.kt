@@ -10,8 +10,8 @@ import app.analytics.VideoShare
 import app.ralletia.RouteNavigator
 import app.settings.FeatureFlags
 import app.toast.StatusBarUtils
-import toast.ToastUtils2
-import viewutil.setVisible
+import app.toast.ToastUtils2
+import app.viewutil.setVisible
 import ui.prompt.PromptDialogs
 
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.videomodel.fragment
 
-import util.ClickThrottle
-import util.NetworkUtils
+import app.toast.ClickGuard as ClickThrottle
+import com.solnero.androidvideochanger.record.utils.NetworkUtils
 
 import BelvoLin.EditorLauncher
 
@@ -32,7 +32,7 @@ import com.solnero.androidvideochanger.videomodel.viewmodel.VideoModelViewModel
 import com.solnero.common.base.BaseMVVMFragment
 import com.solnero.sensors.bean.HdClickType
 
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 
 class VideoModelItemFragment : BaseMVVMFragment<FragmentVideoModelItemBinding, VideoModelItemViewModel>() {
     var itemAdapter: ItemAdapter? = null

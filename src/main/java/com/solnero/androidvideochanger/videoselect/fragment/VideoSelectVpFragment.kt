@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.dialog3.ScanFailDialog
-import toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.videoselect.fragment.SelectCallback
-import selectcallback.VideoLimitListener
+import app.scan.callback.VideoLimitListener
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.FragmentVpSelectVideoBinding
 import com.solnero.androidvideochanger.videoselect.adapter.SelectVideoAdapter
