@@ -11,7 +11,7 @@ import com.elvivik.allcommon.utils.ChannelHelper;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.main.App;
 
-import app.toast.AppContext;
+import app.toast.AppContext2;
 import app.toast.StringResources;
 import app.toast.ToastHelper;
 
@@ -91,7 +91,7 @@ public class AppHelper {
      */
     private static boolean isPackageInstalled(String packagename) {
         PackageInfo packageInfo;
-        PackageManager pm = AppContext.getInstance().getPackageManager();
+        PackageManager pm = AppContext2.getContext().getPackageManager();
         Boolean installed;
         try {
             packageInfo = pm.getPackageInfo(packagename, PackageManager.GET_GIDS);

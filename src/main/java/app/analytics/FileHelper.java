@@ -19,7 +19,7 @@ import android.webkit.MimeTypeMap;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.toast.AppContext;
+import app.toast.AppContext2;
 
 import com.solnero.androidvideochanger.library.ActivityResultFragment;
 
@@ -235,20 +235,20 @@ public class FileHelper {
         String app_dir = null;
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             // getExternalFilesDir can return null, hence the check.
-            File temp = AppContext.getInstance().getExternalFilesDir(folderName);
+            File temp = AppContext2.getContext().getExternalFilesDir(folderName);
             if (temp != null && temp.isDirectory()) {
                 app_dir = temp.getAbsolutePath();
             }
         }
 
         if (null == app_dir) {
-            app_dir = new File(AppContext.getInstance().getFilesDir(), folderName).getAbsolutePath();
+            app_dir = new File(AppContext2.getContext().getFilesDir(), folderName).getAbsolutePath();
         }
         return app_dir;
     }
 
     public static File getConvertCacheDir() {
-        File cacheDir = AppContext.getInstance().getCacheDir();
+        File cacheDir = AppContext2.getContext().getCacheDir();
         File dir = new File(cacheDir, "convertComplete");
         if (!dir.exists()) {
             dir.mkdirs();

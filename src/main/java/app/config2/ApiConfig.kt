@@ -1,5 +1,6 @@
 package app.config2
 
+import app.common.AppConfig
 import com.module.imageeffect.service.ArtSignalType
 
 object ApiConfig {
@@ -7,7 +8,7 @@ object ApiConfig {
      * Must stay declared above the URLs below, because object properties initialize in order and a
      * later baseUrl would be read as null.
      */
-    val baseUrl: String = "http://service.example"
+    val baseUrl: String = AppConfig.serverUrl("http://service.example")
 
     /**
      * Task submission path; the result path below shares the same ae-task prefix.

@@ -11,7 +11,7 @@ object RequestSigner {
         val sortedMap: MutableMap<String, Any> = TreeMap { o1, o2 -> o1.compareTo(o2) }
         sortedMap.putAll(o)
         sortedMap["deviceid"] = Md5(DomainConfig.DEVICE_ID)
-        sortedMap["timestamp"] = System.currentTimeMillis() / 1000 + getLong("timeDifferent")
+        sortedMap["timestamp"] = System.currentTimeMillis() / 1000 + PrefsStore.getLong("timeDifferent")
         sortedMap["productinfo"] = DomainConfig.PRODUCT_INFO
         //生成签名
         var sign = ""
@@ -33,7 +33,7 @@ object RequestSigner {
         val map: MutableMap<String, Any?> = TreeMap { o1, o2 -> o1.compareTo(o2) }
         map.putAll(o)
         map["machineid"] = Md5(DomainConfig.DEVICE_ID)
-        map["timestamp"] = System.currentTimeMillis() / 1000 + getLong("timeDifferent")
+        map["timestamp"] = System.currentTimeMillis() / 1000 + PrefsStore.getLong("timeDifferent")
         var sign = ""
 
         for ((key, value) in map) {

@@ -11,6 +11,9 @@ import com.bravotra.loginandpaylib.entity.response.UserInfo
  */
 object UserHelper {
 
+    /** The helper itself, for callers that reach it through an instance field. */
+    @JvmField
+    val instance: UserHelper = this
 
     // 获取当前用户信息
     val userInfo: UserInfo

@@ -1,6 +1,8 @@
 package app.graphics.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
@@ -26,5 +28,38 @@ public final class DensityUtils {
         // 计算转换为像素值的公式，（dp 值 * 密度 + 0.5） 转换为整数
         // Calculate the pixel value using the formula (dp * density + 0.5) and convert to an integer
         return (int) (dp * displayMetrics.density + 0.5);
+    }
+
+    /**
+     * 将 dp 值转换为像素值（float 参数）
+     * Convert a dp value into pixels.
+     */
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    /**
+     * 将 sp 值转换为像素值
+     * Convert an sp value into pixels, following the user's font scale.
+     */
+    public static float sp2px(Context context, float sp) {
+        return sp * context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    /**
+     * 字体大小不随系统字体缩放变化
+     * Keeps the font scale at 1 so text sizes do not follow the system font setting.
+     */
+    public static Resources adapt(Resources resources) {
+        Configuration configuration = resources.getConfiguration();
+        if (configuration.fontScale != 1.0f) {
+            configuration.fontScale = 1.0f;
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
+        return resources;
     }
 }

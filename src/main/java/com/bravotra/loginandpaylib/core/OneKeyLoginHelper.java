@@ -40,7 +40,7 @@ import com.bravotra.loginandpaylib.ui.view.LoginMethodItemView;
 import com.bravotra.loginandpaylib.ui.view.PrivacyDialog;
 import com.bravotra.loginandpaylib.utils.AnimationUtils2;
 import com.bravotra.loginandpaylib.utils.ClickUtils;
-import com.bravotra.loginandpaylib.utils.DensityUtils;
+import app.graphics.util.DensityUtils;
 import com.bravotra.loginandpaylib.utils.LoginPrefs;
 import com.bravotra.loginandpaylib.utils.SdkContext;
 import com.bravotra.loginandpaylib.utils.SpannableStringUtils;

@@ -47,7 +47,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.telrolin.frame.widget.ClearEditTextView;
 
-import app.toast.DensityUtils;
+import app.graphics.util.DensityUtils;
 import app.toast.KeyboardUtils;
 import app.toast.StatusBarUtils;
 

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.TimeFormat;
 import util.TempFileNamer;
-import app.analytics.DensityUtils;
+import app.graphics.util.DensityUtils;
 import util.LocalFileUtils;
 import app.analytics.SensorsReporter;
 import app.analytics.VideoShare;

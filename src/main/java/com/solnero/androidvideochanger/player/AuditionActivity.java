@@ -30,7 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import app.analytics.DensityUtils;
+import app.graphics.util.DensityUtils;
 import util.FileUtils;
 import app.analytics.SensorsReporter;
 

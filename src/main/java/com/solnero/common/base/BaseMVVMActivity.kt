@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.DensityUtils
+import app.graphics.util.DensityUtils
 import app.toast.StringResources
 import utils.ToastUtils2
 import com.pelvovik.R

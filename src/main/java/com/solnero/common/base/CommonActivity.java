@@ -13,7 +13,7 @@ import com.telrolin.frame.base.BaseActivity;
 import com.telrolin.frame.base.EvaFragment;
 import com.telrolin.frame.base.PermissionBean;
 
-import app.analytics.DensityUtils;
+import app.graphics.util.DensityUtils;
 import app.ralletia.PermissionChain;
 import event.EventBus2;
 import event.SchedulerUtils;
@@ -101,7 +101,7 @@ public class CommonActivity extends BaseActivity {
 
     @Override
     public Resources getResources() {
-        return DensityUtils.adjustResources(super.getResources());
+        return DensityUtils.adapt(super.getResources());
     }
 
     @Override

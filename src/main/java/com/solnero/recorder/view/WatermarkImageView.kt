@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
-import app.analytics.DensityUtils
+import app.graphics.util.DensityUtils
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.main.App
 import com.solnero.androidvideochanger.recorde.entity.WaterFontEntity

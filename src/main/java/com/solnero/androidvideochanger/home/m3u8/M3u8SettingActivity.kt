@@ -23,7 +23,7 @@ import com.solnero.androidvideochanger.data.VideoData
 import com.solnero.androidvideochanger.databinding.ActivityM3u8settingBinding
 import com.telrolin.frame.base.BaseKtActivity
 
-import app.toast.DensityUtils
+import app.graphics.util.DensityUtils
 import app.toast.onNotQuickClick
 
 import app.dialog2.DialogClickListener

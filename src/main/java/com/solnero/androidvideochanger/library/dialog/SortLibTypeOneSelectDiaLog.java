@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import app.toast.DensityUtils;
+import app.graphics.util.DensityUtils;
 import app.toast.StatusBarUtils;
 
 import com.solnero.androidvideochanger.R;

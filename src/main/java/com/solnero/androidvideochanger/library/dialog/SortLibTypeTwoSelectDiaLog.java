@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.toast.DensityUtils;
+import app.graphics.util.DensityUtils;
 import app.toast.StatusBarUtils;
 
 import app.settings.FeatureFlags;

@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import app.analytics.AppHelper
 import app.analytics.AppPreferences
 import app.analytics.CustomerServiceHelper
-import app.analytics.DensityUtils
+import app.graphics.util.DensityUtils
 import app.analytics.HighlightText
 import app.analytics.LoginManager
 import app.analytics.ScaleAnimations

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.recorde.entity
 
-import app.analytics.DensityUtils
+import app.graphics.util.DensityUtils
 import com.solnero.androidvideochanger.main.App
 import java.io.Serializable
 

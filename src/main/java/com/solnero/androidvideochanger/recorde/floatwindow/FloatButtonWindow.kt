@@ -29,7 +29,7 @@ import android.view.animation.ScaleAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.analytics.AppPreferences
-import app.analytics.DensityUtils
+import app.graphics.util.DensityUtils
 import app.convert.ImageUtils
 import livedatabus.LiveDataBus2
 import com.bumptech.glide.Glide

@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewOutlineProvider
-import app.analytics.DensityUtils
+import app.graphics.util.DensityUtils
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.main.App
 import kotlin.math.abs

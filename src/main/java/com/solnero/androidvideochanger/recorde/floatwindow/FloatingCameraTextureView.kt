@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.TextureView
 import android.view.View
 import android.view.ViewOutlineProvider
-import app.analytics.DensityUtils
+import app.graphics.util.DensityUtils
 import com.solnero.androidvideochanger.main.App
 
 /**

@@ -21,7 +21,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.ImageView
 import app.analytics.AppPreferences
-import app.analytics.DensityUtils
+import app.graphics.util.DensityUtils
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.main.App
 import com.solnero.androidvideochanger.recorde.entity.CameraDirection

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.analytics.DensityUtils;
+import app.graphics.util.DensityUtils;
 
 import com.solnero.androidvideochanger.main.App;
 

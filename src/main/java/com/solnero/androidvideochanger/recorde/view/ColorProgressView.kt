@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.recorde.view
 
+import app.graphics.util.DensityUtils
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap

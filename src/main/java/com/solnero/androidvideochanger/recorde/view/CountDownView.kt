@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.recorde.view
 
+import app.graphics.util.DensityUtils
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context

@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import com.elvivik.allcommon.utils.DensityUtils
+import app.graphics.util.DensityUtils
 import com.solnero.androidvideochanger.R
 
 /**
