@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 
-import app.analytics.FileUtils;
+import app.analytics.FileHelper;
 import app.analytics.SensorsReporter;
 import app.analytics.TimeFormat;
 import app.ralletia.RouteNavigator;
@@ -220,7 +220,7 @@ public class EditorLauncher {
      */
     @SuppressLint("CheckResult")
     public static void initSdks(Context context) {
-        String path = FileUtils.getAppFilesPath();
+        String path = FileHelper.getAppFilesPath();
         String baseName = "YOUR_APP_KEY";
         String licenseKey = "YOUR_LICENSE_KEY";
         String cachePath = path;

@@ -13,7 +13,7 @@ import com.solnero.androidvideochanger.main.App;
 
 import app.toast.AppContext2;
 import app.toast.StringResources;
-import app.toast.ToastHelper;
+import app.toast.ToastUtils2;
 
 public class AppHelper {
 
@@ -23,7 +23,7 @@ public class AppHelper {
      */
     public static boolean openQqChat(Context context) {
         if (!isQqInstalled()) {
-            ToastHelper.showWarningToast(StringResources.getString(R.string.no_qq));
+            ToastUtils2.showWarningToast(StringResources.getStringById(R.string.no_qq));
             return false;
         }
         try {

@@ -1,3 +1,5 @@
+@file:JvmName("ClickBindings")
+
 package app.binding
 
 import android.view.View

@@ -20,8 +20,8 @@ public final class FragmentFtpRunnable implements PermissionHelper.PermissionCal
 
     @Override
     public final void onSuccess() {
-        // Passes the stored values unchanged to the fragment's static forwarder.
-        MyAudioVideoFragment.forwardFilterChanged(fragment, flag, payload);
+        // Passes the stored values unchanged to the fragment's static forwarder (notifyFilterChanged).
+        MyAudioVideoFragment.notifyFilterChanged(fragment, flag, payload);
     }
 
     @Override

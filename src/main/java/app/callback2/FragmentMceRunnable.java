@@ -5,7 +5,7 @@ import com.elvivik.allcommon.utils.PermissionHelper;
 import com.solnero.androidvideochanger.library.MyAudioVideoFragment;
 
 /**
- * Same shape as FragmentFtpRunnable, but success calls forwardFilterChangedRetry instead.
+ * Same shape as FragmentFtpRunnable, but success calls notifyFilterSelected instead.
  */
 public final class FragmentMceRunnable implements PermissionHelper.PermissionCallback {
     public final Object payload;
@@ -20,7 +20,7 @@ public final class FragmentMceRunnable implements PermissionHelper.PermissionCal
 
     @Override
     public final void onSuccess() {
-        MyAudioVideoFragment.forwardFilterChangedRetry(fragment, flag, payload);
+        MyAudioVideoFragment.notifyFilterSelected(fragment, flag, payload);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ConfirmDialog {
      */
     public static void show(Context context, String title, String leftString, String rightString, ButtonListener listener) {
         // 使用allcom_dialog_style样式创建对话框
-        dialog = new ThemedDialog(context,ResStyle.allcom_dialog_style);
+        dialog = new Dialog(context,ResStyle.allcom_dialog_style);
         // With a null parent, the root layout params are not applied, so the width is set on the
         // window below.
         View view= LayoutInflater.from(context).inflate(ResLayout.dialog_teleproeditsave,null);

@@ -22,13 +22,13 @@ public class AbiDetector {
             if (Build.VERSION.SDK_INT >= 21) {
                 String abi11 = abiFromInfo(manifest);
                 if (abi11 != null) {
-                    LogHelper.INSTANCE.error("获取apk的架构", "abi11 = " + manifest.nativeLibraryDir + "   Build.SUPPORTED_ABIS[0] == " + abi11);
+                    Logger2.INSTANCE.error("获取apk的架构", "abi11 = " + manifest.nativeLibraryDir + "   Build.SUPPORTED_ABIS[0] == " + abi11);
                     return abi11;
                 }
             } else {
                 String abi2 = abiFromInfo(manifest);
                 if (abi2 != null) {
-                    LogHelper.INSTANCE.error("获取apk的架构", "abi2 = " + manifest.nativeLibraryDir + "   Build.SUPPORTED_ABIS[0] == " + abi2);
+                    Logger2.INSTANCE.error("获取apk的架构", "abi2 = " + manifest.nativeLibraryDir + "   Build.SUPPORTED_ABIS[0] == " + abi2);
                     return abi2;
                 }
             }

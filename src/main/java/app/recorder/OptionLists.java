@@ -7,8 +7,6 @@ import com.srcore.api.MusicFilterType;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.EffectItem;
-import model.NsItem;
 import res.ArrayIds;
 
 public class OptionLists {

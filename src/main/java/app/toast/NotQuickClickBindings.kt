@@ -1,3 +1,5 @@
+@file:JvmName("NotQuickClickBindings")
+
 package app.toast
 
 import android.view.View

@@ -1,5 +1,6 @@
 package app.toast
 
+import app.callback4.TaskCallback
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -20,12 +21,12 @@ object PermissionHelper {
      * Keyed by activity.toString(), so one listener per activity instance; adding again replaces
      * it.
      */
-    private val observers = HashMap<String, PermissionContract.PermissionListener>()
+    private val observers = HashMap<String, TaskCallback>()
 
     /**
      * 添加监听
      */
-    fun addObserver(activity: Activity, permissionObserver: PermissionContract.PermissionListener): PermissionHelper {
+    fun addObserver(activity: Activity, permissionObserver: TaskCallback): PermissionHelper {
         val key = activity.toString()
         observers[key] = permissionObserver
         return this

@@ -28,8 +28,8 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 
-import app.audio.EffectItem;
-import app.audio.NsItem;
+import app.recorder.EffectItem;
+import app.recorder.NsItem;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -109,7 +109,7 @@ public class SRVipActivity extends BaseActivity {
         updateEffectText();
         // Effect is the one setting pushed to a recording already running.
         if (SdkEntry2.isRecording()) {
-            ScreenRecordManager.setMusicFilter(this, effectItems.get(i).getFilter());
+            ScreenRecordManager.setMusicFilter(this, effectItems.get(i).getFilterType());
         }
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
     }

@@ -1,7 +1,7 @@
 package com.solnero.androidvideochanger.library;
 
-import app.callback2.AudioFilterCallback;
-import app.callback2.MediaFilterCallback;
+import app.callback2.FragmentFtpRunnable;
+import app.callback2.FragmentMceRunnable;
 import app.callback2.OnChangeListener;
 
 import android.app.Dialog;
@@ -190,11 +190,11 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                 if(((FilterDataBus) event).filterType== FilterDataBus.TYPE.AUDIO){
                     boolean isAudioPermisGranted = PermissionXXAllCommonUtils.INSTANCE.isMediaPermissionGranted(requireActivity(), "1");
                     PermissionHelper.requestWithOptions(requireActivity(), true, false, false, "1",
-                            new AudioFilterCallback(this, isAudioPermisGranted, event));
+                            new FragmentFtpRunnable(this, isAudioPermisGranted, event));
                 }else {
                     boolean isVideoPermisGranted = PermissionXXAllCommonUtils.INSTANCE.isMediaPermissionGranted(requireActivity(), "2");
                     PermissionHelper.requestWithOptions(requireActivity(), true, false, false, "2",
-                            new MediaFilterCallback(this, isVideoPermisGranted, event));
+                            new FragmentMceRunnable(this, isVideoPermisGranted, event));
                 }
             }else if(!PermissionXXAllCommonUtils.INSTANCE.isMediaPermissionGranted(requireActivity(), "3")){
                 // Any event other than FilterDataBus is dropped while permission "3" is missing.

@@ -16,7 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 
 import app.analytics.SensorsReporter
-import app.binding.ClickBindings
+import app.binding.bindOnNotQuickClick
 import app.scan.callback.VideoLimitListener
 import toast.ToastUtils2
 
@@ -173,17 +173,17 @@ class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
 
         // sourcePage 0 is what this screen passes to the model.
         fileToTextModel.sourcePage = 0
-        ClickBindings.bindOnNotQuickClick(mDataBinding.ivPrompt) {
+        bindOnNotQuickClick(mDataBinding.ivPrompt) {
             val intent = Intent(this@FileSelectActivity, ImportPromptActivity::class.java)
             intent.putExtra("name", "文字转语音")
             startActivity(intent)
         }
         //标题栏返回
-        ClickBindings.bindOnNotQuickClick(mDataBinding.btnTitleBarBack) {
+        bindOnNotQuickClick(mDataBinding.btnTitleBarBack) {
             finish()
         }
         // 标题栏排序
-        ClickBindings.bindOnNotQuickClick(mDataBinding.btnTitleBarRight2) {
+        bindOnNotQuickClick(mDataBinding.btnTitleBarRight2) {
             // loading starts as true and is cleared only when the DB scan reports SCANNED, so
             // sorting is blocked until the first scan finishes.
             if (loading) {

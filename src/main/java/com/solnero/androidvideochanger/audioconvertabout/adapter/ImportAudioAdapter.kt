@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ClickBindings
+import app.binding.bindOnNotQuickClick
 import toast.ToastUtils2
 import viewutil.getFormattedSize
 import com.solnero.androidvideochanger.R
@@ -173,7 +173,7 @@ class ImportAudioAdapter : RecyclerView.Adapter<ImportAudioAdapter.VH>() {
             bean.isPlaying = !bean.isPlaying
             mCallback?.onImportAudioAdapterPlayerBtn(bean, position)
         }
-        ClickBindings.bindOnNotQuickClick(holder.itemView) {
+        bindOnNotQuickClick(holder.itemView) {
             mCallback?.onImportAudioAdapterSetBtn(bean, position)
         }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import app.activity.Paused
 import app.activity.Resumed
 import app.activity.Started
-import app.activity.StartActivityEvent
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.events.StartActivityEvent
 import app.activity.Stopped
 import app.activity.Created
 import app.activity.isActive

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.activity.ActivityUtils
+import app.activity.isActive
 import app.activity.Created
 import app.activity.Started
 import app.activity.Stopped
@@ -206,7 +206,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         activity?.let {
             // Result and finish are skipped when the activity is no longer active, though the
             // config and database writes above have already happened.
-            if (ActivityUtils.isActive(it)) {
+            if (it.isActive) {
                 val intent = Intent()
                 intent.putExtra("key.result", setItem.speakername)
                 it.setResult(Activity.RESULT_OK, intent)

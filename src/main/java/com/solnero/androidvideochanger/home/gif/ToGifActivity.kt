@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.analytics.SensorsReporter
-import app.toast.NotQuickClickBindings
+import app.toast.bindOnNotQuickClick
 
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.ActivityTogifBinding
@@ -20,8 +20,8 @@ class ToGifActivity : BaseKtActivity<ActivityTogifBinding>(){
     private val resultHandler = EditResultHandler()
 
     private fun setupClickTracking() {
-        NotQuickClickBindings.bindOnNotQuickClick(mVDB.ctlVideotogif) { onVideoToGifClick(it) }
-        NotQuickClickBindings.bindOnNotQuickClick(mVDB.ctlPictogif) { onPictureToGifClick(it) }
+        bindOnNotQuickClick(mVDB.ctlVideotogif) { onVideoToGifClick(it) }
+        bindOnNotQuickClick(mVDB.ctlPictogif) { onPictureToGifClick(it) }
     }
 
     /**
@@ -43,7 +43,7 @@ class ToGifActivity : BaseKtActivity<ActivityTogifBinding>(){
         // directly so the screen can always be left.
         EditorLauncher.runWhenReady(this) { setupClickTracking() }
 
-        NotQuickClickBindings.bindOnNotQuickClick(mVDB.ifvBack) { onBackClick(it) }
+        bindOnNotQuickClick(mVDB.ifvBack) { onBackClick(it) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
-import app.toast.NotQuickClickBindings
+import app.toast.bindOnNotQuickClick
 
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.core.convert.ffmpeg.FfmpegUtil
@@ -53,7 +53,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
     }
 
     override fun bindEvent() {
-        NotQuickClickBindings.bindOnNotQuickClick(
+        bindOnNotQuickClick(
             mVDB.ctlAddFile,
             View.OnClickListener { it ->
                 PermissionHelper.requestWithOptions(
@@ -73,7 +73,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             })
 
-        NotQuickClickBindings.bindOnNotQuickClick(
+        bindOnNotQuickClick(
             mVDB.ctlRecogChanger,
             View.OnClickListener { it ->
                 SensorsReporter.trackClick(
@@ -112,18 +112,18 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
 
 
 
-        NotQuickClickBindings.bindOnNotQuickClick(mVDB.ivClear, View.OnClickListener { it ->
+        bindOnNotQuickClick(mVDB.ivClear, View.OnClickListener { it ->
             mVDB.etUrl.setText("")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         })
 
-        NotQuickClickBindings.bindOnNotQuickClick(mVDB.ifvBack, View.OnClickListener { it ->
+        bindOnNotQuickClick(mVDB.ifvBack, View.OnClickListener { it ->
             mVDB.etUrl.setText(null)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         })
 
-        NotQuickClickBindings.bindOnNotQuickClick(mVDB.etUrl, View.OnClickListener { it ->
+        bindOnNotQuickClick(mVDB.etUrl, View.OnClickListener { it ->
             SensorsReporter.trackClick(
                 "m3u8转换",
                 "输入链接",

@@ -26,7 +26,7 @@ import com.telrolin.frame.base.BaseKtActivity
 import app.graphics.util.DensityUtils
 import app.toast.onNotQuickClick
 
-import app.dialog2.DialogClickListener
+import app.dialog2.TipsDialogs.DialogClickListener
 import app.dialog2.TipsDialogs
 
 import dialog.AppDialog

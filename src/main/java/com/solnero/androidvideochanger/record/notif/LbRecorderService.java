@@ -9,6 +9,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.recorder.model.RecorderHolder;
+
 /**
  * Bind-only service: each bind gets a fresh RecorderBinder, which exposes no methods of its own.
  */
@@ -30,8 +32,15 @@ public class LbRecorderService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Logs only; nothing is started or held here.
+        // Registers itself with RecorderHolder; nothing is started here.
         Log.d("RecorderService", "onCreate");
+        RecorderHolder.instance().setService(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        RecorderHolder.instance().setService(null);
+        super.onDestroy();
     }
 
     public class RecorderBinder extends Binder {

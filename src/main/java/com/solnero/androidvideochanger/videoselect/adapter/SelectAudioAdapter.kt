@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.videoselect.adapter
 
+import app.model.AudioConfig2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
