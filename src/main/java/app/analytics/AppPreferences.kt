@@ -2,7 +2,7 @@ package app.analytics
 
 import com.bravotra.loginandpaylib.entity.response.UserInfo
 import com.solnero.androidvideochanger.audioconvertabout.api.CloudInfo
-import com.solnero.androidvideochanger.recorde.base.Preference
+import com.bravotra.vecameravideochanger.utils.Preference
 import com.solnero.androidvideochanger.recorde.entity.CameraDirection
 import com.solnero.androidvideochanger.recorde.entity.FloatEntity
 import com.solnero.androidvideochanger.recorde.entity.LiveDataBusEntity

@@ -9,7 +9,7 @@ import android.os.StrictMode
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
-import app.util.ToastUtils2
+import app.toast.ToastUtils2
 import com.solnero.androidvideochanger.R
 import java.io.File
 import java.util.Locale
@@ -51,7 +51,7 @@ object VideoShare {
                 mimeTypeFromExtension = "video/x-f4v"
             }
         }
-        return mimeTypeFromExtension
+        return mimeTypeFromExtension!!
     }
 
     private fun buildShareIntent(ctx: Context, file: File): Intent {
