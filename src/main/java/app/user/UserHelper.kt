@@ -62,4 +62,20 @@ object UserHelper {
 
     var extractSoundOnceKey = "only_use_once_extract_sound"
         private set
+
+    /** One-free-try keys of the audio tools, read before the try and set after it succeeds. */
+    val formatOnceKey: String
+        get() = ONLY_USE_ONCE_FARMAT
+
+    val apmOnceKey: String
+        get() = ONLY_USE_ONCE_EXAMPLE
+
+    val humanVoiceOnceKey: String
+        get() = ONLY_USE_ONCE_HUMAN
+
+    fun getPrefKey(): String = formatOnceKey
+
+    fun accompanimentKey(): String = apmOnceKey
+
+    fun humanVoiceKey(): String = humanVoiceOnceKey
 }

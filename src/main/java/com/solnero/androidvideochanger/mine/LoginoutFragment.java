@@ -143,7 +143,7 @@ public class LoginoutFragment extends CommonDbFragment<FragmentLoginoutBinding> 
         //设置js交互
         binding.webView.addJavascriptInterface(this, "android");
 
-        String url = AppConfig.H5_BASE_URL + "/user/account_login_out.html";
+        String url = AppConfig.H5PageUrl + "/user/account_login_out.html";
         binding.webView.loadUrl(url);
         JSHookAop.loadUrl(binding.webView, url);
     }
