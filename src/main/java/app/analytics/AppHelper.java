@@ -11,9 +11,9 @@ import com.elvivik.allcommon.utils.ChannelHelper;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.main.App;
 
-import app.toast.AppContext;
+import app.toast.AppContext2;
 import app.toast.StringResources;
-import app.toast.ToastHelper;
+import app.toast.ToastUtils2;
 
 public class AppHelper {
 
@@ -23,7 +23,7 @@ public class AppHelper {
      */
     public static boolean openQqChat(Context context) {
         if (!isQqInstalled()) {
-            ToastHelper.showWarningToast(StringResources.getString(R.string.no_qq));
+            ToastUtils2.showWarningToast(StringResources.getStringById(R.string.no_qq));
             return false;
         }
         try {
@@ -91,7 +91,7 @@ public class AppHelper {
      */
     private static boolean isPackageInstalled(String packagename) {
         PackageInfo packageInfo;
-        PackageManager pm = AppContext.getInstance().getPackageManager();
+        PackageManager pm = AppContext2.getContext().getPackageManager();
         Boolean installed;
         try {
             packageInfo = pm.getPackageInfo(packagename, PackageManager.GET_GIDS);
