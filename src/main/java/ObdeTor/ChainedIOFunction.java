@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.nJA;
 
 /**
  * Holds two IOFunction instances and delegates all behaviour. Neither argument is checked for null
@@ -31,48 +30,47 @@ public final class ChainedIOFunction implements IOFunction {
      */
     @Override
     public IOConsumer andThen(final Consumer after) {
-        return nJA.lFP(this, after);
+        return IOFunction.super.andThen(after);
     }
 
     @Override
     public IOConsumer andThen(final IOConsumer after) {
-        return nJA.nJA(this, after);
+        return IOFunction.super.andThen(after);
     }
 
     @Override
     public IOFunction andThen(final Function after) {
-        return nJA.geZn(this, after);
+        return IOFunction.super.andThen(after);
     }
 
     @Override
     public IOFunction andThen(final IOFunction after) {
-        return nJA.tMq(this, after);
+        return IOFunction.super.andThen(after);
     }
 
     @Override
     public final Object apply(final Object t) throws IOException {
-        // Both functions and the argument go to one helper call, so their evaluation order is
-        // fixed there, not here.
-        return nJA.AIYhEx(first, second, t);
+        // first runs, then second on its result.
+        return second.apply(first.apply(t));
     }
 
     @Override
     public IOFunction compose(final Function before) {
-        return nJA.TGYdf(this, before);
+        return IOFunction.super.compose(before);
     }
 
     @Override
     public IOFunction compose(final IOFunction before) {
-        return nJA.SyEa(this, before);
+        return IOFunction.super.compose(before);
     }
 
     @Override
     public IOSupplier compose(final Supplier before) {
-        return nJA.KFwME(this, before);
+        return IOFunction.super.compose(before);
     }
 
     @Override
     public IOSupplier compose(final IOSupplier before) {
-        return nJA.EnJWe(this, before);
+        return IOFunction.super.compose(before);
     }
 }

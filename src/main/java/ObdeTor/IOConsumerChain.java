@@ -3,7 +3,6 @@ package ObdeTor;
 import java.io.IOException;
 
 import org.apache.commons.io.function.IOConsumer;
-import org.apache.commons.io.function.lFP_2;
 
 /**
  * Holds two IOConsumers. Neither is null-checked, and all work is delegated.
@@ -21,12 +20,13 @@ public final class IOConsumerChain implements IOConsumer {
 
     @Override
     public final void accept(final Object t) throws IOException {
-        lFP_2.tMq(first, second, t);
+        first.accept(t);
+        second.accept(t);
     }
 
     @Override
     public IOConsumer andThen(final IOConsumer after) {
         // Wraps this instance, so both stored consumers stay together.
-        return lFP_2.lFP(this, after);
+        return IOConsumer.super.andThen(after);
     }
 }

@@ -5,8 +5,6 @@ import java.util.function.Consumer;
 
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.function.IOFunction;
-import org.apache.commons.io.function.lFP_2;
-import org.apache.commons.io.function.nJA;
 
 /**
  * Pairs an IOFunction with a plain Consumer. The Consumer cannot throw a checked IOException.
@@ -24,12 +22,12 @@ public final class IOConsumerPipe implements IOConsumer {
 
     @Override
     public final void accept(final Object t) throws IOException {
-        // Both stored parts and the argument go to a single helper call.
-        nJA.dNGNr(function, consumer, t);
+        // function runs first; consumer takes its result.
+        consumer.accept(function.apply(t));
     }
 
     @Override
     public IOConsumer andThen(final IOConsumer after) {
-        return lFP_2.lFP(this, after);
+        return IOConsumer.super.andThen(after);
     }
 }

@@ -4,8 +4,6 @@ import java.io.IOException;
 
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.function.IOFunction;
-import org.apache.commons.io.function.lFP_2;
-import org.apache.commons.io.function.nJA;
 
 /**
  * Pairs an IOFunction with an IOConsumer. Neither is null-checked here.
@@ -23,12 +21,12 @@ public final class IOFunctionConsumer implements IOConsumer {
 
     @Override
     public final void accept(final Object t) throws IOException {
-        // Both stored parts and the argument go to a single helper call.
-        nJA.EoTH(function, consumer, t);
+        // function runs first; consumer takes its result.
+        consumer.accept(function.apply(t));
     }
 
     @Override
     public IOConsumer andThen(final IOConsumer after) {
-        return lFP_2.lFP(this, after);
+        return IOConsumer.super.andThen(after);
     }
 }

@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.nJA;
 
 /**
  * Pairs an IOFunction with a plain Function. The Function cannot throw a checked IOException, so
@@ -30,48 +29,47 @@ public final class IOFunctionMapper implements IOFunction {
      */
     @Override
     public IOConsumer andThen(final Consumer after) {
-        return nJA.lFP(this, after);
+        return IOFunction.super.andThen(after);
     }
 
     @Override
     public IOConsumer andThen(final IOConsumer after) {
-        return nJA.nJA(this, after);
+        return IOFunction.super.andThen(after);
     }
 
     @Override
     public IOFunction andThen(final Function after) {
-        return nJA.geZn(this, after);
+        return IOFunction.super.andThen(after);
     }
 
     @Override
     public IOFunction andThen(final IOFunction after) {
-        return nJA.tMq(this, after);
+        return IOFunction.super.andThen(after);
     }
 
     @Override
     public final Object apply(final Object t) throws IOException {
-        // The function, the mapper and the argument go to one helper call, which fixes the order
-        // they run in.
-        return nJA.wVLzD(first, mapper, t);
+        // first runs, then mapper on its result.
+        return mapper.apply(first.apply(t));
     }
 
     @Override
     public IOFunction compose(final Function before) {
-        return nJA.TGYdf(this, before);
+        return IOFunction.super.compose(before);
     }
 
     @Override
     public IOFunction compose(final IOFunction before) {
-        return nJA.SyEa(this, before);
+        return IOFunction.super.compose(before);
     }
 
     @Override
     public IOSupplier compose(final Supplier before) {
-        return nJA.KFwME(this, before);
+        return IOFunction.super.compose(before);
     }
 
     @Override
     public IOSupplier compose(final IOSupplier before) {
-        return nJA.EnJWe(this, before);
+        return IOFunction.super.compose(before);
     }
 }

@@ -1,7 +1,6 @@
 package ObdeTor;
 
 import org.apache.commons.io.function.IOConsumer;
-import org.apache.commons.io.function.lFP_2;
 
 /**
  * Only the shared INSTANCE exists because the constructor is private.
@@ -15,11 +14,11 @@ public final class NoOpIOConsumer implements IOConsumer {
 
     @Override
     public final void accept(final Object t) {
-        lFP_2.geZn(t);
+        // does nothing with t
     }
 
     @Override
     public IOConsumer andThen(final IOConsumer after) {
-        return lFP_2.lFP(this, after);
+        return IOConsumer.super.andThen(after);
     }
 }

@@ -4,7 +4,6 @@ import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import kotlinx.coroutines.internal.nJA
 
 /**
  * 恢复Unit类型的可取消协程
@@ -16,7 +15,7 @@ fun Continuation<Unit>.resumeCancellableUnit1(
     // Any throwable from dispatch is reported to caller as a failure and then rethrown, so caller
     // sees it and the exception still propagates.
     try {
-        this.intercepted().nJA(Result.success(Unit))
+        this.intercepted().resumeWith(Result.success(Unit))
     } catch (e: Throwable) {
         resumeWithException1(caller, e)
     }
@@ -46,7 +45,7 @@ private fun resumeAndRethrow(completion: Continuation<*>, e: Throwable) {
 fun <T> (suspend () -> T).startCoroutineCancellable(completion: Continuation<T>)  {
 
     try {
-        createCoroutineUnintercepted(completion).intercepted().nJA(Result.success(Unit))
+        createCoroutineUnintercepted(completion).intercepted().resumeWith(Result.success(Unit))
     } catch (e: Throwable) {
         resumeWithException1(completion, e)
     }
@@ -62,9 +61,9 @@ fun <R, T> (suspend  R.() -> T).startCoroutineCancellable(
     completion: Continuation<T>,
     onCancellation: ((cause: Throwable) -> Unit)? = null) =
     try {
-        // onCancellation is passed on as given, null included; start failures go to completion the
-        // same way as the other overloads.
-        this.createCoroutineUnintercepted(receiver, completion).intercepted().nJA(Result.success(Unit), onCancellation)
+        // The start value is Unit, so a cancelled start leaves nothing for onCancellation to
+        // release; start failures go to completion the same way as the other overloads.
+        this.createCoroutineUnintercepted(receiver, completion).intercepted().resumeWith(Result.success(Unit))
     } catch (e: Throwable) {
         resumeWithException1(completion, e)
     }

@@ -1,19 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.coroutine
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame
-import kotlin.coroutines.jvm.internal.probeCoroutineCreated
-import kotlinx.coroutines.EnJWe
-import kotlinx.coroutines.MceUBE_2
-import kotlinx.coroutines.nJA
-import kotlinx.coroutines.tMq
-import kotlinx.coroutines.internal.Jsq_2
-import kotlinx.coroutines.internal.geZn
-import kotlinx.coroutines.internal.lFP
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * 启动协程未拦截的方法，并执行该方法
@@ -21,38 +12,16 @@ import kotlinx.coroutines.internal.lFP
  */
 
 fun <T, R> runUninterceptedOrReturn1(
-    continuation: Jsq_2<T>,
+    continuation: Continuation<T>,
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
 
-    // The block runs directly on the calling thread. A thrown exception is wrapped in MceUBE_2
-    // rather than escaping, so it takes the same state check as a normal result.
-    val result: Any? = try {
-        (block as (R, Continuation<T>) -> Any?).invoke(receiver, continuation)
-    } catch (e: Throwable) {
-        MceUBE_2(e)
-    }
-    return when {
-        // A suspended block returns COROUTINE_SUSPENDED unchanged; continuation.HKjT is only
-        // consulted for a completed result.
-        result === COROUTINE_SUSPENDED -> COROUTINE_SUSPENDED
-        else -> {
-            val state = continuation.HKjT(result)
-            when {
-                state === nJA -> COROUTINE_SUSPENDED
-                state is MceUBE_2 -> {
-                    val exception = state.lFP
-                    val caller = continuation.acVFE
-                    // When tMq() is true and the caller is a CoroutineStackFrame, the exception is
-                    // passed through lFP with the caller before being thrown; otherwise it is
-                    // thrown as is.
-                    throw if (tMq() && caller is CoroutineStackFrame) lFP(exception, caller) else exception
-                }
-                else -> EnJWe(state)
-            }
-        }
-    }
+    // The block runs directly on the calling thread. A suspended block returns
+    // COROUTINE_SUSPENDED unchanged and resumes continuation itself later; a thrown exception is
+    // thrown to the caller; a completed result is returned as is.
+    @Suppress("UNCHECKED_CAST")
+    return (block as (R, Continuation<T>) -> Any?).invoke(receiver, continuation)
 }
 
 
@@ -63,19 +32,17 @@ fun <T, R> runUninterceptedOrReturn1(
 
 fun <T> (suspend () -> T).startProbed(completion: Continuation<T>) {
 
-    // conti, not completion, is invoked and resumed, so the probe sees both creation and
-    // completion.
-    val conti = probeCoroutineCreated(completion)
+    val conti = completion
 
     val result = try {
         val context = completion.context
-        // The value returned by geZn is restored through lFP in finally, even when the block
-        // throws.
-        val job = geZn(context, null)
+        // The thread-context elements set by updateThreadContext are restored in finally, even
+        // when the block throws.
+        val job = updateThreadContext(context)
         try {
             (this as (Continuation<T>) -> Any?).invoke(conti)
         } finally {
-            lFP(context, job)
+            restoreThreadContext(context, job)
         }
     } catch (e: Throwable) {
         // A synchronous throw completes conti with the failure and returns; nothing propagates to
@@ -96,15 +63,15 @@ fun <T> (suspend () -> T).startProbed(completion: Continuation<T>) {
 fun <R,T> (suspend R.() -> T).startProbedWithReceiver(receiver: R, completion: Continuation<T>) {
 
     // Same flow as startProbed, with receiver passed as the block's receiver.
-    val conti = probeCoroutineCreated(completion)
+    val conti = completion
 
     val result = try {
         val context = completion.context
-        val job = geZn(context, null)
+        val job = updateThreadContext(context)
         try {
             (this as (R, Continuation<T>) -> Any?).invoke(receiver, conti)
         } finally {
-            lFP(context, job)
+            restoreThreadContext(context, job)
         }
     } catch (e: Throwable) {
         conti.resumeWith(Result.failure(e))
@@ -113,5 +80,27 @@ fun <R,T> (suspend R.() -> T).startProbedWithReceiver(receiver: R, completion: C
     if (result !== COROUTINE_SUSPENDED) {
         @Suppress("UNCHECKED_CAST")
         conti.resumeWith(Result.success(result as T))
+    }
+}
+
+/**
+ * Sets every ThreadContextElement of context on the current thread; returns what each replaced.
+ */
+private fun updateThreadContext(context: CoroutineContext): List<Pair<ThreadContextElement<Any?>, Any?>> =
+    context.fold(ArrayList<Pair<ThreadContextElement<Any?>, Any?>>()) { states, element ->
+        if (element is ThreadContextElement<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val threadElement = element as ThreadContextElement<Any?>
+            states.add(threadElement to threadElement.updateThreadContext(context))
+        }
+        states
+    }
+
+/**
+ * Puts back, in reverse order, what updateThreadContext replaced.
+ */
+private fun restoreThreadContext(context: CoroutineContext, states: List<Pair<ThreadContextElement<Any?>, Any?>>) {
+    for ((element, oldState) in states.asReversed()) {
+        element.restoreThreadContext(context, oldState)
     }
 }

@@ -113,7 +113,7 @@ public class PermissionDialog extends Dialog {
             view.findViewById(ResId.tv_allcon_cancel).setOnClickListener(this::onCancelClicked);
 
             // 创建权限说明适配器
-            adapter = new PermissionAdapter(com.bumptech.glide.geZn.Jsq(context));
+            adapter = new PermissionAdapter(com.bumptech.glide.Glide.with(context));
 
             // 初始化权限说明列表
             RecyclerView rvPermission = view.findViewById(ResId.rv_permission_explain);

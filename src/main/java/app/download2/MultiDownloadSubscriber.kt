@@ -3,8 +3,8 @@ package app.download2
 import com.solnero.androidvideochanger.videomodel.bean.DownloadProgress
 import com.solnero.androidvideochanger.videomodel.download.DownloadProgressListener
 import com.solnero.androidvideochanger.videomodel.manager.MultiDownloadCallback
-import io.reactivex.TGYdf
-import io.reactivex.subscribers.lFP_2
+import io.reactivex.Flowable
+import io.reactivex.subscribers.DisposableSubscriber
 import java.util.ArrayList
 import schedulers.MainScheduler
 
@@ -14,7 +14,7 @@ class MultiDownloadSubscriber(
 
     private val callback: MultiDownloadCallback
 
-) : lFP_2<String>(), DownloadProgressListener {
+) : DisposableSubscriber<String>(), DownloadProgressListener {
 
     /**
      * Filled by onNext and handed whole to onSuccess once the stream completes.
@@ -76,11 +76,11 @@ class MultiDownloadSubscriber(
 
     override fun update(read: Long, count: Long, done: Boolean) {
 
-        TGYdf.MSM(done)
+        Flowable.just(done)
 
-            .sCZ(MainScheduler.mainThread())
+            .observeOn(MainScheduler.mainThread())
 
-            .MSTQl {
+            .subscribe {
 
                 // On the last file's final update, items does not yet hold that file, so total is
                 // reported as done instead of items.size.

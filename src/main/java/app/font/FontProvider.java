@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.lFP_2;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.model.MutablePair;
 
 import app.log.Logger2;
@@ -26,7 +26,7 @@ public class FontProvider {
     private final AssetManager assets;
     private String extension = ".ttf";
 
-    public FontProvider(final Drawable.Callback callback, @Nullable lFP_2 composition) {
+    public FontProvider(final Drawable.Callback callback, @Nullable LottieComposition composition) {
         // Without a view there is no Context to load the font assets from.
         if (!(callback instanceof View)) {
             Logger2.warning("LottieDrawable must be inside of a view for images to work.");
@@ -36,7 +36,7 @@ public class FontProvider {
         assets = ((View) callback).getContext().getAssets();
     }
 
-    public void setComposition(@Nullable lFP_2 composition) {
+    public void setComposition(@Nullable LottieComposition composition) {
     }
 
     private Typeface loadFromAsset(String face) {

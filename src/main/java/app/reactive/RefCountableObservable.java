@@ -6,7 +6,7 @@ import plugins.RxHooks;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservablePublishAlt;
 import io.reactivex.internal.operators.observable.ObservableRefCount;
-import io.reactivex.internal.operators.observable.XVa_2;
+import io.reactivex.internal.operators.observable.ObservablePublish;
 
 /**
  * 可引用计数的Observable基类
@@ -18,11 +18,11 @@ public abstract class RefCountableObservable<T> extends Observable<T> {
    * 将普通Observable转换为已发布的Observable
    */
   private RefCountableObservable<T> asPublished() {
-    // Only XVa_2 instances are rewrapped in ObservablePublishAlt through the published-assembly
+    // Only ObservablePublish instances are rewrapped in ObservablePublishAlt through the published-assembly
     // hook; any other subclass is used as is.
-    if (this instanceof XVa_2) {
+    if (this instanceof ObservablePublish) {
       return RxHooks.onPublishedAssembly(
-          new ObservablePublishAlt<>(((XVa_2) this).nJA()));
+          new ObservablePublishAlt<>(((ObservablePublish) this).source()));
     }
     return this;
   }
@@ -42,5 +42,5 @@ public abstract class RefCountableObservable<T> extends Observable<T> {
   /**
    * 连接上游数据源
    */
-  public abstract void connect(Consumer2<? super io.reactivex.disposables.nJA> observer);
+  public abstract void connect(Consumer2<? super io.reactivex.disposables.Disposable> observer);
 }

@@ -27,7 +27,7 @@ public class UserInfoRequest extends BaseUserRequest {
     public void getSimpleUserInfo(ResultCallback requestListener) {
         Bundle params = composeParams();
         BaseUserRequest.UserInfoListener listener = new BaseUserRequest.UserInfoListener(requestListener);
-        HttpUtils.zcY(session, AppConfig.getContext(), "user/get_simple_userinfo", params, "GET", listener);
+        HttpUtils.requestAsync(session, AppConfig.getContext(), "user/get_simple_userinfo", params, "GET", listener);
     }
 
 }

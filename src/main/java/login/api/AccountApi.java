@@ -17,7 +17,7 @@ import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.bravotra.loginandpaylib.entity.response.TimeStamp;
 import com.bravotra.loginandpaylib.entity.response.VerifyImageResp;
 
-import io.reactivex.cqJxm;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -30,7 +30,7 @@ import retrofit2.http.POST;
 public interface AccountApi {
 
     @POST("api/v4/virtualactregister")
-    cqJxm<LoginResp> virtualRegister(@Body VirtualRegisterRequest body);
+    Observable<LoginResp> virtualRegister(@Body VirtualRegisterRequest body);
 
     /**
      * Only this call and the three others marked the same way send fixed JSON and zh-CN headers.
@@ -40,46 +40,46 @@ public interface AccountApi {
     @Headers({"Content-Type: application/json",
             "Accept: application/json",
             "Accept-Language:zh-CN"})
-    cqJxm<LoginResp> loginSafQuick(@Body PhoneLoginRequestBean body);
+    Observable<LoginResp> loginSafQuick(@Body PhoneLoginRequestBean body);
 
     @POST("api/v4/virtualactbindopenid")
     @Headers({"Content-Type: application/json",
             "Accept: application/json",
             "Accept-Language:zh-CN"})
-    cqJxm<LoginResp> bindOpenId(@Body OpenIdBindRequestBean body);
+    Observable<LoginResp> bindOpenId(@Body OpenIdBindRequestBean body);
 
     @POST("api/v4/virtualactbind")
     @Headers({"Content-Type: application/json",
             "Accept: application/json",
             "Accept-Language:zh-CN"})
-    cqJxm<LoginResp> bindPhone(@Body PhoneBindRequestBean body);
+    Observable<LoginResp> bindPhone(@Body PhoneBindRequestBean body);
 
     @POST("api/v4/smsverify")
-    cqJxm<BaseResponse> sendSms(@Body SmsRequestBean body);
+    Observable<BaseResponse> sendSms(@Body SmsRequestBean body);
 
     @POST("api/v4/memprofile")
-    cqJxm<LoginResp> getMemberProfile(@Body SignoutRequestBean body);
+    Observable<LoginResp> getMemberProfile(@Body SignoutRequestBean body);
 
     @POST("api/v4/safsmsverify")
-    cqJxm<BaseResponse> sendSafSms(@Body SmsRequestBean body);
+    Observable<BaseResponse> sendSafSms(@Body SmsRequestBean body);
 
     @POST("api/v4/checktoken")
-    cqJxm<BaseResponse> checkToken(@Body CheckTokenRequest body);
+    Observable<BaseResponse> checkToken(@Body CheckTokenRequest body);
 
     /**
      * This is the only GET call in the interface, and it sends no body.
      */
     @GET("api/v4/getutctime")
-    cqJxm<TimeStamp> getUtcTime();
+    Observable<TimeStamp> getUtcTime();
 
     @POST("api/v4/loginappqq")
-    cqJxm<LoginResp> loginQq(@Body QQLoginRequestBean body);
+    Observable<LoginResp> loginQq(@Body QQLoginRequestBean body);
 
     @POST("api/v4/imgverify")
-    cqJxm<VerifyImageResp> verifyImage(@Body VerifyImageRequestBean body);
+    Observable<VerifyImageResp> verifyImage(@Body VerifyImageRequestBean body);
 
     @POST("api/v4/loginappwechat")
-    cqJxm<LoginResp> loginWechat(@Body WechatLoginRequestBean body);
+    Observable<LoginResp> loginWechat(@Body WechatLoginRequestBean body);
 
     /**
      * Takes the same body type as loginSafQuick but posts to a different endpoint, so the two are
@@ -89,11 +89,11 @@ public interface AccountApi {
     @Headers({"Content-Type: application/json",
             "Accept: application/json",
             "Accept-Language:zh-CN"})
-    cqJxm<LoginResp> loginQuick(@Body PhoneLoginRequestBean body);
+    Observable<LoginResp> loginQuick(@Body PhoneLoginRequestBean body);
 
     @POST("api/v4/loginaccelerate")
-    cqJxm<LoginResp> loginAccelerate(@Body LoginAccelerateRequestBean request);
+    Observable<LoginResp> loginAccelerate(@Body LoginAccelerateRequestBean request);
 
     @POST("api/v4/bindaccelerate")
-    cqJxm<LoginResp> bindAccelerate(@Body BindAccelerateRequestBean request);
+    Observable<LoginResp> bindAccelerate(@Body BindAccelerateRequestBean request);
 }

@@ -3,7 +3,7 @@ package login.api;
 import com.bravotra.loginandpaylib.entity.request.ChannelRequestBean;
 import com.bravotra.loginandpaylib.entity.response.ChannelResponse;
 
-import io.reactivex.cqJxm;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -15,9 +15,9 @@ import retrofit2.http.Url;
 
 public interface ChannelApi {
     @POST
-    cqJxm<ChannelResponse> postChannelRequest(@Url String url, @Body ChannelRequestBean body);
+    Observable<ChannelResponse> postChannelRequest(@Url String url, @Body ChannelRequestBean body);
 
     @GET
     @Streaming
-    cqJxm<ResponseBody> downloadStream(@Url String url);
+    Observable<ResponseBody> downloadStream(@Url String url);
 }

@@ -17,7 +17,7 @@ import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.bravotra.loginandpaylib.utils.SignUtils;
 import com.google.gson.Gson;
 
-import io.reactivex.cqJxm;
+import io.reactivex.Observable;
 
 public class OrderRepository {
     private OrderRepository() {
@@ -48,7 +48,7 @@ public class OrderRepository {
      * @param version 软件版本
      * @param sdkversion 卖家版本
      */
-    public cqJxm<ResultHolder<PayOrderBean>> createOrder(String paymethod,
+    public Observable<ResultHolder<PayOrderBean>> createOrder(String paymethod,
                                                          String packinfo, String software, String version,
                                                          int sdkversion, int package_type, int gift_points, int extra_points, int package_expire_month_count) {
         // A current user is required: getUsername() is called on userInfo below without a null
@@ -98,7 +98,7 @@ public class OrderRepository {
     /**
      * Start query order
      */
-    public cqJxm<ResultHolder<BaseResponse>> queryOrderState(String account, String orderno) {
+    public Observable<ResultHolder<BaseResponse>> queryOrderState(String account, String orderno) {
         PayorderstateRequest request = new PayorderstateRequest();
         request.setAccount(account);
         request.setOrderno(orderno);

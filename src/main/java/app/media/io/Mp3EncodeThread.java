@@ -52,10 +52,10 @@ public class Mp3EncodeThread extends HandlerThread {
         // The channel count given to LAME comes from config's mode, 2 for STEREO and 1 otherwise,
         // not from channelNumber.
         lame = new LameBuilder()
-                .nJA(sampleRate)
-                .TGYdf(config.getMode() == LameBuilder.Mode.STEREO ? 2 : 1)
-                .tMq(config.getBit().getBit())
-                .SyEa(config.getSample().getSample())
+                .setInSampleRate(sampleRate)
+                .setOutChannels(config.getMode() == LameBuilder.Mode.STEREO ? 2 : 1)
+                .setOutBitrate(config.getBit().getBit())
+                .setOutSampleRate(config.getSample().getSample())
                 .setMode(config.getMode())
                 .build();
         Log.e("Mp3EncodeThread", " lameJni.init(sampleRate, channelNum) ");

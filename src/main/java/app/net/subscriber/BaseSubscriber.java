@@ -6,12 +6,12 @@ import com.telrolin.frame.exception.EmptyException;
 import com.telrolin.frame.exception.ServerException;
 
 import app.toast.TagLogger;
-import io.reactivex.subscribers.lFP_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * M wraps the payload T: handleData receives the unwrapped payload, onSuccess the whole response.
  */
-public abstract class BaseSubscriber<T, M extends IData<T>> extends lFP_2<M> {
+public abstract class BaseSubscriber<T, M extends IData<T>> extends DisposableSubscriber<M> {
     TagLogger logger = TagLogger.create("OnResponse");
 
     public void showLoading(){

@@ -6,14 +6,14 @@ import com.telrolin.frame.exception.AppException;
 import com.telrolin.frame.exception.ServerException;
 
 import app.toast.TagLogger;
-import io.reactivex.subscribers.lFP_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 重写onSuccess、onFailure
  * 使用final修饰onStart()、onError()、onComplete()
  */
 
-public class NetSubscriber<T extends NetData> extends lFP_2<T> {
+public class NetSubscriber<T extends NetData> extends DisposableSubscriber<T> {
     TagLogger logger = TagLogger.create("OnResponse");
 
     /**

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvivik.allcommon.utils.PermissionHelper;
-import com.bumptech.glide.geZn;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.BaseVirtual;
@@ -656,7 +656,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.HORIZONTAL);
         mRvBg.setLayoutManager(manager);
-        mImgAdapter = new MattingBgAdapter(this, geZn.AIYhEx(this));
+        mImgAdapter = new MattingBgAdapter(this, Glide.with(this));
         mImgAdapter.setOnItemClickListener((OnItemClickListener<IStyle>) (position, vo) -> {
                     if (mVirtualVideoView.isPlaying()) {
                         pauseVideo();

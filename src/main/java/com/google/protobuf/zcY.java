@@ -31,7 +31,7 @@ final class zcY {
     }
     WritableByteChannel channel = null;
     try {
-        channel = (WritableByteChannel) wFAie_2.gaSfl(os, geZn);
+        channel = (WritableByteChannel) UnsafeUtil.getObject(os, geZn);
     } catch (ClassCastException e) {
       // Not a channel; the caller falls back to copying through a byte array.
     }
@@ -98,10 +98,10 @@ final class zcY {
 
   private static long nJA(Class<?> fileOutputStreamClass) {
     try {
-      if (fileOutputStreamClass != null && wFAie_2.DVVH()) {
+      if (fileOutputStreamClass != null && UnsafeUtil.hasUnsafeArrayOperations()) {
         // We found FileOutputStream, so look for the channel field.
         Field field = fileOutputStreamClass.getDeclaredField("channel");
-        return wFAie_2.CGSMBC(field);
+        return UnsafeUtil.objectFieldOffset(field);
       }
     } catch (Throwable e) {
     }

@@ -34,7 +34,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvivik.allcommon.utils.PermissionHelper;
-import com.bumptech.glide.geZn;
+import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.adapter.PageAdapter;
 import com.pelvovik.api.SdkEntry;
@@ -602,7 +602,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
         RecyclerView rvScene = $(R.id.rvScene);
 
-        mPageAdapter = new PageAdapter(this, geZn.AIYhEx(this));
+        mPageAdapter = new PageAdapter(this, Glide.with(this));
         rvScene.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rvScene.setAdapter(mPageAdapter);
         mPageAdapter.setOnItemClickListener((position, pageInfo) -> {

@@ -39,7 +39,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.geZn;
+import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.adapter.ReplaceMediaAdapter;
 import com.pelvovik.adapter.ReplaceTextAdapter;
@@ -673,7 +673,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
         });
         mRvMedia = $(R.id.rv_media);
-        mReplaceMediaAdapter = new ReplaceMediaAdapter(this, geZn.AIYhEx(this));
+        mReplaceMediaAdapter = new ReplaceMediaAdapter(this, Glide.with(this));
         mRvMedia.setAdapter(mReplaceMediaAdapter);
         mRvMedia.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // A second tap on the checked, unlocked item opens the action menu. Volume is offered only
@@ -700,7 +700,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         });
 
         mRvText = $(R.id.rv_text);
-        mReplaceTextAdapter = new ReplaceTextAdapter(this, geZn.AIYhEx(this));
+        mReplaceTextAdapter = new ReplaceTextAdapter(this, Glide.with(this));
         mRvText.setAdapter(mReplaceTextAdapter);
         mRvText.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mReplaceTextAdapter.setListener(new ReplaceTextAdapter.OnReplaceMediaListener() {
@@ -754,7 +754,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             $(R.id.rl_media).setVisibility(View.VISIBLE);
         });
         mRvTime = $(R.id.rv_time);
-        mReplaceTextAdapterNew = new ReplaceTextAdapterNew(this, geZn.AIYhEx(this));
+        mReplaceTextAdapterNew = new ReplaceTextAdapterNew(this, Glide.with(this));
         mRvTime.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRvTime.setAdapter(mReplaceTextAdapterNew);
         mReplaceTextAdapterNew.setListener(new ReplaceTextAdapterNew.OnReplaceMediaListener() {

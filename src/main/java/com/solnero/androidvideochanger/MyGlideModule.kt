@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
-import xEL.SyEa
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 
 class MyGlideModule : AppGlideModule() {
 
@@ -22,7 +22,7 @@ class MyGlideModule : AppGlideModule() {
         builder.setBitmapPool(LruBitmapPool(memoryCacheSize))
         // 设置磁盘缓存大小
         val diskCacheSizeBytes = 1024 * 1024 * 150L // 150 MB
-        builder.setDiskCache( SyEa(context, "GlideCache", diskCacheSizeBytes))
+        builder.setDiskCache( InternalCacheDiskCacheFactory(context, "GlideCache", diskCacheSizeBytes))
         // 设置默认请求选项
         builder.setDefaultRequestOptions( RequestOptions.formatOf(
             DecodeFormat.PREFER_ARGB_8888

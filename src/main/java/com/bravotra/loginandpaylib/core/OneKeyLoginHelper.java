@@ -55,8 +55,8 @@ import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
-import io.reactivex.EoTH;
-import io.reactivex.cqJxm;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import api.OrderRepository;
 
@@ -530,9 +530,9 @@ public class OneKeyLoginHelper extends BaseHelper {
         // Two steps: bind the one-key number, then log in again with the username and usertoken
         // the bind returns. A failed bind passes its own response through unchanged, so the
         // subscriber reports it.
-        OrderRepository.getOrderService().bindAccelerate(token, userToken).flatMap(new ConvertCallback2<ResultHolder<LoginResp>, EoTH<ResultHolder<LoginResp>>>() {
+        OrderRepository.getOrderService().bindAccelerate(token, userToken).flatMap(new ConvertCallback2<ResultHolder<LoginResp>, ObservableSource<ResultHolder<LoginResp>>>() {
             @Override
-            public EoTH<ResultHolder<LoginResp>> apply(ResultHolder<LoginResp> dm) throws Exception {
+            public ObservableSource<ResultHolder<LoginResp>> apply(ResultHolder<LoginResp> dm) throws Exception {
 
                 LoginResp loginResp = dm.data;
 
@@ -541,7 +541,7 @@ public class OneKeyLoginHelper extends BaseHelper {
                     String userToken = loginResp.getUserinfo().getUsertoken();
                     return OrderRepository.getOrderService().loginWithAccount(username, userToken);
                 } else {
-                    return cqJxm.just(dm);
+                    return Observable.just(dm);
                 }
 
             }

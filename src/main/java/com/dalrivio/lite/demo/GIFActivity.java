@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.geZn;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
@@ -354,7 +354,7 @@ public class GIFActivity extends LiteBaseActivity {
 
         } else {
             mMediaCheckedAdapter = new GifAdapter(this,
-                    geZn.AIYhEx(this));
+                    Glide.with(this));
             LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                     LinearLayoutManager.HORIZONTAL, false);
             mRvData.setLayoutManager(layoutManager);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.geZn;
+import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.adapter.PermissionAdapter;
 import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
@@ -82,7 +82,7 @@ public class PermissionDialog extends Dialog {
 
             // The adapter is created in the constructor, so setPermissionList can fill it before
             // or after create.
-            mAdapter = new PermissionAdapter(geZn.Jsq(mContext));
+            mAdapter = new PermissionAdapter(Glide.with(mContext));
 
             RecyclerView recyclerView = mView.findViewById(R.id.rvData);
             WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(mContext,

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
-import com.bumptech.glide.load.resource.bitmap.AClA;
-import com.bumptech.glide.load.resource.bitmap.wVLzD_2;
-import com.bumptech.glide.load.resource.bitmap.zcY;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelvovik.R;
 
@@ -32,7 +32,7 @@ public class GlideUtils {
      * Shared by every call that applies it, so a change here affects all of them.
      * R.drawable.loading is passed to both VnmJ and BMj.
      */
-    private static final RequestOptions OPTIONS = new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT).VnmJ(R.drawable.loading).BMj(R.drawable.loading);
+    private static final RequestOptions OPTIONS = new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT).placeholder(R.drawable.loading).error(R.drawable.loading);
 
     /**
      * 加载Cover
@@ -42,7 +42,7 @@ public class GlideUtils {
      * @param requestManager
      */
     public static void setCover(@NonNull RequestManager requestManager, @NonNull ImageView imageView, @NonNull String url) {
-        // This overload always passes isHolder true and radius 1 to wVLzD_2.
+        // This overload always passes isHolder true and radius 1 to RoundedCorners.
         setCover(requestManager, imageView, url, true, ICO_WIDTH, ICO_HEIGHT, 1);
     }
 
@@ -87,17 +87,17 @@ public class GlideUtils {
      */
     @SuppressLint("CheckResult")
     public static void setCover(@NonNull RequestManager requestManager, @NonNull ImageView imageView, @NonNull String path, boolean isHolder, int width, int height, int radius, int placeReside) {
-        // wVLzD_2 is applied even when radius is 0, unlike the overloads that check radius > 0.
-        RequestOptions myOptions = RequestOptions.bitmapTransform(new wVLzD_2(radius)).override(width, height).geZn();
+        // RoundedCorners is applied even when radius is 0, unlike the overloads that check radius > 0.
+        RequestOptions myOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(width, height).centerCrop();
         if (isHolder) {
             // A placeReside of 0 falls back to R.drawable.loading. When isHolder is false, neither
             // BMj nor VnmJ is called.
             if (placeReside!=0){
-                myOptions.BMj(placeReside)
-                        .VnmJ(placeReside);
+                myOptions.error(placeReside)
+                        .placeholder(placeReside);
             }else{
-                myOptions.BMj(R.drawable.loading)
-                        .VnmJ(R.drawable.loading);
+                myOptions.error(R.drawable.loading)
+                        .placeholder(R.drawable.loading);
             }
         }
         requestManager.load(path).apply(myOptions).into(imageView);
@@ -134,8 +134,8 @@ public class GlideUtils {
      * @param radius    0正常 1正方形
      */
     public static void setCover(@NonNull RequestManager requestManager,@NonNull ImageView imageView, @Nullable int resid, int radius) {
-        // When radius <= 0, wVLzD_2 is skipped, but the 200 x 200 override is still applied.
-        RequestOptions myOptions = radius > 0 ? RequestOptions.bitmapTransform(new wVLzD_2(radius)).override(ICO_WIDTH, ICO_HEIGHT) : new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT);
+        // When radius <= 0, RoundedCorners is skipped, but the 200 x 200 override is still applied.
+        RequestOptions myOptions = radius > 0 ? RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(ICO_WIDTH, ICO_HEIGHT) : new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT);
         requestManager.load(resid).apply(myOptions).into(imageView);
     }
     /**
@@ -164,10 +164,10 @@ public class GlideUtils {
      * @param resid
      */
     public static void setCoverGif(@NonNull RequestManager requestManager, @NonNull ImageView imageView, @Nullable int resid,int radius) {
-        RequestOptions myOptions = radius > 0 ? RequestOptions.bitmapTransform(new wVLzD_2(radius)).override(ICO_WIDTH, ICO_HEIGHT) : new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT);
-        // Uses the same options as setCover(int, int), but requestManager.VnmJ() is called before
+        RequestOptions myOptions = radius > 0 ? RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(ICO_WIDTH, ICO_HEIGHT) : new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT);
+        // Uses the same options as setCover(int, int), but requestManager.asGif() is called before
         // load().
-        requestManager.VnmJ().load(resid).apply(myOptions).into(imageView);
+        requestManager.asGif().load(resid).apply(myOptions).into(imageView);
     }
 
     /**
@@ -177,8 +177,8 @@ public class GlideUtils {
      * @param path
      */
     public static void setCoverGif(@NonNull RequestManager requestManager, @NonNull ImageView imageView, @NonNull String path,int radius) {
-        RequestOptions myOptions = radius > 0 ? RequestOptions.bitmapTransform(new wVLzD_2(radius)).override(ICO_WIDTH, ICO_HEIGHT) : new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT);
-        requestManager.VnmJ().load(path).apply(myOptions).into(imageView);
+        RequestOptions myOptions = radius > 0 ? RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(ICO_WIDTH, ICO_HEIGHT) : new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT);
+        requestManager.asGif().load(path).apply(myOptions).into(imageView);
     }
 
     /**
@@ -189,7 +189,7 @@ public class GlideUtils {
      */
     public static void setCover(@NonNull RequestManager requestManager, @NonNull ImageView imageView, @NonNull String path, int radius) {
         // When radius <= 0, the options carry no size override, unlike the int resource overload.
-        RequestOptions myOptions = radius > 0 ? RequestOptions.bitmapTransform(new wVLzD_2(radius)).override(ICO_WIDTH, ICO_HEIGHT) : new RequestOptions();
+        RequestOptions myOptions = radius > 0 ? RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(ICO_WIDTH, ICO_HEIGHT) : new RequestOptions();
         requestManager.load(path).apply(myOptions).into(imageView);
     }
 
@@ -200,19 +200,19 @@ public class GlideUtils {
      * @param webp
      */
     public static void setCoverWebp(@NonNull RequestManager requestManager, @NonNull ImageView imageView, @NonNull String webp) {
-        AClA transformation = new AClA();
+        CenterInside transformation = new CenterInside();
         // the same bitmap transformation is applied to static images and animated WebP frames
         requestManager
                 .load(webp)
-                .ysAoF(transformation)
-                .rtMBo(WebpDrawable.class, new WebpTransformation(transformation))
+                .optionalTransform(transformation)
+                .optionalTransform(WebpDrawable.class, new WebpTransformation(transformation))
                 .into(imageView);
     }
 
     public static void setCoverCenterCrop(@NonNull RequestManager requestManager, @NonNull ImageView imageView, @NonNull String path,int radius) {
-        // When radius > 0, zcY and wVLzD_2 are passed to wFAie in that order. Otherwise neither
+        // When radius > 0, CenterCrop and RoundedCorners are passed to transform in that order. Otherwise neither
         // they nor any override are applied.
-        RequestOptions myOptions = radius > 0 ? new RequestOptions().wFAie(new zcY(), new wVLzD_2(radius)).override(ICO_WIDTH, ICO_HEIGHT) :new RequestOptions();
+        RequestOptions myOptions = radius > 0 ? new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)).override(ICO_WIDTH, ICO_HEIGHT) :new RequestOptions();
         requestManager
                 .load(path)
                 .apply(myOptions)

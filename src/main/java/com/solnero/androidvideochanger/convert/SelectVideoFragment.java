@@ -60,9 +60,9 @@ public class SelectVideoFragment extends CommonRefreshFragment<VideoData, VideoS
     }
 
     @Override
-    protected io.reactivex.TGYdf<Data<List<VideoData>>> fetchData() {
-        return io.reactivex.TGYdf.MSM("")
-                .dNGNr(url -> loadVideos(url));
+    protected io.reactivex.Flowable<Data<List<VideoData>>> fetchData() {
+        return io.reactivex.Flowable.just("")
+                .map(url -> loadVideos(url));
     }
 
     /**

@@ -123,13 +123,13 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
     }
 
     @Override
-    protected io.reactivex.TGYdf<Data<List<VideoData>>> fetchData() {
+    protected io.reactivex.Flowable<Data<List<VideoData>>> fetchData() {
         // The cache directory passes through listConvertFiles, toVideoDataList and toData, in that
         // order.
-        return io.reactivex.TGYdf.MSM(StorageDirs.getConvertCacheDir())
-                .dNGNr(file -> listConvertFiles(file))
-                .dNGNr(files -> toVideoDataList(files))
-                .dNGNr(mvList -> toData(mvList));
+        return io.reactivex.Flowable.just(StorageDirs.getConvertCacheDir())
+                .map(file -> listConvertFiles(file))
+                .map(files -> toVideoDataList(files))
+                .map(mvList -> toData(mvList));
     }
 
     private static List<File> listConvertFiles(File file) throws Exception {

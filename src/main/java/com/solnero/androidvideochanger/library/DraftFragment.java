@@ -44,7 +44,7 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
 
     private List<IShortVideoInfo> draftList = null;
     private DraftItem pendingItem;
-    private io.reactivex.disposables.nJA subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     @Override
     protected DraftListAdapter createViewModel() {
@@ -140,7 +140,7 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
     }
 
     @Override
-    protected io.reactivex.TGYdf<Data<List<IShortVideoInfo>>> fetchData() {
+    protected io.reactivex.Flowable<Data<List<IShortVideoInfo>>> fetchData() {
         // Every fetch also posts a Handle event on the bus half a second later.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -150,8 +150,8 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
             }
         }, 500);
         // The "" seed is only a trigger; loadDrafts ignores it and reads the draft list again.
-        return io.reactivex.TGYdf.MSM("")
-                .dNGNr(aVoid -> loadDrafts(aVoid));
+        return io.reactivex.Flowable.just("")
+                .map(aVoid -> loadDrafts(aVoid));
     }
 
     @Override

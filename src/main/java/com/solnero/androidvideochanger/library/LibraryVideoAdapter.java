@@ -102,10 +102,10 @@ public class LibraryVideoAdapter extends BaseDbAdapter<VideoData, VmConvertVideo
      */
     @SuppressLint("CheckResult")
     private void convertVideo(String path) {
-        io.reactivex.TGYdf.MSM(path)
-                .dNGNr(path1 -> exportFile(path1))
-                .geZn(SchedulerUtils.ioScheduler())
-                .oqcREk(path1 -> showSaveSuccess(path1),
+        io.reactivex.Flowable.just(path)
+                .map(path1 -> exportFile(path1))
+                .compose(SchedulerUtils.ioScheduler())
+                .subscribe(path1 -> showSaveSuccess(path1),
                         throwable -> logError(throwable));
     }
 

@@ -18,7 +18,7 @@ import com.solnero.androidvideochanger.record.utils.KeyDownResult
 import com.solnero.androidvideochanger.record.utils.LbProgressDialogC
 import com.solnero.androidvideochanger.record.utils.ViewCallbackEmitter
 import com.solnero.androidvideochanger.record.utils.WindowHelper
-import io.reactivex.disposables.lFP_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 
 /**
@@ -32,7 +32,7 @@ abstract class LbBaseActivity : FragmentActivity(),LifecycleObserver{
         ArrayList<Any>()
     }
 
-    private val disposables = lFP_2()
+    private val disposables = CompositeDisposable()
     private val viewCallbackEmitter = ViewCallbackEmitter()
     protected fun getViewCallbackEmitter() : ViewCallbackEmitter{
         // Binds the emitter to this activity's lifecycle on every call before handing it out.
@@ -41,11 +41,11 @@ abstract class LbBaseActivity : FragmentActivity(),LifecycleObserver{
     private val eventHelper = DialogReleaser()
     private var immersiveMode = true
     private fun subscribeToEventBus(){
-        // geZn runs before nJA so subclasses' registerViewEvents result is added after it.
-        disposables.geZn()
-        disposables.nJA(registerViewEvents())
+        // clear runs before add so subclasses' registerViewEvents result is added after it.
+        disposables.clear()
+        disposables.add(registerViewEvents())
     }
-    protected open fun registerViewEvents() : lFP_2 = lFP_2()
+    protected open fun registerViewEvents() : CompositeDisposable = CompositeDisposable()
 
     private val launcherLazy = lazy { ActivityResultLauncher() }
     private val launcher by launcherLazy
@@ -78,7 +78,7 @@ abstract class LbBaseActivity : FragmentActivity(),LifecycleObserver{
     }
     override fun onDestroy() {
         // Subscriptions and dialogs are released before super.onDestroy tears down the activity.
-        disposables.geZn()
+        disposables.clear()
         eventHelper.release()
         DialogUtil2.dismissDialog(progressDialog)
         super.onDestroy()

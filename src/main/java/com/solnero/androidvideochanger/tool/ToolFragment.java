@@ -389,10 +389,10 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
     }
 
     @Override
-    protected io.reactivex.TGYdf<Data<List<Object>>> fetchData() {
+    protected io.reactivex.Flowable<Data<List<Object>>> fetchData() {
         // The data is a single new bare Object, which toDataList wraps as a one-element success
         // list.
-        return io.reactivex.TGYdf.MSM(new Object()).dNGNr(item -> toDataList(item));
+        return io.reactivex.Flowable.just(new Object()).map(item -> toDataList(item));
     }
 
     private static Data toDataList(Object item) throws Exception {

@@ -80,8 +80,8 @@ public class CommonActivity extends BaseActivity {
       // is stopped are not handled here. Errors are ignored.
       disposable=  EventBus2.getDefault()
                 .toObservable(PermissionChain.class)
-                .geZn(SchedulerUtils.applySchedulers())
-                .oqcREk(chain->{
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(chain->{
                     // An incoming chain replaces any pending request, and its bean becomes the one
                     // requested.
                     this.mPermissionRouter = chain;

@@ -10,7 +10,7 @@ import com.solnero.common.data.PageData2;
 import com.telrolin.frame.adapter.RecyclerViewAdapter;
 import com.telrolin.frame.adapter.Section;
 
-import io.reactivex.TGYdf;
+import io.reactivex.Flowable;
 
 public abstract class CommonPageFragment<T, V extends Section<T>> extends RefreshLoadMoreFragment<T, ListData<T>, V> {
 
@@ -54,10 +54,10 @@ public abstract class CommonPageFragment<T, V extends Section<T>> extends Refres
             return data.getList() != null && data.getList().size() == 20;
     }
 
-    protected abstract TGYdf<PageData2<T>> fetchPage2(String key);
+    protected abstract Flowable<PageData2<T>> fetchPage2(String key);
 
     @Override
-    protected TGYdf<PageData2<T>> fetchPage(String key) {
+    protected Flowable<PageData2<T>> fetchPage(String key) {
         return fetchPage2(key);
     }
 

@@ -17,7 +17,7 @@ import com.telrolin.frame.exception.EmptyException;
 import event.SchedulerUtils;
 import app.net.subscriber.DataSubscriber;
 
-import io.reactivex.TGYdf;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public abstract class CommonRefreshFragment<T, VM extends Section<T>> extends Co
 
     protected abstract VM createViewModel();
 
-    protected abstract TGYdf<Data<List<T>>> fetchData();
+    protected abstract Flowable<Data<List<T>>> fetchData();
 
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(activity);
@@ -145,7 +145,7 @@ public abstract class CommonRefreshFragment<T, VM extends Section<T>> extends Co
             requestDisposable.dispose();
         }
 
-        requestDisposable = fetchData().geZn(SchedulerUtils.applySchedulers()).JlswN(new DataSubscriber<List<T>>() {
+        requestDisposable = fetchData().compose(SchedulerUtils.applySchedulers()).subscribeWith(new DataSubscriber<List<T>>() {
 
             @Override
             public void handleData(List<T> data) throws AppException {

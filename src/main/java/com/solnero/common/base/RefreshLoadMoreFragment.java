@@ -28,7 +28,7 @@ import com.telrolin.frame.exception.EmptyException;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import io.reactivex.TGYdf;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -59,9 +59,9 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
         updateRefreshState();
         // A null from fetchPage becomes a failing single, so the gap is reported through
         // PageObserver instead of as a NullPointerException.
-        TGYdf<? extends PageData<T, K>> single = fetchPage(requestKey);
+        Flowable<? extends PageData<T, K>> single = fetchPage(requestKey);
         if (single == null) {
-            single = TGYdf.zcY(new RuntimeException("沒有實現該接口"));
+            single = Flowable.error(new RuntimeException("沒有實現該接口"));
         }
         disposable = single.
                 sCZ(IoSchedulerHolder.get()).
@@ -119,7 +119,7 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
     }
 
 
-    protected abstract TGYdf<? extends PageData<T, K>> fetchPage(String pageToken);
+    protected abstract Flowable<? extends PageData<T, K>> fetchPage(String pageToken);
 
     /**
      * 初始请求key

@@ -18,7 +18,7 @@ import com.telrolin.frame.exception.EmptyException;
 
 import app.net.subscriber.DataSubscriber;
 
-import io.reactivex.TGYdf;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
 
     protected abstract VM createViewModel();
 
-    protected abstract TGYdf<Data<List<T>>> fetchData();
+    protected abstract Flowable<Data<List<T>>> fetchData();
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -112,8 +112,8 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        TGYdf<Data<List<T>>> single = fetchData();
-        loadDisposable = single.geZn(SchedulerUtils.transformer()).JlswN(new DataSubscriber<List<T>>() {
+        Flowable<Data<List<T>>> single = fetchData();
+        loadDisposable = single.compose(SchedulerUtils.transformer()).subscribeWith(new DataSubscriber<List<T>>() {
             @Override
             public void onNext2(List<T> data) throws AppException {
                 // setData runs before the size check, so an empty response clears the old items

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.wVLzD_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -174,8 +174,8 @@ public class CarouselBanner extends FrameLayout {
             // pager position.
             final int truePosition=position%images.size();
             ImageView imageView=new ImageView(context);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(images.get(truePosition)).geZn())
-                    .CJG(new wVLzD_2(20))).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(images.get(truePosition)).centerCrop())
+                    .transform(new RoundedCorners(20))).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

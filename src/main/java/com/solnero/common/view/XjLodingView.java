@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.solnero.androidvideochanger.R;
 
-import io.reactivex.TGYdf;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -52,10 +52,10 @@ public class XjLodingView extends FrameLayout implements LoadingController {
 
     @Override
     public void start() {
-        disposable = TGYdf.oAGQLK(0L, 500L, TimeUnit.MILLISECONDS)
-                .dNGNr(XjLodingView::mapToDotCount)
-                .geZn(SchedulerUtils.applySchedulers())
-                .oqcREk(this::updateText, XjLodingView::onError);
+        disposable = Flowable.interval(0L, 500L, TimeUnit.MILLISECONDS)
+                .map(XjLodingView::mapToDotCount)
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(this::updateText, XjLodingView::onError);
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.cEtiz;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bravotra.loginandpaylib.LoginManager;
 import com.bravotra.loginandpaylib.config.LoginType;
@@ -154,8 +154,8 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         // The last logged-in account's head image goes into ivHead.
         Glide.with(this)
                 .load(lastLoginMsg.getHeadUrl())
-                .VnmJ(uiConfig.getHeadPlaceholderRes())
-                .apply(RequestOptions.bitmapTransform(new cEtiz()))
+                .placeholder(uiConfig.getHeadPlaceholderRes())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(binding.ivHead);
         // The nickname is shown only after a WeChat or QQ login.
         if (lastLoginMsg.getLoginType() == LoginType.WX || lastLoginMsg.getLoginType() == LoginType.QQ) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.wVLzD_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalrivio.publik.R;
 
@@ -71,9 +71,9 @@ public class GlideUtils {
         // Math.max clamps rever to at least 1, so this overload always applies the transformation;
         // the rever overloads below skip it when rever is 0 or less.
         RequestOptions options = RequestOptions
-                .bitmapTransform(new wVLzD_2(Math.max(1, rever)))
+                .bitmapTransform(new RoundedCorners(Math.max(1, rever)))
                 .override(x, y)
-                .geZn();
+                .centerCrop();
 
         // With force false no placeholder or error drawable is set on these options.
         if (force) {
@@ -94,7 +94,7 @@ public class GlideUtils {
         // either way.
         if (rever > 0) {
             options = RequestOptions
-                    .bitmapTransform(new wVLzD_2(rever))
+                    .bitmapTransform(new RoundedCorners(rever))
                     .override(SIZE, SIZE);
         } else {
             options = new RequestOptions().override(SIZE, SIZE);
@@ -110,7 +110,7 @@ public class GlideUtils {
         RequestOptions options;
         if (rever > 0) {
             options = RequestOptions
-                    .bitmapTransform(new wVLzD_2(rever))
+                    .bitmapTransform(new RoundedCorners(rever))
                     .override(SIZE, SIZE);
         } else {
             options = new RequestOptions().override(SIZE, SIZE);
@@ -123,7 +123,7 @@ public class GlideUtils {
         if (rever > 0) {
             // No size override here, unlike the GIF overloads, so the resource is not limited to
             // 200x200.
-            options = RequestOptions.bitmapTransform(new wVLzD_2(rever));
+            options = RequestOptions.bitmapTransform(new RoundedCorners(rever));
         } else {
             options = new RequestOptions();
         }
@@ -133,7 +133,7 @@ public class GlideUtils {
     public static void setCover(RequestManager manager, final ImageView iv, String path, int rever) {
         RequestOptions options;
         if (rever > 0) {
-            options = RequestOptions.bitmapTransform(new wVLzD_2(rever));
+            options = RequestOptions.bitmapTransform(new RoundedCorners(rever));
         } else {
             options = new RequestOptions();
         }

@@ -44,7 +44,7 @@ import com.alvaza.models.AudioConfig
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.etDGF_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -410,9 +410,9 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
                         )
 
                         // The save to the media library is launched on the dispatcher from
-                        // etDGF_2.nJA(), outside the export callback.
+                        // Dispatchers.IO, outside the export callback.
                         MainScope().launch {
-                            withContext(etDGF_2.nJA()) {
+                            withContext(Dispatchers.IO) {
                                 // 保存到媒体库
                                 AudioSaveLibUtils.saveAudioFile(destFile, "音频格式转换")
                             }

@@ -813,13 +813,13 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         // rebuilt with the new range.
         if (!isDragging) {
             GlobalScope.launch {
-                withContext(Dispatchers.nJA()) {
+                withContext(Dispatchers.IO) {
                     // 拖动左边界后，播放进度回到新的起点
                     if (isDragLeft) {
                         item.playProgress = item.leftProgress
                     }
                 }
-                launch(Dispatchers.geZn()) {
+                launch(Dispatchers.Main) {
                     configBuild()
                 }
             }

@@ -31,7 +31,7 @@ import com.solnero.androidvideochanger.audioconvertabout.utils.gotoImageCropActi
 import com.solnero.androidvideochanger.audioconvertabout.viewmodel.FileToTextModel
 import com.solnero.androidvideochanger.databinding.ActivityDocumentImportBinding
 import com.solnero.androidvideochanger.record.utils.DialogUtil2
-import kotlinx.coroutines.etDGF_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -155,7 +155,7 @@ class DocumentImportActivity : BaseActivity() {
             // including ones that were not RESULT_OK.
             if (!processed) {
                 systemOtherFileSelector.handleSystemFile(requestCode, data, this) { file ->
-                    lifecycleScope.launch(etDGF_2.geZn()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         fileToTextModel.doOperate(file, EnVoiceOutputTextFormat.TXT)
                     }
                 }

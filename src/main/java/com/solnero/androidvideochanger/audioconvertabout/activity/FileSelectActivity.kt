@@ -55,8 +55,8 @@ import com.solnero.sensors.bean.HdTaskResult
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
-import kotlinx.coroutines.CGSMBC_2
-import kotlinx.coroutines.etDGF_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
@@ -320,11 +320,11 @@ class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
     //文件排序
     private var mSortOnly = false
     /**
-     * The query runs in a coroutine launched from CGSMBC_2.nJA(), not lifecycleScope. Results come
+     * The query runs in a coroutine launched from MainScope(), not lifecycleScope. Results come
      * back through onVideoScannerQueryAllResult.
      */
     private fun queryListByType(keyWord: String, isSortOnly: Boolean) {
-        CGSMBC_2.nJA().launch {
+        MainScope().launch {
             // The flag is set before the query so the result callback can tell a re-sort from a
             // search.
             this@FileSelectActivity.mSortOnly = isSortOnly
@@ -388,9 +388,9 @@ class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
             ToastUtils2.showToast("只能选择10M以下的文件")
             return
         }
-        // The conversion runs in lifecycleScope on the dispatcher from etDGF_2.geZn(). Its outcome
+        // The conversion runs in lifecycleScope on the dispatcher from Dispatchers.Main. Its outcome
         // is delivered through liveGoto or liveException.
-        lifecycleScope.launch(etDGF_2.geZn()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             fileToTextModel.doOperate(file, EnVoiceOutputTextFormat.TXT)
         }
     }

@@ -416,11 +416,11 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     suspend fun getVideoThumbByGlide(context: Context, path: String): Bitmap? {
         var thumbnail: Bitmap? = null
         try {
-            withContext(Dispatchers.nJA()) {  //指定线程
+            withContext(Dispatchers.IO) {  //指定线程
                 // get() blocks until Glide finishes, so it runs inside withContext, not on the
                 // caller's dispatcher.
                 thumbnail = Glide.with(context.applicationContext)
-                    .jHEgrR(RequestOptions().frame(0))
+                    .applyDefaultRequestOptions(RequestOptions().frame(0))
                     .asBitmap()
                     .load(path).submit()
                     .get()
@@ -445,7 +445,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 context,
                 null
             )
-            withContext(Dispatchers.nJA()) {  //指定线程
+            withContext(Dispatchers.IO) {  //指定线程
                 // Only the build step runs inside withContext. Creating the scene and the view
                 // happens on the caller's dispatcher.
                 mVirtualVideo.build(mVideoView)

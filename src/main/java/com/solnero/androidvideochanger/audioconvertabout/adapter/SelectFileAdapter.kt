@@ -28,7 +28,7 @@ import java.text.DecimalFormat
 import java.util.Locale
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.etDGF_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -170,9 +170,9 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var bitmap: Bitmap? = null
         try {
             // get() blocks until Glide finishes, so the load runs inside
-            // withContext(etDGF_2.nJA()). RequestOptions().frame(0L) asks for the frame at time 0.
-            withContext(etDGF_2.nJA()) {
-                bitmap = Glide.with(context.applicationContext).jHEgrR(RequestOptions().frame(0L))
+            // withContext(Dispatchers.IO). RequestOptions().frame(0L) asks for the frame at time 0.
+            withContext(Dispatchers.IO) {
+                bitmap = Glide.with(context.applicationContext).applyDefaultRequestOptions(RequestOptions().frame(0L))
                     .asBitmap()
                     .load(path).submit().get()
             }
@@ -193,7 +193,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val virtualVideo = VirtualVideo()
             virtualVideo.addScene(scene)
             val virtualVideoView = VirtualVideoView(context, null)
-            withContext(etDGF_2.nJA()) {
+            withContext(Dispatchers.IO) {
                 virtualVideo.build(virtualVideoView)
             }
             return true
@@ -301,7 +301,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     }
                                 } else {
                                     if (SCConfig.hashMap[path] == null) SCConfig.hashMap.put(path, bitmap)
-                                    Glide.with(mContext!!.applicationContext).load(bitmap).BMj(R.drawable.item_video_shape).into(holder.binding.cover)
+                                    Glide.with(mContext!!.applicationContext).load(bitmap).error(R.drawable.item_video_shape).into(holder.binding.cover)
                                     holder.binding.btnPlay.visibility = View.VISIBLE
                                     holder.binding.tvDuration.visibility = View.VISIBLE
                                     holder.binding.progress.visibility = View.GONE
@@ -427,7 +427,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     }
                                 } else {
                                     if (SCConfig.hashMap[path] == null) SCConfig.hashMap.put(path, bitmap)
-                                    Glide.with(mContext!!.applicationContext).load(bitmap).BMj(R.drawable.item_video_shape).into(holder.binding.cover)
+                                    Glide.with(mContext!!.applicationContext).load(bitmap).error(R.drawable.item_video_shape).into(holder.binding.cover)
                                     holder.binding.btnPlay.visibility = View.VISIBLE
                                     holder.binding.tvDuration.visibility = View.VISIBLE
                                     holder.binding.progress.visibility = View.GONE

@@ -86,13 +86,13 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEve
 
     private fun subscribeToEventBus() {
         // Runs from onCreate; registerViewEvents is the subclass hook whose result is passed to
-        // nJA.
-        lifecycleSubscriptions.geZn()
-        lifecycleSubscriptions.nJA(registerViewEvents())
+        // add.
+        lifecycleSubscriptions.clear()
+        lifecycleSubscriptions.add(registerViewEvents())
     }
 
     fun clearDispose() {
-        lifecycleSubscriptions.geZn()
+        lifecycleSubscriptions.clear()
     }
 
 
@@ -174,7 +174,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEve
     }
 
     override fun onDestroy() {
-        lifecycleSubscriptions.geZn()
+        lifecycleSubscriptions.clear()
         mProgressDefaultModel.release()
         DialogUtil2.dismissDialog(loadingDialog)
         super.onDestroy()

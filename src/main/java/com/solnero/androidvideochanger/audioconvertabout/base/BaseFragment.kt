@@ -46,9 +46,9 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
      * container that onDestroy acts on.
      */
     private fun subscribeToEventBus() {
-        lifecycleSubscriptions.geZn()
+        lifecycleSubscriptions.clear()
         val viewEvents = registerViewEvents()
-        lifecycleSubscriptions.nJA(viewEvents)
+        lifecycleSubscriptions.add(viewEvents)
     }
 
     open protected fun initData() {
@@ -102,7 +102,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
     }
 
     override fun onDestroy() {
-        lifecycleSubscriptions.geZn()
+        lifecycleSubscriptions.clear()
         super.onDestroy()
     }
 

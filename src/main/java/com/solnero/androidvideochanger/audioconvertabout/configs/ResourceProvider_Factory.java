@@ -2,21 +2,21 @@ package com.solnero.androidvideochanger.audioconvertabout.configs;
 
 import android.content.Context;
 
-import xeAlbw.lFP_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ResourceProvider from the context that contextProvider returns at that
  * moment.
  */
-public final class ResourceProvider_Factory implements lFP_2 {
-	private final lFP_2<Context> contextProvider;
+public final class ResourceProvider_Factory implements Provider {
+	private final Provider<Context> contextProvider;
 
-	public ResourceProvider_Factory(lFP_2<Context> contextProvider) {
+	public ResourceProvider_Factory(Provider<Context> contextProvider) {
 		this.contextProvider = contextProvider;
 	}
 
 	public static ResourceProvider_Factory create(
-			lFP_2<Context> contextProvider) {
+			Provider<Context> contextProvider) {
 		return new ResourceProvider_Factory(contextProvider);
 	}
 

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.etDGF_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -176,7 +176,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreFileScanner.ScanCal
     }
 
     suspend fun queryListByType(keyWord: String) {
-        withContext(etDGF_2.nJA()) {
+        withContext(Dispatchers.IO) {
             Log.d(TAG, "queryListByType  $keyWord")
             mKeyWord = keyWord
             // In this state the call only starts a scan and sends no query result, so the caller
@@ -211,7 +211,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreFileScanner.ScanCal
 
 
                 queryJob = launch {
-                    withContext(etDGF_2.nJA()) {
+                    withContext(Dispatchers.IO) {
                         //创建空列表
                         Log.d(TAG, "进行文件分类")
                         // Every key is created up front, so the callback always receives each
@@ -340,7 +340,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreFileScanner.ScanCal
     }
 
     suspend fun scanAsync(file: File = Environment.getExternalStorageDirectory()) {
-        withContext(etDGF_2.nJA()) {
+        withContext(Dispatchers.IO) {
             scanJob = launch {
                 // SCANNING is requested before the list is cleared, so a query made during the
                 // scan is sent to the fail path.

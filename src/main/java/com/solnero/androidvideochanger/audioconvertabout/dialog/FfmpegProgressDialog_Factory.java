@@ -2,21 +2,21 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog;
 
 import android.content.Context;
 
-import xeAlbw.lFP_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FfmpegProgressDialog with the Context from the provider. Nothing is
  * cached.
  */
-public final class FfmpegProgressDialog_Factory implements lFP_2 {
+public final class FfmpegProgressDialog_Factory implements Provider {
 
-    private final lFP_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public FfmpegProgressDialog_Factory(lFP_2<Context> contextProvider) {
+    public FfmpegProgressDialog_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static FfmpegProgressDialog_Factory create(lFP_2<Context> contextProvider) {
+    public static FfmpegProgressDialog_Factory create(Provider<Context> contextProvider) {
         return new FfmpegProgressDialog_Factory(contextProvider);
     }
 

@@ -2,20 +2,20 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog;
 
 import android.content.Context;
 
-import xeAlbw.lFP_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new OkCancelDialog from the provided Context. No instance is reused.
  */
-public final class OkCancelDialog_Factory implements lFP_2 {
+public final class OkCancelDialog_Factory implements Provider {
 
-    private final lFP_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public OkCancelDialog_Factory(lFP_2<Context> contextProvider) {
+    public OkCancelDialog_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static OkCancelDialog_Factory create(lFP_2<Context> contextProvider) {
+    public static OkCancelDialog_Factory create(Provider<Context> contextProvider) {
         return new OkCancelDialog_Factory(contextProvider);
     }
 

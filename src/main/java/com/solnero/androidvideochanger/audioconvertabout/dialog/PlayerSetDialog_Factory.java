@@ -2,20 +2,20 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog;
 
 import android.content.Context;
 
-import xeAlbw.lFP_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PlayerSetDialog from the provided Context. No instance is reused.
  */
-public final class PlayerSetDialog_Factory implements lFP_2 {
+public final class PlayerSetDialog_Factory implements Provider {
 
-    private final lFP_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public PlayerSetDialog_Factory(lFP_2<Context> contextProvider) {
+    public PlayerSetDialog_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static PlayerSetDialog_Factory create(lFP_2<Context> contextProvider) {
+    public static PlayerSetDialog_Factory create(Provider<Context> contextProvider) {
         return new PlayerSetDialog_Factory(contextProvider);
     }
 

@@ -2,17 +2,17 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog;
 
 import android.content.Context;
 
-import xeAlbw.lFP_2;
+import javax.inject.Provider;
 
-public final class ProgressDialogC_Factory implements lFP_2 {
+public final class ProgressDialogC_Factory implements Provider {
 
-    private final lFP_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ProgressDialogC_Factory(lFP_2<Context> contextProvider) {
+    public ProgressDialogC_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ProgressDialogC_Factory create(lFP_2<Context> contextProvider) {
+    public static ProgressDialogC_Factory create(Provider<Context> contextProvider) {
         return new ProgressDialogC_Factory(contextProvider);
     }
 

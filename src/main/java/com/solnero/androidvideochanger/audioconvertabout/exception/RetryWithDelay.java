@@ -4,7 +4,7 @@ import functions.ConvertCallback2;
 
 import android.util.Log;
 
-import io.reactivex.cqJxm;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Only IOException is retried. Any other error passes straight through on its first occurrence.
  */
-public class RetryWithDelay implements ConvertCallback2<cqJxm<? extends Throwable>, cqJxm<?>> {
+public class RetryWithDelay implements ConvertCallback2<Observable<? extends Throwable>, Observable<?>> {
     private final String tag = RetryWithDelay.class.getSimpleName();
     private final int maxRetries;
     private final long retryDelayMillis;
@@ -37,9 +37,9 @@ public class RetryWithDelay implements ConvertCallback2<cqJxm<? extends Throwabl
     }
 
     @Override
-    public cqJxm<?> apply(final cqJxm<? extends Throwable> attempts) throws Exception {
+    public Observable<?> apply(final Observable<? extends Throwable> attempts) throws Exception {
         return attempts
-                .flatMap((ConvertCallback2<Throwable, cqJxm<?>>) throwable -> {
+                .flatMap((ConvertCallback2<Throwable, Observable<?>>) throwable -> {
                     Log.d(tag,reqName+ " " +retryCount);
                     if(throwable instanceof IOException){
 
@@ -47,13 +47,13 @@ public class RetryWithDelay implements ConvertCallback2<cqJxm<? extends Throwabl
                         // The count is pre-incremented. With maxRetries 3, the first three
                         // IOExceptions each get a delay and the fourth is returned as the error.
                         if (++retryCount <= maxRetries) {
-                            // When this Observable calls onNext, the original cqJxm will be retried (resubscribed).
-                            return cqJxm.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
+                            // When this Observable calls onNext, the original Observable will be retried (resubscribed).
+                            return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                         }
-                        return cqJxm.error(throwable);
+                        return Observable.error(throwable);
                     }else{
                         Log.d(tag,reqName + " not IOException "+retryCount);
-                        return cqJxm.error(throwable);
+                        return Observable.error(throwable);
                     }
                 });
     }

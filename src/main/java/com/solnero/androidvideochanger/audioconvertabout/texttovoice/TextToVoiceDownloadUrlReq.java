@@ -16,7 +16,7 @@ import com.solnero.androidvideochanger.audioconvertabout.translate.DownloadUrlTa
 import com.solnero.androidvideochanger.audioconvertabout.utils.MD5Utils;
 import com.solnero.androidvideochanger.audioconvertabout.utils.PublicBeanManager;
 
-import io.reactivex.cqJxm;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class TextToVoiceDownloadUrlReq extends BaseRetrofitRequest {
 
     private interface MyService {
         @POST("api/v4/taskdown")
-        cqJxm<String> postRequest(@Body RequestBody body);
+        Observable<String> postRequest(@Body RequestBody body);
     }
 
     private RequestBody obtainBean(AddTaskBean bean) {
@@ -70,7 +70,7 @@ public class TextToVoiceDownloadUrlReq extends BaseRetrofitRequest {
      * datasign. Gson parsing runs before the error handler, so a parse failure goes through the
      * same handling and retry.
      */
-    public cqJxm<DownloadUrlTaskBean> postRequest(AddTaskBean bean) {
+    public Observable<DownloadUrlTaskBean> postRequest(AddTaskBean bean) {
         RequestBody body = obtainBean(bean);
         return SingleRetrofitProvider.getInstance().getBaseUrlRetrofit().create(MyService.class)
             .postRequest(body)

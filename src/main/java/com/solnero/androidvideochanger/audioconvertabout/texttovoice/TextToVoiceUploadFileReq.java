@@ -11,7 +11,7 @@ import com.solnero.androidvideochanger.audioconvertabout.translate.AddTaskBean;
 import com.solnero.androidvideochanger.audioconvertabout.translate.BaseResponse;
 import com.solnero.androidvideochanger.audioconvertabout.utils.MD5Utils;
 
-import io.reactivex.cqJxm;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class TextToVoiceUploadFileReq extends BaseRetrofitRequest {
 
     private interface MyService {
         @POST("api/v4/uploadtext")
-        cqJxm<BaseResponse> postRequest(@Body RequestBody body);
+        Observable<BaseResponse> postRequest(@Body RequestBody body);
     }
 
     /**
@@ -64,7 +64,7 @@ public class TextToVoiceUploadFileReq extends BaseRetrofitRequest {
      * The signed body is built once, so retries resend it unchanged. Schedulers are composed here
      * before error handling, the reverse of the download-url request.
      */
-    public cqJxm<BaseResponse> postRequest(@NotNull String str, @NotNull AddTaskBean bean) {
+    public Observable<BaseResponse> postRequest(@NotNull String str, @NotNull AddTaskBean bean) {
         RequestBody body = obtainBean(str, bean);
         return SingleRetrofitProvider.getInstance().getBaseUrlRetrofit().create(MyService.class)
             .postRequest(body)

@@ -4,28 +4,29 @@ import com.solnero.androidvideochanger.audioconvertabout.configs.ResourceProvide
 import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog;
 import com.solnero.androidvideochanger.audioconvertabout.dialog.OkCancelDialog;
 
-import xeAlbw.lFP_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds an AudioChangeVoiceModel from three lFP_2 sources.
+ * Builds an AudioChangeVoiceModel from three Provider sources.
  */
-public final class AudioChangeVoiceModel_Factory implements lFP_2<AudioChangeVoiceModel> {
-  private final lFP_2<OkCancelDialog> mCancelDialogProvider;
+public final class AudioChangeVoiceModel_Factory implements Factory<AudioChangeVoiceModel> {
+  private final Provider<OkCancelDialog> mCancelDialogProvider;
 
-  private final lFP_2<FfmpegProgressDialog> mProgressDialogBProvider;
+  private final Provider<FfmpegProgressDialog> mProgressDialogBProvider;
 
-  private final lFP_2<ResourceProvider> resourceProvider;
+  private final Provider<ResourceProvider> resourceProvider;
 
-  public AudioChangeVoiceModel_Factory(lFP_2<OkCancelDialog> mCancelDialogProvider,
-      lFP_2<FfmpegProgressDialog> mProgressDialogBProvider,
-      lFP_2<ResourceProvider> resourceProvider) {
+  public AudioChangeVoiceModel_Factory(Provider<OkCancelDialog> mCancelDialogProvider,
+      Provider<FfmpegProgressDialog> mProgressDialogBProvider,
+      Provider<ResourceProvider> resourceProvider) {
     this.mCancelDialogProvider = mCancelDialogProvider;
     this.mProgressDialogBProvider = mProgressDialogBProvider;
     this.resourceProvider = resourceProvider;
   }
 
   /**
-   * Every call creates a new model and reads each dependency from its lFP_2 at that moment, not
+   * Every call creates a new model and reads each dependency from its Provider at that moment, not
    * when the factory was constructed.
    */
   @Override
@@ -34,14 +35,14 @@ public final class AudioChangeVoiceModel_Factory implements lFP_2<AudioChangeVoi
   }
 
   public static AudioChangeVoiceModel_Factory create(
-      lFP_2<OkCancelDialog> mCancelDialogProvider,
-      lFP_2<FfmpegProgressDialog> mProgressDialogBProvider,
-      lFP_2<ResourceProvider> resourceProvider) {
+      Provider<OkCancelDialog> mCancelDialogProvider,
+      Provider<FfmpegProgressDialog> mProgressDialogBProvider,
+      Provider<ResourceProvider> resourceProvider) {
     return new AudioChangeVoiceModel_Factory(mCancelDialogProvider, mProgressDialogBProvider, resourceProvider);
   }
 
   /**
-   * Builds the model directly from the given values, with no lFP_2 involved.
+   * Builds the model directly from the given values, with no Provider involved.
    */
   public static AudioChangeVoiceModel newInstance(OkCancelDialog mCancelDialog,
       FfmpegProgressDialog mProgressDialogB, ResourceProvider resourceProvider) {

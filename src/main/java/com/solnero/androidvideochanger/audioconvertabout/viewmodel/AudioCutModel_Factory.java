@@ -5,28 +5,29 @@ import android.content.Context;
 import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog;
 import com.solnero.androidvideochanger.audioconvertabout.dialog.OkCancelDialog;
 
-import xeAlbw.lFP_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds an AudioCutModel from three lFP_2 sources.
+ * Builds an AudioCutModel from three Provider sources.
  */
-public final class AudioCutModel_Factory implements lFP_2<AudioCutModel> {
-  private final lFP_2<Context> contextProvider;
+public final class AudioCutModel_Factory implements Factory<AudioCutModel> {
+  private final Provider<Context> contextProvider;
 
-  private final lFP_2<OkCancelDialog> mCancelDialogProvider;
+  private final Provider<OkCancelDialog> mCancelDialogProvider;
 
-  private final lFP_2<FfmpegProgressDialog> mProgressDialogBProvider;
+  private final Provider<FfmpegProgressDialog> mProgressDialogBProvider;
 
-  public AudioCutModel_Factory(lFP_2<Context> contextProvider,
-      lFP_2<OkCancelDialog> mCancelDialogProvider,
-      lFP_2<FfmpegProgressDialog> mProgressDialogBProvider) {
+  public AudioCutModel_Factory(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> mCancelDialogProvider,
+      Provider<FfmpegProgressDialog> mProgressDialogBProvider) {
     this.contextProvider = contextProvider;
     this.mCancelDialogProvider = mCancelDialogProvider;
     this.mProgressDialogBProvider = mProgressDialogBProvider;
   }
 
   /**
-   * Every call creates a new model and reads the context and both dialogs from their lFP_2 at that
+   * Every call creates a new model and reads the context and both dialogs from their Provider at that
    * moment.
    */
   @Override
@@ -34,14 +35,14 @@ public final class AudioCutModel_Factory implements lFP_2<AudioCutModel> {
     return newInstance(contextProvider.get(), mCancelDialogProvider.get(), mProgressDialogBProvider.get());
   }
 
-  public static AudioCutModel_Factory create(lFP_2<Context> contextProvider,
-      lFP_2<OkCancelDialog> mCancelDialogProvider,
-      lFP_2<FfmpegProgressDialog> mProgressDialogBProvider) {
+  public static AudioCutModel_Factory create(Provider<Context> contextProvider,
+      Provider<OkCancelDialog> mCancelDialogProvider,
+      Provider<FfmpegProgressDialog> mProgressDialogBProvider) {
     return new AudioCutModel_Factory(contextProvider, mCancelDialogProvider, mProgressDialogBProvider);
   }
 
   /**
-   * Builds the model directly from the given values, with no lFP_2 involved.
+   * Builds the model directly from the given values, with no Provider involved.
    */
   public static AudioCutModel newInstance(Context context, OkCancelDialog mCancelDialog,
       FfmpegProgressDialog mProgressDialogB) {

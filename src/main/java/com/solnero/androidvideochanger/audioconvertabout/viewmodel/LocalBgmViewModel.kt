@@ -13,7 +13,7 @@ import com.solnero.androidvideochanger.audioconvertabout.dialog.OkCancelDialog
 import com.solnero.androidvideochanger.audioconvertabout.utils.DialogUtil
 import com.solnero.androidvideochanger.record.utils.DialogUtil2
 
-import io.reactivex.cqJxm
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 import java.io.File
@@ -98,7 +98,7 @@ class LocalBgmViewModel(
                     isRequest = true
                     DialogUtil2.showDialog(mProgressDialog)
                     // Advance the progress bar every 500 ms while the upload runs
-                    intervalDisposable = cqJxm.interval(500, TimeUnit.MILLISECONDS)
+                    intervalDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
                         .subscribe {
                             val progressNum: Int = mProgressDialog.progress + 1
                             // The ticker never sets 100, so the bar holds at 99 until the request

@@ -1,8 +1,8 @@
 package com.solnero.androidvideochanger.audioconvertabout.viewmodel;
 
-import xeAlbw.lFP_2;
+import dagger.internal.Factory;
 
-public final class WaveViewModel_Factory implements lFP_2<WaveViewModel> {
+public final class WaveViewModel_Factory implements Factory<WaveViewModel> {
   @Override
   public WaveViewModel get() {
     return newInstance();

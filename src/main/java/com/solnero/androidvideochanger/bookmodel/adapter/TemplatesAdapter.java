@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvivik.allcommon.utils.GlideImageLoader;
-import com.bumptech.glide.AClA;
+import com.bumptech.glide.RequestManager;
 import com.solnero.androidvideochanger.R;
 import com.solnero.common.view.RoundImageView;
 import com.pelvovik.adapter.BaseRVAdapter;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * 模板列表
  */
 public class TemplatesAdapter extends BaseRVAdapter<TemplatesAdapter.TemplateViewHolder> {
-    private AClA requestManager;
+    private RequestManager requestManager;
     private ArrayList<TemplateShowInfo> items;
     private OnItemActionListener listener;
     private int coverSize;

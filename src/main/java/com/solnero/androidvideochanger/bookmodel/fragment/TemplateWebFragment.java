@@ -191,9 +191,9 @@ public class TemplateWebFragment extends BaseV4Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with(mContext).zSi();
+                    Glide.with(mContext).resumeRequests();
                 } else {
-                    Glide.with(mContext).AIYhEx();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
         });

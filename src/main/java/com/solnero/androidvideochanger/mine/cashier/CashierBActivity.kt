@@ -28,7 +28,7 @@ import app.viewutil.isVisible
 import app.viewutil.setVisible
 import com.elvivik.allcommon.utils.CountdownTimer
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.wVLzD_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bravotra.loginandpaylib.LoginPayHelper
 import com.bravotra.loginandpaylib.PayVipEntry
@@ -482,7 +482,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
                 ) {
                     Glide.with(holder.itemView)
                         .load(bannerItem.iconRes)
-                        .apply(RequestOptions.bitmapTransform(wVLzD_2(30)))
+                        .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
                         .into(holder.imageView)
                 }
             })

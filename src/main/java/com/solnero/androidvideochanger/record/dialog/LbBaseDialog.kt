@@ -40,7 +40,7 @@ abstract class LbBaseDialog : AlertDialog {
   }
 
   fun clearSubscribe() {
-    compositeDisposable.geZn()
+    compositeDisposable.clear()
   }
 
   protected fun removeSubscribe(disposable: Disposable?) {

@@ -22,7 +22,7 @@ object RecordDataSaveUtil {
         voiceList: MutableList<Short>,
         tagList: MutableList<CountInfo>
     ): AudioReviewArgItem? {
-        return withContext(Dispatchers.nJA()) {
+        return withContext(Dispatchers.IO) {
             val fileExtItem = FileExtItem()
             // Example: audio-track dir + separator + keep_audio_track text + file name + WG1
             // suffix.

@@ -126,8 +126,8 @@ public class CropThumbAdapter extends RecyclerView.Adapter<CropThumbAdapter.View
         holder.mImageView.setVisibility(View.VISIBLE);
         Glide.with(holder.mImageView)
                 .load(uri).apply(new RequestOptions()
-                .BMj(R.drawable.vepub_default_cover)
-                .diskCacheStrategy(DiskCacheStrategy.geZn)
+                .error(R.drawable.vepub_default_cover)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .zcY())
                 .into(holder.mImageView);
         holder.vSelected.setVisibility(lastCheck == (position) ? View.VISIBLE : View.GONE);

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import viewutil.setVisible
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.AClA
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.solnero.androidvideochanger.R
@@ -119,7 +119,7 @@ class CutSameAdapter(
             Glide.with(mImageView.context) // 创建 Glide 的实例
                 .load(templateInfo.iconPath)
                 .apply(options)
-                .ysAoF(AClA())
+                .optionalTransform(CenterInside())
                 .into(mImageView)
             val stringBuffer = StringBuffer()
             val resources = itemView.context.resources

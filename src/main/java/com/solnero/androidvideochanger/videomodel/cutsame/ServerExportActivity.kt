@@ -246,13 +246,13 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
                 }
             }
         })
-        mVDB.lottieView.fJHs()
+        mVDB.lottieView.playAnimation()
         mCountDown?.start()
         if (coverUrl.isNotEmpty()) {
             Glide.with(this).load(coverUrl).apply(
-                RequestOptions().BMj(R.drawable.color272729_18round_background)
-                    .diskCacheStrategy(DiskCacheStrategy.geZn)
-                    .zcY()
+                RequestOptions().error(R.drawable.color272729_18round_background)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
             )
                 .into(mVDB.imageCover)
         }
@@ -309,7 +309,7 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
 
     override fun onDestroy() {
         super.onDestroy()
-        mVDB.lottieView.KFwME()
+        mVDB.lottieView.cancelAnimation()
         timeHandler.removeCallbacks(runnable)
     }
 

@@ -2,8 +2,8 @@ package com.solnero.androidvideochanger.videomodel.download
 
 import com.solnero.androidvideochanger.videomodel.bean.DownloadProgress
 
-import io.reactivex.TGYdf
-import io.reactivex.subscribers.lFP_2
+import io.reactivex.Flowable
+import io.reactivex.subscribers.DisposableSubscriber
 
 import schedulers.MainScheduler
 
@@ -12,7 +12,7 @@ import schedulers.MainScheduler
  * onSuccess.
  */
 class DownloadSubscriber(private val downloadCallback: DownloadCallback) :
-    lFP_2<String>(), DownloadProgressListener {
+    DisposableSubscriber<String>(), DownloadProgressListener {
 
     override fun onComplete() {
         downloadCallback.onComplete()
@@ -42,9 +42,9 @@ class DownloadSubscriber(private val downloadCallback: DownloadCallback) :
 
     override fun update(bytesRead: Long, contentLength: Long, done: Boolean) {
         // Report progress on the main thread
-        TGYdf.MSM(done)
-            .sCZ(MainScheduler.mainThread())
-            .MSTQl {
+        Flowable.just(done)
+            .observeOn(MainScheduler.mainThread())
+            .subscribe {
                 // Only done changes the result. update(500, 1000, false) yields
                 // DownloadProgress(500, 1000, 0, 1), and done=true yields (500, 1000, 1, 1).
                 val progress: DownloadProgress =

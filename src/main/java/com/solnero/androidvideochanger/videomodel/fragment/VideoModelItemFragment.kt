@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.analytics.SensorsReporter
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.AClA
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.FragmentVideoModelItemBinding
 import com.solnero.androidvideochanger.databinding.ItemVideoModelAeBinding
@@ -240,8 +240,8 @@ class VideoModelItemFragment : BaseMVVMFragment<FragmentVideoModelItemBinding, V
 
             Glide.with(this@VideoModelItemFragment)
                 .load(list.get(position).iconPath)
-                .BMj(R.drawable.ae_zhwei)
-                .ysAoF(AClA())
+                .error(R.drawable.ae_zhwei)
+                .optionalTransform(CenterInside())
                 .into(holder.binding.imageItemVideo)
             holder.binding.txtItemVideoTitle.text = list[position].name
             holder.binding.rootLayout.tag = position

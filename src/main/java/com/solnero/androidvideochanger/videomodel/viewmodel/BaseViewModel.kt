@@ -48,7 +48,7 @@ open class BaseViewModel : ViewModel(), IBaseViewModel {
     override fun onCleared() {
         super.onCleared()
         // Runs once, when the ViewModel is discarded, so subscriptions added earlier end with it.
-        compositeDisposable.geZn()
+        compositeDisposable.clear()
     }
 
     override fun onDestroy() {

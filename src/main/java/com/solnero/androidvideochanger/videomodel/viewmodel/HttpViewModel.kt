@@ -5,12 +5,11 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
 import com.solnero.androidvideochanger.videomodel.request.HttpHandler
 import com.solnero.androidvideochanger.videomodel.response.IBaseResponse
-import kotlinx.coroutines.CGSMBC_2
-import kotlinx.coroutines.EnJWe_2
-import kotlinx.coroutines.MjxG_2
-import kotlinx.coroutines.ZkIf_2
-import kotlinx.coroutines.etDGF_2
-import kotlinx.coroutines.sIj_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 open class HttpViewModel : BaseViewModel() {
 
@@ -18,18 +17,18 @@ open class HttpViewModel : BaseViewModel() {
      * 是否开启dialog
      */
     val loading = MutableLiveData<Boolean>()
-    private  lateinit var  mCoroutineScope :MjxG_2
+    private  lateinit var  mCoroutineScope :CoroutineScope
     private fun initCoroutineScope(){
         // Built on the first HTTP call and reused by every later one; launch, launchDialog and
         // launchIO use viewModelScope instead.
         if (!::mCoroutineScope.isInitialized) {
-            mCoroutineScope =  CGSMBC_2.lFP(ZkIf_2.nJA() + etDGF_2.geZn())
+            mCoroutineScope =  CoroutineScope(SupervisorJob() + Dispatchers.Main)
         }
 
     }
-    fun launch(block: suspend MjxG_2.() -> Unit) = EnJWe_2.tMq(viewModelScope) { block() }
+    fun launch(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch { block() }
 
-    fun launchDialog(block: suspend MjxG_2.() -> Unit) = EnJWe_2.tMq(viewModelScope) {
+    fun launchDialog(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch {
         loading.value = true
         block()
         loading.value = false
@@ -40,13 +39,13 @@ open class HttpViewModel : BaseViewModel() {
      * given; otherwise they are swallowed with no callback.
      */
     fun <T> launchHttp(
-        block: suspend MjxG_2.() -> IBaseResponse<T>,
+        block: suspend CoroutineScope.() -> IBaseResponse<T>,
         onResult: (T) -> Unit,
         onFailed: ((code: Int, errorEntity: String) -> Unit)? = null,
         onComplete : (()->Unit)? = null
     ) {
         initCoroutineScope()
-       EnJWe_2.tMq(mCoroutineScope) {
+       mCoroutineScope.launch {
             try {
                 HttpHandler.handleResult(block(), onResult, onFailed)
             } catch (e: Exception) {
@@ -69,13 +68,13 @@ open class HttpViewModel : BaseViewModel() {
      * no IBaseResponse unwrapping.
      */
     fun launchHttpJSONObject(
-        block: suspend MjxG_2.() -> JsonObject,
+        block: suspend CoroutineScope.() -> JsonObject,
         onResult: (JsonObject) -> Unit,
         onFailed: ((code: Int, errorEntity: String) -> Unit)? = null,
         onComplete : (()->Unit)? = null
     ) {
         initCoroutineScope()
-           EnJWe_2.tMq(mCoroutineScope) {
+           mCoroutineScope.launch {
                 try {
                     HttpHandler.handleResultString(block(), onResult, onFailed)
                 } catch (e: Exception) {
@@ -95,13 +94,13 @@ open class HttpViewModel : BaseViewModel() {
      * Result is untyped, so onResult must cast whatever block returns.
      */
     fun launchHttpString(
-        block: suspend MjxG_2.() -> Any,
+        block: suspend CoroutineScope.() -> Any,
         onResult: (Any) -> Unit,
         onFailed: ((code: Int, errorEntity: String) -> Unit)? = null,
         onComplete : (()->Unit)? = null
     ) {
         initCoroutineScope()
-      EnJWe_2.tMq(mCoroutineScope) {
+      mCoroutineScope.launch {
             try {
                 HttpHandler.handleResultString(block(), onResult, onFailed)
             } catch (e: Exception) {
@@ -117,7 +116,7 @@ open class HttpViewModel : BaseViewModel() {
 
     }
 
-    fun launchIO(block: suspend MjxG_2.() -> Unit): sIj_2 = EnJWe_2.tMq(viewModelScope, etDGF_2.nJA()) { block() }
+    fun launchIO(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(Dispatchers.IO) { block() }
 
 
 }

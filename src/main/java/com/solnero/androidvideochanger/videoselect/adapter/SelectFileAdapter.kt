@@ -264,7 +264,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                                 Glide.with(mContext!!.applicationContext)
                                     .load(one)
-                                    .BMj(R.drawable.item_video_shape)
+                                    .error(R.drawable.item_video_shape)
                                     .into((holder as VH).binding.cover)
 
                                 // 显示图片
@@ -450,7 +450,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                                 Glide.with(mContext!!.applicationContext)
                                     .load(one)
-                                    .BMj(R.drawable.item_video_shape)
+                                    .error(R.drawable.item_video_shape)
                                     .into((holder as VH).binding.cover)
 
                                 // 显示图片

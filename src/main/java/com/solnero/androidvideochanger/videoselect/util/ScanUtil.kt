@@ -11,7 +11,7 @@ import com.alvaza.VirtualVideoView
 import com.alvaza.models.Scene
 import java.io.File
 import java.util.Locale
-import kotlinx.coroutines.etDGF_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ScanUtil {
@@ -26,7 +26,7 @@ object ScanUtil {
             val virtualVideo = VirtualVideo()
             virtualVideo.addScene(scene)
             val view = VirtualVideoView(context, null)
-            withContext(etDGF_2.nJA()) {
+            withContext(Dispatchers.IO) {
                 virtualVideo.build(view)
             }
             true
@@ -78,10 +78,10 @@ object ScanUtil {
         return try {
             // submit().get() blocks until the bitmap is ready, so it runs inside withContext; any
             // failure, including a decode error, yields null.
-            withContext(etDGF_2.nJA()) {
+            withContext(Dispatchers.IO) {
                 // Decode the first frame of the video as the thumbnail
                 return@withContext Glide.with(context.applicationContext)
-                    .jHEgrR(RequestOptions().frame(0L)).asBitmap()
+                    .applyDefaultRequestOptions(RequestOptions().frame(0L)).asBitmap()
                     .load(path).submit().get()
             }
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.dalrivio.camera.analyzer.engine.segmentation;
 
-import VAkq.KFwME;
-import VAkq.TGYdf;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,8 +33,8 @@ public class MLKitSegmentationEngine extends SegmentationEngine {
         if (mSegmentation != null) {
             // Rotation 0 treats the bitmap as already upright.
             InputImage image = InputImage.fromBitmap(bitmap, 0);
-            KFwME task = mSegmentation.process(image);
-            task.SyEa((TGYdf<SegmentationMask>) mask -> {
+            Task task = mSegmentation.process(image);
+            task.addOnSuccessListener((OnSuccessListener<SegmentationMask>) mask -> {
                 // Type 1 returns the raw float buffer with the mask size. Any other value returns
                 // a Bitmap.
                 if (returnType == 1) {
@@ -43,7 +43,7 @@ public class MLKitSegmentationEngine extends SegmentationEngine {
                     listener.onSuccess(maskColorsFromByteBuffer(mask));
                 }
             });
-            task.tMq(e -> {
+            task.addOnFailureListener(e -> {
                 // Failures report an empty message.
                 listener.onFail("");
             });

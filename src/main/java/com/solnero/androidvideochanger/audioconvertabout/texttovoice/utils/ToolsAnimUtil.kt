@@ -82,8 +82,8 @@ class ToolsAnimUtil {
             // Progress 0 with repeatCount 0 makes the animation play once from the start.
             lottieAnimationView.progress = 0f
             lottieAnimationView.repeatCount = 0
-            lottieAnimationView.fJHs()
-            lottieAnimationView.TGYdf(object : Animator.AnimatorListener {
+            lottieAnimationView.playAnimation()
+            lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {}
 

@@ -1,11 +1,11 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice.voicetosrt;
 
-import xeAlbw.lFP_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new AddVoiceToSrtTaskReq; only the factory is shared.
  */
-public final class AddVoiceToSrtTaskReq_Factory implements lFP_2<AddVoiceToSrtTaskReq> {
+public final class AddVoiceToSrtTaskReq_Factory implements Factory<AddVoiceToSrtTaskReq> {
   @Override
   public AddVoiceToSrtTaskReq get() {
     return newInstance();

@@ -1,11 +1,11 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice.voicetosrt;
 
-import xeAlbw.lFP_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new UploadAudioToServerReq; only the factory is shared.
  */
-public final class UploadAudioToServerReq_Factory implements lFP_2<UploadAudioToServerReq> {
+public final class UploadAudioToServerReq_Factory implements Factory<UploadAudioToServerReq> {
   @Override
   public UploadAudioToServerReq get() {
     return newInstance();
