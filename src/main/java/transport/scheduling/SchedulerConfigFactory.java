@@ -7,9 +7,9 @@ import time.Clock;
 /** Creates a {@link SchedulerConfig} instance. */
 public abstract class SchedulerConfigFactory {
     /**
-     * Delegates entirely to SchedulerConfig.SyEa with the given clock.
+     * Delegates entirely to SchedulerConfig.getDefault with the given clock.
      */
     static SchedulerConfig createConfig(Clock clock) {
-        return SchedulerConfig.SyEa(clock);
+        return SchedulerConfig.getDefault(clock);
     }
 }

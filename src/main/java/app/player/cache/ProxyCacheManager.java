@@ -100,7 +100,7 @@ public class ProxyCacheManager implements ProxyCache, CacheStateListener {
      */
     public HttpProxyCacheServer createProxy(Context context) {
         HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(context.getApplicationContext())
-                .TGYdf(headers);
+                .headerInjector(headers);
 
         if (maxFileCount > 0) {
             // 根据缓存文件数量判断
@@ -110,8 +110,8 @@ public class ProxyCacheManager implements ProxyCache, CacheStateListener {
             builder.maxCacheSize(maxCacheSize);
         }
 
-        builder.SyEa(hostnameVerifier);
-        builder.zcY(trustManagers);
+        builder.hostnameVerifier(hostnameVerifier);
+        builder.trustManagers(trustManagers);
 
         return builder.build();
     }
@@ -182,11 +182,11 @@ public class ProxyCacheManager implements ProxyCache, CacheStateListener {
             builder.maxCacheSize(maxCacheSize);
         }
 
-        builder.TGYdf(headers);
-        builder.SyEa(hostnameVerifier);
-        builder.zcY(trustManagers);
+        builder.headerInjector(headers);
+        builder.hostnameVerifier(hostnameVerifier);
+        builder.trustManagers(trustManagers);
         if (fileNameGenerator != null) {
-            builder.tMq(fileNameGenerator);
+            builder.fileNameGenerator(fileNameGenerator);
         }
 
         // Recorded so that getProxy can detect a change of directory and rebuild the server.

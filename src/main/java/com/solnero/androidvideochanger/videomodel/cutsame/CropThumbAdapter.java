@@ -128,7 +128,7 @@ public class CropThumbAdapter extends RecyclerView.Adapter<CropThumbAdapter.View
                 .load(uri).apply(new RequestOptions()
                 .error(R.drawable.vepub_default_cover)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .zcY())
+                .dontAnimate())
                 .into(holder.mImageView);
         holder.vSelected.setVisibility(lastCheck == (position) ? View.VISIBLE : View.GONE);
     }
