@@ -33,7 +33,7 @@ public class FfmpegConverter implements ConvertEngine {
     }
 
     @Override
-    public void execute(String[] cmds, FfmpegUtil.IConvertListener listener) {
+    public void run2(String[] cmds, FfmpegUtil.IConvertListener listener) {
         // The command runs off the calling thread. Only exceptions thrown by ffmpegRun reach
         // onError.
         new Thread(new Runnable() {
