@@ -132,7 +132,7 @@ public class BaseVirtual {
     }
 
     /** Copies source to path on a worker thread, reporting start, progress and end to the listener on the main thread. */
-    protected void exportCopy(final String source, final String path, final ExportListener listener) {
+    public void exportCopy(final String source, final String path, final ExportListener listener) {
         exportCancelled = false;
         MAIN.post(listener::onExportStart);
         new Thread(() -> {

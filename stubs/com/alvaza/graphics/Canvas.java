@@ -1,5 +1,10 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): TODO
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a Canvas that draws into a layer's bitmap.
 package com.alvaza.graphics;
 
-public class Canvas {
+import android.graphics.Bitmap;
+
+public class Canvas extends android.graphics.Canvas {
+    public Canvas(Bitmap bitmap) {
+        super(bitmap);
+    }
 }

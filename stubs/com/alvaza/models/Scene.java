@@ -1,16 +1,64 @@
 // Stand-in for the AlvaZa editing engine SDK (com.alvaza): one scene of a video edit: its media, background and transition.
 package com.alvaza.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class Scene {
+public class Scene implements Parcelable {
     public String identifier;
     private final List<MediaObject> medias = new ArrayList<>();
     private MediaObject background;
     private int backgroundColor;
     private Transition transition;
     private Object tag;
+
+    public Scene() {
+    }
+
+    protected Scene(Parcel in) {
+        identifier = in.readString();
+        in.readTypedList(medias, MediaObject.CREATOR);
+        background = in.readParcelable(MediaObject.class.getClassLoader());
+        backgroundColor = in.readInt();
+        if (in.readInt() != 0) {
+            transition = new Transition();
+            transition.setDuration(in.readFloat());
+            transition.setReverse(in.readInt() != 0);
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(identifier);
+        dest.writeTypedList(medias);
+        dest.writeParcelable(background, flags);
+        dest.writeInt(backgroundColor);
+        dest.writeInt(transition != null ? 1 : 0);
+        if (transition != null) {
+            dest.writeFloat(transition.getDuration());
+            dest.writeInt(transition.isReverse() ? 1 : 0);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Scene> CREATOR = new Creator<Scene>() {
+        @Override
+        public Scene createFromParcel(Parcel in) {
+            return new Scene(in);
+        }
+
+        @Override
+        public Scene[] newArray(int size) {
+            return new Scene[size];
+        }
+    };
 
     public MediaObject addMedia(String path) {
         MediaObject media = new MediaObject(path);

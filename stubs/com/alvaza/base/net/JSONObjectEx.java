@@ -1,5 +1,11 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): TODO
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a JSONObject read from text.
 package com.alvaza.base.net;
 
-public class JSONObjectEx extends org.json.JSONObject {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSONObjectEx extends JSONObject {
+    public JSONObjectEx(String json) throws JSONException {
+        super(json);
+    }
 }

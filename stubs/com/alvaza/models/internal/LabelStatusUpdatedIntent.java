@@ -1,5 +1,7 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): TODO
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): the broadcast telling that a caption label changed.
 package com.alvaza.models.internal;
 
-public class LabelStatusUpdatedIntent {
+import android.content.Intent;
+
+public class LabelStatusUpdatedIntent extends Intent {
 }

@@ -1,5 +1,9 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): TODO
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): why a text-to-speech request failed.
 package com.alvaza.tts.constant;
 
-public class Error {
+public enum Error {
+    net,
+    send,
+    waiting,
+    createFile
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a Button that ignores clicks repeated within an interval.
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a Button that ignores clicks repeated within an interval and turns with the device.
 package com.alvaza.base.lib.ui;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-public class ExtButton extends Button {
+public class ExtButton extends Button implements Rotatable {
     private int repeatClickIntervalTime;
     private long lastClickTime;
 
@@ -24,6 +24,12 @@ public class ExtButton extends Button {
 
     public void setRepeatClickIntervalTime(int milliseconds) {
         repeatClickIntervalTime = milliseconds;
+    }
+
+    /** Turns the label so it stays upright when the device is at the given degrees. */
+    @Override
+    public void setOrientation(int degrees) {
+        setRotation(-degrees);
     }
 
     @Override
