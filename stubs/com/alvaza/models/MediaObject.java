@@ -8,6 +8,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alvaza.BaseVirtual;
+import com.alvaza.internal.editor.modal.ImageObject;
+import com.alvaza.models.internal.MediaObjectInternal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +54,10 @@ public class MediaObject implements Parcelable {
     private ArrayList<EffectInfo> effectInfos;
     private List<AnimationGroup> animGroupList;
     private Object maskObject;
+    private final MediaObjectInternal internalObj = new MediaObjectInternal();
+    private ImageObject bindedImageObject;
+    private float hdr;
+    private String hdrPath;
     private Object tag;
 
     public MediaObject(String path) {
@@ -195,7 +201,18 @@ public class MediaObject implements Parcelable {
     public void setAnimation_2(int type, int in, int out) {
     }
 
-    public void setMaskObject(Object mask) { this.maskObject = mask; }
+    public void setMaskObject(Object mask) {
+        this.maskObject = mask;
+        internalObj.setMask(mask);
+    }
+
+    public MediaObjectInternal getInternalObj() { return internalObj; }
+
+    public ImageObject getBindedImageObject() { return bindedImageObject; }
+
+    public float getHDR() { return hdr; }
+
+    public String getHDRPath() { return hdrPath; }
 
     public Object getTag() { return tag; }
 

@@ -20,8 +20,8 @@ public class CaptionAnimation {
     private float fadeOut;
     private float zoomIn = 1f;
     private float zoomOut = 1f;
-    private PointF pushStartPointF = new PointF();
-    private PointF pushEndPointF = new PointF();
+    private PointF pushStartPointF;
+    private PointF pushEndPointF;
 
     public CaptionAnimationType getAnimationType() { return animationType; }
 

@@ -1,10 +1,25 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): TODO
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a mask that reveals or hides a visual while it animates.
 package com.alvaza.internal.editor.modal;
 
 public class AnimationMask {
-    public static class Expand {
+    public enum Direction {
+        LEFT,
+        TOP,
+        RIGHT,
+        BOTTOM
     }
 
-    public enum Direction {
+    public static class Expand extends AnimationMask {
+        private final Direction direction;
+        private final boolean reverse;
+
+        public Expand(Direction direction, boolean reverse) {
+            this.direction = direction;
+            this.reverse = reverse;
+        }
+
+        public Direction getDirection() { return direction; }
+
+        public boolean isReverse() { return reverse; }
     }
 }
