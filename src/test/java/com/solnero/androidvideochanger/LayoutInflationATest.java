@@ -119,7 +119,7 @@ public class LayoutInflationATest {
             for (Field field : c.getDeclaredFields()) {
                 int mods = field.getModifiers();
                 if (!Modifier.isPublic(mods) || !Modifier.isFinal(mods) || Modifier.isStatic(mods)
-                        || !View.class.isAssignableFrom(field.getType())) {
+                        || !(View.class.isAssignableFrom(field.getType()) || ViewBinding.class.isAssignableFrom(field.getType()))) {
                     continue;
                 }
                 Object view = field.get(binding);
