@@ -10,9 +10,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.telrolin.frame.adapter.BaseViewHolder;
 import com.telrolin.frame.adapter.Section;
 
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 import app.common.StringResources;
-import app.common.ViewIds;
 import util.ResourceUtils;
 
 /**
@@ -86,7 +85,7 @@ public class FooterAdapter extends Section<LoadState> {
 
     protected void bindNoMoreData(BaseViewHolder holder, int type,
                                   LoadState item, int dataType, int position) {
-        holder.setText(ViewIds.text, ResourceUtils.getString(StringResources.no_more_data));
+        holder.setText(R.id.text, ResourceUtils.getString(StringResources.no_more_data));
     }
 
     private class LoadingViewHolder extends BaseViewHolder<LoadState> {
@@ -97,7 +96,7 @@ public class FooterAdapter extends Section<LoadState> {
 
         @Override
         public void onBindItem(LoadState item, int dataType, int position) {
-            setText(ViewIds.loading_tv, ResourceUtils.getString(StringResources.tip_loading));
+            setText(R.id.loading_tv, ResourceUtils.getString(StringResources.tip_loading));
         }
     }
 
@@ -110,7 +109,7 @@ public class FooterAdapter extends Section<LoadState> {
 
         @Override
         public void onBindItem(LoadState item, int dataType, int position) {
-            setText(ViewIds.loading_text, ResourceUtils.getString(StringResources.click_reload));
+            setText(R.id.loading_text, ResourceUtils.getString(StringResources.click_reload));
             // The click listener is set again on every bind. Each click starts another load.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,16 +131,16 @@ public class FooterAdapter extends Section<LoadState> {
     public int getLayoutId(int viewType) {
         switch (viewType) {
             case STATE_CLICK_LOAD:
-                return LayoutIds.rv_item_footer_click_more;
+                return R.layout.rv_item_footer_click_more;
             case STATE_ERROR:
-                return LayoutIds.rv_item_footer_error;
+                return R.layout.rv_item_footer_error;
             case STATE_LOADING:
-                return LayoutIds.rv_item_footer_loading;
+                return R.layout.rv_item_footer_loading;
             case STATE_NORMAL:
             case 5:
-                return LayoutIds.rv_item_footer_normal;
+                return R.layout.rv_item_footer_normal;
             default:
-                return LayoutIds.rv_item_footer_nomoredata;
+                return R.layout.rv_item_footer_nomoredata;
         }
     }
 

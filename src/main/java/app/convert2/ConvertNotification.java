@@ -13,9 +13,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.sr.core.NoticationReceiver;
 import com.sr.uisdk.ScreenRecordActivity;
 
-import res.AppStrings;
-import res.LayoutIds;
-import res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * One progress notification under the fixed id 3, so show(), cancel() and startForeground() all
@@ -36,10 +34,10 @@ public class ConvertNotification {
 
 
     private Notification buildNotification(Context context, float progress) {
-        String title = context.getString(AppStrings.sr_convert_video_notification, "");
+        String title = context.getString(R.string.sr_convert_video_notification, "");
         Notification.Builder notiBuilder = new Notification.Builder(context.getApplicationContext());
         notiBuilder.setContentTitle(title).setSmallIcon(context.getApplicationInfo().icon);
-        RemoteViews contentView = new RemoteViews(context.getPackageName(), LayoutIds.layout_nitification_convert);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.layout_nitification_convert);
 
         // setCustomContentView exists from API 24. Older releases take the content view through
         // setContent.
@@ -51,8 +49,8 @@ public class ConvertNotification {
 
         // Converts a 0..1 fraction to a whole percent, truncating: 0.456 shows "45%".
         progress = (int) (progress * 100);
-        title = context.getString(AppStrings.sr_convert_video_notification, ((int) progress) + "%");
-        contentView.setTextViewText(ViewIds.notification_progress, title);
+        title = context.getString(R.string.sr_convert_video_notification, ((int) progress) + "%");
+        contentView.setTextViewText(R.id.notification_progress, title);
 
         notiBuilder.setContentIntent(NoticationReceiver.createActivityPendingIntent(
                 context,

@@ -21,10 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sr.uisdk.dialog.RecycleViewDivider;
 import com.alvaza.base.lib.utils.CoreUtils;
 
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StyleIds;
-import app.res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 public class ListDialog extends Dialog {
     private DialogInterface.OnClickListener itemListener;
@@ -42,7 +39,7 @@ public class ListDialog extends Dialog {
     public ListDialog(Context context, String title, CharSequence[] items,
                       DialogInterface.OnClickListener listener, int selectedIndex, boolean centered) {
         // Centered dialogs use the select style, the others the list-view style.
-        super(context, centered ? StyleIds.sr_selectDialog : StyleIds.sr_listviewDialog);
+        super(context, centered ? R.style.sr_selectDialog : R.style.sr_listviewDialog);
         setCanceledOnTouchOutside(true);
         this.itemListener = listener;
         this.items = items;
@@ -54,17 +51,17 @@ public class ListDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(LayoutIds.sr_dialog_listview, null);
+        View view = inflater.inflate(R.layout.sr_dialog_listview, null);
         // The oversized minimum width stretches the content to the window width set below.
         view.setMinimumWidth(10000);
-        RecyclerView rv = view.findViewById(ViewIds.lvContent);
+        RecyclerView rv = view.findViewById(R.id.lvContent);
         // Items must be a String[] at runtime; any other CharSequence array throws
         // ClassCastException here.
         ListAdapter adapter = new ListAdapter((String[]) items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
 
-        rv.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, DrawableIds.sr_rv_divider));
+        rv.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, R.drawable.sr_rv_divider));
 
         rv.setAdapter(adapter);
 
@@ -91,7 +88,7 @@ public class ListDialog extends Dialog {
         public void onBindViewHolder(@NonNull ItemHolder holder, final int position) {
             holder.label.setText(labels[position]);
             // 选中项在右侧显示勾选图标
-            holder.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, selectedIndex == position ? DrawableIds.sr_selected : 0, 0);
+            holder.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, selectedIndex == position ? R.drawable.sr_selected : 0, 0);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -118,7 +115,7 @@ public class ListDialog extends Dialog {
             if (inflater == null) {
                 inflater = LayoutInflater.from(parent.getContext());
             }
-            View view = inflater.inflate(LayoutIds.sr_dialog_listview_item, parent, false);
+            View view = inflater.inflate(R.layout.sr_dialog_listview_item, parent, false);
             ItemHolder holder = new ItemHolder(view);
             return holder;
         }
@@ -129,7 +126,7 @@ public class ListDialog extends Dialog {
 
             public ItemHolder(@NonNull View view) {
                 super(view);
-                label = view.findViewById(ViewIds.tvDialogItem);
+                label = view.findViewById(R.id.tvDialogItem);
             }
         }
     }

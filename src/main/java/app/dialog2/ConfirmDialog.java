@@ -1,8 +1,6 @@
 package app.dialog2;
 
-import JaldaZa.ResId;
-import JaldaZa.ResLayout;
-import JaldaZa.ResStyle;
+import com.solnero.androidvideochanger.R;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -51,14 +49,14 @@ public class ConfirmDialog {
      */
     public static void show(Context context, String title, String leftString, String rightString, ButtonListener listener) {
         // 使用allcom_dialog_style样式创建对话框
-        dialog = new ThemedDialog(context,ResStyle.allcom_dialog_style);
+        dialog = new ThemedDialog(context,R.style.allcom_dialog_style);
         // With a null parent, the root layout params are not applied, so the width is set on the
         // window below.
-        View view= LayoutInflater.from(context).inflate(ResLayout.dialog_teleproeditsave,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.dialog_teleproeditsave,null);
         // 初始化对话框视图组件
-        TextView tvTitle=(TextView) view.findViewById(ResId.tv_title);
-        TextView tvLeft=(TextView) view.findViewById(ResId.tv_left);
-        TextView tvRight=(TextView) view.findViewById(ResId.tv_right);
+        TextView tvTitle=(TextView) view.findViewById(R.id.tv_title);
+        TextView tvLeft=(TextView) view.findViewById(R.id.tv_left);
+        TextView tvRight=(TextView) view.findViewById(R.id.tv_right);
 
         // 设置标题文字，如果为空则显示空字符串
         tvTitle.setText(TextUtils.isEmpty(title) ? "" : title);

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import JaldaZa.ResStyle
+import com.solnero.androidvideochanger.R
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -18,7 +18,7 @@ class ConfirmDialog2 (
     context: Context,
     private val content: String,
     private val onClick: (Boolean) -> Unit
-) : Dialog(context, ResStyle.dialog_style) {
+) : Dialog(context, R.style.dialog_style) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,8 +1,6 @@
 package app.dialog2;
 
-import JaldaZa.ResId;
-import JaldaZa.ResLayout;
-import JaldaZa.ResStyle;
+import com.solnero.androidvideochanger.R;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -52,7 +50,7 @@ public class DownloadProgressDialog  extends Dialog {
         public Builder(Context context) {
             this.context = context;
             // 加载自定义布局
-            this.view = LayoutInflater.from(context).inflate(ResLayout.dialog_download_progress, null);
+            this.view = LayoutInflater.from(context).inflate(R.layout.dialog_download_progress, null);
             bindViews(); // 绑定视图组件
         }
 
@@ -71,7 +69,7 @@ public class DownloadProgressDialog  extends Dialog {
         public DownloadProgressDialog create() {
             // Each dialog reuses the single inflated view, which can have only one parent, so
             // build one dialog per Builder.
-            DownloadProgressDialog dialog = new DownloadProgressDialog(context, ResStyle.dialog_style);
+            DownloadProgressDialog dialog = new DownloadProgressDialog(context, R.style.dialog_style);
             dialog.setContentView(view);
 
             Window window = dialog.getWindow();
@@ -84,7 +82,7 @@ public class DownloadProgressDialog  extends Dialog {
                 params.gravity = Gravity.CENTER_VERTICAL;
                 window.setLayout(params.width, params.height);
                 window.setGravity(params.gravity);
-                window.setWindowAnimations(ResStyle.allcom_rename_anim);
+                window.setWindowAnimations(R.style.allcom_rename_anim);
             }
 
             dialog.setCanceledOnTouchOutside(false); // 禁止点击外部关闭
@@ -95,10 +93,10 @@ public class DownloadProgressDialog  extends Dialog {
 
         private void bindViews() {
             // 绑定进度条和进度文本视图
-            progressBar = view.findViewById(ResId.pb_progress);
-            progressText = view.findViewById(ResId.tv_progress);
+            progressBar = view.findViewById(R.id.pb_progress);
+            progressText = view.findViewById(R.id.tv_progress);
 
-            view.findViewById(ResId.tv_close).setOnClickListener(this::onCloseClicked);
+            view.findViewById(R.id.tv_close).setOnClickListener(this::onCloseClicked);
         }
 
         @SensorsDataInstrumented

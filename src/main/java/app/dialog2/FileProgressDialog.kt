@@ -1,8 +1,6 @@
 package app.dialog2
 
-import JaldaZa.ResId
-import JaldaZa.ResLayout
-import JaldaZa.ResStyle
+import com.solnero.androidvideochanger.R
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -11,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 class FileProgressDialog(private val activity: Context, private var message: String) :
-    Dialog(activity, ResStyle.allcom_manage_dialog) {
+    Dialog(activity, R.style.allcom_manage_dialog) {
 
     /**
      * Set in onCreate, where the constructor message is shown.
@@ -21,9 +19,9 @@ class FileProgressDialog(private val activity: Context, private var message: Str
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val v = View.inflate(activity, ResLayout.allcom_dialog_loading, null)
-        val progress = v.findViewById<ProgressBar>(ResId.file_progress)
-        messageView = v.findViewById(ResId.tx_empty)
+        val v = View.inflate(activity, R.layout.allcom_dialog_loading, null)
+        val progress = v.findViewById<ProgressBar>(R.id.file_progress)
+        messageView = v.findViewById(R.id.tx_empty)
         messageView.text = message
 
         setContentView(v)

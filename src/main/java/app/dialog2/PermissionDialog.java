@@ -1,8 +1,6 @@
 package app.dialog2;
 
-import JaldaZa.ResId;
-import JaldaZa.ResLayout;
-import JaldaZa.ResStyle;
+import com.solnero.androidvideochanger.R;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -53,7 +51,7 @@ public class PermissionDialog extends Dialog {
         @SuppressLint("InflateParams")
         public Builder(Context context) {
             this.context = context;
-            this.view = LayoutInflater.from(context).inflate(ResLayout.dialog_allcom_permission, null);
+            this.view = LayoutInflater.from(context).inflate(R.layout.dialog_allcom_permission, null);
             // Must run in the constructor: it creates the adapter that setPermissionList relies
             // on.
             initView(); // 初始化视图组件
@@ -78,7 +76,7 @@ public class PermissionDialog extends Dialog {
          * call create() once per Builder.
          */
         public PermissionDialog create() {
-            PermissionDialog dialog = new PermissionDialog(context, ResStyle.dialog_style);
+            PermissionDialog dialog = new PermissionDialog(context, R.style.dialog_style);
             dialog.setContentView(view);
 
             Window window = dialog.getWindow();
@@ -92,7 +90,7 @@ public class PermissionDialog extends Dialog {
                 params.gravity = Gravity.CENTER_VERTICAL;
                 window.setLayout(params.width, params.height);
                 window.setGravity(params.gravity);
-                window.setWindowAnimations(ResStyle.allcom_rename_anim);
+                window.setWindowAnimations(R.style.allcom_rename_anim);
             }
 
             // Together with the next line, outside touches and back presses are both ignored, so
@@ -108,15 +106,15 @@ public class PermissionDialog extends Dialog {
          */
         private void initView() {
             // 设置确认按钮点击监听
-            view.findViewById(ResId.tv_allcon_sure).setOnClickListener(this::onSureClicked);
+            view.findViewById(R.id.tv_allcon_sure).setOnClickListener(this::onSureClicked);
             // 设置取消按钮点击监听
-            view.findViewById(ResId.tv_allcon_cancel).setOnClickListener(this::onCancelClicked);
+            view.findViewById(R.id.tv_allcon_cancel).setOnClickListener(this::onCancelClicked);
 
             // 创建权限说明适配器
             adapter = new PermissionAdapter(com.bumptech.glide.geZn.Jsq(context));
 
             // 初始化权限说明列表
-            RecyclerView rvPermission = view.findViewById(ResId.rv_permission_explain);
+            RecyclerView rvPermission = view.findViewById(R.id.rv_permission_explain);
             // 设置垂直布局管理器
             rvPermission.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false));
             // 固定大小以提高性能

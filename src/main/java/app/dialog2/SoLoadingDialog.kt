@@ -1,7 +1,6 @@
 package app.dialog2
 
-import JaldaZa.ResStyle
-import JaldaZa.ResString
+import com.solnero.androidvideochanger.R
 import android.os.Bundle
 import android.content.Context
 import android.view.Gravity
@@ -9,7 +8,7 @@ import android.view.View
 import com.elvivik.allcommon.databinding.AllcomDialogSoDynamicLoadingBinding
 import com.elvivik.allcommon.utils.SoDynamicLoadingUtils.Phase
 
-class SoLoadingDialog(context: Context) : BaseDialog(context, ResStyle.dialog_style) {
+class SoLoadingDialog(context: Context) : BaseDialog(context, R.style.dialog_style) {
     /**
      * Null until onCreate. Setters called earlier only store their values, and onCreate applies
      * them.
@@ -35,15 +34,15 @@ class SoLoadingDialog(context: Context) : BaseDialog(context, ResStyle.dialog_st
                 Phase.Start -> {
                     // The progress text is visible only during Download.
                     progressText.visibility = View.GONE
-                    context.getString(ResString.allcom_dialog_so_loading_progress_start)
+                    context.getString(R.string.allcom_dialog_so_loading_progress_start)
                 }
                 Phase.Download -> {
                     progressText.visibility = View.VISIBLE
-                    context.getString(ResString.allcom_dialog_so_loading_progress_download)
+                    context.getString(R.string.allcom_dialog_so_loading_progress_download)
                 }
                 Phase.Init -> {
                     progressText.visibility = View.GONE
-                    context.getString(ResString.allcom_dialog_so_loading_progress_init)
+                    context.getString(R.string.allcom_dialog_so_loading_progress_init)
                 }
             } ?: return
             messageView.text = text

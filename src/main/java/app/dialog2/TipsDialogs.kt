@@ -1,8 +1,6 @@
 package app.dialog2
 
-import JaldaZa.ResId
-import JaldaZa.ResLayout
-import JaldaZa.ResStyle
+import com.solnero.androidvideochanger.R
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -32,15 +30,15 @@ object TipsDialogs {
         onDialogItemClick: DialogClickListener
     ) {
         // 创建对话框
-        tipsDialog = BaseDialog(context, ResStyle.allcom_dialog_style)
+        tipsDialog = BaseDialog(context, R.style.allcom_dialog_style)
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(ResLayout.dialog_allcom_tips, null)
+        val view = inflater.inflate(R.layout.dialog_allcom_tips, null)
 
         // 获取控件
-        val tvTitle = view.findViewById<TextView>(ResId.tv_title)
-        val tvTipsContent = view.findViewById<TextView>(ResId.tv_tipsContent)
-        val tvLeft = view.findViewById<TextView>(ResId.tv_left)
-        val tvRight = view.findViewById<TextView>(ResId.tv_right)
+        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
+        val tvTipsContent = view.findViewById<TextView>(R.id.tv_tipsContent)
+        val tvLeft = view.findViewById<TextView>(R.id.tv_left)
+        val tvRight = view.findViewById<TextView>(R.id.tv_right)
 
         // 设置内容
         tvTitle.text = if (title!!.isEmpty()) "温馨提示" else title

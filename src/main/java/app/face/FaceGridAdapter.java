@@ -27,9 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.res.ColorIds;
-import app.res.IdRes2;
-import app.res.LayoutIds;
+import com.solnero.androidvideochanger.R;
 import app.res.StringResourceIds;
 import ixneto.beauty.BundleCallback;
 
@@ -76,10 +74,10 @@ public class FaceGridAdapter extends BaseAdapter {
                         if (lineProgress != null) {
                             View dView = getItemView(lineProgress.getPosition());
                             if (dView != null) {
-                                FrameLayout down_item_layout = (FrameLayout) dView.findViewById(IdRes2.down_item_layout);
+                                FrameLayout down_item_layout = (FrameLayout) dView.findViewById(R.id.down_item_layout);
                                 if (down_item_layout != null) {
-                                    ImageView down_state = (ImageView) dView.findViewById(IdRes2.down_state);
-                                    CircleProgressBarView down_pbar = (CircleProgressBarView) dView.findViewById(IdRes2.down_pbar);
+                                    ImageView down_state = (ImageView) dView.findViewById(R.id.down_state);
+                                    CircleProgressBarView down_pbar = (CircleProgressBarView) dView.findViewById(R.id.down_pbar);
                                     down_item_layout.setVisibility(View.VISIBLE);
                                     down_state.setVisibility(View.GONE);
                                     down_pbar.setVisibility(View.VISIBLE);
@@ -98,11 +96,11 @@ public class FaceGridAdapter extends BaseAdapter {
                             View sView = getItemView(lp.getPosition());
                             CircleImageView cImg = null;
                             if (sView != null) {
-                                FrameLayout down_item_layout = (FrameLayout) sView.findViewById(IdRes2.down_item_layout);
+                                FrameLayout down_item_layout = (FrameLayout) sView.findViewById(R.id.down_item_layout);
                                 if (down_item_layout != null) {
                                     down_item_layout.setVisibility(View.GONE);
                                 }
-                                cImg = (CircleImageView) sView.findViewById(IdRes2.ivItemImage);
+                                cImg = (CircleImageView) sView.findViewById(R.id.ivItemImage);
                             }
                             // checkedPosition was already set to this item's absolute index in
                             // Finished, so the listener receives the downloaded item.
@@ -122,11 +120,11 @@ public class FaceGridAdapter extends BaseAdapter {
                         if (lp2 != null) {
                             View cView = getItemView(lp2.getPosition());
                             if (cView != null) {
-                                FrameLayout down_item_layout = (FrameLayout) cView.findViewById(IdRes2.down_item_layout);
+                                FrameLayout down_item_layout = (FrameLayout) cView.findViewById(R.id.down_item_layout);
                                 if (down_item_layout != null) {
                                     down_item_layout.setVisibility(View.VISIBLE);
-                                    ImageView down_state = (ImageView) cView.findViewById(IdRes2.down_state);
-                                    CircleProgressBarView down_pbar = (CircleProgressBarView) cView.findViewById(IdRes2.down_pbar);
+                                    ImageView down_state = (ImageView) cView.findViewById(R.id.down_state);
+                                    CircleProgressBarView down_pbar = (CircleProgressBarView) cView.findViewById(R.id.down_pbar);
                                     down_item_layout.setVisibility(View.VISIBLE);
                                     down_state.setVisibility(View.VISIBLE);
                                     down_pbar.setVisibility(View.GONE);
@@ -149,7 +147,7 @@ public class FaceGridAdapter extends BaseAdapter {
      */
     public FaceGridAdapter(Context context, ImageResizer imageResizer, ArrayList<FaceInfo> faces, int page2, int pageSize2) {
         this.context = context;
-        this.themeColor = context.getResources().getColor(ColorIds.theme_color);
+        this.themeColor = context.getResources().getColor(R.color.theme_color);
         this.inflater = LayoutInflater.from(this.context);
         this.imageResizer = imageResizer;
         this.page = page2;
@@ -295,11 +293,11 @@ public class FaceGridAdapter extends BaseAdapter {
         View view = convertView;
         if (view == null) {
             holder = new ViewHolder2();
-            view = this.inflater.inflate(LayoutIds.vepubtemprom_face_filter_list_item_jben, null);
-            holder.image = (CircleImageView) view.findViewById(IdRes2.ivItemImage);
-            holder.state = (ImageView) view.findViewById(IdRes2.down_state);
-            holder.itemLayout = (FrameLayout) view.findViewById(IdRes2.down_item_layout);
-            holder.progressBar = (CircleProgressBarView) view.findViewById(IdRes2.down_pbar);
+            view = this.inflater.inflate(R.layout.vepubtemprom_face_filter_list_item_jben, null);
+            holder.image = (CircleImageView) view.findViewById(R.id.ivItemImage);
+            holder.state = (ImageView) view.findViewById(R.id.down_state);
+            holder.itemLayout = (FrameLayout) view.findViewById(R.id.down_item_layout);
+            holder.progressBar = (CircleProgressBarView) view.findViewById(R.id.down_pbar);
             downloadListener = new DownloadClickListener();
             holder.itemLayout.setOnClickListener(downloadListener);
             holder.state.setTag(downloadListener);

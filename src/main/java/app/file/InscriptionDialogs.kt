@@ -12,9 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import click.setOnNotQuickClick
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.zaltevio.inscriptionuimodule.IdRes2
-import com.zaltevio.inscriptionuimodule.LayoutIds
-import com.zaltevio.inscriptionuimodule.StyleIds
+import com.solnero.androidvideochanger.R
 import dialog.InscriptionDialog
 
 /**
@@ -35,16 +33,16 @@ object InscriptionDialogs {
         shooting: () -> Unit,
     ) {
         // 创建一个InscriptionDialog对象，并设置其样式
-        val dialog = InscriptionDialog(activity, StyleIds.dialog_style)
+        val dialog = InscriptionDialog(activity, R.style.dialog_style)
         // 获取对话框的布局
-        val view = LayoutInflater.from(activity).inflate(LayoutIds.dialog_inscription_module, null)
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_inscription_module, null)
         // 获取对话框中的控件
-        val tvCancel: AppCompatTextView = view.findViewById(IdRes2.tv_cancel)
+        val tvCancel: AppCompatTextView = view.findViewById(R.id.tv_cancel)
         // The declared non-null types throw at this point if an id is missing from the inflated
         // layout.
-        val llInscription: LinearLayout = view.findViewById(IdRes2.ll_inscription)
-        val llSuspension: LinearLayout = view.findViewById(IdRes2.ll_suspension)
-        val llShooting: LinearLayout = view.findViewById(IdRes2.ll_shooting)
+        val llInscription: LinearLayout = view.findViewById(R.id.ll_inscription)
+        val llSuspension: LinearLayout = view.findViewById(R.id.ll_suspension)
+        val llShooting: LinearLayout = view.findViewById(R.id.ll_shooting)
         // 设置控件的点击监听器
         tvCancel.setOnNotQuickClick { onInscriptionCancelClick(dialog, it) }
         // Here dismiss runs before the callback; the save and edit dialogs run the callback first.
@@ -85,15 +83,15 @@ object InscriptionDialogs {
         back: () -> Unit,
     ) {
         // 创建一个InscriptionDialog对象，并设置其样式
-        val dialog = InscriptionDialog(activity, StyleIds.dialog_style)
+        val dialog = InscriptionDialog(activity, R.style.dialog_style)
         // 获取对话框的布局
-        val view = LayoutInflater.from(activity).inflate(LayoutIds.dialog_save_lines, null)
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_save_lines, null)
         // 获取对话框中的控件
-        val ivClose: AppCompatImageView = view.findViewById(IdRes2.iv_close)
-        val tvBack: AppCompatTextView = view.findViewById(IdRes2.tv_back)
-        val llInscription: LinearLayout = view.findViewById(IdRes2.ll_inscription)
-        val llSuspension: LinearLayout = view.findViewById(IdRes2.ll_suspension)
-        val llShooting: LinearLayout = view.findViewById(IdRes2.ll_shooting)
+        val ivClose: AppCompatImageView = view.findViewById(R.id.iv_close)
+        val tvBack: AppCompatTextView = view.findViewById(R.id.tv_back)
+        val llInscription: LinearLayout = view.findViewById(R.id.ll_inscription)
+        val llSuspension: LinearLayout = view.findViewById(R.id.ll_suspension)
+        val llShooting: LinearLayout = view.findViewById(R.id.ll_shooting)
         // 设置控件的点击监听器
         ivClose.setOnNotQuickClick { onSaveCloseClick(dialog, it) }
         // back runs before dismiss, like the other save options.
@@ -141,13 +139,13 @@ object InscriptionDialogs {
         delete: () -> Unit,
     ) {
         // 创建一个InscriptionDialog对象，并设置其样式
-        val dialog = InscriptionDialog(activity, StyleIds.dialog_style_bottom)
+        val dialog = InscriptionDialog(activity, R.style.dialog_style_bottom)
         // 获取对话框的布局
-        val view = LayoutInflater.from(activity).inflate(LayoutIds.dialog_edit_inscription, null)
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_inscription, null)
         // 获取对话框中的控件
-        val tvCancel: AppCompatTextView = view.findViewById(IdRes2.tv_cancel)
-        val llEdit: LinearLayout = view.findViewById(IdRes2.ll_edit)
-        val llDelete: LinearLayout = view.findViewById(IdRes2.ll_delete)
+        val tvCancel: AppCompatTextView = view.findViewById(R.id.tv_cancel)
+        val llEdit: LinearLayout = view.findViewById(R.id.ll_edit)
+        val llDelete: LinearLayout = view.findViewById(R.id.ll_delete)
         // 设置控件的点击监听器
         tvCancel.setOnNotQuickClick { onEditCancelClick(dialog, it) }
         llEdit.setOnNotQuickClick { onEditClick(edit, dialog, it) }

@@ -11,7 +11,7 @@ import com.sr.uisdk.utils.ConfigReceiver;
 import com.sr.uisdk.utils.Global;
 import com.sr.uisdk.widget.FloatConvertWindow;
 
-import res.DimenIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Singleton that is created lazily in getInstance without locking, so it should be used from one
@@ -97,9 +97,9 @@ public class FloatButtonManager {
 
     public void start(Context context) {
         // Sizes must be read before showWindow uses them. The width includes the right padding.
-        buttonHeight = context.getResources().getDimensionPixelSize(DimenIds.float_button_height);
-        buttonWidth = context.getResources().getDimensionPixelSize(DimenIds.float_button_width)
-                + context.getResources().getDimensionPixelSize(DimenIds.sr_float_padding_right);
+        buttonHeight = context.getResources().getDimensionPixelSize(R.dimen.float_button_height);
+        buttonWidth = context.getResources().getDimensionPixelSize(R.dimen.float_button_width)
+                + context.getResources().getDimensionPixelSize(R.dimen.sr_float_padding_right);
 
         initWindow(context);
         showWindow();

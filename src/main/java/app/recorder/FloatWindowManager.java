@@ -1,5 +1,7 @@
 package app.recorder;
 
+import com.solnero.androidvideochanger.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -115,7 +117,7 @@ public class FloatWindowManager {
                     // While recording, only a toast appears. Otherwise stopRecordingFromTools
                     // runs, which starts capture through SdkEntry2 and resets progress to 0.
                     if (RecordHelper.getInstance().isRecording()) {
-                        Toast.makeText(context, context.getString(res.AppStrings.sr_record_prepareing), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.sr_record_prepareing), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     stopRecordingFromTools();

@@ -1,5 +1,6 @@
 package app.recorder;
 
+import com.solnero.androidvideochanger.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import model.EffectItem;
 import model.NsItem;
-import res.ArrayIds;
+import com.solnero.androidvideochanger.R;
 
 public class OptionLists {
 
@@ -20,7 +20,7 @@ public class OptionLists {
      */
     public static List<EffectItem> getEffectItems(Context context) {
         List<EffectItem> effectItemList = new ArrayList<>();
-        String[] items = context.getResources().getStringArray(ArrayIds.sr_effect);
+        String[] items = context.getResources().getStringArray(R.array.sr_effect);
         effectItemList.add(new EffectItem(items[0], MusicFilterType.MUSIC_FILTER_NORMAL));
         effectItemList.add(new EffectItem(items[1], MusicFilterType.MUSIC_FILTER_BOY));
         effectItemList.add(new EffectItem(items[2], MusicFilterType.MUSIC_FILTER_GIRL));
@@ -42,7 +42,7 @@ public class OptionLists {
      */
     public static List<NsItem> getNoiseLevelItems(Context context) {
         List<NsItem> nsItems = new ArrayList<>();
-        String[] items = context.getResources().getStringArray(ArrayIds.sr_ns_level);
+        String[] items = context.getResources().getStringArray(R.array.sr_ns_level);
         nsItems.add(new NsItem(items[0], -1));
         nsItems.add(new NsItem(items[1], 0));
         nsItems.add(new NsItem(items[2], 1));

@@ -1,5 +1,6 @@
 package app.recorder;
 
+import com.solnero.androidvideochanger.R;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;

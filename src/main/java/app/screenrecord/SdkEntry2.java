@@ -39,7 +39,7 @@ import com.alvaza.base.lib.utils.OSUtil;
 import java.util.Iterator;
 import java.util.List;
 
-import res.AppStrings;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Static entry point. Call initialize first: until then capture requests do nothing, and
@@ -102,7 +102,7 @@ public class SdkEntry2 {
         } else if (RecordingFlags.getInstance().isActive()) {
             RecorderInstance.getInstance().stop();
         } else if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.CAMERA) != 0) {
-            Toast.makeText(context, AppStrings.permission_camera_error, 0).show();
+            Toast.makeText(context, R.string.permission_camera_error, 0).show();
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("action_camera_permission"));
         } else {
             launchCapture(context);
@@ -142,7 +142,7 @@ public class SdkEntry2 {
         // is launched.
         if (Build.VERSION.SDK_INT >= 23 && OSUtil.isMiui()) {
             if (!FloatWindowHelper.canStartFromBackground(context)) {
-                Toast.makeText(context, AppStrings.sr_no_bg_start_permission, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.sr_no_bg_start_permission, Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -181,7 +181,7 @@ public class SdkEntry2 {
         } else if (!DeviceCapability.requiresBackgroundStartPermission() || MiuiPermission.hasBackgroundStartPermission(context)) {
             sendIntent(context, intent);
         } else {
-            Toast.makeText(context, AppStrings.sr_no_bg_start_permission, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.sr_no_bg_start_permission, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -12,8 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.StringRes;
 
 import app.common.DrawableResources;
-import app.common.LayoutIds;
-import app.common.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * 关于 Toast 工具类
@@ -43,9 +42,9 @@ public class ToastUtils2 {
         Toast t = new Toast(context);
         // Every toast uses a custom view. The layout must contain tv_text, or setText below fails
         // on a null view.
-        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
-        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        TextView info = (TextView) content.findViewById(R.id.tv_text);
         info.setText(paramString);
         // Top gravity with zero x and y offsets.
         t.setGravity(Gravity.TOP, 0, 0);//对齐方式。
@@ -62,9 +61,9 @@ public class ToastUtils2 {
             return;
         }
         Toast t = new Toast(context);
-        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
-        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        TextView info = (TextView) content.findViewById(R.id.tv_text);
         info.setText(paramString);
         // Bottom gravity with zero offsets; otherwise the same as showTopToast.
         t.setGravity(Gravity.BOTTOM, 0, 0);//对齐方式。
@@ -83,9 +82,9 @@ public class ToastUtils2 {
         // The int is a string resource id, and setText(int) resolves it from resources. An unknown
         // id throws Resources.NotFoundException.
         Toast t = new Toast(context);
-        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
-        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        TextView info = (TextView) content.findViewById(R.id.tv_text);
         info.setText(paramString);
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
@@ -102,9 +101,9 @@ public class ToastUtils2 {
             return;
         }
         Toast t = new Toast(context);
-        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
-        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        TextView info = (TextView) content.findViewById(R.id.tv_text);
         info.setText(paramString);
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
@@ -121,9 +120,9 @@ public class ToastUtils2 {
             return;
         }
         Toast t = new Toast(context);
-        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
-        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        TextView info = (TextView) content.findViewById(R.id.tv_text);
         info.setText(paramString);
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         // Same as showToast except for the long duration.
@@ -137,9 +136,9 @@ public class ToastUtils2 {
      */
     public static void showLongToastRes(@StringRes int paramString) {
         Toast t = new Toast(context);
-        View content = LayoutInflater.from(context).inflate(LayoutIds.view_toast_no_image,null);
+        View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
-        TextView info = (TextView) content.findViewById(ViewIds.tv_text);
+        TextView info = (TextView) content.findViewById(R.id.tv_text);
         info.setText(paramString);
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_LONG);
@@ -154,9 +153,9 @@ public class ToastUtils2 {
     public static void showIconToastRes(int paramString) {
         Toast toast = new Toast(context);
         // This uses the icon layout but leaves whatever image the layout defines.
-        View view = LayoutInflater.from(context).inflate(LayoutIds.view_toast,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_toast,null);
         toast.setView(view);
-        TextView content_tv = (TextView) view.findViewById(ViewIds.tv_text);
+        TextView content_tv = (TextView) view.findViewById(R.id.tv_text);
         content_tv.setText(paramString);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -170,13 +169,13 @@ public class ToastUtils2 {
      */
     public static void showWarningToastRes(int paramString) {
         Toast toast = new Toast(context);
-        View view = LayoutInflater.from(context).inflate(LayoutIds.view_toast,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_toast,null);
         toast.setView(view);
-        TextView content_tv = (TextView) view.findViewById(ViewIds.tv_text);
+        TextView content_tv = (TextView) view.findViewById(R.id.tv_text);
         content_tv.setText(paramString);
         // The view_toast layout must contain an icon view, whose image is replaced with the
         // warning drawable.
-        ImageView icon_iv = (ImageView) view.findViewById(ViewIds.icon);
+        ImageView icon_iv = (ImageView) view.findViewById(R.id.icon);
         icon_iv.setImageResource(DrawableResources.icon_warning);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -194,11 +193,11 @@ public class ToastUtils2 {
             return;
         }
         Toast toast = new Toast(context);
-        View view = LayoutInflater.from(context).inflate(LayoutIds.view_toast,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_toast,null);
         toast.setView(view);
-        TextView content_tv = (TextView) view.findViewById(ViewIds.tv_text);
+        TextView content_tv = (TextView) view.findViewById(R.id.tv_text);
         content_tv.setText(paramString);
-        ImageView icon_iv = (ImageView) view.findViewById(ViewIds.icon);
+        ImageView icon_iv = (ImageView) view.findViewById(R.id.icon);
         icon_iv.setImageResource(DrawableResources.icon_warning);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);

@@ -1,7 +1,6 @@
 package ui.album2;
 
-import res.AlbumAttrs;
-import res.AlbumDimens;
+import com.solnero.androidvideochanger.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -33,7 +32,7 @@ public class AlbumDropdown {
     private AdapterView.OnItemSelectedListener itemSelectedListener;
 
     public AlbumDropdown(@NonNull Context context) {
-        popupWindow = new ListPopupWindow(context, null, AlbumAttrs.listPopupWindowStyle);
+        popupWindow = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle);
         // Modal, so touches outside the popup dismiss it instead of reaching the views behind.
         popupWindow.setModal(true);
         float density = context.getResources().getDisplayMetrics().density;
@@ -109,7 +108,7 @@ public class AlbumDropdown {
         // Index 2 is the right-hand compound drawable, so the label must have one.
         Drawable triangle = label.getCompoundDrawables()[2];
         TypedArray ta = label.getContext().getTheme().obtainStyledAttributes(new int[]{
-                AlbumAttrs.album_element_color
+                R.attr.album_element_color
         });
         // Falls back to 0, which is fully transparent, if the theme lacks the attribute.
         int color = ta.getColor(0, 0);
@@ -121,7 +120,7 @@ public class AlbumDropdown {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // With a 144 px item height, 10 albums give 864 px and 3 albums give 432 px.
-                int itemHeight = v.getResources().getDimensionPixelSize(AlbumDimens.album_item_height);
+                int itemHeight = v.getResources().getDimensionPixelSize(R.dimen.album_item_height);
                 // popup shows at most 6 rows
                 popupWindow.setHeight(adapter.getCount() > 6 ? itemHeight * 6 : itemHeight * adapter.getCount());
                 popupWindow.show();

@@ -17,9 +17,7 @@ import com.alvaza.base.lib.utils.ThreadPoolUtils;
 
 import java.lang.ref.SoftReference;
 
-import app.res.IdRes2;
-import app.res.LayoutIds;
-import app.res.StyleIds;
+import com.solnero.androidvideochanger.R;
 
 public class DialogUtils {
 
@@ -133,7 +131,7 @@ public class DialogUtils {
         // While a dialog exists, the message, cancelable flag and listener of later calls are
         // ignored, and the existing dialog is shown again.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog2(context, StyleIds.dialogNoDim);
+            progressDialog = new ProgressDialog2(context, R.style.dialogNoDim);
             progressDialog.setMessage(message);
             progressDialog.setIndeterminate(true);
             progressDialog.setCanceledOnTouchOutside(false);
@@ -162,10 +160,10 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         String text = message;
-        View myView = inflater.inflate(LayoutIds.vepubtemprom_auto_hide_dialog, null);
-        TextView tvToast = (TextView) myView.findViewById(IdRes2.tvMessage);
+        View myView = inflater.inflate(R.layout.vepubtemprom_auto_hide_dialog, null);
+        TextView tvToast = (TextView) myView.findViewById(R.id.tvMessage);
         tvToast.setText(text);
-        TextView tvTitl = (TextView) myView.findViewById(IdRes2.tvTitle);
+        TextView tvTitl = (TextView) myView.findViewById(R.id.tvTitle);
         if(!TextUtils.isEmpty(title)) {
             tvTitl.setText(title);
         }else{

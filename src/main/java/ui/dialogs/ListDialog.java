@@ -24,9 +24,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 import app.res.DimenIds;
-import app.res.IdRes2;
-import app.res.LayoutIds;
-import app.res.StyleIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Items, title and mode are fixed by the constructor. Select mode uses another theme, hides the
@@ -50,21 +48,21 @@ class ListDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View mLoginFormView = inflater.inflate(LayoutIds.vepubtemprom_alert_listview_dialog,null);
+        View mLoginFormView = inflater.inflate(R.layout.vepubtemprom_alert_listview_dialog,null);
         // A minimum width larger than any screen makes the content fill whatever width the window
         // allows.
         mLoginFormView.setMinimumWidth(10000);
 
-        TextView tv = (TextView) SdkConfigurator.findView(mLoginFormView, IdRes2.tvTitle);
+        TextView tv = (TextView) SdkConfigurator.findView(mLoginFormView, R.id.tvTitle);
         // An empty title leaves the title view at its layout default visibility.
         if(!TextUtils.isEmpty(title)) {
             tv.setVisibility(View.VISIBLE);
             tv.setText(title);
         }
 
-        ListView lv = (ListView) SdkConfigurator.findView(mLoginFormView, IdRes2.lvContent);
+        ListView lv = (ListView) SdkConfigurator.findView(mLoginFormView, R.id.lvContent);
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(),
-                LayoutIds.vepubtemprom_alert_listview_dialog_item, items);
+                R.layout.vepubtemprom_alert_listview_dialog_item, items);
         lv.setAdapter(adapter);
 
         // Without a listener, item taps do nothing and the dialog stays open.
@@ -89,7 +87,7 @@ class ListDialog extends Dialog {
         // divider. E.g. 120 px rows, a 3 px divider and 4 items give (120+3)*4-3 = 489 px.
         params.height = (getContext().getResources().getDimensionPixelSize(DimenIds.dp_40)+lineHeight)*lv.getCount()-lineHeight;
 
-        Button btnAlertCancel = (Button)SdkConfigurator.findView(mLoginFormView, IdRes2.btnAlertCancel);
+        Button btnAlertCancel = (Button)SdkConfigurator.findView(mLoginFormView, R.id.btnAlertCancel);
         if(selectMode){
             btnAlertCancel.setVisibility(View.GONE);
         }
@@ -107,7 +105,7 @@ class ListDialog extends Dialog {
         });
 
         if(selectMode){
-            TextView tvTitle = (TextView) SdkConfigurator.findView(mLoginFormView, IdRes2.tvTitle);
+            TextView tvTitle = (TextView) SdkConfigurator.findView(mLoginFormView, R.id.tvTitle);
             int pp = 10;
             tvTitle.setPadding(pp, pp, pp, pp);
         }
@@ -127,7 +125,7 @@ class ListDialog extends Dialog {
 
     public ListDialog(Context context, String title,
                       CharSequence[] items, final DialogInterface.OnClickListener listener, boolean selectMode) {
-        super(context, selectMode?StyleIds.selectDialog:StyleIds.listviewDialog);
+        super(context, selectMode?R.style.selectDialog:R.style.listviewDialog);
         setCanceledOnTouchOutside(true);
         this.itemListener = listener;
         this.items = items;

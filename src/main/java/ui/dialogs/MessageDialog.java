@@ -19,9 +19,7 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.res.IdRes2;
-import app.res.LayoutIds;
-import app.res.StyleIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Texts and listeners set before the dialog is created are stored and applied in onCreate. The
@@ -50,11 +48,11 @@ class MessageDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        contentView = inflater.inflate(LayoutIds.vepubtemprom_ve_alert_dialog,null);
+        contentView = inflater.inflate(R.layout.vepubtemprom_ve_alert_dialog,null);
         setContentView(contentView);
-        messageView = (TextView) contentView.findViewById(IdRes2.tvMessage);
-        titleView = (TextView) contentView.findViewById(IdRes2.m_tvTitle);
-        Button negativeButton = (Button) contentView.findViewById(IdRes2.btnNegative);
+        messageView = (TextView) contentView.findViewById(R.id.tvMessage);
+        titleView = (TextView) contentView.findViewById(R.id.m_tvTitle);
+        Button negativeButton = (Button) contentView.findViewById(R.id.btnNegative);
         // setNegativeText and setPositiveText look up views on the dialog, so they must run after
         // setContentView above.
         setNegativeText(negativeText);
@@ -66,7 +64,7 @@ class MessageDialog extends Dialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        Button positiveButton = (Button) contentView.findViewById(IdRes2.btnPositive);
+        Button positiveButton = (Button) contentView.findViewById(R.id.btnPositive);
         setPositiveText(positiveText);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
@@ -78,7 +76,7 @@ class MessageDialog extends Dialog {
         });
         setTitleText(title);
         setMessage(message);
-        listView =  contentView.findViewById(IdRes2.lvItems);
+        listView =  contentView.findViewById(R.id.lvItems);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -111,14 +109,14 @@ class MessageDialog extends Dialog {
      * 根据按钮状态，隐藏分割线
      */
     private void hideIntervalIfSingleButton(){
-        Button button1 = (Button) findViewById(IdRes2.btnPositive);
-        Button button2 = (Button) findViewById(IdRes2.btnNegative);
+        Button button1 = (Button) findViewById(R.id.btnPositive);
+        Button button2 = (Button) findViewById(R.id.btnNegative);
         if (button1.getVisibility() == View.GONE) {
-            ImageView img = (ImageView)findViewById(IdRes2.ivInterval);
+            ImageView img = (ImageView)findViewById(R.id.ivInterval);
             img.setVisibility(View.GONE);
         }
         else if(button2.getVisibility() == View.GONE){
-            ImageView img = (ImageView)findViewById(IdRes2.ivInterval);
+            ImageView img = (ImageView)findViewById(R.id.ivInterval);
             img.setVisibility(View.GONE);
         }
     }
@@ -127,7 +125,7 @@ class MessageDialog extends Dialog {
      * An empty or null text hides the button instead of showing a blank one.
      */
     private void setPositiveText(String text) {
-        Button button = (Button) findViewById(IdRes2.btnPositive);
+        Button button = (Button) findViewById(R.id.btnPositive);
         if (TextUtils.isEmpty(text)) {
             button.setVisibility(View.GONE);
         } else {
@@ -147,7 +145,7 @@ class MessageDialog extends Dialog {
     }
 
     private void setNegativeText(String text) {
-        Button button = (Button) findViewById(IdRes2.btnNegative);
+        Button button = (Button) findViewById(R.id.btnNegative);
         if (TextUtils.isEmpty(text)) {
             button.setVisibility(View.GONE);
         } else {
@@ -166,7 +164,7 @@ class MessageDialog extends Dialog {
     }
 
     public MessageDialog(Context context) {
-        super(context, StyleIds.dialog);
+        super(context, R.style.dialog);
         // A tap outside the window cancels the dialog.
         setCanceledOnTouchOutside(true);
     }
@@ -203,10 +201,10 @@ class MessageDialog extends Dialog {
         // the button row, which is hidden.
         if (listView != null) {
             ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getContext(),
-                    LayoutIds.vepubtemprom_alert_listview_dialog_item, IdRes2.tvDialogItem, items);
+                    R.layout.vepubtemprom_alert_listview_dialog_item, R.id.tvDialogItem, items);
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
-            View buttonsView = contentView.findViewById(IdRes2.llButtons);
+            View buttonsView = contentView.findViewById(R.id.llButtons);
             buttonsView.setVisibility(View.GONE);
         }
     }

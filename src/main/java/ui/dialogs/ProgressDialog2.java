@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.bravotra.vecameravideochanger.ui.CircleProgressBar;
 
 import app.res.DimenIds;
-import app.res.IdRes2;
-import app.res.LayoutIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Settings made before the dialog is created are only stored, and onCreate applies them to the
@@ -67,10 +66,10 @@ public ProgressDialog2  (Context context, int themeResId) {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        final View contentView = LayoutInflater.from(getContext()).inflate(LayoutIds.vepubtemprom_ve_progress_dialog, null);
-        messageView = (TextView) contentView.findViewById(IdRes2.tvMessage);
+        final View contentView = LayoutInflater.from(getContext()).inflate(R.layout.vepubtemprom_ve_progress_dialog, null);
+        messageView = (TextView) contentView.findViewById(R.id.tvMessage);
 
-        closeButton = (ImageView) contentView.findViewById(IdRes2.imgclose);
+        closeButton = (ImageView) contentView.findViewById(R.id.imgclose);
         if (closeHidden) {
             closeButton.setVisibility(View.GONE);
         } else {
@@ -78,7 +77,7 @@ public ProgressDialog2  (Context context, int themeResId) {
             closeButton.setVisibility(View.VISIBLE);
         }
 
-        progressBar =  contentView.findViewById(IdRes2.pbProgress);
+        progressBar =  contentView.findViewById(R.id.pbProgress);
         setMessage(message);
         setContentView(contentView);
         setIndeterminate(indeterminate);

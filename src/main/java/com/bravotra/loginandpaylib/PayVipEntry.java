@@ -8,7 +8,7 @@ import login.callbacks.AuthListener;
 import payment.order.OrderRepository;
 import api.OrderService;
 
-import res.R;
+import com.solnero.androidvideochanger.R;
 
 import android.app.Application;
 import android.os.Bundle;

@@ -27,7 +27,7 @@ import com.alvaza.base.lib.utils.OSUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.AppStrings;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Started, never bound, service that runs recording and screenshots. Requests arrive as the
@@ -309,7 +309,7 @@ public class RecSdkService extends Service {
             this.shotAction = intent.getIntExtra("intent_action",0);
             this.shotPath=intent.getStringExtra("param_shot_path");
             // The screenshot shows its own foreground notification before auth is requested.
-            ShotNotification.getInstance().startForegroundNotification(this, AppStrings.sr_notification_shot_info);
+            ShotNotification.getInstance().startForegroundNotification(this, R.string.sr_notification_shot_info);
             pendingAction = 1;
             if (mediaProjection == null) {
                 requestProjectionAuth(this);

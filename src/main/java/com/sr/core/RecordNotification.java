@@ -14,10 +14,7 @@ import android.widget.RemoteViews;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.sr.uisdk.ScreenRecordActivity;
 
-import resources.AppStrings;
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.solnero.androidvideochanger.R;
 import utils.DimenUtils;
 
 /**
@@ -45,13 +42,13 @@ class RecordNotification {
     private static int notificationId = 1;
 
     private Notification buildNotification(Context context, int duration) {
-        String title = context.getString(AppStrings.sr_notification_info);
+        String title = context.getString(R.string.sr_notification_info);
         Notification.Builder builder = new Notification.Builder(context.getApplicationContext());
         builder.setContentTitle(title).setSmallIcon(context.getApplicationInfo().icon);
-        RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.layout_nitification);
-        views.setOnClickPendingIntent(ViewIds.notification_start, NoticationReceiver.createStartIntent(context));
-        views.setOnClickPendingIntent(ViewIds.notification_stop, NoticationReceiver.createStopIntent(context));
-        views.setOnClickPendingIntent(ViewIds.notification_pause, NoticationReceiver.createPauseIntent(context));
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_nitification);
+        views.setOnClickPendingIntent(R.id.notification_start, NoticationReceiver.createStartIntent(context));
+        views.setOnClickPendingIntent(R.id.notification_stop, NoticationReceiver.createStopIntent(context));
+        views.setOnClickPendingIntent(R.id.notification_pause, NoticationReceiver.createPauseIntent(context));
         int sdkInt = Build.VERSION.SDK_INT;
         // setCustomContentView exists from API 24; older releases take the layout through
         // setContent.
@@ -63,17 +60,17 @@ class RecordNotification {
         // The start button shows only while idle and the recording row only while recording. The
         // pause button shows the resume icon while paused.
         if (ScreenRecordManager.isRecording()) {
-            views.setViewVisibility(ViewIds.notification_start, View.GONE);
-            views.setViewVisibility(ViewIds.recordLayout, View.VISIBLE);
+            views.setViewVisibility(R.id.notification_start, View.GONE);
+            views.setViewVisibility(R.id.recordLayout, View.VISIBLE);
             if (ScreenRecordManager.isPaused()) {
-                views.setImageViewResource(ViewIds.notification_pause, DrawableIds.icon_notification_record_resume);
+                views.setImageViewResource(R.id.notification_pause, R.drawable.icon_notification_record_resume);
             } else {
-                views.setImageViewResource(ViewIds.notification_pause, DrawableIds.icon_notification_record_pause);
+                views.setImageViewResource(R.id.notification_pause, R.drawable.icon_notification_record_pause);
             }
-            views.setTextViewText(ViewIds.notification_duration, DimenUtils.formatDuration(duration, false, true));
+            views.setTextViewText(R.id.notification_duration, DimenUtils.formatDuration(duration, false, true));
         } else {
-            views.setViewVisibility(ViewIds.notification_start, View.VISIBLE);
-            views.setViewVisibility(ViewIds.recordLayout, View.GONE);
+            views.setViewVisibility(R.id.notification_start, View.VISIBLE);
+            views.setViewVisibility(R.id.recordLayout, View.GONE);
         }
         PendingIntent contentIntent = NoticationReceiver.createActivityPendingIntent(context, new Intent(context, ScreenRecordActivity.class), 0);
         builder.setContentIntent(contentIntent);

@@ -24,7 +24,7 @@ import com.alvaza.base.lib.utils.InsertToGalleryUtils;
 import java.io.File;
 import java.nio.ByteBuffer;
 
-import resources.AppStrings;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Takes one screenshot through the projection. It reports messageType 12 with result 0 plus the
@@ -100,18 +100,18 @@ class ScreenshotTaker {
                         try {
                             BitmapUtils.saveBitmapToFile(newMap, 100, shot);
 
-                            String app_name=service.getString(AppStrings.app_name);
+                            String app_name=service.getString(R.string.app_name);
                             String path = InsertToGalleryUtils.insert2Gallery(service, shot, app_name, SdkEntry2.getRootPath());
                             // The action is sent as a string because ExtraEntry holds only strings
                             // or lists.
                             service.sendMessage(12, 0, new RecSdkService.ExtraEntry("intent_extra_rec_save_file_list", path), new RecSdkService.ExtraEntry("intent_action", "" + action));
-                            ShotNotification.getInstance().showNotification(service, AppStrings.shot_success);
+                            ShotNotification.getInstance().showNotification(service, R.string.shot_success);
 
                         } catch (Exception e) {
 
                             e.printStackTrace();
                             sendError("IO Exption");
-                            ShotNotification.getInstance().showNotification(service, AppStrings.shot_failed);
+                            ShotNotification.getInstance().showNotification(service, R.string.shot_failed);
                         }
                         if (!newMap.isRecycled()) {
                             newMap.recycle();
@@ -119,7 +119,7 @@ class ScreenshotTaker {
 
                     } else {
                         sendError("Screenshot failed");
-                        ShotNotification.getInstance().showNotification(service, AppStrings.shot_failed);
+                        ShotNotification.getInstance().showNotification(service, R.string.shot_failed);
 
                     }
                     // createBitmap can return its source when the crop covers the whole bitmap, so
@@ -130,7 +130,7 @@ class ScreenshotTaker {
                 } else {
                     Log.e("ShotImp", "run:  image is null");
                     sendError("Screenshot failed");
-                    ShotNotification.getInstance().showNotification(service, AppStrings.shot_failed);
+                    ShotNotification.getInstance().showNotification(service, R.string.shot_failed);
 
                 }
 

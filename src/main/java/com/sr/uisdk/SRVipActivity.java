@@ -41,10 +41,7 @@ import com.alvaza.base.lib.utils.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.AppStrings;
-import app.res.ArrayIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Settings screen for the recorder. Each row shows the current RecorderConfig2 value, and most
@@ -143,19 +140,19 @@ public class SRVipActivity extends BaseActivity {
     }
 
     private void showPermissionDialog(int requestCode) {
-        int floatButtonRes = AppStrings.float_button_dialog;
+        int floatButtonRes = R.string.float_button_dialog;
         // && binds tighter than ||. The background-permission text is used on MIUI without that
         // permission, or on devices needing the check without it.
         if (DeviceCapability.isMiui() && !MiuiPermission.hasBackgroundPermission(this)
                 || DeviceCapability.needsBackgroundCheck() && !FloatWindowHelper.hasBackgroundPermission(this)) {
-            floatButtonRes = AppStrings.float_bg_button_dialog;
+            floatButtonRes = R.string.float_bg_button_dialog;
         }
 
         showConfirmDialog(floatButtonRes, (dialogInterface, i) -> {
             requestFloatPermission(requestCode);
             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
         }, (dialogInterface, i) -> {
-            onToast(getString(AppStrings.sr_no_float_permission));
+            onToast(getString(R.string.sr_no_float_permission));
             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
         });
     }
@@ -249,23 +246,23 @@ public class SRVipActivity extends BaseActivity {
             return;
         }
         if (!PermissionManager.getInstance().isPermissionGranted(this)) {
-            onToast(AppStrings.permission_failed);
+            onToast(R.string.permission_failed);
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.sr_activity_vip_layout);
+        setContentView(R.layout.sr_activity_vip_layout);
         StatusBarUtil.setImmersiveStatusBar(this, false);
-        audioSources = getResources().getStringArray(ArrayIds.sr_audiosource);
-        watermarkOptions = getResources().getStringArray(ArrayIds.sr_watermark);
-        borderOptions = getResources().getStringArray(ArrayIds.sr_border);
-        effectValueView = findViewById(ViewIds.tvEffectValue);
-        nsValueView = findViewById(ViewIds.tvNsValue);
-        audioValueView = findViewById(ViewIds.tvAudioValue);
-        osdValueView = findViewById(ViewIds.tvOsdValue);
-        borderValueView = findViewById(ViewIds.tvBorderValue);
+        audioSources = getResources().getStringArray(R.array.sr_audiosource);
+        watermarkOptions = getResources().getStringArray(R.array.sr_watermark);
+        borderOptions = getResources().getStringArray(R.array.sr_border);
+        effectValueView = findViewById(R.id.tvEffectValue);
+        nsValueView = findViewById(R.id.tvNsValue);
+        audioValueView = findViewById(R.id.tvAudioValue);
+        osdValueView = findViewById(R.id.tvOsdValue);
+        borderValueView = findViewById(R.id.tvBorderValue);
         effectItems = OptionLists.getEffectItems(this);
         nsItems = OptionLists.getNoiseLevelItems(this);
         updateEffectText();
@@ -274,7 +271,7 @@ public class SRVipActivity extends BaseActivity {
         updateOsdText();
         updateBorderText();
 
-        findViewById(ViewIds.btnLeft).setOnClickListener(v -> {
+        findViewById(R.id.btnLeft).setOnClickListener(v -> {
             onBackPressed();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -299,7 +296,7 @@ public class SRVipActivity extends BaseActivity {
 
     public void onBorderClick(View view) {
         if (SdkEntry2.isRecording()) {
-            onToast(AppStrings.sr_recording_cannot_update_param);
+            onToast(R.string.sr_recording_cannot_update_param);
             return;
         }
 
@@ -311,7 +308,7 @@ public class SRVipActivity extends BaseActivity {
 
     public void onCropClick(View view) {
         if (SdkEntry2.isRecording()) {
-            onToast(AppStrings.sr_recording_cannot_update_param);
+            onToast(R.string.sr_recording_cannot_update_param);
         } else {
             // Must match the code onActivityResult checks.
             int requestFloatCode = 601;
@@ -337,7 +334,7 @@ public class SRVipActivity extends BaseActivity {
 
     public void onNsClick(View view) {
         if (SdkEntry2.isRecording()) {
-            onToast(AppStrings.sr_recording_cannot_update_param);
+            onToast(R.string.sr_recording_cannot_update_param);
         } else {
             String[] items = new String[nsItems.size()];
             for (int i = 0; i < nsItems.size(); i++) {
@@ -349,7 +346,7 @@ public class SRVipActivity extends BaseActivity {
 
     public void onOsdClick(View view) {
         if (SdkEntry2.isRecording()) {
-            onToast(AppStrings.sr_recording_cannot_update_param);
+            onToast(R.string.sr_recording_cannot_update_param);
         } else {
             new ListDialog(this, "", watermarkOptions, RecorderConfig2.getOsd(), this::onOsdSelected)
                     .show();
@@ -370,7 +367,7 @@ public class SRVipActivity extends BaseActivity {
                 } else if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     if (permissions[i].equals(Manifest.permission.RECORD_AUDIO)) {
-                        onToast(getString(AppStrings.permission_audio_error));
+                        onToast(getString(R.string.permission_audio_error));
                     }
                     break;
                 } else {
@@ -421,7 +418,7 @@ public class SRVipActivity extends BaseActivity {
     private void showConfirmDialog(@StringRes int content,
                                    DialogInterface.OnClickListener positiveListener,
                                    DialogInterface.OnClickListener negativeListener) {
-        buildConfirmDialog(content, AppStrings.dialog_pos, positiveListener, AppStrings.dialog_neg,
+        buildConfirmDialog(content, R.string.dialog_pos, positiveListener, R.string.dialog_neg,
                 negativeListener);
     }
 

@@ -10,8 +10,7 @@ import androidx.annotation.RequiresApi;
 import com.sr.uisdk.fragment.RecordFragment;
 import com.alvaza.base.lib.utils.StatusBarUtil;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Hosts RecordFragment and passes activity-level results on to it.
@@ -34,11 +33,11 @@ public class ScreenRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_screen_record_layout);
+        setContentView(R.layout.activity_screen_record_layout);
         StatusBarUtil.setImmersiveStatusBar(this, false);
         // A new fragment replaces the container on every onCreate, recreation included.
         recordFragment = RecordFragment.newInstance();
-        changeFragment(ViewIds.contentLayout, recordFragment);
+        changeFragment(R.id.contentLayout, recordFragment);
     }
 
     @Override

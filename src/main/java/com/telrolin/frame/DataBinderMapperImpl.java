@@ -12,7 +12,7 @@ import com.telrolin.frame.databinding.AppActionViewBindingImpl;
 import com.telrolin.frame.databinding.AppEmptyBindingImpl;
 import com.telrolin.frame.databinding.SpcaeViewmodelBindingImpl;
 
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,9 +36,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.app_action_view, LAYOUT_APPACTIONVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.app_empty, LAYOUT_APPEMPTY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.spcae_viewmodel, LAYOUT_SPCAEVIEWMODEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_action_view, LAYOUT_APPACTIONVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_empty, LAYOUT_APPEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spcae_viewmodel, LAYOUT_SPCAEVIEWMODEL);
   }
 
   @Override
@@ -133,9 +133,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/app_action_view_0", LayoutIds.app_action_view);
-      sKeys.put("layout/app_empty_0", LayoutIds.app_empty);
-      sKeys.put("layout/spcae_viewmodel_0", LayoutIds.spcae_viewmodel);
+      sKeys.put("layout/app_action_view_0", R.layout.app_action_view);
+      sKeys.put("layout/app_empty_0", R.layout.app_empty);
+      sKeys.put("layout/spcae_viewmodel_0", R.layout.spcae_viewmodel);
     }
   }
 }

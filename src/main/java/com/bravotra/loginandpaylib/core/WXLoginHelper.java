@@ -6,7 +6,7 @@ import app.rx.observer.ResultHolder;
 import login.callbacks.FinishListener;
 import login.callbacks.SuccessListener;
 
-import res.LoginStrings;
+import com.solnero.androidvideochanger.R;
 import repository.OrderRepository;
 
 import android.app.Application;
@@ -95,7 +95,7 @@ public class WXLoginHelper extends BaseHelper {
                         reportLoginResult(true, LoginType.WX, "api/v4/memprofile", "登录正常");
                     } else {
                         reportApiError(false, LoginType.WX, "api/v4/memprofile", resultHolder.message, loginResp);
-                        ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, loginResp.getCode() + ""));
+                        ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, loginResp.getCode() + ""));
                     }
                 }
 
@@ -103,7 +103,7 @@ public class WXLoginHelper extends BaseHelper {
                 public void handleError(Throwable e) {
                     reportLoginResult(false, LoginType.WX, "api/v4/memprofile", formatError(e));
                     hideLoading();
-                    ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, ""));
+                    ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, ""));
                 }
             });
     }
@@ -135,7 +135,7 @@ public class WXLoginHelper extends BaseHelper {
                         }
                     } else {
                         reportApiError(false, LoginType.WX, "api/v4/loginappwechat", resultHolder.message, loginResp);
-                        ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, loginResp.getCode() + ""));
+                        ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, loginResp.getCode() + ""));
                     }
                 }
 
@@ -143,7 +143,7 @@ public class WXLoginHelper extends BaseHelper {
                 public void handleError(Throwable e) {
                     hideLoading();
                     reportLoginResult(false, LoginType.WX, "api/v4/loginappwechat", formatError(e));
-                    ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, ""));
+                    ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, ""));
                 }
             });
     }
@@ -153,7 +153,7 @@ public class WXLoginHelper extends BaseHelper {
      */
     public void login(SuccessListener listener) {
         if (!DeviceUtils.isWxInstalled(application)) {
-            ToastUtils2.showToastRes(LoginStrings.loginlib_wx_uninstalled_hint);
+            ToastUtils2.showToastRes(R.string.loginlib_wx_uninstalled_hint);
             return;
         }
 

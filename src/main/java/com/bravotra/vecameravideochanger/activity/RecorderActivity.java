@@ -36,11 +36,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.DownloadProgressDialog;
-import app.res.ColorIds;
+import com.solnero.androidvideochanger.R;
 import app.res.DimenIds;
-import app.res.DrawableIds;
-import app.res.IdRes2;
-import app.res.LayoutIds;
 import app.res.StringResourceIds;
 import app.config.ServerConfig;
 import camera2.BeautyCameraModel;
@@ -314,7 +311,7 @@ public class RecorderActivity extends AbstractRecordActivity {
         @Override
         public void run() {
             if (waitingStart) {
-                setText(IdRes2.waiting_text, Integer.toString(countdownSeconds));
+                setText(R.id.waiting_text, Integer.toString(countdownSeconds));
                 if (countdownSeconds-- < 1) {
                     finishWaitingRecord();
                     // 倒计时结束启动录制
@@ -518,13 +515,13 @@ public class RecorderActivity extends AbstractRecordActivity {
             }
             bottomButtonState = 0;
             bottomLeftText.setText("美颜");
-            bottomLeftImage.setImageResource(DrawableIds.beauty);
+            bottomLeftImage.setImageResource(R.drawable.beauty);
         }
     }
 
     private void hideMusicViews() {
-        findView(IdRes2.rrlAddMusic).setVisibility(View.GONE);
-        findView(IdRes2.rrlAddMusic1).setVisibility(View.GONE);
+        findView(R.id.rrlAddMusic).setVisibility(View.GONE);
+        findView(R.id.rrlAddMusic1).setVisibility(View.GONE);
     }
 
     /**
@@ -669,7 +666,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             if (maxTime != 0 && segmentIndex % 2 != 0) {
                 if (seekbarLandscape.getChildCount() > 1) {
                     seekbarLandscape.getChildAt(seekbarLandscape.getChildCount() - 2)
-                            .setBackgroundColor(getResources().getColor(ColorIds.theme_color));
+                            .setBackgroundColor(getResources().getColor(R.color.theme_color));
                 }
             } else {
                 if (seekbarLandscape.getChildCount() > 1) {
@@ -706,7 +703,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             if (maxTime != 0 && segmentIndex % 2 != 0) {
                 if (seekbarPortrait.getChildCount() > 1) {
                     seekbarPortrait.getChildAt(seekbarPortrait.getChildCount() - 2)
-                            .setBackgroundColor(getResources().getColor(ColorIds.theme_color));
+                            .setBackgroundColor(getResources().getColor(R.color.theme_color));
                 }
             } else {
                 if (seekbarPortrait.getChildCount() > 1) {
@@ -740,21 +737,21 @@ public class RecorderActivity extends AbstractRecordActivity {
     }
 
     private void showMusicViews() {
-        findView(IdRes2.rrlAddMusic).setVisibility(View.VISIBLE);
-        findView(IdRes2.rrlAddMusic1).setVisibility(View.VISIBLE);
+        findView(R.id.rrlAddMusic).setVisibility(View.VISIBLE);
+        findView(R.id.rrlAddMusic1).setVisibility(View.VISIBLE);
     }
 
     private void refreshCameraIcons() {
         if (recording) {
-            blackScreenButton.setImageResource(DrawableIds.vepub_main_camera_blackscreen_btn_back);
-            blackScreenButton1.setImageResource(DrawableIds.vepub_main_camera_blackscreen_btn_back);
-            blackScreenButton90.setImageResource(DrawableIds.vepub_main_camera_blackscreen_btn_back);
-            blackScreenButton270.setImageResource(DrawableIds.vepub_main_camera_blackscreen_btn_back);
+            blackScreenButton.setImageResource(R.drawable.vepub_main_camera_blackscreen_btn_back);
+            blackScreenButton1.setImageResource(R.drawable.vepub_main_camera_blackscreen_btn_back);
+            blackScreenButton90.setImageResource(R.drawable.vepub_main_camera_blackscreen_btn_back);
+            blackScreenButton270.setImageResource(R.drawable.vepub_main_camera_blackscreen_btn_back);
         } else {
-            blackScreenButton.setImageResource(DrawableIds.vepub_main_camera_blackscreen_btn_back);
-            blackScreenButton1.setImageResource(DrawableIds.vepub_main_camera_blackscreen_btn_back);
-            blackScreenButton90.setImageResource(DrawableIds.vepub_main_camera_blackscreen_btn_back);
-            blackScreenButton270.setImageResource(DrawableIds.vepub_main_camera_blackscreen_btn_back);
+            blackScreenButton.setImageResource(R.drawable.vepub_main_camera_blackscreen_btn_back);
+            blackScreenButton1.setImageResource(R.drawable.vepub_main_camera_blackscreen_btn_back);
+            blackScreenButton90.setImageResource(R.drawable.vepub_main_camera_blackscreen_btn_back);
+            blackScreenButton270.setImageResource(R.drawable.vepub_main_camera_blackscreen_btn_back);
         }
     }
 
@@ -910,14 +907,14 @@ public class RecorderActivity extends AbstractRecordActivity {
                 intent.putExtra("hd_name", "关闭");
                 intent.putExtra("hd_title", "拍摄页面");
                 editor.putBoolean(SWITCH_AI, false);
-                aiButton.setImageResource(DrawableIds.icon_ai_close);
+                aiButton.setImageResource(R.drawable.icon_ai_close);
                 Toast.makeText(this, getString(StringResourceIds.close_ai), Toast.LENGTH_SHORT).show();
             } else {
                 intent.putExtra("hd_aname", "AI开关");
                 intent.putExtra("hd_name", "开启");
                 intent.putExtra("hd_title", "拍摄页面");
                 editor.putBoolean(SWITCH_AI, true);
-                aiButton.setImageResource(DrawableIds.icon_ai_open);
+                aiButton.setImageResource(R.drawable.icon_ai_open);
                 Toast.makeText(this, getString(StringResourceIds.open_ai), Toast.LENGTH_SHORT).show();
             }
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -965,58 +962,58 @@ public class RecorderActivity extends AbstractRecordActivity {
      * and MV left of record (or of photo when record is hidden). Hidden tabs are gone.
      */
     private void selectPhotoTab(int visibility) {
-        int white = getResources().getColor(ColorIds.white);
-        int themeColor = getResources().getColor(ColorIds.theme_color);
+        int white = getResources().getColor(R.color.white);
+        int themeColor = getResources().getColor(R.color.theme_color);
         photoLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         if (!fullscreenMode) {
             selectPhoto2Layout.setLayoutParams(photoLayoutParams);
-            findView(IdRes2.btnSelectPhoto2).setVisibility(View.VISIBLE);
-            int lvSelectPhoto2 = IdRes2.lvSelectPhoto2;
+            findView(R.id.btnSelectPhoto2).setVisibility(View.VISIBLE);
+            int lvSelectPhoto2 = R.id.lvSelectPhoto2;
             findView(lvSelectPhoto2).setVisibility(visibility);
-            ((TextView) findView(IdRes2.tvItembtnSelectPhotoCaption2)).setTextColor(themeColor);
+            ((TextView) findView(R.id.tvItembtnSelectPhotoCaption2)).setTextColor(themeColor);
             if (hideRec) {
                 selectRec2Layout.setVisibility(View.GONE);
             }
             recLayoutParams.addRule(RelativeLayout.LEFT_OF, lvSelectPhoto2);
             selectRec2Layout.setLayoutParams(recLayoutParams);
-            findView(IdRes2.btnSelectRec2).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectRecCaption2)).setTextColor(white);
+            findView(R.id.btnSelectRec2).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectRecCaption2)).setTextColor(white);
             if (hideRec) {
                 mvLayoutParams.addRule(RelativeLayout.LEFT_OF, lvSelectPhoto2);
             } else {
-                mvLayoutParams.addRule(RelativeLayout.LEFT_OF, IdRes2.lvSelectRec2);
+                mvLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.lvSelectRec2);
             }
             if (hideMv) {
                 selectMv2Layout.setVisibility(View.GONE);
             }
             selectMv2Layout.setLayoutParams(mvLayoutParams);
-            findView(IdRes2.btnSelectMV2).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption2)).setTextColor(white);
+            findView(R.id.btnSelectMV2).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption2)).setTextColor(white);
         } else {
             selectPhoto1Layout.setLayoutParams(photoLayoutParams);
-            int lvSelectPhoto1 = IdRes2.lvSelectPhoto1;
+            int lvSelectPhoto1 = R.id.lvSelectPhoto1;
             findView(lvSelectPhoto1).setVisibility(visibility);
-            findView(IdRes2.btnSelectPhoto1).setVisibility(View.VISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectPhotoCaption1)).setTextColor(themeColor);
+            findView(R.id.btnSelectPhoto1).setVisibility(View.VISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectPhotoCaption1)).setTextColor(themeColor);
             if (hideRec) {
                 selectRec1Layout.setVisibility(View.GONE);
             }
             recLayoutParams.addRule(RelativeLayout.LEFT_OF, lvSelectPhoto1);
             selectRec1Layout.setLayoutParams(recLayoutParams);
-            findView(IdRes2.btnSelectRec1).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectRecCaption1)).setTextColor(white);
+            findView(R.id.btnSelectRec1).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectRecCaption1)).setTextColor(white);
             if (hideRec) {
                 mvLayoutParams.addRule(RelativeLayout.LEFT_OF, lvSelectPhoto1);
             } else {
-                mvLayoutParams.addRule(RelativeLayout.LEFT_OF, IdRes2.lvSelectRec1);
+                mvLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.lvSelectRec1);
             }
             if (hideMv) {
                 selectMv1Layout.setVisibility(View.GONE);
             }
-            mvLayoutParams.addRule(RelativeLayout.LEFT_OF, IdRes2.lvSelectRec1);
+            mvLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.lvSelectRec1);
             selectMv1Layout.setLayoutParams(mvLayoutParams);
-            findView(IdRes2.btnSelectMV1).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption1)).setTextColor(white);
+            findView(R.id.btnSelectMV1).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption1)).setTextColor(white);
         }
     }
 
@@ -1113,8 +1110,8 @@ public class RecorderActivity extends AbstractRecordActivity {
             timerParams.rightMargin = CoreUtils.dip2px(this, 0.0F);
             timerLayout.setLayoutParams(timerParams);
             String caption = getString(StringResourceIds.m_short_mv, Integer.valueOf(mvMaxTime / 1000));
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption2)).setText(caption);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption1)).setText(caption);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption2)).setText(caption);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption1)).setText(caption);
         } else if (degrees == 270) {
             cameraMoreBar.setVisibility(View.INVISIBLE);
             RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
@@ -1152,8 +1149,8 @@ public class RecorderActivity extends AbstractRecordActivity {
             timerParams.rightMargin = CoreUtils.dip2px(this, 0.0F);
             timerLayout.setLayoutParams(timerParams);
             String caption = getString(StringResourceIds.m_short_mv, Integer.valueOf(mvMaxTime / 1000));
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption2)).setText(caption);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption1)).setText(caption);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption2)).setText(caption);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption1)).setText(caption);
         } else if (degrees == 0) {
             RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1198,8 +1195,8 @@ public class RecorderActivity extends AbstractRecordActivity {
             timerParams.topMargin = CoreUtils.dip2px(this, 12.0F);
             timerLayout.setLayoutParams(timerParams);
             String caption = getString(StringResourceIds.m_short_mv_no_line, Integer.valueOf(mvMaxTime / 1000));
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption2)).setText(caption);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption1)).setText(caption);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption2)).setText(caption);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption1)).setText(caption);
         }
     }
 
@@ -1214,58 +1211,58 @@ public class RecorderActivity extends AbstractRecordActivity {
      * MV when record is hidden).
      */
     private void selectMvTab(int visibility) {
-        int white = getResources().getColor(ColorIds.white);
-        int themeColor = getResources().getColor(ColorIds.theme_color);
+        int white = getResources().getColor(R.color.white);
+        int themeColor = getResources().getColor(R.color.theme_color);
         mvLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         if (!fullscreenMode) {
             selectMv2Layout.setLayoutParams(mvLayoutParams);
-            findView(IdRes2.btnSelectMV2).setVisibility(View.VISIBLE);
-            int lvSelectMV2 = IdRes2.lvSelectMV2;
+            findView(R.id.btnSelectMV2).setVisibility(View.VISIBLE);
+            int lvSelectMV2 = R.id.lvSelectMV2;
             findView(lvSelectMV2).setVisibility(visibility);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption2)).setTextColor(themeColor);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption2)).setTextColor(themeColor);
             if (hideRec) {
                 selectRec2Layout.setVisibility(View.GONE);
             }
             recLayoutParams.addRule(RelativeLayout.RIGHT_OF, lvSelectMV2);
             selectRec2Layout.setLayoutParams(recLayoutParams);
-            findView(IdRes2.btnSelectRec2).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectRecCaption2)).setTextColor(white);
+            findView(R.id.btnSelectRec2).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectRecCaption2)).setTextColor(white);
             if (hideRec) {
                 photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, lvSelectMV2);
             } else {
-                photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, IdRes2.lvSelectRec2);
+                photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.lvSelectRec2);
             }
             if (hidePhoto) {
                 selectPhoto2Layout.setVisibility(View.GONE);
             }
             selectPhoto2Layout.setLayoutParams(photoLayoutParams);
-            findView(IdRes2.btnSelectPhoto2).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectPhotoCaption2)).setTextColor(white);
+            findView(R.id.btnSelectPhoto2).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectPhotoCaption2)).setTextColor(white);
         } else {
             selectMv1Layout.setLayoutParams(mvLayoutParams);
-            findView(IdRes2.btnSelectMV1).setVisibility(View.VISIBLE);
-            int lvSelectMV1 = IdRes2.lvSelectMV1;
+            findView(R.id.btnSelectMV1).setVisibility(View.VISIBLE);
+            int lvSelectMV1 = R.id.lvSelectMV1;
             findView(lvSelectMV1).setVisibility(visibility);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption1)).setTextColor(themeColor);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption1)).setTextColor(themeColor);
             if (hideRec) {
                 selectRec1Layout.setVisibility(View.GONE);
             }
             recLayoutParams.addRule(RelativeLayout.RIGHT_OF, lvSelectMV1);
             selectRec1Layout.setLayoutParams(recLayoutParams);
-            findView(IdRes2.btnSelectRec1).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectRecCaption1)).setTextColor(white);
+            findView(R.id.btnSelectRec1).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectRecCaption1)).setTextColor(white);
             if (hideRec) {
                 photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, lvSelectMV1);
             } else {
-                photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, IdRes2.lvSelectRec1);
+                photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.lvSelectRec1);
             }
             if (hidePhoto) {
                 selectPhoto1Layout.setVisibility(View.GONE);
             }
-            photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, IdRes2.lvSelectRec1);
+            photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.lvSelectRec1);
             selectPhoto1Layout.setLayoutParams(photoLayoutParams);
-            findView(IdRes2.btnSelectPhoto1).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectPhotoCaption1)).setTextColor(white);
+            findView(R.id.btnSelectPhoto1).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectPhotoCaption1)).setTextColor(white);
         }
     }
 
@@ -1343,12 +1340,12 @@ public class RecorderActivity extends AbstractRecordActivity {
     private void updateSquareBottomRightState() {
         if (mediaList.size() > 0) {
             bottomButtonState = 2;
-            bottomRightSquareButton.setBackgroundResource(DrawableIds.vepub_camera_sure_button);
+            bottomRightSquareButton.setBackgroundResource(R.drawable.vepub_camera_sure_button);
         } else {
             if (hideAlbum) {
                 bottomRightSquareButton.setVisibility(View.INVISIBLE);
             }
-            bottomRightSquareButton.setBackgroundResource(DrawableIds.vepub_camera_album_button);
+            bottomRightSquareButton.setBackgroundResource(R.drawable.vepub_camera_album_button);
             bottomButtonState = 0;
         }
     }
@@ -1403,7 +1400,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             recordButton.setEnabled(true);
         }
         uiHandler.removeCallbacks(countdownTask);
-        setViewVisibility(IdRes2.waiting_text, false);
+        setViewVisibility(R.id.waiting_text, false);
     }
 
     @SensorsDataInstrumented
@@ -1523,8 +1520,8 @@ public class RecorderActivity extends AbstractRecordActivity {
             recordController.setSkipFrames(true);
         }
         if (cameraParent == null) {
-            cameraParent = findView(IdRes2.cameraParentLayout);
-            previewLayout = findView(IdRes2.cameraPreviewLayout);
+            cameraParent = findView(R.id.cameraParentLayout);
+            previewLayout = findView(R.id.cameraPreviewLayout);
             titleBarHeight = getResources().getDimensionPixelSize(DimenIds.record_titlebar_height);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -1653,8 +1650,8 @@ public class RecorderActivity extends AbstractRecordActivity {
     private void updateRecordButtonState() {
         if (recordMode == 2) {
             photoMode = true;
-            recordButton.setBackgroundResource(DrawableIds.vepub_btn_photo_n);
-            recordButton1.setBackgroundResource(DrawableIds.vepub_btn_photo_n);
+            recordButton.setBackgroundResource(R.drawable.vepub_btn_photo_n);
+            recordButton1.setBackgroundResource(R.drawable.vepub_btn_photo_n);
             seekbarLayout1.setVisibility(View.INVISIBLE);
             seekbarLayout2.setVisibility(View.INVISIBLE);
             timerText.setVisibility(View.INVISIBLE);
@@ -1662,8 +1659,8 @@ public class RecorderActivity extends AbstractRecordActivity {
             hideMusicViews();
         } else if (recordMode == 0) {
             photoMode = false;
-            recordButton.setBackgroundResource(DrawableIds.vepub_btn_shutter_stop_record);
-            recordButton1.setBackgroundResource(DrawableIds.vepub_btn_shutter_stop_record);
+            recordButton.setBackgroundResource(R.drawable.vepub_btn_shutter_stop_record);
+            recordButton1.setBackgroundResource(R.drawable.vepub_btn_shutter_stop_record);
             seekbarLayout1.setVisibility(View.VISIBLE);
             seekbarLayout2.setVisibility(View.VISIBLE);
             if (cameraConfig.enablePlayMusic) {
@@ -1673,8 +1670,8 @@ public class RecorderActivity extends AbstractRecordActivity {
             }
         } else if (recordMode == 1) {
             photoMode = false;
-            recordButton.setBackgroundResource(DrawableIds.vepub_btn_shutter_stop_record);
-            recordButton1.setBackgroundResource(DrawableIds.vepub_btn_shutter_stop_record);
+            recordButton.setBackgroundResource(R.drawable.vepub_btn_shutter_stop_record);
+            recordButton1.setBackgroundResource(R.drawable.vepub_btn_shutter_stop_record);
             if (videoMaxTime == 0) {
                 seekbarLayout1.setVisibility(View.INVISIBLE);
                 seekbarLayout2.setVisibility(View.INVISIBLE);
@@ -1709,15 +1706,15 @@ public class RecorderActivity extends AbstractRecordActivity {
             beautyState = BeautyFragment.isBeautyOn();
         }
         if (beautyState) {
-            beautyButton1.setImageResource(DrawableIds.vepub_living_beauty_p);
+            beautyButton1.setImageResource(R.drawable.vepub_living_beauty_p);
         } else {
-            beautyButton1.setImageResource(DrawableIds.vepub_living_beauty_n);
+            beautyButton1.setImageResource(R.drawable.vepub_living_beauty_n);
         }
         beautyButton1.setVisibility(View.VISIBLE);
         if (beautyState) {
-            beautyButton.setImageResource(DrawableIds.vepub_living_beauty_p);
+            beautyButton.setImageResource(R.drawable.vepub_living_beauty_p);
         } else {
-            beautyButton.setImageResource(DrawableIds.vepub_living_beauty_n);
+            beautyButton.setImageResource(R.drawable.vepub_living_beauty_n);
         }
         beautyButton.setVisibility(View.VISIBLE);
         FileSystemSetup.saveBeautyState(beautyState);
@@ -1738,13 +1735,13 @@ public class RecorderActivity extends AbstractRecordActivity {
         int state = bottomButtonState;
         if (state == 0) {
             bottomLeftText.setText("美颜");
-            bottomLeftImage.setImageResource(DrawableIds.beauty);
+            bottomLeftImage.setImageResource(R.drawable.beauty);
         } else if (state == 1) {
             bottomLeftText.setText("重拍");
-            bottomLeftImage.setImageResource(DrawableIds.restartcamera);
+            bottomLeftImage.setImageResource(R.drawable.restartcamera);
         } else if (state == 2) {
             bottomLeftText.setText("美颜");
-            bottomLeftImage.setImageResource(DrawableIds.beauty);
+            bottomLeftImage.setImageResource(R.drawable.beauty);
         }
         if (!recording) {
             startLiveOrRecordStream();
@@ -1800,7 +1797,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (beautyFragment == null) {
                 beautyFragment = BeautyFragment.newInstance();
-                transaction.add(IdRes2.fragmentParent, beautyFragment);
+                transaction.add(R.id.fragmentParent, beautyFragment);
             }
             beautyFragment.setOnSureListener(sureListener);
             beautyFragment.setBeautyModel(beautyController);
@@ -2067,10 +2064,10 @@ public class RecorderActivity extends AbstractRecordActivity {
                 if (squareCameraLayout.getVisibility() == View.VISIBLE) {
                     if (recording) {
                         bottomButtonState = 1;
-                        recordButton1.setBackgroundResource(DrawableIds.vepub_btn_record_n);
+                        recordButton1.setBackgroundResource(R.drawable.vepub_btn_record_n);
                     } else {
                         bottomButtonState = 2;
-                        recordButton1.setBackgroundResource(DrawableIds.vepub_btn_shutter_stop_record);
+                        recordButton1.setBackgroundResource(R.drawable.vepub_btn_shutter_stop_record);
                     }
                     bottomRightSquareButton.setVisibility(View.VISIBLE);
                     recordButton1.setEnabled(true);
@@ -2078,7 +2075,7 @@ public class RecorderActivity extends AbstractRecordActivity {
                 } else {
                     if (recording) {
                         bottomButtonState = 1;
-                        bottomRightLandscapeButton.setBackgroundResource(DrawableIds.vepub_camera_sure_button);
+                        bottomRightLandscapeButton.setBackgroundResource(R.drawable.vepub_camera_sure_button);
                     } else {
                         bottomButtonState = 2;
                     }
@@ -2087,10 +2084,10 @@ public class RecorderActivity extends AbstractRecordActivity {
                     bottomRightLandscapeButton.setVisibility(View.VISIBLE);
                     recordButton.setEnabled(true);
                     if (recording) {
-                        recordButton.setBackgroundResource(DrawableIds.vepub_btn_record_n);
+                        recordButton.setBackgroundResource(R.drawable.vepub_btn_record_n);
                         blackScreenButton.setVisibility(View.VISIBLE);
                     } else {
-                        recordButton.setBackgroundResource(DrawableIds.vepub_btn_shutter_stop_record);
+                        recordButton.setBackgroundResource(R.drawable.vepub_btn_shutter_stop_record);
                     }
                     bottomLeftImage.setEnabled(true);
                 }
@@ -2161,7 +2158,7 @@ public class RecorderActivity extends AbstractRecordActivity {
      */
     private void stopLiveOrRecordStream(boolean autoEdit) {
         if (recording) {
-            recordButton.setBackgroundResource(DrawableIds.vepub_btn_record_n);
+            recordButton.setBackgroundResource(R.drawable.vepub_btn_record_n);
             shootingRatioButton.setEnabled(true);
             blackScreenButton.setEnabled(true);
             recordController.stopAll();
@@ -2171,10 +2168,10 @@ public class RecorderActivity extends AbstractRecordActivity {
     }
 
     private void setBeautyPanelVisible(boolean visible) {
-        findViewById(IdRes2.llSettingbar).setVisibility(visible ? View.GONE : View.VISIBLE);
-        findViewById(IdRes2.square_bottom_layout).setVisibility(visible ? View.GONE : View.VISIBLE);
-        findViewById(IdRes2.rect_bottom_layout).setVisibility(visible ? View.GONE : View.VISIBLE);
-        findViewById(IdRes2.rect_menu_group).setVisibility(!visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.llSettingbar).setVisibility(visible ? View.GONE : View.VISIBLE);
+        findViewById(R.id.square_bottom_layout).setVisibility(visible ? View.GONE : View.VISIBLE);
+        findViewById(R.id.rect_bottom_layout).setVisibility(visible ? View.GONE : View.VISIBLE);
+        findViewById(R.id.rect_menu_group).setVisibility(!visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -2182,48 +2179,48 @@ public class RecorderActivity extends AbstractRecordActivity {
      */
     private void selectRecTab(int visibility) {
         recLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        int white = getResources().getColor(ColorIds.white);
-        int themeColor = getResources().getColor(ColorIds.theme_color);
+        int white = getResources().getColor(R.color.white);
+        int themeColor = getResources().getColor(R.color.theme_color);
         if (!fullscreenMode) {
             selectRec2Layout.setLayoutParams(recLayoutParams);
-            findView(IdRes2.btnSelectRec2).setVisibility(View.VISIBLE);
-            int lvSelectRec2 = IdRes2.lvSelectRec2;
+            findView(R.id.btnSelectRec2).setVisibility(View.VISIBLE);
+            int lvSelectRec2 = R.id.lvSelectRec2;
             findView(lvSelectRec2).setVisibility(visibility);
-            ((TextView) findView(IdRes2.tvItembtnSelectRecCaption2)).setTextColor(themeColor);
+            ((TextView) findView(R.id.tvItembtnSelectRecCaption2)).setTextColor(themeColor);
             if (hidePhoto) {
                 selectPhoto2Layout.setVisibility(View.GONE);
             }
             photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, lvSelectRec2);
             selectPhoto2Layout.setLayoutParams(photoLayoutParams);
-            findView(IdRes2.btnSelectPhoto2).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectPhotoCaption2)).setTextColor(white);
+            findView(R.id.btnSelectPhoto2).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectPhotoCaption2)).setTextColor(white);
             if (hideMv) {
                 selectMv2Layout.setVisibility(View.GONE);
             }
             mvLayoutParams.addRule(RelativeLayout.LEFT_OF, lvSelectRec2);
             selectMv2Layout.setLayoutParams(mvLayoutParams);
-            findView(IdRes2.btnSelectMV2).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption2)).setTextColor(white);
+            findView(R.id.btnSelectMV2).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption2)).setTextColor(white);
         } else {
             selectRec1Layout.setLayoutParams(recLayoutParams);
-            findView(IdRes2.btnSelectRec1).setVisibility(View.VISIBLE);
-            int lvSelectRec1 = IdRes2.lvSelectRec1;
+            findView(R.id.btnSelectRec1).setVisibility(View.VISIBLE);
+            int lvSelectRec1 = R.id.lvSelectRec1;
             findView(lvSelectRec1).setVisibility(visibility);
-            ((TextView) findView(IdRes2.tvItembtnSelectRecCaption1)).setTextColor(themeColor);
+            ((TextView) findView(R.id.tvItembtnSelectRecCaption1)).setTextColor(themeColor);
             if (hidePhoto) {
                 selectPhoto1Layout.setVisibility(View.GONE);
             }
             photoLayoutParams.addRule(RelativeLayout.RIGHT_OF, lvSelectRec1);
             selectPhoto1Layout.setLayoutParams(photoLayoutParams);
-            findView(IdRes2.btnSelectPhoto1).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectPhotoCaption1)).setTextColor(white);
+            findView(R.id.btnSelectPhoto1).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectPhotoCaption1)).setTextColor(white);
             if (hideMv) {
                 selectMv1Layout.setVisibility(View.GONE);
             }
             mvLayoutParams.addRule(RelativeLayout.LEFT_OF, lvSelectRec1);
             selectMv1Layout.setLayoutParams(mvLayoutParams);
-            findView(IdRes2.btnSelectMV1).setVisibility(View.INVISIBLE);
-            ((TextView) findView(IdRes2.tvItembtnSelectMVCaption1)).setTextColor(white);
+            findView(R.id.btnSelectMV1).setVisibility(View.INVISIBLE);
+            ((TextView) findView(R.id.tvItembtnSelectMVCaption1)).setTextColor(white);
         }
     }
 
@@ -2265,7 +2262,7 @@ public class RecorderActivity extends AbstractRecordActivity {
      */
     private void addThemeDivider() {
         ImageView divider = new ImageView(this);
-        divider.setBackgroundColor(getResources().getColor(ColorIds.theme_color));
+        divider.setBackgroundColor(getResources().getColor(R.color.theme_color));
         divider.setLayoutParams(new LinearLayout.LayoutParams(CoreUtils.dip2px(this, 1.0F),
                 LinearLayout.LayoutParams.MATCH_PARENT));
         if (squareCameraLayout.getVisibility() == View.VISIBLE) {
@@ -2277,12 +2274,12 @@ public class RecorderActivity extends AbstractRecordActivity {
 
     private void initViews() {
         String caption = getString(StringResourceIds.m_short_mv_no_line, Integer.valueOf(mvMaxTime / 1000));
-        ((TextView) findView(IdRes2.tvItembtnSelectMVCaption2)).setText(caption);
-        ((TextView) findView(IdRes2.tvItembtnSelectMVCaption1)).setText(caption);
-        openCamAnimTop = findView(IdRes2.ivOpenCamAnimTop);
-        openCamAnimBottom = findView(IdRes2.ivOpenCamAnimBottom);
-        recordLayout = findView(IdRes2.rrlbtnRecord);
-        recordButton = findView(IdRes2.btnRecord);
+        ((TextView) findView(R.id.tvItembtnSelectMVCaption2)).setText(caption);
+        ((TextView) findView(R.id.tvItembtnSelectMVCaption1)).setText(caption);
+        openCamAnimTop = findView(R.id.ivOpenCamAnimTop);
+        openCamAnimBottom = findView(R.id.ivOpenCamAnimBottom);
+        recordLayout = findView(R.id.rrlbtnRecord);
+        recordButton = findView(R.id.btnRecord);
         // Recording is driven by raw touches rather than clicks. A press starts a segment only in
         // a video mode, at least 1000 ms after the previous start, and while the seekbar still has
         // room (seekbarWidth below screenWidth). lastDownTime is set only when a recording
@@ -2324,59 +2321,59 @@ public class RecorderActivity extends AbstractRecordActivity {
                 return false;
             }
         });
-        livingBar0 = findView(IdRes2.lrliving_bar0);
-        livingBar90 = findView(IdRes2.llliving_bar90);
-        livingBar270 = findView(IdRes2.llliving_bar270);
-        flashModeButton = findView(IdRes2.btnFlashModeCtrl);
+        livingBar0 = findView(R.id.lrliving_bar0);
+        livingBar90 = findView(R.id.llliving_bar90);
+        livingBar270 = findView(R.id.llliving_bar270);
+        flashModeButton = findView(R.id.btnFlashModeCtrl);
         flashModeButton.setOnClickListener(view -> onFlashModeButtonClick(view));
-        configButton = findView(IdRes2.btnConfig);
+        configButton = findView(R.id.btnConfig);
         configButton.setOnClickListener(view -> onConfigButtonClick(view));
-        configButton1 = findView(IdRes2.btnConfig1);
+        configButton1 = findView(R.id.btnConfig1);
         configButton1.setOnClickListener(view -> onConfigButton1Click(view));
-        filterListLayout = findView(IdRes2.rlFilterList);
-        bottomRightLandscapeLayout = findView(IdRes2.rrlbtnBottomRightForLandscape);
-        bottomRightLandscapeButton = findView(IdRes2.btnBottomRightForLandscape);
+        filterListLayout = findView(R.id.rlFilterList);
+        bottomRightLandscapeLayout = findView(R.id.rrlbtnBottomRightForLandscape);
+        bottomRightLandscapeButton = findView(R.id.btnBottomRightForLandscape);
         if (hideAlbum) {
             bottomRightLandscapeButton.setVisibility(View.GONE);
         }
         bottomRightLandscapeButton.setOnClickListener(view -> onBottomRightClickForLandscape(view));
-        addMusicLayout1 = findView(IdRes2.llAddMusic1);
-        musicNameText1 = findView(IdRes2.edit_text_music_name1);
-        musicDeleteButton1 = findView(IdRes2.btn_edit_text_music_del1);
+        addMusicLayout1 = findView(R.id.llAddMusic1);
+        musicNameText1 = findView(R.id.edit_text_music_name1);
+        musicDeleteButton1 = findView(R.id.btn_edit_text_music_del1);
         musicDeleteButton1.setOnClickListener(view -> onMusicDelete1Click(view));
-        addMusicButton1 = findView(IdRes2.btnAddMusic1);
+        addMusicButton1 = findView(R.id.btnAddMusic1);
         addMusicButton1.setOnClickListener(view -> onAddMusic1Click(view));
-        addMusicLayout = findView(IdRes2.llAddMusic);
-        musicNameText = findView(IdRes2.edit_text_music_name);
-        musicDeleteButton = findView(IdRes2.btn_edit_text_music_del);
+        addMusicLayout = findView(R.id.llAddMusic);
+        musicNameText = findView(R.id.edit_text_music_name);
+        musicDeleteButton = findView(R.id.btn_edit_text_music_del);
         musicDeleteButton.setOnClickListener(view -> onMusicDeleteClick(view));
-        addMusicButton = findView(IdRes2.btnAddMusic);
+        addMusicButton = findView(R.id.btnAddMusic);
         addMusicButton.setOnClickListener(view -> onAddMusicClick(view));
         addMusicLayout.setVisibility(View.GONE);
         addMusicButton.setVisibility(View.VISIBLE);
         addMusicLayout1.setVisibility(View.GONE);
         addMusicButton1.setVisibility(View.VISIBLE);
-        timerLayout = findView(IdRes2.rrltvTimer);
-        bottomRightLayout = findView(IdRes2.rrlbtnBottomRight);
-        cameraMoreBar = findView(IdRes2.living_cameramore_bar);
-        ExtButton selectPhotoButton1 = findView(IdRes2.btnSelectPhoto1);
-        switchCameraButton5 = findView(IdRes2.btnSwitchCamera5);
+        timerLayout = findView(R.id.rrltvTimer);
+        bottomRightLayout = findView(R.id.rrlbtnBottomRight);
+        cameraMoreBar = findView(R.id.living_cameramore_bar);
+        ExtButton selectPhotoButton1 = findView(R.id.btnSelectPhoto1);
+        switchCameraButton5 = findView(R.id.btnSwitchCamera5);
         switchCameraButton5.setOnClickListener(view -> onSwitchCamera5Click(view));
-        blackScreenButton = findView(IdRes2.btnMenuBlackScreen);
-        blackScreenButton.setImageResource(DrawableIds.switch_camera);
+        blackScreenButton = findView(R.id.btnMenuBlackScreen);
+        blackScreenButton.setImageResource(R.drawable.switch_camera);
         blackScreenButton.setOnClickListener(view -> onBlackScreenButtonClick(view));
-        blackScreenButton1 = findView(IdRes2.btnMenuBlackScreen1);
-        blackScreenButton1.setImageResource(DrawableIds.switch_camera);
+        blackScreenButton1 = findView(R.id.btnMenuBlackScreen1);
+        blackScreenButton1.setImageResource(R.drawable.switch_camera);
         blackScreenButton1.setOnClickListener(view -> onBlackScreenButton1Click(view));
-        bottomLeftLayout = findView(IdRes2.rrlbtnBottomLeft);
-        bottomLeftImage = findView(IdRes2.btnBottomLeft);
-        bottomLeftImage.setImageResource(DrawableIds.beauty);
-        bottomLeftText = findView(IdRes2.tvBottomLeft);
+        bottomLeftLayout = findView(R.id.rrlbtnBottomLeft);
+        bottomLeftImage = findView(R.id.btnBottomLeft);
+        bottomLeftImage.setImageResource(R.drawable.beauty);
+        bottomLeftText = findView(R.id.tvBottomLeft);
         bottomLeftImage.setOnClickListener(view -> onBottomLeftImageClick(view));
         bottomLeftLayout.setOnClickListener(view -> onBottomLeftLayoutClick(view));
-        closeFilterButton = findView(IdRes2.btncloseFilterList);
+        closeFilterButton = findView(R.id.btncloseFilterList);
         closeFilterButton.setOnClickListener(view -> onCloseFilterClick(view));
-        blackScreenLayout = findView(IdRes2.flBlackScreen);
+        blackScreenLayout = findView(R.id.flBlackScreen);
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent event) {
@@ -2385,53 +2382,53 @@ public class RecorderActivity extends AbstractRecordActivity {
             }
         });
         blackScreenLayout.setOnTouchListener((view, event) -> onBlackScreenTouch(view, event));
-        timerText = findView(IdRes2.tvTimer);
-        beautyButton = findView(IdRes2.btnbeauty);
+        timerText = findView(R.id.tvTimer);
+        beautyButton = findView(R.id.btnbeauty);
         beautyButton.setOnClickListener(view -> onBeautyButtonClick(view));
-        glTouchView = findView(IdRes2.glTouch);
+        glTouchView = findView(R.id.glTouch);
         glTouchView.setViewHandler(touchListener);
         zoomHandler = new ZoomHandler(this, null);
         glTouchView.setZoomHandler(zoomHandler);
-        waitingButton = findView(IdRes2.btnWating);
-        waitingButton.setBackgroundResource(DrawableIds.script_invisible);
+        waitingButton = findView(R.id.btnWating);
+        waitingButton.setBackgroundResource(R.drawable.script_invisible);
         waitingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if (recordController.scriptHidden) {
                     recordController.showScript();
-                    waitingButton.setBackgroundResource(DrawableIds.script_visible);
-                    waitingButton1.setBackgroundResource(DrawableIds.script_visible);
+                    waitingButton.setBackgroundResource(R.drawable.script_visible);
+                    waitingButton1.setBackgroundResource(R.drawable.script_visible);
                 } else {
                     recordController.hideScript();
-                    waitingButton.setBackgroundResource(DrawableIds.script_invisible);
-                    waitingButton1.setBackgroundResource(DrawableIds.script_invisible);
+                    waitingButton.setBackgroundResource(R.drawable.script_invisible);
+                    waitingButton1.setBackgroundResource(R.drawable.script_invisible);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        cancelRecordButton = findView(IdRes2.btnCancelRecord);
+        cancelRecordButton = findView(R.id.btnCancelRecord);
         cancelRecordButton.setOnClickListener(view -> onCancelRecordClick(view));
-        selectRecPhotoLayout1 = findView(IdRes2.rlSelectRecOrPhoto1);
-        selectRecPhotoLayout2 = findView(IdRes2.rlSelectRecOrPhoto2);
+        selectRecPhotoLayout1 = findView(R.id.rlSelectRecOrPhoto1);
+        selectRecPhotoLayout2 = findView(R.id.rlSelectRecOrPhoto2);
         selectRecPhotoLayout1.setVisibility(View.VISIBLE);
         selectRecPhotoLayout2.setVisibility(View.VISIBLE);
-        selectRec1Layout = findView(IdRes2.lvSelectRec1);
-        selectRec2Layout = findView(IdRes2.lvSelectRec2);
-        selectMv1Layout = findView(IdRes2.lvSelectMV1);
-        selectMv2Layout = findView(IdRes2.lvSelectMV2);
-        selectPhoto1Layout = findView(IdRes2.lvSelectPhoto1);
-        selectPhoto2Layout = findView(IdRes2.lvSelectPhoto2);
+        selectRec1Layout = findView(R.id.lvSelectRec1);
+        selectRec2Layout = findView(R.id.lvSelectRec2);
+        selectMv1Layout = findView(R.id.lvSelectMV1);
+        selectMv2Layout = findView(R.id.lvSelectMV2);
+        selectPhoto1Layout = findView(R.id.lvSelectPhoto1);
+        selectPhoto2Layout = findView(R.id.lvSelectPhoto2);
         selectRec1Layout.setOnClickListener(tabClickListener);
         selectRec2Layout.setOnClickListener(tabClickListener);
         selectMv1Layout.setOnClickListener(tabClickListener);
         selectMv2Layout.setOnClickListener(tabClickListener);
         selectPhoto1Layout.setOnClickListener(tabClickListener);
         selectPhoto2Layout.setOnClickListener(tabClickListener);
-        squareCameraLayout = findView(IdRes2.rl_square_camera);
-        fullscreenCameraLayout = findView(IdRes2.rl_fullscreen_camera);
-        seekbarLayout1 = findView(IdRes2.video_new_relative);
-        seekbarLayout2 = findView(IdRes2.video_new_relative1);
+        squareCameraLayout = findView(R.id.rl_square_camera);
+        fullscreenCameraLayout = findView(R.id.rl_fullscreen_camera);
+        seekbarLayout1 = findView(R.id.video_new_relative);
+        seekbarLayout2 = findView(R.id.video_new_relative1);
         if (recordMode == 1) {
             if (videoMaxTime != 0) {
                 seekbarLayout1.setVisibility(View.VISIBLE);
@@ -2450,39 +2447,39 @@ public class RecorderActivity extends AbstractRecordActivity {
             seekbarLayout1.setVisibility(View.INVISIBLE);
             seekbarLayout2.setVisibility(View.INVISIBLE);
         }
-        shootingRatioButton1 = findView(IdRes2.btnShootingRatio1);
+        shootingRatioButton1 = findView(R.id.btnShootingRatio1);
         shootingRatioButton1.setOnClickListener(view -> onShootingRatio1Click(view));
-        shootingRatioButton = findView(IdRes2.btnShootingRatio);
+        shootingRatioButton = findView(R.id.btnShootingRatio);
         shootingRatioButton.setOnClickListener(view -> onShootingRatioClick(view));
-        aiButton = findView(IdRes2.btn_ai);
+        aiButton = findView(R.id.btn_ai);
         prefs = getSharedPreferences("sp_permission", MODE_PRIVATE);
         if (aiEnabled = prefs.getBoolean(SWITCH_AI, false)) {
-            aiButton.setImageResource(DrawableIds.icon_ai_open);
+            aiButton.setImageResource(R.drawable.icon_ai_open);
         } else {
-            aiButton.setImageResource(DrawableIds.icon_ai_close);
+            aiButton.setImageResource(R.drawable.icon_ai_close);
         }
         aiButton.setOnClickListener(view -> onAiButtonClick(view));
         screenWidth = CoreUtils.getMetrics().widthPixels;
-        screenFlashView = findView(IdRes2.record_progress_flash_screen);
-        squareFlashView = findView(IdRes2.record_progress_flash_square);
-        seekbarPortrait = findView(IdRes2.video_new_seekbar);
-        seekbarLandscape = findView(IdRes2.video_new_seekbar1);
-        bottomRightText = findView(IdRes2.tvBottomRight);
-        bottomRightButton = findView(IdRes2.btnBottomRight);
-        bottomRightButton.setImageResource(DrawableIds.camera_finish);
+        screenFlashView = findView(R.id.record_progress_flash_screen);
+        squareFlashView = findView(R.id.record_progress_flash_square);
+        seekbarPortrait = findView(R.id.video_new_seekbar);
+        seekbarLandscape = findView(R.id.video_new_seekbar1);
+        bottomRightText = findView(R.id.tvBottomRight);
+        bottomRightButton = findView(R.id.btnBottomRight);
+        bottomRightButton.setImageResource(R.drawable.camera_finish);
         if (hideAlbum) {
             bottomRightButton.setVisibility(View.GONE);
             bottomRightText.setVisibility(View.GONE);
         }
         bottomRightButton.setRepeatClickIntervalTime(800);
         bottomRightButton.setOnClickListener(view -> onBottomRightClick(view));
-        bottomRightSquareButton = findView(IdRes2.btnBottomRightForSquare);
+        bottomRightSquareButton = findView(R.id.btnBottomRightForSquare);
         if (hideAlbum) {
             bottomRightSquareButton.setVisibility(View.INVISIBLE);
         }
         bottomRightSquareButton.setRepeatClickIntervalTime(800);
         bottomRightSquareButton.setOnClickListener(view -> onBottomRightClickForSquare(view));
-        recordButton1 = findView(IdRes2.btnRecord1);
+        recordButton1 = findView(R.id.btnRecord1);
         // Same touch rules for the square layout's button, except that it always starts recording
         // directly.
         recordButton1.setOnTouchListener(new View.OnTouchListener() {
@@ -2511,52 +2508,52 @@ public class RecorderActivity extends AbstractRecordActivity {
                 return false;
             }
         });
-        flashModeButton1 = findView(IdRes2.btnFlashModeCtrl1);
+        flashModeButton1 = findView(R.id.btnFlashModeCtrl1);
         flashModeButton1.setOnClickListener(view -> onFlashMode1Click(view));
-        switchCameraButton1 = findView(IdRes2.btnSwitchCamera1);
+        switchCameraButton1 = findView(R.id.btnSwitchCamera1);
         switchCameraButton1.setOnClickListener(view -> onSwitchCamera1Click(view));
-        bottomLeftSquareButton = findView(IdRes2.btnBottomLeftForSquare);
+        bottomLeftSquareButton = findView(R.id.btnBottomLeftForSquare);
         bottomLeftSquareButton.setOnClickListener(view -> onBottomLeftSquareClick(view));
-        timerText1 = findView(IdRes2.tvTimer1);
-        squarePreviewLayout = findView(IdRes2.frameSquarePreview);
+        timerText1 = findView(R.id.tvTimer1);
+        squarePreviewLayout = findView(R.id.frameSquarePreview);
         squarePreviewLayout.setAspectRatio(1.0);
-        beautyButton1 = findView(IdRes2.btnbeauty1);
+        beautyButton1 = findView(R.id.btnbeauty1);
         beautyButton1.setOnClickListener(view -> onBeautyButton1Click(view));
-        waitingButton1 = findView(IdRes2.btnWating1);
-        waitingButton1.setBackgroundResource(DrawableIds.script_invisible);
+        waitingButton1 = findView(R.id.btnWating1);
+        waitingButton1.setBackgroundResource(R.drawable.script_invisible);
         waitingButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
                 if (recordController.scriptHidden) {
                     recordController.showScript();
-                    waitingButton.setBackgroundResource(DrawableIds.script_visible);
-                    waitingButton1.setBackgroundResource(DrawableIds.script_visible);
+                    waitingButton.setBackgroundResource(R.drawable.script_visible);
+                    waitingButton1.setBackgroundResource(R.drawable.script_visible);
                 } else {
                     recordController.hideScript();
-                    waitingButton.setBackgroundResource(DrawableIds.script_invisible);
-                    waitingButton1.setBackgroundResource(DrawableIds.script_invisible);
+                    waitingButton.setBackgroundResource(R.drawable.script_invisible);
+                    waitingButton1.setBackgroundResource(R.drawable.script_invisible);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        cancelRecordButton1 = findView(IdRes2.btnCancelRecord1);
+        cancelRecordButton1 = findView(R.id.btnCancelRecord1);
         cancelRecordButton1.setOnClickListener(view -> onCancelRecord1Click(view));
-        cancelRecordButton90 = findView(IdRes2.btnCancelRecord90);
+        cancelRecordButton90 = findView(R.id.btnCancelRecord90);
         cancelRecordButton90.setOnClickListener(view -> onCancelRecord90Click(view));
-        blackScreenButton90 = findView(IdRes2.btnMenuBlackScreen90);
+        blackScreenButton90 = findView(R.id.btnMenuBlackScreen90);
         blackScreenButton90.setOnClickListener(view -> onBlackScreen90Click(view));
-        blackScreenButton270 = findView(IdRes2.btnMenuBlackScreen270);
+        blackScreenButton270 = findView(R.id.btnMenuBlackScreen270);
         blackScreenButton270.setOnClickListener(view -> onBlackScreen270Click(view));
-        shootingRatioButton90 = findView(IdRes2.btnShootingRatio90);
+        shootingRatioButton90 = findView(R.id.btnShootingRatio90);
         shootingRatioButton90.setOnClickListener(view -> onShootingRatio90Click(view));
-        waitingButton90 = findView(IdRes2.btnWating90);
+        waitingButton90 = findView(R.id.btnWating90);
         waitingButton90.setOnClickListener(view -> onWaiting90Click(view));
-        cancelRecordButton270 = findView(IdRes2.btnCancelRecord270);
+        cancelRecordButton270 = findView(R.id.btnCancelRecord270);
         cancelRecordButton270.setOnClickListener(view -> onCancelRecord270Click(view));
-        shootingRatioButton270 = findView(IdRes2.btnShootingRatio270);
+        shootingRatioButton270 = findView(R.id.btnShootingRatio270);
         shootingRatioButton270.setOnClickListener(view -> onShootingRatio270Click(view));
-        waitingButton270 = findView(IdRes2.btnWating270);
+        waitingButton270 = findView(R.id.btnWating270);
         waitingButton270.setOnClickListener(view -> onWaiting270Click(view));
         refreshCameraIcons();
         updateTabs();
@@ -2604,17 +2601,17 @@ public class RecorderActivity extends AbstractRecordActivity {
     @SensorsDataInstrumented
     private void onTabClick(View view) {
         int id = view.getId();
-        if (id == IdRes2.lvSelectRec1) {
+        if (id == R.id.lvSelectRec1) {
             recordMode = 1;
-        } else if (id == IdRes2.lvSelectRec2) {
+        } else if (id == R.id.lvSelectRec2) {
             recordMode = 1;
-        } else if (id == IdRes2.lvSelectMV1) {
+        } else if (id == R.id.lvSelectMV1) {
             recordMode = 0;
-        } else if (id == IdRes2.lvSelectMV2) {
+        } else if (id == R.id.lvSelectMV2) {
             recordMode = 0;
-        } else if (id == IdRes2.lvSelectPhoto1) {
+        } else if (id == R.id.lvSelectPhoto1) {
             recordMode = 2;
-        } else if (id == IdRes2.lvSelectPhoto2) {
+        } else if (id == R.id.lvSelectPhoto2) {
             recordMode = 2;
         }
         updateTabs();
@@ -2772,18 +2769,18 @@ public class RecorderActivity extends AbstractRecordActivity {
             if (!faceFront) {
                 flashModeButton.setSelected(RecorderCore.getFlashMode());
                 flashModeButton.setEnabled(true);
-                flashModeButton.setImageResource(DrawableIds.vepub_camera_flash_status);
+                flashModeButton.setImageResource(R.drawable.vepub_camera_flash_status);
             } else {
                 flashModeButton.setEnabled(false);
-                flashModeButton.setImageResource(DrawableIds.vepub_camare_flare_un);
+                flashModeButton.setImageResource(R.drawable.vepub_camare_flare_un);
             }
         } else if (!faceFront) {
             flashModeButton1.setSelected(RecorderCore.getFlashMode());
             flashModeButton1.setEnabled(true);
-            flashModeButton1.setImageResource(DrawableIds.vepub_camera_flash_status);
+            flashModeButton1.setImageResource(R.drawable.vepub_camera_flash_status);
         } else {
             flashModeButton1.setEnabled(false);
-            flashModeButton1.setImageResource(DrawableIds.vepub_camare_flare_un);
+            flashModeButton1.setImageResource(R.drawable.vepub_camare_flare_un);
         }
     }
 
@@ -2960,9 +2957,9 @@ public class RecorderActivity extends AbstractRecordActivity {
             useMultiShoot = false;
             hideAlbum = true;
         }
-        setContentView(LayoutIds.vepub_main_camera_teleprom);
-        filterRecycler = findView(IdRes2.recyclerViewFilter);
-        strengthLayout = findView(IdRes2.strengthLayout);
+        setContentView(R.layout.vepub_main_camera_teleprom);
+        filterRecycler = findView(R.id.recyclerViewFilter);
+        strengthLayout = findView(R.id.strengthLayout);
         if (CoreUtils.hasIceCreamSandwich()) {
             SdkConfigurator.getDecorView(this).setOnSystemUiVisibilityChangeListener(
                     visibility -> onSystemUiVisibilityChanged(visibility));
@@ -3022,11 +3019,11 @@ public class RecorderActivity extends AbstractRecordActivity {
         if (editCameraWay && (defaultOpenPhoto = getIntent().getBooleanExtra("default_open_photo_mode", false))) {
             touchListener.onSwipeLeft();
         }
-        recordController = new IxnetoHandler(this, findView(IdRes2.rl_fullscreen_camera),
-                (RadioGroup) findView(IdRes2.camare_filter_s), findView(IdRes2.filterLayout),
-                findView(IdRes2.rg_menu_parent), ixneToEnabled ? cameraConfig.pack : null, ixnetoConfig,
-                (LinearLayout) findView(IdRes2.fuLayout), (LinearLayout) findView(IdRes2.fuLayout_parent),
-                (LinearLayout) findView(IdRes2.filter_parent_layout), active -> applyFilterEffect(active));
+        recordController = new IxnetoHandler(this, findView(R.id.rl_fullscreen_camera),
+                (RadioGroup) findView(R.id.camare_filter_s), findView(R.id.filterLayout),
+                findView(R.id.rg_menu_parent), ixneToEnabled ? cameraConfig.pack : null, ixnetoConfig,
+                (LinearLayout) findView(R.id.fuLayout), (LinearLayout) findView(R.id.fuLayout_parent),
+                (LinearLayout) findView(R.id.filter_parent_layout), active -> applyFilterEffect(active));
         recordController.setListener(new IxnetoHandler.Callback2() {
         });
         // Type 2 keeps its default orientation; for the other types the portrait argument is true
@@ -3034,8 +3031,8 @@ public class RecorderActivity extends AbstractRecordActivity {
         if (cameraUiType == 3 || cameraUiType == 1 || cameraUiType == 0) {
             setOrientationMode(cameraUiType == 1 || cameraUiType == 2);
         }
-        findViewById(IdRes2.ll_filter_menu)
-                .setBackgroundColor(ContextCompat.getColor(this, ColorIds.vepub_edit_music_soundtrack_bg));
+        findViewById(R.id.ll_filter_menu)
+                .setBackgroundColor(ContextCompat.getColor(this, R.color.vepub_edit_music_soundtrack_bg));
         // Without IxneTo, the built-in beauty model and BeautyFragment handle beauty.
         if (!ixneToEnabled) {
             beautyController = new BeautyCameraModel(this);
@@ -3136,7 +3133,7 @@ public class RecorderActivity extends AbstractRecordActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (findViewById(IdRes2.waiting_text).getVisibility() == View.VISIBLE) {
+        if (findViewById(R.id.waiting_text).getVisibility() == View.VISIBLE) {
             finishWaitingRecord();
         }
         pendingStop = false;
@@ -3292,12 +3289,12 @@ public class RecorderActivity extends AbstractRecordActivity {
             if (squareCameraLayout.getVisibility() == View.VISIBLE) {
                 waitingButton1.setEnabled(false);
                 recordButton1.setEnabled(false);
-                setViewVisibility(IdRes2.waiting_text, true);
+                setViewVisibility(R.id.waiting_text, true);
                 countdownSeconds = seconds;
                 uiHandler.post(countdownTask);
             } else {
                 recordButton.setEnabled(false);
-                setViewVisibility(IdRes2.waiting_text, true);
+                setViewVisibility(R.id.waiting_text, true);
                 countdownSeconds = seconds;
                 uiHandler.post(countdownTask);
             }
@@ -3361,9 +3358,9 @@ public class RecorderActivity extends AbstractRecordActivity {
         aiEnabled = prefs.getBoolean(SWITCH_AI, true);
         Log.e("onSwitchAi", "" + aiEnabled);
         if (aiEnabled) {
-            aiButton.setImageResource(DrawableIds.icon_ai_open);
+            aiButton.setImageResource(R.drawable.icon_ai_open);
         } else {
-            aiButton.setImageResource(DrawableIds.icon_ai_close);
+            aiButton.setImageResource(R.drawable.icon_ai_close);
         }
     }
 
@@ -3630,18 +3627,18 @@ public class RecorderActivity extends AbstractRecordActivity {
                 if (!editStarted) {
                     if (seekbarPortrait.getChildCount() >= 2) {
                         seekbarPortrait.getChildAt(seekbarPortrait.getChildCount() - 2)
-                                .setBackgroundColor(getResources().getColor(ColorIds.theme_color));
+                                .setBackgroundColor(getResources().getColor(R.color.theme_color));
                     }
                     addThemeDivider();
-                    recordButton.setBackgroundResource(DrawableIds.vepub_btn_record_n);
+                    recordButton.setBackgroundResource(R.drawable.vepub_btn_record_n);
                 }
             } else if (!editStarted) {
                 if (seekbarLandscape.getChildCount() >= 2) {
                     seekbarLandscape.getChildAt(seekbarLandscape.getChildCount() - 2)
-                            .setBackgroundColor(getResources().getColor(ColorIds.theme_color));
+                            .setBackgroundColor(getResources().getColor(R.color.theme_color));
                 }
                 addThemeDivider();
-                recordButton1.setBackgroundResource(DrawableIds.vepub_btn_record_n);
+                recordButton1.setBackgroundResource(R.drawable.vepub_btn_record_n);
             }
             // The recording status shown follows RecorderCore.isRecording(), not the result passed
             // to this callback.

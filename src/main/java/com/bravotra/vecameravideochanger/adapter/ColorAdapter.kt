@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback3.TextCallback
-import app.res.IdRes2
-import app.res.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.bravotra.vecameravideochanger.utils.ColorItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -21,8 +20,8 @@ class ColorAdapter(private val selectionMode: Int, private val colors: ArrayList
     private var listener: TextCallback? = null
 
     inner class ColorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val colorView: View = view.findViewById(IdRes2.view_suspension_color)
-        val selectedIcon: View = view.findViewById(IdRes2.iv_suspension_selected)
+        val colorView: View = view.findViewById(R.id.view_suspension_color)
+        val selectedIcon: View = view.findViewById(R.id.iv_suspension_selected)
     }
 
     /**
@@ -41,7 +40,7 @@ class ColorAdapter(private val selectionMode: Int, private val colors: ArrayList
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutIds.adapter_item_color, parent, false)
+            .inflate(R.layout.adapter_item_color, parent, false)
         return ColorViewHolder(view)
     }
 

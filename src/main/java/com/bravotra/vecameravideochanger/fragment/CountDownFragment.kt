@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.res.IdRes2
-import app.res.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -25,8 +24,8 @@ class CountDownFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View =
-            inflater.inflate(LayoutIds.solnero_floating_countdown, container, false)
-        countDownText = view.findViewById(IdRes2.tv_countDown)
+            inflater.inflate(R.layout.solnero_floating_countdown, container, false)
+        countDownText = view.findViewById(R.id.tv_countDown)
         return view
     }
 

@@ -30,10 +30,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback3.TextCallback
 import app.res.DimenIds
-import app.res.IdRes2
-import app.res.LayoutIds
+import com.solnero.androidvideochanger.R
 import app.res.StringResourceIds
-import app.res.StyleIds
 import com.bravotra.vecameravideochanger.adapter.ColorAdapter
 import com.bravotra.vecameravideochanger.listener.SpacesItemDecoration
 import com.bravotra.vecameravideochanger.utils.ColorAlphaUtil
@@ -357,7 +355,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
 
-        rootView = inflater.inflate(LayoutIds.solnero_floating_board, container, false)
+        rootView = inflater.inflate(R.layout.solnero_floating_board, container, false)
         // Screen width minus q58 on each side; with 1080 px and q58 = 58 px the panel is 964 px
         // wide and leftMargin below comes out as 58.
         panelWidth = resources.displayMetrics.widthPixels - resources.getDimension(DimenIds.q58).toInt() * 2
@@ -377,8 +375,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         layoutParams.leftMargin = (screenWidth - panelWidth) / 2 // 水平居中
         layoutParams.topMargin = resources.getDimension(DimenIds.dp_47).toInt()
         rootView?.layoutParams = floatingParams
-        scriptContent = rootView?.findViewById<TextView>(IdRes2.script_content)
-        invisibleText = rootView?.findViewById<TextView>(IdRes2.script_content_invisible)
+        scriptContent = rootView?.findViewById<TextView>(R.id.script_content)
+        invisibleText = rootView?.findViewById<TextView>(R.id.script_content_invisible)
         // setScriptText only reaches the screen if called before this runs; afterwards resetScript
         // reads the displayed text back.
         scriptContent?.text = scriptText
@@ -408,10 +406,10 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
             onFailure(FloatingSettings.getFloatBgColor())
         }
 
-        scaleHandle = rootView?.findViewById(IdRes2.iv_scale)
-        scrollView = rootView?.findViewById(IdRes2.smart_scrollview)
-        pauseButton = rootView?.findViewById(IdRes2.iv_pause)
-        settingsButton = rootView?.findViewById(IdRes2.iv_settings)
+        scaleHandle = rootView?.findViewById(R.id.iv_scale)
+        scrollView = rootView?.findViewById(R.id.smart_scrollview)
+        pauseButton = rootView?.findViewById(R.id.iv_pause)
+        settingsButton = rootView?.findViewById(R.id.iv_settings)
         settingsButton?.setOnClickListener {
             showSettingsDialog()
         }
@@ -423,13 +421,13 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         // The listener returns true for every event, so the root consumes all touches it receives.
         rootView?.setOnTouchListener(moveListener)
 
-        rootView?.findViewById<View>(IdRes2.iv_restart)?.setOnClickListener {
+        rootView?.findViewById<View>(R.id.iv_restart)?.setOnClickListener {
             scrolling = false
             scrollCallback?.onRestartScroll()
             resetScript()
         }
 
-        parentLayout = rootView?.findViewById(IdRes2.ll_parent)
+        parentLayout = rootView?.findViewById(R.id.ll_parent)
         parentLayout?.let { layout ->
             layout.post {
                 val mp = layout.layoutParams
@@ -713,7 +711,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
             val alpha = progress.toFloat()
             FloatingSettings.setFloatBgAlpha((alpha / seekBar.max))
             fragment.onAlphaChanged((alpha / seekBar.max))
-            val tv = fragment.rootView?.findViewById<TextView>(IdRes2.progress_alpha)
+            val tv = fragment.rootView?.findViewById<TextView>(R.id.progress_alpha)
             tv?.text = "$progress%"
         }
 
@@ -753,8 +751,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         val context = context ?: return
 
         // 1. 创建并配置 Dialog
-        settingsDialog = Dialog(context, StyleIds.bottom_dialogTheme)
-        val dialogView = View.inflate(context, LayoutIds.floating_borad_gloable_setting_vecameratemp, null)
+        settingsDialog = Dialog(context, R.style.bottom_dialogTheme)
+        val dialogView = View.inflate(context, R.layout.floating_borad_gloable_setting_vecameratemp, null)
         settingsDialog?.setContentView(dialogView)
         settingsDialog?.window!!.apply {
             setGravity(Gravity.BOTTOM)
@@ -785,8 +783,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
 
 
     private fun initColorRecyclers(dialogView: View) {
-        colorRecycler = dialogView.findViewById<RecyclerView>(IdRes2.rv_text_color)
-        bgColorRecycler = dialogView.findViewById<RecyclerView>(IdRes2.rv_bg_color)
+        colorRecycler = dialogView.findViewById<RecyclerView>(R.id.rv_text_color)
+        bgColorRecycler = dialogView.findViewById<RecyclerView>(R.id.rv_bg_color)
         textColorAdapter = ColorAdapter(1, InscriptionUitl.getTextColorList())
         bgColorAdapter = ColorAdapter(2, InscriptionUitl.getBgColorList())
         colorRecycler?.adapter = textColorAdapter
@@ -823,7 +821,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
 
 
     private fun initAiAndAlphaControls(dialogView: View) {
-        aiSwitch = dialogView.findViewById<Switch>(IdRes2.switch_ai_land)
+        aiSwitch = dialogView.findViewById<Switch>(R.id.switch_ai_land)
         val modelPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "Model" + File.separator + "model-en-us"
         val file = File(modelPath)
         aiSwitch!!.isChecked = FloatingSettings.getSwitchAi()
@@ -869,20 +867,20 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
 
         }
 
-        alphaSeekBar = dialogView.findViewById<SeekBar>(IdRes2.sb_alpha).apply {
+        alphaSeekBar = dialogView.findViewById<SeekBar>(R.id.sb_alpha).apply {
             if (this != null) {
                 max = 100
                 progress = (FloatingSettings.getFloatBgAlpha() * max).toInt()
                 setOnSeekBarChangeListener(AlphaSeekBarListener(this, this@MyFloatingFragment))
             }
         }
-        rootView?.findViewById<TextView>(IdRes2.progress_alpha)?.text =
+        rootView?.findViewById<TextView>(R.id.progress_alpha)?.text =
             "${(FloatingSettings.getFloatBgAlpha() * 100).toInt()}%"
     }
 
     private fun initSpeedControls(dialogView: View) {
-        etSpeed = dialogView.findViewById<SeekBar>(IdRes2.sb_speed)
-        speedLabel = dialogView.findViewById<TextView>(IdRes2.progress_scroll_speed)
+        etSpeed = dialogView.findViewById<SeekBar>(R.id.sb_speed)
+        speedLabel = dialogView.findViewById<TextView>(R.id.progress_scroll_speed)
         etSpeed?.apply {
             // Progress 0..9; the label and the scroll step are both progress + 1.
             max = 9
@@ -906,8 +904,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     }
 
     private fun initTextSizeSeekBar(dialogView: View) {
-        textSizeSeekBar = dialogView.findViewById<SeekBar>(IdRes2.seekbar_text_size)
-        textSizeLabel = dialogView.findViewById<TextView>(IdRes2.progress_text_size)
+        textSizeSeekBar = dialogView.findViewById<SeekBar>(R.id.seekbar_text_size)
+        textSizeLabel = dialogView.findViewById<TextView>(R.id.progress_text_size)
         textSizeSeekBar?.apply {
             // Progress 0..23 is applied as progress + 13 dip (13..36); the label shows progress +
             // 12.
@@ -943,10 +941,10 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     }
 
     private fun bindHeaderButtons(dialogView: View) {
-        dialogView.findViewById<ImageView>(IdRes2.iv_close_setting)?.setOnClickListener {
+        dialogView.findViewById<ImageView>(R.id.iv_close_setting)?.setOnClickListener {
             closeSettingsDialog()
         }
-        dialogView.findViewById<TextView>(IdRes2.tv_best)?.setOnClickListener {
+        dialogView.findViewById<TextView>(R.id.tv_best)?.setOnClickListener {
             applyBestSettings()
         }
     }

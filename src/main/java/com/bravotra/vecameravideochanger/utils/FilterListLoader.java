@@ -1,5 +1,7 @@
 package com.bravotra.vecameravideochanger.utils;
 
+import com.solnero.androidvideochanger.R;
+
 import android.content.Context;
 
 import com.bravotra.vecameravideochanger.model.WebFilterInfo;
@@ -44,17 +46,17 @@ public class FilterListLoader {
 
         // Clearing first means a reload replaces the entries instead of appending duplicates.
         filterList.clear();
-        addFilter(0, ResourceIds.AudioCodecItemAdapter.vepub_camare_filter_0, ResourceIds.StringResourceIds.none);
-        addFilter(1, ResourceIds.AudioCodecItemAdapter.vepub_lookup1, ResourceIds.StringResourceIds.lookup1);
-        addFilter(2, ResourceIds.AudioCodecItemAdapter.vepub_lookup2, ResourceIds.StringResourceIds.lookup2);
-        addFilter(3, ResourceIds.AudioCodecItemAdapter.vepub_lookup3, ResourceIds.StringResourceIds.lookup3);
-        addFilter(4, ResourceIds.AudioCodecItemAdapter.vepub_lookup4, ResourceIds.StringResourceIds.lookup4);
-        addFilter(5, ResourceIds.AudioCodecItemAdapter.vepub_lookup5, ResourceIds.StringResourceIds.lookup5);
-        addFilter(6, ResourceIds.AudioCodecItemAdapter.vepub_lookup6, ResourceIds.StringResourceIds.lookup6);
-        addFilter(7, ResourceIds.AudioCodecItemAdapter.vepub_lookup7, ResourceIds.StringResourceIds.lookup7);
-        addFilter(8, ResourceIds.AudioCodecItemAdapter.vepub_lookup8, ResourceIds.StringResourceIds.lookup8);
-        addFilter(9, ResourceIds.AudioCodecItemAdapter.vepub_lookup9, ResourceIds.StringResourceIds.lookup9);
-        addFilter(10, ResourceIds.AudioCodecItemAdapter.vepub_lookup10, ResourceIds.StringResourceIds.lookup10);
+        addFilter(0, R.drawable.vepub_camare_filter_0, R.string.none);
+        addFilter(1, R.drawable.vepub_lookup1, R.string.lookup1);
+        addFilter(2, R.drawable.vepub_lookup2, R.string.lookup2);
+        addFilter(3, R.drawable.vepub_lookup3, R.string.lookup3);
+        addFilter(4, R.drawable.vepub_lookup4, R.string.lookup4);
+        addFilter(5, R.drawable.vepub_lookup5, R.string.lookup5);
+        addFilter(6, R.drawable.vepub_lookup6, R.string.lookup6);
+        addFilter(7, R.drawable.vepub_lookup7, R.string.lookup7);
+        addFilter(8, R.drawable.vepub_lookup8, R.string.lookup8);
+        addFilter(9, R.drawable.vepub_lookup9, R.string.lookup9);
+        addFilter(10, R.drawable.vepub_lookup10, R.string.lookup10);
 
     }
 

@@ -1,5 +1,7 @@
 package com.bravotra.vecameravideochanger.utils
 
+import com.solnero.androidvideochanger.R
+
 /**
  * Keys are stored under these names. Changing one leaves the earlier saved value unread.
  */

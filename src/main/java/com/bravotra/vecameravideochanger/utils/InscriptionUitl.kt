@@ -1,5 +1,6 @@
 package com.bravotra.vecameravideochanger.utils
 
+import com.solnero.androidvideochanger.R
 import android.app.Application
 import android.content.Context
 

@@ -1,7 +1,6 @@
 package com.elvivik.allcommon.databinding;
 
-import JaldaZa.ResId;
-import JaldaZa.ResLayout;
+import com.solnero.androidvideochanger.R;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -42,7 +41,7 @@ public final class AllcomDialogAllFileAccessBinding implements androidx.viewbind
     public static AllcomDialogAllFileAccessBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so bind always receives the layout root, not the parent.
         // attachToParent true requires a non-null parent.
-        android.view.View root = inflater.inflate(ResLayout.allcom_dialog_all_file_access, parent, false);
+        android.view.View root = inflater.inflate(R.layout.allcom_dialog_all_file_access, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,19 +54,19 @@ public final class AllcomDialogAllFileAccessBinding implements androidx.viewbind
         // Each lookup stores its id before the null check, so a break reports the first missing
         // view by its resource name.
         missingId: {
-            id = ResId.tv_cancel;
+            id = R.id.tv_cancel;
             androidx.appcompat.widget.AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = ResId.tv_confirm;
+            id = R.id.tv_confirm;
             androidx.appcompat.widget.AppCompatTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
-            id = ResId.tvContent;
+            id = R.id.tvContent;
             androidx.appcompat.widget.AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;

@@ -1,7 +1,6 @@
 package com.elvivik.allcommon.databinding;
 
-import JaldaZa.ResId;
-import JaldaZa.ResLayout;
+import com.solnero.androidvideochanger.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +54,7 @@ public final class AllcomDialogSoDynamicLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind receives the layout root. attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(ResLayout.allcom_dialog_so_dynamic_loading, parent, false);
+    View root = inflater.inflate(R.layout.allcom_dialog_so_dynamic_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,20 +68,20 @@ public final class AllcomDialogSoDynamicLoadingBinding implements ViewBinding {
     {
       // The Lottie view is still required even though no field keeps it, so a layout without it
       // fails to bind.
-      id = ResId.lottieAnimationView;
+      id = R.id.lottieAnimationView;
       LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       // The progress id fills progressText, and the textView id fills messageView.
-      id = ResId.progress;
+      id = R.id.progress;
       AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = ResId.textView;
+      id = R.id.textView;
       AppCompatTextView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;

@@ -17,8 +17,7 @@ import com.solnero.sensors.bean.HdClick
 import com.solnero.sensors.bean.HdClickType
 import com.solnero.sensors.bean.HdContextProperties
 import JaldaZa.DrawableIds
-import JaldaZa.ResString
-
+import com.solnero.androidvideochanger.R
 /**
  * 权限申请封装
  */
@@ -76,8 +75,8 @@ object PermissionXXAllCommonUtils {
                 val storageInfo = PermissionInfo(
                     DrawableIds.icon_saves,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    mContext.getString(ResString.all_permission_name_storage),
-                    mContext.getString(ResString.all_permission_explain_storage)
+                    mContext.getString(R.string.all_permission_name_storage),
+                    mContext.getString(R.string.all_permission_explain_storage)
                 )
                 permissions.add(storageInfo)
             }
@@ -89,8 +88,8 @@ object PermissionXXAllCommonUtils {
                 val audioInfo = PermissionInfo(
                     DrawableIds.icon_voices,
                     Manifest.permission.RECORD_AUDIO,
-                    mContext.getString(ResString.all_permission_name_recored),
-                    mContext.getString(ResString.all_permission_explain_record)
+                    mContext.getString(R.string.all_permission_name_recored),
+                    mContext.getString(R.string.all_permission_explain_record)
                 )
                 permissions.add(audioInfo)
             }
@@ -102,8 +101,8 @@ object PermissionXXAllCommonUtils {
                 val cameraInfo = PermissionInfo(
                     DrawableIds.icon_camera_allcommon,
                     Manifest.permission.CAMERA,
-                    mContext.getString(ResString.all_permission_name_camera),
-                    mContext.getString(ResString.all_permission_explain_camera)
+                    mContext.getString(R.string.all_permission_name_camera),
+                    mContext.getString(R.string.all_permission_explain_camera)
                 )
                 permissions.add(cameraInfo)
             }

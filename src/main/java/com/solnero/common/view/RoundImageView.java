@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.StyleableAttributes;
+import com.solnero.androidvideochanger.R;
 
 public class RoundImageView extends AppCompatImageView {
 
@@ -18,7 +18,7 @@ public class RoundImageView extends AppCompatImageView {
             super(context, attrs);
 
             // 获取自定义属性值
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.RoundImageView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
             // Index 0 is the first attribute of the styleable. A default of 0 gives square
             // corners.
             cornerRadius = typedArray.getDimension(0, 0f); // 获取圆角半径

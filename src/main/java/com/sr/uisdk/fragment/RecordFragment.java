@@ -60,10 +60,7 @@ import java.util.List;
 
 import app.screenrecord.SdkEntry2;
 
-import res.AppStrings;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Recording control screen. Request codes used: 600 float switch overlay, 601 overlay before
@@ -110,12 +107,12 @@ public class RecordFragment extends BaseFragment {
 
         // Orientation and quality are locked while a recording runs.
         if (SdkEntry2.isRecording()) {
-            onToast(AppStrings.sr_recording_cannot_update_param);
+            onToast(R.string.sr_recording_cannot_update_param);
         } else {
             int id = view.getId();
-            if (id == ViewIds.orientationLayout) {
+            if (id == R.id.orientationLayout) {
                 showOrientationMenu();
-            } else if (id == ViewIds.qualityLayout) {
+            } else if (id == R.id.qualityLayout) {
                 showQualityMenu();
             }
         }
@@ -174,32 +171,32 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void init() {
-        sdSizeText = (TextView) $(ViewIds.tvSdSize);
-        muteSwitch = (Switch) $(ViewIds.ivMute);
+        sdSizeText = (TextView) $(R.id.tvSdSize);
+        muteSwitch = (Switch) $(R.id.ivMute);
         muteSwitch.setChecked(RecorderConfig2.isMuted());
         muteSwitch.setOnClickListener(muteClickListener);
 
-        durationText = (TextView) $(ViewIds.tvRecordDuration);
-        orientationText = (TextView) $(ViewIds.tvOrientation);
-        qualityText = (TextView) $(ViewIds.tvQuality);
-        $(ViewIds.btnLeft).setOnClickListener(v -> onBackClick(v));
+        durationText = (TextView) $(R.id.tvRecordDuration);
+        orientationText = (TextView) $(R.id.tvOrientation);
+        qualityText = (TextView) $(R.id.tvQuality);
+        $(R.id.btnLeft).setOnClickListener(v -> onBackClick(v));
 
-        $(ViewIds.startRecord).setOnClickListener(v -> onStartClick(v));
-        floatSwitch = (Switch) $(ViewIds.swFloatWind);
+        $(R.id.startRecord).setOnClickListener(v -> onStartClick(v));
+        floatSwitch = (Switch) $(R.id.swFloatWind);
 
 
-        $(ViewIds.orientationLayout).setOnClickListener(settingClickListener);
-        $(ViewIds.qualityLayout).setOnClickListener(settingClickListener);
+        $(R.id.orientationLayout).setOnClickListener(settingClickListener);
+        $(R.id.qualityLayout).setOnClickListener(settingClickListener);
         refreshOrientationText();
 
-        stopButton = (TextView) $(ViewIds.ivStop);
+        stopButton = (TextView) $(R.id.ivStop);
         stopButton.setOnClickListener(
                 v -> {
                     // The controls are reset by the action_record_end broadcast, not here.
                     SdkEntry2.stopRecording(getContext());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
-        pauseText = (TextView) $(ViewIds.ivPause);
+        pauseText = (TextView) $(R.id.ivPause);
         pauseText.setOnClickListener(v -> onPauseClick(v));
 
         // When the view is rebuilt during a recording, the elapsed time and the recording controls
@@ -222,9 +219,9 @@ public class RecordFragment extends BaseFragment {
 
         showMainLayout();
 
-        $(ViewIds.btnWmPermission).setOnClickListener(v -> onWatermarkClick(v));
+        $(R.id.btnWmPermission).setOnClickListener(v -> onWatermarkClick(v));
 
-        $(ViewIds.ivVip).setOnClickListener(v -> onVipClick(v));
+        $(R.id.ivVip).setOnClickListener(v -> onVipClick(v));
 
         refreshOrientationText();
 
@@ -244,8 +241,8 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void showMainLayout() {
-        $(ViewIds.frameLayout).setVisibility(View.GONE);
-        $(ViewIds.mainLayout).setVisibility(View.VISIBLE);
+        $(R.id.frameLayout).setVisibility(View.GONE);
+        $(R.id.mainLayout).setVisibility(View.VISIBLE);
         if (CoreUtils.hasM()) {
             // Storage is requested every time the main layout is shown on API 23+. The result
             // arrives under 602.
@@ -268,16 +265,16 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void showRecordingUi() {
-        $(ViewIds.recStartLayout).setVisibility(View.GONE);
-        $(ViewIds.recStartIngLayout).setVisibility(View.VISIBLE);
+        $(R.id.recStartLayout).setVisibility(View.GONE);
+        $(R.id.recStartIngLayout).setVisibility(View.VISIBLE);
         updatePauseButton();
     }
 
     private void resetRecordUi() {
         recordSeconds = 0;
         refreshDurationText();
-        $(ViewIds.recStartLayout).setVisibility(View.VISIBLE);
-        $(ViewIds.recStartIngLayout).setVisibility(View.GONE);
+        $(R.id.recStartLayout).setVisibility(View.VISIBLE);
+        $(R.id.recStartIngLayout).setVisibility(View.GONE);
     }
 
     @SensorsDataInstrumented
@@ -298,8 +295,8 @@ public class RecordFragment extends BaseFragment {
 
     private void updatePauseButton() {
         pauseText.setText(ScreenRecordManager.isPaused()
-                ? AppStrings.sr_record_resume : AppStrings.sr_record_pause);
-        pauseText.setCompoundDrawablesWithIntrinsicBounds(0, ScreenRecordManager.isPaused() ? DrawableIds.sr_main_resume : DrawableIds.sr_main_pause, 0, 0);
+                ? R.string.sr_record_resume : R.string.sr_record_pause);
+        pauseText.setCompoundDrawablesWithIntrinsicBounds(0, ScreenRecordManager.isPaused() ? R.drawable.sr_main_resume : R.drawable.sr_main_pause, 0, 0);
     }
 
     private void setFloatWindowEnabled(boolean open) {
@@ -327,7 +324,7 @@ public class RecordFragment extends BaseFragment {
             freeSpace = MediaUtils.getAvailableSpaceMb(MediaFileUtils.getBaseDir()) / 1024f;
             totalSpace = MediaUtils.getTotalSpaceMb(MediaFileUtils.getBaseDir()) / 1024f;
         }
-        sdSizeText.setText(getString(AppStrings.sr_sd_size, freeSpace, totalSpace));
+        sdSizeText.setText(getString(R.string.sr_sd_size, freeSpace, totalSpace));
     }
 
     private void refreshOrientationText() {
@@ -335,11 +332,11 @@ public class RecordFragment extends BaseFragment {
         // 0 is auto, 1 landscape and 2 portrait. Any other value leaves the current text
         // unchanged.
         if (orientation == 0) {
-            orientationText.setText(AppStrings.sr_orientation_auto);
+            orientationText.setText(R.string.sr_orientation_auto);
         } else if (orientation == 1) {
-            orientationText.setText(AppStrings.sr_orientation_landscape);
+            orientationText.setText(R.string.sr_orientation_landscape);
         } else if (orientation == 2) {
-            orientationText.setText(AppStrings.sr_orientation_portrait);
+            orientationText.setText(R.string.sr_orientation_portrait);
         }
     }
 
@@ -347,23 +344,23 @@ public class RecordFragment extends BaseFragment {
         int quality = RecorderConfig2.getQuality();
         // 0, 1 and 2 map to the three size strings. Other values leave the text unchanged.
         if (quality == 0) {
-            qualityText.setText(AppStrings.select_sr_size_h);
+            qualityText.setText(R.string.select_sr_size_h);
         } else if (quality == 1) {
-            qualityText.setText(AppStrings.select_sr_size_x);
+            qualityText.setText(R.string.select_sr_size_x);
         } else if (quality == 2) {
-            qualityText.setText(AppStrings.select_sr_size_xx);
+            qualityText.setText(R.string.select_sr_size_xx);
         }
     }
 
     private void showQualityMenu() {
         // The arrow shows sr_close while the menu is open. It is set back to sr_open only when the
         // selector reports a change.
-        qualityText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.sr_close, 0);
+        qualityText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.sr_close, 0);
         QualitySelector qualitySelector = new QualitySelector(getActivity(), new SelectionListener() {
             @Override
             public void onChanged() {
                 refreshQualityText();
-                qualityText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.sr_open, 0);
+                qualityText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.sr_open, 0);
             }
         });
         qualitySelector.show(qualityText);
@@ -372,19 +369,19 @@ public class RecordFragment extends BaseFragment {
     private ProgressDialog progressDialog;
 
     private void showOrientationMenu() {
-        orientationText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.sr_close, 0);
+        orientationText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.sr_close, 0);
         OrientationSelector orientationSelector = new OrientationSelector(getActivity(), this::onOrientationChanged);
         orientationSelector.show(orientationText);
     }
 
     private void onOrientationChanged() {
         refreshOrientationText();
-        orientationText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.sr_open, 0);
+        orientationText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.sr_open, 0);
     }
 
     @SensorsDataInstrumented
     private void onNoFloatPermission(DialogInterface dialog, int which) {
-        onToast(getString(AppStrings.sr_no_float_permission));
+        onToast(getString(R.string.sr_no_float_permission));
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }
 
@@ -396,11 +393,11 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void showOverlayPermissionDialog(int requestCode) {
-        int msgId = AppStrings.float_button_dialog;
+        int msgId = R.string.float_button_dialog;
         // On MIUI and Huawei devices that lack their own float permission, a different dialog text
         // is shown.
         if ((DeviceCapability.isMiuiRom() && !MiuiPermission.canDrawOverlays(getContext())) || (DeviceCapability.isHuaweiDevice() && !FloatWindowHelper.hasFloatPermission(getContext()))) {
-            msgId = AppStrings.float_bg_button_dialog;
+            msgId = R.string.float_bg_button_dialog;
         }
         showConfirmDialog(
                 msgId,
@@ -524,21 +521,21 @@ public class RecordFragment extends BaseFragment {
             if (getCameraPermissions().isEmpty()) {
                 SdkEntry2.launchCapture(getContext());
             } else {
-                onToast(getString(AppStrings.permission_camera_error));
+                onToast(getString(R.string.permission_camera_error));
             }
         } else if (requestCode == 607) {
             List<String> storagePermissions = getStoragePermissions();
             if (storagePermissions.isEmpty()) {
                 onPermissionsReady();
             } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(storagePermissions.get(0))) {
-                onToast(getString(AppStrings.permission_write_exteranal_error));
+                onToast(getString(R.string.permission_write_exteranal_error));
                 getActivity().finish();
             } else if (Manifest.permission.RECORD_AUDIO.equals(storagePermissions.get(0))) {
-                onToast(getString(AppStrings.permission_audio_error));
+                onToast(getString(R.string.permission_audio_error));
             }
         } else if (requestCode == 603) {
             if (!PermissionManager.getInstance().isPermissionGranted(getContext())) {
-                onToast(AppStrings.permission_failed);
+                onToast(R.string.permission_failed);
                 floatWindowShown = false;
             } else {
                 // The watermark overlay grant (603) marks the window as wanted, and the layout is
@@ -548,7 +545,7 @@ public class RecordFragment extends BaseFragment {
             }
         } else if (requestCode == 600) {
             if (!PermissionManager.getInstance().isPermissionGranted(getContext())) {
-                onToast(AppStrings.permission_failed);
+                onToast(R.string.permission_failed);
                 // floatSwitch is assigned only in init, so it is null-checked in these result
                 // branches.
                 if (floatSwitch != null) {
@@ -564,7 +561,7 @@ public class RecordFragment extends BaseFragment {
             // Once the overlay is granted, the float window is turned on and the start chain
             // resumes.
             if (!PermissionManager.getInstance().isPermissionGranted(getContext())) {
-                onToast(AppStrings.permission_failed);
+                onToast(R.string.permission_failed);
             } else {
                 if (floatSwitch != null) {
                     floatSwitch.setChecked(true);
@@ -577,7 +574,7 @@ public class RecordFragment extends BaseFragment {
             startRecord();
         } else if (requestCode == 101 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
-            onToast(AppStrings.sr_post_notifications);
+            onToast(R.string.sr_post_notifications);
         }
     }
 
@@ -593,7 +590,7 @@ public class RecordFragment extends BaseFragment {
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         String message = MediaUtils.buildPermissionMessage(getContext(), permissions);
-                        showAlertDialog(message, getString(AppStrings.sr_sure), (dialog, which) -> onStorageSettingsClick(dialog, which), getString(AppStrings.sr_cancel), (dialog, which) -> onStorageCancel(dialog, which));
+                        showAlertDialog(message, getString(R.string.sr_sure), (dialog, which) -> onStorageSettingsClick(dialog, which), getString(R.string.sr_cancel), (dialog, which) -> onStorageCancel(dialog, which));
                         return;
                     }
                 }
@@ -605,7 +602,7 @@ public class RecordFragment extends BaseFragment {
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         String message = MediaUtils.buildPermissionMessage(getContext(), permissions);
-                        showAlertDialog(message, getString(AppStrings.sr_sure), (dialog, which) -> onCameraSettingsClick(dialog, which), getString(AppStrings.sr_cancel), (dialog, which) -> onCameraCancel(dialog, which));
+                        showAlertDialog(message, getString(R.string.sr_sure), (dialog, which) -> onCameraSettingsClick(dialog, which), getString(R.string.sr_cancel), (dialog, which) -> onCameraCancel(dialog, which));
                         return;
                     }
                 }
@@ -617,7 +614,7 @@ public class RecordFragment extends BaseFragment {
                 for (int index = 0; index < grantResults.length; index++) {
                     if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         if (permissions[index].equals(Manifest.permission.RECORD_AUDIO)) {
-                            onToast(getString(AppStrings.permission_audio_error));
+                            onToast(getString(R.string.permission_audio_error));
                         }
                         if (getActivity() != null) {
                             getActivity().finish();
@@ -635,7 +632,7 @@ public class RecordFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.sr_fragment_record_layout, container, false);
+        rootView = inflater.inflate(R.layout.sr_fragment_record_layout, container, false);
         init();
 
         return rootView;
@@ -739,7 +736,7 @@ public class RecordFragment extends BaseFragment {
             } else if ("action_record_end_process_start".endsWith(action)) {
                 // The dialog starts at "0%". It is kept so that later progress and end broadcasts
                 // can update and dismiss it.
-                progressDialog = showProgressDialog(getString(AppStrings.sr_convert_video_notification, "0%"));
+                progressDialog = showProgressDialog(getString(R.string.sr_convert_video_notification, "0%"));
             } else if ("action_record_end_process_progress".endsWith(action)) {
                 float progress = intent.getFloatExtra("intent_extra_progress", 0);
                 if (progressDialog != null) {
@@ -747,7 +744,7 @@ public class RecordFragment extends BaseFragment {
                     // "37%".
                     int progressInt = (int) (progress * 100);
                     progressDialog.setProgress(progressInt);
-                    progressDialog.setMessage(getString(AppStrings.sr_convert_video_notification, progressInt + "%"));
+                    progressDialog.setMessage(getString(R.string.sr_convert_video_notification, progressInt + "%"));
                 }
 
             } else if ("action_record_end_process_end".endsWith(action)) {
@@ -765,7 +762,7 @@ public class RecordFragment extends BaseFragment {
                 // "code :0" is shown. -2 only shows a toast and leaves the recording UI as it is.
                 // -14 logs the message and resets without a toast.
                 if (extraCode == -2) {
-                    onToast(AppStrings.sr_duplicate_record);
+                    onToast(R.string.sr_duplicate_record);
                 } else if (extraCode == -14) {
                     String extraErrMsg = intent.getStringExtra("intent_extra_failed_msg");
                     Log.e("RecordFragment", "onReceive: " + extraErrMsg);

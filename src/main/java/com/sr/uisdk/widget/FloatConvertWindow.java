@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Draggable floating button that shows conversion progress and snaps to the right screen edge when
@@ -56,9 +55,9 @@ public class FloatConvertWindow extends LinearLayout {
     }
 
     private void initView() {
-        View inflate = LayoutInflater.from(context).inflate(LayoutIds.float_main_button_layout, null);
-        progressText = inflate.findViewById(ViewIds.tvFloatDuration);
-        coverView = inflate.findViewById(ViewIds.flCover);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.float_main_button_layout, null);
+        progressText = inflate.findViewById(R.id.tvFloatDuration);
+        coverView = inflate.findViewById(R.id.flCover);
         addView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -23,8 +23,7 @@ import com.alvaza.base.lib.utils.LogUtil;
 
 import app.screenrecord.LanguageConfig;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Full-screen overlay for choosing a crop area. The result is reported as fractions of the real
@@ -61,10 +60,10 @@ public class FloatCropWindow extends LinearLayout {
     }
 
     private void initView() {
-        contentView = LayoutInflater.from(themedContext).inflate(LayoutIds.sr_float_crop_layout, null);
-        contentView.findViewById(ViewIds.ivCancel).setOnClickListener(this::onCancelClick);
-        contentView.findViewById(ViewIds.ivSure).setOnClickListener(this::onConfirmClick);
-        cropView = contentView.findViewById(ViewIds.cropView);
+        contentView = LayoutInflater.from(themedContext).inflate(R.layout.sr_float_crop_layout, null);
+        contentView.findViewById(R.id.ivCancel).setOnClickListener(this::onCancelClick);
+        contentView.findViewById(R.id.ivSure).setOnClickListener(this::onConfirmClick);
+        cropView = contentView.findViewById(R.id.cropView);
         ViewGroup.LayoutParams inflatParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(contentView, inflatParams);
         // Posted so the content view is laid out and its visible rect has a real size before the

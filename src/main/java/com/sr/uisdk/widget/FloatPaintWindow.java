@@ -21,8 +21,7 @@ import com.sr.uisdk.utils.Global;
 
 import app.recorder.MediaFileUtils;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Full-screen drawing overlay with a menu panel and a color panel. Showing one panel hides the
@@ -93,11 +92,11 @@ public class FloatPaintWindow extends LinearLayout {
     }
 
     private void initView() {
-        contentView = LayoutInflater.from(getContext()).inflate(LayoutIds.float_paint_layout, null);
-        paintView = contentView.findViewById(ViewIds.vPaintView);
-        colorLayout = contentView.findViewById(ViewIds.sr_paint_color_layout);
-        menuLayout = contentView.findViewById(ViewIds.sr_paint_menu_layout);
-        contentView.findViewById(ViewIds.sr_paint_close).setOnClickListener(new OnClickListener() {
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.float_paint_layout, null);
+        paintView = contentView.findViewById(R.id.vPaintView);
+        colorLayout = contentView.findViewById(R.id.sr_paint_color_layout);
+        menuLayout = contentView.findViewById(R.id.sr_paint_menu_layout);
+        contentView.findViewById(R.id.sr_paint_close).setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -105,7 +104,7 @@ public class FloatPaintWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        contentView.findViewById(ViewIds.sr_paint_shot).setOnClickListener(new OnClickListener() {
+        contentView.findViewById(R.id.sr_paint_shot).setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -114,7 +113,7 @@ public class FloatPaintWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        contentView.findViewById(ViewIds.sr_paint_color).setOnClickListener(new OnClickListener() {
+        contentView.findViewById(R.id.sr_paint_color).setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -122,7 +121,7 @@ public class FloatPaintWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        contentView.findViewById(ViewIds.sr_paint_back).setOnClickListener(new OnClickListener() {
+        contentView.findViewById(R.id.sr_paint_back).setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -130,7 +129,7 @@ public class FloatPaintWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        contentView.findViewById(ViewIds.sr_paint_delete).setOnClickListener(new OnClickListener() {
+        contentView.findViewById(R.id.sr_paint_delete).setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -138,7 +137,7 @@ public class FloatPaintWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        contentView.findViewById(ViewIds.ivColorSure).setOnClickListener(new OnClickListener() {
+        contentView.findViewById(R.id.ivColorSure).setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -146,23 +145,23 @@ public class FloatPaintWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        colorPicker = (ColorDragScrollView) contentView.findViewById(ViewIds.scrollColorPicker);
+        colorPicker = (ColorDragScrollView) contentView.findViewById(R.id.scrollColorPicker);
         colorPicker.setColorChangedListener(new ColorDragScrollView.ColorChangedListener() {
             @Override
             public void getColor(int color, int alhpHex) {
                 paintView.setPaintColor(color);
             }
         });
-        SeekBar sbAlpha = contentView.findViewById(ViewIds.sbSubtitleColorAlpha);
+        SeekBar sbAlpha = contentView.findViewById(R.id.sbSubtitleColorAlpha);
         sbAlpha.setOnSeekBarChangeListener(alphaListener);
 
-        SeekBar sbStrokeWidth = contentView.findViewById(ViewIds.sbStrokeWdith);
+        SeekBar sbStrokeWidth = contentView.findViewById(R.id.sbStrokeWdith);
         // This is the inverse of the stroke mapping: a width of 13 px shows as 50.
         sbStrokeWidth.setProgress((int) ((paintView.getStrokeWidth() * 100 / 26F)));
         sbStrokeWidth.setOnSeekBarChangeListener(strokeWidthListener);
         // This must be looked up before sbAlpha.setProgress below, because the alpha listener is
         // already attached and setAlpha writes to this text.
-        alphaPercentText = contentView.findViewById(ViewIds.tvColorAlphaPercent);
+        alphaPercentText = contentView.findViewById(R.id.tvColorAlphaPercent);
         // The default is 10% transparency, so the drawing starts at 0.9 opacity.
         int DEFAULT_ALPHA = 10;
         sbAlpha.setProgress(DEFAULT_ALPHA);

@@ -15,9 +15,7 @@ import com.sr.uisdk.utils.Global;
 
 import app.screenrecord.LanguageConfig;
 
-import res.DimenIds;
-import res.LayoutIds;
-import res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Centered popup with switches that turn the screenshot tool and the paint tool on or off. Every
@@ -44,8 +42,8 @@ public class FloatToolsWindow extends LinearLayout {
     }
 
     private void initView() {
-        contentView = LayoutInflater.from(themedContext).inflate(LayoutIds.float_tools_layout, null);
-        contentView.findViewById(ViewIds.ivClose).setOnClickListener(new OnClickListener() {
+        contentView = LayoutInflater.from(themedContext).inflate(R.layout.float_tools_layout, null);
+        contentView.findViewById(R.id.ivClose).setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -53,7 +51,7 @@ public class FloatToolsWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        shotSwitch = contentView.findViewById(ViewIds.swShot);
+        shotSwitch = contentView.findViewById(R.id.swShot);
         shotSwitch.setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -67,7 +65,7 @@ public class FloatToolsWindow extends LinearLayout {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        paintSwitch = contentView.findViewById(ViewIds.swPaint);
+        paintSwitch = contentView.findViewById(R.id.swPaint);
         paintSwitch.setOnClickListener(new OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -89,8 +87,8 @@ public class FloatToolsWindow extends LinearLayout {
     public void show() {
         WindowManager.LayoutParams layoutParams = Global.createWindowParams();
         // The size comes from dimension resources in pixels, which the centering below needs.
-        layoutParams.width = getResources().getDimensionPixelSize(DimenIds.float_tools_w);
-        layoutParams.height = getResources().getDimensionPixelSize(DimenIds.float_tools_h);
+        layoutParams.width = getResources().getDimensionPixelSize(R.dimen.float_tools_w);
+        layoutParams.height = getResources().getDimensionPixelSize(R.dimen.float_tools_h);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         // The popup is centered on the real screen. For example, a 1080 px screen and a 600 px

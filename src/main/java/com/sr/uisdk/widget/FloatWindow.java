@@ -14,8 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import uires.LayoutIds;
-import uires.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Overlay button hosted by WindowManager. Dragging moves the window, release snaps it to the right
@@ -63,9 +62,9 @@ public class FloatWindow extends LinearLayout {
     private void initViews() {
         // Inflated with no parent, so the layout root's own params are dropped; addView supplies
         // MATCH_PARENT instead.
-        View view = LayoutInflater.from(context).inflate(LayoutIds.float_main_button_layout, null);
-        durationText = view.findViewById(ViewIds.tvFloatDuration);
-        coverImage = view.findViewById(ViewIds.flCover);
+        View view = LayoutInflater.from(context).inflate(R.layout.float_main_button_layout, null);
+        durationText = view.findViewById(R.id.tvFloatDuration);
+        coverImage = view.findViewById(R.id.flCover);
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

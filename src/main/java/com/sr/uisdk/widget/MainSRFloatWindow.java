@@ -19,9 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.screenrecord.SdkEntry2;
 import app.screenrecord.LanguageConfig;
 
-import uires.LayoutIds;
-import uires.ViewIds;
-import uires.DrawableIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Expanded overlay panel. Buttons inside it route through clickListener; dragging and
@@ -42,9 +40,9 @@ public class MainSRFloatWindow extends LinearLayout {
         @SensorsDataInstrumented
         public void onClick(View v) {
             int viewId = v.getId();
-            if (viewId == ViewIds.float_tools) {
+            if (viewId == R.id.float_tools) {
                 callback.onToolsClick();
-            } else if (viewId == ViewIds.float_sr_record) {
+            } else if (viewId == R.id.float_sr_record) {
                 // While recording, the record button toggles pause and resume; otherwise starting
                 // is left to the callback.
                 if (recording){
@@ -56,11 +54,11 @@ public class MainSRFloatWindow extends LinearLayout {
                 } else {
                     callback.onStartRecord();
                 }
-            } else if (viewId == ViewIds.float_centerMenu) {
+            } else if (viewId == R.id.float_centerMenu) {
                 notifyMenuClick();
-            } else if (viewId == ViewIds.float_camera) {
+            } else if (viewId == R.id.float_camera) {
                 SdkEntry2.toggleCamera(context);
-            } else if (viewId == ViewIds.float_back_home) {
+            } else if (viewId == R.id.float_back_home) {
                 // The back-home button acts as a stop button during a recording, matching the stop
                 // icon set in updateStateViews.
                 if (SdkEntry2.isRecording()){
@@ -115,15 +113,15 @@ public class MainSRFloatWindow extends LinearLayout {
     }
 
     private void initViews() {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.float_main_screen_capture_window_layout, null);
-        view.findViewById(ViewIds.float_tools).setOnClickListener(clickListener);
-        view.findViewById(ViewIds.float_sr_record).setOnClickListener(clickListener);
-        view.findViewById(ViewIds.float_camera).setOnClickListener(clickListener);
-        view.findViewById(ViewIds.float_back_home).setOnClickListener(clickListener);
-        coverImage = view.findViewById(ViewIds.flCover);
-        recordIcon = view.findViewById(ViewIds.ivSRRecord);
-        homeIcon = view.findViewById(ViewIds.ivHome);
-        durationText = view.findViewById(ViewIds.tvFloatDuration);
+        View view = LayoutInflater.from(context).inflate(R.layout.float_main_screen_capture_window_layout, null);
+        view.findViewById(R.id.float_tools).setOnClickListener(clickListener);
+        view.findViewById(R.id.float_sr_record).setOnClickListener(clickListener);
+        view.findViewById(R.id.float_camera).setOnClickListener(clickListener);
+        view.findViewById(R.id.float_back_home).setOnClickListener(clickListener);
+        coverImage = view.findViewById(R.id.flCover);
+        recordIcon = view.findViewById(R.id.ivSRRecord);
+        homeIcon = view.findViewById(R.id.ivHome);
+        durationText = view.findViewById(R.id.tvFloatDuration);
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -132,15 +130,15 @@ public class MainSRFloatWindow extends LinearLayout {
             durationText.setVisibility(VISIBLE);
             coverImage.setVisibility(GONE);
             // While recording, the home icon shows stop, and the record icon reflects paused.
-            homeIcon.setImageResource(DrawableIds.sr_float_stop);
+            homeIcon.setImageResource(R.drawable.sr_float_stop);
             if (paused) {
-                recordIcon.setImageResource(DrawableIds.sr_float_resume);
+                recordIcon.setImageResource(R.drawable.sr_float_resume);
             } else {
-                recordIcon.setImageResource(DrawableIds.sr_float_pause);
+                recordIcon.setImageResource(R.drawable.sr_float_pause);
             }
         } else {
-            homeIcon.setImageResource(DrawableIds.sr_float_home);
-            recordIcon.setImageResource(DrawableIds.float_ver_rec);
+            homeIcon.setImageResource(R.drawable.sr_float_home);
+            recordIcon.setImageResource(R.drawable.float_ver_rec);
             durationText.setVisibility(GONE);
             coverImage.setVisibility(VISIBLE);
         }

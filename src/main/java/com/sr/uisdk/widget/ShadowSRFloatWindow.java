@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import uires.ColorIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Holds one full-size tinted view; a tap anywhere on it is forwarded to the listener.
@@ -34,7 +34,7 @@ public class ShadowSRFloatWindow extends LinearLayout {
 
     private void initView() {
         shadowView = new View(getContext());
-        int color = getResources().getColor(ColorIds.transparent_black);
+        int color = getResources().getColor(R.color.transparent_black);
         shadowView.setBackgroundColor(color);
         shadowView.setOnClickListener(v -> dispatchClick(v));
         addView(shadowView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -3,7 +3,7 @@ package com.telrolin.frame.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Holder for view type -1: inflates spcae_viewmodel into the parent without attaching it and binds
@@ -12,7 +12,7 @@ import app.common.LayoutIds;
 public class SpaceViewHolder extends BaseViewHolder {
 
     public SpaceViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.spcae_viewmodel, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.spcae_viewmodel, parent, false));
     }
 
     @Override

@@ -13,9 +13,8 @@ import com.telrolin.frame.widget.title.CstTopBar;
 import com.telrolin.frame.widget.title.TitleItem;
 
 import app.common.DrawableResources;
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 import app.common.StringResources;
-import res.ViewIds;
 
 import state.ConvertCallback3;
 import state.LoadingController;
@@ -50,7 +49,7 @@ public abstract class BaseFragment extends EvaFragment implements ViewLifecycleL
     protected final void setupTitleBar(View rootView) {
         if (titleConfig != null) {
             titleConfig.setStyle(this);
-            topBar = rootView.findViewById(ViewIds.cst_topbar);
+            topBar = rootView.findViewById(R.id.cst_topbar);
             topBar.setTitlConfig(titleConfig);
             onTitleBarCreated(topBar);
         } else {
@@ -83,7 +82,7 @@ public abstract class BaseFragment extends EvaFragment implements ViewLifecycleL
     protected final int getTitleLayoutId() {
         titleConfig = createTitleConfig();
         if (titleConfig != null) {
-            return LayoutIds.common_title_view;
+            return R.layout.common_title_view;
         } else {
             return getDefaultTitleLayoutId();
         }

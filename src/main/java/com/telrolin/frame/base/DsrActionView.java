@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.telrolin.frame.databinding.AppActionViewBinding;
 
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 
 public class DsrActionView extends LinearLayout {
     protected AppActionViewBinding binding;
@@ -22,7 +22,7 @@ public class DsrActionView extends LinearLayout {
         super(context);
         // The layout is inflated unattached, then added with -1, -1 (MATCH_PARENT both ways), so
         // it fills this view.
-        View rootView = LayoutInflater.from(context).inflate(LayoutIds.app_action_view, this, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.app_action_view, this, false);
         addView(rootView, new RelativeLayout.LayoutParams(-1, -1));
         binding = DataBindingUtil.bind(rootView);
     }

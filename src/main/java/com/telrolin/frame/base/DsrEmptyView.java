@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingUtil;
 
 import com.telrolin.frame.databinding.AppEmptyBinding;
 
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 
 public class DsrEmptyView extends RelativeLayout {
     protected AppEmptyBinding binding;
 
     public DsrEmptyView(Context context) {
         super(context);
-        View rootView = LayoutInflater.from(context).inflate(LayoutIds.app_empty, this, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.app_empty, this, false);
         addView(rootView, new LayoutParams(-1, -1));
         binding = DataBindingUtil.bind(rootView);
         // A clickable, focusable container consumes touches while the empty state is shown, so

@@ -19,8 +19,7 @@ import com.telrolin.frame.widget.stateview.StateView;
 
 import app.toast.TagLogger;
 
-import app.common.LayoutIds;
-import res.ViewIds;
+import com.solnero.androidvideochanger.R;
 
 import state.ViewFactory;
 
@@ -106,10 +105,10 @@ public abstract class EvaFragment extends Fragment {
 
 	private View inflateRootView(LayoutInflater inflater, ViewGroup container) {
 		View baseView = inflater.inflate(
-				LayoutIds.bestshare_fragment_base, container,
+				R.layout.bestshare_fragment_base, container,
 				false);
-		titleContainer = baseView.findViewById(ViewIds.titleContainer);
-		statusBarView = baseView.findViewById(ViewIds.view_status);
+		titleContainer = baseView.findViewById(R.id.titleContainer);
+		statusBarView = baseView.findViewById(R.id.view_status);
 		// Inflating with a parent attaches the title and returns the parent, so setupTitleBar
 		// receives titleContainer itself. getTitleLayoutId is evaluated twice and must give the
 		// same id both times.
@@ -117,7 +116,7 @@ public abstract class EvaFragment extends Fragment {
 			View titleConfig = inflater.inflate(getTitleLayoutId(), (ViewGroup) titleContainer);
 			setupTitleBar(titleConfig);
 		}
-		stateView = baseView.findViewById(ViewIds.container);
+		stateView = baseView.findViewById(R.id.container);
 		// The factory is installed before content is added. It is null when createStateViewCreator
 		// is not overridden.
 		stateView.setSetErrorView(createStateViewCreator());

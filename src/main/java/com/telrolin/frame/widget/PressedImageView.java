@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.FrameStyleables;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Gives press feedback: actionType 0 fades to 70% opacity, any other value shrinks to 90% scale.
@@ -33,8 +33,8 @@ public class PressedImageView extends AppCompatImageView {
     private void initAttributes(AttributeSet attrs) {
         // Reads the PressedTextView styleable, so both pressed views share one actionType
         // attribute; a null attrs leaves the default 0.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, FrameStyleables.PressedTextView);
-        actionType = typedArray.getInt(FrameStyleables.PressedTextView_actionType, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PressedTextView);
+        actionType = typedArray.getInt(R.styleable.PressedTextView_actionType, 0);
         typedArray.recycle();
         // Clickable so the pressed state is set by touches even without a click listener.
         setClickable(true);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.common.FrameStyleables;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Same press feedback as PressedImageView: actionType 0 fades to 70% opacity, any other value
@@ -34,8 +34,8 @@ public class PressedTextView extends AppCompatTextView {
 
     private void initAttributes(AttributeSet attrs) {
         // A null attrs, as from the one-argument constructor, yields the default actionType 0.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, FrameStyleables.PressedTextView);
-        actionType = typedArray.getInt(FrameStyleables.PressedTextView_actionType, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PressedTextView);
+        actionType = typedArray.getInt(R.styleable.PressedTextView_actionType, 0);
         typedArray.recycle();
         // Clickable so touches set the pressed state even without a click listener.
         setClickable(true);

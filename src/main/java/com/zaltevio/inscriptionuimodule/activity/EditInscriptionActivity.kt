@@ -20,9 +20,8 @@ import viewext.setOnNotQuickClick
 import com.elvivik.allcommon.utils.DailyLimiter
 import com.bravotra.vecameravideochanger.activity.RecorderActivity
 import com.welbetec.framekt.base.BaseViewModel
-import com.zaltevio.inscriptionuimodule.IdRes2
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.InscriptionUitl
-import com.zaltevio.inscriptionuimodule.LayoutIds
 import com.zaltevio.inscriptionuimodule.ResourceIds
 import com.zaltevio.inscriptionuimodule.base.BaseActivity
 import com.zaltevio.inscriptionuimodule.databinding.ActivityEditInscriptionBinding
@@ -48,7 +47,7 @@ class EditInscriptionActivity :
      * Layout resource that BaseActivity inflates into mBinding.
      */
     override fun getLayoutId(): Int? {
-        return LayoutIds.activity_edit_inscription
+        return R.layout.activity_edit_inscription
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -65,7 +64,7 @@ class EditInscriptionActivity :
         linesDatabase = LinesDatabase.getDatabase(this)
         linesBeanDao = app.database.LinesDao()
         supportFragmentManager.beginTransaction()
-            .add(IdRes2.container, editInscriptionFragment).commitAllowingStateLoss()
+            .add(R.id.container, editInscriptionFragment).commitAllowingStateLoss()
         mBinding.include.tvRight.setOnNotQuickClick {
             val linesBean = editInscriptionFragment.saveLinesBean()
             if (TextUtils.isEmpty(linesBean.content)) {

@@ -7,8 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.Log
 
 import com.welbetec.framekt.base.BaseViewModel
-import com.zaltevio.inscriptionuimodule.ColorRes2
-import com.zaltevio.inscriptionuimodule.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.base.BaseActivity
 import com.zaltevio.inscriptionuimodule.databinding.ActivityImportDocumentsBinding
 
@@ -16,7 +15,7 @@ import dimen.SpHelper
 
 class ImportDocumentsActivity:BaseActivity<BaseViewModel,ActivityImportDocumentsBinding>(){
     override fun getLayoutId(): Int? {
-        return LayoutIds.activity_import_documents
+        return R.layout.activity_import_documents
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -24,7 +23,7 @@ class ImportDocumentsActivity:BaseActivity<BaseViewModel,ActivityImportDocuments
         val colorStateList = resources?.let {
             ForegroundColorSpan(
                 it.getColor(
-                    ColorRes2.color_1675FE
+                    R.color.color_1675FE
                 )
             )
         }

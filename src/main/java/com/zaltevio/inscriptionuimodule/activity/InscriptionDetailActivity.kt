@@ -32,9 +32,8 @@ import download.DownloadController
 
 import com.welbetec.framekt.base.BaseViewModel
 import com.zaltevio.inscriptionuimodule.DrawableResourceIds
-import com.zaltevio.inscriptionuimodule.IdRes2
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.InscriptionUitl
-import com.zaltevio.inscriptionuimodule.LayoutIds
 import com.zaltevio.inscriptionuimodule.ResourceIds
 import com.zaltevio.inscriptionuimodule.adapter.ColorAdapter
 import com.zaltevio.inscriptionuimodule.base.BaseActivity
@@ -164,7 +163,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
     }
 
     override fun getLayoutId(): Int? {
-        return LayoutIds.activity_inscription_detail
+        return R.layout.activity_inscription_detail
     }
 
     override fun getViewModel(): BaseViewModel? {
@@ -386,7 +385,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
         val colorTextLayoutManager2: RecyclerView.LayoutManager = LinearLayoutManager(
             this, LinearLayoutManager.HORIZONTAL, false
         )
-        textColorAdapter = ColorAdapter(LayoutIds.item_color, textColors)
+        textColorAdapter = ColorAdapter(R.layout.item_color, textColors)
         mBinding.textColorList.setLayoutManager(colorTextLayoutManager)
         mBinding.textColorList.setAdapter(textColorAdapter)
         mBinding.textColorListLand.setLayoutManager(colorTextLayoutManager2)
@@ -398,7 +397,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
         val colorBgLayoutManager2: RecyclerView.LayoutManager = LinearLayoutManager(
             this, LinearLayoutManager.HORIZONTAL, false
         )
-        bgColorAdapter = ColorAdapter(LayoutIds.item_color, bgColors)
+        bgColorAdapter = ColorAdapter(R.layout.item_color, bgColors)
         mBinding.bgColorList.setLayoutManager(colorBgLayoutManager)
         mBinding.bgColorList.setAdapter(bgColorAdapter)
         mBinding.bgColorListLand.setLayoutManager(colorBgLayoutManager2)
@@ -599,31 +598,31 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
     override fun onClick(v: View?) {
 
         val id = v!!.id
-        if (id == IdRes2.iv_back) {
+        if (id == R.id.iv_back) {
             finish()
-        } else if (id == IdRes2.iv_start) {
+        } else if (id == R.id.iv_start) {
             spannableString= SpannableString(text)
             mBinding.titleText.setText(spannableString)
             mBinding.countDownText.visibility = View.VISIBLE
             mBinding.helpIcon.visibility = View.GONE
             timer.start()
-        } else if (id == IdRes2.iv_setting) {
+        } else if (id == R.id.iv_setting) {
             if (isPortrait) {
                 mBinding.llSetting.visibility = View.VISIBLE
             } else {
                 mBinding.llSettingLand.visibility = View.VISIBLE
             }
-        } else if (id == IdRes2.iv_close || id == IdRes2.iv_close_land) {
+        } else if (id == R.id.iv_close || id == R.id.iv_close_land) {
             mBinding.llSetting.visibility = View.GONE
             mBinding.llSettingLand.visibility = View.GONE
-        } else if (id == IdRes2.iv_flip) {
+        } else if (id == R.id.iv_flip) {
             val rotationY = mBinding.titleText.rotationY
             if (180f == rotationY) {
                 mBinding.titleText.setRotationY(0f)
             } else {
                 mBinding.titleText.setRotationY(180f)
             }
-        } else if (id == IdRes2.tv_content) {
+        } else if (id == R.id.tv_content) {
             if(playing.value!!){
                 playing.value = false
                 if(mBinding.aiSwitch.isChecked){
@@ -632,7 +631,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
                     aiPending=true
                 }
             }
-        } else if (id == IdRes2.iv_reset) {
+        } else if (id == R.id.iv_reset) {
             if(speedService!=null){
                 speedService?.stop()
                 speedService?.shutdown()
@@ -641,10 +640,10 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
             mBinding.scrollContainer.scrollTo(0, 0)
             mBinding.helpIcon.visibility=View.VISIBLE
             handler.sendEmptyMessage(stopMessage)
-        } else if (id == IdRes2.iv_spin) {
+        } else if (id == R.id.iv_spin) {
             requestedOrientation =
                 if (!isPortrait) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        } else if (id == IdRes2.tv_rollback || id == IdRes2.tv_rollback_land) {
+        } else if (id == R.id.tv_rollback || id == R.id.tv_rollback_land) {
             speed = defaultSpeed
             mBinding.textSizeText.text = (defaultTextSizeProgress + 12).toString()
             mBinding.speedText.text = defaultSpeed.toString()

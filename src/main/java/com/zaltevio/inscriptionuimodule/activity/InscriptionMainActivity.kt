@@ -14,8 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import clickutils.onNotQuickClick
 
 import com.welbetec.framekt.base.BaseViewModel
-import com.zaltevio.inscriptionuimodule.IdRes2
-import com.zaltevio.inscriptionuimodule.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.ResourceIds
 import com.zaltevio.inscriptionuimodule.base.BaseActivity
 import com.zaltevio.inscriptionuimodule.databinding.ActivityInscriptionMainBinding
@@ -29,7 +28,7 @@ import permissionutil.PermissionResultDispatcher
 class InscriptionMainActivity :
     BaseActivity<BaseViewModel, ActivityInscriptionMainBinding>() {
     private var jumpType = 0
-    override fun getLayoutId(): Int? = LayoutIds.activity_inscription_main
+    override fun getLayoutId(): Int? = R.layout.activity_inscription_main
 
     private lateinit var inscriptionListFragment: InscriptionListFragment
 
@@ -48,7 +47,7 @@ class InscriptionMainActivity :
         // State loss is allowed, so the fragment add still goes through if the state has already
         // been saved.
         supportFragmentManager.beginTransaction()
-            .add(IdRes2.container, inscriptionListFragment)
+            .add(R.id.container, inscriptionListFragment)
             .commitAllowingStateLoss()
         // Extra key "jumtype" with value 1001 makes this screen hand its own launch intent
         // straight back as RESULT_OK and close. The list fragment has already been added by then.

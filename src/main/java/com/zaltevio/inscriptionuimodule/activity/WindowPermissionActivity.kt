@@ -11,8 +11,7 @@ import android.view.View
 import activitystack.ActivityStackManager
 
 import com.welbetec.framekt.base.BaseViewModel
-import com.zaltevio.inscriptionuimodule.IdRes2
-import com.zaltevio.inscriptionuimodule.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.base.BaseActivity
 import com.zaltevio.inscriptionuimodule.databinding.ActivityInscriWindowPermissionBinding
 import com.zaltevio.inscriptionuimodule.db.LinesDatabase
@@ -101,7 +100,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityInscriWindo
     }
 
     override fun getLayoutId(): Int? {
-        return LayoutIds.activity_inscri_window_permission
+        return R.layout.activity_inscri_window_permission
     }
 
     override fun getViewModel(): BaseViewModel? {
@@ -121,13 +120,13 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityInscriWindo
 
     fun onClickView(view: View) {
         when (view.id) {
-            IdRes2.tv_open -> {
+            R.id.tv_open -> {
                 // The flag makes onResume act only once the user comes back from the permission
                 // request, not on the first resume.
                 waitingPermission = true
                 PermissionHelper.getInstance().requestPermission(this@WindowPermissionActivity)
             }
-            IdRes2.iv_close -> {
+            R.id.iv_close -> {
                 finish()
             }
         }

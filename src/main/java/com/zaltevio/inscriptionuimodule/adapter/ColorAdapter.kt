@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zaltevio.inscriptionuimodule.IdRes2
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.model.ColorBean
 
 import java.util.ArrayList
@@ -17,10 +17,10 @@ class ColorAdapter(
 ) : BaseQuickAdapter<ColorBean, BaseViewHolder>(layoutId, data) {
     override fun convert(holder: BaseViewHolder, item: ColorBean) {
         // sourceId is used as a drawable resource id for the swatch background.
-        holder.getView<View>(IdRes2.view).background =
+        holder.getView<View>(R.id.view).background =
             ContextCompat.getDrawable(context, item.sourceId)
         // The check mark follows each item's selected flag, so the caller updates the flags and
         // refreshes.
-        holder.setVisible(IdRes2.iv_selected, item.selected)
+        holder.setVisible(R.id.iv_selected, item.selected)
     }
 }

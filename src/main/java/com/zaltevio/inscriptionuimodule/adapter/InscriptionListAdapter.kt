@@ -8,7 +8,7 @@ import clickutils.onNotQuickClick
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.zaltevio.inscriptionuimodule.IdRes2
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.model.LinesBean
 
 import java.text.SimpleDateFormat
@@ -30,15 +30,15 @@ class InscriptionListAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, item: LinesBean) {
-        val tvStart = holder.getView<TextView>(IdRes2.tv_start)
-        val ivMore = holder.getView<ImageView>(IdRes2.iv_more)
-        val contentLayout = holder.getView<FrameLayout>(IdRes2.content)
+        val tvStart = holder.getView<TextView>(R.id.tv_start)
+        val ivMore = holder.getView<ImageView>(R.id.iv_more)
+        val contentLayout = holder.getView<FrameLayout>(R.id.content)
 
-        holder.setText(IdRes2.tv_title, item.title)
-        holder.setText(IdRes2.tv_content, item.content)
+        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.tv_content, item.content)
         // Gives minute precision in the default time zone, e.g. "2000-01-02 03:04".
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        holder.setText(IdRes2.tv_time, format.format(item.time))
+        holder.setText(R.id.tv_time, format.format(item.time))
 
         // The position is read when the click happens, not at bind time, so it follows items that
         // have moved. It can be NO_POSITION (-1) while a removal is pending.

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.welbetec.framekt.base.BaseViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.zaltevio.inscriptionuimodule.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.activity.ImportDocumentsActivity
 import com.zaltevio.inscriptionuimodule.base.BaseFragment
 import com.zaltevio.inscriptionuimodule.databinding.FragmentCreateInscriptionBinding
@@ -34,7 +34,7 @@ class CreateInscriptionFragment : BaseFragment<BaseViewModel, FragmentCreateInsc
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.fragment_create_inscription
+        return R.layout.fragment_create_inscription
     }
 
     override fun getViewModel(): BaseViewModel? {

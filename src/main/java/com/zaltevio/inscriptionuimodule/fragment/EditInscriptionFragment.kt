@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.welbetec.framekt.base.BaseViewModel
-import com.zaltevio.inscriptionuimodule.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.activity.ImportDocumentsActivity
 import com.zaltevio.inscriptionuimodule.base.BaseFragment
 import com.zaltevio.inscriptionuimodule.databinding.FragmentEditInscriptionBinding
@@ -41,7 +41,7 @@ class EditInscriptionFragment : BaseFragment<BaseViewModel, FragmentEditInscript
         }
     }
 
-    override fun getLayoutId() = LayoutIds.fragment_edit_inscription
+    override fun getLayoutId() = R.layout.fragment_edit_inscription
 
     override fun initView(savedInstanceState: Bundle?) {
         linesDatabase = LinesDatabase.getInstance(requireActivity())

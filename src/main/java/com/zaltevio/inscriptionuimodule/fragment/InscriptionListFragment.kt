@@ -16,7 +16,7 @@ import com.elvivik.allcommon.utils.DailyLimiter
 import com.bravotra.vecameravideochanger.activity.RecorderActivity
 import com.welbetec.framekt.base.BaseViewModel
 import com.zaltevio.inscriptionuimodule.InscriptionUitl
-import com.zaltevio.inscriptionuimodule.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.activity.EditInscriptionActivity
 import com.zaltevio.inscriptionuimodule.activity.InscriptionDetailActivity
 import com.zaltevio.inscriptionuimodule.activity.InscriptionMainActivity
@@ -53,7 +53,7 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.fragment_inscription_list
+        return R.layout.fragment_inscription_list
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
         val datas = arrayListOf<LinesBean>()
         datas.addAll(linesBeanDao.all)
         Log.e("devtag", "数据长度"+datas.size)
-        inscriptionListAdapter = InscriptionListAdapter(LayoutIds.item_lines, datas)
+        inscriptionListAdapter = InscriptionListAdapter(R.layout.item_lines, datas)
         // Every handler reads datas[position] when the click happens, so position must index the
         // list as it stands at that moment.
         val buttonClickListener = object : InscriptionListAdapter.ButtonClickListener {

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback5.StatusListener
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.zaltevio.inscriptionuimodule.IdRes2
-import com.zaltevio.inscriptionuimodule.LayoutIds
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.model.ColorBean
 
 class ColorAdapter(private val mode: Int, colorList: ArrayList<ColorBean>) :
@@ -40,7 +39,7 @@ class ColorAdapter(private val mode: Int, colorList: ArrayList<ColorBean>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorViewHolder {
         val itemView: View = LayoutInflater.from(parent.context).inflate(
-            LayoutIds.adapter_item_color,
+            R.layout.adapter_item_color,
             parent, false
         )
         return ColorViewHolder(itemView)
@@ -84,8 +83,8 @@ class ColorAdapter(private val mode: Int, colorList: ArrayList<ColorBean>) :
     }
 
     inner class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val colorView: View = itemView.findViewById(IdRes2.view_suspension_color)
-        val selectedView: View = itemView.findViewById(IdRes2.iv_suspension_selected)
+        val colorView: View = itemView.findViewById(R.id.view_suspension_color)
+        val selectedView: View = itemView.findViewById(R.id.iv_suspension_selected)
 
     }
 }

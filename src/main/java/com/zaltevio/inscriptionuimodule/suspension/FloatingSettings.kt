@@ -1,16 +1,15 @@
 package com.zaltevio.inscriptionuimodule.suspension
 
 import com.zaltevio.inscriptionuimodule.InscriptionUitl
-import com.zaltevio.inscriptionuimodule.DimenRes
-
+import com.solnero.androidvideochanger.R
 /**
  * These are computed when this file's properties are first touched, so InscriptionUitl must
  * already have a context.
  */
 private val placeholders = InscriptionUitl.getContext().resources.getDimension(
-    DimenRes.dp_25)
+    R.dimen.dp_25)
 private val one = InscriptionUitl.getContext().resources.getDimension(
-    DimenRes.dp_3)
+    R.dimen.dp_3)
 
 // 悬浮窗设置项，持久化保存
 var floatTextSizeProgress: Int by Preference("floating_text_progress", 13)

@@ -20,9 +20,7 @@ import androidx.lifecycle.Observer
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.zaltevio.inscriptionuimodule.InscriptionUitl
-import com.zaltevio.inscriptionuimodule.DrawableIds
-import com.zaltevio.inscriptionuimodule.LayoutIds
-import com.zaltevio.inscriptionuimodule.IdRes2
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.activity.InscriptionMainActivity
 
 /**
@@ -96,7 +94,7 @@ class NotificationTool private constructor() {
         // 重建通知
         notification = buildNotification(InscriptionUitl.getContext())
         // 设置start按钮可见
-        remoteViews?.setViewVisibility(IdRes2.notify_begin, View.VISIBLE)
+        remoteViews?.setViewVisibility(R.id.notify_begin, View.VISIBLE)
         // 更新通知
         notificationManager?.let {
             // Id 103 is shared with show, update and startForeground, so this replaces the same
@@ -120,19 +118,19 @@ class NotificationTool private constructor() {
                 val startIntent = Intent(context, InscriptionMainActivity::class.java)
                 // Both the app icon and the start button open InscriptionMainActivity with request
                 // code 0.
-                if (id == IdRes2.notify_image_app) {
+                if (id == R.id.notify_image_app) {
                     PushAutoTrackHelper.hookIntentGetActivity(context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE)
                     val pendingIntent = PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE)
                     PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE)
                     pendingIntent.send()
                     collapseStatusBar()
-                } else if (id == IdRes2.notify_begin) {
+                } else if (id == R.id.notify_begin) {
                     PushAutoTrackHelper.hookIntentGetActivity(context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE)
                     val pendingIntent = PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE)
                     PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, startIntent, PendingIntent.FLAG_IMMUTABLE)
                     pendingIntent.send()
                     collapseStatusBar()
-                } else if (id == IdRes2.tv_close) {
+                } else if (id == R.id.tv_close) {
                     // The notification is cancelled before the service is stopped. With a null
                     // context, only the status bar collapses.
                     if (context != null) {
@@ -224,7 +222,7 @@ class NotificationTool private constructor() {
     private fun createRemoteViews(context: Context): RemoteViews {
         // A new RemoteViews starts empty, so click bindings and visibility changes must be applied
         // again after each call.
-        return RemoteViews(context.packageName, LayoutIds.notification_tool_layout_sr)
+        return RemoteViews(context.packageName, R.layout.notification_tool_layout_sr)
     }
 
     /**
@@ -240,33 +238,33 @@ class NotificationTool private constructor() {
             // would return one PendingIntent carrying the first button's id.
             val intent = Intent("com.zaltevio.inscriptionuimodule.intent.action.ButtonClick")
                 .setPackage(context.packageName)
-                .putExtra("ButtonId", IdRes2.notify_image_app)
+                .putExtra("ButtonId", R.id.notify_image_app)
             PushAutoTrackHelper.hookIntentGetBroadcast(context, 101, intent, PendingIntent.FLAG_IMMUTABLE)
             val pendingIntent = PendingIntent.getBroadcast(context, 101, intent, PendingIntent.FLAG_IMMUTABLE)
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 101, intent, PendingIntent.FLAG_IMMUTABLE)
-            setOnClickPendingIntent(IdRes2.notify_image_app, pendingIntent)
+            setOnClickPendingIntent(R.id.notify_image_app, pendingIntent)
         }
 
         // 绑定开始按钮点击事件
         remoteViews?.apply {
             val intent = Intent("com.zaltevio.inscriptionuimodule.intent.action.ButtonClick")
                 .setPackage(context.packageName)
-                .putExtra("ButtonId", IdRes2.notify_begin)
+                .putExtra("ButtonId", R.id.notify_begin)
             PushAutoTrackHelper.hookIntentGetBroadcast(context, 102, intent, PendingIntent.FLAG_IMMUTABLE)
             val pendingIntent = PendingIntent.getBroadcast(context, 102, intent, PendingIntent.FLAG_IMMUTABLE)
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 102, intent, PendingIntent.FLAG_IMMUTABLE)
-            setOnClickPendingIntent(IdRes2.notify_begin, pendingIntent)
+            setOnClickPendingIntent(R.id.notify_begin, pendingIntent)
         }
 
         // 绑定关闭按钮点击事件
         remoteViews?.apply {
             val intent = Intent("com.zaltevio.inscriptionuimodule.intent.action.ButtonClick")
                 .setPackage(context.packageName)
-                .putExtra("ButtonId", IdRes2.tv_close)
+                .putExtra("ButtonId", R.id.tv_close)
             PushAutoTrackHelper.hookIntentGetBroadcast(context, 111, intent, PendingIntent.FLAG_IMMUTABLE)
             val pendingIntent = PendingIntent.getBroadcast(context, 111, intent, PendingIntent.FLAG_IMMUTABLE)
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 111, intent, PendingIntent.FLAG_IMMUTABLE)
-            setOnClickPendingIntent(IdRes2.tv_close, pendingIntent)
+            setOnClickPendingIntent(R.id.tv_close, pendingIntent)
         }
     }
 
@@ -279,7 +277,7 @@ class NotificationTool private constructor() {
     private fun buildNotification(context: Context): Notification {
         // 创建通知构建器
         val builder = NotificationCompat.Builder(context, "NotificationFloating")
-            .setSmallIcon(DrawableIds.app_logo_round_insrci)
+            .setSmallIcon(R.drawable.app_logo_round_insrci)
             .setWhen(System.currentTimeMillis())
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setOnlyAlertOnce(true)  // 设置只提醒一次

@@ -8,7 +8,7 @@ import login.callbacks.SuccessListener;
 
 import theme.DimenUtils;
 
-import res.R;
+import com.solnero.androidvideochanger.R;
 
 import api.OrderApi;
 

@@ -5,9 +5,7 @@ import login.callbacks.SuccessListener;
 
 import uiconfig.UiConfig;
 
-import res.ResourceIds;
-import res.drawable;
-import res.string;
+import com.solnero.androidvideochanger.R;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -66,9 +64,9 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             finish();
-        } else if (v.getId() == ResourceIds.tv_login) {
+        } else if (v.getId() == R.id.tv_login) {
             // The main button repeats the last login type. checkWxAuth is true only for WeChat and
             // QQ.
             if (lastLoginMsg.getLoginType() == LoginType.WX
@@ -78,7 +76,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
                 handleLogin(lastLoginMsg.getLoginType(), false);
             }
 
-        } else if (v.getId() == ResourceIds.iv_phone_login) {
+        } else if (v.getId() == R.id.iv_phone_login) {
             // After a WeChat or QQ login, the phone icon starts the one-key flow. Otherwise it
             // opens PhoneLoginActivity and this screen closes.
             if (lastLoginMsg.getLoginType() == LoginType.WX || lastLoginMsg.getLoginType() == LoginType.QQ) {
@@ -87,9 +85,9 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
                 PhoneLoginActivity.start3(this);
                 finish();
             }
-        } else if (v.getId() == ResourceIds.iv_wechat_login) {
+        } else if (v.getId() == R.id.iv_wechat_login) {
             handleLogin(LoginType.WX, true);
-        } else if (v.getId() == ResourceIds.iv_qq_login) {
+        } else if (v.getId() == R.id.iv_qq_login) {
             handleLogin(LoginType.QQ, true);
         }
         // Tracked after every branch, including the ones that call finish.
@@ -177,7 +175,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
             binding.tvLastLoginMsg.setVisibility(View.VISIBLE);
             binding.tvLastLoginMsg.setBackgroundResource(uiConfig.getLastLoginBackgroundRes());
             binding.tvLastLoginMsg.setTextColor(getResources().getColor(uiConfig.getLastLoginTextColor()));
-            binding.tvLastLoginMsg.setText(getString(string.loginlib_last_login_nick_name, lastLoginMsg.getNickName()));
+            binding.tvLastLoginMsg.setText(getString(R.string.loginlib_last_login_nick_name, lastLoginMsg.getNickName()));
         } else {
             binding.tvLastLoginMsg.setVisibility(View.GONE);
         }
@@ -235,8 +233,8 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void showWxLoginUi() {
         binding.linearRoot.setVisibility(View.VISIBLE);
-        binding.tvLogin.setText(string.loginlib_wx_login);
-        binding.tvLogin.setBackgroundResource(drawable.loginlib_shape_wx_btn);
+        binding.tvLogin.setText(R.string.loginlib_wx_login);
+        binding.tvLogin.setBackgroundResource(R.drawable.loginlib_shape_wx_btn);
         binding.otherLogin.ivWechatLogin.setVisibility(View.GONE);
         if (uiConfig.getQqLoginConfig() != null) {
             binding.otherLogin.ivQqLogin.setVisibility(View.VISIBLE);
@@ -248,8 +246,8 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
 
     private void showQqLoginUi() {
         binding.linearRoot.setVisibility(View.VISIBLE);
-        binding.tvLogin.setText(string.loginlib_qq_login);
-        binding.tvLogin.setBackgroundResource(drawable.loginlib_shape_qq_btn);
+        binding.tvLogin.setText(R.string.loginlib_qq_login);
+        binding.tvLogin.setBackgroundResource(R.drawable.loginlib_shape_qq_btn);
         if (uiConfig.getWxLoginConfig() != null) {
             binding.otherLogin.ivWechatLogin.setVisibility(View.VISIBLE);
         }
@@ -264,7 +262,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void showOneKeyLoginUi() {
         binding.linearRoot.setVisibility(View.GONE);
-        binding.tvLogin.setText(string.loginlib_onkey_login);
+        binding.tvLogin.setText(R.string.loginlib_onkey_login);
         binding.tvLogin.setBackgroundResource(uiConfig.getOneKeyButtonBackgroundRes());
         if (uiConfig.getWxLoginConfig() != null) {
             binding.otherLogin.ivWechatLogin.setVisibility(View.VISIBLE);

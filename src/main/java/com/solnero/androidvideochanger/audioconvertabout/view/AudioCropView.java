@@ -21,7 +21,6 @@ import com.solnero.androidvideochanger.audioconvertabout.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.StyleableAttributes;
 
 /**
  * Audio range picker: a tinted waveform over a background bar, with the picked range as a fraction
@@ -131,7 +130,7 @@ public class AudioCropView extends View {
 
     public void init(@Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, StyleableAttributes.AudioCropView);
+            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.AudioCropView);
             // Without attributes both colors stay 0, which is fully transparent.
             unSelectedBgColor = styledAttributes.getColor(1, ContextCompat.getColor(getContext(), R.color.white));
             selectedBgColor = styledAttributes.getColor(0, ContextCompat.getColor(getContext(), R.color.color_1675FE));

@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.view;
 
+import com.solnero.androidvideochanger.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -16,7 +16,6 @@ import com.solnero.androidvideochanger.R;
 
 import java.util.ArrayList;
 
-import styleable.StyleableAttributes;
 
 /**
  * Pulsing rings: rippleCount circles grow from 1x to scaleMax while fading out, each starting
@@ -68,7 +67,7 @@ public class RadarView extends RelativeLayout {
         if (attributeSet == null) {
             throw new IllegalArgumentException("Attributes should be provided to this view,");
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttributes.RadarView);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RadarView);
         float density = context.getResources().getDisplayMetrics().density;
         // Styleable indexes: 0 color, 1 duration, 2 maxRadius, 3 rippleCount, 4 scaleMax, 5
         // ringWidth, 6 paint style (0 means fill).

@@ -1,5 +1,7 @@
 package com.solnero.androidvideochanger.record.view;
 
+import com.solnero.androidvideochanger.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -40,7 +42,7 @@ public class LbVoiceLineWaveView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttributes.Styleable.voice_wave);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.voice_wave);
         // Attribute 1 sets both the base height and the starting peak, and attribute 0 sets the
         // wave colour.
         peakLevel = mBaseHeight = typedArray.getDimension(1, mBaseHeight);

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import res.StyleableAttributes;
+import com.solnero.androidvideochanger.R;
 
 /**
  * 圆角布局
@@ -128,7 +128,7 @@ public class RoundAngleFrameLayout extends RelativeLayout {
         if (attrs != null){
             // Index 2 is the shared radius, 3 is top-left, 4 is top-right, 0 is bottom-left and 1
             // is bottom-right. When attrs is null, every radius stays 0 and no corner is erased.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.RoundAngleFrameLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleFrameLayout);
             //先获取4个角共用的圆角半径
             float defRadius=typedArray.getDimension(2,0);
             //如果某个角单独设置了半径,则进行更正

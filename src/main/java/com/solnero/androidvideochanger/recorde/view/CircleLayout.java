@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.StyleableAttributes;
+import com.solnero.androidvideochanger.R;
 
 public class CircleLayout extends ViewGroup {
     private int radius = 250;
@@ -30,7 +30,7 @@ public class CircleLayout extends ViewGroup {
     public CircleLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableAttributes.CircleLayout, defStyle, defStyle);
+                R.styleable.CircleLayout, defStyle, defStyle);
 
         radius = (int) a.getDimension(
                 1, radius);

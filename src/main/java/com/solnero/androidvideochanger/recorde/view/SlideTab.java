@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.StyleableAttributes;
+import com.solnero.androidvideochanger.R;
 
 /**
  * A row of labelled stops on a bar. The thumb can be dragged between the outer dots, and on
@@ -78,9 +78,9 @@ public class SlideTab extends View {
 
     public SlideTab(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The getter indices are positions in StyleableAttributes.SlideTab. A colour default of -1
+        // The getter indices are positions in R.styleable.SlideTab. A colour default of -1
         // is opaque white, and dimension defaults are raw pixels.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttributes.SlideTab);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SlideTab);
         this.textColor = attributes.getColor(1, -1);
         this.textSize = attributes.getDimension(0, 15.0f);
         this.barHeight = attributes.getDimension(11, 5.0f);

@@ -8,7 +8,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.FrameStyleables;
+import com.solnero.androidvideochanger.R;
 
 /**
  * 可切换图标状态的View
@@ -29,14 +29,14 @@ public class StateImageView extends AppCompatImageView implements Checkable {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, FrameStyleables.StateImageView);
-        boolean checked = typedArray.getBoolean(FrameStyleables.StateImageView_check, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StateImageView);
+        boolean checked = typedArray.getBoolean(R.styleable.StateImageView_check, false);
         // The field starts false, so an initial value of false changes nothing and setSelected is
         // not called here.
         setChecked(checked);
 
         // Defaults to true, so clicks toggle the state unless the attribute turns this off.
-        clickChangeState = typedArray.getBoolean(FrameStyleables.StateImageView_clickChangeState, true);
+        clickChangeState = typedArray.getBoolean(R.styleable.StateImageView_clickChangeState, true);
 
         Log.d("StateImageView", "init() called with: " + checked);
         // Recycled only after both attributes have been read from it.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Every constructor inflates view_auto_page and attaches it as a child of this layout, so the page
@@ -18,7 +18,7 @@ public class AutoPageView extends RelativeLayout {
     }
 
     private void inflateView(Context context) {
-        LayoutInflater.from(context).inflate(LayoutIds.view_auto_page, this);
+        LayoutInflater.from(context).inflate(R.layout.view_auto_page, this);
     }
 
     public AutoPageView(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.StyleIds;
+import com.solnero.androidvideochanger.R;
 
 public class BaseDialog3<T extends ViewDataBinding> {
     protected Dialog dialog;
@@ -34,7 +34,7 @@ public class BaseDialog3<T extends ViewDataBinding> {
     }
 
     protected Dialog createDialog(Context context) {
-        return new Dialog(context, StyleIds.my_dialog);
+        return new Dialog(context, R.style.my_dialog);
     }
 
     public void dismiss() {

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.RequiresApi;
 
-import app.common.StyleIds;
+import com.solnero.androidvideochanger.R;
 
 public class BasePopup extends PopupWindow {
     View parent;
@@ -120,14 +120,14 @@ public class BasePopup extends PopupWindow {
      */
     public void showCenter() {
         backgroundAlpha(0.6f);
-        setAnimationStyle(StyleIds.CenterAnimStyle);
+        setAnimationStyle(R.style.CenterAnimStyle);
         showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void showFromBottom() {
         backgroundAlpha(0.4f);
-        setAnimationStyle(StyleIds.BottomAnimStyle);
+        setAnimationStyle(R.style.BottomAnimStyle);
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
@@ -137,7 +137,7 @@ public class BasePopup extends PopupWindow {
 
     public void showFromLeft() {
         backgroundAlpha(0.6f);
-        setAnimationStyle(StyleIds.LeftDialogAnim);
+        setAnimationStyle(R.style.LeftDialogAnim);
         showAtLocation(parent, Gravity.LEFT, 0, 0);
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * An opaque white background hides the content below inside a StateView. Each constructor inflates
@@ -24,7 +24,7 @@ public class SimpleErrorView extends FrameLayout {
 
     private void initView() {
         setBackgroundColor(Color.WHITE);
-        LayoutInflater.from(getContext()).inflate(LayoutIds.view_error, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_error, this);
     }
 
     public SimpleErrorView(@NonNull Context context, @Nullable AttributeSet attrs) {

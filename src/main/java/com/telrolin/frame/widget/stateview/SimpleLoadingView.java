@@ -12,7 +12,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.LayoutIds;
+import com.solnero.androidvideochanger.R;
 
 /**
  * An opaque white layout covering the StateView while loading. StateView calls start when showing
@@ -27,7 +27,7 @@ public class SimpleLoadingView extends FrameLayout implements LoadingController 
 
     private void initView() {
         setBackgroundColor(Color.WHITE);
-        LayoutInflater.from(getContext()).inflate(LayoutIds.view_loading, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_loading, this);
     }
 
     public SimpleLoadingView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -20,10 +20,8 @@ import android.widget.ImageView
 import com.lihang.ShadowLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.zaltevio.inscriptionuimodule.DimenRes
-import com.zaltevio.inscriptionuimodule.IdRes2
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.InscriptionUitl
-import com.zaltevio.inscriptionuimodule.LayoutIds
 import com.zaltevio.inscriptionuimodule.activity.InscriptionMainActivity
 import com.zaltevio.inscriptionuimodule.suspension.FloatingControlService
 import com.zaltevio.inscriptionuimodule.suspension.FloatingSettings
@@ -41,16 +39,16 @@ import org.vosk.android.RecognitionListener
 import org.vosk.android.SpeechService
 
 class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBase(context, windowManager), StylePanel.StatusListener, RecognitionListener {
-    private val rootView: View = LayoutInflater.from(context).inflate(LayoutIds.floating_borad_gloable, null)
+    private val rootView: View = LayoutInflater.from(context).inflate(R.layout.floating_borad_gloable, null)
     private lateinit var text: String
 
     /**
      * This is the screen width minus a dp_19 margin on each side. For example, 1080 px at density
      * 3 gives 1080 - 57*2 = 966.
      */
-    private val contentWidth: Int = context.resources.displayMetrics.widthPixels - context.resources.getDimension(DimenRes.dp_19).toInt() * 2
-    private val boardHeight: Int = context.resources.getDimension(DimenRes.dp_281).toInt()
-    private val minHeight: Int = context.resources.getDimension(DimenRes.dp_167).toInt()
+    private val contentWidth: Int = context.resources.displayMetrics.widthPixels - context.resources.getDimension(R.dimen.dp_19).toInt() * 2
+    private val boardHeight: Int = context.resources.getDimension(R.dimen.dp_281).toInt()
+    private val minHeight: Int = context.resources.getDimension(R.dimen.dp_167).toInt()
 
     var offset = 0
 
@@ -59,7 +57,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * construction.
      */
     private val maxHeight by lazy {
-        getNavBarHeight() - context.resources.getDimension(DimenRes.dp_66).toInt()
+        getNavBarHeight() - context.resources.getDimension(R.dimen.dp_66).toInt()
     }
     lateinit var spannableString: SpannableString
     var lineHeight: Int = 0
@@ -365,22 +363,22 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
         windowManager.addView(rootView, floatWindowLayoutParams)
         // Styling is posted so it runs after the view has been attached by addView.
         rootView.post { applyDefaultBackground() }
-        contentText = rootView.findViewById(IdRes2.script_content)
-        invisibleText = rootView.findViewById(IdRes2.tv_invisible)
+        contentText = rootView.findViewById(R.id.script_content)
+        invisibleText = rootView.findViewById(R.id.tv_invisible)
         contentText?.let { textView -> textView.post { applyContentStyle(textView) } }
         invisibleText?.let { textView -> textView.post { applyInvisibleStyle(textView) } }
-        closeBtn = rootView.findViewById(IdRes2.iv_close)
-        homeBtn = rootView.findViewById(IdRes2.iv_home)
-        scaleBtn = rootView.findViewById(IdRes2.iv_scale)
-        settingsBtn = rootView.findViewById(IdRes2.iv_settings)
-        invisibleBtn = rootView.findViewById(IdRes2.iv_invisible)
-        playBtn = rootView.findViewById(IdRes2.iv_pause)
-        rotationBtn = rootView.findViewById(IdRes2.iv_rotate)
-        scrollView = rootView.findViewById(IdRes2.smart_scrollview)
-        rootView.findViewById<ImageView?>(IdRes2.iv_restart)?.apply {
+        closeBtn = rootView.findViewById(R.id.iv_close)
+        homeBtn = rootView.findViewById(R.id.iv_home)
+        scaleBtn = rootView.findViewById(R.id.iv_scale)
+        settingsBtn = rootView.findViewById(R.id.iv_settings)
+        invisibleBtn = rootView.findViewById(R.id.iv_invisible)
+        playBtn = rootView.findViewById(R.id.iv_pause)
+        rotationBtn = rootView.findViewById(R.id.iv_rotate)
+        scrollView = rootView.findViewById(R.id.smart_scrollview)
+        rootView.findViewById<ImageView?>(R.id.iv_restart)?.apply {
             setOnClickListener(::onPlayButtonClicked)
         }
-        rotationLayout = rootView.findViewById(IdRes2.ll_parent)
+        rotationLayout = rootView.findViewById(R.id.ll_parent)
         rotationLayout?.let { parentView -> parentView.post { applyParentWidth(parentView) } }
 
         val modelPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "Model" + File.separator + "model-en-us"

@@ -15,10 +15,8 @@ import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zaltevio.inscriptionuimodule.DimenRes
-import com.zaltevio.inscriptionuimodule.IdRes2
+import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.InscriptionUitl
-import com.zaltevio.inscriptionuimodule.LayoutIds
 import com.zaltevio.inscriptionuimodule.ResourceIds
 import com.zaltevio.inscriptionuimodule.suspension.ColorAdapter
 import com.zaltevio.inscriptionuimodule.suspension.FloatingSettings
@@ -31,7 +29,7 @@ import com.zaltevio.inscriptionuimodule.suspension.listener.SpacesItemDecoration
 class FloatSettingView(context: Context, windowManager: WindowManager) :
     FloatWindowBase(context, windowManager) {
     private val floatSetting: View =
-        LayoutInflater.from(context).inflate(LayoutIds.floating_borad_gloable_setting, null)
+        LayoutInflater.from(context).inflate(R.layout.floating_borad_gloable_setting, null)
     private var textSizeSeekBar: SeekBar? = null
     private var progressTextSize: TextView? = null
     private var alphaSeekBar: SeekBar? = null
@@ -54,7 +52,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
      * 初始化文字大小
      */
     private fun initTextSizeSetting() {
-        textSizeSeekBar = floatSetting.findViewById(IdRes2.seekbar_text_size)
+        textSizeSeekBar = floatSetting.findViewById(R.id.seekbar_text_size)
         textSizeSeekBar?.let {
             // Set max before progress so the stored value is clamped to 0..23 rather than the
             // default range.
@@ -78,7 +76,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         }
 
         if (textSizeSeekBar != null) {
-            progressTextSize = floatSetting.findViewById(IdRes2.progress_text_size)
+            progressTextSize = floatSetting.findViewById(R.id.progress_text_size)
             // The label shows progress plus 12, so the range 0..23 is displayed as sizes 12..35.
             progressTextSize?.text = (FloatingSettings.floatTextSizeProgress + 12).toString()
         }
@@ -89,8 +87,8 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
      * 初始化滚动速度
      */
     private fun initSpeedSetting() {
-        speedSeekBar = floatSetting.findViewById(IdRes2.sb_speed)
-        scrollSpeedText = floatSetting.findViewById(IdRes2.progress_scroll_speed)
+        speedSeekBar = floatSetting.findViewById(R.id.sb_speed)
+        scrollSpeedText = floatSetting.findViewById(R.id.progress_scroll_speed)
         speedSeekBar?.let {
             it.max = 9
             it.progress = FloatingSettings.floatDistanceProgress
@@ -116,9 +114,9 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
      * 初始化颜色相关
      */
     private fun initColorSetting() {
-        textColorList = floatSetting.findViewById(IdRes2.rv_text_color)
-        bgColorList = floatSetting.findViewById(IdRes2.rv_bg_color)
-        switchAiLand = floatSetting.findViewById(IdRes2.switch_ai_land)
+        textColorList = floatSetting.findViewById(R.id.rv_text_color)
+        bgColorList = floatSetting.findViewById(R.id.rv_bg_color)
+        switchAiLand = floatSetting.findViewById(R.id.switch_ai_land)
         textColorAdapter = ColorAdapter(1,
             InscriptionUitl.getTextColorList())
         textColorList?.adapter = textColorAdapter
@@ -135,10 +133,10 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         bgColorList?.layoutManager = (manager);
         // getDimension returns pixels, which are truncated to an int for the spacing.
         textColorList?.addItemDecoration(SpacesItemDecoration(mContext.resources.getDimension(
-            DimenRes.dp_10
+            R.dimen.dp_10
         ).toInt()))
         bgColorList?.addItemDecoration(SpacesItemDecoration(mContext.resources.getDimension(
-            DimenRes.dp_10
+            R.dimen.dp_10
         ).toInt()))
 
         switchAiLand.isChecked = FloatingSettings.switchAi
@@ -183,14 +181,14 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
     }
 
     private fun initAlphaSetting() {
-        alphaSeekBar = floatSetting.findViewById(IdRes2.sb_alpha)
+        alphaSeekBar = floatSetting.findViewById(R.id.sb_alpha)
         alphaSeekBar?.let {
             it.max = 100
             // floatBgAlpha is a fraction from 0 to 1, so 0.7 becomes progress 70.
             it.progress = ((it.max * FloatingSettings.floatBgAlpha)).toInt()
             it.setOnSeekBarChangeListener(AlphaSeekListener(it, this))
         }
-        val text = floatSetting.findViewById<TextView>(IdRes2.progress_alpha)
+        val text = floatSetting.findViewById<TextView>(R.id.progress_alpha)
         text?.let {
             // Alpha 0.7 is shown as "70%".
             it.text = (FloatingSettings.floatBgAlpha * 100).toInt().toString() + "%"
@@ -210,7 +208,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
                 it.onAlphaChanged(progress / seekBar.max.toFloat())
             }
 
-            val text = floatSettingView.floatSetting.findViewById<TextView>(IdRes2.progress_alpha)
+            val text = floatSettingView.floatSetting.findViewById<TextView>(R.id.progress_alpha)
             text?.let {
                 // Progress equals a percentage only because initAlphaSetting sets max to 100.
                 it.text = "$progress%"
@@ -223,9 +221,9 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         // A tap on the full-screen root, outside any child that takes the click, hides the panel
         // but keeps it attached.
         floatSetting.setOnClickListener { setFloatSettingVisibility(View.GONE) }
-        val close = floatSetting.findViewById<ImageView>(IdRes2.iv_close_setting)
+        val close = floatSetting.findViewById<ImageView>(R.id.iv_close_setting)
         close?.setOnClickListener { setFloatSettingVisibility(View.GONE) }
-        val tvBest = floatSetting.findViewById<TextView>(IdRes2.tv_best)
+        val tvBest = floatSetting.findViewById<TextView>(R.id.tv_best)
         tvBest?.setOnClickListener {
             // The preset is applied only when a listener is set; otherwise the tap does nothing.
             listener?.let {

@@ -21,7 +21,6 @@ import com.solnero.androidvideochanger.audioconvertabout.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.StyleableAttributes;
 
 /**
  * Draws a rounded background strip, a tinted selected range and a waveform. The waveform is
@@ -77,7 +76,7 @@ public class AudioCropView extends View {
      */
     public void init(@Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableAttributes.AudioCropView);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.AudioCropView);
             // index 1: unselected background colour, index 0: selected background colour
             unSelectedBgColor = array.getColor(1,
                     ContextCompat.getColor(getContext(), R.color.white));
