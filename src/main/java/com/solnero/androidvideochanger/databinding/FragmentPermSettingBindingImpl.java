@@ -73,15 +73,15 @@ public class FragmentPermSettingBindingImpl extends FragmentPermSettingBinding  
             );
         // This clears the tag that mapBindings used to find each row, so the row's tag is free
         // once binding is set up.
-        this.s1Layout0.setTag(null);
-        this.s1Layout1.setTag(null);
-        this.s1Layout2.setTag(null);
-        this.s1Layout3.setTag(null);
-        this.s1Layout4.setTag(null);
-        this.s1Layout5.setTag(null);
-        this.s1Layout6.setTag(null);
-        this.s1Layout7.setTag(null);
-        this.s1Layout8.setTag(null);
+        this.layout0.setTag(null);
+        this.layout1.setTag(null);
+        this.layout2.setTag(null);
+        this.layout3.setTag(null);
+        this.layout4.setTag(null);
+        this.layout5.setTag(null);
+        this.layout6.setTag(null);
+        this.layout7.setTag(null);
+        this.layout8.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -153,15 +153,15 @@ public class FragmentPermSettingBindingImpl extends FragmentPermSettingBinding  
 
         // A null listener is also applied here, which removes click handling from every row.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.s1Layout0.setOnClickListener(clickListener);
-            this.s1Layout1.setOnClickListener(clickListener);
-            this.s1Layout2.setOnClickListener(clickListener);
-            this.s1Layout3.setOnClickListener(clickListener);
-            this.s1Layout4.setOnClickListener(clickListener);
-            this.s1Layout5.setOnClickListener(clickListener);
-            this.s1Layout6.setOnClickListener(clickListener);
-            this.s1Layout7.setOnClickListener(clickListener);
-            this.s1Layout8.setOnClickListener(clickListener);
+            this.layout0.setOnClickListener(clickListener);
+            this.layout1.setOnClickListener(clickListener);
+            this.layout2.setOnClickListener(clickListener);
+            this.layout3.setOnClickListener(clickListener);
+            this.layout4.setOnClickListener(clickListener);
+            this.layout5.setOnClickListener(clickListener);
+            this.layout6.setOnClickListener(clickListener);
+            this.layout7.setOnClickListener(clickListener);
+            this.layout8.setOnClickListener(clickListener);
         }
     }
     // dirty flag

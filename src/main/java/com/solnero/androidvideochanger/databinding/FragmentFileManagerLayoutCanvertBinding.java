@@ -1,0 +1,32 @@
+package com.solnero.androidvideochanger.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of fragment_file_manager_layout_canvert.
+ */
+public abstract class FragmentFileManagerLayoutCanvertBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout linBg;
+
+  @NonNull
+  public final TextView tvPath;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  protected FragmentFileManagerLayoutCanvertBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linBg, TextView tvPath, RecyclerView recyclerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.linBg = linBg;
+    this.tvPath = tvPath;
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,36 @@
+package com.solnero.androidvideochanger.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of fragment_select_local_layout.
+ */
+public abstract class FragmentSelectLocalLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout linBg;
+
+  @NonNull
+  public final TextView tvPath;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final LinearLayout layoutRecyclerViewEmpty;
+
+  protected FragmentSelectLocalLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linBg, TextView tvPath, RecyclerView recyclerView, LinearLayout layoutRecyclerViewEmpty) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.linBg = linBg;
+    this.tvPath = tvPath;
+    this.recyclerView = recyclerView;
+    this.layoutRecyclerViewEmpty = layoutRecyclerViewEmpty;
+  }
+}

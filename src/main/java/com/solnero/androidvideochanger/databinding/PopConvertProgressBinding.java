@@ -1,0 +1,74 @@
+package com.solnero.androidvideochanger.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of pop_convert_progress.
+ */
+public abstract class PopConvertProgressBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout ingLayout;
+
+  @NonNull
+  public final TextView vipText;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView completeText;
+
+  @NonNull
+  public final TextView progressText;
+
+  @NonNull
+  public final LinearLayout completeLayout;
+
+  @NonNull
+  public final TextView stateText;
+
+  @NonNull
+  public final LinearLayout buttonLayout;
+
+  @NonNull
+  public final TextView retryButton;
+
+  @NonNull
+  public final TextView confirmButton;
+
+  @NonNull
+  public final TextView cancelButton;
+
+  @Bindable
+  protected View.OnClickListener mClickListener;
+
+  protected PopConvertProgressBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout ingLayout, TextView vipText, ProgressBar progressBar, TextView completeText, TextView progressText, LinearLayout completeLayout, TextView stateText, LinearLayout buttonLayout, TextView retryButton, TextView confirmButton, TextView cancelButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ingLayout = ingLayout;
+    this.vipText = vipText;
+    this.progressBar = progressBar;
+    this.completeText = completeText;
+    this.progressText = progressText;
+    this.completeLayout = completeLayout;
+    this.stateText = stateText;
+    this.buttonLayout = buttonLayout;
+    this.retryButton = retryButton;
+    this.confirmButton = confirmButton;
+    this.cancelButton = cancelButton;
+  }
+
+  public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+}
