@@ -1,13 +1,18 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_about.
@@ -50,6 +55,21 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
     this.tvCollection = tvCollection;
     this.txtPolicyAbstract = txtPolicyAbstract;
     this.tvFiling = tvFiling;
+  }
+
+  @NonNull
+  public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_about, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_about, null, false);
+  }
+
+  public static FragmentAboutBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

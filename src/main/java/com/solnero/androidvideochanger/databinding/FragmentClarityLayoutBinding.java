@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_clarity_layout.
@@ -79,6 +84,21 @@ public abstract class FragmentClarityLayoutBinding extends ViewDataBinding {
     this.optionCheckBox11 = optionCheckBox11;
     this.frameLabel = frameLabel;
     this.optionCheckBox10 = optionCheckBox10;
+  }
+
+  @NonNull
+  public static FragmentClarityLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_clarity_layout, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentClarityLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_clarity_layout, null, false);
+  }
+
+  public static FragmentClarityLayoutBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,7 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_file_manager_item.
@@ -67,5 +72,20 @@ public abstract class FragmentFileManagerItemBinding extends ViewDataBinding {
     this.tvTime = tvTime;
     this.checkbox = checkbox;
     this.divideLine = divideLine;
+  }
+
+  @NonNull
+  public static FragmentFileManagerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_file_manager_item, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentFileManagerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_file_manager_item, null, false);
+  }
+
+  public static FragmentFileManagerItemBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +18,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_home.
@@ -99,6 +104,21 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
     this.rlM3u8Tomp4 = rlM3u8Tomp4;
     this.relVoice = relVoice;
     this.tvRecorder = tvRecorder;
+  }
+
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_home, null, false);
+  }
+
+  public static FragmentHomeBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

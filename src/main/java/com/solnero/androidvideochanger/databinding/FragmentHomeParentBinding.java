@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +12,10 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_home_parent.
@@ -77,6 +82,21 @@ public abstract class FragmentHomeParentBinding extends ViewDataBinding {
     this.imgHomeDiscount = imgHomeDiscount;
     this.ivCloseCs = ivCloseCs;
     this.llToCs = llToCs;
+  }
+
+  @NonNull
+  public static FragmentHomeParentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_home_parent, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentHomeParentBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_home_parent, null, false);
+  }
+
+  public static FragmentHomeParentBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 
   public abstract void setClick(@Nullable View.OnClickListener click);

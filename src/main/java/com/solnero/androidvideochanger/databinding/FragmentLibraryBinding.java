@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -13,7 +15,10 @@ import com.telrolin.frame.widget.ClearEditTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_library.
@@ -105,5 +110,20 @@ public abstract class FragmentLibraryBinding extends ViewDataBinding {
     this.tvDeleteSure = tvDeleteSure;
     this.tvTitle = tvTitle;
     this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static FragmentLibraryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_library, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentLibraryBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_library, null, false);
+  }
+
+  public static FragmentLibraryBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_local_file_manager_item.
@@ -41,5 +46,20 @@ public abstract class FragmentLocalFileManagerItemBinding extends ViewDataBindin
     this.tvTime = tvTime;
     this.checkBox = checkBox;
     this.divideLine = divideLine;
+  }
+
+  @NonNull
+  public static FragmentLocalFileManagerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_local_file_manager_item, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentLocalFileManagerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_local_file_manager_item, null, false);
+  }
+
+  public static FragmentLocalFileManagerItemBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

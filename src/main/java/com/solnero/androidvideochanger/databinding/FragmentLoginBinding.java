@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,7 +11,10 @@ import com.telrolin.frame.widget.ClearEditTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_login.
@@ -48,6 +53,21 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
     this.btnWxLogin = btnWxLogin;
     this.termsForUsageSms = termsForUsageSms;
     this.privacyPolicySms = privacyPolicySms;
+  }
+
+  @NonNull
+  public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_login, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_login, null, false);
+  }
+
+  public static FragmentLoginBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

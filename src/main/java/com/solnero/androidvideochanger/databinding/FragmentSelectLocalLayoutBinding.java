@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_select_local_layout.
@@ -32,5 +37,20 @@ public abstract class FragmentSelectLocalLayoutBinding extends ViewDataBinding {
     this.tvPath = tvPath;
     this.recyclerView = recyclerView;
     this.layoutRecyclerViewEmpty = layoutRecyclerViewEmpty;
+  }
+
+  @NonNull
+  public static FragmentSelectLocalLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_select_local_layout, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentSelectLocalLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_select_local_layout, null, false);
+  }
+
+  public static FragmentSelectLocalLayoutBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

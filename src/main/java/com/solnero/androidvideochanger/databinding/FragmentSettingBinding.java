@@ -1,13 +1,18 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_setting.
@@ -66,6 +71,21 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     this.btnPolicy = btnPolicy;
     this.btnPersonal = btnPersonal;
     this.btnZhuxiao = btnZhuxiao;
+  }
+
+  @NonNull
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_setting, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_setting, null, false);
+  }
+
+  public static FragmentSettingBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

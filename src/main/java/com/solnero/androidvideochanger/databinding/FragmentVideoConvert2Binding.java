@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_video_convert2.
@@ -113,6 +118,21 @@ public abstract class FragmentVideoConvert2Binding extends ViewDataBinding {
     this.checkBoxFour = checkBoxFour;
     this.checkBoxOne = checkBoxOne;
     this.textViewTwo = textViewTwo;
+  }
+
+  @NonNull
+  public static FragmentVideoConvert2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_video_convert2, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentVideoConvert2Binding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_video_convert2, null, false);
+  }
+
+  public static FragmentVideoConvert2Binding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -11,7 +13,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of fragment_video_model.
@@ -47,5 +52,20 @@ public abstract class FragmentVideoModelBinding extends ViewDataBinding {
     this.progressBar = progressBar;
     this.networkErrorLayout = networkErrorLayout;
     this.button = button;
+  }
+
+  @NonNull
+  public static FragmentVideoModelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_video_model, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentVideoModelBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_video_model, null, false);
+  }
+
+  public static FragmentVideoModelBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }

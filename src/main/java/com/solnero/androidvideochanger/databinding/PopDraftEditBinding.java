@@ -1,13 +1,18 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 /**
  * Binding of pop_draft_edit.
@@ -34,6 +39,21 @@ public abstract class PopDraftEditBinding extends ViewDataBinding {
     this.btnPublish = btnPublish;
     this.btnEdit = btnEdit;
     this.btnDelete = btnDelete;
+  }
+
+  @NonNull
+  public static PopDraftEditBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.pop_draft_edit, root, attachToRoot);
+  }
+
+  @NonNull
+  public static PopDraftEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.pop_draft_edit, null, false);
+  }
+
+  public static PopDraftEditBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

@@ -1,6 +1,8 @@
 package com.zaltevio.inscriptionuimodule.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,7 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.zaltevio.inscriptionuimodule.R;
 
 /**
  * Binding of fragment_edit_inscription.
@@ -32,5 +37,20 @@ public abstract class FragmentEditInscriptionBinding extends ViewDataBinding {
     this.contentEdit = contentEdit;
     this.wordCountText = wordCountText;
     this.importDocumentsLayout = importDocumentsLayout;
+  }
+
+  @NonNull
+  public static FragmentEditInscriptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_inscription, root, attachToRoot);
+  }
+
+  @NonNull
+  public static FragmentEditInscriptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_edit_inscription, null, false);
+  }
+
+  public static FragmentEditInscriptionBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
   }
 }
