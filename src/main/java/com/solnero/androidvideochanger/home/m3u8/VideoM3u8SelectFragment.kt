@@ -42,7 +42,7 @@ import com.solnero.androidvideochanger.videoselect.filescan.FullVideoScanner
 import com.solnero.androidvideochanger.videoselect.fragment.FileManagerFragment
 import com.solnero.androidvideochanger.videoselect.scan.bean.EnFileSortStyle
 import com.solnero.androidvideochanger.videoselect.scan.bean.EnScannerStatus
-import com.solnero.androidvideochanger.videoselect.scan.bean.ScanFileBean
+import com.solnero.androidvideochanger.videoselect.scan.bean.FileItem as ScanFileBean
 import com.solnero.common.base.CommonDbFragment
 import com.solnero.common.utils.MediaFileHelper
 import com.solnero.common.view.SearchView
