@@ -62,7 +62,7 @@ import timer.TickListener
 import util.DurationFormatter
 import util.NotificationHelper
 import util.PermissionRequester
-import tools.ProjectUtil
+import util.ScreenSize as ProjectUtil
 import tools.RecordTimer
 import app.user.UserHelper
 import java.util.Locale

@@ -23,7 +23,7 @@ import tracker.LiveDataBus2
 import livedata.LiveChannel
 import app.toast.PermissionHelper
 import app.toast.ToastUtils2
-import app.util.ProjectUtil
+import util.ScreenSize as ProjectUtil
 import util.ScreenRecordLauncher
 import com.bumptech.glide.Glide
 import com.bravotra.loginandpaylib.LoginManager

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.videomodel.cutsame
 
-import util.ProjectUtil
+import app.toast.RequestSigner
 import android.util.Log
 import com.google.gson.Gson
 import com.solnero.androidvideochanger.videomodel.request.HttpApi
@@ -18,7 +18,7 @@ class CutSameDetailViewModel: HttpViewModel() {
     fun postTemplateStatistical(type: String, id: String) {
         launchHttpString({
 
-            // Keys stay in ascending string order, so initParam always sees appid, id, tag, type
+            // Keys stay in ascending string order, so the signer always sees appid, id, tag, type
             // whatever the insertion order.
             val postMap = TreeMap<String, Any> { p0, p1 -> p0.compareTo(p1) }
             postMap["type"] = type
@@ -27,7 +27,7 @@ class CutSameDetailViewModel: HttpViewModel() {
             // Stored as an Int, so Gson writes a JSON number, not a string.
             postMap["appid"] = 1
             val body =
-                    Gson().toJson(ProjectUtil.initParam(postMap)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+                    Gson().toJson(RequestSigner.signWithDeviceId(postMap)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             HttpRequest.getService(HttpApi::class.java).postStatistic(body)
 
         }, {
