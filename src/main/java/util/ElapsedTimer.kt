@@ -54,6 +54,7 @@ object ElapsedTimer {
         // Observers get 0 synchronously here, while regular ticks arrive through the handler.
         tickNotifier.notifyTick(0)
     }
+    fun stop() = reset()
     fun addObserver(observer: TickListener){
         tickNotifier.register(observer)
     }

@@ -3,7 +3,7 @@ package com.solnero.androidvideochanger.library
 import app.toast.KeyboardUtils
 import app.toast.ToastUtils2
 
-import widget.AppDialog
+import dialog.AppDialog
 
 import android.app.Activity
 import android.app.Dialog

@@ -63,7 +63,7 @@ import util.DurationFormatter
 import util.NotificationHelper
 import util.PermissionRequester
 import util.ScreenSize as ProjectUtil
-import tools.RecordTimer
+import util.ElapsedTimer as RecordTimer
 import app.user.UserHelper
 import java.util.Locale
 

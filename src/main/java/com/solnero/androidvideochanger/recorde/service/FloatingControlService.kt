@@ -44,7 +44,7 @@ import livedata.LiveChannel
 import app.model2.PictureEntity
 import storage.StorageDirs
 import timer.TickListener
-import utils.ElapsedTimer
+import util.ElapsedTimer
 import util.MediaUtils
 import util.NotificationHelper
 import util.ScreenSize

@@ -2,7 +2,7 @@ package com.solnero.androidvideochanger.recorde.service
 
 import tools.TempFileNamer
 import util.NotificationHelper
-import tools.RecordTimer
+import util.ElapsedTimer as RecordTimer
 import tools.ResolutionCalculator
 import util.ScreenRecordLauncher
 import util.MediaUtils
