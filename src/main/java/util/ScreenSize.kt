@@ -1,21 +1,20 @@
 package util
 
-import android.app.ActivityManager
 import android.content.Context
 import android.graphics.PixelFormat
 import android.os.Build
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.WindowManager
-import app.analytics.AppPreferences
+import app.util.ProjectUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
  * Screen facts and small helpers of the screen recorder: the real screen size, whether one of the
- * app's services runs, the chosen recording definition's name, file-name times and the layout of
- * a view shown over other apps.
+ * app's services runs and the page name (both as ProjectUtil), file-name times and the layout of a
+ * view shown over other apps.
  */
 object ScreenSize {
     @JvmField
@@ -23,12 +22,8 @@ object ScreenSize {
 
     /** Whether the app's service of that class name is running. */
     @JvmStatic
-    fun isServiceRunning(context: Context, className: String): Boolean {
-        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        @Suppress("DEPRECATION")
-        val services = manager.getRunningServices(Int.MAX_VALUE) ?: return false
-        return services.any { it.service.className == className }
-    }
+    fun isServiceRunning(context: Context, className: String): Boolean =
+        ProjectUtil.isServiceRunning(context, className)
 
     private fun realMetrics(context: Context): DisplayMetrics {
         val metrics = DisplayMetrics()
@@ -52,10 +47,9 @@ object ScreenSize {
     @JvmStatic
     fun screenHeight(context: Context): Int = getScreenHeight(context)
 
-    /** The name of the recording definition the user chose, e.g. the 1080p one. */
+    /** The analytics name of the page (ProjectUtil.hdName). */
     @JvmStatic
-    fun hdName(context: Context): String =
-        context.getString(AppPreferences.recordModelEntity.getRecordParamCustomDefinition().title)
+    fun hdName(page: Any): String = ProjectUtil.hdName(page)
 
     /** A time for a screenshot's file name, e.g. 20240102_030405. */
     @JvmStatic

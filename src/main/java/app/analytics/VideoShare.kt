@@ -51,7 +51,7 @@ object VideoShare {
                 mimeTypeFromExtension = "video/x-f4v"
             }
         }
-        return mimeTypeFromExtension
+        return mimeTypeFromExtension!!
     }
 
     private fun buildShareIntent(ctx: Context, file: File): Intent {

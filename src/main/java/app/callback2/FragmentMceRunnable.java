@@ -1,11 +1,11 @@
 package app.callback2;
 
-import com.elvivik.allcommon.utils.CallbackUtils;
+import com.elvivik.allcommon.utils.PermissionCallbackDefaults;
 import com.elvivik.allcommon.utils.PermissionHelper;
 import com.solnero.androidvideochanger.library.MyAudioVideoFragment;
 
 /**
- * Same shape as FragmentFtpRunnable, but success calls forwardFilterChangedRetry instead.
+ * Same shape as FragmentFtpRunnable, but success calls notifyFilterSelected instead.
  */
 public final class FragmentMceRunnable implements PermissionHelper.PermissionCallback {
     public final Object payload;
@@ -20,12 +20,12 @@ public final class FragmentMceRunnable implements PermissionHelper.PermissionCal
 
     @Override
     public final void onSuccess() {
-        MyAudioVideoFragment.forwardFilterChangedRetry(fragment, flag, payload);
+        MyAudioVideoFragment.notifyFilterSelected(fragment, flag, payload);
     }
 
     @Override
     public void onFinish() {
-        // Hands this callback to CallbackUtils.discard when the request ends.
-        CallbackUtils.discard(this);
+        // Hands this callback to PermissionCallbackDefaults.discard when the request ends.
+        PermissionCallbackDefaults.discard(this);
     }
 }

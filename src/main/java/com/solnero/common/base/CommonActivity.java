@@ -13,7 +13,7 @@ import com.telrolin.frame.base.BaseActivity;
 import com.telrolin.frame.base.EvaFragment;
 import com.telrolin.frame.base.PermissionBean;
 
-import app.analytics.DensityUtils;
+import app.graphics.util.DensityUtils;
 import app.ralletia.PermissionChain;
 import event.EventBus2;
 import rxutil.SchedulerUtils;
@@ -80,8 +80,8 @@ public class CommonActivity extends BaseActivity {
       // is stopped are not handled here. Errors are ignored.
       disposable=  EventBus2.getDefault()
                 .toObservable(PermissionChain.class)
-                .geZn(SchedulerUtils.applySchedulers())
-                .oqcREk(chain->{
+                .compose(SchedulerUtils.applySchedulers())
+                .subscribe(chain->{
                     // An incoming chain replaces any pending request, and its bean becomes the one
                     // requested.
                     this.mPermissionRouter = chain;
@@ -101,7 +101,7 @@ public class CommonActivity extends BaseActivity {
 
     @Override
     public Resources getResources() {
-        return DensityUtils.adjustResources(super.getResources());
+        return DensityUtils.adapt(super.getResources());
     }
 
     @Override

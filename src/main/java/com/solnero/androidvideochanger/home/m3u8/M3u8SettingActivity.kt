@@ -23,10 +23,10 @@ import com.solnero.androidvideochanger.data.VideoData
 import com.solnero.androidvideochanger.databinding.ActivityM3u8settingBinding
 import com.telrolin.frame.base.BaseKtActivity
 
-import app.toast.DensityUtils
+import app.graphics.util.DensityUtils
 import app.viewutil.onNotQuickClick
 
-import app.dialog2.DialogClickListener
+import app.dialog2.TipsDialogs.DialogClickListener
 import app.dialog2.TipsDialogs
 
 import dialog.AppDialog

@@ -62,7 +62,7 @@ import timer.TickListener
 import util.DurationFormatter
 import util.NotificationHelper
 import util.PermissionRequester
-import util.ScreenSize as ProjectUtil
+import app.util.ProjectUtil
 import util.ElapsedTimer as RecordTimer
 import app.user.UserHelper
 import java.util.Locale
