@@ -20,7 +20,7 @@ import com.alvaza.BaseVirtual;
 import com.alvaza.listener.ExportListener;
 
 import app.toast.ToastUtils2;
-import app.toast.UriPathResolver;
+import util.UriPathResolver;
 
 /**
  * 导出监听

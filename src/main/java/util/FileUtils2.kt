@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.alvaza.base.lib.utils.LogUtil
 
-import storage.PathUtils
+import app.analytics.FileHelper as PathUtils
 
 import java.io.File
 import java.io.FileInputStream

@@ -50,7 +50,7 @@ import com.dalrivio.publik.utils.SysAlertDialog;
 import com.dalrivio.publik.utils.Utils;
 import com.dalrivio.publik.utils.ViewUtils;
 
-import prefs.SpHelper;
+import app.toast.PrefsStore;
 
 import java.util.Locale;
 
@@ -263,7 +263,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
         // Export starts only when the file has an audio track. The second argument depends on
         // whether the once-key flag is already set in preferences.
         if(hasAudio(mMusic)){
-            if(!SpHelper.getBoolean(UserHelper.INSTANCE.getExtractSoundOnceKey())){
+            if(!PrefsStore.getBoolean(UserHelper.INSTANCE.getExtractSoundOnceKey())){
                 prepareExport(3,3);
             }else {
                 prepareExport(3,4);

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
-import storage.StorageDirs;
+import app.analytics.FileHelper;
 
 import com.solnero.androidvideochanger.convert.ConvertVideoManager;
 import com.solnero.androidvideochanger.data.VideoData;
@@ -126,7 +126,7 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
     protected io.reactivex.Flowable<Data<List<VideoData>>> fetchData() {
         // The cache directory passes through listConvertFiles, toVideoDataList and toData, in that
         // order.
-        return io.reactivex.Flowable.just(StorageDirs.getConvertCacheDir())
+        return io.reactivex.Flowable.just(FileHelper.getConvertCacheDir())
                 .map(file -> listConvertFiles(file))
                 .map(files -> toVideoDataList(files))
                 .map(mvList -> toData(mvList));

@@ -14,7 +14,7 @@ import app.analytics.AppHelper
 import app.analytics.CustomerServiceHelper
 import app.callback4.PermissionChecker
 import convert.ConvertChecker
-import storage.StorageDirs
+import config.AppConfig
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.FragmentPermSettingBinding
 import com.solnero.androidvideochanger.main.LaunchActivity
@@ -250,7 +250,7 @@ class PermSettingFragment : CommonDbFragment<FragmentPermSettingBinding>() {
                 CustomerServiceHelper.showNotice(
                     requireContext(),
                     getString(R.string.floating_window_notice),
-                    StorageDirs.path
+                    AppConfig.floatingWindowNoticeUrl
                 )
             }
 

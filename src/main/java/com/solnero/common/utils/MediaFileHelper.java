@@ -15,7 +15,7 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import app.analytics.AppPreferences;
-import storage.FileHelper;
+import app.analytics.FileHelper;
 
 import com.solnero.androidvideochanger.convertchange.Audio;
 import com.solnero.androidvideochanger.convertchange.GifLoader;
@@ -27,7 +27,7 @@ import com.solnero.androidvideochanger.videoselect.util.ScanUtil;
 import util.ScreenSize;
 
 import app.toast.ToastUtils2;
-import app.toast.UriPathResolver;
+import util.UriPathResolver;
 
 import schedulers.IoSchedulerHolder;
 import mainthread.MainScheduler;

@@ -12,7 +12,7 @@ import com.zaltevio.inscriptionuimodule.LayoutIds
 import com.zaltevio.inscriptionuimodule.base.BaseActivity
 import com.zaltevio.inscriptionuimodule.databinding.ActivityImportDocumentsBinding
 
-import dimen.SpHelper
+import app.toast.StatusBarUtils
 
 class ImportDocumentsActivity:BaseActivity<BaseViewModel,ActivityImportDocumentsBinding>(){
     override fun getLayoutId(): Int? {
@@ -32,11 +32,11 @@ class ImportDocumentsActivity:BaseActivity<BaseViewModel,ActivityImportDocuments
         builder.setSpan(colorStateList,5,12,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         mBinding.tvToast.text=builder
         // Only the top padding changes, pushing the title row down by the value logged below.
-        mBinding.rlTitle.setPadding(0, SpHelper.dp2px(this), 0, 0)
+        mBinding.rlTitle.setPadding(0, StatusBarUtils.statusBarHeight, 0, 0)
         mBinding.imgClose.setOnClickListener {
             finish()
         }
-        Log.e("devuser","状态栏高度"+ SpHelper.dp2px(this))
+        Log.e("devuser","状态栏高度"+ StatusBarUtils.statusBarHeight)
     }
 
     override fun isDarkStatusBar(): Boolean {

@@ -52,7 +52,7 @@ import java.io.File
 import java.util.Locale
 import schedulers.IoSchedulerHolder
 import mainthread.MainScheduler
-import storage.FileManager
+import app.media.io.StoragePaths as FileManager
 import app.user.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

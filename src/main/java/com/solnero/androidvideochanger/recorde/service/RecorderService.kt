@@ -15,7 +15,7 @@ import app.recorder.OptionLists
 import app.toast.ToastUtils2
 import app.model2.VideoEntity
 import app.screen.ScreenStateMonitor
-import audio.NsItem
+import app.recorder.NsItem
 import livedata.LiveChannel
 import tracker.LiveDataBus2 as LiveDataBus
 import storage.StorageDirs

@@ -19,7 +19,7 @@ import com.solnero.androidvideochanger.recorde.ui.adapter.FloatPictureAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.telrolin.frame.constant.AuthorityEntity
 import com.telrolin.frame.constant.AuthorityEntity.AuthorityName
-import files.UriPathResolver
+import util.UriPathResolver
 import app.toast.PermissionHelper
 import app.toast.ToastUtils2
 import app.screen.ItemClickListener

@@ -4,7 +4,7 @@ import util.FileUtils2
 import util.MediaUtils
 
 import app.analytics.AppHelper
-import analytics.FileManager
+import app.analytics.FileHelper as FileManager
 import app.analytics.SensorsReporter
 import app.analytics.VideoShare
 import app.ralletia.RouteNavigator
