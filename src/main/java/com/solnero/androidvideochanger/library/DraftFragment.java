@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import bus.RxEventBus;
-import pinyin.TempFileNamer;
+import pinyin.PinyinNames;
 import app.toast.ToastUtils2;
 
 import com.elvivik.allcommon.utils.PermissionXXAllCommonUtils;
@@ -249,14 +249,14 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
      */
     private static int compareByName(IShortVideoInfo a, IShortVideoInfo b) {
         //获取a的拼音首字母
-        String a_Name = TempFileNamer.getInstance().toPinyin(a.getName());
+        String a_Name = PinyinNames.getInstance().toPinyin(a.getName());
         String a_First = a_Name.substring(0, 1).toUpperCase();
         // A name whose first pinyin character is not an uppercase letter or digit falls into the
         // "#" group.
         if (!a_First.matches("[A-Z|0-9]")) {
             a_First = "#";
         }
-        String b_Name = TempFileNamer.getInstance().toPinyin(b.getName());
+        String b_Name = PinyinNames.getInstance().toPinyin(b.getName());
         // An empty pinyin name gives "", which also falls into the "#" group.
         String b_First = b_Name.isEmpty() ? "" : b_Name.substring(0, 1).toUpperCase();
         if (!b_First.matches("[A-Z|0-9]")) {

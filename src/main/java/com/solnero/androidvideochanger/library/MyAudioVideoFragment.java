@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.TimeFormat;
-import util.TempFileNamer;
+import pinyin.PinyinNames;
 import app.graphics.util.DensityUtils;
 import util.LocalFileUtils;
 import app.analytics.SensorsReporter;
@@ -792,7 +792,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
     }
 
     private static int compareByName(MediaItem mediaItem1,MediaItem mediaItem2){
-        String firstName = TempFileNamer.getInstance().toSortKey(mediaItem1.getDisplayName());
+        String firstName = PinyinNames.getInstance().toSortKey(mediaItem1.getDisplayName());
         // substring(0, 1) throws StringIndexOutOfBoundsException when the sort key is empty.
         String firstChar = firstName.substring(0, 1).toUpperCase();
         // The '|' inside the character class is literal, so keys starting with a letter, a digit
@@ -800,7 +800,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
         if (!firstChar.matches("[A-Z|0-9]")) {
             firstChar = "#";
         }
-        String secondName = TempFileNamer.getInstance().toSortKey(mediaItem2.getDisplayName());
+        String secondName = PinyinNames.getInstance().toSortKey(mediaItem2.getDisplayName());
         String secondChar = secondName.substring(0, 1).toUpperCase();
         if (!secondChar.matches("[A-Z|0-9]")) {
             secondChar = "#";

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.recorde.service
 
-import tools.TempFileNamer
+import util.ShakeDetector as TempFileNamer
 import util.NotificationHelper
 import util.ElapsedTimer as RecordTimer
 import tools.ResolutionCalculator
