@@ -1,8 +1,8 @@
 package com.solnero.androidvideochanger.recorde.service
 
-import tools.TempFileNamer
+import util.ShakeDetector as TempFileNamer
 import util.NotificationHelper
-import tools.RecordTimer
+import util.ElapsedTimer as RecordTimer
 import tools.ResolutionCalculator
 import util.ScreenRecordLauncher
 import util.MediaUtils
@@ -15,7 +15,7 @@ import app.recorder.OptionLists
 import app.toast.ToastUtils2
 import app.model2.VideoEntity
 import app.screen.ScreenStateMonitor
-import audio.NsItem
+import app.recorder.NsItem
 import livedata.LiveChannel
 import tracker.LiveDataBus2 as LiveDataBus
 import storage.StorageDirs
