@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.tencent.open.utils.HttpUtils;
 
-import app.config.AppConfig;
+import app.toast.AppContext2;
 
 import app.session.AuthSession;
 
@@ -27,7 +27,7 @@ public class UserInfoRequest extends BaseUserRequest {
     public void getSimpleUserInfo(ResultCallback requestListener) {
         Bundle params = composeParams();
         BaseUserRequest.UserInfoListener listener = new BaseUserRequest.UserInfoListener(requestListener);
-        HttpUtils.zcY(session, AppConfig.getContext(), "user/get_simple_userinfo", params, "GET", listener);
+        HttpUtils.zcY(session, AppContext2.getContext(), "user/get_simple_userinfo", params, "GET", listener);
     }
 
 }
