@@ -30,7 +30,7 @@ public class GlideUtils {
     private final static int ICO_HEIGHT = 200;
     /**
      * Shared by every call that applies it, so a change here affects all of them.
-     * R.drawable.loading is passed to both VnmJ and BMj.
+     * R.drawable.loading is passed to both placeholder and error.
      */
     private static final RequestOptions OPTIONS = new RequestOptions().override(ICO_WIDTH, ICO_HEIGHT).placeholder(R.drawable.loading).error(R.drawable.loading);
 
@@ -91,7 +91,7 @@ public class GlideUtils {
         RequestOptions myOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(width, height).centerCrop();
         if (isHolder) {
             // A placeReside of 0 falls back to R.drawable.loading. When isHolder is false, neither
-            // BMj nor VnmJ is called.
+            // error nor placeholder is called.
             if (placeReside!=0){
                 myOptions.error(placeReside)
                         .placeholder(placeReside);

@@ -55,7 +55,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEve
     private val dialogList = mutableListOf<Dialog>()
     /**
      * Holds the disposables added through subscribeOnLifecycle and the set returned by
-     * registerViewEvents; onDestroy calls geZn on it.
+     * registerViewEvents; onDestroy calls clear on it.
      */
     private val lifecycleSubscriptions = CompositeDisposable()
     private val viewCallbackEmitter = ViewCallbackEmitter()

@@ -2,13 +2,14 @@ package com.solnero.androidvideochanger.audioconvertabout.configs;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new ResourceProvider from the context that contextProvider returns at that
  * moment.
  */
-public final class ResourceProvider_Factory implements Provider {
+public final class ResourceProvider_Factory implements Factory {
 	private final Provider<Context> contextProvider;
 
 	public ResourceProvider_Factory(Provider<Context> contextProvider) {

@@ -2,13 +2,14 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new FfmpegProgressDialog with the Context from the provider. Nothing is
  * cached.
  */
-public final class FfmpegProgressDialog_Factory implements Provider {
+public final class FfmpegProgressDialog_Factory implements Factory {
 
     private final Provider<Context> contextProvider;
 

@@ -2,12 +2,13 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new OkCancelDialog from the provided Context. No instance is reused.
  */
-public final class OkCancelDialog_Factory implements Provider {
+public final class OkCancelDialog_Factory implements Factory {
 
     private final Provider<Context> contextProvider;
 

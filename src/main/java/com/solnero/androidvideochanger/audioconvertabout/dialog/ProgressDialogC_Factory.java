@@ -2,9 +2,10 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ProgressDialogC_Factory implements Provider {
+public final class ProgressDialogC_Factory implements Factory {
 
     private final Provider<Context> contextProvider;
 
