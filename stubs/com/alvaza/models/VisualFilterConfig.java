@@ -16,6 +16,11 @@ public class VisualFilterConfig {
         this.filterFilePath = filterFilePath;
     }
 
+    /** Ids of the built-in filters. */
+    public static final int FILTER_SKIN_BEAUTY = 65536;
+    public static final int FILTER_FACE_ADJUSTMENT = 65537;
+    public static final int FILTER_FACE_ADJUSTMENT_EXTRA = 65538;
+
     public VisualFilterConfig(int id) {
         this.id = id;
     }
@@ -40,17 +45,26 @@ public class VisualFilterConfig {
         return new VisualM.FilterExt(this);
     }
 
-    public static class SkinBeauty {
+    public static class SkinBeauty extends VisualFilterConfig {
         private float beauty;
         private float whitening;
         private float ruddy;
         private float beautyDetail;
 
         public SkinBeauty() {
+            super(FILTER_SKIN_BEAUTY);
         }
 
         public SkinBeauty(float beauty) {
+            this();
             this.beauty = beauty;
+        }
+
+        public void copyValue(SkinBeauty other) {
+            beauty = other.beauty;
+            whitening = other.whitening;
+            ruddy = other.ruddy;
+            beautyDetail = other.beautyDetail;
         }
 
         public SkinBeauty setBeauty(float beauty) {
@@ -82,10 +96,26 @@ public class VisualFilterConfig {
         public float getBeautyDetail() { return beautyDetail; }
     }
 
-    public static class FaceAdjustment {
+    public static class FaceAdjustment extends VisualFilterConfig {
         private float bigEyes;
         private float faceLift;
         private PointF[] facePoints;
+
+        public FaceAdjustment() {
+            super(FILTER_FACE_ADJUSTMENT);
+        }
+
+        public void copyValue(FaceAdjustment other) {
+            bigEyes = other.bigEyes;
+            faceLift = other.faceLift;
+            facePoints = other.facePoints;
+        }
+
+        public FaceAdjustment copy() {
+            FaceAdjustment copy = new FaceAdjustment();
+            copy.copyValue(this);
+            return copy;
+        }
 
         public FaceAdjustment setBigEyes(float bigEyes) {
             this.bigEyes = bigEyes;
@@ -103,6 +133,16 @@ public class VisualFilterConfig {
         }
     }
 
-    public static class FaceAdjustmentExtra {
+    public static class FaceAdjustmentExtra extends VisualFilterConfig {
+        public FaceAdjustmentExtra() {
+            super(FILTER_FACE_ADJUSTMENT_EXTRA);
+        }
+
+        public void copyValue(FaceAdjustmentExtra other) {
+        }
+
+        public FaceAdjustmentExtra copy() {
+            return new FaceAdjustmentExtra();
+        }
     }
 }

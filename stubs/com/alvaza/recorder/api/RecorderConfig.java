@@ -15,6 +15,7 @@ public class RecorderConfig {
     private int audioChannels = 1;
     private int audioSampleRate = 44100;
     private String whiteBalance;
+    private boolean enableHW = true;
 
     public RecorderConfig setVideoSize(int width, int height) {
         videoWidth = width;
@@ -81,6 +82,13 @@ public class RecorderConfig {
         audioSampleRate = sampleRate;
         return this;
     }
+
+    public RecorderConfig setEnableHW(boolean enableHW) {
+        this.enableHW = enableHW;
+        return this;
+    }
+
+    public boolean isEnableHW() { return enableHW; }
 
     public RecorderConfig setWhiteBalance(String whiteBalance) {
         this.whiteBalance = whiteBalance;

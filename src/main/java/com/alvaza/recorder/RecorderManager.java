@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -292,6 +293,16 @@ public class RecorderManager {
 
     public String getCameraName() {
         return engine != null ? engine.getCameraName() : null;
+    }
+
+    public boolean isFrontCamera() {
+        int cameraId = getCameraId();
+        if (cameraId < 0) {
+            return false;
+        }
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     public boolean isTextureMode() {

@@ -6,13 +6,24 @@ public class ImageObject extends SEO {
     private final int width;
     private final int height;
 
+    private byte[] pixels;
+
     public ImageObject(int id, int width, int height) {
         this.id = id;
         this.width = width;
         this.height = height;
     }
 
-    public int getId() { return id; }
+    /** A picture with its RGBA pixels. */
+    public ImageObject(int id, byte[] pixels, int width, int height) {
+        this(id, width, height);
+        this.pixels = pixels;
+    }
+
+    public byte[] getPixels() { return pixels; }
+
+    /** The picture's id in the renderer. */
+    public int getImageId() { return id; }
 
     public int getWidth() { return width; }
 

@@ -4,7 +4,6 @@ package com.alvaza.internal.editor.modal;
 import android.graphics.RectF;
 
 public class SEO extends VisualM {
-    private boolean enabled;
     private int timelineStart;
     private int timelineEnd;
     private int fadeIn;
@@ -17,10 +16,6 @@ public class SEO extends VisualM {
     private Object tag;
     private AnimationType animationType = AnimationType.NONE;
     private AnimationMask animationMask;
-
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
-
-    public boolean isEnabled() { return enabled; }
 
     public void setTimelineRange(int start, int end) {
         timelineStart = start;
