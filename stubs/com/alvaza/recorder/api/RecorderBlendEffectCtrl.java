@@ -1,4 +1,4 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): TODO
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): controls a blend effect on the camera picture.
 package com.alvaza.recorder.api;
 
 public class RecorderBlendEffectCtrl {
