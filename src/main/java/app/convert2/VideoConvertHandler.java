@@ -116,7 +116,7 @@ public class VideoConvertHandler {
                     public void onEnd(int code) {
                         LogUtil.e("ConvertHandler", "onEnd: " + code + " uptime:" + new File(videoPath).lastModified());
                         if (code == 1) {
-                            if (MediaConvert.hasAudio(videoPath)) {
+                            if (MediaConvert.hasAudio(outPut)) {
                                 // Replace the original file with the converted one
                                 listener.onProgress(baseProgress + step * 0.6f);
                                 try {
