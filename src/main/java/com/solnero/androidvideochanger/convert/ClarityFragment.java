@@ -81,7 +81,7 @@ public class ClarityFragment extends CommonDbFragment<FragmentClarityLayoutBindi
 	@Override
 	protected TitleItem createTitleConfig() {
 		return TitleItem.newBuilder()
-				.setText(getPageTitle()).build();
+				.withText(getPageTitle()).build();
 	}
 
 	@Override

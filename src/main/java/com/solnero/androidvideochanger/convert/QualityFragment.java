@@ -81,7 +81,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
     @Override
     protected TitleItem createTitleConfig() {
         TitleItem item = TitleItem.newBuilder()
-                .setText(getPageTitle())
+                .withText(getPageTitle())
                 .build();
         return item;
     }

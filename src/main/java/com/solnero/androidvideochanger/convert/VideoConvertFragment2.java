@@ -332,7 +332,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
 
     @Override
     protected TitleItem createTitleConfig() {
-        return TitleItem.newBuilder().setText(getPageTitle()).build();
+        return TitleItem.newBuilder().withText(getPageTitle()).build();
     }
 
     @Override

@@ -111,7 +111,7 @@ public abstract class CommonFragment extends BaseFragment implements View.OnClic
         if (getPageTitle() == null) {
             return super.createTitleConfig();
         } else {
-            return TitleItem.newBuilder().setText(getPageTitle()).build();
+            return TitleItem.newBuilder().withText(getPageTitle()).build();
         }
     }
 

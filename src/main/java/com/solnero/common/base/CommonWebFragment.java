@@ -61,8 +61,8 @@ public class CommonWebFragment extends CommonFragment {
     @Override
     protected TitleItem createTitleConfig() {
         return TitleItem.newBuilder()
-                .setLevel(R.drawable.app_icon_back)
-                .setText(title3).build();
+                .withLevel(R.drawable.app_icon_back)
+                .withText(title3).build();
     }
 
     @Override

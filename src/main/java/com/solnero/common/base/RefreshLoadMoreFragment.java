@@ -224,7 +224,7 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
     class PageObserver extends DataSubscriber<K> {
 
         @Override
-        public void onNext2(K pageData) throws AppException {
+        public void handleData(K pageData) throws AppException {
             onDataReceived(pageData);
             List<T> list = pageData.getList();
             // onDataReceived sees every page, even an empty one. A null or empty list throws

@@ -115,7 +115,7 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
         TGYdf<Data<List<T>>> single = fetchData();
         loadDisposable = single.geZn(SchedulerUtils.transformer()).JlswN(new DataSubscriber<List<T>>() {
             @Override
-            public void onNext2(List<T> data) throws AppException {
+            public void handleData(List<T> data) throws AppException {
                 // setData runs before the size check, so an empty response clears the old items
                 // and then throws EmptyException; onDataLoaded only receives non-empty data.
                 viewModel.setData(data);

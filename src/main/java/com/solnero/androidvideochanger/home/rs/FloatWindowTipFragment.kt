@@ -14,7 +14,7 @@ class FloatWindowTipFragment : CommonDbFragment<FragmentFloatWindowBinding>() {
 
     override fun createTitleConfig(): TitleItem? {
         // The title text is the same string returned by getPageTitle.
-        return TitleItem.newBuilder().setText(pageTitle).build()
+        return TitleItem.newBuilder().withText(pageTitle).build()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
