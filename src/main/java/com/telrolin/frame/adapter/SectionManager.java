@@ -188,7 +188,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public View createStickyView(ViewGroup parent, int position) {
+    public View createFooterView(ViewGroup parent, int position) {
 
         if (position == -1) {
             return null;

@@ -44,11 +44,11 @@ public class TestItemDecoration extends RecyclerView.ItemDecoration {
 
     // Shows the header view for the given position, creating it if it was not cached yet
     private View updateStickyHeader(int pos) {
-        // Cached headers are found by their tag, which createStickyView sets to the same "" +
+        // Cached headers are found by their tag, which createFooterView sets to the same "" +
         // position string.
         View stickyView = headerLayout.findViewWithTag("" + pos);
         if (stickyView == null) {
-            stickyView = stickyAdapter.createStickyView(headerLayout, pos);
+            stickyView = stickyAdapter.createFooterView(headerLayout, pos);
             if (stickyView != null) {
                 headerLayout.addView(stickyView);
             }
