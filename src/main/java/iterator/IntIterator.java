@@ -1,0 +1,8 @@
+package iterator;
+
+/** Walks int values without boxing them. */
+public interface IntIterator {
+    boolean hasNext();
+
+    int next();
+}
