@@ -33,7 +33,7 @@ public class PromptDialogs {
      */
     public static void showResultPrompt(Context context, String title, String tvSave, String tvNotSave, final ResultListener resultLister) {
         // Replaces the previous reference without dismissing that dialog.
-        dialog = new AudioCodecItemAdapter(context, R.style.allcom_dialog_style);
+        dialog = new Dialog(context, R.style.allcom_dialog_style);
         // Layout and view ids come from several R classes. Each id must name a view inside this
         // layout, or findViewById returns null and the setText calls below throw.
         View inflate = LayoutInflater.from(context).inflate(com.solnero.androidvideochanger.R.layout.dialog_result_prompt, null);
@@ -67,7 +67,7 @@ public class PromptDialogs {
      * @param resultLister 回调接口
      */
     public static void showPrompt(Context context, String title, String tvLeft, String tvRight, final ResultListener resultLister) {
-        dialog = new AudioCodecItemAdapter(context, R.style.allcom_dialog_style);
+        dialog = new Dialog(context, R.style.allcom_dialog_style);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_allcom_prompt, null);
         TextView tvTitle = (TextView) inflate.findViewById(com.dalrivio.publik.R.id.tv_title);
         TextView tv_left = (TextView) inflate.findViewById(R.id.tv_left);
