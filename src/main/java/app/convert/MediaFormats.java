@@ -2,7 +2,7 @@ package app.convert;
 
 import android.media.MediaMetadataRetriever;
 
-import com.solnero.androidvideochanger.audioconvertabout.bean.QualityData;
+import com.solnero.androidvideochanger.data.QualityData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,7 +154,7 @@ public class MediaFormats {
      * Fills quality in place and returns the same object. Any exception ends the read silently and
      * keeps the fields set so far.
      */
-    public static QualityData readAudioQuality(String filePath,
+    public static QualityData fillAudioDate(String filePath,
                                                QualityData quality) {
         try {
             String probeResult = FfmpegConverter.getInstance().probeInfo(filePath);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.lFP_2;
 import com.airbnb.lottie.model.MutablePair;
 
-import app.log.Logger2;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class FontProvider {
     public FontProvider(final Drawable.Callback callback, @Nullable lFP_2 composition) {
         // Without a view there is no Context to load the font assets from.
         if (!(callback instanceof View)) {
-            Logger2.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }

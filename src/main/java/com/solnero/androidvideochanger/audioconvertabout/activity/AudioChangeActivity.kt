@@ -25,7 +25,7 @@ import com.solnero.androidvideochanger.audioconvertabout.adapter.AudioAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioContent
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtItem
-import com.solnero.androidvideochanger.audioconvertabout.bean.QualityData
+import com.solnero.androidvideochanger.data.QualityData
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertToDb
 import com.solnero.androidvideochanger.audioconvertabout.configs.SCConfig
 import com.solnero.androidvideochanger.audioconvertabout.dialog.SafeDialog

@@ -12,7 +12,7 @@ import app.dialog3.BitRatePopup
 import clickutil.ViewAntiShake
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
-import com.solnero.androidvideochanger.audioconvertabout.bean.QualityData
+import com.solnero.androidvideochanger.data.QualityData
 import com.solnero.androidvideochanger.audioconvertabout.dialog.SamplingPop
 import com.solnero.androidvideochanger.databinding.ActicityQualityLayoutBinding
 import com.solnero.sensors.bean.HdClickType
