@@ -114,7 +114,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
                 binding.highQualityCheck.setChecked(false);
                 binding.sampleRateCheck1.setChecked(false);
                 channel = "";
-                SensorsReporter.track(title2,"输出音质","声道", HdClickType.Button);
+                SensorsReporter.trackClick(title2,"输出音质","声道", HdClickType.Button);
             }
             break;
             case R.id.checkbox_channel_one: {
@@ -122,7 +122,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
                 binding.highQualityCheck.setChecked(true);
                 binding.sampleRateCheck1.setChecked(false);
                 channel = "1";
-                SensorsReporter.track(title2,"输出音质","声道", HdClickType.Button);
+                SensorsReporter.trackClick(title2,"输出音质","声道", HdClickType.Button);
             }
             break;
             case R.id.checkbox_channel_two: {
@@ -130,7 +130,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
                 binding.highQualityCheck.setChecked(false);
                 binding.sampleRateCheck1.setChecked(true);
                 channel = "2";
-                SensorsReporter.track(title2,"输出音质","声道", HdClickType.Button);
+                SensorsReporter.trackClick(title2,"输出音质","声道", HdClickType.Button);
             }
             break;
             case R.id.checkbox_sampling_rate_auto: {
@@ -138,7 +138,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
                 binding.bitRateCheck.setChecked(false);
                 binding.titleText2.setSelected(false);
                 sampling = "";
-                SensorsReporter.track(title2,"输出音质","采样率", HdClickType.Button);
+                SensorsReporter.trackClick(title2,"输出音质","采样率", HdClickType.Button);
             }
             break;
             case R.id.checkbox_sampling_rate_customize: {
@@ -147,7 +147,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
                 binding.titleText2.setSelected(true);
                 // Keeps only the leading number of the label, e.g. "44100 HZ" becomes "44100".
                 sampling = binding.titleText2.getText().toString().split(" ")[0];
-                SensorsReporter.track(title2,"输出音质","采样率", HdClickType.Button);
+                SensorsReporter.trackClick(title2,"输出音质","采样率", HdClickType.Button);
             }
             break;
             case R.id.checkbox_bit_rate_auto: {
@@ -155,7 +155,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
                 binding.midQualityCheck.setChecked(false);
                 binding.titleText1.setSelected(false);
                 bitRate = "";
-                SensorsReporter.track(title2,"输出音质","比特率", HdClickType.Button);
+                SensorsReporter.trackClick(title2,"输出音质","比特率", HdClickType.Button);
             }
             break;
             case R.id.checkbox_bit_rate_customize: {
@@ -164,7 +164,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
                 binding.titleText1.setSelected(true);
                 // Same parsing as for sampling: "128 Kbps" becomes "128".
                 bitRate = binding.titleText1.getText().toString().split(" ")[0];
-                SensorsReporter.track(title2,"输出音质","比特率", HdClickType.Button);
+                SensorsReporter.trackClick(title2,"输出音质","比特率", HdClickType.Button);
             }
             break;
             case R.id.tv_bit_rate_customize: {

@@ -267,18 +267,18 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             if (video.getStatus() == 7) {//失败
                 // Status 7 failure, 5 cancel and 4 success are reported with the first video's
                 // size and duration, whichever video sent the event.
-                SensorsReporter.trackTask2(titleName, taskName, videoData.getConvertOption(), HdTaskResult.Fail);
-                SensorsReporter.trackTask2(resolutionTitle, clarityTitle, videoData.getConvertOption(), HdTaskResult.Fail);
+                SensorsReporter.trackTask(titleName, taskName, videoData.getConvertOption(), HdTaskResult.Fail);
+                SensorsReporter.trackTask(resolutionTitle, clarityTitle, videoData.getConvertOption(), HdTaskResult.Fail);
                 SensorsReporter.trackFileDetails(App.getInstance().getCategoryName(), titleName, HdIO.Output, sourceFormat, videoData.getSize(), (int) videoData.getDuration(), 0f , 0f, sourceWidth, sourceHeight, 0, HdTaskResult.Fail);
             }
             if (video.getStatus() == 5) {//取消
-                SensorsReporter.trackTask2(titleName, taskName, videoData.getConvertOption(), HdTaskResult.Cancelled);
-                SensorsReporter.trackTask2(resolutionTitle, clarityTitle, videoData.getConvertOption(), HdTaskResult.Cancelled);
+                SensorsReporter.trackTask(titleName, taskName, videoData.getConvertOption(), HdTaskResult.Cancelled);
+                SensorsReporter.trackTask(resolutionTitle, clarityTitle, videoData.getConvertOption(), HdTaskResult.Cancelled);
                 SensorsReporter.trackFileDetails(App.getInstance().getCategoryName(), titleName, HdIO.Output, sourceFormat, videoData.getSize(), (int) videoData.getDuration(), 0f , 0f, sourceWidth, sourceHeight, 0, HdTaskResult.Cancelled);
             }
             if (video.getStatus() == 4) {//完成
-                SensorsReporter.trackTask2(titleName, taskName, videoData.getConvertOption(), HdTaskResult.Success);
-                SensorsReporter.trackTask2(resolutionTitle, clarityTitle, videoData.getConvertOption(), HdTaskResult.Success);
+                SensorsReporter.trackTask(titleName, taskName, videoData.getConvertOption(), HdTaskResult.Success);
+                SensorsReporter.trackTask(resolutionTitle, clarityTitle, videoData.getConvertOption(), HdTaskResult.Success);
                 // Success reports targetFormat. Failure and cancel report sourceFormat.
                 SensorsReporter.trackFileDetails(App.getInstance().getCategoryName(), titleName, HdIO.Output, targetFormat, videoData.getSize(), (int) videoData.getDuration(), 0f , 0f, sourceWidth, sourceHeight, 0, HdTaskResult.Success);
                 scanConvertedFile(video);

@@ -392,7 +392,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
                     .saveRecording(
                         this@LbRecorderActivity, mAudioRecorderModel.audioFile, outfile, title, volumes, tags
                     )
-                SensorsReporter.trackTask2(
+                SensorsReporter.trackTask(
                     module = "录音机", taskType = "MP3",
                     duration = recordedMillis, result = HdTaskResult.Success
                 )

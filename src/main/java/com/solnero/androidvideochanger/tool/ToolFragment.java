@@ -518,7 +518,7 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
         // Cantonese. data must not be null.
         boolean isMandarin = data.toString().equals("0") ? true : false;
         boolean isEnglish = data.toString().equals("1") ? true : false;
-        SensorsReporter.trackTask2("字幕", isMandarin ? "普通话" : (isEnglish ? "英语" : "粤语"),
+        SensorsReporter.trackTask("字幕", isMandarin ? "普通话" : (isEnglish ? "英语" : "粤语"),
                 "开始识别", HdClickType.Button);
     }
 

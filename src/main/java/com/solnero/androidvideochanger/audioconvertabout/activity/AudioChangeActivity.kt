@@ -402,7 +402,7 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
                         val inputFormat =
                             srcFile.absolutePath.substring(srcFile.absolutePath.lastIndexOf(".") + 1)
                                 .lowercase(Locale.getDefault())
-                        SensorsReporter.trackTask2(
+                        SensorsReporter.trackTask(
                             "音频格式转换",
                             "$inputFormat-$format",
                             0.00f,

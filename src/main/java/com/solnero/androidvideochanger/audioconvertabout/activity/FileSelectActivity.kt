@@ -306,7 +306,7 @@ class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
                 // This takes the text after the last dot. For a path with no dot, lastIndexOf
                 // gives -1, so substring(0) returns the whole path.
                 val fileSuffix = it.absolutePath.substring(it.absolutePath.lastIndexOf(".") + 1)
-                SensorsReporter.trackTask2(
+                SensorsReporter.trackTask(
                     "文字转语音_导入文档", fileSuffix,
                     0f,
                     HdTaskResult.Success

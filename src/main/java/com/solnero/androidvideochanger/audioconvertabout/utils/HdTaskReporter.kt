@@ -27,7 +27,7 @@ class HdTaskReporter @JvmOverloads constructor(var hdAName: String) {
         // Whichever of cancel, complete or fail comes first is the only one sent.
         if (reported) return
         reported = true
-        SensorsReporter.trackTask2(hdAName, hdTaskName, getHdTaskElapsed(), HdTaskResult.Cancelled) //任务取消
+        SensorsReporter.trackTask(hdAName, hdTaskName, getHdTaskElapsed(), HdTaskResult.Cancelled) //任务取消
     }
 
     /**
@@ -36,7 +36,7 @@ class HdTaskReporter @JvmOverloads constructor(var hdAName: String) {
     fun onTaskComplete(hdElapsed: Float = getHdTaskElapsed()) {
         if (reported) return
         reported = true
-        SensorsReporter.trackTask2(hdAName, hdTaskName, hdElapsed, HdTaskResult.Success) //任务完成
+        SensorsReporter.trackTask(hdAName, hdTaskName, hdElapsed, HdTaskResult.Success) //任务完成
     }
 
     /**
@@ -45,7 +45,7 @@ class HdTaskReporter @JvmOverloads constructor(var hdAName: String) {
     fun onTaskFail() {
         if (reported) return
         reported = true
-        SensorsReporter.trackTask2(hdAName, hdTaskName, getHdTaskElapsed(), HdTaskResult.Fail) //任务失败
+        SensorsReporter.trackTask(hdAName, hdTaskName, getHdTaskElapsed(), HdTaskResult.Fail) //任务失败
     }
 
     /**

@@ -399,7 +399,7 @@ class AudioConversionModel {
                             // below drops every dot and yields "wav_to_" followed by the format.
                             val suffix =
                                 destPath.absolutePath.substring(destPath.absolutePath.lastIndexOf(".")) + "_to_" + format
-                            SensorsReporter.trackTask2(
+                            SensorsReporter.trackTask(
                                 "音频格式转换",
                                 suffix.replace(".", ""),
                                 useTime,

@@ -296,7 +296,7 @@ class FileToTextModel : BaseViewModel() {
 
                 // The right button confirms: it cancels the job and dismisses both dialogs.
                 override fun onClickOkCancelDialogRightBtn() {
-                    SensorsReporter.track("文字转语音", "取消文字提取", HdClickType.Button)
+                    SensorsReporter.trackClickEvent("文字转语音", "取消文字提取", HdClickType.Button)
                     cancel()
                     onCancelListener?.cancelListener()
                 }

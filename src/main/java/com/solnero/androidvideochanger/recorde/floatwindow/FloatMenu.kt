@@ -338,7 +338,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     }
                     FloatWindowManager.startRecord(context, true)
                     appPreferences.recorderEnter = "悬浮窗"
-                    SensorsReporter.trackSourceClick("录制屏幕", ProjectUtil.hdName(context).toString(), "悬浮窗", "开始录制", HdClickType.Button)
+                    SensorsReporter.trackClickWithModule("录制屏幕", ProjectUtil.hdName(context).toString(), "悬浮窗", "开始录制", HdClickType.Button)
                 } else if (trim == context.getString(R.string.stop)) {
                     val projectUtil = ProjectUtil
                     // The service is looked up by this literal class name. Renaming
@@ -347,7 +347,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     if (projectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {
                         ToastUtils2.showToast(context.getString(R.string.recording_success))
                         FloatWindowManager.stopRecord(context)
-                        SensorsReporter.trackSourceClick("录制屏幕", projectUtil.hdName(context).toString(), "悬浮窗", "结束录制", HdClickType.Button)
+                        SensorsReporter.trackClickWithModule("录制屏幕", projectUtil.hdName(context).toString(), "悬浮窗", "结束录制", HdClickType.Button)
                     } else {
                         // When the service is not running, stopRecord is not called.
                         // RECORDER_STOP_ACCIDENT is posted instead.
