@@ -25,7 +25,7 @@ import com.solnero.androidvideochanger.audioconvertabout.adapter.AudioAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioContent
 import com.solnero.androidvideochanger.record.bean.FileExtItem
-import com.solnero.androidvideochanger.audioconvertabout.bean.QualityData
+import com.solnero.androidvideochanger.data.QualityData
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertToDb
 import com.solnero.androidvideochanger.audioconvertabout.configs.SCConfig
 import com.solnero.androidvideochanger.audioconvertabout.dialog.SafeDialog
@@ -402,7 +402,7 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
                         val inputFormat =
                             srcFile.absolutePath.substring(srcFile.absolutePath.lastIndexOf(".") + 1)
                                 .lowercase(Locale.getDefault())
-                        SensorsReporter.trackTask2(
+                        SensorsReporter.trackTask(
                             "音频格式转换",
                             "$inputFormat-$format",
                             0.00f,
