@@ -30,8 +30,8 @@ public class LoginManager {
      * are tracked, and failures are tracked with their type.
      */
     public void init(Context context) {
-        com.bravotra.loginandpaylib.LoginPayManager.getInstance().launchLogin(context);
-        com.bravotra.loginandpaylib.LoginPayManager.getInstance().setAccountHelper(new LoginListener() {
+        com.bravotra.loginandpaylib.LoginManager.getInstance().launchLogin(context);
+        com.bravotra.loginandpaylib.LoginManager.getInstance().setAccountHelper(new LoginListener() {
             @Override
             public void onLoginStart(LoginType loginType) {
                 LoginHelper.start(this, loginType);

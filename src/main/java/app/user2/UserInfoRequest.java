@@ -9,7 +9,7 @@ import com.tencent.open.utils.HttpUtils;
 
 import app.config.AppConfig;
 
-import app.session.AuthSession;
+import auth.AuthSession;
 
 import share.qq.BaseUserRequest;
 

@@ -14,7 +14,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 
-import rxfunctions.Mapper;
+import functions.ConvertCallback2;
 
 import network.ConvertCallback3;
 import network.ApiConfig;
@@ -114,12 +114,12 @@ public class LoginManager {
         // Reads the user before the chain starts, so the token and username come from the value
         // held at call time.
         OrderService.getInstance().checkToken(userInfo.getUsertoken())
-                .flatMap(new Mapper<BaseResponse, ObservableSource<LoginResp>>() {
+                .flatMap(new ConvertCallback2<BaseResponse, ObservableSource<LoginResp>>() {
                     @Override
                     public ObservableSource<LoginResp> apply(BaseResponse baseResponse) throws Exception {
                         if (baseResponse.isSuccess()) {
                             return OrderService.getInstance().loginByToken(userInfo.getUsername(), userInfo.getUsertoken())
-                                    .map(new Mapper<ResultHolder<LoginResp>, LoginResp>() {
+                                    .map(new ConvertCallback2<ResultHolder<LoginResp>, LoginResp>() {
                                         @Override
                                         public LoginResp apply(ResultHolder<LoginResp> loginRespResultHolder) throws Exception {
                                             return loginRespResultHolder.data;
@@ -129,7 +129,7 @@ public class LoginManager {
                             return OrderService.getInstance().guestLogin(forceRoute);
                         }
                     }})
-                .flatMap(new Mapper<LoginResp, ObservableSource<LoginResp>>() {
+                .flatMap(new ConvertCallback2<LoginResp, ObservableSource<LoginResp>>() {
                     @Override
                     public ObservableSource<LoginResp> apply(LoginResp loginResp) throws Exception {
                         if(loginResp.isSuccess()){
@@ -246,7 +246,7 @@ public class LoginManager {
             if (loginMsg.getLoginType() == LoginType.WX || loginMsg.getLoginType() == LoginType.QQ) {
                 ThirdLoginActivity.start(context);
             } else if (loginMsg.getLoginType() == LoginType.PHONE) {
-                PhoneLoginActivity.start3(context);
+                PhoneLoginActivity.start(context);
             } else {
                 getInstance().getOneKeyLoginHelper().startOneKeyLogin(context);
             }

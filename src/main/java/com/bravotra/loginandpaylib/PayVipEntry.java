@@ -8,7 +8,7 @@ import login.callbacks.AuthListener;
 import payment.order.OrderRepository;
 import api.OrderService;
 
-import res.R;
+import com.solnero.androidvideochanger.R;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -21,6 +21,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.alipay.sdk.app.PayTask;
+import io.reactivex.functions.Predicate;
 import com.bravotra.loginandpaylib.config.PayWay;
 import com.bravotra.loginandpaylib.core.BaseHelper;
 import com.bravotra.loginandpaylib.entity.response.BaseResponse;
@@ -163,7 +164,7 @@ public class PayVipEntry extends BaseHelper {
                     public void handleError(Throwable e) {
                         hideLoading();
                         ToastUtils2.showToastRes(R.string.loginlib_pay_refresh_info_failed);
-                        trackPayResult(false, payWay, orderNo, "api/v4/memprofile", getErrorMessage(e));
+                        trackPayResult(false, payWay, orderNo, "api/v4/memprofile", formatError(e));
                     }
                 });
     }
@@ -190,7 +191,7 @@ public class PayVipEntry extends BaseHelper {
         // 每秒轮询订单状态，最多10次，成功即停止
         OrderRepository.getInstance().queryOrderState(userInfo.getUsername(), orderNo)
                 .repeatWhen(objectObservable -> objectObservable.delay(1000, TimeUnit.MILLISECONDS)).take(10)
-                .takeUntil(baseResponse -> baseResponse.data.isSuccess())
+                .takeUntil((Predicate<ResultHolder<BaseResponse>>) baseResponse -> baseResponse.data.isSuccess())
                 .takeLast(1).subscribe(new CallbackObserver<ResultHolder<BaseResponse>>() {
                     @Override
                     public void handleNext(ResultHolder<BaseResponse> bean) {
@@ -213,7 +214,7 @@ public class PayVipEntry extends BaseHelper {
                     public void handleError(Throwable e) {
                         hideLoading();
                         ToastUtils2.showToastRes(R.string.loginlib_pay_get_order_failed);
-                        trackPayResult(false, payWay, orderNo, "api/v4/payorderstate", getErrorMessage(e));
+                        trackPayResult(false, payWay, orderNo, "api/v4/payorderstate", formatError(e));
                     }
                 });
     }
@@ -280,7 +281,7 @@ public class PayVipEntry extends BaseHelper {
                     @Override
                     public void handleError(Throwable e) {
                         hideLoading();
-                        trackPayResult(false, payWay, orderNo, "api/v4/payapporder", getErrorMessage(e));
+                        trackPayResult(false, payWay, orderNo, "api/v4/payapporder", formatError(e));
                         notifyPayResult(orderNo, false);
                     }
                 });

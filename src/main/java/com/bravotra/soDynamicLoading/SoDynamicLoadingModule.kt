@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import app.common.AppConfig
 import app.download.AbiDetector
 import app.download.ArchiveUtil
 import app.download.FileDownloader
@@ -109,9 +110,9 @@ object SoDynamicLoadingModule {
                     "armeabi"
                 }
             }
-            jsonUrl = "https://oss.example/android_cloud_json/assets/$url/$soFolder/"
+            jsonUrl = AppConfig.serverUrl("https://oss.example/android_cloud_json/assets/$url/$soFolder/")
             downloadUrl =
-                "https://oss.example/android_cloud_json/assets/$url/$soFolder/"
+                AppConfig.serverUrl("https://oss.example/android_cloud_json/assets/$url/$soFolder/")
         } else {
             throw RuntimeException("url格式不正确或url下载地址为空")
         }

@@ -32,8 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.api.rectification.ApiClient;
 import app.api.rectification.UserRepository;
-import app.rectification.IdRes2;
-import app.rectification.LayoutRes2;
+import com.solnero.androidvideochanger.R;
 import app.rectification.RectificationCallback;
 import app.rectification.RectificationStyles;
 
@@ -61,11 +60,11 @@ public class RectificationEditDataActivity extends BaseActivity {
 
     private void showRenameDialog() {
         AppDialog dialog = new AppDialog(this, RectificationStyles.Rectification_dialog_style);
-        View view = LayoutInflater.from(this).inflate(LayoutRes2.rectification_dialog_name_rename, null);
-        final EditText etRename = view.findViewById(IdRes2.et_rename);
+        View view = LayoutInflater.from(this).inflate(R.layout.rectification_dialog_name_rename, null);
+        final EditText etRename = view.findViewById(R.id.et_rename);
         etRename.setText(nameItem.getRightText());
-        view.findViewById(IdRes2.tv_cancel).setOnClickListener(v -> dialog.dismiss());
-        view.findViewById(IdRes2.tv_confirm).setOnClickListener(v -> {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             dialog.dismiss();
              // On success the field text is read again. The dialog is already dismissed, so the
              // text is unchanged from what was sent. Other screens get the new name on
@@ -95,9 +94,9 @@ public class RectificationEditDataActivity extends BaseActivity {
 
     private void showGenderDialog() {
         final AppDialog dialog = new AppDialog(this, RectificationStyles.Rectification_dialog_style_bottom);
-        View view = LayoutInflater.from(this).inflate(LayoutRes2.rectification_dialog_gender, null);
-        TextView tvMan = view.findViewById(IdRes2.tv_man);
-        TextView tvWoman = view.findViewById(IdRes2.tv_woman);
+        View view = LayoutInflater.from(this).inflate(R.layout.rectification_dialog_gender, null);
+        TextView tvMan = view.findViewById(R.id.tv_man);
+        TextView tvWoman = view.findViewById(R.id.tv_woman);
         String gender = this.genderItem.getRightText();
         // Any value other than "男", including an empty one, highlights the second option.
         if(TextUtils.equals("男",gender)){
@@ -121,7 +120,7 @@ public class RectificationEditDataActivity extends BaseActivity {
             updateUserField("gender", "2", "女", genderItem);
         });
 
-        view.findViewById(IdRes2.tv_cancel).setOnClickListener(v -> dialog.dismiss());
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(view);
         dialog.show();
         Window dialogWindow = dialog.getWindow();
@@ -133,8 +132,8 @@ public class RectificationEditDataActivity extends BaseActivity {
 
     private void showBirthdayDialog() {
         final AppDialog dialog = new AppDialog(this, RectificationStyles.Rectification_dialog_style_bottom);
-        View view = LayoutInflater.from(this).inflate(LayoutRes2.rectification_dialog_birthday, null);
-        final DatePicker datePicker = view.findViewById(IdRes2.date_picker);
+        View view = LayoutInflater.from(this).inflate(R.layout.rectification_dialog_birthday, null);
+        final DatePicker datePicker = view.findViewById(R.id.date_picker);
         String birthday = birthdayItem.getRightText();
         // Expects "yyyy-MM-dd". DatePicker months are 0-based, so one is subtracted. A string
         // without three numeric parts throws here. With an empty string the picker keeps its
@@ -145,9 +144,9 @@ public class RectificationEditDataActivity extends BaseActivity {
         }
         // Set the end date to the current date
         datePicker.setMaxDate(System.currentTimeMillis());
-        TextView tvCancel = view.findViewById(IdRes2.tv_cancel);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(v -> dialog.dismiss());
-        TextView tvConfirm = view.findViewById(IdRes2.tv_confirm);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvConfirm.setOnClickListener(v -> {
             dialog.dismiss();
             int year = datePicker.getYear();
@@ -230,24 +229,24 @@ public class RectificationEditDataActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes2.activity_rectification_edit_data;
+        return R.layout.activity_rectification_edit_data;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        headImage = findViewById(IdRes2.iv_head);
-        nameItem = findViewById(IdRes2.civ_name);
-        genderItem = findViewById(IdRes2.civ_gender);
-        birthdayItem = findViewById(IdRes2.civ_birthday);
-        Toolbar toolbar = findViewById(IdRes2.toolbar);
+        headImage = findViewById(R.id.iv_head);
+        nameItem = findViewById(R.id.civ_name);
+        genderItem = findViewById(R.id.civ_gender);
+        birthdayItem = findViewById(R.id.civ_birthday);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Results arrive asynchronously through the callbacks set up in getPresenter.
         getPresenter().fetchPersonalInfo();
         getPresenter().fetchUserInfo();
         toolbar.setBackgroundColor(AppConfig.getTitleColor2());
         setSupportActionBar(toolbar);
         setTitle("");
-        View textView = findViewById(IdRes2.textView);
-        View cvHead = findViewById(IdRes2.cv_head);
+        View textView = findViewById(R.id.textView);
+        View cvHead = findViewById(R.id.cv_head);
         // These rows are hidden, though onViewClick still handles clicks on the avatar and name
         // ids.
         cvHead.setVisibility(View.GONE);
@@ -326,18 +325,18 @@ public class RectificationEditDataActivity extends BaseActivity {
         // Clicks rejected by the throttle are dropped with no feedback.
         if (!ClickGuard.isClickAllowed()) return;
         int id = view.getId();
-        if (id == IdRes2.civ_gender) {
+        if (id == R.id.civ_gender) {
             showGenderDialog();
-        } else if (id == IdRes2.civ_birthday) {
+        } else if (id == R.id.civ_birthday) {
             showBirthdayDialog();
         }
 
         // Avatar and nickname changes are only offered for phone-number login. The avatar
         // permission result comes back through onRequestPermissionsResult.
         if (AppConfig.getLoginType() == RectificationConfig.LoginType.PHONE_NUMBER) {
-            if (id == IdRes2.cv_head) {
+            if (id == R.id.cv_head) {
                 PermissionHelper.requestWithOptions(this, true,false,false, "2", new RectificationCallback(RectificationEditDataActivity.this));
-            } else if (id == IdRes2.civ_name) {
+            } else if (id == R.id.civ_name) {
                 showRenameDialog();
             }
         }

@@ -131,7 +131,7 @@ public abstract class BaseHelper extends AppCompatActivity {
 
     protected void onLoginCancel(LoginType loginType) {
         if (LoginManager.getInstance().getAccountHelper() != null) {
-            LoginManager.getInstance().getAccountHelper().onLoginCancel(loginType);
+            LoginManager.getInstance().getAccountHelper().onLoginFinish(loginType, false);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class BaseHelper extends AppCompatActivity {
         // The state update and the tracking both run only when an account helper is registered.
         // Otherwise the result is dropped silently.
         if (LoginManager.getInstance().getAccountHelper() != null) {
-            LoginManager.getInstance().getAccountHelper().updateLoginState(loginType, success);
+            LoginManager.getInstance().getAccountHelper().onLoginFinish(loginType, success);
             // The try also covers an empty user value, because getUid on null throws. Such a
             // failure is only printed, and the login state is already updated.
             try {
@@ -229,7 +229,7 @@ public abstract class BaseHelper extends AppCompatActivity {
      */
     protected <T> void reportApiError (boolean success, LoginType loginType, String apiName, String requestParams, T responseParams) {
         if (LoginManager.getInstance().getAccountHelper() != null) {
-            LoginManager.getInstance().getAccountHelper().updateLoginState(loginType, success);
+            LoginManager.getInstance().getAccountHelper().onLoginFinish(loginType, success);
             UserInfo userInfo = LoginManager.getInstance().getUserLiveData().getValue();
             try {
                 String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());

@@ -8,11 +8,7 @@ import login.callbacks.SuccessListener;
 
 import functions.ConvertCallback2;
 
-import res.ColorIds;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.ResourceIds;
-import res.StringIds;
+import com.solnero.androidvideochanger.R;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -58,9 +54,9 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
 
-import api.OrderRepository;
+import api.OrderService;
 
-import style.LoginStyleConfig;
+import setup.LoginConfig;
 
 import java.lang.ref.WeakReference;
 
@@ -73,7 +69,7 @@ public class OneKeyLoginHelper extends BaseHelper {
 
     private final Context context;
 
-    private final LoginStyleConfig styleConfig;
+    private final LoginConfig styleConfig;
 
     /**
      * Weak references, so this helper does not keep the auth page's views alive after the page
@@ -215,7 +211,7 @@ public class OneKeyLoginHelper extends BaseHelper {
     private final ActivityResultListener activityResultListener = new ActivityResultListener() {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            LoginManager.getInstance().getQqLoginHelper().handleActivityResult(requestCode, resultCode, data);
+            LoginManager.getInstance().getQqLoginHelper().handleQqResult(requestCode, resultCode, data);
         }
     };
 
@@ -254,23 +250,23 @@ public class OneKeyLoginHelper extends BaseHelper {
                 int vipHintColor = context.getResources().getColor(styleConfig.getVipHintColorRes());
                 int otherLoginColor = context.getResources().getColor(styleConfig.getOtherLoginColorRes());
 
-                ImageView quitImg = view.getRootView().findViewById(ResourceIds.iv_one_key_quit);
+                ImageView quitImg = view.getRootView().findViewById(R.id.iv_one_key_quit);
 
-                TextView tvVipHint = view.getRootView().findViewById(ResourceIds.tv_vip_hint);
+                TextView tvVipHint = view.getRootView().findViewById(R.id.tv_vip_hint);
 
-                TextView tvLastLogin = view.getRootView().findViewById(ResourceIds.tv_last_login_msg);
+                TextView tvLastLogin = view.getRootView().findViewById(R.id.tv_last_login_msg);
 
-                TextView tvContactService = view.getRootView().findViewById(ResourceIds.tv_contact_service);
+                TextView tvContactService = view.getRootView().findViewById(R.id.tv_contact_service);
 
                 SpannableStringUtils.setupContractSpan(context, tvContactService, styleConfig.getContractColorRes(), styleConfig.getPrivacyColorRes());
 
-                TextView tvOtherLogin = view.getRootView().findViewById(ResourceIds.tv_other_login);
-                View dividerLeft = view.getRootView().findViewById(ResourceIds.divider_left);
-                View dividerRight = view.getRootView().findViewById(ResourceIds.divider_right);
+                TextView tvOtherLogin = view.getRootView().findViewById(R.id.tv_other_login);
+                View dividerLeft = view.getRootView().findViewById(R.id.divider_left);
+                View dividerRight = view.getRootView().findViewById(R.id.divider_right);
 
-                wechatLoginItem = view.getRootView().findViewById(ResourceIds.iv_wechat_login);
-                qqLoginItem = view.getRootView().findViewById(ResourceIds.iv_qq_login);
-                phoneLoginItem = view.getRootView().findViewById(ResourceIds.iv_phone_login);
+                wechatLoginItem = view.getRootView().findViewById(R.id.iv_wechat_login);
+                qqLoginItem = view.getRootView().findViewById(R.id.iv_qq_login);
+                phoneLoginItem = view.getRootView().findViewById(R.id.iv_phone_login);
                 quitImg.setImageResource(quitImgRes);
 
                 // The same needBind flag decides, in handleToken, whether the token binds the
@@ -289,7 +285,7 @@ public class OneKeyLoginHelper extends BaseHelper {
                 if (lastLoginMsg.getLoginType() == LoginType.ONE_KEY) {
                     tvLastLogin.setVisibility(View.VISIBLE);
                     tvLastLogin.setBackgroundResource(styleConfig.getLastLoginBgRes());
-                    tvLastLogin.setText(context.getString(StringIds.loginlib_last_login_nick_name, lastLoginMsg.getNickName()));
+                    tvLastLogin.setText(context.getString(R.string.loginlib_last_login_nick_name, lastLoginMsg.getNickName()));
                     tvLastLogin.setTextColor(context.getResources().getColor(styleConfig.getLastLoginTextColorRes()));
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tvLastLogin.getLayoutParams();
                     layoutParams.topMargin = lastLoginOffsetY;
@@ -409,7 +405,7 @@ public class OneKeyLoginHelper extends BaseHelper {
         authHelper.removeAuthRegisterViewConfig();
 
         AuthRegisterXmlConfig authRegisterXmlConfig = new AuthRegisterXmlConfig
-                .Builder().setLayout(LayoutIds.loginlib_one_key_login, createViewDelegate()).build();
+                .Builder().setLayout(R.layout.loginlib_one_key_login, createViewDelegate()).build();
 
         authHelper.addAuthRegisterXmlConfig(authRegisterXmlConfig);
 
@@ -432,7 +428,7 @@ public class OneKeyLoginHelper extends BaseHelper {
 
                     View decorView = v.getRootView();
 
-                    FrameLayout checkboxViewParent = decorView.findViewById(ResourceIds.authsdk_checkbox_view);
+                    FrameLayout checkboxViewParent = decorView.findViewById(R.id.authsdk_checkbox_view);
                     // Assumes the checkbox is the first child of authsdk_checkbox_view. The cast
                     // fails otherwise.
                     CheckBox checkbox = (CheckBox) checkboxViewParent.getChildAt(0);
@@ -457,10 +453,10 @@ public class OneKeyLoginHelper extends BaseHelper {
                     // stays beside it.
                     checkboxViewParent.removeAllViews();
                     checkboxViewParent.addView(checkbox);
-                    View loginView = decorView.findViewById(ResourceIds.authsdk_login_view);
+                    View loginView = decorView.findViewById(R.id.authsdk_login_view);
                     checkBoxRef = new WeakReference<>(checkbox);
                     loginViewRef = new WeakReference<>(loginView);
-                    RelativeLayout protocolLayout = decorView.findViewById(ResourceIds.authsdk_protocol_view);
+                    RelativeLayout protocolLayout = decorView.findViewById(R.id.authsdk_protocol_view);
                     // Created here because the protocol view can only be looked up after attach.
                     protocolAnimator = AnimationUtils2.createAnimator(protocolLayout);
 
@@ -480,7 +476,7 @@ public class OneKeyLoginHelper extends BaseHelper {
      * network error shows the toast with an empty code.
      */
     private void loginAccelerate(String token) {
-        OrderRepository.getOrderService().loginAccelerate(token).subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
+        OrderService.getInstance().loginAccelerate(token).subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
             @Override
             public void handleNext(ResultHolder<LoginResp> dm) {
 
@@ -502,14 +498,14 @@ public class OneKeyLoginHelper extends BaseHelper {
                 } else {
 
                     reportApiError(false, LoginType.ONE_KEY, "api/v4/loginaccelerate", dm.message, loginResp);
-                    ToastUtils2.showToast(context.getString(StringIds.loginlib_login_error, loginResp.getCode() + ""));
+                    ToastUtils2.showToast(context.getString(R.string.loginlib_login_error, loginResp.getCode() + ""));
                 }
             }
 
             @Override
             public void handleError(Throwable e) {
-                reportLoginResult(false, LoginType.ONE_KEY, "api/v4/loginaccelerate", getErrorMessage(e));
-                ToastUtils2.showToast(context.getString(StringIds.loginlib_login_error, ""));
+                reportLoginResult(false, LoginType.ONE_KEY, "api/v4/loginaccelerate", formatError(e));
+                ToastUtils2.showToast(context.getString(R.string.loginlib_login_error, ""));
             }
         });
     }
@@ -530,7 +526,7 @@ public class OneKeyLoginHelper extends BaseHelper {
         // Two steps: bind the one-key number, then log in again with the username and usertoken
         // the bind returns. A failed bind passes its own response through unchanged, so the
         // subscriber reports it.
-        OrderRepository.getOrderService().bindAccelerate(token, userToken).flatMap(new ConvertCallback2<ResultHolder<LoginResp>, ObservableSource<ResultHolder<LoginResp>>>() {
+        OrderService.getInstance().bindAccelerate(token, userToken).flatMap(new ConvertCallback2<ResultHolder<LoginResp>, ObservableSource<ResultHolder<LoginResp>>>() {
             @Override
             public ObservableSource<ResultHolder<LoginResp>> apply(ResultHolder<LoginResp> dm) throws Exception {
 
@@ -539,7 +535,7 @@ public class OneKeyLoginHelper extends BaseHelper {
                 if (loginResp.isSuccess()) {
                     String username = loginResp.getUserinfo().getUsername();
                     String userToken = loginResp.getUserinfo().getUsertoken();
-                    return OrderRepository.getOrderService().loginWithAccount(username, userToken);
+                    return OrderService.getInstance().loginWithAccount(username, userToken);
                 } else {
                     return Observable.just(dm);
                 }
@@ -575,7 +571,7 @@ public class OneKeyLoginHelper extends BaseHelper {
             @Override
             public void handleError(Throwable e) {
                 authHelper.hideLoginLoading();
-                reportLoginResult(false, LoginType.ONE_KEY, "api/v4/bindaccelerate", getErrorMessage(e));
+                reportLoginResult(false, LoginType.ONE_KEY, "api/v4/bindaccelerate", formatError(e));
                 openLoginPage();
             }
         });
@@ -607,9 +603,9 @@ public class OneKeyLoginHelper extends BaseHelper {
         authHelper.setAuthUIConfig(new AuthUIConfig.Builder()
                 //设置状态栏相关
                 .setStatusBarHidden(true)//隐藏状态栏
-                .setWebNavReturnImgDrawable(ContextCompat.getDrawable(context, DrawableIds.loginlib_ic_back_black))//网页导航返回图标
-                .setWebNavColor(context.getResources().getColor(ColorIds.loginlib_color_white))//网页导航栏颜色
-                .setWebNavTextColor(context.getResources().getColor(ColorIds.loginlib_color_black))//网页导航文字颜色
+                .setWebNavReturnImgDrawable(ContextCompat.getDrawable(context, R.drawable.loginlib_ic_back_black))//网页导航返回图标
+                .setWebNavColor(context.getResources().getColor(R.color.loginlib_color_white))//网页导航栏颜色
+                .setWebNavTextColor(context.getResources().getColor(R.color.loginlib_color_black))//网页导航文字颜色
 
                 .setNavHidden(true)
                 //设置logo相关
@@ -623,7 +619,7 @@ public class OneKeyLoginHelper extends BaseHelper {
                 .setNumFieldOffsetY(numFieldOffsetY)
                 .setNumberSizeDp(20)
                 //设置登录按钮相关
-                .setLogBtnText(context.getString(StringIds.loginlib_onkey_login))
+                .setLogBtnText(context.getString(R.string.loginlib_onkey_login))
                 .setLogBtnBackgroundDrawable(loginBtnBg)
                 .setLogBtnTextColor(loginButtonTextColor)
                 .setLogBtnOffsetY(loginButtonOffsetY)
@@ -640,8 +636,8 @@ public class OneKeyLoginHelper extends BaseHelper {
                 .setAppPrivacyColor(
                         contractColor,
                         privacyColor)
-                .setAppPrivacyOne(context.getResources().getString(StringIds.loginlib_user_agreement_), userAgreementUrl)
-                .setAppPrivacyTwo(context.getResources().getString(StringIds.loginlib_privacy_policy_), privacyPolicyUrl)
+                .setAppPrivacyOne(context.getResources().getString(R.string.loginlib_user_agreement_), userAgreementUrl)
+                .setAppPrivacyTwo(context.getResources().getString(R.string.loginlib_privacy_policy_), privacyPolicyUrl)
                 .setProtocolGravity(Gravity.START)
                 .setPrivacyOffsetY(privacyOffsetY)
                 .setLogBtnToastHidden(true)

@@ -13,8 +13,8 @@ import login.callbacks.SuccessListener;
 import app.rx.observer.CallbackObserver;
 import app.rx.observer.ResultHolder;
 import app.user2.UserInfoRequest;
-import repository.OrderRepository;
-import res.LoginStrings;
+import api.OrderService;
+import com.solnero.androidvideochanger.R;
 
 import android.app.Activity;
 import android.app.Application;
@@ -127,7 +127,7 @@ public class QQLoginHelper extends BaseHelper {
     private void bindOpenId(UserInfo userInfo) {
         // Passes 4 here where the WeChat flow passes 3. Any failure sends the user to the login
         // page instead of showing a toast.
-        OrderRepository.getApi().bindAccount(userInfo, 4)
+        OrderService.getInstance().bindAccount(userInfo, 4)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -159,7 +159,7 @@ public class QQLoginHelper extends BaseHelper {
         // Relies on the dialog reference created by prepareLogin in login(). Nothing else hides it
         // until this request answers.
         showLoading();
-        OrderRepository.getApi().loginWithQq(code, nickname, headPortrait)
+        OrderService.getInstance().loginWithQq(code, nickname, headPortrait)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -181,7 +181,7 @@ public class QQLoginHelper extends BaseHelper {
                         reportApiError(false, LoginType.QQ, "api/v4/loginappqq", resultHolder.message, loginResp);
                         // The server code fills the string's format argument, while network errors
                         // pass "". Nothing is saved and the success callback is not called.
-                        ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, loginResp.getCode() + ""));
+                        ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, loginResp.getCode() + ""));
                     }
                 }
 
@@ -189,7 +189,7 @@ public class QQLoginHelper extends BaseHelper {
                 public void handleError(Throwable e) {
                     hideLoading();
                     reportLoginResult(false, LoginType.QQ, "api/v4/loginappqq", formatError(e));
-                    ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, ""));
+                    ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, ""));
                 }
             });
     }
@@ -200,7 +200,7 @@ public class QQLoginHelper extends BaseHelper {
      * @param usertoken 用户token
      */
     private void loginWithToken(String username, String usertoken) {
-        OrderRepository.getApi().loginWithToken(username, usertoken)
+        OrderService.getInstance().loginWithToken(username, usertoken)
                 .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                     @Override
                     public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -211,14 +211,14 @@ public class QQLoginHelper extends BaseHelper {
                             reportLoginResult(true, LoginType.QQ, "api/v4/memprofile", "登录正常");
                         } else {
                             reportApiError(false, LoginType.QQ, "api/v4/memprofile", resultHolder.message, loginResp);
-                            ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, loginResp.getCode() + ""));
+                            ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, loginResp.getCode() + ""));
                         }
                     }
 
                     @Override
                     public void handleError(Throwable e) {
                         reportLoginResult(false, LoginType.QQ, "api/v4/memprofile", formatError(e));
-                        ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, ""));
+                        ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, ""));
                     }
                 });
     }
@@ -227,7 +227,7 @@ public class QQLoginHelper extends BaseHelper {
         // When QQ is missing, a toast is shown and the method returns before any dialog, timer or
         // callback is set up.
         if (!DeviceUtils.isQqInstalled(application)) {
-            ToastUtils2.showToastRes(LoginStrings.loginlib_QQ_uninstalled_hint);
+            ToastUtils2.showToastRes(R.string.loginlib_QQ_uninstalled_hint);
             return;
         }
 

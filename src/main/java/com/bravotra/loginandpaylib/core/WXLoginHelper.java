@@ -6,8 +6,8 @@ import app.rx.observer.ResultHolder;
 import login.callbacks.FinishListener;
 import login.callbacks.SuccessListener;
 
-import res.LoginStrings;
-import repository.OrderRepository;
+import com.solnero.androidvideochanger.R;
+import api.OrderService;
 
 import android.app.Application;
 
@@ -50,7 +50,7 @@ public class WXLoginHelper extends BaseHelper {
         // Unlike the QQ bind, this one shows loading during the request. Any failure sends the
         // user to the login page.
         showLoading();
-        OrderRepository.getApi().bindAccount(userInfo, 3)
+        OrderService.getInstance().bindAccount(userInfo, 3)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -83,7 +83,7 @@ public class WXLoginHelper extends BaseHelper {
      */
     private void loginWithToken(String userName, String userToken) {
         showLoading();
-        OrderRepository.getApi().loginWithToken(userName, userToken)
+        OrderService.getInstance().loginWithToken(userName, userToken)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -95,7 +95,7 @@ public class WXLoginHelper extends BaseHelper {
                         reportLoginResult(true, LoginType.WX, "api/v4/memprofile", "登录正常");
                     } else {
                         reportApiError(false, LoginType.WX, "api/v4/memprofile", resultHolder.message, loginResp);
-                        ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, loginResp.getCode() + ""));
+                        ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, loginResp.getCode() + ""));
                     }
                 }
 
@@ -103,7 +103,7 @@ public class WXLoginHelper extends BaseHelper {
                 public void handleError(Throwable e) {
                     reportLoginResult(false, LoginType.WX, "api/v4/memprofile", formatError(e));
                     hideLoading();
-                    ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, ""));
+                    ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, ""));
                 }
             });
     }
@@ -115,7 +115,7 @@ public class WXLoginHelper extends BaseHelper {
      */
     private void loginWithCode(String weChatToken) {
         showLoading();
-        OrderRepository.getApi().loginWithCode(weChatToken)
+        OrderService.getInstance().loginWithCode(weChatToken)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -135,7 +135,7 @@ public class WXLoginHelper extends BaseHelper {
                         }
                     } else {
                         reportApiError(false, LoginType.WX, "api/v4/loginappwechat", resultHolder.message, loginResp);
-                        ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, loginResp.getCode() + ""));
+                        ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, loginResp.getCode() + ""));
                     }
                 }
 
@@ -143,7 +143,7 @@ public class WXLoginHelper extends BaseHelper {
                 public void handleError(Throwable e) {
                     hideLoading();
                     reportLoginResult(false, LoginType.WX, "api/v4/loginappwechat", formatError(e));
-                    ToastUtils2.showToast(application.getString(LoginStrings.loginlib_login_error, ""));
+                    ToastUtils2.showToast(application.getString(R.string.loginlib_login_error, ""));
                 }
             });
     }
@@ -153,7 +153,7 @@ public class WXLoginHelper extends BaseHelper {
      */
     public void login(SuccessListener listener) {
         if (!DeviceUtils.isWxInstalled(application)) {
-            ToastUtils2.showToastRes(LoginStrings.loginlib_wx_uninstalled_hint);
+            ToastUtils2.showToastRes(R.string.loginlib_wx_uninstalled_hint);
             return;
         }
 

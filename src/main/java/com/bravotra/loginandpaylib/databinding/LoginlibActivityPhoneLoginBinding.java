@@ -1,7 +1,6 @@
 package com.bravotra.loginandpaylib.databinding;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import com.solnero.androidvideochanger.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bravotra.loginandpaylib.ui.view.PressedImageView;
-import com.bravotra.loginandpaylib.ui.view.PressedTextView;
+import com.telrolin.frame.widget.PressedImageView;
+import com.telrolin.frame.widget.PressedTextView;
 
 /**
  * Binds the phone login layout. Its root must be a ScrollView, every listed child is required, and
@@ -131,7 +130,7 @@ public final class LoginlibActivityPhoneLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params from it. Attaching is done by hand so
     // that bind always receives the inflated root rather than the parent.
-    View root = inflater.inflate(LayoutIds.loginlib_activity_phone_login, parent, false);
+    View root = inflater.inflate(R.layout.loginlib_activity_phone_login, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -145,79 +144,79 @@ public final class LoginlibActivityPhoneLoginBinding implements ViewBinding {
     int id;
     // Views are checked in this order, so when several are missing only the first one is reported.
     missingId: {
-      id = ResourceIds.cb_auth;
+      id = R.id.cb_auth;
       CheckBox cbAuth = rootView.findViewById(id);
       if (cbAuth == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_code;
+      id = R.id.et_code;
       EditText etCode = rootView.findViewById(id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_img_code;
+      id = R.id.et_img_code;
       EditText etImgCode = rootView.findViewById(id);
       if (etImgCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.et_phone;
+      id = R.id.et_phone;
       EditText etPhone = rootView.findViewById(id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_clear_msg_code;
+      id = R.id.iv_clear_msg_code;
       ImageView ivClearMsgCode = rootView.findViewById(id);
       if (ivClearMsgCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_clear_phone;
+      id = R.id.iv_clear_phone;
       ImageView ivClearPhone = rootView.findViewById(id);
       if (ivClearPhone == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_close;
+      id = R.id.iv_close;
       PressedImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_image_code;
+      id = R.id.iv_image_code;
       ImageView ivImageCode = rootView.findViewById(id);
       if (ivImageCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.linear_agreement;
+      id = R.id.linear_agreement;
       LinearLayout linearAgreement = rootView.findViewById(id);
       if (linearAgreement == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_code;
+      id = R.id.ll_code;
       LinearLayout llCode = rootView.findViewById(id);
       if (llCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_img;
+      id = R.id.ll_img;
       LinearLayout llImg = rootView.findViewById(id);
       if (llImg == null) {
         break missingId;
       }
 
-      id = ResourceIds.ll_phone;
+      id = R.id.ll_phone;
       LinearLayout llPhone = rootView.findViewById(id);
       if (llPhone == null) {
         break missingId;
       }
 
-      id = ResourceIds.other_login;
+      id = R.id.other_login;
       // This is looked up as a plain View. The nested bind can throw its own missing-view error,
       // naming an id from the included layout.
       View otherLogin = rootView.findViewById(id);
@@ -226,43 +225,43 @@ public final class LoginlibActivityPhoneLoginBinding implements ViewBinding {
       }
       LoginlibOtherLoginMethodBinding binding_otherLogin = LoginlibOtherLoginMethodBinding.bind(otherLogin);
 
-      id = ResourceIds.page_bg;
+      id = R.id.page_bg;
       ConstraintLayout pageBg = rootView.findViewById(id);
       if (pageBg == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_agreement;
+      id = R.id.tv_agreement;
       TextView tvAgreement = rootView.findViewById(id);
       if (tvAgreement == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_get_code;
+      id = R.id.tv_get_code;
       PressedTextView tvGetCode = rootView.findViewById(id);
       if (tvGetCode == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_last_login_msg;
+      id = R.id.tv_last_login_msg;
       TextView tvLastLoginMsg = rootView.findViewById(id);
       if (tvLastLoginMsg == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = rootView.findViewById(id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_login_title;
+      id = R.id.tv_login_title;
       TextView tvLoginTitle = rootView.findViewById(id);
       if (tvLoginTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_vip_hint;
+      id = R.id.tv_vip_hint;
       TextView tvVipHint = rootView.findViewById(id);
       if (tvVipHint == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.bravotra.loginandpaylib.databinding;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import com.solnero.androidvideochanger.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +92,7 @@ public final class LoginlibActivityThirdLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand so that bind receives the inflated root. A null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.loginlib_activity_third_login, parent, false);
+    View root = inflater.inflate(R.layout.loginlib_activity_third_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,31 +105,31 @@ public final class LoginlibActivityThirdLoginBinding implements ViewBinding {
     int id;
     // Views are checked in this order, and only the first missing id is reported.
     missingId: {
-      id = ResourceIds.cb_auth;
+      id = R.id.cb_auth;
       CheckBox cbAuth = rootView.findViewById(id);
       if (cbAuth == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_head;
+      id = R.id.iv_head;
       ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = ResourceIds.linear_agreement;
+      id = R.id.linear_agreement;
       LinearLayout linearAgreement = rootView.findViewById(id);
       if (linearAgreement == null) {
         break missingId;
       }
 
-      id = ResourceIds.other_login;
+      id = R.id.other_login;
       // The nested bind can throw its own missing-view error for an id inside the included layout.
       View otherLogin = rootView.findViewById(id);
       if (otherLogin == null) {
@@ -142,31 +141,31 @@ public final class LoginlibActivityThirdLoginBinding implements ViewBinding {
       // fails with ClassCastException even if a later child is also missing.
       LinearLayout linearRoot = (LinearLayout) rootView;
 
-      id = ResourceIds.tv_agreement;
+      id = R.id.tv_agreement;
       TextView tvAgreement = rootView.findViewById(id);
       if (tvAgreement == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_last_login_msg;
+      id = R.id.tv_last_login_msg;
       TextView tvLastLoginMsg = rootView.findViewById(id);
       if (tvLastLoginMsg == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = rootView.findViewById(id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_nick_name;
+      id = R.id.tv_nick_name;
       TextView tvNickName = rootView.findViewById(id);
       if (tvNickName == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_vip_hint;
+      id = R.id.tv_vip_hint;
       TextView tvVipHint = rootView.findViewById(id);
       if (tvVipHint == null) {
         break missingId;

@@ -1,7 +1,6 @@
 package com.bravotra.loginandpaylib.databinding;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import com.solnero.androidvideochanger.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.bravotra.loginandpaylib.ui.view.CustomWebView;
-import com.bravotra.loginandpaylib.ui.view.PressedImageView;
+import com.telrolin.frame.widget.PressedImageView;
 
 /**
  * Binds the web page layout. The root must be a LinearLayout, and all five children are required.
@@ -68,7 +67,7 @@ public final class LoginlibActivityWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand so that bind receives the inflated root. A null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.loginlib_activity_web, parent, false);
+    View root = inflater.inflate(R.layout.loginlib_activity_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,32 +79,32 @@ public final class LoginlibActivityWebBinding implements ViewBinding {
     // Any missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ResourceIds.iv_close;
+      id = R.id.iv_close;
       PressedImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       // The resource id is spelled progressbar, all lowercase, while the field is progressBar.
-      id = ResourceIds.progressbar;
+      id = R.id.progressbar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.webView;
+      id = R.id.webView;
       CustomWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

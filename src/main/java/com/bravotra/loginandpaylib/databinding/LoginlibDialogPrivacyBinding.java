@@ -1,7 +1,6 @@
 package com.bravotra.loginandpaylib.databinding;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import com.solnero.androidvideochanger.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +62,7 @@ public final class LoginlibDialogPrivacyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand so that bind receives the inflated root. A null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(LayoutIds.loginlib_dialog_privacy, parent, false);
+    View root = inflater.inflate(R.layout.loginlib_dialog_privacy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,25 +79,25 @@ public final class LoginlibDialogPrivacyBinding implements ViewBinding {
       ConstraintLayout dialogLayout = (ConstraintLayout) rootView;
 
       // This uses the id named tvAgreement, not the tv_agreement id that the login layouts use.
-      id = ResourceIds.tvAgreement;
+      id = R.id.tvAgreement;
       TextView tvAgreement = rootView.findViewById(id);
       if (tvAgreement == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_privacy_cancel;
+      id = R.id.tv_privacy_cancel;
       TextView tvPrivacyCancel = rootView.findViewById(id);
       if (tvPrivacyCancel == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_privacy_ok;
+      id = R.id.tv_privacy_ok;
       TextView tvPrivacyOk = rootView.findViewById(id);
       if (tvPrivacyOk == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

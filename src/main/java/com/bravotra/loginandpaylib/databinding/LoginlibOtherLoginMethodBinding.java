@@ -1,6 +1,6 @@
 package com.bravotra.loginandpaylib.databinding;
 
-import res.ResourceIds;
+import com.solnero.androidvideochanger.R;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -74,49 +74,49 @@ public final class LoginlibOtherLoginMethodBinding implements ViewBinding {
     // Leaves the block with the id of the first view that could not be found.
     int id;
     missingId: {
-      id = ResourceIds.divider_left;
+      id = R.id.divider_left;
       View dividerLeft = rootView.findViewById(id);
       if (dividerLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds.divider_right;
+      id = R.id.divider_right;
       View dividerRight = rootView.findViewById(id);
       if (dividerRight == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_one_key_login;
+      id = R.id.iv_one_key_login;
       LoginMethodItemView oneKeyLoginItem = rootView.findViewById(id);
       if (oneKeyLoginItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_phone_login;
+      id = R.id.iv_phone_login;
       LoginMethodItemView phoneLoginItem = rootView.findViewById(id);
       if (phoneLoginItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_qq_login;
+      id = R.id.iv_qq_login;
       LoginMethodItemView qqLoginItem = rootView.findViewById(id);
       if (qqLoginItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.iv_wechat_login;
+      id = R.id.iv_wechat_login;
       LoginMethodItemView wechatLoginItem = rootView.findViewById(id);
       if (wechatLoginItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_contact_service;
+      id = R.id.tv_contact_service;
       TextView contactServiceText = rootView.findViewById(id);
       if (contactServiceText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_other_login;
+      id = R.id.tv_other_login;
       TextView otherLoginText = rootView.findViewById(id);
       if (otherLoginText == null) {
         break missingId;

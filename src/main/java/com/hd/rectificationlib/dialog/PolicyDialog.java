@@ -28,9 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import privacy.PrivacyConsent;
-import app.rectification.ColorRes2;
-import app.rectification.IdRes2;
-import app.rectification.LayoutRes2;
+import com.solnero.androidvideochanger.R;
 
 /**
  * Agreement dialog: agreeing records consent and notifies the listener, while leaving needs two
@@ -57,7 +55,7 @@ public class PolicyDialog extends DialogFragment implements View.OnClickListener
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if(v.getId()==IdRes2.disAgreenView){
+        if(v.getId()==R.id.disAgreenView){
             // lastBackPressTime starts at 0, so the first tap always shows the toast. A second tap
             // within 2000 ms dismisses and reports onExit.
             if(System.currentTimeMillis()-lastBackPressTime>2000){
@@ -69,7 +67,7 @@ public class PolicyDialog extends DialogFragment implements View.OnClickListener
                     listener.onExit();
                 }
             }
-        }  else if(v.getId()==IdRes2.agreenView){
+        }  else if(v.getId()==R.id.agreenView){
             // Consent is recorded first, then the dialog is dismissed, then the listener is told.
             privacyConsent.setAgreed(true);
             dismiss();
@@ -90,19 +88,19 @@ public class PolicyDialog extends DialogFragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(LayoutRes2.rectification_dialog_rules_layout, container, false);
-        TextView contentText = mView.findViewById(IdRes2.contentText);
-        View disAgreenView = mView.findViewById(IdRes2.disAgreenView);
-        View agreenView = mView.findViewById(IdRes2.agreenView);
-        scrollView = mView.findViewById(IdRes2.scrollView);
-        contentView = mView.findViewById(IdRes2.contentView);
+        View mView = inflater.inflate(R.layout.rectification_dialog_rules_layout, container, false);
+        TextView contentText = mView.findViewById(R.id.contentText);
+        View disAgreenView = mView.findViewById(R.id.disAgreenView);
+        View agreenView = mView.findViewById(R.id.agreenView);
+        scrollView = mView.findViewById(R.id.scrollView);
+        contentView = mView.findViewById(R.id.contentView);
         disAgreenView.setOnClickListener(this);
         agreenView.setOnClickListener(this);
         // The span offsets below are tied to this exact text: 20–24 covers 用户协议 and 27–31 covers
         // 隐私政策, with the end excluded. Any change to the wording means recounting them.
         SpannableString spannableString = new SpannableString("在使用本产品之前，请您阅读本产品相关的《用户协议》和《隐私政策》，点击“同意”表示您已经完全清楚并接受各条款。");
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(ColorRes2.color_bule)),20, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(ColorRes2.color_bule)),27, 31, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_bule)),20, 24, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_bule)),27, 31, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             @SensorsDataInstrumented

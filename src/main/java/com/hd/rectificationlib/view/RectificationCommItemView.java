@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.rectification.IdRes2;
-import app.rectification.LayoutRes2;
+import com.solnero.androidvideochanger.R;
 import app.rectification.RectificationResources;
-import app.rectification.StyleableRes;
 
 /**
  * List row with a left icon, title, right text, trailing arrow and optional divider, configured
@@ -43,19 +41,19 @@ public class RectificationCommItemView extends ConstraintLayout {
 
     public RectificationCommItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, LayoutRes2.rectification_comm_item_view,this);
-        ImageView item_image = findViewById(IdRes2.item_image);
-        ImageView img_nav = findViewById(IdRes2.img_nav);
-        titleText = findViewById(IdRes2.item_title);
-        rightText= findViewById(IdRes2.item_right);
-        View cut_off_rule = findViewById(IdRes2.cut_off_rule);
-        TypedArray typedArray=context.obtainStyledAttributes(attrs, StyleableRes.RectificationCommItemView);
-        String title_text = typedArray.getString(StyleableRes.RectificationCommItemView_title_text);
-        typedArray.getString(StyleableRes.RectificationCommItemView_right_text);
+        inflate(context, R.layout.rectification_comm_item_view,this);
+        ImageView item_image = findViewById(R.id.item_image);
+        ImageView img_nav = findViewById(R.id.img_nav);
+        titleText = findViewById(R.id.item_title);
+        rightText= findViewById(R.id.item_right);
+        View cut_off_rule = findViewById(R.id.cut_off_rule);
+        TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.RectificationCommItemView);
+        String title_text = typedArray.getString(R.styleable.RectificationCommItemView_title_text);
+        typedArray.getString(R.styleable.RectificationCommItemView_right_text);
         // Defaults to false, so the divider is GONE unless show_rule is set.
-        boolean show_rule=typedArray.getBoolean(StyleableRes.RectificationCommItemView_show_rule,false);
-        Drawable right_icon = typedArray.getDrawable(StyleableRes.RectificationCommItemView_right_icon);
-        Drawable icon = typedArray.getDrawable(StyleableRes.RectificationCommItemView_icon);
+        boolean show_rule=typedArray.getBoolean(R.styleable.RectificationCommItemView_show_rule,false);
+        Drawable right_icon = typedArray.getDrawable(R.styleable.RectificationCommItemView_right_icon);
+        Drawable icon = typedArray.getDrawable(R.styleable.RectificationCommItemView_icon);
         if(show_rule) {
             cut_off_rule.setVisibility(VISIBLE);
         }else{

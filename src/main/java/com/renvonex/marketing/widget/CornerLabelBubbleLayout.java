@@ -1,5 +1,8 @@
 package com.renvonex.marketing.widget;
 
+import app.graphics.util.DensityUtils;
+import com.solnero.androidvideochanger.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -53,34 +56,34 @@ public class CornerLabelBubbleLayout extends LinearLayout {
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
         // 7dp default, replaced by the radius attribute when it is set.
-        radius = DisplayUtils.dpToPx(context, 7.0F);
+        radius = DensityUtils.dpToPx(context, 7.0F);
         if (attributeSet != null) {
 
             TypedArray attrsArray = context
-                    .obtainStyledAttributes(attributeSet, res.StyleableAttrs.CornerLabelBubbleLayout);
+                    .obtainStyledAttributes(attributeSet, R.styleable.CornerLabelBubbleLayout);
             // Value 0 puts the tail on the left; any other value puts it on the right.
             leftAligned = attrsArray
-                    .getInt(res.StyleableAttrs.CornerLabelBubbleLayout_marketing_horizontalPosition,
+                    .getInt(R.styleable.CornerLabelBubbleLayout_marketing_horizontalPosition,
                             0) == 0;
 
             // One color serves as the default for both ends; equal ends mean no gradient.
             int defaultColor = attrsArray
-                    .getColor(res.StyleableAttrs.CornerLabelBubbleLayout_marketing_color,
+                    .getColor(R.styleable.CornerLabelBubbleLayout_marketing_color,
                             Color.BLACK);
 
             startColor = attrsArray
-                    .getColor(res.StyleableAttrs.CornerLabelBubbleLayout_marketing_startColor,
+                    .getColor(R.styleable.CornerLabelBubbleLayout_marketing_startColor,
                             defaultColor);
             endColor = attrsArray
-                    .getColor(res.StyleableAttrs.CornerLabelBubbleLayout_marketing_endColor,
+                    .getColor(R.styleable.CornerLabelBubbleLayout_marketing_endColor,
                             defaultColor);
 
-            angle = attrsArray.getInt(res.StyleableAttrs.CornerLabelBubbleLayout_marketing_angle, 90);
+            angle = attrsArray.getInt(R.styleable.CornerLabelBubbleLayout_marketing_angle, 90);
 
 
 
             radius = attrsArray
-                    .getDimension(res.StyleableAttrs.CornerLabelBubbleLayout_marketing_radius,
+                    .getDimension(R.styleable.CornerLabelBubbleLayout_marketing_radius,
                             radius); // default equivalent to 7 dps
             attrsArray.recycle();
 

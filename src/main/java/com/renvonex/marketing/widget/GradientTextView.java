@@ -1,5 +1,7 @@
 package com.renvonex.marketing.widget;
 
+import com.solnero.androidvideochanger.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -46,14 +48,14 @@ public class GradientTextView extends AppCompatTextView {
 
     private void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, res.StyleableAttrs.GradientTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
 
             // textColor is the default for both ends, so leaving the ends unset keeps plain text.
-            final int color = typedArray.getColor(res.StyleableAttrs.GradientTextView_android_textColor, Color.BLACK);
+            final int color = typedArray.getColor(R.styleable.GradientTextView_android_textColor, Color.BLACK);
 
-            startColor = typedArray.getColor(res.StyleableAttrs.GradientTextView_android_startColor, color);
-            endColor = typedArray.getColor(res.StyleableAttrs.GradientTextView_android_endColor, color);
-            angle = typedArray.getFloat(res.StyleableAttrs.GradientTextView_android_angle, 0);
+            startColor = typedArray.getColor(R.styleable.GradientTextView_android_startColor, color);
+            endColor = typedArray.getColor(R.styleable.GradientTextView_android_endColor, color);
+            angle = typedArray.getFloat(R.styleable.GradientTextView_android_angle, 0);
             typedArray.recycle();
         }
 

@@ -14,9 +14,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.IdRes2;
-import res.LayoutRes2;
-import res.StyleableAttrs;
+import com.solnero.androidvideochanger.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,26 +66,26 @@ public class PriceGranularityAnimationView extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        View view = LayoutInflater.from(context).inflate(LayoutRes2.view_layout_price_granularity, this, true);
-        priceLayout = view.findViewById(IdRes2.ll_price);
-        monetaryUnitView = view.findViewById(IdRes2.tv_monetary_unit);
-        granularityView = view.findViewById(IdRes2.tv_granularity);
-        granularityUnitView = view.findViewById(IdRes2.tv_granularity_unit);
-        titleView = view.findViewById(IdRes2.tv_title);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_layout_price_granularity, this, true);
+        priceLayout = view.findViewById(R.id.ll_price);
+        monetaryUnitView = view.findViewById(R.id.tv_monetary_unit);
+        granularityView = view.findViewById(R.id.tv_granularity);
+        granularityUnitView = view.findViewById(R.id.tv_granularity_unit);
+        titleView = view.findViewById(R.id.tv_title);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.PriceGranularityAnimationView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PriceGranularityAnimationView);
 
-            String marketingTitle = typedArray.getString(StyleableAttrs.PriceGranularityAnimationView_marketing_title);
-            String marketingGranularity = typedArray.getString(StyleableAttrs.PriceGranularityAnimationView_marketing_granularity);
-            int textSize = typedArray.getDimensionPixelSize(StyleableAttrs.PriceGranularityAnimationView_android_textSize, 0);
-            int textColor = typedArray.getColor(StyleableAttrs.PriceGranularityAnimationView_android_textColor, Color.BLACK);
-            int duration = typedArray.getInt(StyleableAttrs.PriceGranularityAnimationView_marketing_duration, 0);
+            String marketingTitle = typedArray.getString(R.styleable.PriceGranularityAnimationView_marketing_title);
+            String marketingGranularity = typedArray.getString(R.styleable.PriceGranularityAnimationView_marketing_granularity);
+            int textSize = typedArray.getDimensionPixelSize(R.styleable.PriceGranularityAnimationView_android_textSize, 0);
+            int textColor = typedArray.getColor(R.styleable.PriceGranularityAnimationView_android_textColor, Color.BLACK);
+            int duration = typedArray.getInt(R.styleable.PriceGranularityAnimationView_marketing_duration, 0);
             if (duration != 0) {
                 // Any nonzero value, negative ones included, is raised to at least 400 ms, so each
                 // half lasts at least 200 ms.
                 this.durationMs = Math.max(400, duration);
             }
-            String durations = typedArray.getString(StyleableAttrs.PriceGranularityAnimationView_marketing_delays);
+            String durations = typedArray.getString(R.styleable.PriceGranularityAnimationView_marketing_delays);
             typedArray.recycle();
 
             setTitle(marketingTitle);

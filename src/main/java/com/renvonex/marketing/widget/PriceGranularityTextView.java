@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.StyleableAttrs;
+import com.solnero.androidvideochanger.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,11 +65,11 @@ public class PriceGranularityTextView extends AppCompatTextView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.PriceGranularityTextView);
-            int color = typedArray.getColor(StyleableAttrs.PriceGranularityTextView_marketing_highlight, Color.BLUE);
-            float scale = typedArray.getFloat(StyleableAttrs.PriceGranularityTextView_marketing_scale, highlightScale);
-            boolean highlightEnable = typedArray.getBoolean(StyleableAttrs.PriceGranularityTextView_marketing_highlightEnable, highlightEnabled);
-            boolean bold = typedArray.getBoolean(StyleableAttrs.PriceGranularityTextView_marketing_bold, boldEnabled);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PriceGranularityTextView);
+            int color = typedArray.getColor(R.styleable.PriceGranularityTextView_marketing_highlight, Color.BLUE);
+            float scale = typedArray.getFloat(R.styleable.PriceGranularityTextView_marketing_scale, highlightScale);
+            boolean highlightEnable = typedArray.getBoolean(R.styleable.PriceGranularityTextView_marketing_highlightEnable, highlightEnabled);
+            boolean bold = typedArray.getBoolean(R.styleable.PriceGranularityTextView_marketing_bold, boldEnabled);
             typedArray.recycle();
 
             highlightColor = color;

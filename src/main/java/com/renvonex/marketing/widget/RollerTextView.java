@@ -1,5 +1,6 @@
 package com.renvonex.marketing.widget;
 
+import app.graphics.util.DensityUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -16,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.StyleableAttrs;
+import com.solnero.androidvideochanger.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,19 +129,19 @@ public class RollerTextView extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        int textSize = DisplayUtils.dpToPx(context, 14.0F);
+        int textSize = DensityUtils.dpToPx(context, 14.0F);
         int textColor = Color.BLACK;
         int textStyle = Typeface.NORMAL;
         List<String> initTexts = new ArrayList<>();
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.RollerTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RollerTextView);
 
-            textSize = typedArray.getDimensionPixelSize(StyleableAttrs.RollerTextView_android_textSize, textSize);
-            textColor = typedArray.getColor(StyleableAttrs.RollerTextView_android_textColor, textColor);
-            textStyle = typedArray.getInt(StyleableAttrs.RollerTextView_android_textStyle, Typeface.NORMAL);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.RollerTextView_android_textSize, textSize);
+            textColor = typedArray.getColor(R.styleable.RollerTextView_android_textColor, textColor);
+            textStyle = typedArray.getInt(R.styleable.RollerTextView_android_textStyle, Typeface.NORMAL);
             // Any orientation other than vertical scrolls horizontally.
-            vertical = typedArray.getInt(StyleableAttrs.RollerTextView_android_orientation, LinearLayout.HORIZONTAL) == LinearLayout.VERTICAL;
-            String text = typedArray.getString(StyleableAttrs.RollerTextView_marketing_texts);
+            vertical = typedArray.getInt(R.styleable.RollerTextView_android_orientation, LinearLayout.HORIZONTAL) == LinearLayout.VERTICAL;
+            String text = typedArray.getString(R.styleable.RollerTextView_marketing_texts);
             if (text != null && !text.isEmpty()) {
                 // Splits on commas or pipes and drops empty pieces, so "a,,b|c" gives [a, b, c].
                 String[] items = text.split("[,|]");
@@ -151,15 +152,15 @@ public class RollerTextView extends FrameLayout {
                 }
             }
 
-            int duration = typedArray.getInt(StyleableAttrs.RollerTextView_marketing_duration, 0);
+            int duration = typedArray.getInt(R.styleable.RollerTextView_marketing_duration, 0);
             if (duration != 0) {
                 this.animDuration = Math.max(duration, 200);
             }
-            int delay = typedArray.getInt(StyleableAttrs.RollerTextView_marketing_delay, 0);
+            int delay = typedArray.getInt(R.styleable.RollerTextView_marketing_delay, 0);
             if (delay != 0) {
                 this.defaultDelay = Math.max(delay, 500);
             }
-            String delays = typedArray.getString(StyleableAttrs.RollerTextView_marketing_delays);
+            String delays = typedArray.getString(R.styleable.RollerTextView_marketing_delays);
             typedArray.recycle();
 
             // Every match is kept, in order. Positive values are raised to at least 500 ms, and
@@ -231,7 +232,7 @@ public class RollerTextView extends FrameLayout {
     }
 
     public void setTextSizeDp(int sizeDp) {
-        setTextSizePx(DisplayUtils.dpToPx(context, sizeDp));
+        setTextSizePx(DensityUtils.dpToPx(context, sizeDp));
     }
 
     public void setTextSizePx(int sizePx) {

@@ -1,5 +1,7 @@
 package com.renvonex.marketing.widget;
 
+import com.solnero.androidvideochanger.R;
+
 import anim.AnimatorFactory;
 
 import android.animation.ValueAnimator;
@@ -83,14 +85,14 @@ public class ShimmerFrameLayout extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, MarketingRes.StyleableAttrs.ShimmerFrameLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShimmerFrameLayout);
             // -1 marks a missing attribute; zero or negative values keep the 1000 ms default.
-            final int durationAttr = typedArray.getInteger(MarketingRes.StyleableAttrs.ShimmerFrameLayout_marketing_duration, -1);
+            final int durationAttr = typedArray.getInteger(R.styleable.ShimmerFrameLayout_marketing_duration, -1);
             if (durationAttr > 0) {
                 duration = durationAttr;
             }
 
-            heartBeatEnabled = typedArray.getBoolean(MarketingRes.StyleableAttrs.ShimmerFrameLayout_marketing_heartBeatAnim, true);
+            heartBeatEnabled = typedArray.getBoolean(R.styleable.ShimmerFrameLayout_marketing_heartBeatAnim, true);
 
             typedArray.recycle();
         }
@@ -100,7 +102,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     private Bitmap getShimmerBitmap() {
         // Decoded lazily and decoded again if the bitmap was recycled.
         if (shimmerBitmap == null || shimmerBitmap.isRecycled()) {
-            shimmerBitmap = BitmapFactory.decodeResource(getResources(), MarketingRes.DrawableRes2.ic_marketing_shimmer);
+            shimmerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_marketing_shimmer);
         }
         return shimmerBitmap;
     }

@@ -1,5 +1,7 @@
 package com.renvonex.marketing.widget;
 
+import com.solnero.androidvideochanger.R;
+
 import anim.AnimatorFactory;
 
 import android.animation.ValueAnimator;
@@ -81,13 +83,13 @@ public class ShimmerTextView extends WeightTextView {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, MarketingRes.StyleableAttrs.ShimmerTextView);
-            final int durationAttr = typedArray.getInteger(MarketingRes.StyleableAttrs.ShimmerTextView_marketing_duration, -1);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShimmerTextView);
+            final int durationAttr = typedArray.getInteger(R.styleable.ShimmerTextView_marketing_duration, -1);
             if (durationAttr > 0) {
                 duration = durationAttr;
             }
 
-            heartBeatEnabled = typedArray.getBoolean(MarketingRes.StyleableAttrs.ShimmerTextView_marketing_heartBeatAnim, true);
+            heartBeatEnabled = typedArray.getBoolean(R.styleable.ShimmerTextView_marketing_heartBeatAnim, true);
 
             typedArray.recycle();
         }
@@ -95,7 +97,7 @@ public class ShimmerTextView extends WeightTextView {
 
     private Bitmap getShimmerBitmap() {
         if (shimmerBitmap == null || shimmerBitmap.isRecycled()) {
-            shimmerBitmap = BitmapFactory.decodeResource(getResources(), MarketingRes.DrawableRes2.ic_marketing_shimmer);
+            shimmerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_marketing_shimmer);
         }
         return shimmerBitmap;
     }

@@ -1,5 +1,6 @@
 package com.renvonex.marketing.widget;
 
+import app.graphics.util.DensityUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -40,7 +41,7 @@ public class StrikethroughTextView extends AppCompatTextView {
             paint = new Paint();
             // The 1dp stroke is set once; the colour is set on every draw so it follows
             // state-dependent text colours.
-            paint.setStrokeWidth(DisplayUtils.dp2px(getContext(), 1.0F));
+            paint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1.0F));
         }
 
         CharSequence text = getText();

@@ -1,5 +1,7 @@
 package com.renvonex.marketing.widget;
 
+import com.solnero.androidvideochanger.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
@@ -37,9 +39,9 @@ public class WeightTextView extends AppCompatTextView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, MarketingRes.StyleableAttrs.WeightTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeightTextView);
             // Any value is accepted here; setFontWeight clamps it.
-            fontWeight = typedArray.getInt(MarketingRes.StyleableAttrs.WeightTextView_marketing_fontWeight, 400);
+            fontWeight = typedArray.getInt(R.styleable.WeightTextView_marketing_fontWeight, 400);
             typedArray.recycle();
         }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.bravotra.loginandpaylib.core.BaseHelper;
 
-import dialog.LoadingDialog;
+import ui.LoadingDialog;
 
 /**
  * Keeps one LoadingDialog per activity. It exists only from onCreate on, so showLoading and

@@ -19,7 +19,7 @@ public abstract class BaseWXEntryActivity extends AppCompatActivity implements I
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LoginManager.getInstance().getWxLoginHelper().getApi().handleIntent(getIntent(), this);
+        LoginManager.getInstance().getWxLoginHelper().getWxApi().handleIntent(getIntent(), this);
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class BaseWXEntryActivity extends AppCompatActivity implements I
     public void onResp(BaseResp resp) {
         // 1: login auth response, 5: pay response
         if (resp.getType() == 1) {
-            LoginManager.getInstance().getWxLoginHelper().handleLoginResp(resp);
+            LoginManager.getInstance().getWxLoginHelper().onWxResponse(resp);
         } else if (resp.getType() == 5) {
             PayVipEntry.getInstance().handleWxResult(resp.errCode);
         }

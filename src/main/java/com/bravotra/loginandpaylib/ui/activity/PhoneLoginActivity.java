@@ -8,9 +8,9 @@ import login.callbacks.SuccessListener;
 
 import setup.LoginConfig;
 
-import res.R;
+import com.solnero.androidvideochanger.R;
 
-import api.OrderApi;
+import api.OrderService;
 
 import watcher.SimpleTextWatcher;
 
@@ -72,7 +72,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         showLoading();
         // Each call fetches a new image, and tapping the image calls this again to refresh it. On
         // a non-success response, the old bitmap stays in place.
-        OrderApi.getService().verifyImage(173, 76, 4, 36)
+        OrderService.getInstance().verifyImage(173, 76, 4, 36)
                 .subscribe(new CallbackObserver<VerifyImageResp>() {
                     @Override
                     public void handleNext(VerifyImageResp model) {
@@ -126,7 +126,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         showLoading();
         // The SMS endpoint depends on whether the server has already asked for an image code.
         if (imageCodeNotNeeded) {
-            OrderApi.getService().sendSms(phone)
+            OrderService.getInstance().sendSms(phone)
                     .subscribe(new CallbackObserver<BaseResponse>() {
                         @Override
                         public void handleNext(BaseResponse response) {
@@ -169,7 +169,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         }
                     });
         } else {
-            OrderApi.getService().sendSmsWithImage(phone, imgCode)
+            OrderService.getInstance().sendSmsWithImage(phone, imgCode)
                     .subscribe(new CallbackObserver<BaseResponse>() {
                         @Override
                         public void handleNext(BaseResponse response) {
@@ -239,7 +239,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         } else if (type == LoginType.ONE_KEY) {
             // For one-key login, the checkbox state is not consulted. The dialog is shown whenever
             // the config flag is on.
-            if (LoginManager.getInstance().getConfig().isOneKeyLoginEnabled()) {
+            if (LoginManager.getInstance().getConfig().isOneKeyEnabled()) {
                 showPrivacyDialog(PrivacyDialog.ShowType.PHONE, ignoreCloseAutoAgree, type);
             } else {
                 loginOneKey();
@@ -278,7 +278,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void loginQuick(String phone, String msgCode, String imgCode) {
         showLoading();
-        OrderApi.getService().quickLogin(phone, msgCode, imgCode)
+        OrderService.getInstance().quickLogin(phone, msgCode, imgCode)
                 .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                     @Override
                     public void handleNext(ResultHolder<LoginResp> model) {
@@ -326,7 +326,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void handleError(Throwable e) {
                         hideLoading();
-                        reportLoginResult(false, LoginType.PHONE, "api/v4/loginquick", getErrorMessage(e));
+                        reportLoginResult(false, LoginType.PHONE, "api/v4/loginquick", formatError(e));
                         ToastUtils2.showToast(getString(R.string.loginlib_login_error, ""));
                     }
                 });
@@ -366,7 +366,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void loginSafe(String phone, String msgCode) {
         showLoading();
-        OrderApi.getService().safeLogin(phone, msgCode)
+        OrderService.getInstance().safeLogin(phone, msgCode)
                 .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                     @Override
                     public void handleNext(ResultHolder<LoginResp> model) {
@@ -413,7 +413,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void handleError(Throwable e) {
                         hideLoading();
-                        reportLoginResult(false, LoginType.PHONE, "api/v4/safloginquick", getErrorMessage(e));
+                        reportLoginResult(false, LoginType.PHONE, "api/v4/safloginquick", formatError(e));
                         ToastUtils2.showToast(getString(R.string.loginlib_login_error, ""));
                     }
                 });
@@ -468,11 +468,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         binding.tvLoginTitle.setTextColor(getResources().getColor(themeConfig.getTitleColor()));
 
         if (LoginManager.getInstance().getUserLiveData().needBind()) {
-            binding.tvBindHint.setVisibility(View.VISIBLE);
-            binding.tvBindHint.setText(themeConfig.getBindHint());
-            binding.tvBindHint.setTextColor(getResources().getColor(themeConfig.getBindHintColor()));
+            binding.tvVipHint.setVisibility(View.VISIBLE);
+            binding.tvVipHint.setText(themeConfig.getBindHint());
+            binding.tvVipHint.setTextColor(getResources().getColor(themeConfig.getBindHintColor()));
         } else {
-            binding.tvBindHint.setVisibility(View.GONE);
+            binding.tvVipHint.setVisibility(View.GONE);
         }
 
         binding.etPhone.setTextColor(getResources().getColor(themeConfig.getInputTextColor()));
@@ -515,45 +515,45 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
         SpannableStringUtils.setupContractSpan(
                 this,
-                binding.otherLogin.tvContract,
+                binding.otherLogin.contactServiceText,
                 themeConfig.getLinkColor(),
                 themeConfig.getAccentColor()
         );
 
-        binding.otherLogin.tvTitle.setTextColor(getResources().getColor(themeConfig.getDividerColor()));
+        binding.otherLogin.otherLoginText.setTextColor(getResources().getColor(themeConfig.getDividerColor()));
         binding.otherLogin.dividerLeft.setBackgroundColor(getResources().getColor(themeConfig.getDividerColor()));
         binding.otherLogin.dividerRight.setBackgroundColor(getResources().getColor(themeConfig.getDividerColor()));
 
-        binding.otherLogin.wxLogin.setLoginMethodIcon(themeConfig.getLoginMethodIconWx());
-        binding.otherLogin.qqLogin.setLoginMethodIcon(themeConfig.getLoginMethodIconQq());
-        binding.otherLogin.phoneLogin.setLoginMethodIcon(themeConfig.getLoginMethodIconPhone());
+        binding.otherLogin.wechatLoginItem.setLoginMethodIcon(themeConfig.getLoginMethodIconWx());
+        binding.otherLogin.qqLoginItem.setLoginMethodIcon(themeConfig.getLoginMethodIconQq());
+        binding.otherLogin.phoneLoginItem.setLoginMethodIcon(themeConfig.getLoginMethodIconPhone());
 
         if (lastLoginMsg.getLoginType() == LoginType.ONE_KEY) {
-            binding.otherLogin.oneKeyLogin.setLastLoginTagVisible(true);
-            binding.otherLogin.oneKeyLogin.setLastLoginTag(themeConfig.getLastLoginTagText());
+            binding.otherLogin.oneKeyLoginItem.setLastLoginTagVisible(true);
+            binding.otherLogin.oneKeyLoginItem.setLastLoginTag(themeConfig.getLastLoginTagText());
         } else if (lastLoginMsg.getLoginType() == LoginType.WX) {
-            binding.otherLogin.wxLogin.setLastLoginTagVisible(true);
-            binding.otherLogin.wxLogin.setLastLoginTag(themeConfig.getLastLoginTagText());
+            binding.otherLogin.wechatLoginItem.setLastLoginTagVisible(true);
+            binding.otherLogin.wechatLoginItem.setLastLoginTag(themeConfig.getLastLoginTagText());
         } else if (lastLoginMsg.getLoginType() == LoginType.QQ) {
-            binding.otherLogin.qqLogin.setLastLoginTagVisible(true);
-            binding.otherLogin.qqLogin.setLastLoginTag(themeConfig.getLastLoginTagText());
+            binding.otherLogin.qqLoginItem.setLastLoginTagVisible(true);
+            binding.otherLogin.qqLoginItem.setLastLoginTag(themeConfig.getLastLoginTagText());
         }
 
         // One-key login is offered only when that login was initialized.
         if (SomeData.initOneKeyLogin) {
-            binding.otherLogin.oneKeyLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.oneKeyLoginItem.setVisibility(View.VISIBLE);
         } else {
-            binding.otherLogin.oneKeyLogin.setVisibility(View.GONE);
+            binding.otherLogin.oneKeyLoginItem.setVisibility(View.GONE);
         }
 
         // The WeChat and QQ entries are only ever made visible here, never hidden. Without a
         // badge, they keep their layout visibility.
         if (themeConfig.getWxBadge() != null) {
-            binding.otherLogin.wxLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.wechatLoginItem.setVisibility(View.VISIBLE);
         }
 
         if (themeConfig.getQqBadge() != null) {
-            binding.otherLogin.qqLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.qqLoginItem.setVisibility(View.VISIBLE);
         }
 
 
@@ -563,10 +563,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         binding.ivImageCode.setOnClickListener(this);
         binding.ivClearPhone.setOnClickListener(this);
         binding.ivClearMsgCode.setOnClickListener(this);
-        binding.otherLogin.oneKeyLogin.setOnClickListener(this);
-        binding.otherLogin.wxLogin.setOnClickListener(this);
-        binding.otherLogin.qqLogin.setOnClickListener(this);
-        binding.otherLogin.phoneLogin.setOnClickListener(this);
+        binding.otherLogin.oneKeyLoginItem.setOnClickListener(this);
+        binding.otherLogin.wechatLoginItem.setOnClickListener(this);
+        binding.otherLogin.qqLoginItem.setOnClickListener(this);
+        binding.otherLogin.phoneLoginItem.setOnClickListener(this);
     }
 
     /**
@@ -636,7 +636,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void loginWithBind(String phone, String message, String imageCode) {
         showLoading();
-        OrderApi.getService().bindLogin(phone, message, imageCode)
+        OrderService.getInstance().bindLogin(phone, message, imageCode)
                 .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                     @Override
                     public void handleNext(ResultHolder<LoginResp> model) {
@@ -673,7 +673,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void handleError(Throwable e) {
                         hideLoading();
-                        reportLoginResult(false, LoginType.PHONE, "api/v4/virtualactbind", getErrorMessage(e));
+                        reportLoginResult(false, LoginType.PHONE, "api/v4/virtualactbind", formatError(e));
                         openLoginPage();
                     }
                 });
@@ -692,7 +692,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void loginMemberProfile(String username, String userToken) {
         showLoading();
-        OrderApi.getService().memberProfile(username, userToken)
+        OrderService.getInstance().memberProfile(username, userToken)
                 .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                     @Override
                     public void handleNext(ResultHolder<LoginResp> model) {
@@ -719,7 +719,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void handleError(Throwable e) {
                         hideLoading();
-                        reportLoginResult(false, LoginType.PHONE, "api/v4/memprofile", getErrorMessage(e));
+                        reportLoginResult(false, LoginType.PHONE, "api/v4/memprofile", formatError(e));
                         ToastUtils2.showToast(getString(R.string.loginlib_login_error, ""));
                     }
                 });

@@ -3,11 +3,9 @@ package com.bravotra.loginandpaylib.ui.activity;
 import login.callbacks.CloseListener;
 import login.callbacks.SuccessListener;
 
-import uiconfig.UiConfig;
+import setup.LoginConfig;
 
-import res.ResourceIds;
-import res.drawable;
-import res.string;
+import com.solnero.androidvideochanger.R;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -43,7 +41,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
      */
     private final LastLoginMsg lastLoginMsg = LoginPrefs.getLastLoginMsg();
     private LoginlibActivityThirdLoginBinding binding;
-    private UiConfig uiConfig;
+    private LoginConfig uiConfig;
     private PrivacyDialog privacyDialog;
 
     @Override
@@ -66,9 +64,9 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             finish();
-        } else if (v.getId() == ResourceIds.tv_login) {
+        } else if (v.getId() == R.id.tv_login) {
             // The main button repeats the last login type. checkWxAuth is true only for WeChat and
             // QQ.
             if (lastLoginMsg.getLoginType() == LoginType.WX
@@ -78,18 +76,18 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
                 handleLogin(lastLoginMsg.getLoginType(), false);
             }
 
-        } else if (v.getId() == ResourceIds.iv_phone_login) {
+        } else if (v.getId() == R.id.iv_phone_login) {
             // After a WeChat or QQ login, the phone icon starts the one-key flow. Otherwise it
             // opens PhoneLoginActivity and this screen closes.
             if (lastLoginMsg.getLoginType() == LoginType.WX || lastLoginMsg.getLoginType() == LoginType.QQ) {
                 handleLogin(LoginType.ONE_KEY, false);
             } else {
-                PhoneLoginActivity.start3(this);
+                PhoneLoginActivity.start(this);
                 finish();
             }
-        } else if (v.getId() == ResourceIds.iv_wechat_login) {
+        } else if (v.getId() == R.id.iv_wechat_login) {
             handleLogin(LoginType.WX, true);
-        } else if (v.getId() == ResourceIds.iv_qq_login) {
+        } else if (v.getId() == R.id.iv_qq_login) {
             handleLogin(LoginType.QQ, true);
         }
         // Tracked after every branch, including the ones that call finish.
@@ -177,7 +175,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
             binding.tvLastLoginMsg.setVisibility(View.VISIBLE);
             binding.tvLastLoginMsg.setBackgroundResource(uiConfig.getLastLoginBackgroundRes());
             binding.tvLastLoginMsg.setTextColor(getResources().getColor(uiConfig.getLastLoginTextColor()));
-            binding.tvLastLoginMsg.setText(getString(string.loginlib_last_login_nick_name, lastLoginMsg.getNickName()));
+            binding.tvLastLoginMsg.setText(getString(R.string.loginlib_last_login_nick_name, lastLoginMsg.getNickName()));
         } else {
             binding.tvLastLoginMsg.setVisibility(View.GONE);
         }
@@ -194,18 +192,18 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         );
         SpannableStringUtils.setupContractSpan(
                 this,
-                binding.otherLogin.tvAgreement,
+                binding.otherLogin.contactServiceText,
                 uiConfig.getUserAgreement(),
                 uiConfig.getPrivacyPolicy()
         );
 
-        binding.otherLogin.tvOtherLogin.setTextColor(getResources().getColor(uiConfig.getOtherLoginColor()));
-        binding.otherLogin.viewLineLeft.setBackgroundColor(getResources().getColor(uiConfig.getOtherLoginColor()));
-        binding.otherLogin.viewLineRight.setBackgroundColor(getResources().getColor(uiConfig.getOtherLoginColor()));
+        binding.otherLogin.otherLoginText.setTextColor(getResources().getColor(uiConfig.getOtherLoginColor()));
+        binding.otherLogin.dividerLeft.setBackgroundColor(getResources().getColor(uiConfig.getOtherLoginColor()));
+        binding.otherLogin.dividerRight.setBackgroundColor(getResources().getColor(uiConfig.getOtherLoginColor()));
 
-        binding.otherLogin.ivWechatLogin.setLoginMethodIcon(uiConfig.getWxLoginIcon());
-        binding.otherLogin.ivQqLogin.setLoginMethodIcon(uiConfig.getQqLoginIcon());
-        binding.otherLogin.ivPhoneLogin.setLoginMethodIcon(uiConfig.getPhoneLoginIcon());
+        binding.otherLogin.wechatLoginItem.setLoginMethodIcon(uiConfig.getWxLoginIcon());
+        binding.otherLogin.qqLoginItem.setLoginMethodIcon(uiConfig.getQqLoginIcon());
+        binding.otherLogin.phoneLoginItem.setLoginMethodIcon(uiConfig.getPhoneLoginIcon());
 
         // PHONE and any other type fall to the one-key layout. PHONE then also marks the phone
         // icon as last used.
@@ -217,16 +215,16 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
             showOneKeyLoginUi();
         }
         if (lastLoginMsg.getLoginType() == LoginType.PHONE) {
-            binding.otherLogin.ivPhoneLogin.setLastLoginTagVisible(true);
-            binding.otherLogin.ivPhoneLogin.setLastLoginTag(uiConfig.getLastLoginTag());
+            binding.otherLogin.phoneLoginItem.setLastLoginTagVisible(true);
+            binding.otherLogin.phoneLoginItem.setLastLoginTag(uiConfig.getLastLoginTag());
         }
 
         // Listeners are attached last, after every view is configured.
         binding.ivClose.setOnClickListener(this);
         binding.tvLogin.setOnClickListener(this);
-        binding.otherLogin.ivWechatLogin.setOnClickListener(this);
-        binding.otherLogin.ivQqLogin.setOnClickListener(this);
-        binding.otherLogin.ivPhoneLogin.setOnClickListener(this);
+        binding.otherLogin.wechatLoginItem.setOnClickListener(this);
+        binding.otherLogin.qqLoginItem.setOnClickListener(this);
+        binding.otherLogin.phoneLoginItem.setOnClickListener(this);
     }
 
     /**
@@ -235,27 +233,27 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void showWxLoginUi() {
         binding.linearRoot.setVisibility(View.VISIBLE);
-        binding.tvLogin.setText(string.loginlib_wx_login);
-        binding.tvLogin.setBackgroundResource(drawable.loginlib_shape_wx_btn);
-        binding.otherLogin.ivWechatLogin.setVisibility(View.GONE);
+        binding.tvLogin.setText(R.string.loginlib_wx_login);
+        binding.tvLogin.setBackgroundResource(R.drawable.loginlib_shape_wx_btn);
+        binding.otherLogin.wechatLoginItem.setVisibility(View.GONE);
         if (uiConfig.getQqLoginConfig() != null) {
-            binding.otherLogin.ivQqLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.qqLoginItem.setVisibility(View.VISIBLE);
         }
         if (uiConfig.getPhoneLoginConfig() != null) {
-            binding.otherLogin.ivPhoneLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.phoneLoginItem.setVisibility(View.VISIBLE);
         }
     }
 
     private void showQqLoginUi() {
         binding.linearRoot.setVisibility(View.VISIBLE);
-        binding.tvLogin.setText(string.loginlib_qq_login);
-        binding.tvLogin.setBackgroundResource(drawable.loginlib_shape_qq_btn);
+        binding.tvLogin.setText(R.string.loginlib_qq_login);
+        binding.tvLogin.setBackgroundResource(R.drawable.loginlib_shape_qq_btn);
         if (uiConfig.getWxLoginConfig() != null) {
-            binding.otherLogin.ivWechatLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.wechatLoginItem.setVisibility(View.VISIBLE);
         }
-        binding.otherLogin.ivQqLogin.setVisibility(View.GONE);
+        binding.otherLogin.qqLoginItem.setVisibility(View.GONE);
         if (uiConfig.getPhoneLoginConfig() != null) {
-            binding.otherLogin.ivPhoneLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.phoneLoginItem.setVisibility(View.VISIBLE);
         }
     }
 
@@ -264,16 +262,16 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void showOneKeyLoginUi() {
         binding.linearRoot.setVisibility(View.GONE);
-        binding.tvLogin.setText(string.loginlib_onkey_login);
+        binding.tvLogin.setText(R.string.loginlib_onkey_login);
         binding.tvLogin.setBackgroundResource(uiConfig.getOneKeyButtonBackgroundRes());
         if (uiConfig.getWxLoginConfig() != null) {
-            binding.otherLogin.ivWechatLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.wechatLoginItem.setVisibility(View.VISIBLE);
         }
 
         if (uiConfig.getQqLoginConfig() != null) {
-            binding.otherLogin.ivQqLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.qqLoginItem.setVisibility(View.VISIBLE);
         }
-        binding.otherLogin.ivPhoneLogin.setVisibility(View.VISIBLE);
+        binding.otherLogin.phoneLoginItem.setVisibility(View.VISIBLE);
     }
 
     private void loginWithSdk() {

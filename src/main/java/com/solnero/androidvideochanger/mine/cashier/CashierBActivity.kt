@@ -30,7 +30,7 @@ import com.elvivik.allcommon.utils.CountdownTimer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.bravotra.loginandpaylib.LoginPayHelper
+import com.bravotra.loginandpaylib.LoginManager as LoginPayHelper
 import com.bravotra.loginandpaylib.PayVipEntry
 import com.bravotra.loginandpaylib.config.PayWay
 import com.solnero.androidvideochanger.R

@@ -1,0 +1,64 @@
+package com.bravotra.loginandpaylib.entity.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of order creation: the order number, the Alipay order string (paygateway) and the WeChat
+ * pay parameters (payappurl).
+ */
+public class PayOrderBean extends BaseResponse {
+    private String orderno;
+    private String paygateway;
+    private PayappurlDTO payappurl;
+
+    public String getOrderno() {
+        return orderno;
+    }
+
+    public String getPaygateway() {
+        return paygateway;
+    }
+
+    public PayappurlDTO getPayappurl() {
+        return payappurl;
+    }
+
+    public static class PayappurlDTO {
+        private String appid;
+        private String partnerid;
+        private String prepayid;
+        @SerializedName("package")
+        private String packageX;
+        private String noncestr;
+        private long timestamp;
+        private String sign;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public String getPackageX() {
+            return packageX;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public long getTimestamp() {
+            return timestamp;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+    }
+}
