@@ -676,7 +676,7 @@ public class OneKeyLoginHelper extends BaseHelper {
             ToastUtils2.release();
         }
 
-        PhoneLoginActivity.start3(context);
+        PhoneLoginActivity.start(context);
     }
 
     /**

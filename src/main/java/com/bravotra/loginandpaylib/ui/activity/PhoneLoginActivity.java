@@ -420,7 +420,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loginOneKey() {
-        LoginManager.getInstance().getOneKeyLoginHelper().login(new CloseListener() {
+        LoginManager.getInstance().getOneKeyLoginHelper().setFinishListener(new CloseListener() {
             @Override
             public void onFinish() {
                 finish();
@@ -428,7 +428,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         });
         // The close listener is registered before the auth page opens, so closing that page always
         // finishes this activity.
-        LoginManager.getInstance().getOneKeyLoginHelper().openAuthPage(this);
+        LoginManager.getInstance().getOneKeyLoginHelper().startOneKeyLogin(this);
     }
 
     private void initView() {
@@ -692,7 +692,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void loginMemberProfile(String username, String userToken) {
         showLoading();
-        OrderService.getInstance().memberProfile(username, userToken)
+        OrderService.getInstance().loginByToken(username, userToken)
                 .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                     @Override
                     public void handleNext(ResultHolder<LoginResp> model) {
@@ -739,7 +739,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // QQ login is started from this activity, so its result must be forwarded to the QQ
         // helper.
-        LoginManager.getInstance().getQqLoginHelper().onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().getQqLoginHelper().handleQqResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // QQ login returns through activity results, so every result is handed to the QQ helper.
-        LoginManager.getInstance().getQqLoginHelper().onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().getQqLoginHelper().handleQqResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -277,13 +277,13 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
     private void loginWithSdk() {
         // The close listener is set on the shared helper before login, so this screen finishes
         // when the one-key flow closes. Each call replaces the previous listener.
-        LoginManager.getInstance().getOneKeyLoginHelper().setCloseListener(new CloseListener() {
+        LoginManager.getInstance().getOneKeyLoginHelper().setFinishListener(new CloseListener() {
             @Override
             public void onFinish() {
                 ThirdLoginActivity.this.finish();
             }
         });
-        LoginManager.getInstance().getOneKeyLoginHelper().login(this);
+        LoginManager.getInstance().getOneKeyLoginHelper().startOneKeyLogin(this);
     }
 
     private void loginQq() {
