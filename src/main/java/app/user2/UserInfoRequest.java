@@ -9,7 +9,7 @@ import com.tencent.open.utils.HttpUtils;
 
 import app.toast.AppContext2;
 
-import app.session.AuthSession;
+import auth.AuthSession;
 
 import share.qq.BaseUserRequest;
 

@@ -54,9 +54,9 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
 
-import api.OrderRepository;
+import api.OrderService;
 
-import style.LoginStyleConfig;
+import setup.LoginConfig;
 
 import java.lang.ref.WeakReference;
 
@@ -69,7 +69,7 @@ public class OneKeyLoginHelper extends BaseHelper {
 
     private final Context context;
 
-    private final LoginStyleConfig styleConfig;
+    private final LoginConfig styleConfig;
 
     /**
      * Weak references, so this helper does not keep the auth page's views alive after the page
@@ -211,7 +211,7 @@ public class OneKeyLoginHelper extends BaseHelper {
     private final ActivityResultListener activityResultListener = new ActivityResultListener() {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            LoginManager.getInstance().getQqLoginHelper().handleActivityResult(requestCode, resultCode, data);
+            LoginManager.getInstance().getQqLoginHelper().handleQqResult(requestCode, resultCode, data);
         }
     };
 
@@ -476,7 +476,7 @@ public class OneKeyLoginHelper extends BaseHelper {
      * network error shows the toast with an empty code.
      */
     private void loginAccelerate(String token) {
-        OrderRepository.getOrderService().loginAccelerate(token).subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
+        OrderService.getInstance().loginAccelerate(token).subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
             @Override
             public void handleNext(ResultHolder<LoginResp> dm) {
 
@@ -504,7 +504,7 @@ public class OneKeyLoginHelper extends BaseHelper {
 
             @Override
             public void handleError(Throwable e) {
-                reportLoginResult(false, LoginType.ONE_KEY, "api/v4/loginaccelerate", getErrorMessage(e));
+                reportLoginResult(false, LoginType.ONE_KEY, "api/v4/loginaccelerate", formatError(e));
                 ToastUtils2.showToast(context.getString(R.string.loginlib_login_error, ""));
             }
         });
@@ -526,7 +526,7 @@ public class OneKeyLoginHelper extends BaseHelper {
         // Two steps: bind the one-key number, then log in again with the username and usertoken
         // the bind returns. A failed bind passes its own response through unchanged, so the
         // subscriber reports it.
-        OrderRepository.getOrderService().bindAccelerate(token, userToken).flatMap(new ConvertCallback2<ResultHolder<LoginResp>, ObservableSource<ResultHolder<LoginResp>>>() {
+        OrderService.getInstance().bindAccelerate(token, userToken).flatMap(new ConvertCallback2<ResultHolder<LoginResp>, ObservableSource<ResultHolder<LoginResp>>>() {
             @Override
             public ObservableSource<ResultHolder<LoginResp>> apply(ResultHolder<LoginResp> dm) throws Exception {
 
@@ -535,7 +535,7 @@ public class OneKeyLoginHelper extends BaseHelper {
                 if (loginResp.isSuccess()) {
                     String username = loginResp.getUserinfo().getUsername();
                     String userToken = loginResp.getUserinfo().getUsertoken();
-                    return OrderRepository.getOrderService().loginWithAccount(username, userToken);
+                    return OrderService.getInstance().loginWithAccount(username, userToken);
                 } else {
                     return Observable.just(dm);
                 }
@@ -571,7 +571,7 @@ public class OneKeyLoginHelper extends BaseHelper {
             @Override
             public void handleError(Throwable e) {
                 authHelper.hideLoginLoading();
-                reportLoginResult(false, LoginType.ONE_KEY, "api/v4/bindaccelerate", getErrorMessage(e));
+                reportLoginResult(false, LoginType.ONE_KEY, "api/v4/bindaccelerate", formatError(e));
                 openLoginPage();
             }
         });
@@ -676,7 +676,7 @@ public class OneKeyLoginHelper extends BaseHelper {
             ToastUtils2.release();
         }
 
-        PhoneLoginActivity.start3(context);
+        PhoneLoginActivity.start(context);
     }
 
     /**

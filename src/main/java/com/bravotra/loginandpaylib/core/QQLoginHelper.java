@@ -13,7 +13,7 @@ import login.callbacks.SuccessListener;
 import app.rx.observer.CallbackObserver;
 import app.rx.observer.ResultHolder;
 import app.user2.UserInfoRequest;
-import repository.OrderRepository;
+import api.OrderService;
 import com.solnero.androidvideochanger.R;
 
 import android.app.Activity;
@@ -127,7 +127,7 @@ public class QQLoginHelper extends BaseHelper {
     private void bindOpenId(UserInfo userInfo) {
         // Passes 4 here where the WeChat flow passes 3. Any failure sends the user to the login
         // page instead of showing a toast.
-        OrderRepository.getApi().bindAccount(userInfo, 4)
+        OrderService.getInstance().bindAccount(userInfo, 4)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -159,7 +159,7 @@ public class QQLoginHelper extends BaseHelper {
         // Relies on the dialog reference created by prepareLogin in login(). Nothing else hides it
         // until this request answers.
         showLoading();
-        OrderRepository.getApi().loginWithQq(code, nickname, headPortrait)
+        OrderService.getInstance().loginWithQq(code, nickname, headPortrait)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -200,7 +200,7 @@ public class QQLoginHelper extends BaseHelper {
      * @param usertoken 用户token
      */
     private void loginWithToken(String username, String usertoken) {
-        OrderRepository.getApi().loginWithToken(username, usertoken)
+        OrderService.getInstance().loginWithToken(username, usertoken)
                 .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                     @Override
                     public void handleNext(ResultHolder<LoginResp> resultHolder) {

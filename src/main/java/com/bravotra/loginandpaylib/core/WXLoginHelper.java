@@ -7,7 +7,7 @@ import login.callbacks.FinishListener;
 import login.callbacks.SuccessListener;
 
 import com.solnero.androidvideochanger.R;
-import repository.OrderRepository;
+import api.OrderService;
 
 import android.app.Application;
 
@@ -50,7 +50,7 @@ public class WXLoginHelper extends BaseHelper {
         // Unlike the QQ bind, this one shows loading during the request. Any failure sends the
         // user to the login page.
         showLoading();
-        OrderRepository.getApi().bindAccount(userInfo, 3)
+        OrderService.getInstance().bindAccount(userInfo, 3)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -83,7 +83,7 @@ public class WXLoginHelper extends BaseHelper {
      */
     private void loginWithToken(String userName, String userToken) {
         showLoading();
-        OrderRepository.getApi().loginWithToken(userName, userToken)
+        OrderService.getInstance().loginWithToken(userName, userToken)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {
@@ -115,7 +115,7 @@ public class WXLoginHelper extends BaseHelper {
      */
     private void loginWithCode(String weChatToken) {
         showLoading();
-        OrderRepository.getApi().loginWithCode(weChatToken)
+        OrderService.getInstance().loginWithCode(weChatToken)
             .subscribe(new CallbackObserver<ResultHolder<LoginResp>>() {
                 @Override
                 public void handleNext(ResultHolder<LoginResp> resultHolder) {

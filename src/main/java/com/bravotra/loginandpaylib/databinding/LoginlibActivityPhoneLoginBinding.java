@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bravotra.loginandpaylib.ui.view.PressedImageView;
-import com.bravotra.loginandpaylib.ui.view.PressedTextView;
+import com.telrolin.frame.widget.PressedImageView;
+import com.telrolin.frame.widget.PressedTextView;
 
 /**
  * Binds the phone login layout. Its root must be a ScrollView, every listed child is required, and

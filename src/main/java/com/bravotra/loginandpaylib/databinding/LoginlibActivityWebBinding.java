@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import com.bravotra.loginandpaylib.ui.view.CustomWebView;
-import com.bravotra.loginandpaylib.ui.view.PressedImageView;
+import com.telrolin.frame.widget.PressedImageView;
 
 /**
  * Binds the web page layout. The root must be a LinearLayout, and all five children are required.

@@ -1,5 +1,6 @@
 package com.renvonex.marketing.widget;
 
+import app.graphics.util.DensityUtils;
 import com.solnero.androidvideochanger.R;
 
 import android.content.Context;
@@ -55,7 +56,7 @@ public class CornerLabelBubbleLayout extends LinearLayout {
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
         // 7dp default, replaced by the radius attribute when it is set.
-        radius = DisplayUtils.dpToPx(context, 7.0F);
+        radius = DensityUtils.dpToPx(context, 7.0F);
         if (attributeSet != null) {
 
             TypedArray attrsArray = context

@@ -1,5 +1,6 @@
 package com.renvonex.marketing.widget;
 
+import app.graphics.util.DensityUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -128,7 +129,7 @@ public class RollerTextView extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        int textSize = DisplayUtils.dpToPx(context, 14.0F);
+        int textSize = DensityUtils.dpToPx(context, 14.0F);
         int textColor = Color.BLACK;
         int textStyle = Typeface.NORMAL;
         List<String> initTexts = new ArrayList<>();
@@ -231,7 +232,7 @@ public class RollerTextView extends FrameLayout {
     }
 
     public void setTextSizeDp(int sizeDp) {
-        setTextSizePx(DisplayUtils.dpToPx(context, sizeDp));
+        setTextSizePx(DensityUtils.dpToPx(context, sizeDp));
     }
 
     public void setTextSizePx(int sizePx) {

@@ -3,7 +3,7 @@ package com.bravotra.loginandpaylib.ui.activity;
 import login.callbacks.CloseListener;
 import login.callbacks.SuccessListener;
 
-import uiconfig.UiConfig;
+import setup.LoginConfig;
 
 import com.solnero.androidvideochanger.R;
 
@@ -41,7 +41,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
      */
     private final LastLoginMsg lastLoginMsg = LoginPrefs.getLastLoginMsg();
     private LoginlibActivityThirdLoginBinding binding;
-    private UiConfig uiConfig;
+    private LoginConfig uiConfig;
     private PrivacyDialog privacyDialog;
 
     @Override
@@ -58,7 +58,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // QQ login returns through activity results, so every result is handed to the QQ helper.
-        LoginManager.getInstance().getQqLoginHelper().onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().getQqLoginHelper().handleQqResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
             if (lastLoginMsg.getLoginType() == LoginType.WX || lastLoginMsg.getLoginType() == LoginType.QQ) {
                 handleLogin(LoginType.ONE_KEY, false);
             } else {
-                PhoneLoginActivity.start3(this);
+                PhoneLoginActivity.start(this);
                 finish();
             }
         } else if (v.getId() == R.id.iv_wechat_login) {
@@ -192,18 +192,18 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         );
         SpannableStringUtils.setupContractSpan(
                 this,
-                binding.otherLogin.tvAgreement,
+                binding.otherLogin.contactServiceText,
                 uiConfig.getUserAgreement(),
                 uiConfig.getPrivacyPolicy()
         );
 
-        binding.otherLogin.tvOtherLogin.setTextColor(getResources().getColor(uiConfig.getOtherLoginColor()));
-        binding.otherLogin.viewLineLeft.setBackgroundColor(getResources().getColor(uiConfig.getOtherLoginColor()));
-        binding.otherLogin.viewLineRight.setBackgroundColor(getResources().getColor(uiConfig.getOtherLoginColor()));
+        binding.otherLogin.otherLoginText.setTextColor(getResources().getColor(uiConfig.getOtherLoginColor()));
+        binding.otherLogin.dividerLeft.setBackgroundColor(getResources().getColor(uiConfig.getOtherLoginColor()));
+        binding.otherLogin.dividerRight.setBackgroundColor(getResources().getColor(uiConfig.getOtherLoginColor()));
 
-        binding.otherLogin.ivWechatLogin.setLoginMethodIcon(uiConfig.getWxLoginIcon());
-        binding.otherLogin.ivQqLogin.setLoginMethodIcon(uiConfig.getQqLoginIcon());
-        binding.otherLogin.ivPhoneLogin.setLoginMethodIcon(uiConfig.getPhoneLoginIcon());
+        binding.otherLogin.wechatLoginItem.setLoginMethodIcon(uiConfig.getWxLoginIcon());
+        binding.otherLogin.qqLoginItem.setLoginMethodIcon(uiConfig.getQqLoginIcon());
+        binding.otherLogin.phoneLoginItem.setLoginMethodIcon(uiConfig.getPhoneLoginIcon());
 
         // PHONE and any other type fall to the one-key layout. PHONE then also marks the phone
         // icon as last used.
@@ -215,16 +215,16 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
             showOneKeyLoginUi();
         }
         if (lastLoginMsg.getLoginType() == LoginType.PHONE) {
-            binding.otherLogin.ivPhoneLogin.setLastLoginTagVisible(true);
-            binding.otherLogin.ivPhoneLogin.setLastLoginTag(uiConfig.getLastLoginTag());
+            binding.otherLogin.phoneLoginItem.setLastLoginTagVisible(true);
+            binding.otherLogin.phoneLoginItem.setLastLoginTag(uiConfig.getLastLoginTag());
         }
 
         // Listeners are attached last, after every view is configured.
         binding.ivClose.setOnClickListener(this);
         binding.tvLogin.setOnClickListener(this);
-        binding.otherLogin.ivWechatLogin.setOnClickListener(this);
-        binding.otherLogin.ivQqLogin.setOnClickListener(this);
-        binding.otherLogin.ivPhoneLogin.setOnClickListener(this);
+        binding.otherLogin.wechatLoginItem.setOnClickListener(this);
+        binding.otherLogin.qqLoginItem.setOnClickListener(this);
+        binding.otherLogin.phoneLoginItem.setOnClickListener(this);
     }
 
     /**
@@ -235,12 +235,12 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         binding.linearRoot.setVisibility(View.VISIBLE);
         binding.tvLogin.setText(R.string.loginlib_wx_login);
         binding.tvLogin.setBackgroundResource(R.drawable.loginlib_shape_wx_btn);
-        binding.otherLogin.ivWechatLogin.setVisibility(View.GONE);
+        binding.otherLogin.wechatLoginItem.setVisibility(View.GONE);
         if (uiConfig.getQqLoginConfig() != null) {
-            binding.otherLogin.ivQqLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.qqLoginItem.setVisibility(View.VISIBLE);
         }
         if (uiConfig.getPhoneLoginConfig() != null) {
-            binding.otherLogin.ivPhoneLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.phoneLoginItem.setVisibility(View.VISIBLE);
         }
     }
 
@@ -249,11 +249,11 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         binding.tvLogin.setText(R.string.loginlib_qq_login);
         binding.tvLogin.setBackgroundResource(R.drawable.loginlib_shape_qq_btn);
         if (uiConfig.getWxLoginConfig() != null) {
-            binding.otherLogin.ivWechatLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.wechatLoginItem.setVisibility(View.VISIBLE);
         }
-        binding.otherLogin.ivQqLogin.setVisibility(View.GONE);
+        binding.otherLogin.qqLoginItem.setVisibility(View.GONE);
         if (uiConfig.getPhoneLoginConfig() != null) {
-            binding.otherLogin.ivPhoneLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.phoneLoginItem.setVisibility(View.VISIBLE);
         }
     }
 
@@ -265,25 +265,25 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
         binding.tvLogin.setText(R.string.loginlib_onkey_login);
         binding.tvLogin.setBackgroundResource(uiConfig.getOneKeyButtonBackgroundRes());
         if (uiConfig.getWxLoginConfig() != null) {
-            binding.otherLogin.ivWechatLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.wechatLoginItem.setVisibility(View.VISIBLE);
         }
 
         if (uiConfig.getQqLoginConfig() != null) {
-            binding.otherLogin.ivQqLogin.setVisibility(View.VISIBLE);
+            binding.otherLogin.qqLoginItem.setVisibility(View.VISIBLE);
         }
-        binding.otherLogin.ivPhoneLogin.setVisibility(View.VISIBLE);
+        binding.otherLogin.phoneLoginItem.setVisibility(View.VISIBLE);
     }
 
     private void loginWithSdk() {
         // The close listener is set on the shared helper before login, so this screen finishes
         // when the one-key flow closes. Each call replaces the previous listener.
-        LoginManager.getInstance().getOneKeyLoginHelper().setCloseListener(new CloseListener() {
+        LoginManager.getInstance().getOneKeyLoginHelper().setFinishListener(new CloseListener() {
             @Override
             public void onFinish() {
                 ThirdLoginActivity.this.finish();
             }
         });
-        LoginManager.getInstance().getOneKeyLoginHelper().login(this);
+        LoginManager.getInstance().getOneKeyLoginHelper().startOneKeyLogin(this);
     }
 
     private void loginQq() {
