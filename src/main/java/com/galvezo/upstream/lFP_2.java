@@ -1,10 +1,13 @@
 package com.galvezo.upstream;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+
 /**
- * Each call returns whatever the factory's createDataSource_2 yields, unchanged.
+ * Each call returns whatever the factory's createDataSource yields, unchanged.
  */
 public final class lFP_2 {
     public static DataSource lFP(HttpDataSource.Factory factory) {
-        return factory.createDataSource_2();
+        return factory.createDataSource();
     }
 }
