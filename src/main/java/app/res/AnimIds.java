@@ -1,71 +1,69 @@
 package app.res;
 
+import com.solnero.androidvideochanger.R;
+
 /**
  * Integer ids for animation resources, one constant per name.
  */
 public final class AnimIds {
-    /**
-     * Fields set inline are compile-time constants copied into calling classes, so changing one
-     * needs those classes recompiled.
-     */
-    public static final int abc_fade_in = 2130771968;
-    public static final int abc_fade_out = 2130771969;
-    public static final int abc_grow_fade_in_from_bottom = 2130771970;
-    public static final int abc_popup_enter = 2130771971;
-    public static final int abc_popup_exit = 2130771972;
-    public static final int abc_shrink_fade_out_from_bottom = 2130771973;
-    public static final int abc_slide_in_bottom = 2130771974;
-    public static final int abc_slide_in_top = 2130771975;
-    public static final int abc_slide_out_bottom = 2130771976;
-    public static final int abc_slide_out_top = 2130771977;
-    public static final int abc_tooltip_enter = 2130771978;
-    public static final int abc_tooltip_exit = 2130771979;
+    public static final int abc_fade_in = R.anim.abc_fade_in;
+    public static final int abc_fade_out = R.anim.abc_fade_out;
+    public static final int abc_grow_fade_in_from_bottom = R.anim.abc_grow_fade_in_from_bottom;
+    public static final int abc_popup_enter = R.anim.abc_popup_enter;
+    public static final int abc_popup_exit = R.anim.abc_popup_exit;
+    public static final int abc_shrink_fade_out_from_bottom = R.anim.abc_shrink_fade_out_from_bottom;
+    public static final int abc_slide_in_bottom = R.anim.abc_slide_in_bottom;
+    public static final int abc_slide_in_top = R.anim.abc_slide_in_top;
+    public static final int abc_slide_out_bottom = R.anim.abc_slide_out_bottom;
+    public static final int abc_slide_out_top = R.anim.abc_slide_out_top;
+    public static final int abc_tooltip_enter = R.anim.abc_tooltip_enter;
+    public static final int abc_tooltip_exit = R.anim.abc_tooltip_exit;
     /**
      * Left blank here and set in the static block, so this is not a compile-time constant: callers
      * read it at run time and it cannot serve as a switch case label.
      */
     public static final int alpha_in;
-    public static final int authsdk_anim_loading = 2130771984;
-    public static final int bottom_enter_anim = 2130771985;
-    public static final int bottom_exit_anim = 2130771986;
-    public static final int btn_checkbox_to_checked_box_inner_merged_animation = 2130771989;
-    public static final int btn_checkbox_to_checked_box_outer_merged_animation = 2130771990;
-    public static final int btn_checkbox_to_checked_icon_null_animation = 2130771991;
-    public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 2130771992;
-    public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 2130771993;
-    public static final int btn_checkbox_to_unchecked_icon_null_animation = 2130771994;
-    public static final int btn_radio_to_off_mtrl_dot_group_animation = 2130771995;
-    public static final int btn_radio_to_off_mtrl_ring_outer_animation = 2130771996;
-    public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 2130771997;
-    public static final int btn_radio_to_on_mtrl_dot_group_animation = 2130771998;
-    public static final int btn_radio_to_on_mtrl_ring_outer_animation = 2130771999;
-    public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 2130772000;
-    public static final int design_bottom_sheet_slide_in = 2130772006;
-    public static final int design_bottom_sheet_slide_out = 2130772007;
-    public static final int design_snackbar_in = 2130772008;
-    public static final int design_snackbar_out = 2130772009;
-    public static final int fragment_fast_out_extra_slow_in = 2130772014;
-    public static final int left_enter_anim = 2130772016;
-    public static final int left_exit_anim = 2130772017;
-    public static final int mtrl_bottom_sheet_slide_in = 2130772022;
-    public static final int mtrl_bottom_sheet_slide_out = 2130772023;
-    public static final int mtrl_card_lowers_interpolator = 2130772024;
-    public static final int right_enter_anim = 2130772035;
-    public static final int right_exit_anim = 2130772036;
-    public static final int scale_in = 2130772039;
-    public static final int scale_out = 2130772040;
+    public static final int authsdk_anim_loading = R.anim.authsdk_anim_loading;
+    public static final int bottom_enter_anim = R.anim.bottom_enter_anim;
+    public static final int bottom_exit_anim = R.anim.bottom_exit_anim;
+    public static final int btn_checkbox_to_checked_box_inner_merged_animation = R.anim.btn_checkbox_to_checked_box_inner_merged_animation;
+    public static final int btn_checkbox_to_checked_box_outer_merged_animation = R.anim.btn_checkbox_to_checked_box_outer_merged_animation;
+    public static final int btn_checkbox_to_checked_icon_null_animation = R.anim.btn_checkbox_to_checked_icon_null_animation;
+    public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = R.anim.btn_checkbox_to_unchecked_box_inner_merged_animation;
+    public static final int btn_checkbox_to_unchecked_check_path_merged_animation = R.anim.btn_checkbox_to_unchecked_check_path_merged_animation;
+    public static final int btn_checkbox_to_unchecked_icon_null_animation = R.anim.btn_checkbox_to_unchecked_icon_null_animation;
+    public static final int btn_radio_to_off_mtrl_dot_group_animation = R.anim.btn_radio_to_off_mtrl_dot_group_animation;
+    public static final int btn_radio_to_off_mtrl_ring_outer_animation = R.anim.btn_radio_to_off_mtrl_ring_outer_animation;
+    public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = R.anim.btn_radio_to_off_mtrl_ring_outer_path_animation;
+    public static final int btn_radio_to_on_mtrl_dot_group_animation = R.anim.btn_radio_to_on_mtrl_dot_group_animation;
+    public static final int btn_radio_to_on_mtrl_ring_outer_animation = R.anim.btn_radio_to_on_mtrl_ring_outer_animation;
+    public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = R.anim.btn_radio_to_on_mtrl_ring_outer_path_animation;
+    public static final int design_bottom_sheet_slide_in = R.anim.design_bottom_sheet_slide_in;
+    public static final int design_bottom_sheet_slide_out = R.anim.design_bottom_sheet_slide_out;
+    public static final int design_snackbar_in = R.anim.design_snackbar_in;
+    public static final int design_snackbar_out = R.anim.design_snackbar_out;
+    public static final int fragment_fast_out_extra_slow_in = R.anim.fragment_fast_out_extra_slow_in;
+    public static final int left_enter_anim = R.anim.left_enter_anim;
+    public static final int left_exit_anim = R.anim.left_exit_anim;
+    public static final int mtrl_bottom_sheet_slide_in = R.anim.mtrl_bottom_sheet_slide_in;
+    public static final int mtrl_bottom_sheet_slide_out = R.anim.mtrl_bottom_sheet_slide_out;
+    public static final int mtrl_card_lowers_interpolator = R.anim.mtrl_card_lowers_interpolator;
+    public static final int right_enter_anim = R.anim.right_enter_anim;
+    public static final int right_exit_anim = R.anim.right_exit_anim;
+    public static final int scale_in = R.anim.scale_in;
+    public static final int scale_out = R.anim.scale_out;
     public static final int slide_down_out;
-    public static final int slide_in = 2130772044;
-    public static final int slide_out = 2130772048;
+    public static final int slide_in = R.anim.slide_in;
+    public static final int slide_out = R.anim.slide_out;
     public static final int slide_out_to_top;
-    public static final int top_enter_anim = 2130772055;
-    public static final int top_exit_anim = 2130772056;
+    public static final int top_enter_anim = R.anim.top_enter_anim;
+    public static final int top_exit_anim = R.anim.top_exit_anim;
 
     static {
         // Each blank final above must be assigned here exactly once, or the class will not
         // compile.
-        alpha_in = 2130771980;
-        slide_down_out = 2130772043;
-        slide_out_to_top = 2130772050;
+        alpha_in = R.anim.alpha_in;
+        slide_down_out = R.anim.slide_down_out;
+        slide_out_to_top = R.anim.slide_out_to_top;
     }
 }
