@@ -40,6 +40,7 @@ def newer(src, dst):
 def unpack_aars():
     """Returns the rewritten res folders and the packages of the AARs that have resources."""
     res_dirs, packages, seen = [], [], set()
+    kept = {"classes": set(), "test-classes": set()}
     for kind, classes in (("main", "classes"), ("test", "test-classes")):
         folder = os.path.join(TARGET, "aar", kind)
         if not os.path.isdir(folder):
@@ -58,19 +59,36 @@ def unpack_aars():
                 libs = os.path.join(out, "libs")
                 jars = [os.path.join(out, "classes.jar")] + ([os.path.join(libs, j) for j in sorted(os.listdir(libs))
                                                               if j.endswith(".jar")] if os.path.isdir(libs) else [])
+                members = []
                 for jar in jars:
                     if os.path.exists(jar):
                         with zipfile.ZipFile(jar) as z:
-                            members = [m for m in z.namelist() if m != "META-INF/MANIFEST.MF"]
-                            z.extractall(os.path.join(TARGET, classes), members)
+                            names = [m for m in z.namelist() if m != "META-INF/MANIFEST.MF"]
+                            z.extractall(os.path.join(TARGET, classes), names)
+                            members += names
+                with open(os.path.join(out, ".members"), "w", encoding="utf-8") as f:
+                    f.write("\n".join(members))
                 if os.path.isdir(os.path.join(out, "res")):
                     rewrite_res(os.path.join(out, "res"), os.path.join(TARGET, "aar-res", name[:-4]))
                 open(stamp, "w").close()
+            kept[classes].update(open(os.path.join(out, ".members"), encoding="utf-8").read().split("\n"))
             if kind == "main" and os.path.isdir(os.path.join(TARGET, "aar-res", name[:-4])):
                 res_dirs.append(os.path.join(TARGET, "aar-res", name[:-4]))
                 manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
                 packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
+    for classes, names in kept.items():
+        remove_stale(os.path.join(TARGET, classes), names)
     return res_dirs, packages
+
+
+def remove_stale(folder, kept):
+    """Deletes what an earlier compile left in folder (all but the AARs' files), so that a file
+    now on the left-out list can't be compiled against through its old class."""
+    for root, _, files in os.walk(folder):
+        for name in files:
+            path = os.path.join(root, name)
+            if os.path.relpath(path, folder).replace(os.sep, "/") not in kept:
+                os.remove(path)
 
 
 def rewrite_res(src, dst):

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
@@ -24,23 +24,28 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Inflates each layout named a to e: through its view binding's bind(), or its data binding's Impl,
+ * Inflates each layout: through its view binding's bind(), or its data binding's Impl,
  * where that class is built, else through the LayoutInflater; every view that the binding holds
  * must be found, of its class. A layout naming a view class that is not built yet is reported.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LayoutInflationATest {
+public class LayoutInflationTest {
     private static final String[] BINDING_PACKAGES = {"com.solnero.androidvideochanger", "com.zaltevio.inscriptionuimodule",
             "com.telrolin.frame", "com.elvivik.allcommon", "com.bravotra.loginandpaylib"};
 
     @Test
     public void layoutsInflateWithTheViewsTheirBindingsHold() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Context context = new ContextThemeWrapper(app, app.getResources().getIdentifier(
+        // Some views take their activity from their context, so the layouts inflate in one.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(app.getResources().getIdentifier(
                 "Theme.MaterialComponents.Light.NoActionBar", "style", app.getPackageName()));
+        Context context = host.setup().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup parent = new FrameLayout(context);
         List<String> failures = new ArrayList<>();
@@ -48,9 +53,6 @@ public class LayoutInflationATest {
         int checked = 0;
         for (File file : new File("src/main/res/layout").listFiles()) {
             String name = file.getName().replace(".xml", "");
-            if (name.charAt(0) > 'e') {
-                continue;
-            }
             int id = app.getResources().getIdentifier(name, "layout", app.getPackageName());
             try {
                 View root = inflater.inflate(id, parent, false);
@@ -71,9 +73,9 @@ public class LayoutInflationATest {
                 }
             }
         }
-        System.out.println("LayoutInflationATest: " + checked + " layouts checked; view classes not built yet: " + notBuilt);
+        System.out.println("LayoutInflationTest: " + checked + " layouts checked; view classes not built yet: " + notBuilt);
         assertTrue(String.join("\n", failures), failures.isEmpty());
-        assertTrue(checked > 100);
+        assertTrue(checked > 300);
     }
 
     /** The binding built from root, or null where the layout has no binding class that is built. */
