@@ -14,6 +14,7 @@ import com.solnero.androidvideochanger.record.adapter.ConfigBitAdapter
 import com.solnero.androidvideochanger.record.adapter.ConfigItemSampleAdapter
 import com.solnero.androidvideochanger.record.adapter.ConfigTitleAdapter
 import com.solnero.androidvideochanger.record.adapter.RecyclerViewAdapter
+import com.solnero.androidvideochanger.record.adapter.ViewModuleItemDecoration
 import com.solnero.androidvideochanger.record.config.Mp3OutputConfig
 import app.viewutil.setOnClick
 
@@ -68,7 +69,7 @@ class RecordSettingActivity : LbBaseNetActivity(){
         mChannelAdapter.setOnItemClickListener { item, position, adapter ->
             mChannelAdapter.selectPosition(position)
             mBitAdapter.getSelectedItem()?.let { its ->
-                sampleAdapter.updateSamples(
+                sampleAdapter.refreshSamples(
                     its,
                     item
                 )
@@ -77,7 +78,7 @@ class RecordSettingActivity : LbBaseNetActivity(){
         mBitAdapter.setOnItemClickListener { item, position, adapter ->
             mBitAdapter.selectPosition(position)
             mChannelAdapter.getSelectedItem()?.let { its ->
-                sampleAdapter.updateSamples(
+                sampleAdapter.refreshSamples(
                     item,
                     its
                 )
@@ -98,9 +99,9 @@ class RecordSettingActivity : LbBaseNetActivity(){
         val px16 = DeviceIdentity.dpToPx(App.getInstance(), 16f)
         // Each option adapter gets its own decoration, using 10dp and 16dp spacing converted to
         // pixels.
-        mBinding.recyclerView.addItemDecoration(Item2Decoration(mBitAdapter,px10,px16))
-        mBinding.recyclerView.addItemDecoration(Item2Decoration(mChannelAdapter,px10,px16))
-        mBinding.recyclerView.addItemDecoration(Item2Decoration(sampleAdapter,px10,px16))
+        mBinding.recyclerView.addItemDecoration(ViewModuleItemDecoration(mBitAdapter,px10,px16))
+        mBinding.recyclerView.addItemDecoration(ViewModuleItemDecoration(mChannelAdapter,px10,px16))
+        mBinding.recyclerView.addItemDecoration(ViewModuleItemDecoration(sampleAdapter,px10,px16))
         // Fills the initial sample list with the incoming config.sample, once both bit and mode
         // are selected.
         mBitAdapter.getSelectedItem()?.let { bit ->

@@ -213,8 +213,8 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
         mBinding.include.tvRight.visibility = View.VISIBLE
         mBinding.include.tvRight.text = getString(R.string.finish)
         createInscriptionFragment = CreateInscriptionFragment.newInstance()
-        linesDatabase = LinesDatabase.getInstance(this@CreateInscriptionActivity)
-        linesBeanDao = linesDatabase.linesDao
+        linesDatabase = LinesDatabase.getDatabase(this@CreateInscriptionActivity)
+        linesBeanDao = linesDatabase.getLinesDao()
         // commitAllowingStateLoss adds the fragment even if state was already saved, without
         // throwing.
         supportFragmentManager.beginTransaction()
@@ -541,8 +541,8 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
                 if (!content.startsWith("异常：")) {
                     // The worker may run before the database fields are used here, so they are set
                     // again before inserting.
-                    activity.linesDatabase = LinesDatabase.getInstance(activity)
-                    activity.linesBeanDao = activity.linesDatabase.linesDao
+                    activity.linesDatabase = LinesDatabase.getDatabase(activity)
+                    activity.linesBeanDao = activity.linesDatabase.getLinesDao()
                     // Imported text is always saved with the fixed title "欢迎使用提词器".
                     val bean = LinesBean.getLinesBean("欢迎使用提词器", content)
                     activity.linesBeanDao.insert(bean)

@@ -415,8 +415,8 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
             model = Model(modelPath)
         }
         LibVosk.setLogLevel(LogLevel.INFO)
-        linesDatabase = LinesDatabase.getInstance(this)!!
-        linesBeanDao = linesDatabase.linesDao()
+        linesDatabase = LinesDatabase.getDatabase(this)
+        linesBeanDao = linesDatabase.getLinesDao()
         linesBean = linesBeanDao.getById(intent.getIntExtra("id", 0))
         mBinding.clickHandler = this
         playing.setValue(false)

@@ -72,7 +72,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityInscriWindo
                     Log.e("已授权", "已授权")
                     NotificationTool.getInstance().show(context)
                     DailyLimiter.setUnusedText2("悬浮窗模式")
-                    val linesDao = LinesDatabase.getInstance(context)
+                    val linesDao = LinesDatabase.getDatabase(context)
                         .getLinesDao()
                     val linesById = linesDao.getLinesById(id)
                     FloatingControlService.startService(

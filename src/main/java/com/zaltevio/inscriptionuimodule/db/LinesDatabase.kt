@@ -6,6 +6,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
+import app.database.LinesDao
 import com.zaltevio.inscriptionuimodule.model.LinesBean
 
 @Database(entities = [LinesBean::class], version = 1, exportSchema = true)

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.database.LinesDao
 import com.welbetec.framekt.base.BaseViewModel
 import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.activity.ImportDocumentsActivity
@@ -24,7 +25,7 @@ class EditInscriptionFragment : BaseFragment<BaseViewModel, FragmentEditInscript
     var content = ""
         private set
     lateinit var linesDatabase: LinesDatabase
-    lateinit var linesBeanDao: LinesDao.LinesBeanDao
+    lateinit var linesBeanDao: LinesDao
     lateinit var linesBean: LinesBean
 
     companion object {
@@ -44,7 +45,7 @@ class EditInscriptionFragment : BaseFragment<BaseViewModel, FragmentEditInscript
     override fun getLayoutId() = R.layout.fragment_edit_inscription
 
     override fun initView(savedInstanceState: Bundle?) {
-        linesDatabase = LinesDatabase.getInstance(requireActivity())
+        linesDatabase = LinesDatabase.getDatabase(requireActivity())
         linesBeanDao = linesDatabase.getLinesDao()
 
         arguments?.let {

@@ -15,7 +15,6 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
-import tracker.LiveDataBus2
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.zaltevio.inscriptionuimodule.permission.ToolsDispenseEnum

@@ -117,8 +117,8 @@ public abstract class AbstractModuleManager implements ModuleSource, ModuleDataO
         for (ItemListAdapter module : modules) {
             // Selectable modules get a StateWrapViewModule, and flattening starts from the wrapper
             // instead of the module.
-            if (module.isSelectable()) {
-                StateWrapViewModule stateAdapter = new StateWrapViewModule(module.isEmptyViewEnabled());
+            if (module.getSelectable()) {
+                StateWrapViewModule stateAdapter = new StateWrapViewModule(module.getEmptyViewEnabled());
                 stateAdapter.setWrappedModule(module);
                 // 将嵌套的module平铺开
                 flattenModule(stateAdapter, itemListAdapters);
@@ -166,7 +166,7 @@ public abstract class AbstractModuleManager implements ModuleSource, ModuleDataO
         if (itemViewType == 996) {
             return -1;
         }
-        return module.getFooterPosition(itemViewType);
+        return module.offsetPosition(itemViewType);
     }
 
     @Override

@@ -17,6 +17,6 @@ class ConfigBitAdapter(mp3Bit: Mp3Bit) :
 
     override fun bindData(dataBinding: AdapterConfigItemBinding, data: Mp3Bit, position: Int, viewType: Int) {
         dataBinding.textView.text = data.des
-        dataBinding.textView.isSelected = isItemSelected(position)
+        dataBinding.textView.isSelected = isPositionSelected(position)
     }
 }

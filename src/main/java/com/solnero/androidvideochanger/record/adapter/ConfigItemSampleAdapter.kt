@@ -63,6 +63,6 @@ class ConfigItemSampleAdapter :
 
     override fun bindData(dataBinding: AdapterConfigItemBinding, data: Mp3Sample, position: Int, viewType: Int) {
         dataBinding.textView.text = data.sample.toString() + "Hz"
-        dataBinding.textView.isSelected = isItemSelected(position)
+        dataBinding.textView.isSelected = isPositionSelected(position)
     }
 }

@@ -19,7 +19,7 @@ abstract class ItemListAdapter<T> {
         private set
 
     // 已经注册的数据观察者
-    private val dataObservers = mutableListOf<DataObserver>()
+    private val dataObservers = mutableListOf<ModuleDataObserver>()
 
     // 已经注册的数量观察者
     private val countObservers = mutableListOf<IntSelectionListener>()
@@ -93,8 +93,9 @@ abstract class ItemListAdapter<T> {
     /**
      * 嵌套Adapter
      */
-    open val nestedAdapter: ItemListAdapter<*>?
-        get() = null
+    open fun getNestedAdapter(): ItemListAdapter<*>? {
+        return null
+    }
 
     protected fun getItems(): ArrayList<T> {
         return items
@@ -137,12 +138,11 @@ abstract class ItemListAdapter<T> {
 
     @IntRange(from = 1)
     open fun getSpanSize(position: Int): Int {
-        return getDefaultSpanSize()
+        return defaultSpanSize
     }
 
-    open fun getDefaultSpanSize(): Int {
-        return 1
-    }
+    open val defaultSpanSize: Int
+        get() = 1
 
     // 占满整行的条目位置(含头部偏移)
     fun getFullSpanPositions(): List<Int> {
@@ -243,7 +243,7 @@ abstract class ItemListAdapter<T> {
      * 数据改变观察者 --- 必须保证不重复添加
 
      */
-    fun addDataObserver(observer: DataObserver?) {
+    fun addDataObserver(observer: ModuleDataObserver?) {
         if (observer == null) {
             return
         }

@@ -27,13 +27,13 @@ abstract class ListDiffAdapter<T> : ItemListAdapter<T>() {
 
     // Read before the list is replaced, because the notification needs both the old and new
     // counts.
-    val preSize = itemCount
-    if (this.items.isNotEmpty()) {
-      this.items.clear()
+    val preSize = getItemCount()
+    if (getItems().isNotEmpty()) {
+      getItems().clear()
     }
-    this.items.addAll(items)
+    getItems().addAll(items)
 
-    val newSize = itemCount
+    val newSize = getItemCount()
 
     notifyRangeChanges(preSize, newSize)
   }

@@ -9,7 +9,7 @@ class SpaceItemAdapter : SimpleItemAdapter<Int>() {
 
   init {
     // Starts with exactly one item, so one row exists from construction.
-    items.add(0)
+    getItems().add(0)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Int> {

@@ -150,7 +150,7 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
     }
 
 
-    override fun destroyFloatWindow() {
+    fun destroyFloatWindow() {
         Log.e("destroy", "FloatButton")
         windowManager.removeViewImmediate(floatContainer)
         windowManager.removeViewImmediate(closeImageView)
@@ -214,7 +214,7 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
         floatingButton.setStats(FloatingButtonView.Stats.DEFAULT)
     }
 
-    override fun showFloatWindow() {
+    fun showFloatWindow() {
         closeImageView.apply {
             layoutParams = ViewGroup.LayoutParams(closeWidth, closeHeight)
             setImageResource(R.drawable.ico_float_close)
@@ -523,7 +523,7 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
         }
     }
 
-    override fun updateFloatWindow() {
+    fun updateFloatWindow() {
         // Rebuilds both windows' params from the current display size. This recomputes hitRect and
         // the snap target and drops any dragged position.
         floatCloseImageViewLayoutParams = createCloseLayoutParams()

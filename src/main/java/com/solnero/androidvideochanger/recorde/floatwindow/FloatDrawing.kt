@@ -11,7 +11,7 @@ import com.solnero.androidvideochanger.recorde.view.DrawingBoard
 class FloatDrawing(context: Context, windowManager: WindowManager): BaseFloatWindow(context, windowManager) {
     private val drawingBoard = DrawingBoard(context)
     private val layoutParams = createLayoutParams()
-    override fun show() {
+    fun show() {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         windowManager.addView(drawingBoard, layoutParams)
@@ -22,7 +22,7 @@ class FloatDrawing(context: Context, windowManager: WindowManager): BaseFloatWin
     /**
      * The board must have been added by show(); removeViewImmediate detaches it before returning.
      */
-    override fun hide() {
+    fun hide() {
         windowManager.removeViewImmediate(drawingBoard)
     }
 }

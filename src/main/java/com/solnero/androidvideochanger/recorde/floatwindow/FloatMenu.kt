@@ -41,7 +41,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
 /**
  * Full-screen overlay menu with two panels, circleMenuOne and circleMenuTwo. Its buttons drive
- * FloatWindowManager, and its switches write AppPreferences.recordModelEntity, refusing changes
+ * RecordFloatActions, and its switches write AppPreferences.recordModelEntity, refusing changes
  * while RecorderService runs.
  */
 class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindow(context, windowManager) {
@@ -88,7 +88,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
     private lateinit var waterTypeText: TextView
     private lateinit var windowSwitch: Switch
 
-    override fun initViews() {
+    fun initViews() {
         menuLayout = floatMenuView.findViewById(R.id.cl_menu)!!
         circleMenuOne = floatMenuView.findViewById(R.id.circle_menu1)!!
         customFloatLayout = floatMenuView.findViewById(R.id.rl_cust_float)!!
@@ -245,14 +245,14 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         }
     }
 
-    override fun hideView() {
+    fun hideView() {
         // Uses INVISIBLE, while the click handlers use GONE. refreshMenu sets VISIBLE again in
         // either case.
         floatMenuView.visibility = View.INVISIBLE
         floatMenuView.requestLayout()
     }
 
-    override fun removeView() {
+    fun removeView() {
         Log.e("destroy", "FloatMenu")
         // Detaches synchronously. Visibility changes made after this have no window to show in.
         windowManager.removeViewImmediate(floatMenuView)
@@ -336,7 +336,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                             pendingIntent.send()
                         }
                     }
-                    FloatWindowManager.startRecord(context, true)
+                    RecordFloatActions.startScreenRecord(context, true)
                     appPreferences.recorderEnter = "悬浮窗"
                     SensorsReporter.trackSourceClick("录制屏幕", ProjectUtil.hdName(context).toString(), "悬浮窗", "开始录制", HdClickType.Button)
                 } else if (trim == context.getString(R.string.stop)) {
@@ -346,7 +346,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     // report "not running".
                     if (projectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {
                         ToastUtils2.showToast(context.getString(R.string.recording_success))
-                        FloatWindowManager.stopRecord(context)
+                        RecordFloatActions.stopRecording(context)
                         SensorsReporter.trackSourceClick("录制屏幕", projectUtil.hdName(context).toString(), "悬浮窗", "结束录制", HdClickType.Button)
                     } else {
                         // When the service is not running, stopRecord is not called.
@@ -366,10 +366,10 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 // The label decides the action here too. Pause text pauses, go-on text resumes,
                 // and any other text only hides the menu.
                 if (trim == context.getString(R.string.pause)) {
-                    FloatWindowManager.pauseRecord(context)
+                    RecordFloatActions.pauseRecording(context)
                     SensorsReporter.trackClick("悬浮窗", "暂停录制", HdClickType.Button)
                 } else if (trim == context.getString(R.string.go_on)) {
-                    FloatWindowManager.resumeRecord(context)
+                    RecordFloatActions.syncRecorderState(context)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -550,10 +550,10 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 // Only the tag "open" opens the camera. "close", or no tag at all before
                 // setCameraOpen or setCameraClosed has run, goes to closeCamera.
                 if (cameraView.getTag() == "open") {
-                    FloatWindowManager.openCamera(context)
+                    RecordFloatActions.requestCameraPermission(context)
                     SensorsReporter.trackClick("录制屏幕", "摄像头", HdClickType.Button)
                 } else {
-                    FloatWindowManager.closeCamera()
+                    RecordFloatActions.closeCamera()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -582,14 +582,14 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         floatMenuView.findViewById<View>(R.id.screen_capture).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 floatMenuView.visibility = View.GONE
-                FloatWindowManager.screenCapture(context) { callListener() }
+                RecordFloatActions.requestStorageThen(context) { callListener() }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
         floatMenuView.findViewById<View>(R.id.brush).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 floatMenuView.visibility = View.GONE
-                FloatWindowManager.openBrush(context)
+                RecordFloatActions.openDrawing(context)
                 SensorsReporter.trackClick("录制屏幕", "画笔", HdClickType.Button)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

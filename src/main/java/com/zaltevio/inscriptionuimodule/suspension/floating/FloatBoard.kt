@@ -251,7 +251,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * 开始识别我们的语音
      */
     fun startRecognition() {
-        if (FloatingSettings.getSwitchAi3()) {
+        if (FloatingSettings.switchAi) {
             scrollView?.scrollTo(0, 0)
         }
         text = contentText!!.text.toString()
@@ -261,7 +261,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
         if (scrollView == null) return
         resetText()
         // 开始识别
-        if (FloatingSettings.getSwitchAi3()){
+        if (FloatingSettings.switchAi){
             toggleMicrophone()
         }else {
             handler.post(scrollTask)
@@ -279,7 +279,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * Removal is synchronous. Detaching fires onViewDetachedFromWindow, which drops pending scroll
      * callbacks.
      */
-    override fun removeBoard() {
+    fun removeBoard() {
         windowManager.removeViewImmediate(rootView)
     }
 
@@ -340,19 +340,19 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     }
 
     private fun applyDefaultBackground() {
-        onMessage(FloatingSettings.getFloatBgColor3())
+        onMessage(FloatingSettings.floatBgColor)
     }
 
     private fun applyInvisibleStyle(textView: MyTextView) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeFor(FloatingSettings.getFloatTextSizeProgress3()))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeFor(FloatingSettings.floatTextSizeProgress))
     }
 
     private fun applyContentStyle(textView: MyTextView) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeFor(FloatingSettings.getFloatTextSizeProgress3()))
-        (contentText?.setTextColor(Color.parseColor(FloatingSettings.getFloatTextColor3())))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeFor(FloatingSettings.floatTextSizeProgress))
+        (contentText?.setTextColor(Color.parseColor(FloatingSettings.floatTextColor)))
     }
 
-    override fun showBoard() {
+    fun showBoard() {
         floatWindowLayoutParams = createLayoutParams()
         with(floatWindowLayoutParams) {
             width = contentWidth
@@ -691,7 +691,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      */
     override fun onError(colorCode: String) {
         contentText?.setTextColor(Color.parseColor(colorCode))
-        FloatingSettings.setFloatTextColor(colorCode)
+        FloatingSettings.floatTextColor = colorCode
     }
 
     /**
@@ -699,15 +699,15 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * stored without alpha.
      */
     override fun onMessage(color: String) {
-        (rootView as ShadowLayout).setLayoutBackground(Color.parseColor(BoardColor.Converter.withAlpha(FloatingSettings.getFloatBgAlpha3(), color)))
-        FloatingSettings.setFloatBgColor(color)
+        (rootView as ShadowLayout).setLayoutBackground(Color.parseColor(BoardColor.Converter.withAlpha(FloatingSettings.floatBgAlpha, color)))
+        FloatingSettings.floatBgColor = color
     }
 
     /**
      * The stored colour is re-applied so that a new alpha from FloatingSettings takes effect.
      */
     override fun onProgress(state: Float) {
-        onMessage(FloatingSettings.getFloatBgColor3())
+        onMessage(FloatingSettings.floatBgColor)
     }
 
     override fun onStatusCode(sizeProgress: Int) {
@@ -727,7 +727,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * textShowing is cleared.
      */
     private fun scrollTick() {
-        if (FloatingSettings.getSwitchAi3()){
+        if (FloatingSettings.switchAi){
             if (offset <= text.length && isTextShowing()) {
                 // 每次重新赋值最新值
                 lineHeight = contentText!!.height / contentText!!.lineCount
@@ -759,7 +759,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
         }else {
             if (!scrollView!!.isScrolledToBottom() && isTextShowing()) {
                 // The +1 keeps the step at least 1 px even when the distance setting is 0.
-                scrollView!!.scrollBy(0, FloatingSettings.getFloatDistanceProgress2() + 1)
+                scrollView!!.scrollBy(0, FloatingSettings.floatDistanceProgress + 1)
                 val runnable = scrollRunnable
                 runnable?.let { handler.postDelayed(it, 50) }
             } else if (!isTextShowing()) {

@@ -249,7 +249,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         }
     }
 
-    override fun removeFromWindow() {
+    fun removeFromWindow() {
         // The view is removed synchronously rather than on a later pass.
         mWindowManager.removeViewImmediate(floatSetting)
     }
@@ -258,7 +258,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         floatSetting.visibility = visibility
     }
 
-    override fun showFloatSetting() {
+    fun showFloatSetting() {
         floatMenuLayoutParams = createLayoutParams()
         // Full-screen bounds let the root catch taps outside the panel.
         floatMenuLayoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL

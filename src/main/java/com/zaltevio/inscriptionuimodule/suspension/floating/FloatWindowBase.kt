@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.zaltevio.inscriptionuimodule.suspension.ScreenMetrics
+import util.ScreenSize
 
 abstract class FloatWindowBase(
     private val appContext: Context,
@@ -45,10 +45,10 @@ abstract class FloatWindowBase(
     }
 
     fun getStatusBarHeight(): Int {
-        return ScreenMetrics.getStatusBarHeight(appContext)
+        return ScreenSize.getScreenWidth(appContext)
     }
 
     fun getNavBarHeight(): Int {
-        return ScreenMetrics.getNavBarHeight(appContext)
+        return ScreenSize.getScreenHeight(appContext)
     }
 }

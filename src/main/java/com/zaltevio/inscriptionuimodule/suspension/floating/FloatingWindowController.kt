@@ -1,5 +1,6 @@
 package com.zaltevio.inscriptionuimodule.suspension.floating
 
+import com.solnero.androidvideochanger.recorde.floatwindow.FloatingButtonView
 import tracker.LiveDataBus2
 import android.animation.Animator
 import android.animation.TypeEvaluator
@@ -230,7 +231,7 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
                         ))
                     ) {
                         // Snap to the nearer horizontal edge
-                        rawX = if (rawX < ((statusBarHeight / 2).toFloat())) 0F else statusBarHeight.toFloat()
+                        rawX = if (rawX < ((getStatusBarHeight() / 2).toFloat())) 0F else getStatusBarHeight().toFloat()
                         floatTextViewParentLayoutParams.x = rawX.toInt()
                        closeImage.visibility = View.GONE
 
@@ -254,7 +255,7 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
                                 container.alpha = 1F
                               closeImage.visibility = View.GONE
                                 container.visibility = View.GONE
-                                LiveDataBus2.with<String>("FloatingCode")
+                                LiveDataBus2.with<Any>("FloatingCode")
                                     .post(LiveDataBusEntity.HIDE_FLOATING)
                                 // updateViewLayout needs the view attached. The container is only
                                 // set GONE, not removed, so this call is valid.
@@ -290,7 +291,7 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
                        return true
                     } else {
 
-                        LiveDataBus2.with<String>("FloatingCode")
+                        LiveDataBus2.with<Any>("FloatingCode")
                             .post(LiveDataBusEntity.SHOW_FLOATING)
                     }
                 }
@@ -330,8 +331,8 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
 
         val layoutParams = createLayoutParams()
 
-        layoutParams.x = statusBarHeight
-        layoutParams.y = navBarHeight / 2
+        layoutParams.x = getStatusBarHeight()
+        layoutParams.y = getNavBarHeight() / 2
 
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -347,8 +348,8 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
 
         val layoutParams = createLayoutParams()
 
-        centerX = statusBarHeight / 2
-        maxY = (navBarHeight * 0.80).toInt()
+        centerX = getStatusBarHeight() / 2
+        maxY = (getNavBarHeight() * 0.80).toInt()
         layoutParams.x = centerX - closeWidth / 2
         layoutParams.y = maxY - closeHeight / 2
         closeBounds.set(
@@ -364,7 +365,7 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
         return layoutParams
     }
 
-    override fun attachViews() {
+    fun attachViews() {
         closeImage.layoutParams = ViewGroup.LayoutParams(closeWidth, closeHeight)
         closeImage.setImageResource(DrawableResourceIds.ico_float_close)
         closeImage.scaleType = ImageView.ScaleType.CENTER
@@ -386,7 +387,7 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
 
     }
 
-    override fun detachViews() {
+    fun detachViews() {
         // The removal is synchronous, so neither window outlives the controller's detach.
         windowManager.removeViewImmediate(container)
         windowManager.removeViewImmediate(closeImage)

@@ -1,0 +1,89 @@
+package com.solnero.androidvideochanger.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.naman14.androidlame.LameBuilder;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.record.adapter.BaseViewHolder;
+import com.solnero.androidvideochanger.record.adapter.ChannelModeItem;
+import com.solnero.androidvideochanger.record.adapter.ConfigBitAdapter;
+import com.solnero.androidvideochanger.record.adapter.ConfigItemSampleAdapter;
+import com.solnero.androidvideochanger.record.adapter.ConfigTitleAdapter;
+import com.solnero.androidvideochanger.record.adapter.RecyclerViewAdapter;
+import com.solnero.androidvideochanger.record.config.Mp3Bit;
+import com.solnero.androidvideochanger.record.config.Mp3OutputConfig;
+import com.solnero.androidvideochanger.record.config.Mp3Sample;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The voice recorder's settings list (as RecordSettingActivity builds it): quality, channel and
+ * sample-rate modules in one grid, and the sample rates following the chosen quality and channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordSettingChoiceTest {
+
+    @Test
+    public void choosingQualityAndChannelRebuildsTheSampleRates() {
+        Context context = ApplicationProvider.getApplicationContext();
+        ConfigBitAdapter bitAdapter = new ConfigBitAdapter(Mp3Bit.High);
+        ChannelModeItem channelAdapter = new ChannelModeItem(LameBuilder.Mode.MONO);
+        ConfigItemSampleAdapter sampleAdapter = new ConfigItemSampleAdapter();
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter(
+                new ConfigTitleAdapter("音质"), bitAdapter,
+                new ConfigTitleAdapter("声道"), channelAdapter,
+                new ConfigTitleAdapter("采样率"), sampleAdapter);
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        recyclerView.setAdapter(adapter);
+
+        // High bitrate in mono offers 22050 Hz and up; the saved 44100 stays chosen.
+        sampleAdapter.refreshSamples(Mp3Bit.High, LameBuilder.Mode.MONO, Mp3Sample.S44100);
+        assertEquals(Mp3Sample.S44100, sampleAdapter.getSelectedItem());
+        assertEquals(4, sampleAdapter.getDataCount());
+
+        // Titles take a whole row, options half a row; each option block ends in one spacer row.
+        // title, 6 bits, spacer, title, 2 modes, spacer, title, 4 rates, spacer
+        assertEquals(18, adapter.getItemCount());
+        GridLayoutManager.SpanSizeLookup spans =
+                ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup();
+        assertEquals(2, spans.getSpanSize(0));
+        assertEquals(1, spans.getSpanSize(1));
+
+        // Row 4 is the fourth bitrate, the chosen one.
+        assertEquals("高音质-192Kbps", boundText(adapter, recyclerView, 4).getText().toString());
+        assertTrue(boundText(adapter, recyclerView, 4).isSelected());
+        assertFalse(boundText(adapter, recyclerView, 1).isSelected());
+
+        // The user picks the lowest quality: every rate is offered and 44100 stays chosen.
+        bitAdapter.selectPosition(0);
+        sampleAdapter.refreshSamples(bitAdapter.getSelectedItem(), channelAdapter.getSelectedItem(), null);
+        assertEquals(7, sampleAdapter.getDataCount());
+        assertEquals(21, adapter.getItemCount());
+        assertEquals(Mp3Sample.S44100, sampleAdapter.getSelectedItem());
+        assertEquals("44100Hz", boundText(adapter, recyclerView, 18).getText().toString());
+
+        Mp3OutputConfig config = new Mp3OutputConfig(channelAdapter.getSelectedItem(),
+                bitAdapter.getSelectedItem(), sampleAdapter.getSelectedItem());
+        assertEquals(Mp3Bit.LowEst, config.getBit());
+        assertEquals(LameBuilder.Mode.MONO, config.getMode());
+        assertEquals(Mp3Sample.S44100, config.getSample());
+    }
+
+    private static TextView boundText(RecyclerViewAdapter adapter, RecyclerView parent, int position) {
+        BaseViewHolder<?> holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView.findViewById(R.id.text_view);
+    }
+}
