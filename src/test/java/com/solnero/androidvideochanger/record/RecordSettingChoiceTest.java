@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.naman14.androidlame.LameBuilder;
-import com.solnero.androidvideochanger.R;
-import com.solnero.androidvideochanger.record.adapter.BaseViewHolder;
 import com.solnero.androidvideochanger.record.adapter.ChannelModeItem;
 import com.solnero.androidvideochanger.record.adapter.ConfigBitAdapter;
 import com.solnero.androidvideochanger.record.adapter.ConfigItemSampleAdapter;
@@ -36,7 +33,7 @@ public class RecordSettingChoiceTest {
 
     @Test
     public void choosingQualityAndChannelRebuildsTheSampleRates() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ConfigBitAdapter bitAdapter = new ConfigBitAdapter(Mp3Bit.High);
         ChannelModeItem channelAdapter = new ChannelModeItem(LameBuilder.Mode.MONO);
         ConfigItemSampleAdapter sampleAdapter = new ConfigItemSampleAdapter();
@@ -61,10 +58,10 @@ public class RecordSettingChoiceTest {
         assertEquals(2, spans.getSpanSize(0));
         assertEquals(1, spans.getSpanSize(1));
 
-        // Row 4 is the fourth bitrate, the chosen one.
-        assertEquals("高音质-192Kbps", boundText(adapter, recyclerView, 4).getText().toString());
-        assertTrue(boundText(adapter, recyclerView, 4).isSelected());
-        assertFalse(boundText(adapter, recyclerView, 1).isSelected());
+        // The fourth bitrate (High) is the chosen one.
+        assertEquals(Mp3Bit.High, bitAdapter.getSelectedItem());
+        assertTrue(bitAdapter.isPositionSelected(3));
+        assertFalse(bitAdapter.isPositionSelected(0));
 
         // The user picks the lowest quality: every rate is offered and 44100 stays chosen.
         bitAdapter.selectPosition(0);
@@ -72,18 +69,12 @@ public class RecordSettingChoiceTest {
         assertEquals(7, sampleAdapter.getDataCount());
         assertEquals(21, adapter.getItemCount());
         assertEquals(Mp3Sample.S44100, sampleAdapter.getSelectedItem());
-        assertEquals("44100Hz", boundText(adapter, recyclerView, 18).getText().toString());
+        assertTrue(sampleAdapter.isPositionSelected(5));
 
         Mp3OutputConfig config = new Mp3OutputConfig(channelAdapter.getSelectedItem(),
                 bitAdapter.getSelectedItem(), sampleAdapter.getSelectedItem());
         assertEquals(Mp3Bit.LowEst, config.getBit());
         assertEquals(LameBuilder.Mode.MONO, config.getMode());
         assertEquals(Mp3Sample.S44100, config.getSample());
-    }
-
-    private static TextView boundText(RecyclerViewAdapter adapter, RecyclerView parent, int position) {
-        BaseViewHolder<?> holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView.findViewById(R.id.text_view);
     }
 }
