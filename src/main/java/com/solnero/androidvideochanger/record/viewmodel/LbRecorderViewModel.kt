@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.record.viewmodel
 
+import app.media.io.StoragePaths
 import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
@@ -35,7 +36,7 @@ class LbRecorderViewModel : LbBaseViewModel() {
      */
     fun init(mContext:Context,profileApp: NoiseSettings) {
         context=mContext
-        RecordPaths.initDirectories(mContext)
+        StoragePaths.ensureDirectories(mContext)
         titleLiveData=MutableLiveData(context.getString(R.string.tool_item_recorder)+TimeUtils.formatFullTimestamp(System.currentTimeMillis()))
         audioEnabledLiveData= MutableLiveData(profileApp.nsEnabled)
     }
