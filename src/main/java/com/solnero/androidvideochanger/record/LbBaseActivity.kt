@@ -59,9 +59,9 @@ abstract class LbBaseActivity : FragmentActivity(),LifecycleObserver{
     }
     override fun onBackPressed() {
         // Listeners always get ON_BACK_PRESS; the default back handling runs only if
-        // dispatchBackPress returns false.
+        // isCallbackIntercepted returns false.
         viewCallbackEmitter.dispatchCallback(ViewCallbackEmitter.ViewCallback.ON_BACK_PRESS,null)
-        if (!viewCallbackEmitter.dispatchBackPress(ViewCallbackEmitter.ViewCallback.ON_BACK_PRESS)){
+        if (!viewCallbackEmitter.isCallbackIntercepted(ViewCallbackEmitter.ViewCallback.ON_BACK_PRESS)){
             super.onBackPressed()
         }
     }
