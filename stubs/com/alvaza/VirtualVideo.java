@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever;
 
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.DewatermarkObject;
+import com.alvaza.models.Watermark;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Pip;
 import com.alvaza.models.Scene;
@@ -23,6 +24,7 @@ public class VirtualVideo extends BaseVirtual {
     private final List<Music> musics = new ArrayList<>();
     private final List<Pip> pips = new ArrayList<>();
     private final List<DewatermarkObject> dewatermarks = new ArrayList<>();
+    private Watermark watermark;
     private VisualFilterConfig filter;
     private int originalMixFactor = 100;
     private int musicMixFactor = 100;
@@ -77,6 +79,15 @@ public class VirtualVideo extends BaseVirtual {
 
     public void addDewatermark(DewatermarkObject object) {
         dewatermarks.add(object);
+    }
+
+    /** The watermark the export is to carry; the stand-in's export copies the clip and only keeps it. */
+    public void setWatermark(Watermark watermark) {
+        this.watermark = watermark;
+    }
+
+    public Watermark getWatermark() {
+        return watermark;
     }
 
     public void changeFilter(VisualFilterConfig config) {

@@ -6,10 +6,10 @@ import android.view.Gravity;
 
 import com.solnero.androidvideochanger.rdsdk.ConfigData;
 import com.pelvovik.api.SdkEntry;
-import com.pelvovik.api.SdkService;
-import com.pelvovik.manager.CameraConfiguration;
-import com.pelvovik.manager.ExportConfiguration;
-import com.pelvovik.manager.UIConfiguration;
+import com.dalrivio.api.SdkService;
+import com.dalrivio.api.manager.CameraConfiguration;
+import com.dalrivio.api.manager.ExportConfiguration;
+import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.manager.VEOSDBuilder;
 import com.alvaza.models.Watermark;
 import com.dalrivio.api.BaseSdkEntry;
@@ -223,7 +223,7 @@ public class SdkConfigurator {
                 .hidePhoto(config.mirrorVideo)
                 .hideRec(config.flipVideo)
                 .setCameraMVMinTime(config.bitRate)
-                .setCameraMVMaxTime(config.cameraMvMaxTime)
+                .setCameraMVMaxTime(config.colorDepth)
                 .enableFrontMirror(config.replaceAudio)
                 .setOrientation(config.quality)
                 .enablePlayMusic(config.fadeOut)
@@ -383,7 +383,7 @@ public class SdkConfigurator {
                 .hidePhoto(mConfig.mirrorVideo)      // 隐藏拍照页面
                 .hideRec(mConfig.flipVideo)     //隐藏栏目录制
                 .setCameraMVMinTime(mConfig.bitRate)
-                .setCameraMVMaxTime(mConfig.cameraMvMaxTime)
+                .setCameraMVMaxTime(mConfig.colorDepth)
                 .enableWatermark(false)
                 .setCameraTrailerTime(VEOSDBuilder.OSDState.header, 2)
                 .setCameraTrailerTime(VEOSDBuilder.OSDState.end, mConfig.scaleFactor)

@@ -31,7 +31,7 @@ import com.pelvovik.handler.SearchHelper;
 import com.pelvovik.listener.OnViewPagerListener;
 import com.pelvovik.listener.SearchCallback;
 import com.pelvovik.manager.TemplateManager;
-import com.pelvovik.manager.UIConfiguration;
+import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.manager.layoutmanager.LinearManager;
 import com.pelvovik.model.template.LockingType;
 import com.pelvovik.model.template.ReplaceMedia;

@@ -48,7 +48,7 @@ import com.pelvovik.fragment.recorder.RecorderMusicFragment;
 import com.pelvovik.fragment.recorder.RecorderToningFragment;
 import com.pelvovik.handler.StickerExportHandler;
 import com.pelvovik.listener.OnEngineFaceListener;
-import com.pelvovik.manager.UIConfiguration;
+import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.model.AreaInfo;
 import com.pelvovik.model.BeautyFaceInfo;
 import com.pelvovik.model.FilterInfo;

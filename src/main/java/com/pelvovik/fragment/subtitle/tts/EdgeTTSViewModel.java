@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
-import com.pelvovik.manager.UIConfiguration;
+import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.model.FunctionInfo;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.mvp.model.SortModel;

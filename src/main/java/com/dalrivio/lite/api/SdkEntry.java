@@ -1,0 +1,219 @@
+package com.dalrivio.lite.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.Scene;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the screens of the lite SDK. Each screen answers the caller's request code: the album
+ * with the chosen paths under "album_result", the tools with their output.
+ */
+public class SdkEntry {
+    private static final String TAG = "SdkEntry";
+
+    /** Album formats: videos and pictures, videos only, pictures only. */
+    public static final int ALBUM_FORMAT_ALL = 0;
+    public static final int ALBUM_FORMAT_VIDEO = 1;
+    public static final int ALBUM_FORMAT_IMAGE = 2;
+
+    private static final String ALBUM = "com.dalrivio.publik.SelectMediaActivity";
+    private static final String GIF = "com.dalrivio.lite.demo.GIFActivity";
+    private static final String REVERSE = "com.dalrivio.lite.demo.VideoReverseActivity";
+    private static final String MD5 = "com.dalrivio.lite.demo.VideoMD5Activity";
+    private static final String EXTRACT_SOUND = "com.dalrivio.lite.demo.ExtractSoundActivity";
+    private static final String SPEED = "com.dalrivio.lite.SpeedPreviewActivity";
+    private static final String MATTING = "com.dalrivio.lite.VideoMattingActivity";
+    private static final String DEWATERMARK = "com.dalrivio.lite.demo.RemovewatermarkActivity";
+
+    private static String sBaiduAppKey;
+    private static String sBaiduSecretKey;
+
+    public static void setBaiduKey(String appKey, String secretKey) {
+        sBaiduAppKey = appKey;
+        sBaiduSecretKey = secretKey;
+    }
+
+    /**
+     * The album; its result carries the chosen paths under "album_result".
+     */
+    public static void openAlbum(Context context, int formatType, int requestCode) {
+        openAlbum(context, 0, formatType, requestCode);
+    }
+
+    public static void openAlbum(Context context, int albumType, int formatType, int requestCode) {
+        Intent intent = new Intent().setClassName(context, ALBUM);
+        intent.putExtra("album_type", albumType);
+        intent.putExtra("album_format_type", formatType);
+        start(context, intent, requestCode);
+    }
+
+    /** The album of pictures and videos for a GIF; its result comes back to the caller. */
+    public static void gifOpen(Context context, int requestCode) {
+        openAlbum(context, 1, ALBUM_FORMAT_ALL, requestCode);
+    }
+
+    /** The album for the AE template list. */
+    public static void AEList(Context context, int requestCode) {
+        openAlbum(context, 3, ALBUM_FORMAT_ALL, requestCode);
+    }
+
+    /** The album in its camera mode: the shot comes back under "intent_key_video_path". */
+    public static void record(Context context, int requestCode) {
+        openAlbum(context, 4, ALBUM_FORMAT_VIDEO, requestCode);
+    }
+
+    public static void GIF(Context context, ArrayList<String> list, int requestCode) {
+        openWithList(context, GIF, list, requestCode);
+    }
+
+    public static void videoReverse(Context context, String path, int requestCode) {
+        openWithScene(context, REVERSE, path, requestCode);
+    }
+
+    public static void videoMD5(Context context, String path, int requestCode) {
+        openWithScene(context, MD5, path, requestCode);
+    }
+
+    public static void videoSpeed(Context context, String path, int requestCode) {
+        openWithScene(context, SPEED, path, requestCode);
+    }
+
+    public static void extractSound(Context context, String path, int requestCode) {
+        Scene scene = VirtualVideo.createScene();
+        Intent intent = new Intent().setClassName(context, EXTRACT_SOUND);
+        intent.putExtra("extra_media_list", scene.addMedia(path));
+        start(context, intent, requestCode);
+    }
+
+    public static void videoMattingAlbum(Context context, ArrayList<String> list, int requestCode) {
+        openWithList(context, MATTING, list, requestCode);
+    }
+
+    // The tools below have no screen in this app; their entries only report that.
+    public static void videoGraffiti(Context context, String path, int requestCode) {
+        noScreen("videoGraffiti");
+    }
+
+    public static void videoCoverNew(Context context, String path, int requestCode) {
+        noScreen("videoCoverNew");
+    }
+
+    public static void videoCover(Context context, String path, int requestCode) {
+        noScreen("videoCover");
+    }
+
+    public static void splice(Context context, ArrayList<String> list, int requestCode) {
+        noScreen("splice");
+    }
+
+    public static void videoIntercept(Context context, String path, int requestCode) {
+        noScreen("videoIntercept");
+    }
+
+    /** The mosaic (OSD) marks of the watermark screen, its type "OSD". */
+    public static void videoOSD(Context context, String path, int requestCode) {
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(path);
+        Intent intent = new Intent().setClassName(context, DEWATERMARK);
+        intent.putExtra("intent_extra_scene", scene);
+        intent.putExtra("type", "OSD");
+        start(context, intent, requestCode);
+    }
+
+    public static void videoCollage(Context context, String path, int requestCode) {
+        noScreen("videoCollage");
+    }
+
+    public static void videoFilter(Context context, String path, int requestCode) {
+        noScreen("videoFilter");
+    }
+
+    public static void videoCompress(Context context, String path, int requestCode) {
+        noScreen("videoCompress");
+    }
+
+    public static void videoTransition(Context context, ArrayList<String> list, int requestCode) {
+        noScreen("videoTransition");
+    }
+
+    public static void mvAlbum(Context context, ArrayList<String> list, int requestCode) {
+        noScreen("mvAlbum");
+    }
+
+    public static void beautyAlbum(Context context, ArrayList<String> list, int requestCode) {
+        noScreen("beautyAlbum");
+    }
+
+    public static void musicAlbum(Context context, ArrayList<String> list, int requestCode) {
+        noScreen("musicAlbum");
+    }
+
+    public static void videoTon(Context context, String path, int requestCode) {
+        noScreen("videoTon");
+    }
+
+    public static void videoEffect(Context context, String path, int requestCode) {
+        noScreen("videoEffect");
+    }
+
+    public static void videoCrop(Context context, String path, int requestCode) {
+        noScreen("videoCrop");
+    }
+
+    public static void videoSubtitle(Context context, String path, int requestCode) {
+        noScreen("videoSubtitle");
+    }
+
+    public static void videoDubbing(Context context, String path, int requestCode) {
+        noScreen("videoDubbing");
+    }
+
+    public static void videoStiker(Context context, String path, int requestCode) {
+        noScreen("videoStiker");
+    }
+
+    public static void videoSoundEffect(Context context, String path, int requestCode) {
+        noScreen("videoSoundEffect");
+    }
+
+    private static void noScreen(String entry) {
+        Log.w(TAG, entry + ": no screen for this tool");
+    }
+
+    /** The one file, as a one-media scene under "intent_extra_scene". */
+    private static void openWithScene(Context context, String screen, String path, int requestCode) {
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(path);
+        Intent intent = new Intent().setClassName(context, screen);
+        intent.putExtra("intent_extra_scene", scene);
+        start(context, intent, requestCode);
+    }
+
+    private static void openWithList(Context context, String screen, ArrayList<String> list, int requestCode) {
+        Intent intent = new Intent().setClassName(context, screen);
+        intent.putStringArrayListExtra("extra_media_list", list);
+        start(context, intent, requestCode);
+    }
+
+    /**
+     * Screens open for a result, so the context must be an Activity; a screen that this build
+     * does not register is reported, not started.
+     */
+    private static void start(Context context, Intent intent, int requestCode) {
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            Log.w(TAG, "screen not registered: " + intent.getComponent());
+            return;
+        }
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.dalrivio.publik;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.SparseBooleanArray;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alvaza.models.MediaObject;
+import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.api.SdkService;
+import com.dalrivio.publik.R;
+
+import java.util.ArrayList;
+
+/**
+ * The album of the SDK screens: lists the device's videos and/or pictures (newest first) and
+ * returns the checked ones, as paths under "album_result" and as media under
+ * "extra_media_list". At most mediaCountLimit items may be checked (none or less means no limit).
+ */
+public class SelectMediaActivity extends AppCompatActivity {
+    /** 0 videos and pictures, 1 videos only, 2 pictures only. */
+    public static final String ALBUM_FORMAT_TYPE = "album_format_type";
+    public static final String ALBUM_LIMIT = "album_limit";
+
+    private final ArrayList<String> mPaths = new ArrayList<>();
+    private ListView mListView;
+    private int mLimit;
+
+    /** The album for an AE template: as many pictures and videos as the template takes. */
+    public static void onAEMedia(Activity activity, int picNum, int videoNum, int requestCode, boolean enableRepeat) {
+        Intent intent = new Intent(activity, SelectMediaActivity.class);
+        intent.putExtra(ALBUM_FORMAT_TYPE, picNum > 0 && videoNum > 0 ? 0 : (videoNum > 0 ? 1 : 2));
+        intent.putExtra(ALBUM_LIMIT, picNum + videoNum);
+        intent.putExtra("enable_repeat", enableRepeat);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int format = getIntent().getIntExtra(ALBUM_FORMAT_TYPE, 0);
+        SdkService service = BaseSdkEntry.getSdkService();
+        mLimit = getIntent().getIntExtra(ALBUM_LIMIT,
+                service != null ? service.getUIConfig().mediaCountLimit : 0);
+        if (format != 2) {
+            query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        }
+        if (format != 1) {
+            query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        }
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mListView = new ListView(this);
+        mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, mPaths));
+        mListView.setOnItemClickListener((parent, view, position, id) -> {
+            // A check past the limit is taken back.
+            if (mLimit > 0 && mListView.getCheckedItemCount() > mLimit) {
+                mListView.setItemChecked(position, false);
+            }
+        });
+        Button done = new Button(this);
+        done.setId(R.id.btnRight);
+        done.setText(R.string.sure);
+        done.setOnClickListener(v -> onDone());
+        root.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(mListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+    }
+
+    private void query(Uri uri) {
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null,
+                MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null) {
+                    mPaths.add(path);
+                }
+            }
+        }
+    }
+
+    private void onDone() {
+        ArrayList<String> paths = new ArrayList<>();
+        ArrayList<MediaObject> media = new ArrayList<>();
+        SparseBooleanArray checked = mListView.getCheckedItemPositions();
+        for (int i = 0; i < mPaths.size(); i++) {
+            if (checked.get(i)) {
+                paths.add(mPaths.get(i));
+                media.add(new MediaObject(mPaths.get(i)));
+            }
+        }
+        if (paths.isEmpty()) {
+            return;
+        }
+        Intent data = new Intent();
+        data.putStringArrayListExtra("album_result", paths);
+        data.putParcelableArrayListExtra("extra_media_list", media);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalrivio.publik.utils;
+
+import android.content.Context;
+import android.net.Uri;
+
+import util.UriPathResolver;
+
+/**
+ * File paths behind content URIs, for the SDK screens; the resolving is the app's
+ * {@link UriPathResolver}.
+ */
+public class UriUtils {
+
+    public static String getAbsolutePath(Context context, Uri uri) {
+        return UriPathResolver.getPath(context, uri);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelvovik.api;
+
+import java.util.List;
+
+/**
+ * A saved draft: its name, cover, when it was made, the size of its media and the media paths.
+ */
+public interface IShortVideoInfo {
+    int getId();
+
+    String getName();
+
+    String getCover();
+
+    long getCreateTime();
+
+    long getDraftSize();
+
+    List<String> getMediaPaths();
+}
