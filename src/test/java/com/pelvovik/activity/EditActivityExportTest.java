@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.Scene;
@@ -44,7 +44,7 @@ public class EditActivityExportTest {
 
     @Test
     public void exportWaitsForTheGateThenWritesTheOutput() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         File source = new File(context.getCacheDir(), "clip.mp4");
         byte[] bytes = new byte[200 * 1024];
         for (int i = 0; i < bytes.length; i++) {
