@@ -93,7 +93,7 @@ import com.pelvovik.utils.GlideCacheUtil;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.RestoreShortVideoHelper;
 import com.pelvovik.utils.SysAlertDialog;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.utils.helper.ReplaceHelper;
 import com.pelvovik.viewmodel.BookViewModel;
 import com.alvaza.BaseVirtual;

@@ -94,7 +94,7 @@ import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.RestoreShortVideoHelper;
 import com.pelvovik.utils.SysAlertDialog;
 import com.pelvovik.utils.TTSHandler;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.utils.helper.MorphHelper;
 import com.pelvovik.utils.helper.PopUtils;
 import com.pelvovik.utils.helper.SoundHelper;

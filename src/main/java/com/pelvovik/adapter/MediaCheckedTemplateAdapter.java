@@ -22,7 +22,7 @@ import com.pelvovik.ui.edit.OriginView;
 import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.FaceDetectorHelper;
 import com.pelvovik.utils.SysAlertDialog;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.MediaType;

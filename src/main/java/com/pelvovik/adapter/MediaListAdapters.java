@@ -19,7 +19,7 @@ import com.pelvovik.model.ImageItem;
 import com.pelvovik.ui.ExtImageView;
 import com.pelvovik.ui.ExtPreviewFrameLayout;
 import com.pelvovik.utils.DateTimeUtils;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.utils.helper.VideoHelper;
 import com.alvaza.base.cache.GalleryImageFetcher;
 import com.alvaza.base.gallery.IVideo;

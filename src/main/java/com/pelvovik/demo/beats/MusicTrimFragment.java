@@ -13,7 +13,7 @@ import com.pelvovik.base.BaseFragment;
 import com.pelvovik.demo.beats.listener.TrimListener;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.utils.DateTimeUtils;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.Music;
 import com.alvaza.PlayerControl;

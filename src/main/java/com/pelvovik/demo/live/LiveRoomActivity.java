@@ -63,7 +63,7 @@ import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.IMediaParamImp;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.SysAlertDialog;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.BaseVirtual;
 import com.alvaza.PlayerControl;

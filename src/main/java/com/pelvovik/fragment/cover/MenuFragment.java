@@ -23,7 +23,7 @@ import com.pelvovik.ui.edit.ThumbHorizontalScrollView;
 import com.pelvovik.ui.edit.ThumbNailLineGroup;
 import com.pelvovik.utils.EditValueUtils;
 import com.pelvovik.utils.SysAlertDialog;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.utils.glide.GlideUtils;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;

@@ -32,7 +32,7 @@ import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.SortModelEx;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.ui.loading.CustomLoadingView;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.utils.helper.EffectTagHelper;
 import com.alvaza.models.UniformParam;
 import com.dalrivio.api.manager.ChangeLanguageHelper;

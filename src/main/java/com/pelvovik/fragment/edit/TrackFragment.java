@@ -28,7 +28,7 @@ import com.pelvovik.model.CollageInfo;
 import com.pelvovik.ui.TrackToast;
 import com.pelvovik.ui.TrackView;
 import com.pelvovik.utils.SysAlertDialog;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.Scene;

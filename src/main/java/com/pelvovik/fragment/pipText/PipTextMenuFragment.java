@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.pelvovik.R;
 import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.utils.SysAlertDialog;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.alvaza.base.lib.utils.CoreUtils;
 
 /**

@@ -31,7 +31,7 @@ import com.pelvovik.model.tts.TTSItem;
 import com.pelvovik.ui.dialog.DubbingDialog;
 import com.pelvovik.utils.PathUtils;
 import com.pelvovik.utils.SysAlertDialog;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.VirtualAudio;

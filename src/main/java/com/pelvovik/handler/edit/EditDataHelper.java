@@ -14,7 +14,7 @@ import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.model.doodle.DoodleInfo;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Pip;

@@ -9,7 +9,7 @@ import com.pelvovik.model.CustomException;
 import com.pelvovik.model.bean.FindText;
 import com.pelvovik.mvp.model.SubtitleFragmentModel;
 import com.pelvovik.utils.PathUtils;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.whisper.OnWhisperListener;
 import com.pelvovik.whisper.ResultText;
 import com.pelvovik.whisper.Whisper;

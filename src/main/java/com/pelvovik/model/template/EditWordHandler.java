@@ -29,7 +29,7 @@ import com.pelvovik.model.AreaInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.ui.edit.EditDragView;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.alvaza.VirtualVideoView;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.pelvovik.R;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.utils.share.FileUtil;
 import com.pelvovik.utils.share.Share2;
 import com.alvaza.base.lib.utils.FileUtils;

@@ -25,7 +25,7 @@ import com.pelvovik.listener.IMediaSelector;
 import com.pelvovik.listener.IStateCallBack;
 import com.pelvovik.model.ImageItem;
 import com.pelvovik.model.SoundInfo;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.MediaObject;

@@ -3,7 +3,7 @@ package com.pelvovik.fragment.subtitle.tts;
 import android.content.Context;
 
 import com.pelvovik.R;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.alvaza.tts.Callback;
 import com.alvaza.tts.TTSService;
 import com.alvaza.tts.constant.Error;
