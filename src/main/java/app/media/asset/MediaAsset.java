@@ -1,6 +1,6 @@
 package app.media.asset;
 
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 
 /**
  * Holds one downloadable asset. A size of zero or less marks an asset with no local file to check.

@@ -3,6 +3,9 @@ package com.dalrivio.api;
 import android.content.Context;
 
 import com.dalrivio.api.callback.IExportCallBack;
+import com.dalrivio.publik.utils.PathUtils;
+
+import java.io.File;
 
 /**
  * Entry of the camera and lite SDK: it is initialized once with the app's keys and paths, holds
@@ -31,6 +34,8 @@ public class BaseSdkEntry {
         sCachePath = cachePath;
         sAppKey = appKey;
         sExportCallBack = exportCallBack;
+        // The working folders of the SDK screens live under the cache path.
+        PathUtils.initialize(context, cachePath != null ? new File(cachePath) : null);
         if (sSdkService == null) {
             sSdkService = new SdkService();
         }

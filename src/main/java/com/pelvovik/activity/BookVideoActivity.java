@@ -90,7 +90,7 @@ import com.pelvovik.ui.edit.EditAllDragView;
 import com.pelvovik.ui.edit.EditDragView;
 import com.pelvovik.utils.AppConfiguration;
 import com.pelvovik.utils.GlideCacheUtil;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.pelvovik.utils.RestoreShortVideoHelper;
 import com.pelvovik.utils.SysAlertDialog;
 import com.dalrivio.publik.utils.Utils;

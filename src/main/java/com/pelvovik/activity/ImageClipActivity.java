@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.pelvovik.R;
 import com.pelvovik.ui.CutView;
 import com.pelvovik.utils.BitmapUtils;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.base.lib.utils.StatusBarUtil;

@@ -90,7 +90,7 @@ import com.pelvovik.ui.extrangseekbar.RangSeekBarBase;
 import com.pelvovik.ui.extrangseekbar.TrimRangeSeekbarPlus;
 import com.pelvovik.utils.AppConfiguration;
 import com.pelvovik.utils.CoverUtils;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.pelvovik.utils.RestoreShortVideoHelper;
 import com.pelvovik.utils.SysAlertDialog;
 import com.pelvovik.utils.TTSHandler;

@@ -12,6 +12,7 @@ import com.alvaza.listener.ExportListener;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.dalrivio.api.SdkService;
+import com.dalrivio.publik.utils.PathUtils;
 import com.pelvovik.activity.EditActivity;
 import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.callback.ISdkCallBack;
@@ -49,6 +50,8 @@ public class SdkEntry {
         sEditPath = editPath;
         sSdkCallBack = sdkCallBack;
         sExportCallBack = exportCallBack;
+        // The editor's working folders live under the edit path.
+        PathUtils.initialize(context, editPath != null ? new File(editPath) : null);
         if (sSdkService == null) {
             sSdkService = new SdkService();
         }

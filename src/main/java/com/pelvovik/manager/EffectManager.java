@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelvovik.database.EffectData;
 import com.pelvovik.model.EffectFilterInfo;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.alvaza.AlvaZaHelper;
 import com.alvaza.base.http.MD5;
 import com.alvaza.base.net.JSONObjectEx;

@@ -53,7 +53,7 @@ public class EditActivityExportTest {
         Files.write(source.toPath(), bytes);
 
         final int[] asked = {0};
-        SdkEntry.initialize(context, context.getFilesDir().getAbsolutePath(), "key", "", "licence", null,
+        SdkEntry.initialize(context, context.getExternalFilesDir(null).getAbsolutePath(), "key", "", "licence", null,
                 new IExportCallBack() {
                     @Override
                     public void onExport(Context context) {

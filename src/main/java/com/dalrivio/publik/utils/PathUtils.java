@@ -101,6 +101,25 @@ public class PathUtils {
         return mTempPath;
     }
 
+    /** The editor's name for the temp directory. */
+    public static String getRdTempPath() {
+        return mTempPath;
+    }
+
+    /** The directory of downloaded effects, made on first use. */
+    public static String getRdEffects() {
+        File effects = new File(mRootPath, "effects/");
+        checkPath(effects);
+        return effects.toString();
+    }
+
+    /** A file of the template cache, named by the caller (it is not created). */
+    public static String getTemplatePath(String name) {
+        File template = new File(mRootPath, "template/");
+        checkPath(template);
+        return new File(template, name).toString();
+    }
+
     public static String getAssetPath() {
         return mAssetPath;
     }

@@ -61,7 +61,7 @@ import com.pelvovik.utils.AppConfiguration;
 import com.pelvovik.utils.CommonStyleUtils;
 import com.pelvovik.utils.DateTimeUtils;
 import com.pelvovik.utils.IMediaParamImp;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.pelvovik.utils.SysAlertDialog;
 import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

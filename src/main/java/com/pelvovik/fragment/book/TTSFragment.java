@@ -27,7 +27,7 @@ import com.pelvovik.adapter.LanguageAdapter;
 import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.ui.ExtSeekBar2;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.vm.TTSViewModel;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -8,7 +8,7 @@ import com.pelvovik.R;
 import com.pelvovik.model.CustomException;
 import com.pelvovik.model.bean.FindText;
 import com.pelvovik.mvp.model.SubtitleFragmentModel;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.whisper.OnWhisperListener;
 import com.pelvovik.whisper.ResultText;

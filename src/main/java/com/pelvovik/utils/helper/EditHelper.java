@@ -11,7 +11,7 @@ import com.pelvovik.model.EffectsTag;
 import com.pelvovik.model.ExtEffectInfo;
 import com.pelvovik.model.IPip;
 import com.pelvovik.utils.BitmapUtils;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;

@@ -15,7 +15,7 @@ import com.pelvovik.adapter.LanguageAdapter;
 import com.pelvovik.adapter.VoiceAdapter;
 import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.model.ISortApi;
-import com.pelvovik.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.BaseVirtual;
