@@ -64,7 +64,7 @@ import com.dalrivio.api.manager.ExportConfiguration;
 import com.pelvovik.manager.TemplateManager;
 import com.pelvovik.manager.TransitionManager;
 import com.dalrivio.api.manager.UIConfiguration;
-import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
+import com.elvivik.allcommon.manager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.AnimPaint;
 import com.pelvovik.model.CollageInfo;

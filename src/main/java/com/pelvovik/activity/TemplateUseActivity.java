@@ -64,7 +64,7 @@ import com.pelvovik.manager.DraftManager;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.pelvovik.manager.TemplateManager;
 import com.dalrivio.api.manager.UIConfiguration;
-import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
+import com.elvivik.allcommon.manager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.AnimInfo;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ExtSceneParam;

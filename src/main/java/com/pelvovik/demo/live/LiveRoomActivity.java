@@ -52,7 +52,7 @@ import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.model.AreaInfo;
 import com.pelvovik.model.BeautyFaceInfo;
 import com.pelvovik.model.FilterInfo;
-import com.pelvovik.model.PermissionInfo;
+import com.elvivik.allcommon.model.PermissionInfo;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.edit.EditDragMediaView;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.base.BaseV4Fragment;
-import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
+import com.elvivik.allcommon.manager.WrapContentLinearLayoutManager;
 import com.pelvovik.ui.CustomMenuView;
 import com.pelvovik.ui.ExtRadioGroup;
 import com.alvaza.base.lib.ui.ExtImageView;

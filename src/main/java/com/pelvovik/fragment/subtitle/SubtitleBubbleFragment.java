@@ -21,7 +21,7 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.fragment.edit.DataSelectionFragment;
 import com.pelvovik.listener.OnItemClickListener;
-import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
+import com.elvivik.allcommon.manager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;

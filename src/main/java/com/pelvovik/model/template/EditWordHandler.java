@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.adapter.SubtitleListAdapter;
-import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
+import com.elvivik.allcommon.manager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.AreaInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;

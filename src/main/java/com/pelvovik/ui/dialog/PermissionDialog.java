@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pelvovik.R;
-import com.pelvovik.adapter.PermissionAdapter;
-import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
-import com.pelvovik.model.PermissionInfo;
+import com.elvivik.allcommon.adapter.PermissionAdapter;
+import com.elvivik.allcommon.manager.WrapContentLinearLayoutManager;
+import com.elvivik.allcommon.model.PermissionInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.base.lib.utils.CoreUtils;
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pelvovik.R;
-import com.pelvovik.adapter.PermissionAdapter;
+import com.elvivik.allcommon.adapter.PermissionAdapter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.base.lib.utils.CoreUtils;
 
