@@ -15,7 +15,7 @@ import com.pelvovik.utils.DateTimeUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
-import com.dalrivio.camera.utils.UriUtils;
+import com.dalrivio.publik.utils.UriUtils;
 
 import java.util.ArrayList;
 

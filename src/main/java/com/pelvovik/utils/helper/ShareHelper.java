@@ -9,7 +9,7 @@ import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.utils.share.FileUtil;
 import com.pelvovik.utils.share.Share2;
 import com.alvaza.base.lib.utils.FileUtils;
-import com.dalrivio.camera.utils.UriUtils;
+import com.dalrivio.publik.utils.UriUtils;
 
 import java.io.File;
 
