@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.solnero.androidvideochanger.audioconvertabout.db.BackgroundListBeanDao;
 import com.solnero.androidvideochanger.db.greendao.ScanFileBeanDao;
 import com.solnero.androidvideochanger.record.bean.FileExtItemDao;
 
@@ -14,11 +15,12 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 3;
+    public static final int SCHEMA_VERSION = 4;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         ScanFileBeanDao.createTable(db, ifNotExists);
         FileExtItemDao.createTable(db, ifNotExists);
+        BackgroundListBeanDao.createTable(db, ifNotExists);
     }
 
     public static abstract class SchemaOpenHelper extends DatabaseOpenHelper {
@@ -41,6 +43,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ScanFileBeanDao.class);
         registerDaoClass(FileExtItemDao.class);
+        registerDaoClass(BackgroundListBeanDao.class);
     }
 
     @Override

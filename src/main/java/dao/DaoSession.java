@@ -1,5 +1,7 @@
 package dao;
 
+import com.solnero.androidvideochanger.audioconvertabout.bean.BackgroundListBean;
+import com.solnero.androidvideochanger.audioconvertabout.db.BackgroundListBeanDao;
 import com.solnero.androidvideochanger.db.greendao.ScanFileBeanDao;
 import com.solnero.androidvideochanger.record.bean.FileExtItem;
 import com.solnero.androidvideochanger.record.bean.FileExtItemDao;
@@ -19,6 +21,8 @@ public class DaoSession extends AbstractDaoSession {
     private final ScanFileBeanDao scanFileBeanDao;
     private final DaoConfig fileExtItemConfig;
     private final FileExtItemDao fileExtItemDao;
+    private final DaoConfig backgroundListBeanConfig;
+    private final BackgroundListBeanDao backgroundListBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
             DaoConfig> daoConfigMap) {
@@ -31,10 +35,18 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(FileItem.class, scanFileBeanDao);
         fileExtItemDao = new FileExtItemDao(fileExtItemConfig, this);
         registerDao(FileExtItem.class, fileExtItemDao);
+        backgroundListBeanConfig = daoConfigMap.get(BackgroundListBeanDao.class).clone();
+        backgroundListBeanConfig.initIdentityScope(type);
+        backgroundListBeanDao = new BackgroundListBeanDao(backgroundListBeanConfig, this);
+        registerDao(BackgroundListBean.class, backgroundListBeanDao);
     }
 
     public FileExtItemDao getFileExtItemDao() {
         return fileExtItemDao;
+    }
+
+    public BackgroundListBeanDao getBackgroundListBeanDao() {
+        return backgroundListBeanDao;
     }
 
     public ScanFileBeanDao getScanFileBeanDao() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.solnero.androidvideochanger.audioconvertabout.db.BackgroundListBeanDao;
 import com.solnero.androidvideochanger.db.greendao.ScanFileBeanDao;
 import com.solnero.androidvideochanger.record.bean.FileExtItemDao;
 
@@ -85,6 +86,9 @@ public class DatabaseHolder {
             }
             if (oldVersion < 3){
                 ScanFileBeanDao.createTable(db,true);
+            }
+            if (oldVersion < 4) {
+                BackgroundListBeanDao.createTable(db, true);
             }
         }
     }

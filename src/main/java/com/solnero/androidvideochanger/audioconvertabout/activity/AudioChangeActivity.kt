@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import android.widget.TextView
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
-import extensions.click
+import app.viewutil.onNotQuickClick
 import app.broadcast.CreateItemBroadcaster
 import app.convert.MediaFormats
 import app.settings.FeatureFlags
@@ -25,7 +25,7 @@ import com.solnero.androidvideochanger.audioconvertabout.adapter.AudioAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.AudioContent
 import com.solnero.androidvideochanger.record.bean.FileExtItem
-import com.solnero.androidvideochanger.audioconvertabout.bean.QualityData
+import com.solnero.androidvideochanger.data.QualityData
 import com.solnero.androidvideochanger.audioconvertabout.bean.insertToDb
 import com.solnero.androidvideochanger.audioconvertabout.configs.SCConfig
 import com.solnero.androidvideochanger.audioconvertabout.dialog.SafeDialog
@@ -115,7 +115,7 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
         qualityDatas.addAll(defaultQualityDatas)
 
 
-        mDataBinding.ivBtnTitleBarBack.click {
+        mDataBinding.ivBtnTitleBarBack.onNotQuickClick {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -7,21 +7,21 @@ import com.solnero.androidvideochanger.audioconvertabout.viewmodel.WaveViewModel
  * Assigns AudioChangeVoiceActivity's injected fields. The fields must stay non-private, since the
  * static setters write them directly.
  */
-public final class AudioChangeVoiceActivity_MembersInjector implements membersinjection.MembersInjector<AudioChangeVoiceActivity> {
-  private final provision.Provider<WaveViewModel> waveViewModelProvider;
+public final class AudioChangeVoiceActivity_MembersInjector implements dagger.MembersInjector<AudioChangeVoiceActivity> {
+  private final javax.inject.Provider<WaveViewModel> waveViewModelProvider;
 
-  private final provision.Provider<AudioChangeVoiceModel> viewModelProvider;
+  private final javax.inject.Provider<AudioChangeVoiceModel> viewModelProvider;
 
   public AudioChangeVoiceActivity_MembersInjector(
-      provision.Provider<WaveViewModel> waveViewModelProvider,
-      provision.Provider<AudioChangeVoiceModel> viewModelProvider) {
+      javax.inject.Provider<WaveViewModel> waveViewModelProvider,
+      javax.inject.Provider<AudioChangeVoiceModel> viewModelProvider) {
     this.waveViewModelProvider = waveViewModelProvider;
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static membersinjection.MembersInjector<AudioChangeVoiceActivity> create(
-      provision.Provider<WaveViewModel> waveViewModelProvider,
-      provision.Provider<AudioChangeVoiceModel> viewModelProvider) {
+  public static dagger.MembersInjector<AudioChangeVoiceActivity> create(
+      javax.inject.Provider<WaveViewModel> waveViewModelProvider,
+      javax.inject.Provider<AudioChangeVoiceModel> viewModelProvider) {
     return new AudioChangeVoiceActivity_MembersInjector(waveViewModelProvider, viewModelProvider);
   }
 

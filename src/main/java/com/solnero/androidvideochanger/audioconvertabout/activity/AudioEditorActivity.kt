@@ -1,9 +1,9 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity
 
-import analytics.trackClick
-import analytics.trackClickEvent
+import app.analytics.SensorsReporter.trackClick
+import app.analytics.SensorsReporter.trackClickEvent
 import analytics.trackFileDefaults
-import analytics.trackPageView
+import app.analytics.SensorsReporter.trackPageView
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle

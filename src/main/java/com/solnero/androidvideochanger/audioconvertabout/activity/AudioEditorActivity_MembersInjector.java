@@ -6,16 +6,16 @@ import com.solnero.androidvideochanger.audioconvertabout.viewmodel.AudioCutModel
  * Sets audioCutModel on AudioEditorActivity. The field must stay visible to this package for the
  * direct write.
  */
-public final class AudioEditorActivity_MembersInjector implements membersinjection.MembersInjector<AudioEditorActivity> {
-  private final provision.Provider<AudioCutModel> audioCutModelProvider;
+public final class AudioEditorActivity_MembersInjector implements dagger.MembersInjector<AudioEditorActivity> {
+  private final javax.inject.Provider<AudioCutModel> audioCutModelProvider;
 
   public AudioEditorActivity_MembersInjector(
-      provision.Provider<AudioCutModel> audioCutModelProvider) {
+      javax.inject.Provider<AudioCutModel> audioCutModelProvider) {
     this.audioCutModelProvider = audioCutModelProvider;
   }
 
-  public static membersinjection.MembersInjector<AudioEditorActivity> create(
-      provision.Provider<AudioCutModel> audioCutModelProvider) {
+  public static dagger.MembersInjector<AudioEditorActivity> create(
+      javax.inject.Provider<AudioCutModel> audioCutModelProvider) {
     return new AudioEditorActivity_MembersInjector(audioCutModelProvider);
   }
 

@@ -6,16 +6,16 @@ import com.solnero.androidvideochanger.audioconvertabout.viewmodel.AudioSplicing
  * Sets viewModel on AudioSplicingActivity. The field must stay visible to this package for the
  * direct write.
  */
-public final class AudioSplicingActivity_MembersInjector implements membersinjection.MembersInjector<AudioSplicingActivity> {
-  private final provision.Provider<AudioSplicingModel> viewModelProvider;
+public final class AudioSplicingActivity_MembersInjector implements dagger.MembersInjector<AudioSplicingActivity> {
+  private final javax.inject.Provider<AudioSplicingModel> viewModelProvider;
 
   public AudioSplicingActivity_MembersInjector(
-      provision.Provider<AudioSplicingModel> viewModelProvider) {
+      javax.inject.Provider<AudioSplicingModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static membersinjection.MembersInjector<AudioSplicingActivity> create(
-      provision.Provider<AudioSplicingModel> viewModelProvider) {
+  public static dagger.MembersInjector<AudioSplicingActivity> create(
+      javax.inject.Provider<AudioSplicingModel> viewModelProvider) {
     return new AudioSplicingActivity_MembersInjector(viewModelProvider);
   }
 

@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
@@ -12,13 +13,13 @@ import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for AudioEditorActivity. The subclass must be that activity, or the cast in inject()
  * fails.
  */
-public abstract class Hilt_AudioEditorActivity extends BaseActivity implements ComponentHolder {
+public abstract class Hilt_AudioEditorActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -68,10 +69,10 @@ public abstract class Hilt_AudioEditorActivity extends BaseActivity implements C
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public ComponentHolder componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 

@@ -7,12 +7,12 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
-import audiodata.AudioDataUtil
+import app.convert.MediaFormats
 import app.dialog3.BitRatePopup
-import clickutil.ViewAntiShake
+import app.viewutil.onNotQuickClick
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
-import com.solnero.androidvideochanger.audioconvertabout.bean.QualityData
+import com.solnero.androidvideochanger.data.QualityData
 import com.solnero.androidvideochanger.audioconvertabout.dialog.SamplingPop
 import com.solnero.androidvideochanger.databinding.ActicityQualityLayoutBinding
 import com.solnero.sensors.bean.HdClickType
@@ -79,7 +79,7 @@ class QualityActivity : BaseActivity(), View.OnClickListener {
         qualityData = intent.getSerializableExtra("qualityData") as QualityData
         audioChange = intent.getBooleanExtra("audioChange", false)
         mDataBinding.clickListener = this
-        ViewAntiShake.onNotQuickClick(mDataBinding.btnTitleBarBack) {
+        mDataBinding.btnTitleBarBack.onNotQuickClick {
             finish()
         }
         // The saved selections replace the field defaults, including the two list positions.
@@ -115,13 +115,13 @@ class QualityActivity : BaseActivity(), View.OnClickListener {
             mDataBinding.hintText.isSelected = true
 
             // A saved position outside the ac3 list falls back to its second entry
-            if (mFormat == "ac3"&&samplingPosition>= AudioDataUtil.getAc3SamplingList().size){
+            if (mFormat == "ac3"&&samplingPosition>= MediaFormats.getCommonSampleRates().size){
                 // Position and value are reset together so the popup opens on a valid entry and
                 // the result stays consistent with the label.
-                mDataBinding.hintText.text = AudioDataUtil.getAc3SamplingList()[1]
+                mDataBinding.hintText.text = MediaFormats.getCommonSampleRates()[1]
                 samplingPosition=1
                 // Keeps the text before the first space, e.g. "44100 HZ" becomes "44100".
-                sampling = AudioDataUtil.getAc3SamplingList()[1].split(" ")[0]
+                sampling = MediaFormats.getCommonSampleRates()[1].split(" ")[0]
 
             }else{
                 mDataBinding.hintText.text = "${qualityData.sampling} HZ"
@@ -132,7 +132,7 @@ class QualityActivity : BaseActivity(), View.OnClickListener {
         samplingPop = SamplingPop(
             this,
             samplingPosition,
-            if (mFormat == "ac3") AudioDataUtil.getAc3SamplingList() else AudioDataUtil.getSampleRates()
+            if (mFormat == "ac3") MediaFormats.getCommonSampleRates() else MediaFormats.getSampleRates()
 
         ) { content, position, pop ->
             mDataBinding.hintText.text = content
@@ -146,7 +146,7 @@ class QualityActivity : BaseActivity(), View.OnClickListener {
         bitRatePop = BitRatePopup(
             this,
             bitRatePosition,
-            AudioDataUtil.getAudioBitrates()
+            MediaFormats.getAudioBitrates()
         ) { content, position, pop ->
             mDataBinding.labelText.text = content
             // Stores only the leading number, e.g. "128 Kbps" becomes "128".

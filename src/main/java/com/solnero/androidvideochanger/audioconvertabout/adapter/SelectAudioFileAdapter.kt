@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import dateutil.formatDate
+import app.analytics.TimeFormat.formatDate
 
 import app.dialog3.FormatSupportDialog
 

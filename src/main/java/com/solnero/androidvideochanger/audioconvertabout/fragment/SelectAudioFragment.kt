@@ -1,8 +1,8 @@
 package com.solnero.androidvideochanger.audioconvertabout.fragment
 
-import event.DialogDismissEvent
-import event.PermissionEvent
-import event.ToastEvent
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.events.DialogDismissEvent
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.events.PermissionEvent
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.events.ToastEvent
 
 import android.os.Bundle
 import android.util.Log

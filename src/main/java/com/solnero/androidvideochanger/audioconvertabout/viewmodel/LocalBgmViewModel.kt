@@ -94,7 +94,7 @@ class LocalBgmViewModel(
 
         launch {
             call(false,
-                callback = {
+                request = {
                     isRequest = true
                     DialogUtil2.showDialog(mProgressDialog)
                     // Advance the progress bar every 500 ms while the upload runs
@@ -138,7 +138,7 @@ class LocalBgmViewModel(
     fun doRequestDel(cosfilepath: String) {
         launch {
             call(true,
-                callback = {
+                request = {
                     mHttpRepository.delBgm(cosfilepath)
                 }).then {
                 mLiveDelBgm.value = it

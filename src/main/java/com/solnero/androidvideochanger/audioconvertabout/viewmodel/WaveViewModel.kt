@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.viewmodel
 
+import app.media.io.StoragePaths
 import android.util.Log
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kotlin.jvm.internal.Ref
 
-class SeekBarChangeListener(
+class AudioEditorSeekBarChangeListener(
     private val pgs: Ref.FloatRef,
     private val activity: AudioEditorActivity
 ) :
