@@ -23,5 +23,5 @@ internal suspend fun CoroutineScope.resetVam(activity: AudioChangeVoiceActivity)
         }
     }
     activity.mHdPlayer.seekTo(saveTime)
-    activity.mHdPlayer.setCallback(ResetVamCallback(activity))
+    activity.mHdPlayer.setCallback(PreparedPlayerCallback(activity))
 }

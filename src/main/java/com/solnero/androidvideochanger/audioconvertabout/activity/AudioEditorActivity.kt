@@ -132,7 +132,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         ThreeButtonDialog(
             this,
             DialogArg(R.string.exit_dialog_audiocrop_not_save, R.array.text2voice_exit_dialog),
-            ExitDialogCallback(this)
+            ExitDialogButtonHandler(this)
         )
     }
 
@@ -247,7 +247,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                         mVirtualAudio
                     )
                 } else {
-                    // Both holders start empty and are handed to CutAudioCallback, which finishes
+                    // Both holders start empty and are handed to CutAudioLeftCallback, which finishes
                     // the right part and the join after the left part is written.
                     val leftPathRef = Ref.ObjectRef<String>()
                     val rightPathRef = Ref.ObjectRef<String>()
@@ -267,7 +267,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                         destFileLeft.absolutePath,
                         mVirtualAudio,
                         0,
-                        CutAudioCallback(leftPathRef, this, music, this, rightPathRef, dest)
+                        CutAudioLeftCallback(leftPathRef, this, music, this, rightPathRef, dest)
                     )
                 }
             }
@@ -1050,7 +1050,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         // Removes the temporary part files left by the two-part cut.
         destFileLeft.safeDelete()
         destFileRight.safeDelete()
-        fixAudioRecordNoVoice()
+        fixAudioRecordNoVoice(this)
         // Spends the free cut after the first successful export.
         SharedPrefs.putBoolean(freeLocalKey, false)
         RouteNavigator.openHomeWithPosition(this, 1)
@@ -1062,7 +1062,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     override fun onExitPress() {
-        fixAudioRecordNoVoice()
+        fixAudioRecordNoVoice(this)
         // Any running export is cancelled before the screen finishes.
         mVirtualAudio.cancelExport()
         finish()
