@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEvents {
     protected val profileApp by lazy { ProfileApp.getInstance() }
-    protected val transientDataProvider: UseCaseStore by lazy { UseCaseStore.getInstance() }
+    protected val transientDataProvider: UseCaseStore by lazy { UseCaseStore.instance }
 
     protected var mIsForegroundRunning = false
 

@@ -208,7 +208,7 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
 
                 // A VoiceDialogUseCase is registered on every OK, after the config has been
                 // updated.
-                UseCaseStore.getInstance().register(VoiceDialogUseCase())
+                UseCaseStore.instance.register(VoiceDialogUseCase())
                 dismiss()
             }
             btnCancel.setOnClickListener {

@@ -16,7 +16,7 @@ class ApiException(val msg:String, val errorCode:Int) : AppException(msg, errorC
             //不处理
         }else if (errorCode == 11108 || errorCode == 11120|| errorCode == 11129){
             //时间同步
-            UseCaseStore.getInstance().register(RequestServerTimeUseCase())
+            UseCaseStore.instance.register(RequestServerTimeUseCase())
         }
     }
 

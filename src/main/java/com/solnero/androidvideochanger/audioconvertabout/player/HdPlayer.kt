@@ -33,7 +33,7 @@ class HdPlayer {
     /***
      * 无回调时用于分发播放状态
      */
-    private val transientDataProvider = UseCaseStore.getInstance()
+    private val transientDataProvider = UseCaseStore.instance
 
 
     /**
