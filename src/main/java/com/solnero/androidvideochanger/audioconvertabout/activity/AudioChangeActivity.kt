@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import android.widget.TextView
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
-import extensions.click
+import app.viewutil.onNotQuickClick
 import app.broadcast.CreateItemBroadcaster
 import app.convert.MediaFormats
 import app.settings.FeatureFlags
@@ -115,7 +115,7 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
         qualityDatas.addAll(defaultQualityDatas)
 
 
-        mDataBinding.ivBtnTitleBarBack.click {
+        mDataBinding.ivBtnTitleBarBack.onNotQuickClick {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
