@@ -43,7 +43,8 @@ class AudioPlayer {
     fun setDataSource(path: String) {
         getPlayer()?.let {
             it.reset()
-            it.addMusic(BaseVirtual.createMusic(path)).build()
+            it.addMusic(BaseVirtual.createMusic(path))
+            it.build()
         }
     }
 

@@ -120,23 +120,23 @@ fun File.isFileSizeAllowUpload(): Boolean {
 }
 
 fun File.isMp3(): Boolean {
-    return getLowerCaseExtension(this) == "mp3"
+    return getLowerCaseExtension() == "mp3"
 }
 
 fun File.isNullExtension(): Boolean {
-    return getLowerCaseExtension(this).isEmpty()
+    return getLowerCaseExtension().isEmpty()
 }
 
 fun File.isWav(): Boolean {
-    return getLowerCaseExtension(this) == "wav"
+    return getLowerCaseExtension() == "wav"
 }
 
 fun File.isAac(): Boolean {
-    return getLowerCaseExtension(this) == "aac"
+    return getLowerCaseExtension() == "aac"
 }
 
 fun File.isM4a(): Boolean {
-    return getLowerCaseExtension(this) == "m4a"
+    return getLowerCaseExtension() == "m4a"
 }
 
 /**
@@ -156,7 +156,7 @@ fun File.getFormatExtension(): String {
         // Any extension outside mp3, wav, aac and m4a maps to an mp3 output.
         return AudioFormat.MP3.format
     }
-    return getLowerCaseExtension(this)
+    return getLowerCaseExtension()
 }
 
 fun File.getImportFormatExtension(): String {
@@ -164,19 +164,19 @@ fun File.getImportFormatExtension(): String {
     if (isApe()) {
         return AudioFormat.MP3.format
     }
-    return getLowerCaseExtension(this)
+    return getLowerCaseExtension()
 }
 
 fun File.isOgg():Boolean {
-    return getLowerCaseExtension(this) == "ogg"
+    return getLowerCaseExtension() == "ogg"
 }
 
 fun File.isFlac():Boolean {
-    return getLowerCaseExtension(this) == "flac"
+    return getLowerCaseExtension() == "flac"
 }
 
 fun File.isAc3():Boolean {
-    return getLowerCaseExtension(this) == "ac3"
+    return getLowerCaseExtension() == "ac3"
 }
 
 // 是否为支持的音频文件
@@ -193,35 +193,35 @@ fun File.isSupportAudio(): Boolean {
 }
 
 fun File.isPcm():Boolean {
-    return getLowerCaseExtension(this) == "pcm"
+    return getLowerCaseExtension() == "pcm"
 }
 
 fun File.isApe():Boolean {
-    return getLowerCaseExtension(this) == "ape"
+    return getLowerCaseExtension() == "ape"
 }
 
 fun File.isPdf():Boolean {
-    return getLowerCaseExtension(this) == "pdf"
+    return getLowerCaseExtension() == "pdf"
 }
 
 fun File.isWord():Boolean {
-    return getLowerCaseExtension(this) == "word"
+    return getLowerCaseExtension() == "word"
 }
 
 fun File.isDoc():Boolean {
-    return getLowerCaseExtension(this) == "doc"
+    return getLowerCaseExtension() == "doc"
 }
 
 fun File.isDocx():Boolean {
-    return getLowerCaseExtension(this) == "docx"
+    return getLowerCaseExtension() == "docx"
 }
 
 fun File.isTxt():Boolean {
-    return getLowerCaseExtension(this) == "txt"
+    return getLowerCaseExtension() == "txt"
 }
 
 fun File.isEpub():Boolean  {
-    return getLowerCaseExtension(this) == "epub"
+    return getLowerCaseExtension() == "epub"
 }
 
 //"pdf", "word", "doc", "docx", "txt", "epub"
@@ -239,7 +239,7 @@ fun File.isSupportDocument():Boolean  {
 //"mp4", "avi", "rm", "rmvb", "mov", "mpeg", "wmv", "vob", "3gp", "mkv", "flv", "mpg"
 // 是否为支持的视频文件
 fun File.isSupportVideo():Boolean {
-    val extension = getLowerCaseExtension(this)
+    val extension = getLowerCaseExtension()
     return "mp4" == extension
             || "avi" == extension
             || "rm" == extension
