@@ -20,11 +20,11 @@ public final class FragmentViewAction implements PermissionHelper.PermissionCall
     @Override 
     public final void onSuccess() {
         // Runs only when permission succeeds.
-        HomeFragment.dispatchToolClick(this.fragment, this.view);
+        HomeFragment.handleToolClick(this.fragment, this.view);
     }
 
     @Override 
-    public void finish() {
+    public void onFinish() {
         PermissionCallbackDefaults.discard(this);
     }
 }

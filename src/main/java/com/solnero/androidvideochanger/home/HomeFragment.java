@@ -81,9 +81,9 @@ import util.ScreenRecordLauncher;
 import event.EventBus2;
 import tracker.LiveDataBus2;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.toast.RequestSigner;
 import com.solnero.androidvideochanger.record.utils.NetworkUtils;

@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.videomodel.cutsame
 
-import com.solnero.androidvideochanger.bookmodel.viewmodel.BaseViewModel
+import com.solnero.androidvideochanger.videomodel.viewmodel.BaseViewModel
 
 /**
  * Adds nothing to BaseViewModel; the crop state lives in ImageCropActivity.

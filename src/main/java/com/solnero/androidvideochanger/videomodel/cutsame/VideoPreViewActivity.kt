@@ -20,7 +20,7 @@ import android.view.WindowManager
 
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.utils.gotoWebViewActivity
-import com.solnero.androidvideochanger.bookmodel.viewmodel.BaseViewModel
+import com.solnero.androidvideochanger.videomodel.viewmodel.BaseViewModel
 import com.solnero.androidvideochanger.databinding.ActivityVideoPreViewBinding
 import com.solnero.common.base.BaseMVVMActivity
 import com.solnero.sensors.bean.HdClickType
