@@ -197,7 +197,7 @@ class M3u8SettingActivity : BaseKtActivity<ActivityM3u8settingBinding>() {
             onBackPressed()
         }
         mVDB.tvNext.onNotQuickClick {
-            PermissionHelper.requestPermission(this, true, false, false, "2", M3u8PermissionCallback(this))
+            PermissionHelper.requestWithOptions(this, true, false, false, "2", M3u8SettingCallback(this))
         }
     }
 

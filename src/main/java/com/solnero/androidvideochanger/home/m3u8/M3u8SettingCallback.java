@@ -16,7 +16,7 @@ public final class M3u8SettingCallback implements PermissionHelper.PermissionCal
 
     @Override
     public final void onSuccess() {
-        M3u8SettingActivity.onPermissionGranted(this.activity);
+        this.activity.submit();
     }
 
     @Override
