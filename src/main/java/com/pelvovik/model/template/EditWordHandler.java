@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.R;
 import com.pelvovik.adapter.SubtitleListAdapter;
-import com.pelvovik.manager.layoutmanager.WrapContentLinearLayoutManager;
+import com.elvivik.allcommon.manager.WrapContentLinearLayoutManager;
 import com.pelvovik.model.AreaInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.model.WordTemplateInfo;
 import com.pelvovik.ui.edit.EditDragView;
-import com.pelvovik.utils.Utils;
+import com.dalrivio.publik.utils.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.alvaza.VirtualVideoView;
