@@ -43,6 +43,7 @@ import com.solnero.androidvideochanger.videoselect.fragment.FileManagerFragment
 import com.solnero.androidvideochanger.videoselect.scan.bean.EnFileSortStyle
 import com.solnero.androidvideochanger.videoselect.scan.bean.EnScannerStatus
 import com.solnero.androidvideochanger.videoselect.scan.bean.FileItem as ScanFileBean
+import com.solnero.androidvideochanger.videoselect.fragment.SelectCallback
 import com.solnero.common.base.CommonDbFragment
 import com.solnero.common.utils.MediaFileHelper
 import com.solnero.common.view.SearchView
@@ -69,7 +70,7 @@ import kotlinx.coroutines.withContext
 
 @route.Route(path = "/fragment/videoM3u8Select")
 class VideoM3u8SelectFragment :
-        CommonDbFragment<VideoM3u8SelectFragmentBinding>(), VideoScanListener,
+        CommonDbFragment<VideoM3u8SelectFragmentBinding>(), VideoScanListener, SelectCallback,
         TabLayout.OnTabSelectedListener, FileSortPopupWindow.FileSortListener,
         VideoQueryListener, LifecycleObserver, SearchView.SearchListener {
     /*数据*/
@@ -353,7 +354,7 @@ class VideoM3u8SelectFragment :
         }
     }
 
-    override fun onVideoSelect(
+    override fun onFileSelectChange(
         scanflieList: List<ScanFileBean>,
         position: Int,
         videoLimitCallback: VideoLimitListener

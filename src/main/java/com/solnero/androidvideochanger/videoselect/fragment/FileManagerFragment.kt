@@ -22,7 +22,7 @@ import com.solnero.androidvideochanger.videoselect.util.FileListUtil
 import com.solnero.androidvideochanger.videoselect.util.ScanUtil
 import app.dialog3.FormatSupportDialog
 import app.dialog3.ScanFailDialog
-import com.solnero.androidvideochanger.videoselect.fragment.FileOpener
+import app.ralletia.RouteNavigator
 import sorting.CreateTimeAscComparator
 import sorting.CreateTimeDescComparator
 import sorting.FileSorter
@@ -217,7 +217,7 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
         if (selectCallback != null) {
             // The callback may call videoLimit to reject the change. The item is then unticked and
             // removed by name.
-            selectCallback!!.onSelectionChanged(selectedList!!, maxCount!!, object : VideoLimitListener {
+            selectCallback!!.onFileSelectChange(selectedList!!, maxCount!!, object : VideoLimitListener {
                 override fun videoLimit(limit: Int) {
                     adapter.setSelectPosition(videoInfo.name, position,false)
                     val iterator = selectedList!!.iterator()
@@ -232,7 +232,7 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
     }
 
     override fun onItemPreview(bean: FileItem, position: Int) {
-        FileOpener.openPlayer(requireContext(), bean.path)
+        RouteNavigator.openPlayer(requireContext(), bean.path)
     }
 
     private fun initRecyclerView(list: RecyclerView) {

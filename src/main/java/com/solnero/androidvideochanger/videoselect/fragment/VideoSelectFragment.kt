@@ -54,7 +54,7 @@ import callback.PopupListener
 import java.util.concurrent.ConcurrentHashMap
 
 @Route(path = "/fragment/videoSelect")
-class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), VideoScanListener,
+class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), VideoScanListener, SelectCallback,
     TabLayout.OnTabSelectedListener, FileSortPopup.FileSortListener, VideoQueryListener, LifecycleObserver,
     SearchView.SearchListener {
 

@@ -149,7 +149,7 @@ class VideoSelectVpFragment : Fragment(), SelectVideoAdapter.OnItemSelectListene
         }
         // The callback receives the live list. If it reports a limit, the item just checked is
         // unchecked and removed again. selectLimit must have been set by newInstance.
-        callback?.onVideosReady(selectBeanList!!,selectLimit!!,object : VideoLimitListener{
+        callback?.onFileSelectChange(selectBeanList!!,selectLimit!!,object : VideoLimitListener{
             override fun videoLimit(limit: Int) {
                 adapter.setSelectPosition(bean.fileName,position,false)
                 selectBeanList!!.iterator().apply {
