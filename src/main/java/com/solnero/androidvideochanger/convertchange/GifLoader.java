@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import fileutil.FileChecker;
+import app.analytics.FileHelper;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -104,7 +104,7 @@ public class GifLoader {
                         item.setUri(uri);
                         item.setFilePath(pathFile);
                         item.setDisplayName(f.getName());
-                        if (FileChecker.isFile(pathFile)) {
+                        if (FileHelper.isFile(pathFile)) {
                             mediaItems.add(item);
                         }
                     }
@@ -131,7 +131,7 @@ public class GifLoader {
             cursor = contentResolver.query(gifCollectionUri, null, selection, selectionArgs, sortOrder);
             while (cursor.moveToNext()) {
                 String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                if (!FileChecker.isFile(filePath)) {
+                if (!FileHelper.isFile(filePath)) {
                     continue;
                 }
                 // Checks the extension again, separately from the stored MIME type.
@@ -163,7 +163,7 @@ public class GifLoader {
                 item.setUri(uri);
                 item.setFilePath(url);
                 item.setDisplayName(title);
-                if (FileChecker.isFile(url)) {
+                if (FileHelper.isFile(url)) {
                     mediaItems.add(item);
                 }
             }

@@ -70,6 +70,9 @@ public class CstTopBar extends RelativeLayout {
             }
         });
         middleView.getTextView().setText(titleItem.getText());
+        if (titleItem.getLeftIcon() != 0) {
+            leftView.getImageView().setImageResource(titleItem.getLeftIcon());
+        }
     }
 
     public void setLineVisible(boolean visible) {

@@ -24,6 +24,7 @@ public class TitleItem implements TitleBar.TitleListener {
     private String subtitle;
     private TitleBar.TitleStyle         style;
     private TitleBar.TitleListener listener;
+    private int leftIcon;
     public int getLevel() {
         return level;
     }
@@ -95,6 +96,16 @@ public class TitleItem implements TitleBar.TitleListener {
     public TitleItem setStyle(TitleBar.TitleStyle style) {
         this.style = style;
         return this;
+    }
+
+    /** Icon of the back button on the left of the title bar; 0 keeps the bar's own. */
+    public TitleItem setLeftIcon(int leftIcon) {
+        this.leftIcon = leftIcon;
+        return this;
+    }
+
+    public int getLeftIcon() {
+        return leftIcon;
     }
 
     public RelativeLayout.LayoutParams getLayoutParams() {
