@@ -42,7 +42,7 @@ object SensorsReporter {
         try {
             // With no current user, the !! throws. The catch below swallows it, so no fail event
             // is sent.
-            val userInfo = LoginManager.getInstance().user.value!!
+            val userInfo = LoginManager.getInstance().userLiveData.value!!
             var logintype:HdLoginType= when(loginType){
                 LoginType.QQ->HdLoginType.QQ
                 LoginType.WX->HdLoginType.Weixin
@@ -63,7 +63,7 @@ object SensorsReporter {
     fun trackLoginSuccess(loginType: LoginType){
         try {
             // As in the fail case, no current user means no success event.
-            val userInfo = LoginManager.getInstance().user.value!!
+            val userInfo = LoginManager.getInstance().userLiveData.value!!
             var logintype:HdLoginType= when(loginType){
                 LoginType.QQ->HdLoginType.QQ
                 LoginType.WX->HdLoginType.Weixin
@@ -440,7 +440,7 @@ object SensorsReporter {
                     val file = File(path)
                     // A durationMs of zero or below means the caller has no duration, so it is
                     // read from the file. The result is divided by 1000 as milliseconds.
-                    val durationSec = getDurationMs(file) / 1000
+                    val durationSec = file.getDurationMs() / 1000
                     val durationInt = durationSec.toInt()
                     val sizeKbValue = file.length() / 1024.0f
                     Pair(durationInt, sizeKbValue)
