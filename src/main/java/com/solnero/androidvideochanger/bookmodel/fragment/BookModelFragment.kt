@@ -59,25 +59,25 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
     override fun initView(savedInstanceState: Bundle?) {
 
         // Top padding equals the status bar height, so content starts below the status bar.
-        mvdb.root.setPadding(0, StatusBarUtils.statusBarHeight, 0, 0);
+        mVDB.root.setPadding(0, StatusBarUtils.statusBarHeight, 0, 0);
 
         // With no user value loaded, vipType is null and the VIP icon stays visible.
-        mvdb.vipIcon.visibility = if (LoginManager.getInstance()
+        mVDB.vipIcon.visibility = if (LoginManager.getInstance()
                 .userLiveData.value?.vipType == VipType.FOREVER
         ) View.GONE else View.VISIBLE
 
-        mvdb.actionButton.setOnClickListener { view ->
+        mVDB.actionButton.setOnClickListener { view ->
             onShowClick(view)
         }
 
-        mvdb.vipIcon.setOnClickListener { onVipButtonClick(it) }
+        mVDB.vipIcon.setOnClickListener { onVipButtonClick(it) }
 
         // Subscribes to every event type; updateVipIconVisibility filters for Ref2 and Tag.
         EventBus2.getDefault().subscribe(Any::class.java) { obj ->
             updateVipIconVisibility(obj)
         }
 
-        mvdb.customerImage.setOnClickListener {
+        mVDB.customerImage.setOnClickListener {
             onTipsButtonClick(it)
         }
 
@@ -131,7 +131,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
     private fun updateVipIconVisibility(obj: Any) {
         if (obj is Ref2 || obj is Tag) {
             // Unlike initView, this asserts a user value is present and throws if it is null.
-            mvdb.vipIcon.visibility = if (LoginManager.getInstance()
+            mVDB.vipIcon.visibility = if (LoginManager.getInstance()
                     .userLiveData.value!!.vipType == VipType.FOREVER
             ) View.GONE else View.VISIBLE
         }
@@ -161,7 +161,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
     }
 
     private fun onShowClick(v: View) {
-        mvdb.loadingProgress.visibility = View.VISIBLE
+        mVDB.loadingProgress.visibility = View.VISIBLE
     }
 
     private fun onVipButtonClick(view: View) {
@@ -203,10 +203,10 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
         // The new adapter refills this list as it creates pages.
         fragments.clear()
         // Keeps one neighbouring page on each side alive.
-        mvdb.viewPager.offscreenPageLimit = 1
-        mvdb.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        mVDB.viewPager.offscreenPageLimit = 1
+        mVDB.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
-        mvdb.viewPager.adapter = object : FragmentStateAdapter(this) {
+        mVDB.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): TemplateWebFragment {
                 return createTemplateFragment(position)
             }
@@ -254,7 +254,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
 
                 simplePagerTitleView.setOnClickListener {
                     // Tapping a tab moves the pager and reports the tab's category name.
-                    mvdb.viewPager.currentItem = i
+                    mVDB.viewPager.currentItem = i
                     SensorsReporter.trackClickEvent("书单模板",sortApis[i].name + "_书单模板",
                         HdClickType.Button)
                 }
@@ -264,11 +264,11 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
         }
 
 
-        mvdb.tabIndicator.navigator = commonNavigator
+        mVDB.tabIndicator.navigator = commonNavigator
 
         // The tab indicator is not bound to ViewPager2, so scroll state, offsets and selection are
         // forwarded to it by hand.
-        mvdb.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mVDB.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             var lastPosition: Int = 0
             var scrollOffsets: MutableList<Int> = mutableListOf()
             var scrollState = 0
@@ -279,7 +279,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
 
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // Dragging backwards on the last page that was already settled does not notify the indicator
-                    if (lastPosition == settledPosition && lastPosition == (mvdb.viewPager.adapter as FragmentStateAdapter).itemCount - 1) {
+                    if (lastPosition == settledPosition && lastPosition == (mVDB.viewPager.adapter as FragmentStateAdapter).itemCount - 1) {
                         // Offsets recorded during the drag, e.g. [300, 120]: 120 - 300 < 0 means
                         // the finger moved back, so the idle state is not forwarded and the
                         // offsets are kept.
@@ -287,7 +287,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
                             return
                         }
                     }
-                    mvdb.tabIndicator.onPageScrollStateChanged(state)
+                    mVDB.tabIndicator.onPageScrollStateChanged(state)
 
                     // Remembers the page where the pager last came to rest, for the last-page
                     // check above.
@@ -302,13 +302,13 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
                 if (scrollState == ViewPager2.SCROLL_STATE_DRAGGING) {
                     scrollOffsets.add(positionOffsetPx)
                 }
-                mvdb.tabIndicator.onPageScrolled(position, positionOffset, positionOffsetPx)
+                mVDB.tabIndicator.onPageScrolled(position, positionOffset, positionOffsetPx)
             }
 
             override fun onPageSelected(position: Int) {
                 // refreshCurrentFragment reads this index.
                 currentPage = position
-                mvdb.tabIndicator.onPageSelected(position)
+                mVDB.tabIndicator.onPageSelected(position)
             }
         })
 
