@@ -57,8 +57,8 @@ public class StartAppScreenshot {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View dialogView = dialog.getWindow().getDecorView();
-            canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f,
-                    (decor.getHeight() - dialogView.getHeight()) / 2f);
+            canvas.drawColor(0x99000000);
+            canvas.translate(0, (decor.getHeight() - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream(new File("target/screen.png"))) {
