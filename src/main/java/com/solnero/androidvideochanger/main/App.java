@@ -15,7 +15,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 
 import app.context.AppContextHolder;
+import app.convert.ActivityTracker;
+import app.database2.DatabaseHolder;
 import app.model2.ColorAdjustment;
+import app.toast.PrefsStore;
 
 /**
  * The application: holds the process-wide state that the screens share (the current entry's
@@ -51,6 +54,9 @@ public class App extends Application {
         AppContextHolder.INSTANCE.init(this);
         AppContext.INSTANCE.init(this);
         SharedPrefs.init(this, "allcommon");
+        PrefsStore.init(this);
+        ActivityTracker.init(this);
+        DatabaseHolder.init(this);
         wxApi = WXAPIFactory.createWXAPI(this, null);
         maxFrameRate = getResources().getDisplayMetrics().widthPixels;
         maxBitrate = getResources().getDisplayMetrics().heightPixels;
