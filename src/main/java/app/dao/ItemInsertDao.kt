@@ -12,5 +12,5 @@ interface ItemInsertDao {
      * REPLACE overwrites an existing row with the same primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(entity: PictureEntity?)
+    fun insert(entity: PictureEntity)
 }

@@ -12,5 +12,5 @@ interface RecordInsertDao {
      * REPLACE overwrites an existing row with the same primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(entity: VideoEntity?)
+    fun insert(entity: VideoEntity)
 }
