@@ -2,8 +2,8 @@ package tensor;
 
 import math.tensor.Tensor;
 
-import tensor.types.PrimaryTensor;
-import tensor.types.SecondaryTensor;
+import math.dense.DoubleTensor;
+import math.dense.FloatTensor;
 
 public class TensorFactory<T extends Tensor>
 {
@@ -25,12 +25,12 @@ public class TensorFactory<T extends Tensor>
     public T create(int... shape) {
         // The type is compared by identity, so a subclass of a supported type falls through to the
         // exception.
-        if (elementType == PrimaryTensor.class){
+        if (elementType == DoubleTensor.class){
             // The cast is unchecked. A mismatched T only fails later, where the caller assigns the
             // result.
-            return (T) new PrimaryTensor(shape);
-        }else if(elementType == SecondaryTensor.class) {
-            return (T) new SecondaryTensor(shape);
+            return (T) new DoubleTensor(shape);
+        }else if(elementType == FloatTensor.class) {
+            return (T) new FloatTensor(shape);
         }else {
             throw new IllegalArgumentException("Unknown/unsupported tensor type " + elementType.getSimpleName());
         }

@@ -12,6 +12,12 @@ import java.io.FileOutputStream
 
 object FileUtils2 {
     /**
+     * Deletes a file, or a folder with everything it holds.
+     */
+    @JvmStatic
+    fun deleteFile(file: File): Boolean = file.deleteRecursively()
+
+    /**
      * Returns false when the file is missing or cannot be deleted.
      */
     fun deleteFile(filePath: String): Boolean {

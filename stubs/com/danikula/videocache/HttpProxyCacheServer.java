@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.danikula.videocache.file.FileNameGenerator;
+import com.danikula.videocache.file.Md5FileNameGenerator;
 import com.danikula.videocache.headers.HeaderInjector;
 
 import java.io.BufferedReader;
@@ -273,33 +274,17 @@ public class HttpProxyCacheServer {
         }
     }
 
-    /** MD5 of the url, keeping the url's file extension. */
-    private static final class Md5Names implements FileNameGenerator {
-        @Override
-        public String generate(String url) {
-            String path = Uri.parse(url).getLastPathSegment();
-            int dot = path != null ? path.lastIndexOf('.') : -1;
-            String extension = dot >= 0 && path.length() - dot <= 5 ? path.substring(dot) : "";
-            try {
-                byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
-                return String.format("%032x", new BigInteger(1, digest)) + extension;
-            } catch (NoSuchAlgorithmException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     public static final class Builder {
         private File cacheRoot;
         private long maxCacheSize = 512L * 1024 * 1024;
         private int maxCacheFilesCount;
-        private FileNameGenerator fileNameGenerator = new Md5Names();
+        private FileNameGenerator fileNameGenerator = new Md5FileNameGenerator();
         private HeaderInjector headerInjector;
         private HostnameVerifier hostnameVerifier;
         private TrustManager[] trustManagers;
 
         public Builder(Context context) {
-            cacheRoot = new File(context.getApplicationContext().getCacheDir(), "video-cache");
+            cacheRoot = StorageUtils.getIndividualCacheDirectory(context);
         }
 
         public Builder cacheDirectory(File file) {

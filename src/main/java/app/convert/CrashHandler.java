@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import bus.MessageBus;
+import event.EventBus2;
 import model.Token;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             this.defaultHandler.uncaughtException(thread, throwable);
             return;
         }
-        MessageBus.getInstance().post(new Token());
+        EventBus2.getInstance().post(new Token());
     }
 
     private boolean handleException(Throwable throwable) {

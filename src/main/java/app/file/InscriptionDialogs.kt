@@ -13,7 +13,7 @@ import app.viewutil.setOnNotQuickClick
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.solnero.androidvideochanger.R
-import dialog.InscriptionDialog
+import dialog.AppDialog as InscriptionDialog
 
 /**
  * Each click handler closes the dialog, runs its callback and reports the click to

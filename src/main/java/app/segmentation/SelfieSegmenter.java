@@ -1,6 +1,6 @@
 package app.segmentation;
 
-import tasks.MlTask;
+import com.google.android.gms.tasks.Task;
 
 import android.graphics.Bitmap;
 
@@ -53,12 +53,12 @@ public class SelfieSegmenter {
     }
 
 
-    public MlTask<SegmentationMask> segmentBitmap(Bitmap bitmap) {
+    public Task<SegmentationMask> segmentBitmap(Bitmap bitmap) {
         // A rotation of 0 treats the bitmap as already upright.
         return segmentImage(InputImage.fromBitmap(bitmap, 0));
     }
 
-    public MlTask<SegmentationMask> segmentImage(InputImage inputImage) {
+    public Task<SegmentationMask> segmentImage(InputImage inputImage) {
         // Returns null rather than a task when there is no client, so callers must check.
         return null != segmenter ? segmenter.process(inputImage) : null;
     }

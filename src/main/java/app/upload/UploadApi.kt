@@ -1,6 +1,6 @@
 package app.upload
 
-import com.module.imageeffect.entity.FileUploadResp
+import com.solnero.androidvideochanger.audioconvertabout.bean.FileUploadResp
 import io.reactivex.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.Body

@@ -1,13 +1,13 @@
 package transport.scheduling;
 
-import events.Event;
-import events.PermissionCallback;
-import events.TempFileNamer;
-import persistence.EventStore;
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import app.task.BackgroundExecutor;
-import results.TransportCallback;
-import schedulers.Scheduler;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -15,23 +15,23 @@ import java.util.logging.Logger;
 /** Stores and schedules events. */
 public class DefaultScheduler implements EventScheduler {
 
-    final Scheduler scheduler;
+    final WorkScheduler scheduler;
     final EventStore eventStore;
     final BackgroundExecutor uploader;
     final BackendRegistry backendRegistry;
 
     /**
-     * The logger is named after PermissionCallback, not this class. ScheduleTask logs through it
+     * The logger is named after TransportRuntime, not this class. ScheduleTask logs through it
      * too.
      */
-    static final Logger logger = Logger.getLogger(PermissionCallback.class.getName());
+    static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
     private final Executor executor;
 
     public DefaultScheduler(
             Executor executor,
             BackendRegistry backendRegistry,
-            Scheduler scheduler,
+            WorkScheduler scheduler,
             EventStore eventStore,
             BackgroundExecutor uploader) {
 
@@ -43,8 +43,8 @@ public class DefaultScheduler implements EventScheduler {
     }
 
     @Override
-    public void schedule(final TempFileNamer transportContext, final Event event,
-                         final TransportCallback callback) {
+    public void schedule(final TransportContext transportContext, final EventInternal event,
+                         final TransportScheduleCallback callback) {
 
         // Returns at once. Lookup, decoration and queuing run on the executor, and the outcome
         // reaches the caller only through the callback.

@@ -1,9 +1,9 @@
 package transport.scheduling;
 
-import persistence.EventStore;
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import app.task.BackgroundExecutor;
-import schedulers.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -17,14 +17,14 @@ public final class DefaultSchedulerProvider implements Factory<DefaultScheduler>
 
     private final Provider<Executor> executor;
     private final Provider<BackendRegistry> backendRegistry;
-    private final Provider<Scheduler> scheduler;
+    private final Provider<WorkScheduler> scheduler;
     private final Provider<EventStore> eventStore;
     private final Provider<BackgroundExecutor> uploader;
 
     public DefaultSchedulerProvider(
             Provider<Executor> executor,
             Provider<BackendRegistry> backendRegistry,
-            Provider<Scheduler> scheduler,
+            Provider<WorkScheduler> scheduler,
             Provider<EventStore> eventStore,
             Provider<BackgroundExecutor> uploader) {
         this.executor = executor;
@@ -41,7 +41,7 @@ public final class DefaultSchedulerProvider implements Factory<DefaultScheduler>
     public static DefaultScheduler newDefaultScheduler(
             Executor executor,
             BackendRegistry backendRegistry,
-            Scheduler scheduler,
+            WorkScheduler scheduler,
             EventStore eventStore,
             BackgroundExecutor uploader) {
         return new DefaultScheduler(
@@ -51,7 +51,7 @@ public final class DefaultSchedulerProvider implements Factory<DefaultScheduler>
     public static DefaultSchedulerProvider create(
             Provider<Executor> executor,
             Provider<BackendRegistry> backendRegistry,
-            Provider<Scheduler> scheduler,
+            Provider<WorkScheduler> scheduler,
             Provider<EventStore> eventStore,
             Provider<BackgroundExecutor> uploader) {
         return new DefaultSchedulerProvider(

@@ -1,15 +1,15 @@
 package transport.scheduling;
 
-import events.Event;
-import events.TempFileNamer;
-import results.TransportCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-/** Schedules a {@link Event} for transport with a given context. */
+/** Schedules a {@link EventInternal} for transport with a given context. */
 public interface EventScheduler {
 
     /**
      * @param callback asynchronously notified when scheduling finishes
      */
-    void schedule(TempFileNamer transportContext, Event event,
-                  TransportCallback callback);
+    void schedule(TransportContext transportContext, EventInternal event,
+                  TransportScheduleCallback callback);
 }

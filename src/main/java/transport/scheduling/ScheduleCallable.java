@@ -1,21 +1,21 @@
 package transport.scheduling;
 
-import events.Event;
-import events.TempFileNamer;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 import app.task.BackgroundExecutor;
 
 /**
  * Background task that stores one decorated event and then schedules delivery for its context.
  */
 final class ScheduleCallable implements BackgroundExecutor.Task {
-    private final TempFileNamer transportContext;
-    private final Event event;
+    private final TransportContext transportContext;
+    private final EventInternal event;
     private final DefaultScheduler owner;
 
     private ScheduleCallable(
             DefaultScheduler owner,
-            TempFileNamer transportContext,
-            Event event) {
+            TransportContext transportContext,
+            EventInternal event) {
         this.owner = owner;
         this.transportContext = transportContext;
         this.event = event;
@@ -23,8 +23,8 @@ final class ScheduleCallable implements BackgroundExecutor.Task {
 
     public static BackgroundExecutor.Task create(
             DefaultScheduler owner,
-            TempFileNamer transportContext,
-            Event event) {
+            TransportContext transportContext,
+            EventInternal event) {
         return new ScheduleCallable(owner, transportContext, event);
     }
 

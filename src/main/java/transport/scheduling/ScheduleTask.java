@@ -1,21 +1,21 @@
 package transport.scheduling;
 
-import events.Event;
-import events.TempFileNamer;
-import backends.TransportBackend;
-import results.TransportCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 final class ScheduleTask implements Runnable {
-    private final TempFileNamer transportContext;
+    private final TransportContext transportContext;
 
-    private final TransportCallback callback;
-    private final Event event;
+    private final TransportScheduleCallback callback;
+    private final EventInternal event;
     private final DefaultScheduler owner;
 
     private ScheduleTask(
-            DefaultScheduler owner, TempFileNamer transportContext,
-            TransportCallback callback,
-            Event event) {
+            DefaultScheduler owner, TransportContext transportContext,
+            TransportScheduleCallback callback,
+            EventInternal event) {
         this.owner = owner;
         this.transportContext = transportContext;
         this.callback = callback;
@@ -24,9 +24,9 @@ final class ScheduleTask implements Runnable {
 
     public static Runnable create(
             DefaultScheduler owner,
-            TempFileNamer transportContext,
-            TransportCallback callback,
-            Event event) {
+            TransportContext transportContext,
+            TransportScheduleCallback callback,
+            EventInternal event) {
         return new ScheduleTask(owner, transportContext, callback, event);
     }
 
@@ -34,29 +34,29 @@ final class ScheduleTask implements Runnable {
     public void run() {
         try {
             TransportBackend backend =
-                    owner.backendRegistry.get(transportContext.getName());
+                    owner.backendRegistry.get(transportContext.getBackendName());
             // An unregistered backend name is reported to the callback as an
             // IllegalArgumentException. The event is then neither decorated nor stored.
             if (backend == null) {
                 String message =
-                        String.format("Transport backend '%s' is not registered", transportContext.getName());
+                        String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                 DefaultScheduler.logger.warning(message);
-                callback.onResult(new IllegalArgumentException(message));
+                callback.onSchedule(new IllegalArgumentException(message));
                 return;
             }
-            final Event decorated = backend.decorate(event);
+            final EventInternal decorated = backend.decorate(event);
 
             // The decorated event, not the original, is what gets persisted. The callback receives
             // null as soon as runTask returns.
             owner.uploader.runTask(
                     ScheduleCallable.create(owner, transportContext, decorated));
-            callback.onResult(null);
+            callback.onSchedule(null);
 
         } catch (Exception e) {
             // Exceptions from lookup, decorate or runTask go to the callback instead of escaping
             // into the executor.
             DefaultScheduler.logger.warning("Error scheduling event " + e.getMessage());
-            callback.onResult(e);
+            callback.onSchedule(e);
         }
     }
 }

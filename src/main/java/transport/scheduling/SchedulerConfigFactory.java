@@ -2,7 +2,7 @@ package transport.scheduling;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /** Creates a {@link SchedulerConfig} instance. */
 public abstract class SchedulerConfigFactory {

@@ -4,7 +4,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.Schedul
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 import javax.inject.Provider;
 
 /**

@@ -5,16 +5,16 @@ import android.os.Build;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import persistence.EventStore;
-import schedulers.AlarmManagerScheduler;
-import schedulers.JobInfoScheduler;
-import schedulers.Scheduler;
-import time.Clock;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.time.Clock;
 
-/** Creates a {@link Scheduler} instance, with the appropriate implementation for the API version. */
+/** Creates a {@link WorkScheduler} instance, with the appropriate implementation for the API version. */
 public abstract class SchedulerFactory {
 
-    static Scheduler create(
+    static WorkScheduler create(
             Context context,
             EventStore eventStore,
             SchedulerConfig config,

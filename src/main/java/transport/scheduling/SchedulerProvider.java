@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import persistence.EventStore;
-import schedulers.Scheduler;
-import time.Clock;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.time.Clock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/** Create a {@link Scheduler} to use */
-public final class SchedulerProvider implements Factory<Scheduler> {
+/** Create a {@link WorkScheduler} to use */
+public final class SchedulerProvider implements Factory<WorkScheduler> {
     private final Provider<Context> context;
     private final Provider<EventStore> eventStore;
     private final Provider<SchedulerConfig> config;
@@ -33,7 +33,7 @@ public final class SchedulerProvider implements Factory<Scheduler> {
      * SchedulerFactory picks the implementation by API level. The result then passes through
      * checkNotNull, so null is reported as a provider error.
      */
-    public static Scheduler newScheduler(
+    public static WorkScheduler newScheduler(
             Context context,
             EventStore eventStore,
             SchedulerConfig config,
@@ -52,7 +52,7 @@ public final class SchedulerProvider implements Factory<Scheduler> {
     }
 
     @Override
-    public Scheduler get() {
+    public WorkScheduler get() {
         // All four dependencies are resolved on every get(), even though only the
         // AlarmManagerScheduler path uses the clock.
         return newScheduler(

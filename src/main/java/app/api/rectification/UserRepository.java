@@ -55,9 +55,9 @@ public class UserRepository extends ApiClient {
 
         // 4. 發送請求
         UserService service = (UserService) createService(UserService.class);
-        // Only the scalar parameters go through ConvertCallback3; the file body is passed beside
+        // Only the scalar parameters are signed; the file body is passed beside
         // them unchanged.
-        service.AudioCodecItemAdapter(signedParams, requestFile)
+        service.uploadImage(signedParams, requestFile)
                 .subscribeOn(IoSchedulerHolder.get())
                 .unsubscribeOn(IoSchedulerHolder.get())
                 .observeOn(MainScheduler.get())
@@ -136,7 +136,7 @@ public class UserRepository extends ApiClient {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
 
         UserService service = (UserService) createService(UserService.class);
-        service.ConvertCallback3(body)
+        service.updateInfo(body)
                 .subscribeOn(IoSchedulerHolder.get())
                 .unsubscribeOn(IoSchedulerHolder.get())
                 .observeOn(MainScheduler.get())

@@ -40,7 +40,7 @@ public class MediaAsset {
         if (this.sizeMb <= 0.0f) {
             return true;
         }
-        return PathUtils.fileExists(PathUtils.getAssetPath(this.filePath));
+        return PathUtils.fileExists(PathUtils.getAssetFileNameForSdcard(null, this.filePath));
     }
 
     public String getCover() {
@@ -60,7 +60,7 @@ public class MediaAsset {
     }
 
     public String getAssetPath() {
-        return PathUtils.getAssetPath(this.filePath);
+        return PathUtils.getAssetFileNameForSdcard(null, this.filePath);
     }
 
     public String getUrl() {

@@ -46,7 +46,7 @@ public class Mp3EncodeThread extends HandlerThread {
         this.sampleRate = sampleRate;
         // A null config falls back to the default.
         if (config == null) {
-            config = Mp3OutputConfig.Companion.getDefault();
+            config = Mp3OutputConfig.Companion.defaultConfig();
         }
         this.config = config;
         // The channel count given to LAME comes from config's mode, 2 for STEREO and 1 otherwise,

@@ -1,6 +1,6 @@
 package app.player.cache;
 
-import header.HeaderSource;
+import com.danikula.videocache.headers.HeaderInjector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import util.DebugLog;
 /**
  * 代理请求附加的Header
  */
-public class HeaderProvider implements HeaderSource {
+public class HeaderProvider implements HeaderInjector {
     /**
      * One static map shared by every request: the proxy gets the headers from the latest
      * setDataSource, whatever the path.
@@ -18,7 +18,7 @@ public class HeaderProvider implements HeaderSource {
     public static final Map<String, String> HEADERS = new HashMap<>();
 
     @Override
-    public Map<String, String> getHeaders(String path) {
+    public Map<String, String> addHeaders(String path) {
         DebugLog.log("****** proxy addHeaders ****** " + HEADERS.size());
         return HEADERS;
     }

@@ -1,7 +1,7 @@
 package app.player.cache;
 
-import filename.FileNameGenerator;
-import filename.Md5FileNameGenerator;
+import com.danikula.videocache.file.FileNameGenerator;
+import com.danikula.videocache.file.Md5FileNameGenerator;
 
 import android.content.Context;
 import android.net.Uri;
@@ -16,8 +16,7 @@ import java.util.Map;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.TrustManager;
 
-import proxycache.CacheDirs;
-import proxycache.CacheStateListener;
+import com.danikula.videocache.StorageUtils;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -28,7 +27,7 @@ import util.FileUtils2;
  * Proxy缓存代理视频
  * <p>
  */
-public class ProxyCacheManager implements ProxyCache, CacheStateListener {
+public class ProxyCacheManager implements ProxyCache, com.danikula.videocache.CacheListener {
 
     /**
      * 512 * 1024 * 1024 = 536,870,912 bytes, which still fits in int before widening to long. It
@@ -140,7 +139,7 @@ public class ProxyCacheManager implements ProxyCache, CacheStateListener {
         // removed.
         if (TextUtils.isEmpty(url)) {
             if (diskCache == null) {
-                String diskCachePath = CacheDirs.getDiskCacheDir(context.getApplicationContext()).getAbsolutePath();
+                String diskCachePath = StorageUtils.getIndividualCacheDirectory(context.getApplicationContext()).getAbsolutePath();
                 File diskCacheDir = new File(diskCachePath);
                 FileUtils2.deleteFile(diskCacheDir);
             } else
@@ -159,8 +158,8 @@ public class ProxyCacheManager implements ProxyCache, CacheStateListener {
                 FileDeleter.deleteFile(uuid);
                 FileDeleter.deleteFile(uus);
             } else {
-                String uuid = CacheDirs.getDiskCacheDir(context.getApplicationContext()).getAbsolutePath() + File.separator + fileName + ".download";
-                String uus = CacheDirs.getDiskCacheDir(context.getApplicationContext()).getAbsolutePath() + File.separator + fileName;
+                String uuid = StorageUtils.getIndividualCacheDirectory(context.getApplicationContext()).getAbsolutePath() + File.separator + fileName + ".download";
+                String uus = StorageUtils.getIndividualCacheDirectory(context.getApplicationContext()).getAbsolutePath() + File.separator + fileName;
                 FileDeleter.deleteFile(uuid);
                 FileDeleter.deleteFile(uus);
             }

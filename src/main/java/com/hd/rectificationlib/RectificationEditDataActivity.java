@@ -242,7 +242,7 @@ public class RectificationEditDataActivity extends BaseActivity {
         // Results arrive asynchronously through the callbacks set up in getPresenter.
         getPresenter().fetchPersonalInfo();
         getPresenter().fetchUserInfo();
-        toolbar.setBackgroundColor(AppConfig.getTitleColor2());
+        toolbar.setBackgroundColor(AppConfig.getTitleColor());
         setSupportActionBar(toolbar);
         setTitle("");
         View textView = findViewById(R.id.textView);

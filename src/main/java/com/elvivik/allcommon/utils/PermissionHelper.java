@@ -47,7 +47,7 @@ public class PermissionHelper {
                     callback.onPermissionGranted();
                 else {
                     PermissionXXAllCommonUtils helper = PermissionXXAllCommonUtils.INSTANCE;
-                    if(helper.isPermissionTypeGranted(activity, "2") || helper.isPermissionTypeGranted(activity, "1"))
+                    if(helper.isMediaPermissionGranted(activity, "2") || helper.isMediaPermissionGranted(activity, "1"))
                         callback.onRationaleNeeded();
                 }
 

@@ -1,5 +1,6 @@
 package com.module.imageeffect.entity
 
+import com.solnero.androidvideochanger.audioconvertabout.bean.ProcessState
 import java.io.Serializable
 
 /**
