@@ -11,7 +11,7 @@ public class ConvertExportPopup extends ExportPopup{
      */
     public ConvertExportPopup(Context context, Runnable onVipClick) {
         super(context,onVipClick);
-        binding.vipText.setText(R.string.vip_to_convert);
-        binding.exportText.setText(R.string.cancel_convert);
+        binding.btnVip.setText(R.string.vip_to_convert);
+        binding.btnLeft.setText(R.string.cancel_convert);
     }
 }
