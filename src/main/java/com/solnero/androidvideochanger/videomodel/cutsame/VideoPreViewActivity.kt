@@ -86,7 +86,7 @@ class VideoPreViewActivity : BaseMVVMActivity<ActivityVideoPreViewBinding, BaseV
     }
 
     private fun toHomeActivity() {
-        RouteNavigator.openHome(this, 0)
+        RouteNavigator.openHomeWithPosition(this, 0)
         finish()
     }
 
@@ -167,7 +167,7 @@ class VideoPreViewActivity : BaseMVVMActivity<ActivityVideoPreViewBinding, BaseV
         if (id == R.id.tv_save) {
             videoSave()
         } else {
-            VideoShare.instance.share(this, srcVideoPath)
+            VideoShare.share(this, srcVideoPath)
         }
     }
 

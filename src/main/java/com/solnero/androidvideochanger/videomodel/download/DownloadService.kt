@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.videomodel.download
 
-import io.reactivex.TGYdf
+import io.reactivex.Flowable
 
 import okhttp3.ResponseBody
 
@@ -16,5 +16,5 @@ interface DownloadService {
 
     @Streaming
     @GET
-    fun rxJavaDownload(@Url fileUrl: String): TGYdf<ResponseBody>
+    fun rxJavaDownload(@Url fileUrl: String): Flowable<ResponseBody>
 }

@@ -150,8 +150,8 @@ class VideoModelFragment : BaseMVVMFragment<FragmentVideoModelBinding, VideoMode
                 simplePagerTitleView.text = content[index].name
                 simplePagerTitleView.setPadding(0, 0, 0, 0)
                 simplePagerTitleView.textSize = 22f
-                simplePagerTitleView.normalColor = Color.GRAY
-                simplePagerTitleView.selectedColor = Color.BLACK
+                simplePagerTitleView.setNormalColor(Color.GRAY)
+                simplePagerTitleView.setSelectedColor(Color.BLACK)
                 simplePagerTitleView.setOnClickListener {
                     mVDB.viewPager.currentItem = index
                     // A tab tap sets the category right away instead of waiting for the scroll

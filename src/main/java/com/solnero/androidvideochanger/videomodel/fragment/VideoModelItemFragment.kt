@@ -64,7 +64,7 @@ class VideoModelItemFragment : BaseMVVMFragment<FragmentVideoModelItemBinding, V
                 mVM.typeAllList,
                 templateIdx,
                 false,
-                VideoModelViewModel.getCategoryName()
+                VideoModelViewModel.categoryName
             )
             SensorsReporter.trackClickEvent(
                 "视频模板",
@@ -159,11 +159,10 @@ class VideoModelItemFragment : BaseMVVMFragment<FragmentVideoModelItemBinding, V
 
         // The category id and name are kept on VideoModelViewModel. getCategoryName is read when a
         // template is opened.
-        LiveDataBus2.get("cutSameDataID").observeForever { s -> VideoModelViewModel.setCategory(s as String) }
+        LiveDataBus2.get("cutSameDataID").observeForever { s -> VideoModelViewModel.category = s as String }
         LiveDataBus2.get("cutSameDataName").observeForever { s ->
-            VideoModelViewModel.setCategoryName(
+            VideoModelViewModel.categoryName =
                 s as String
-            )
         }
     }
 

@@ -41,7 +41,7 @@ open class HttpViewModel : BaseViewModel() {
     fun <T> launchHttp(
         block: suspend CoroutineScope.() -> IBaseResponse<T>,
         onResult: (T) -> Unit,
-        onFailed: ((code: Int, errorEntity: String) -> Unit)? = null,
+        onFailed: ((code: Int?, errorEntity: String?) -> Unit)? = null,
         onComplete : (()->Unit)? = null
     ) {
         initCoroutineScope()
@@ -70,7 +70,7 @@ open class HttpViewModel : BaseViewModel() {
     fun launchHttpJSONObject(
         block: suspend CoroutineScope.() -> JsonObject,
         onResult: (JsonObject) -> Unit,
-        onFailed: ((code: Int, errorEntity: String) -> Unit)? = null,
+        onFailed: ((code: Int?, errorEntity: String?) -> Unit)? = null,
         onComplete : (()->Unit)? = null
     ) {
         initCoroutineScope()
@@ -96,7 +96,7 @@ open class HttpViewModel : BaseViewModel() {
     fun launchHttpString(
         block: suspend CoroutineScope.() -> Any,
         onResult: (Any) -> Unit,
-        onFailed: ((code: Int, errorEntity: String) -> Unit)? = null,
+        onFailed: ((code: Int?, errorEntity: String?) -> Unit)? = null,
         onComplete : (()->Unit)? = null
     ) {
         initCoroutineScope()

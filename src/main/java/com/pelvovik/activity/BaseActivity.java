@@ -1,0 +1,29 @@
+package com.pelvovik.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the editor's screens: $ finds a view of the content, onToast shows a short message.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected String TAG = getClass().getSimpleName();
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(@IdRes int id) {
+        return (T) findViewById(id);
+    }
+
+    protected void onToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void onToast(@StringRes int msgId) {
+        onToast(getString(msgId));
+    }
+}
