@@ -103,8 +103,8 @@ public abstract class CommonRefreshFragment<T, VM extends Section<T>> extends Co
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFirstShow() {
+        super.onFirstShow();
         if (!isAutoLoadEnabled()) {
             onRefresh();
         }

@@ -99,7 +99,7 @@ public class CommonWebFragment extends CommonFragment {
                                              WebChromeClient.FileChooserParams fileChooserParams) {
                 isSingleFileMode = false;
                 CommonWebFragment.this.filePathsCallback = filePathsCallback;
-                openFileChooser();
+                CommonWebFragment.this.openFileChooser();
                 return true;
             }
         });

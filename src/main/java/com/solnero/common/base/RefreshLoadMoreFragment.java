@@ -64,9 +64,9 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
             single = Flowable.error(new RuntimeException("沒有實現該接口"));
         }
         disposable = single.
-                sCZ(IoSchedulerHolder.get()).
-                Jsq(MainScheduler.get()).
-                JlswN(new PageObserver());
+                subscribeOn(IoSchedulerHolder.get()).
+                observeOn(MainScheduler.get()).
+                subscribeWith(new PageObserver());
     }
 
     /**
@@ -91,9 +91,9 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
-        // With the default false, every onVisible starts a first-page load; a subclass returning
+    protected void onFirstShow() {
+        super.onFirstShow();
+        // With the default false, the first showing starts a first-page load; a subclass returning
         // true loads on each onVisibilityChanged(true) instead.
         if (!isSkipInitialLoad()) {
             onRefresh();

@@ -45,9 +45,9 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
-        // With the default false, onVisible loads; a subclass returning true loads on every
+    protected void onFirstShow() {
+        super.onFirstShow();
+        // With the default false, the first showing loads; a subclass returning true loads on every
         // onVisibilityChanged(true) instead.
         if (!shouldLoadOnStart()) {
             onRefresh();

@@ -331,10 +331,10 @@ public class MediaFileHelper {
                         // service is not running; any other path is always listed. Each listed
                         // path goes into existingPaths so the directory scan does not emit it
                         // again.
-                        if (AppPreferences.INSTANCE.getReccordNamePath2().equals(realPath) && (!ScreenSize.INSTANCE.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService"))) {
+                        if (AppPreferences.INSTANCE.getReccordNamePath().equals(realPath) && (!ScreenSize.INSTANCE.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService"))) {
                             existingPaths.add(realPath);
                             emitter.onNext(item);
-                        } else if (!AppPreferences.INSTANCE.getReccordNamePath2().equals(realPath)) {
+                        } else if (!AppPreferences.INSTANCE.getReccordNamePath().equals(realPath)) {
                             existingPaths.add(realPath);
                             emitter.onNext(item);
                         }

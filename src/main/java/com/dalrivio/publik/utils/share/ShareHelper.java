@@ -111,7 +111,7 @@ public class ShareHelper {
             } else {
                 // name is a string resource for the platform name, formatted into the not-found
                 // message.
-                Utils.autoToastNomal(mContext, mContext.getString(R.string.vepub_share_plat_not_found, mContext.getString(name)));
+                Utils.autoToastNormal(mContext, mContext.getString(R.string.vepub_share_plat_not_found, mContext.getString(name)));
             }
         } catch (Exception e) {
             e.printStackTrace();
