@@ -16,4 +16,12 @@ public abstract class BaseRVAdapter<VH extends RecyclerView.ViewHolder> extends 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
+
+    /**
+     * Marks position as the checked item and redraws the list.
+     */
+    public void setChecked(int position) {
+        lastCheck = position;
+        notifyDataSetChanged();
+    }
 }

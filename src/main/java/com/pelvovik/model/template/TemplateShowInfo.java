@@ -1,0 +1,102 @@
+package com.pelvovik.model.template;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One template as the template lists show it: id, name, description, cover, creation time, size
+ * and, once downloaded, its local path.
+ */
+public class TemplateShowInfo implements Parcelable {
+
+    private String id;
+    private String name;
+    private String description;
+    private String cover;
+    private String createTime;
+    private String localPath;
+    private int width;
+    private int height;
+
+    public TemplateShowInfo() {
+    }
+
+    protected TemplateShowInfo(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        description = in.readString();
+        cover = in.readString();
+        createTime = in.readString();
+        localPath = in.readString();
+        width = in.readInt();
+        height = in.readInt();
+    }
+
+    public static final Creator<TemplateShowInfo> CREATOR = new Creator<TemplateShowInfo>() {
+        @Override
+        public TemplateShowInfo createFromParcel(Parcel in) {
+            return new TemplateShowInfo(in);
+        }
+
+        @Override
+        public TemplateShowInfo[] newArray(int size) {
+            return new TemplateShowInfo[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(description);
+        dest.writeString(cover);
+        dest.writeString(createTime);
+        dest.writeString(localPath);
+        dest.writeInt(width);
+        dest.writeInt(height);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    /**
+     * Width over height; 1 while the size is unknown.
+     */
+    public float getAsp() {
+        return (width > 0 && height > 0) ? (float) width / height : 1f;
+    }
+}
