@@ -76,9 +76,9 @@ public class EditorLauncher {
         ConfigData configData = new ConfigData();
         UIConfiguration.Builder builder = new UIConfiguration.Builder();
         builder.setMediaCountLimit(0);
-        SdkConfigurator.setCutoutUrlAndColor(builder, configData);
+        SdkConfigurator.applyCommonSettings(builder, configData);
         BaseSdkEntry.getSdkService().initConfiguration(
-                SdkConfigurator.buildEditConfiguration(configData),
+                SdkConfigurator.buildExportConfigurationWithMusic(configData),
                 builder.get()
         );
 
@@ -129,7 +129,7 @@ public class EditorLauncher {
         builder.setResouceTypeUrl(ConfigData.categoryListUrl);
         builder.setTransitionUrl(ConfigData.fileListUrl);
         BaseSdkEntry.getSdkService().initConfiguration(
-                SdkConfigurator.buildEditConfiguration(configData),
+                SdkConfigurator.buildExportConfigurationWithMusic(configData),
                 builder.get()
         );
         // Same font and transition URL; only the resource type uses the category list.
@@ -150,7 +150,7 @@ public class EditorLauncher {
         UIConfiguration.Builder builder = new UIConfiguration.Builder();
         builder.setMediaCountLimit(mediaCountLimit);
         BaseSdkEntry.getSdkService().initConfiguration(
-                SdkConfigurator.buildEditConfiguration(new ConfigData()),
+                SdkConfigurator.buildExportConfigurationWithMusic(new ConfigData()),
                 builder.get()
         );
         SdkConfigurator.openAlbum(context, requestCode, selectCount);
@@ -167,7 +167,7 @@ public class EditorLauncher {
         // The only launch here that passes a negative limit.
         builder.setMediaCountLimit(-1);
         BaseSdkEntry.getSdkService().initConfiguration(
-                SdkConfigurator.buildEditConfiguration(new ConfigData()),
+                SdkConfigurator.buildExportConfigurationWithMusic(new ConfigData()),
                 builder.get()
         );
         SdkEntry.gifOpen(context, requestCode);
@@ -188,9 +188,9 @@ public class EditorLauncher {
         UIConfiguration.Builder builder = new UIConfiguration.Builder();
         builder.setMediaCountLimit(selectCount);
         ConfigData configData = new ConfigData();
-        SdkConfigurator.setCutoutUrlAndColor(builder, configData);
+        SdkConfigurator.applyCommonSettings(builder, configData);
         BaseSdkEntry.getSdkService().initConfiguration(
-                SdkConfigurator.buildEditConfiguration(new ConfigData()),
+                SdkConfigurator.buildExportConfigurationWithMusic(new ConfigData()),
                 builder.get()
         );
         SdkConfigurator.openAlbum(context, requestCode, 1);
@@ -318,12 +318,12 @@ public class EditorLauncher {
         ConfigData configData = new ConfigData();
         // This is the only launch here that sets grayscale on its ConfigData.
         configData.grayscale = true;
-        SdkConfigurator.setCutoutUrlAndColor(builder, configData);
+        SdkConfigurator.applyCommonSettings(builder, configData);
 
         SdkService service = BaseSdkEntry.getSdkService();
         if (service != null) {
             service.initConfiguration(
-                    SdkConfigurator.buildEditConfiguration(configData),
+                    SdkConfigurator.buildExportConfigurationWithMusic(configData),
                     builder.get()
             );
         }
@@ -409,9 +409,9 @@ public class EditorLauncher {
         ConfigData configData = new ConfigData();
         UIConfiguration.Builder builder = new UIConfiguration.Builder();
         builder.setMediaCountLimit(0);
-        SdkConfigurator.setCutoutUrlAndColor(builder, configData);
+        SdkConfigurator.applyCommonSettings(builder, configData);
         BaseSdkEntry.getSdkService().initConfiguration(
-                SdkConfigurator.buildEditConfiguration(configData),
+                SdkConfigurator.buildExportConfigurationWithMusic(configData),
                 builder.get()
         );
         SdkConfigurator.openAlbum(context, 2019, 2);
@@ -422,9 +422,9 @@ public class EditorLauncher {
         builder.setMediaCountLimit(9);
         builder.enableLocalMusic(true);
         ConfigData configData = new ConfigData();
-        SdkConfigurator.setCutoutUrlAndColor(builder, configData);
+        SdkConfigurator.applyCommonSettings(builder, configData);
         BaseSdkEntry.getSdkService().initConfiguration(
-                SdkConfigurator.buildEditConfiguration(new ConfigData()),
+                SdkConfigurator.buildExportConfigurationWithMusic(new ConfigData()),
                 builder.get()
         );
         SdkEntry.openAlbum(context, 2, 0, 1022);

@@ -17,7 +17,7 @@ public class ArchiveUtil {
         // exception, including a null password, returns 1.
         try {
             // 打开zip文件
-            archive.ZipArchive zipFile = new archive.ZipArchive(oldPath);
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(oldPath);
             // 设置密码
             zipFile.setPassword(password.toCharArray());
             // 输出到目标路径
@@ -39,7 +39,7 @@ public class ArchiveUtil {
         // An archive that cannot be opened is reported as not encrypted.
         boolean encrypted = false;
         try {
-            archive.ZipArchive zipFile = new archive.ZipArchive(oldPath);
+            net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(oldPath);
             encrypted = zipFile.isEncrypted();
         } catch (Exception e) {
             e.printStackTrace();

@@ -243,7 +243,7 @@ public class FloatWindowManager {
                     if (on) {
                         // createImageFile returns null on Android Q and later, so the path passed
                         // here can be null.
-                        ScreenRecordManager.captureScreenshot(context, MediaFileUtils.createImageFile());
+                        ScreenRecordManager.takeScreenshot(context, MediaFileUtils.createImageFile());
                     }
                 }
 
@@ -296,11 +296,11 @@ public class FloatWindowManager {
     }
 
     public void init(Context ctx) {
-        buttonHeight = ctx.getResources().getDimensionPixelSize(res.Dimens.float_button_height);
+        buttonHeight = ctx.getResources().getDimensionPixelSize(R.dimen.float_button_height);
         // Right padding is included in the width, so placing x at screen width minus width keeps
         // that padding at the edge.
-        buttonWidth = ctx.getResources().getDimensionPixelSize(res.Dimens.float_button_width)
-                + ctx.getResources().getDimensionPixelSize(res.Dimens.sr_float_padding_right);
+        buttonWidth = ctx.getResources().getDimensionPixelSize(R.dimen.float_button_width)
+                + ctx.getResources().getDimensionPixelSize(R.dimen.sr_float_padding_right);
         initWindowManager(ctx);
         createWindows();
         shown = true;

@@ -387,7 +387,7 @@ public class RecordHelper {
 
         // 音频配置，包含 音频源/静音状态
         config.setAudioSource(MediaUtils.toMediaStoreType(RecorderConfig2.getAudioSource()));
-        config.setMuted(RecorderConfig2.isMuted());
+        config.setMute(RecorderConfig2.isMuted());
         // The stored indexes select list entries. A value outside the list makes get throw.
         EffectItem effectItem = OptionLists.getEffectItems(context).get(RecorderConfig2.getEffect());
         config.setFilterType(effectItem.getFilterType());
@@ -426,7 +426,7 @@ public class RecordHelper {
     }
 
     private void convertInBackground(ArrayList list, Context context) {
-        new VideoConvertHandler(list).setListener(new VideoConvertHandler.ConvertProgressListener() {
+        new VideoConvertHandler(list).start(new VideoConvertHandler.ConvertProgressListener() {
             @Override
             public void onProgress(float progress) {
                 Intent processIntent = new Intent("action_record_end_process_progress");

@@ -117,7 +117,7 @@ public class SdkEntry2 {
     // Launch through a pending intent, falling back to a direct start
     private static void sendIntent(Context context, Intent intent) {
         try {
-            NoticationReceiver.getPendingIntent(context, intent, 1).send();
+            NoticationReceiver.createActivityPendingIntent(context, intent, 1).send();
         } catch (Exception e) {
             e.printStackTrace();
             // setFlags replaces any flags already on the intent, including those set before a move

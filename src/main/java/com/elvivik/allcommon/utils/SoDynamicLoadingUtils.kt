@@ -39,7 +39,7 @@ object SoDynamicLoadingUtils {
     private val loadCallback = object : DynamicLoadCallback {
         override fun onCancel() {
             //从云控下载数据完成时回调
-            val progress = SoDynamicLoadingModule.getProgress()
+            val progress = SoDynamicLoadingModule.progress()
             Log.d(TAG, "So库开始从云控下载数据完成，当前进度：$progress")
             // Only a progress of 100 or more moves the dialog to Init and pins the text to "100%";
             // lower values leave the phase unchanged.
@@ -167,8 +167,8 @@ object SoDynamicLoadingUtils {
         }
         // The module is set up and given the callback only when the feature is enabled, so a
         // disabled feature never receives callbacks.
-        SoDynamicLoadingModule.init(context, "com.solnero.androidvideochanger/v3.8.0.0/so", true)
-        SoDynamicLoadingModule.setCallback(loadCallback)
+        SoDynamicLoadingModule.initialize(context, "com.solnero.androidvideochanger/v3.8.0.0/so", true)
+        SoDynamicLoadingModule.setListener(loadCallback)
     }
 
     private var phase = Phase.Null
@@ -187,7 +187,7 @@ object SoDynamicLoadingUtils {
     fun showDialog(context: Context) {
         // A dialog is created only if none exists and loading is unfinished. It is shown only
         // while a load is in progress, meaning the phase is not Null.
-        dialog ?: if (!isLoaded) {
+        if (dialog == null && !isLoaded) {
             dialog = SoLoadingDialog(context).apply {
                 this.setPhase(phase)
                 this.setProgress(progressText)
@@ -205,7 +205,7 @@ object SoDynamicLoadingUtils {
      * per-file progress.
      */
     private fun buildSoList(vararg libraries: String): List<Pair<String, Int>> {
-        SoDynamicLoadingModule.loadSo(*libraries)
+        SoDynamicLoadingModule.loadSos(*libraries)
         return libraries.toList().map { it to 0 }
     }
 

@@ -26,7 +26,7 @@ public class ConvertService extends Service {
         // Leaves the foreground state and removes its notification before the converter's own
         // notification is cancelled.
         stopForeground(true);
-        ConvertNotification.getInstance().cancel2(this);
+        ConvertNotification.getInstance().cancel(this);
         super.onDestroy();
     }
 
