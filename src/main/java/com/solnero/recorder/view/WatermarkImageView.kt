@@ -83,7 +83,7 @@ class WatermarkImageView @JvmOverloads constructor(
             if (data?.fisrtCreate!!) {
                 // Only on first creation is a size computed and the view centred; later builds
                 // reuse the sizes stored in data.
-                viewWidth = initSizeWidth(imageView.width, ScreenSize.getScreenWidth(context))
+                viewWidth = initSizeWidth(imageView.width, ScreenSize.getScreenWidth(this.context))
                 viewHeight = (viewWidth / (imageView.width
                         .toFloat() / imageView.height)).toInt()
                 data!!.width = viewWidth
@@ -91,19 +91,19 @@ class WatermarkImageView @JvmOverloads constructor(
                 data!!.crossHeight = viewHeight
                 data!!.crossWidth = viewWidth
                 data!!.fisrtCreate = false
-                data!!.x = ScreenSize.getScreenWidth(context) / 2 - data!!.width / 2
-                data!!.y = ScreenSize.getScreenHeight(context) / 2 - data!!.height / 2
+                data!!.x = ScreenSize.getScreenWidth(this.context) / 2 - data!!.width / 2
+                data!!.y = ScreenSize.getScreenHeight(this.context) / 2 - data!!.height / 2
                 // The landscape position swaps the screen axes: crossX is centred on the screen
                 // height and crossY on the screen width.
-                data!!.crossX = ScreenSize.getScreenHeight(context) / 2 - data!!.width / 2
-                data!!.crossY = ScreenSize.getScreenWidth(context) / 2 - data!!.height / 2
+                data!!.crossX = ScreenSize.getScreenHeight(this.context) / 2 - data!!.width / 2
+                data!!.crossY = ScreenSize.getScreenWidth(this.context) / 2 - data!!.height / 2
               Log.e(
                   "自定义水印",
                   "初始化1"
                 )
 
             } else {
-                viewWidth = data?.getWidth()!!
+                viewWidth = data!!.width
                 viewHeight = data!!.height
                 viewX = data!!.x
                 viewY = data!!.y

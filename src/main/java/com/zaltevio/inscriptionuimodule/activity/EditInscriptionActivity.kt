@@ -186,8 +186,7 @@ class EditInscriptionActivity :
         }
     }
 
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
     override fun onBackPressed() {
         val titlestr = editInscriptionFragment.mBinding.titleEdit.text.toString()
@@ -214,7 +213,7 @@ class EditInscriptionActivity :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>, grantResults: IntArray
+        permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarded so PermissionHelper can run the callback passed to checkAndRequestPermission.

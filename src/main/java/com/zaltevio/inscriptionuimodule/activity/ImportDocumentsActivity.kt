@@ -42,7 +42,6 @@ class ImportDocumentsActivity:BaseActivity<BaseViewModel,ActivityImportDocuments
         return false
     }
 
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
 }

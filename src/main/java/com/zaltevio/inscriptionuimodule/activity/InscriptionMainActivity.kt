@@ -20,7 +20,7 @@ import com.zaltevio.inscriptionuimodule.base.BaseActivity
 import com.zaltevio.inscriptionuimodule.databinding.ActivityInscriptionMainBinding
 import com.zaltevio.inscriptionuimodule.fragment.InscriptionListFragment
 
-import permissionutil.PermissionResultDispatcher
+import app.file.PermissionHelper as PermissionResultDispatcher
 
 /**
  * 刻字主页
@@ -110,7 +110,7 @@ class InscriptionMainActivity :
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -37,8 +37,7 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
     lateinit var linesBeanDao: LinesDao
     private lateinit var inscriptionListAdapter: InscriptionListAdapter
 
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
     @Throws(Exception::class)
     fun startRecording(content:String) {

@@ -56,6 +56,8 @@ class NotificationTool private constructor() {
     companion object {
         /** 获取单例实例 */
         val instance: NotificationTool = SingletonHolder.getInstance()
+
+        fun getInstance(): NotificationTool = instance
     }
 
     // 是否已显示通知

@@ -729,9 +729,9 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 binding.videoWaterIcon.visibility = View.GONE
             }
             binding.videoWaterText.text=if (UserHelper.isVip()){
-                getString(RecordModelEntity.watermarkList()[recordModelEntity.watermark].title)
+                getString(RecordModelEntity.watermarkList[recordModelEntity.watermark].title)
             }else {
-                getString(RecordModelEntity.watermarkList()[recordModelEntity.getLastwatermark()].title)
+                getString(RecordModelEntity.watermarkList[recordModelEntity.getLastwatermark()].title)
             }
         } else {
           binding.videoWaterText.text=getString(recordModelEntity.recordParamWatermark.title)
@@ -873,7 +873,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                     paramDialog = RecorderParamDialog(
                         this,
                         getString(R.string.recording_setting_window),
-                        recordModelEntity.microphone, RecordModelEntity.microphoneList(),
+                        recordModelEntity.microphone, RecordModelEntity.microphoneList,
                         getString(R.string.recording_setting_toast)
                     )
                     paramDialog!!.show()
@@ -892,7 +892,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                     paramDialog = RecorderParamDialog(
                         this,
                         getString(R.string.recording_setting_window),
-                        recordModelEntity.microphoneTen, RecordModelEntity.microphoneTenList(),
+                        recordModelEntity.microphoneTen, RecordModelEntity.microphoneTenList,
                         getString(R.string.recording_setting_toast_ten),
                         true
                     )
@@ -923,7 +923,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
             R.id.ll_video_orientation -> {
                 paramDialog = RecorderParamDialog(
                     this, getString(R.string.video_orientation),
-                    recordModelEntity.orientation, RecordModelEntity.orientationList()
+                    recordModelEntity.orientation, RecordModelEntity.orientationList
                 )
                 paramDialog!!.show()
                 paramDialog!!.setItemClickListener { select, _ ->
@@ -950,7 +950,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 // watermark for VIP users, and lastwatermark otherwise.
                 paramDialog = RecorderParamDialog(
                     this, getString(R.string.record_the_screen_watermark),
-                    if (recordModelEntity.isSelect) recordModelEntity.lastwatermark else if (LoginManager.getInstance().userLiveData.value!! != null && LoginManager.getInstance().userLiveData.value!!.vipType != VipType.NONE) recordModelEntity.watermark else recordModelEntity.lastwatermark, RecordModelEntity.watermarkList(), null, true
+                    if (recordModelEntity.isSelect) recordModelEntity.lastwatermark else if (LoginManager.getInstance().userLiveData.value!! != null && LoginManager.getInstance().userLiveData.value!!.vipType != VipType.NONE) recordModelEntity.watermark else recordModelEntity.lastwatermark, RecordModelEntity.watermarkList, null, true
                 )
 
                 paramDialog!!.show()
@@ -978,7 +978,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 // isNoiseReduction unchanged but is still saved.
                 paramDialog = RecorderParamDialog(
                     this, getString(R.string.video_noise), if (recordModelEntity.isNoiseReduction) 0 else 1,
-                    RecordModelEntity.noiseList()
+                    RecordModelEntity.noiseReductionList
 
                 )
 

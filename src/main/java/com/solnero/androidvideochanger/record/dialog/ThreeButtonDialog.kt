@@ -32,24 +32,24 @@ class ThreeButtonDialog(
 
     val array = context.resources.getStringArray(arg.arrayResId)
     // Texts and listeners are reassigned on every show(), reading the array fresh each time.
-    binding.btnSaveAndExit.text = array[0]
-    binding.btnSaveAndFinish.text = array[1]
-    binding.btnAbondonedExit.text = array[2]
-    binding.dialogTitle.setText(arg.titleResId)
+    binding.button1.text = array[0]
+    binding.button2.text = array[1]
+    binding.button3.text = array[2]
+    binding.tvContent.setText(arg.titleResId)
 
-    binding.btnSaveAndExit.setOnClickListener {
+    binding.button1.setOnClickListener {
       // The dialog is closed before the callback runs, so the callback may open another dialog.
       dismiss()
       callback(EnThreeButtonDialogButton.Button1)
       SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
 
-    binding.btnSaveAndFinish.setOnClickListener {
+    binding.button2.setOnClickListener {
       dismiss()
       callback(EnThreeButtonDialogButton.Button2)
       SensorsDataAutoTrackHelper.trackViewOnClick(it);
     }
-    binding.btnAbondonedExit.setOnClickListener {
+    binding.button3.setOnClickListener {
       dismiss()
       callback(EnThreeButtonDialogButton.Button3)
       SensorsDataAutoTrackHelper.trackViewOnClick(it);

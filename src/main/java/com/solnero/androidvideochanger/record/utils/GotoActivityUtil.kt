@@ -19,9 +19,9 @@ fun LbBaseActivity.gotoRecordSetting(
     if (data != null) {
         intent.putExtra("data", data)
     } else {
-        intent.putExtra("data", Mp3OutputConfig.createDefault())
+        intent.putExtra("data", Mp3OutputConfig.defaultConfig())
     }
-    resultLauncher.launch(intent) {
+    getResultLauncher().launch(intent) {
         // The callback runs only on RESULT_OK with a returned intent. Cancelling never calls
         // block.
         if (it.resultCode == Activity.RESULT_OK && it.data != null) {

@@ -34,7 +34,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(
      * Pins the font scale to 1.0 so the system font size setting never resizes text here. The
      * configuration is only rewritten when the scale differs.
      */
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         val resources = super.getResources()
         resources?.apply {
             configuration?.apply {
@@ -51,11 +51,11 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(
      * Tracking properties come from the subclass's pageName.
      */
     @Throws(JSONException::class)
-    override fun getTrackProperties(): JSONObject  = SensorsUtil.registerActivity(pageName)
+    override fun getTrackProperties(): JSONObject  = SensorsUtil.registerActivity(getPageName())
 
     override fun getScreenUrl(): String  = ""
 
-    protected abstract val pageName: String
+    protected abstract fun getPageName(): String
 
     /**
      * Resets the scale before the superclass handles the new configuration.

@@ -17,6 +17,8 @@ abstract class BaseVMActivity<VM : ViewModel, DB : ViewDataBinding>(
 
     lateinit var mBinding: DB
 
+    val binding: DB get() = mBinding
+
     lateinit var mViewModel: VM
     /**
      * On Lollipop and later the layout extends under a transparent status bar with dark icons.

@@ -170,7 +170,7 @@ object PermissionDialogHelper {
             context.finish()
         }
         // The remaining free-trial count is shown as a plain number.
-        view1.findViewById<TextView>(R.id.tv_num).text = AppPreferences.getFreeTestCount().toString()
+        view1.findViewById<TextView>(R.id.tv_num).text = AppPreferences.restFreeTimes.toString()
         dialogHelpers.setCancelable(true)
         dialogHelpers.setContentView(view1)
         dialogHelpers.show()

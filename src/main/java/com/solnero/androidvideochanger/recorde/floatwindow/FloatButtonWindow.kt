@@ -193,7 +193,7 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
     }
 
     fun loadFloatIcon() {
-        val floatEntity = AppPreferences.getFloatEntity()
+        val floatEntity = AppPreferences.float
         val decodeResource: Bitmap
         if (floatEntity.floatIndex == 0) {
             decodeResource = BitmapFactory.decodeResource(context.resources, R.drawable.ico_float_static)

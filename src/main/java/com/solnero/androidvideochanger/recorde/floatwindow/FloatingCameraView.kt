@@ -145,10 +145,10 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
         //读取保存的浮窗大小和位置
         if (dm.widthPixels > dm.heightPixels) {
             cameraOrientation = 0
-            floatRect = AppPreferences.getHorizontalCameraParam()
+            floatRect = AppPreferences.horizontalCameraParam
         } else {
             cameraOrientation = 1
-            floatRect = AppPreferences.getVerticalCameraParam()
+            floatRect = AppPreferences.verticalCameraParam
         }
 
         //初始化控件
@@ -214,9 +214,9 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
                             // Landscape and portrait keep separate saved rects, and every step
                             // writes to the one matching the current orientation.
                             if (cameraOrientation == 0) {
-                                AppPreferences.setHorizontalCameraParam(floatRect)
+                                AppPreferences.horizontalCameraParam = floatRect
                             } else {
-                                AppPreferences.setVerticalCameraParam(floatRect)
+                                AppPreferences.verticalCameraParam = floatRect
                             }
                         } else if (touchZone == 1) {
                             // Resizing follows horizontal travel only and keeps the window square,
@@ -232,10 +232,10 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
                             windowManager.updateViewLayout(rootView, floatLayoutParams)
                             if (cameraOrientation == 0) {
                                 //横屏
-                                AppPreferences.setHorizontalCameraParam(floatRect)
+                                AppPreferences.horizontalCameraParam = floatRect
                             } else {
                                 //竖屏
-                                AppPreferences.setVerticalCameraParam(floatRect)
+                                AppPreferences.verticalCameraParam = floatRect
                             }
                         }
                     }

@@ -296,7 +296,7 @@ class FloatingControlService : Service() {
             // screen, and a SecurityException is reported on the bus instead.
             val mDisplay = mProjection?.createVirtualDisplay(
                 "recorderService", mScreenWidth, mScreenHeight,
-                AppPreferences.getRecordModelEntity().dpi,
+                AppPreferences.recordModelEntity.dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null
             )
             if (mDisplay != null) {
@@ -324,7 +324,7 @@ class FloatingControlService : Service() {
         mDefaultDisplay.getRealMetrics(metrics)
         screenWidth = metrics.widthPixels
         screenHeight = metrics.heightPixels
-        mScreenDensity = AppPreferences.getRecordModelEntity().dpi
+        mScreenDensity = AppPreferences.recordModelEntity.dpi
         val mImageReader: ImageReader = ImageReader.newInstance(
             screenWidth, screenHeight,
             PixelFormat.RGBA_8888, 1

@@ -265,7 +265,7 @@ class RecorderService : Service() {
             override fun onScreenOff() {
                 // Screen off only stops capture and timer unless isScreenOffState is set. The
                 // saving steps in finishRecording do not run here.
-                if (!AppPreferences.isScreenOffState) {
+                if (!AppPreferences.screenOffState) {
                     getShakeUtils().stopListening()
                     RecordTimer.stop()
                     stopCapture()
@@ -295,11 +295,11 @@ class RecorderService : Service() {
                     // Ringing pauses only when isPhoneState is set. Hanging up does not resume;
                     // resuming comes only from RECORDER_START.
                     TelephonyManager.CALL_STATE_RINGING -> {
-                        if (AppPreferences.isPhoneState) {
+                        if (AppPreferences.phoneState) {
                             if (pauseCapture()) {
                                 RecordTimer.pause()
                                 liveDataBus.post(LiveDataBusEntity.RECORDER_PAUSE_SUCCESS)
-                                AppPreferences.isRecordStatus = LiveDataBusEntity.RECORDER_PAUSE_SUCCESS
+                                AppPreferences.recordStatus = LiveDataBusEntity.RECORDER_PAUSE_SUCCESS
                             } else {
                                 liveDataBus.post(LiveDataBusEntity.RECORDER_PAUSE_CANNOT)
                             }
@@ -456,10 +456,10 @@ class RecorderService : Service() {
                 if (resumeCapture()) {
                     RecordTimer.start()
                     liveDataBus.post(LiveDataBusEntity.RECORDER_START_SUCCESS)
-                    AppPreferences.isRecordStatus = LiveDataBusEntity.RECORDER_START_SUCCESS
+                    AppPreferences.recordStatus = LiveDataBusEntity.RECORDER_START_SUCCESS
                 } else {
                     liveDataBus.post(LiveDataBusEntity.RECORDER_START_CANNOT)
-                    AppPreferences.isRecordStatus = LiveDataBusEntity.RECORDER_STOP_SUCCESS
+                    AppPreferences.recordStatus = LiveDataBusEntity.RECORDER_STOP_SUCCESS
                 }
             }
 
@@ -467,7 +467,7 @@ class RecorderService : Service() {
                 if (pauseCapture()) {
                     RecordTimer.pause()
                     liveDataBus.post(LiveDataBusEntity.RECORDER_PAUSE_SUCCESS)
-                    AppPreferences.isRecordStatus = LiveDataBusEntity.RECORDER_PAUSE_SUCCESS
+                    AppPreferences.recordStatus = LiveDataBusEntity.RECORDER_PAUSE_SUCCESS
                 } else {
                     liveDataBus.post(LiveDataBusEntity.RECORDER_PAUSE_CANNOT)
                 }
@@ -652,7 +652,7 @@ class RecorderService : Service() {
         RecordTimer.resume()
         // 通过 LiveDataBus 通知录制模块
         liveDataBus.post(LiveDataBusEntity.RECORDER_BEGIN_SUCCESS)
-        AppPreferences.isRecordStatus = LiveDataBusEntity.RECORDER_BEGIN_SUCCESS
+        AppPreferences.recordStatus = LiveDataBusEntity.RECORDER_BEGIN_SUCCESS
         SensorsReporter.trackClickWithModule(
             "录制屏幕",
             ScreenSize.hdName(this).toString(), AppPreferences.recorderEnter,
@@ -730,9 +730,9 @@ class RecorderService : Service() {
         // The orientation label uses option 2 when the saved height is smaller than the width, and
         // option 1 otherwise.
         if (screenHeight < screenWidth) {
-            builder.append(getString(RecordModelEntity.orientationOptions()[2].title))
+            builder.append(getString(RecordModelEntity.orientationList[2].title))
         } else {
-            builder.append(getString(RecordModelEntity.orientationOptions()[1].title))
+            builder.append(getString(RecordModelEntity.orientationList[1].title))
         }
         builder.append("，")
         builder.append(getString(recordModelEntity.recordParamDefinition.title))
@@ -771,7 +771,7 @@ class RecorderService : Service() {
         taskReporter.onTaskComplete()
         // The status is posted 200 ms after the service has been asked to stop.
         liveDataBus.postDelay(LiveDataBusEntity.RECORDER_STOP_SUCCESS, 200L)
-        AppPreferences.isRecordStatus = LiveDataBusEntity.RECORDER_STOP_SUCCESS
+        AppPreferences.recordStatus = LiveDataBusEntity.RECORDER_STOP_SUCCESS
     }
 
     private fun getShakeUtils() = shakeUtilsLazy.value

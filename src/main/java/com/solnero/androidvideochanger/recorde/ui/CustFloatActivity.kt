@@ -40,7 +40,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
      * Read once when the activity is built. Later edits go to this copy and are written back with
      * AppPreferences.setFloatEntity.
      */
-    private var floatEntity: FloatEntity = AppPreferences.getFloatEntity()
+    private var floatEntity: FloatEntity = AppPreferences.float
     private var floatIcoList: ArrayList<String>? = null
     private var selectMode = false
     private var floatPictureAdapter: FloatPictureAdapter? = null
@@ -130,7 +130,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                             } else {
                                 val authList: MutableList<AuthorityEntity> = ArrayList()
                                 authList.add(AuthorityEntity(AuthorityName.EXTERNAL_STORAGE, isHasAuth, resources.getString(R.string.auth_album)))
-                                PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorityList = authList) {
+                                PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorList = authList) {
                                     PermissionRequester.requestPermissions(this@CustFloatActivity, {
                                         val intent = Intent(Intent.ACTION_GET_CONTENT)
                                         intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/png", "image/jpeg"))
@@ -172,7 +172,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
     fun saveAndFinish() {
         // The index is saved only here, so leaving through back keeps the previous choice.
         floatEntity.floatIndex = floatIndex
-        AppPreferences.setFloatEntity(floatEntity)
+        AppPreferences.float = floatEntity
         // 判断是否有录屏服务
         if (ServiceUtils.isServiceRunning(this, "com.solnero.recorder.service.FloatingControlService")) {
             FloatingControlService.update()
@@ -211,7 +211,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     // Persisted right away, so the added picture stays even if "use" is never
                     // pressed.
                     floatEntity.floatIco = floatIcoList
-                    AppPreferences.setFloatEntity(floatEntity)
+                    AppPreferences.float = floatEntity
                     floatPictureAdapter!!.setPictures(floatIcoList!!)
                     floatPictureAdapter!!.notifyDataSetChanged()
                 } catch (e: Exception) {
@@ -236,7 +236,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             } else {
                 val authList: MutableList<AuthorityEntity> = ArrayList()
                 authList.add(AuthorityEntity(AuthorityName.EXTERNAL_STORAGE, isHasAuth, resources.getString(R.string.auth_album)))
-                PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorityList = authList) {
+                PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorList = authList) {
                     PermissionRequester.requestPermissions(this@CustFloatActivity, { saveAndFinish() })
                         .requestPermissions(this@CustFloatActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 }
@@ -246,7 +246,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             } else {
                 val authList: MutableList<AuthorityEntity> = ArrayList()
                 authList.add(AuthorityEntity(AuthorityName.EXTERNAL_STORAGE, isHasAuth, resources.getString(R.string.auth_album)))
-                PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorityList = authList) {
+                PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorList = authList) {
                     PermissionRequester.requestPermissions(this@CustFloatActivity, { confirmDelete() })
                         .requestPermissions(this@CustFloatActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 }
@@ -336,7 +336,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // picture.
         floatEntity.floatIndex = 0
         floatEntity.floatIco = floatIcoList
-        AppPreferences.setFloatEntity(floatEntity)
+        AppPreferences.float = floatEntity
         //更新悬浮窗
         if (ServiceUtils.isServiceRunning(this, "com.solnero.recorder.service.FloatingControlService")) {
             FloatingControlService.update()

@@ -26,14 +26,14 @@ class FreeTestActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         SensorsReporter.trackPageView("录制屏幕_录制前弹窗")
-        PermissionDialogHelper.showFreeTestDialog(context = this, trialFun = {
+        PermissionDialogHelper.showFreeTestDialog(context = this, joinVip = {
             RouteNavigator.openCashier(
                 this,
                 "录制屏幕_录制前弹窗",
                 "录制屏幕"
             )
             finish()
-        }, returnFun = {
+        }, record = {
             setResult(100)
             finish()
         })

@@ -28,7 +28,7 @@ class ParmaDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, f
         // A missing extra falls back to 0, the microphone picker.
         val type = intent.getIntExtra("type",0)
 
-        val recordModelEntity = AppPreferences.getRecordModelEntity()
+        val recordModelEntity = AppPreferences.recordModelEntity
 
         when(type){
             0 -> {
@@ -37,14 +37,14 @@ class ParmaDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, f
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     recorderDialog = RecorderParamDialog(this, getString(R.string.recording_setting_window)
                         , recordModelEntity.microphone
-                        , RecordModelEntity.microphoneList()
+                        , RecordModelEntity.microphoneList
                         , getString(R.string.recording_setting_toast))
                     recorderDialog!!.show()
                     recorderDialog!!.setItemClickListener { position, _ ->
                         recordModelEntity.microphone = position
                         // Each pick writes the whole entity back before dismissing. The close
                         // button finishes without saving.
-                        AppPreferences.setRecordModelEntity(recordModelEntity)
+                        AppPreferences.recordModelEntity = recordModelEntity
                         recorderDialog!!.dismiss()
                         finish()
                     }
@@ -55,20 +55,20 @@ class ParmaDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, f
                 } else {//Android10及以上录制声音
                     recorderDialog = RecorderParamDialog(this,
                         getString(R.string.recording_setting_window)
-                        , recordModelEntity.getMicrophoneTen()
-                        , RecordModelEntity.microphoneTenList()
+                        , recordModelEntity.microphoneTen
+                        , RecordModelEntity.microphoneTenList
                         , getString(R.string.recording_setting_toast_ten)
                         , true)
                     recorderDialog!!.show()
                     recorderDialog!!.setItemClickListener { position, _ ->
-                        recordModelEntity.setMicrophoneTen(position)
-                        AppPreferences.setRecordModelEntity(recordModelEntity)
+                        recordModelEntity.microphoneTen = position
+                        AppPreferences.recordModelEntity = recordModelEntity
                         recorderDialog!!.dismiss()
                         // Only a pick other than the first option clears the
                         // VIP-not-chosen-microphone flag. Picking position 0 leaves the flag as it
                         // was.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && position != 0) {
-                            AppPreferences.setVipNotChooseMicrophone(false)
+                            AppPreferences.vipNotChooseMicrophone = false
                         }
                         finish()
                     }
@@ -83,11 +83,11 @@ class ParmaDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, f
                 recorderDialog = RecorderParamDialog(this,
                     getString(R.string.video_orientation)
                     ,recordModelEntity.orientation
-                    ,RecordModelEntity.orientationList())
+                    ,RecordModelEntity.orientationList)
                 recorderDialog!!.show()
                 recorderDialog!!.setItemClickListener { position, _ ->
                     recordModelEntity.orientation = position
-                    AppPreferences.setRecordModelEntity(recordModelEntity)
+                    AppPreferences.recordModelEntity = recordModelEntity
                     recorderDialog!!.dismiss()
                     finish()
                 }
@@ -116,7 +116,7 @@ class ParmaDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, f
                             recordModelEntity.lastwatermark
                         }
                     }
-                    , RecordModelEntity.watermarkList()
+                    , RecordModelEntity.watermarkList
                     ,null
                     ,true)
                 recorderDialog!!.show()
@@ -124,9 +124,9 @@ class ParmaDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, f
                     recordModelEntity.watermark = position
                     // Setting select means the next opening preselects lastwatermark, which is
                     // kept equal to watermark here.
-                    recordModelEntity.setSelect(true)
+                    recordModelEntity.isSelect = true
                     recordModelEntity.lastwatermark = position
-                    AppPreferences.setRecordModelEntity(recordModelEntity)
+                    AppPreferences.recordModelEntity = recordModelEntity
                     recorderDialog!!.dismiss()
                     finish()
                 }

@@ -86,7 +86,7 @@ class RecorderSettingActivity : BaseActivity<BaseViewModel, ActivityRecorderSett
                 // The countdown is stored as an index into the countdown option list, so the
                 // dialog uses it to mark the current choice.
                 val countdown = model.countdown
-                val params = RecordModelEntity.getCountdownParams()
+                val params = RecordModelEntity.countdownList
                 val paramDialog = RecorderParamDialog(this, countdownTitle, countdown, params)
                 paramDialog.show()
                 paramDialog.setCloseClick { paramDialog.dismiss() }

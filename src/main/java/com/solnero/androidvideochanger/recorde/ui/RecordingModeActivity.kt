@@ -68,35 +68,35 @@ class RecordingModeActivity :
             getBinding().ivVip.visibility = View.VISIBLE
         }
         val customOptionsGroup = getBinding().customOptionsGroup
-        val entity = AppPreferences.getRecordModelEntity()
+        val entity = AppPreferences.recordModelEntity
         // The child index is the stored mode value, so the children of customOptionsGroup must
         // stay ordered as modes 0 to 3. A value with no matching child gives a null child, and
         // this line then throws.
         customOptionsGroup.getChildAt(entity.recordParamRecordingMode.value)
             .isSelected = true
         isCustomMode =
-            AppPreferences.getRecordModelEntity().recordParamRecordingMode.value == 3
-        showModeLayout(AppPreferences.getRecordModelEntity().recordParamRecordingMode.value)
+            AppPreferences.recordModelEntity.recordParamRecordingMode.value == 3
+        showModeLayout(AppPreferences.recordModelEntity.recordParamRecordingMode.value)
         updateModeText()
         getBinding().customOptionsGroup.setOnChildClickListener(View.OnClickListener { v: View? ->
-            val entity1 = AppPreferences.getRecordModelEntity()
+            val entity1 = AppPreferences.recordModelEntity
             when (v!!.id) {
                 R.id.cl_super_definition -> {
                     showModeLayout(0)
                     entity1.recordingMode = (0)
-                    AppPreferences.setRecordModelEntity(entity1)
+                    AppPreferences.recordModelEntity = entity1
                 }
 
                 R.id.cl_high_definition -> {
                     showModeLayout(1)
                     entity1.recordingMode = (1)
-                    AppPreferences.setRecordModelEntity(entity1)
+                    AppPreferences.recordModelEntity = entity1
                 }
 
                 R.id.cl_standard_definition -> {
                     showModeLayout(2)
                     entity1.recordingMode = (2)
-                    AppPreferences.setRecordModelEntity(entity1)
+                    AppPreferences.recordModelEntity = entity1
                 }
 
                 // Unlike the other options, this branch saves nothing itself. Mode 3 is written by
@@ -150,7 +150,7 @@ class RecordingModeActivity :
     }
 
     private fun updateModeText() {
-        val entity = AppPreferences.getRecordModelEntity()
+        val entity = AppPreferences.recordModelEntity
         val buffer = StringBuffer()
         // Custom mode lists the chosen custom values, and any other mode lists the default ones.
         // Items are separated by three tabs and inserted into the at_present_mode format string.
@@ -245,7 +245,7 @@ class RecordingModeActivity :
             // Saving must come before dismiss. The dismiss listener reloads from preferences and
             // stores mode 3. Saving afterwards would write this entity with its earlier
             // recordingMode over that.
-            AppPreferences.setRecordModelEntity(entity)
+            AppPreferences.recordModelEntity = entity
             // Set before updateModeText so the summary shows the custom values just saved.
             isCustomMode = true
             updateModeText()
@@ -278,9 +278,9 @@ class RecordingModeActivity :
         // Runs on every dismissal, including back press and confirm. It rereads the stored entity
         // so that only the mode changes.
         dialog.setOnDismissListener { dialog1: DialogInterface? ->
-            val mode = AppPreferences.getRecordModelEntity()
+            val mode = AppPreferences.recordModelEntity
             mode.recordingMode = (3)
-            AppPreferences.setRecordModelEntity(mode)
+            AppPreferences.recordModelEntity = mode
         }
         dialog.setContentView(view)
         dialog.show()
@@ -356,7 +356,7 @@ class RecordingModeActivity :
             entity.definition = (resolutionTab.selectIndex)
             entity.frameRate = (frameTab.selectIndex)
             entity.bitRate = (mbpsTab.selectIndex)
-            AppPreferences.setRecordModelEntity(entity)
+            AppPreferences.recordModelEntity = entity
             isCustomMode = true
             updateModeText()
             dialog.dismiss()
@@ -383,9 +383,9 @@ class RecordingModeActivity :
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         dialog.setOnDismissListener { dialog1: DialogInterface? ->
-            val mode = AppPreferences.getRecordModelEntity()
+            val mode = AppPreferences.recordModelEntity
             mode.recordingMode = (3)
-            AppPreferences.setRecordModelEntity(mode)
+            AppPreferences.recordModelEntity = mode
         }
         dialog.setContentView(view)
         dialog.show()
@@ -396,9 +396,7 @@ class RecordingModeActivity :
         dialog.getWindow()!!.setAttributes(dialogLp)
     }
 
-    override val layoutId: Int?
-        get() = R.layout.activity_recording_mode
+    override fun getLayoutId(): Int? = R.layout.activity_recording_mode
 
-    override val pageName: String
-        get() = getString(R.string.recording_mode)
+    override fun getPageName(): String = getString(R.string.recording_mode)
 }

@@ -26,7 +26,7 @@ class VideoTypeChangeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeCha
      * The entity is read once when the activity is built, and every choice writes this same
      * instance back.
      */
-    val typeEntity: VideoTypeEntity = AppPreferences.videoType  //视频分类
+    val typeEntity: VideoTypeEntity = AppPreferences.video_type  //视频分类
 
     override fun initView(savedInstanceState: Bundle?) {
         // When the "isvideo" extra is absent, the screen defaults to video categories.
@@ -70,9 +70,9 @@ class VideoTypeChangeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeCha
                 }
 
                 typeEntity.refresh = true
-                AppPreferences.videoType = typeEntity
+                AppPreferences.video_type = typeEntity
                 typeAdapter?.notifyDataSetChanged()
-                Toast.makeText(getActivity(), "更换分类完成", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "更换分类完成", Toast.LENGTH_SHORT).show()
                 finish()
             }
 

@@ -36,7 +36,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
         // One item per voice index 0..11, so list position equals voice index; only the saved
         // voice starts selected.
         for (i in 0..11) {
-            if (i == AppPreferences.getRecordModelEntity().voice) {
+            if (i == AppPreferences.recordModelEntity.voice) {
                 voiceItems.add(ItemState(i, true))
             } else {
                 voiceItems.add(ItemState(i))
@@ -50,7 +50,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
         adapter = VoiceSelectAdapter(R.layout.adapter_voice_select, voiceItems, music)
         binding.contentList.layoutManager = lm
         binding.contentList.adapter = adapter
-        val recordModelEntity = AppPreferences.getRecordModelEntity()
+        val recordModelEntity = AppPreferences.recordModelEntity
         adapter.setOnItemClickListener { adapter1, _, position ->
             for (i in 0..11) {
                 voiceItems[i].setSelected(false)
@@ -60,7 +60,7 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
             // Position is stored as the voice index, which holds only because the list is built in
             // order 0..11.
             recordModelEntity.voice = position
-            AppPreferences.setRecordModelEntity(recordModelEntity)
+            AppPreferences.recordModelEntity = recordModelEntity
             // A running RecorderService is told to re-read the voice setting; if it is not
             // running, nothing is started.
             if (ScreenSize.instance.isServiceRunning(this@VoiceSettingActivity, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {

@@ -36,7 +36,7 @@ class WindowPermissionActivity :
      */
     override fun finish() {
         unregisterReceiver(closeDialogReceiver)
-        NotificationTool.Instance.instance().refreshNotification(this)
+        NotificationTool.instance.refreshNotification(this)
         super.finish()
     }
 

@@ -44,6 +44,8 @@ class NotificationTool private constructor() {
 
         val instance: NotificationTool = SingletonHolder.holder
 
+        fun getInstance(): NotificationTool = instance
+
         // 定义点击广播动作
         private const val ACTION_NOTIFICATION_CLICK = "com.solnero.androidvideochanger.intent.action.NotificationClick"
     }

@@ -99,6 +99,8 @@ class WatermarkTextView @JvmOverloads constructor(
     private var viewY = 0
     private var isAlter = false
 
+    private var xMinWidth = 0
+
     init {
 
         // The constructor parameter shadows the property, and the property's own initializer has
@@ -122,8 +124,7 @@ class WatermarkTextView @JvmOverloads constructor(
         borderColor = Color.WHITE
         lineWidth = 3f
 
-        // xMinWidth is declared further down, and its initializer has not run yet. It still holds
-        // the JVM default of 0, so minWidth starts at 0.
+        // xMinWidth is still 0 here, so minWidth starts at 0.
         minWidth = this.xMinWidth
         scale = 1f
         icoWidth = closeView.width
@@ -352,7 +353,6 @@ class WatermarkTextView @JvmOverloads constructor(
     private var lastY: Float = 0F
     private var ismove: Boolean = false
     private var touchTime: Int = 0
-    private var xMinWidth = 0
     private var landscape = false
     private var screenfull = false
 
