@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
+import app.analytics.ClickDebounce.setDebouncedClickListener
 import com.solnero.androidvideochanger.R
 
 /**

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import util.FileUtils;
+import app.analytics.FileHelper;
 import app.analytics.VideoCompare;
 
 import com.core.convert.ffmpeg.FfmpegUtil;
@@ -188,7 +188,7 @@ public class ConvertVideoManager extends HandlerThread {
             cmd.add("-ar");
             cmd.add("22050");
         }
-        String buildDcimPath = FileUtils.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
+        String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
         //输出文件
         cmd.add(buildDcimPath);
@@ -354,7 +354,7 @@ public class ConvertVideoManager extends HandlerThread {
                 // convertOption/100 seconds (600 gives 6 s per step). Otherwise each 1 s step adds
                 // 100/convertOption percent (20 gives 5 %).
                 int processStep = 1;
-                if (videoData.getMode() == 2) {
+                if (videoData.getDirectionType() == 2) {
                     if (videoData.getConvertOption() > 100) {
                         spareSec = videoData.getConvertOption() / 100;
                     } else {
@@ -370,7 +370,7 @@ public class ConvertVideoManager extends HandlerThread {
                     @Override
                     public void onProgress(int second) {
                         Log.e("Amity", "onProgress = " + second);
-                        if (videoData.getMode() == 2) {
+                        if (videoData.getDirectionType() == 2) {
                             try {
                                 // Sleeps on the callback thread before each report, which paces
                                 // the synthetic progress. An interrupt is rethrown unchecked.
@@ -515,7 +515,7 @@ public class ConvertVideoManager extends HandlerThread {
         List<String> cmd;
         int widthTo = 540;
         int heightTo = 960;
-        String buildDcimPath = FileUtils.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
+        String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
         // Both values are needed for scaling. If getFrameRate is empty, -s is not emitted, so the
@@ -592,7 +592,7 @@ public class ConvertVideoManager extends HandlerThread {
         }
 
         //求前 分钟 = -to 10:00
-        if (videoData.getMode() == 2) {
+        if (videoData.getDirectionType() == 2) {
             cmd.add("-to");
             cmd.add("" + videoData.getConvertOption());
         }
@@ -611,7 +611,7 @@ public class ConvertVideoManager extends HandlerThread {
         // Stretch scales the source straight to the output size and ignores its aspect ratio. The
         // pad adds nothing, because the sizes already match.
         List<String> cmd;
-        String buildDcimPath = FileUtils.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
+        String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
         // getOutputFile holds the target size as "w*h" or "w:h", and both parts must parse as
@@ -719,7 +719,7 @@ public class ConvertVideoManager extends HandlerThread {
         List<String> cmd;
         int widthTo = 540;
         int heightTo = 960;
-        String buildDcimPath = FileUtils.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
+        String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
         String getShortResolution = videoData.getOutputFile();
@@ -847,7 +847,7 @@ public class ConvertVideoManager extends HandlerThread {
         int startTop = 0;
         int widthTo = 540;
         int heightTo = 960;
-        String buildDcimPath = FileUtils.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
+        String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
         String getShortResolution = videoData.getOutputFile();
@@ -974,7 +974,7 @@ public class ConvertVideoManager extends HandlerThread {
         List<String> cmd;
         int widthTo = 540;
         int heightTo = 960;
-        String buildDcimPath = FileUtils.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
+        String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
         String getShortResolution = videoData.getOutputFile();
@@ -1110,7 +1110,7 @@ public class ConvertVideoManager extends HandlerThread {
         // Tile keeps the source scale. A side larger than the target is centre-cropped to it, then
         // the result is centred on black padding. Example: source 1920*1080, target 1280*720 gives
         // a 1280*720 crop at 320,180 and no padding.
-        String buildDcimPath = FileUtils.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
+        String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
         String[] getShortResolutionList = videoData.getOutputFile().replace("*", ":").split(":");
@@ -1165,7 +1165,7 @@ public class ConvertVideoManager extends HandlerThread {
 
         // The output goes under the music app directory, not beside the source as it does in the
         // video builders.
-        String buildMusicPath = FileUtils.buildMusicOutputPath(FileUtils.getMusicAppPath() + File.separator + videoData.getName(), videoData.getFormat());
+        String buildMusicPath = FileHelper.buildMusicOutputPath(FileHelper.getMusicAppPath() + File.separator + videoData.getName(), videoData.getFormat());
         if (videoData.getDirectionType() == 1) {
             buildMusicPath.replace("VIDEO", "AUDIO");
         }
@@ -1397,13 +1397,13 @@ public class ConvertVideoManager extends HandlerThread {
                 VideoData task = getInstance().getTask(videoData);
                 task.setProgress(0);
                 videoData.setProgress(0);
-                FileUtils.deleteFile(videoData.getRemark());
+                FileHelper.deleteFile(videoData.getRemark());
                 getInstance().tasks.remove(videoData);
                 break;
             }
             case 7: {
                 videoData.setProgress(0);
-                FileUtils.deleteFile(videoData.getRemark());
+                FileHelper.deleteFile(videoData.getRemark());
                 getInstance().tasks.remove(videoData);
                 break;
             }
@@ -1414,7 +1414,7 @@ public class ConvertVideoManager extends HandlerThread {
                 } else {
                     videoData.setStatus(7);
                     videoData.setProgress(0);
-                    FileUtils.deleteFile(videoData.getRemark());
+                    FileHelper.deleteFile(videoData.getRemark());
                     getInstance().tasks.remove(videoData);
                 }
                 break;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.analytics.SensorsReporter;
 import app.analytics.TimeFormat;
 import app.ralletia.RouteNavigator;
-import app.bus.RxBus2;
+import event.EventBus2;
 import app.dialog3.AudioFormatPopup;
 import app.dialog3.ConvertProgressPopup;
 import app.dialog3.FormatPopup;
@@ -445,7 +445,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
         }
         // Receives every bus event as Object. onEventReceived ignores all types it does not
         // handle, and the subscription is disposed in onDestroyView.
-        disposable = RxBus2.getInstance().subscribe(Object.class, o -> {
+        disposable = EventBus2.getInstance().subscribe(Object.class, o -> {
             onEventReceived(o);
         });
     }

@@ -170,7 +170,7 @@ class FileLibraryAdapter(myListData: List<MediaItem>, mContext: Context) :
                     val fileSuffix =
                         path.substring(path.lastIndexOf("."))
                             .lowercase(Locale.getDefault())
-                    if (!ScanUtil.audioExtensions.contains(fileSuffix)) {
+                    if (!ScanUtil.getAudioExtensions().contains(fileSuffix)) {
                         bitmap = if (App.getInstance().bitmapCache[path] != null) {
                             App.getInstance().bitmapCache[path]
                         } else {
@@ -183,7 +183,7 @@ class FileLibraryAdapter(myListData: List<MediaItem>, mContext: Context) :
                     if (bitmap == null) {
                         // Audio extensions never get a bitmap, so these rows show the
                         // not-supported text instead of an icon.
-                        if (ScanUtil.audioExtensions.contains(fileSuffix)) {
+                        if (ScanUtil.getAudioExtensions().contains(fileSuffix)) {
                             viewHolder.notSupportText.visibility = View.VISIBLE
                             viewHolder.audioIcon.visibility = View.GONE
                             viewHolder.playButton.visibility = View.GONE

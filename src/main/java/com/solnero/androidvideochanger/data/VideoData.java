@@ -178,6 +178,24 @@ public class VideoData implements Parcelable, Cloneable {
         }
     }
 
+    /**
+     * The source details under the name, e.g. "12MB  00:35".
+     */
+    public String getDetailText() {
+        return getSizeText() + "  " + getDurationText();
+    }
+
+    /**
+     * The chosen output, e.g. "MP4 1920*1080"; shown only once an output resolution is set.
+     */
+    public String getInfoText() {
+        return getFormat().toUpperCase() + " " + (outputFile == null ? "" : outputFile);
+    }
+
+    public boolean isInfoVisible() {
+        return !TextUtils.isEmpty(outputFile);
+    }
+
     public String getCreateTimeText() {
         return DateFormats.formatShortTime(createTime);
     }

@@ -28,11 +28,15 @@ public abstract class FragmentFileManagerLayoutCanvertBinding extends ViewDataBi
   @NonNull
   public final RecyclerView recyclerView;
 
-  protected FragmentFileManagerLayoutCanvertBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linBg, TextView tvPath, RecyclerView recyclerView) {
+  @NonNull
+  public final LinearLayout layoutRecyclerViewEmpty;
+
+  protected FragmentFileManagerLayoutCanvertBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linBg, TextView tvPath, RecyclerView recyclerView, LinearLayout layoutRecyclerViewEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
     this.linBg = linBg;
     this.tvPath = tvPath;
     this.recyclerView = recyclerView;
+    this.layoutRecyclerViewEmpty = layoutRecyclerViewEmpty;
   }
 
   @NonNull

@@ -25,19 +25,21 @@ public class FragmentFileManagerLayoutCanvertBindingImpl extends FragmentFileMan
         sViewsWithIds.put(R.id.lin_bg, 1);
         sViewsWithIds.put(R.id.tv_path, 2);
         sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.layout_recycler_view_empty, 4);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
 
     public FragmentFileManagerLayoutCanvertBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentFileManagerLayoutCanvertBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[1]
             , (TextView) bindings[2]
             , (RecyclerView) bindings[3]
+            , (LinearLayout) bindings[4]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -49,9 +49,9 @@ public class VideoSortPopBindingImpl extends VideoSortPopBinding  {
             , (RadioGroup) bindings[4]
             , (ConstraintLayout) bindings[0]
             );
-        this.radioName.setTag(null);
-        this.radioSize.setTag(null);
-        this.radioTime.setTag(null);
+        this.radioFirst.setTag(null);
+        this.radioSecond.setTag(null);
+        this.radioThird.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -93,7 +93,7 @@ public class VideoSortPopBindingImpl extends VideoSortPopBinding  {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -115,11 +115,11 @@ public class VideoSortPopBindingImpl extends VideoSortPopBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        View.OnClickListener clickListener = mClickListener;
+        View.OnClickListener clickListener = this.clickListener;
         if ((dirtyFlags & 0x3L) != 0) {
-            this.radioName.setOnClickListener(clickListener);
-            this.radioSize.setOnClickListener(clickListener);
-            this.radioTime.setOnClickListener(clickListener);
+            this.radioFirst.setOnClickListener(clickListener);
+            this.radioSecond.setOnClickListener(clickListener);
+            this.radioThird.setOnClickListener(clickListener);
         }
     }
     /**

@@ -155,7 +155,7 @@ public class VmConvertVideoBindingImpl extends VmConvertVideoBinding  {
                 statusStr = videoData.getStatusText();
                 progressInt = videoData.getProgress();
                 infoVisible = videoData.isInfoVisible();
-                stateInt = videoData.getState();
+                stateInt = videoData.getStatus();
                 name = videoData.getName();
                 detailStr = videoData.getDetailText();
             }

@@ -107,7 +107,7 @@ public class HomeActivity extends CommonActivity {
 
 
         // Runs 600 ms later on this thread's looper.
-        new Handler().postDelayed(TaskTracker.instance::trackActivityEvent, 600);
+        new Handler().postDelayed(TaskTracker.INSTANCE::trackActivityEvent, 600);
         SoDynamicLoadingUtils.INSTANCE.addListener(new SoDynamicLoadingUtils.SoLoadListener() {
             @Override
             public void onSuccess() {
@@ -119,7 +119,7 @@ public class HomeActivity extends CommonActivity {
         });
         // The editor is only prepared here when media permission is already granted. Otherwise
         // convertVideo asks for it with the same type "2".
-        if (PermissionXXAllCommonUtils.instance.isMediaPermissionGranted(this, "2")) {
+        if (PermissionXXAllCommonUtils.INSTANCE.isMediaPermissionGranted(this, "2")) {
             EditorLauncher.runWhenReady(this, null);
         }
         if(!UserHelper.INSTANCE.isVip()){
@@ -173,7 +173,7 @@ public class HomeActivity extends CommonActivity {
         super.onDestroy();
         Log.e("HomeActivity", "ondestory");
         //取消事件订阅
-        if (mFragmentManager != null) {
+        if (busSubscription != null) {
             busSubscription.dispose();
         }
         unregisterReceiver(timeChangeReceiver);
@@ -317,10 +317,10 @@ public class HomeActivity extends CommonActivity {
                 string = "请前往相册查看您的图片";
             }
             new AlertDialog.Builder(this)
-                    .setTitle3("导出成功")
+                    .setTitle("导出成功")
                     .setMessage(string)
                     .setCancelable(false)//设置dialog霸王模式，不可点击外部
-                    .setGravity(AlertDialog.Gravity.CENTER)//设置显示位置 居中
+                    .setGravity(AlertDialog.Gr.CENTER)//设置显示位置 居中
                     .setPositiveButton("确定", HomeActivity::onDialogClick).show();
 
         }

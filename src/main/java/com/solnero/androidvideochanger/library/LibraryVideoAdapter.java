@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import analytics.FileUtils;
+import app.analytics.FileHelper;
 import app.analytics.SensorsReporter;
 import app.analytics.TimeFormat;
 import app.ralletia.RouteNavigator;
@@ -126,7 +126,7 @@ public class LibraryVideoAdapter extends BaseDbAdapter<VideoData, VmConvertVideo
         // Status 4 items are deleted as files at getPath(); every other status goes to
         // ConvertVideoManager.deleteTask.
         if (data.getStatus() == 4) {
-            FileUtils.deleteFile(data.getPath());
+            FileHelper.deleteFile(data.getPath());
         } else {
             ConvertVideoManager.deleteTask(data);
         }
@@ -219,7 +219,7 @@ public class LibraryVideoAdapter extends BaseDbAdapter<VideoData, VmConvertVideo
                         private void renameVideo(String str) {
                             // An empty or null result means the rename failed; otherwise it is the
                             // new path, which replaces the item's path.
-                            String renameFile = FileUtils.renameFile(video.getPath(), str);
+                            String renameFile = FileHelper.renameFile(video.getPath(), str);
                             if (TextUtils.isEmpty(renameFile)) {
                                 ToastUtils2.showWarningToastRes(R.string.after_failure);
                             } else {

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.TimeFormat;
 import pinyin.PinyinNames;
 import app.graphics.util.DensityUtils;
-import util.LocalFileUtils;
+import app.analytics.FileHelper;
 import app.analytics.SensorsReporter;
 import app.analytics.VideoShare;
 
@@ -270,7 +270,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
         if (!isAdded()) {
             return keyword;
         }
-        MediaFileHelper.loadAudioList(requireActivity(), LocalFileUtils.getAudioDir(), new SearchLoadCallback(this, keyword));
+        MediaFileHelper.loadAudioList(requireActivity(), FileHelper.getMusicAppPath(), new SearchLoadCallback(this, keyword));
         return keyword;
     }
 
@@ -578,7 +578,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
             fragment.primaryItems = audios;
             // requireActivity throws IllegalStateException if the fragment has been detached by
             // the time the audio list arrives.
-            MediaFileHelper.loadVideoList(fragment.requireActivity(), LocalFileUtils.getVideoDir(),
+            MediaFileHelper.loadVideoList(fragment.requireActivity(), FileHelper.getDcimAppPath(),
                     new ListLoadedCallback(this));
         }
 
@@ -592,7 +592,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
             @Override
             public void onVideosLoaded(List<MediaItem> videos) {
                 searchCallback.fragment.secondaryItems = videos;
-                List<MediaItem> gifList = GifLoader.listGifs(searchCallback.fragment.requireActivity(), LocalFileUtils.getVideoDir());
+                List<MediaItem> gifList = GifLoader.listGifs(searchCallback.fragment.requireActivity(), FileHelper.getDcimAppPath());
                 searchCallback.fragment.loadedItems.clear();
                 searchCallback.fragment.loadedItems.addAll(searchCallback.fragment.primaryItems);
                 searchCallback.fragment.loadedItems.addAll(searchCallback.fragment.secondaryItems);
@@ -632,7 +632,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
             // is removed here. The clearSelection call after the loop redraws the whole list.
             deleteFileWithPermission(mediaItem, false);
         }else {
-            boolean isSuccess = LocalFileUtils.deleteFile(mediaItem.getFilePath());
+            boolean isSuccess = FileHelper.deleteFile(mediaItem.getFilePath());
             if(isSuccess){
                 allItems.remove(mediaItem);
                 visibleItems.remove(mediaItem);
@@ -826,17 +826,17 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
             boolean audioPermisGranted=PermissionXXAllCommonUtils.INSTANCE.isMediaPermissionGranted(requireActivity(), "1");
             boolean videoPermisGranted=PermissionXXAllCommonUtils.INSTANCE.isMediaPermissionGranted(requireActivity(), "2");
             if(audioPermisGranted && videoPermisGranted){
-                MediaFileHelper.loadAudioList(requireActivity(), LocalFileUtils.getAudioDir(), new MediaFileHelper.VideoListCallback() {
+                MediaFileHelper.loadAudioList(requireActivity(), FileHelper.getMusicAppPath(), new MediaFileHelper.VideoListCallback() {
                     @Override
                     public void onVideosLoaded(List<MediaItem> audios) {
                         primaryItems = audios;
-                        MediaFileHelper.loadVideoList(requireActivity(), LocalFileUtils.getVideoDir(), new MediaFileHelper.VideoListCallback() {
+                        MediaFileHelper.loadVideoList(requireActivity(), FileHelper.getDcimAppPath(), new MediaFileHelper.VideoListCallback() {
                             @Override
                             public void onVideosLoaded(List<MediaItem> videos) {
                                 secondaryItems = videos;
                                 // Gifs are read from the video directory and appended after audio
                                 // and video.
-                                List<MediaItem> gifList = GifLoader.listGifs(requireActivity(), LocalFileUtils.getVideoDir());
+                                List<MediaItem> gifList = GifLoader.listGifs(requireActivity(), FileHelper.getDcimAppPath());
 
                                 loadedItems.clear();
                                 loadedItems.addAll(primaryItems);
@@ -861,7 +861,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                     }
                 });
             }else if(audioPermisGranted){
-                MediaFileHelper.loadAudioList(requireActivity(), LocalFileUtils.getAudioDir(), new MediaFileHelper.VideoListCallback() {
+                MediaFileHelper.loadAudioList(requireActivity(), FileHelper.getMusicAppPath(), new MediaFileHelper.VideoListCallback() {
                     @Override
                     public void onVideosLoaded(List<MediaItem> audios) {
                         primaryItems = audios;
@@ -875,11 +875,11 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                     }
                 });
             }else if(videoPermisGranted){
-                MediaFileHelper.loadVideoList(requireActivity(), LocalFileUtils.getVideoDir(), new MediaFileHelper.VideoListCallback() {
+                MediaFileHelper.loadVideoList(requireActivity(), FileHelper.getDcimAppPath(), new MediaFileHelper.VideoListCallback() {
                     @Override
                     public void onVideosLoaded(List<MediaItem> videos) {
                         secondaryItems = videos;
-                        List<MediaItem> gifList = GifLoader.listGifs(requireActivity(), LocalFileUtils.getVideoDir());
+                        List<MediaItem> gifList = GifLoader.listGifs(requireActivity(), FileHelper.getDcimAppPath());
                         loadedItems.clear();
                         loadedItems.addAll(secondaryItems);
 
@@ -952,7 +952,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                     // 重命名
                     EditText editText = ((AlertDialog) dialog).getEditText();
                     String newName = editText.getText().toString();
-                    LocalFileUtils.ResultCallback cp = isSuccess -> renameItem(mediaItem,newName,extension,dialog,isSuccess);
+                    FileHelper.ResultCallback cp = isSuccess -> renameItem(mediaItem,newName,extension,dialog,isSuccess);
                     if(newName.isEmpty()){
                         Toast errorToast = Toast.makeText(requireActivity(), "名称不能为空", Toast.LENGTH_SHORT);
                         errorToast.setGravity(Gravity.CENTER, 0, 0);
@@ -1051,13 +1051,13 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
      * Audio and video pass the bare new name, while images pass the name with its extension to
      * renameMediaEntry.
      */
-    private void performRename(MediaItem mediaItem, String newName,String extension, LocalFileUtils.ResultCallback callback) {
+    private void performRename(MediaItem mediaItem, String newName,String extension, FileHelper.ResultCallback callback) {
         if(mediaItem.getMediaType()==1){
-            LocalFileUtils.renameFileAndScan(requireActivity(), mediaItem.getFilePath(), newName, callback);
+            FileHelper.renameFileAndScan(requireActivity(), mediaItem.getFilePath(), newName, callback);
         }else if(mediaItem.getMediaType()==2){
-            LocalFileUtils.renameFileAndScan(requireActivity(), mediaItem.getFilePath(), newName, callback);
+            FileHelper.renameFileAndScan(requireActivity(), mediaItem.getFilePath(), newName, callback);
         }else{
-            LocalFileUtils.renameMediaEntry(requireActivity(), mediaItem.getFilePath(),newName+extension,callback);
+            FileHelper.renameMediaEntry(requireActivity(), mediaItem.getFilePath(),newName+extension,callback);
         }
     }
 
@@ -1071,7 +1071,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                     if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.Q){
                         deleteFileWithPermission(mediaItem, true);
                     }else {
-                        boolean isSuccess = LocalFileUtils.deleteFile(mediaItem.getFilePath());
+                        boolean isSuccess = FileHelper.deleteFile(mediaItem.getFilePath());
                         if(isSuccess){
                             allItems.remove(mediaItem);
                             visibleItems.remove(mediaItem);

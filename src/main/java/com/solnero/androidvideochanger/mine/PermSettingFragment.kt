@@ -99,7 +99,7 @@ class PermSettingFragment : CommonDbFragment<FragmentPermSettingBinding>() {
      */
     private fun refreshPermissionStatus() {
         if (PermissionChecker.hasPermission(
-                mActivity,
+                activity,
                 Manifest.permission.CAMERA
             )
         ) {
@@ -113,7 +113,7 @@ class PermSettingFragment : CommonDbFragment<FragmentPermSettingBinding>() {
         }
 
         if (PermissionChecker.hasPermission(
-                mActivity,
+                activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
@@ -142,10 +142,10 @@ class PermSettingFragment : CommonDbFragment<FragmentPermSettingBinding>() {
 
         // The row counts as granted only when both image and video access are held.
         if (PermissionChecker.hasPermission(
-                mActivity,
+                activity,
                 Manifest.permission.READ_MEDIA_IMAGES
             ) && PermissionChecker.hasPermission(
-                mActivity,
+                activity,
                 Manifest.permission.READ_MEDIA_VIDEO
             )
         ) {
@@ -159,7 +159,7 @@ class PermSettingFragment : CommonDbFragment<FragmentPermSettingBinding>() {
         }
 
         if (PermissionChecker.hasPermission(
-                mActivity,
+                activity,
                 Manifest.permission.READ_MEDIA_AUDIO
             )
         ) {
@@ -173,7 +173,7 @@ class PermSettingFragment : CommonDbFragment<FragmentPermSettingBinding>() {
         }
 
         if (PermissionChecker.hasPermission(
-                mActivity,
+                activity,
                 Manifest.permission.RECORD_AUDIO
             )
         ) {
@@ -266,7 +266,7 @@ class PermSettingFragment : CommonDbFragment<FragmentPermSettingBinding>() {
             else -> {
                 // Any other id, including a null view, opens the app's details page in system
                 // settings.
-                openAppSettings(mActivity)
+                openAppSettings(activity)
             }
         }
     }

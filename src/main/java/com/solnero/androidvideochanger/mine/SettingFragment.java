@@ -88,9 +88,9 @@ public class SettingFragment extends CommonDbFragment<FragmentSettingBinding> {
             case R.id.btn_logout:
                 // The dialog is not cancelable, so it closes only through one of its two buttons.
                 new AlertDialog.Builder(requireContext())
-                        .setTitle3("确定退出登录吗？")
+                        .setTitle("确定退出登录吗？")
                         .setCancelable(false)
-                        .setGravity(AlertDialog.Gravity.CENTER)
+                        .setGravity(AlertDialog.Gr.CENTER)
                         .setNegativeButton("取消", SettingFragment::dismissDialog)
                         .setPositiveButton("确定", this::onLogoutConfirmed)
                         .show();

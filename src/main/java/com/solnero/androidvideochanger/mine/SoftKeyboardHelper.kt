@@ -78,7 +78,7 @@ class SoftKeyboardHelper private constructor(activity: Activity) {
             decorView.getWindowVisibleDisplayFrame(rect)
             result = abs(rect.bottom - realSize.y)
         }
-        LogUtil.i("getNavigationBarHeight:$result")
+        LogUtil.i("SoftKeyboardHelper", "getNavigationBarHeight:$result")
         return result
     }
 

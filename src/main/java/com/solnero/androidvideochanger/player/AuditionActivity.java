@@ -31,7 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import app.graphics.util.DensityUtils;
-import util.FileUtils;
+import app.analytics.FileHelper;
 import app.analytics.SensorsReporter;
 
 import com.solnero.androidvideochanger.R;
@@ -273,12 +273,12 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
 
         // If moveFile returns null, nothing is set and no message is shown.
         if (!isPreservation) {//如果没有保存过，先保存并插入媒体库
-            String audioPath = FileUtils.moveFile(path, FileUtils.getMusicAppPath());
+            String audioPath = FileHelper.moveFile(path, FileHelper.getMusicAppPath());
             if (audioPath != null) {
                 String fileName = new File(path).getName();
                 // The target path is rebuilt from the original file name; it is not taken from
                 // moveFile's return value.
-                String outPath = FileUtils.getMusicAppPath() + File.separator + fileName;
+                String outPath = FileHelper.getMusicAppPath() + File.separator + fileName;
                 if (MediaStoreInserter.insertAudio(AuditionActivity.this, outPath, null)) {
                     store = true;
                     path = outPath;

@@ -89,7 +89,7 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
     }
 
     @Override
-    public void onItemBind(ToolItem data, int position, int type) {
+    public void onBind(ToolItem data, int position, int type) {
         // Handling dispatches on the title, so an item with an empty title is ignored. The title
         // must not be null.
         if (data.getTitle().isEmpty()) {

@@ -92,6 +92,20 @@ public abstract class CommonFragment extends BaseFragment implements View.OnClic
     protected void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         TextUtils.isEmpty(title);
+        // The first time the page is shown, the lazy-load hooks run once.
+        if (visible && !lazyLoaded) {
+            lazyLoaded = true;
+            onLazyLoad();
+            onVisible();
+        }
+    }
+
+    private boolean lazyLoaded;
+
+    protected void onLazyLoad() {
+    }
+
+    protected void onVisible() {
     }
 
     @Override

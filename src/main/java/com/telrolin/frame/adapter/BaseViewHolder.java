@@ -45,7 +45,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         // ClickGuard.check only gates the item callback; the tracking call below runs for every
         // click.
         if (ClickGuard.check()) {
-            clickListener.onItemClick(data, type, position);
+            clickListener.onBind(data, type, position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -53,7 +53,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     @SensorsDataInstrumented
     private void onRootClick(T data, int type, int position, View v) {
         if (ClickGuard.check()) {
-            clickListener.onItemClick(data, type, position);
+            clickListener.onBind(data, type, position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

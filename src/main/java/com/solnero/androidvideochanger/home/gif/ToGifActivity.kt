@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.analytics.SensorsReporter
-import app.toast.bindOnNotQuickClick
+import app.toast.NotQuickClickBindings.bindOnNotQuickClick
 
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.databinding.ActivityTogifBinding

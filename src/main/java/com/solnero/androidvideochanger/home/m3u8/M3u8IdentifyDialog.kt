@@ -3,7 +3,7 @@ package com.solnero.androidvideochanger.home.m3u8
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
-import dialog.StyledDialog
+import dialog.AppDialog
 import com.solnero.androidvideochanger.R
 
 object M3u8IdentifyDialog {
@@ -22,7 +22,7 @@ object M3u8IdentifyDialog {
     }
 
     fun show(context: Context) {
-        dialog = StyledDialog(context, R.style.allcom_dialog_style)
+        dialog = AppDialog(context, R.style.allcom_dialog_style)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_m3u8identify, null)
         dialog!!.setContentView(view)
 

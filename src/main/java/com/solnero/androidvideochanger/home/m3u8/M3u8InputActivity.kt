@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
-import app.toast.bindOnNotQuickClick
+import app.toast.NotQuickClickBindings.bindOnNotQuickClick
 
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.core.convert.ffmpeg.FfmpegUtil
@@ -55,7 +55,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
 
     override fun bindEvent() {
         bindOnNotQuickClick(
-            mVDB.ctlAddFile,
+            mVDB.mCtlAddFile,
             View.OnClickListener { it ->
                 PermissionHelper.requestWithOptions(
                     this@M3u8InputActivity,
@@ -75,7 +75,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
             })
 
         bindOnNotQuickClick(
-            mVDB.ctlRecogChanger,
+            mVDB.mCtlRecogChanger,
             View.OnClickListener { it ->
                 SensorsReporter.trackClick(
                     "m3u8转换",
@@ -83,7 +83,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                     "识别",
                     HdClickType.Button
                 )
-                val path = mVDB.etUrl.text
+                val path = mVDB.mEtUrl.text
                 // Whitespace-only input passes this check. It is rejected later by checkUrl
                 // because it lacks ".m3u8".
                 if (path.isEmpty()) {
@@ -91,7 +91,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     return@OnClickListener
                 }
-                val inPath = mVDB.etUrl.text.toString()
+                val inPath = mVDB.mEtUrl.text.toString()
                 Log.e("Amity", "inPath = $inPath")
 
                 // checkUrl does network requests, so it runs on IO. convertM3u8 shows a dialog, so
@@ -113,18 +113,18 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
 
 
 
-        bindOnNotQuickClick(mVDB.ivClear, View.OnClickListener { it ->
-            mVDB.etUrl.setText("")
+        bindOnNotQuickClick(mVDB.mIvClear, View.OnClickListener { it ->
+            mVDB.mEtUrl.setText("")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         })
 
-        bindOnNotQuickClick(mVDB.ifvBack, View.OnClickListener { it ->
-            mVDB.etUrl.setText(null)
+        bindOnNotQuickClick(mVDB.mIfvBack, View.OnClickListener { it ->
+            mVDB.mEtUrl.setText(null)
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         })
 
-        bindOnNotQuickClick(mVDB.etUrl, View.OnClickListener { it ->
+        bindOnNotQuickClick(mVDB.mEtUrl, View.OnClickListener { it ->
             SensorsReporter.trackClick(
                 "m3u8转换",
                 "输入链接",
@@ -134,7 +134,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         })
 
-        mVDB.etUrl.addTextChangedListener(object : TextWatcher {
+        mVDB.mEtUrl.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -156,7 +156,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
     }
 
     private fun convertM3u8(inPath: String) {
-        M3u8IdentifyDialog.instance.show(this)
+        M3u8IdentifyDialog.show(this)
         // The command string is split on whitespace into arguments, which is why checkUrl rejects
         // paths containing whitespace. -y overwrites the previous result file, and -to 5 stops
         // after five seconds, so this is a short probe rather than a full conversion. The protocol
@@ -170,7 +170,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                 override fun onError() {
                     Log.e("Amity", "onError = 转换失败")
                     Toast.makeText(this@M3u8InputActivity, "识别失败", Toast.LENGTH_SHORT).show()
-                    M3u8IdentifyDialog.instance.dismiss()
+                    M3u8IdentifyDialog.dismiss()
                 }
 
                 override fun onProgress(i: Int) {
@@ -180,13 +180,13 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                 override fun onRunError(i: Int) {
                     Log.e("Amity", "onRunError = 转换失败-- $i")
                     Toast.makeText(this@M3u8InputActivity, "识别失败", Toast.LENGTH_SHORT).show()
-                    M3u8IdentifyDialog.instance.dismiss()
+                    M3u8IdentifyDialog.dismiss()
                 }
 
                 override fun stopFFmpeg() {
                     Log.e("Amity", "stopFFmpeg = 转换成功 ")
                     Toast.makeText(this@M3u8InputActivity, "识别成功", Toast.LENGTH_SHORT).show()
-                    M3u8IdentifyDialog.instance.dismiss()
+                    M3u8IdentifyDialog.dismiss()
                     // This only runs after the probe succeeds, so outputPath exists for
                     // readResolution.
                     goNext(inPath)
@@ -224,20 +224,20 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
         if (requestCode == 10003 && resultCode == Activity.RESULT_OK && data != null) {
             // This throws if the result has no "chooseFilePath" extra.
             val path = data.getStringExtra("chooseFilePath")!!
-            mVDB.etUrl.setText(path)
+            mVDB.mEtUrl.setText(path)
             setButtonEnabled(true)
         }
     }
 
     private fun setButtonEnabled(isEnable: Boolean) {
         if (isEnable) {
-            mVDB.ctlRecogChanger.setBackgroundResource(R.drawable.bg_app_blue_24)
-            mVDB.tvRegChanger.setTextColor(ContextCompat.getColor(this, R.color.white))
-            mVDB.ivRegChanger.setImageResource(R.drawable.icon_regchanger_bs)
+            mVDB.mCtlRecogChanger.setBackgroundResource(R.drawable.bg_app_blue_24)
+            mVDB.mTvRegChanger.setTextColor(ContextCompat.getColor(this, R.color.white))
+            mVDB.mIvRegChanger.setImageResource(R.drawable.icon_regchanger_bs)
         } else {
-            mVDB.ctlRecogChanger.setBackgroundResource(R.drawable.bg_app_ebecf0_24)
-            mVDB.tvRegChanger.setTextColor(ContextCompat.getColor(this, R.color.app_color_blank4d))
-            mVDB.ivRegChanger.setImageResource(R.drawable.icon_regchanger_hs)
+            mVDB.mCtlRecogChanger.setBackgroundResource(R.drawable.bg_app_ebecf0_24)
+            mVDB.mTvRegChanger.setTextColor(ContextCompat.getColor(this, R.color.app_color_blank4d))
+            mVDB.mIvRegChanger.setImageResource(R.drawable.icon_regchanger_hs)
         }
     }
 

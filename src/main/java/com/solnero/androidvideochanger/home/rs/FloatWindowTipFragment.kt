@@ -27,13 +27,13 @@ class FloatWindowTipFragment : CommonDbFragment<FragmentFloatWindowBinding>() {
         // keyText and tipText are substrings copied from firstText. Change them together whenever
         // the sentence wording changes.
         HighlightText.highlightTwoTexts(
-            firstText, keyText, tipText, targetColor, mBinding.textSecond
+            firstText, keyText, tipText, targetColor, binding.textSecond
         )
         var secondText = "您可点击本页底部“立即去开启”，在跳转页下拉找到“后台弹出界面”权限并打开。"
         var tipText2 = "立即去开启"
         var targetColor2 = Color.parseColor("#175FF1")
         // tipText2 repeats the phrase quoted inside secondText and must stay identical to it.
-        HighlightText.highlightText(secondText, tipText2, targetColor2, mBinding.textThird)
+        HighlightText.highlightText(secondText, tipText2, targetColor2, binding.textThird)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

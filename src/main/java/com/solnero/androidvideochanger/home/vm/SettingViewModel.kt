@@ -59,11 +59,11 @@ class SettingViewModel : ViewModel() {
         }
         // With no logged-in user, an empty UserInfo is used so gender and birthday still reach the
         // page.
-        if (LoginManager.instance.userLiveData.value != null) {
-            Log.e("Quill", "showNickname = " + LoginManager.instance.userLiveData.value!!.nickname)
-            Log.e("Quill", "head_portrait = " + LoginManager.instance.userLiveData.value!!.head_portrait)
+        if (LoginManager.getInstance().userLiveData.value != null) {
+            Log.e("Quill", "showNickname = " + LoginManager.getInstance().userLiveData.value!!.nickname)
+            Log.e("Quill", "head_portrait = " + LoginManager.getInstance().userLiveData.value!!.head_portrait)
             personalInformationBean.user = UserBean.create(
-                    LoginManager.instance.userLiveData.value!!, gender, birthday
+                    LoginManager.getInstance().userLiveData.value!!, gender, birthday
             )
         } else {
             personalInformationBean.user = UserBean.create(
@@ -133,20 +133,20 @@ class SettingViewModel : ViewModel() {
     fun fetchPersonalInfo() {
         val requestBody = HashMap<String, Any>()
         // usertoken is sent only when a user is logged in, and a null token is sent as "".
-        if (LoginManager.instance.userLiveData.value != null) {
+        if (LoginManager.getInstance().userLiveData.value != null) {
             var token = ""
-            if (LoginManager.instance.userLiveData.value!!.usertoken != null) {
-                token = LoginManager.instance.userLiveData.value!!.usertoken
+            if (LoginManager.getInstance().userLiveData.value!!.usertoken != null) {
+                token = LoginManager.getInstance().userLiveData.value!!.usertoken
             }
             requestBody["usertoken"] = token
         }
         val result = Gson().toJson(RequestSigner.signWithMachineId(requestBody)).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         // The request runs on the IO scheduler and results arrive on the main thread, where
         // LiveData.value may be set.
-        ApiClient.apiService.getPersonalInfo(result)
-                .subscribeOn(scheduling.IoSchedulerHolder.io())
-                .unsubscribeOn(scheduling.IoSchedulerHolder.io())
-                .observeOn(mainthread.MainScheduler.main())
+        ApiClient.getApiService().getPersonalInfo(result)
+                .subscribeOn(schedulers.IoSchedulerHolder.io())
+                .unsubscribeOn(schedulers.IoSchedulerHolder.io())
+                .observeOn(mainthread.MainScheduler.mainThread())
                 .subscribe({
                     handleInfoResult(
                         this,

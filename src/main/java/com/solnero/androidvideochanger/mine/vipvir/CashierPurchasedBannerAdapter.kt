@@ -22,7 +22,7 @@ import com.youth.banner.util.BannerUtils
 class CashierPurchasedBannerAdapter(
     private val context: Context,
     private var highlighted: Boolean
-) : BannerAdapter<CashierBanner, CashierPurchasedBannerAdapter.CashierPurchasedBannerHolder>(CashierBanner.createBanners()) {
+) : BannerAdapter<CashierBanner, CashierPurchasedBannerAdapter.CashierPurchasedBannerHolder>(CashierBanner.loadBanners()) {
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): CashierPurchasedBannerHolder {
         // Throws if the library passes a null parent.
         return CashierPurchasedBannerHolder(

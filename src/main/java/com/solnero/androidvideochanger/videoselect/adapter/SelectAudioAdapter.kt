@@ -53,7 +53,7 @@ class SelectAudioAdapter(context: Context, audioList: ArrayList<AudioConfig2.Aud
         holder.text.text = audioItems[position].value.uppercase(Locale.getDefault())
         holder.text.isSelected = audioItems[position].selected
         // Only the clicked item stays selected
-        holder.text.bindOnNotQuickClick { v: View ->
+        bindOnNotQuickClick(holder.text) { v: View ->
             for (fp in audioItems) {
                 fp.selected = false
             }

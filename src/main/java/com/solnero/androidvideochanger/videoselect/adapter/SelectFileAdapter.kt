@@ -210,7 +210,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             var one: Bitmap? = null
                             // Audio files never get a bitmap, so the null branch below always puts
                             // them in the not-supported state.
-                            if (ScanUtil.audioExtensions.contains(extension)) {
+                            if (ScanUtil.getAudioExtensions().contains(extension)) {
                                 one = null
                             } else if (App.getInstance().bitmapCache[path] != null) {
                                 one = App.getInstance().bitmapCache[path]
@@ -229,7 +229,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // A null bitmap for a non-audio file still counts as playable: it gets
                             // the default image and a visible play button.
                             if (one == null) {
-                                if (ScanUtil.audioExtensions.contains(extension)) {
+                                if (ScanUtil.getAudioExtensions().contains(extension)) {
                                     (holder as VH).binding.tbNotSupport.visibility =
                                         View.VISIBLE
                                     (holder as VH).binding.cover.setImageDrawable(null)
@@ -400,7 +400,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 return@launch
                             }
                             var one: Bitmap? = null
-                            if (ScanUtil.audioExtensions.contains(extension)) {
+                            if (ScanUtil.getAudioExtensions().contains(extension)) {
                                 one = null
                             } else if (App.getInstance().bitmapCache[path] != null) {
                                 one = App.getInstance().bitmapCache[path]
@@ -417,7 +417,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 one = ScanUtil.getVideoThumbByGlide(mContext!!, path)
                             }
                             if (one == null) {
-                                if (ScanUtil.audioExtensions.contains(extension)) {
+                                if (ScanUtil.getAudioExtensions().contains(extension)) {
                                     (holder as VH).binding.tbNotSupport.visibility =
                                         View.VISIBLE
                                     (holder as VH).binding.cover.setImageDrawable(null)

@@ -6,7 +6,7 @@ import android.util.Log
 
 import androidx.annotation.UiThread
 
-import util.FileUtils
+import app.analytics.FileHelper as FileUtils
 import app.scan.ScanFileDbUtil
 import app.scan.callback.VideoScanListener
 
