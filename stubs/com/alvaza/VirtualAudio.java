@@ -38,8 +38,9 @@ public class VirtualAudio extends PlayerControl {
         return music;
     }
 
-    public void addMusic(Music music) {
+    public VirtualAudio addMusic(Music music) {
         musics.add(music);
+        return this;
     }
 
     public void addMusic(Music music, boolean replaceAll) {
@@ -56,6 +57,12 @@ public class VirtualAudio extends PlayerControl {
             duration = Math.max(duration, music.getTimelineEnd() > 0 ? music.getTimelineEnd() : music.getDuration());
         }
         prepare(duration);
+    }
+
+    /** Starts playing from the given position in seconds. */
+    public void start(float seconds) {
+        seekTo(seconds);
+        start();
     }
 
     @Override

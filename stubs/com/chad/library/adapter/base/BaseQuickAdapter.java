@@ -43,6 +43,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return data;
     }
 
+    /** Shows the given list (an empty one for null) in place of the current data. */
+    public void setNewInstance(@Nullable List<T> list) {
+        this.data = list != null ? list : new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
     /** The context of the RecyclerView this adapter is attached to. */
     @NonNull
     public Context getContext() {

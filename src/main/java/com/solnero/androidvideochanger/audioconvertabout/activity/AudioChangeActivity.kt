@@ -75,7 +75,7 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_audio_change)
-        mDataBinding.clickListener = this
+        mDataBinding.setClickListener(this)
         // Only mp3 starts selected. The adapter's list is scanned later for the selected entry to
         // pick the output format.
         audioList.add(AudioContent("mp3", true))

@@ -106,7 +106,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             }
         }
     }
-    private var jobRebuild: Job? = null
+    internal var jobRebuild: Job? = null
 
     /**
      * Defaults to true, so the trial is open until the first successful export clears it.
@@ -467,7 +467,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             // The player reports seconds. mAudioDurationMs holds the source length at 1.0x.
             mAudioDurationMs = secondsToMillis(mHdPlayer.duration)
             mBinding.tvDuration.text = TimeUtils.formatClampedSeconds(mAudioDurationMs)
-            mBinding.waveViewModel = waveViewModel
+            mBinding.setWaveViewModel(waveViewModel)
             invalidCancelBtn()
 
             // A separate VirtualAudio is used only to read the waveform, so the player's instance
@@ -489,7 +489,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         ScreenUtils.keepScreenOn(window)
         mBinding = ActivityAudioChangeVoiceBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        mBinding.viewModel = viewModel
+        mBinding.setViewModel(viewModel)
         viewModel.initData(this, transientDataProvider)
 
         val useCase = transientDataProvider

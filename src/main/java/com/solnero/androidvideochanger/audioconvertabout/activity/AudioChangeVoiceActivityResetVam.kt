@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity
 
-import com.solnero.androidvideochanger.record.utils.PlayerTimeUtilsKt.secondsToMillis
+import com.solnero.androidvideochanger.record.utils.secondsToMillis
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.resetVam(activity: AudioChangeVoiceActivity)
     activity.updateSpeedAndTone()
     activity.mHdPlayer.mVirtualAudio?.addMusic(activity.mHdPlayer.mMusic)
     activity.mHdPlayer.mVirtualAudio?.build()
-    activity.mAudioDurationMs = activity.mHdPlayer.durationWithoutSpeed.secondsToMillis()
+    activity.mAudioDurationMs = secondsToMillis(activity.mHdPlayer.durationWithoutSpeed)
     // 切回主线程处理界面
     withContext(Dispatchers.Main) {
         if (activity.mAudioDurationMs == 0L) {

@@ -72,31 +72,31 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     private val freeLocalKey = "AudioEditorFree_LocalKey"
 
-    private lateinit var mBinding: ActivityAudioEditorBinding
+    internal lateinit var mBinding: ActivityAudioEditorBinding
 
     lateinit var audioCutModel: AudioCutModel
 
-    private var mHdPlayer = HdPlayer()
+    internal var mHdPlayer = HdPlayer()
 
-    private var mAudioFilePath = ""
+    internal var mAudioFilePath = ""
 
     private var mNeedSetAudioUrl = false
 
     private var mFile = File("")
 
-    private var mStartProgress = 0f
+    internal var mStartProgress = 0f
 
-    private var mEndProgress = 1f
+    internal var mEndProgress = 1f
 
     private var mSelectStartTime = 0f
 
-    private var mSelectEndTime = 0f
+    internal var mSelectEndTime = 0f
 
-    private var mAudioDurationMs = 0L
+    internal var mAudioDurationMs = 0L
 
-    private var mPlayerSpeed = 1f
+    internal var mPlayerSpeed = 1f
 
-    private var mOutFileName = ""
+    internal var mOutFileName = ""
 
     private var mTempFileName = ""
 
@@ -114,7 +114,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     //音频编辑是否正确加载音频
     private var loadComplete = false
 
-    private val mVirtualAudio = VirtualAudio(this)
+    internal val mVirtualAudio = VirtualAudio(this)
 
     /**
      * This is read once when the activity is created, so using the free cut only takes effect the
@@ -283,9 +283,9 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
 
-    private val folder = FileExtItemDbUtil.getRootFolder()
+    internal val folder = FileExtItemDbUtil.getRootFolder()
 
-    private fun invalidCancelBtn() {
+    internal fun invalidCancelBtn() {
         val disableCancel = {
             mBinding.cancelButton.isEnabled = false
             mBinding.cancelButton.setTextColor(Color.parseColor("#301675FE"))
@@ -313,7 +313,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         }
     }
 
-    private fun invalidPlayerPosition() {
+    internal fun invalidPlayerPosition() {
         // curTime is in player seconds, so dividing by the speed gives the on-screen position.
         invalidPlayerPosition(secondsToMillisFloat((mHdPlayer.curTime / mPlayerSpeed).toFloat()))
     }
@@ -321,7 +321,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     /**
      * 刷新播放时间与进度条
      */
-    private fun invalidPlayerPosition(progress: Float) {
+    internal fun invalidPlayerPosition(progress: Float) {
         mBinding.currentTimeText.text = formatFloatWithTenths(progress)
         mBinding.scopeView.setPlayProgress(progress / mAudioDurationMs)
         // Whole percent of the clip. At 200000 ms, a position of 3000 ms gives 1.
@@ -391,7 +391,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     //删除编辑后的音频的沙盒文件
     private var destFileLeft: File = File("")
-    private var destFileRight: File = File("")
+    internal var destFileRight: File = File("")
 
     /**
      * 后退十秒
@@ -446,7 +446,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         invalidPlayerPosition()
     }
 
-    private suspend fun resetPlayer() {
+    internal suspend fun resetPlayer() {
         withContext(Dispatchers.IO) {
             mBinding.speedSeekBar.setDefaultPosition(2)
         }

@@ -178,7 +178,7 @@ class DocumentImportActivity : BaseActivity() {
         // initModel must run first because it builds the dialogs and hands them to the model
         // before these setters.
         fileToTextModel.initDialog(this)
-        fileToTextModel.setViewCallbackEmitter(viewCallbackEmitter)
+        fileToTextModel.setViewCallbackEmitter(getViewCallbackEmitter())
         fileToTextModel.setSourcePage(sourcePage)
     }
 

@@ -169,7 +169,7 @@ class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
         //一些弹窗初始化
         fileToTextModel.initDialog(this)
         //初始化接口
-        fileToTextModel.setViewCallbackEmitter(viewCallbackEmitter)
+        fileToTextModel.setViewCallbackEmitter(getViewCallbackEmitter())
 
         // sourcePage 0 is what this screen passes to the model.
         fileToTextModel.sourcePage = 0

@@ -116,15 +116,15 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
 
     private val audioSplicingRequestCode = 11
 
-    private lateinit var mBinding: ActivityImportAudioBinding
-    private val mDbScanner = DbAudioScanner(this)
-    private val mFullAudioScanner = FullAudioScanner(this)
+    internal lateinit var mBinding: ActivityImportAudioBinding
+    internal val mDbScanner = DbAudioScanner(this)
+    internal val mFullAudioScanner = FullAudioScanner(this)
     /**
      * Capacity 11 matches the number of entries in mKeys.
      */
     private val mFragmentList = ArrayList<ImportAudioVpFragment>(11)
-    private var mPlayingBean: ScanFileBean? = null
-    private var mHdPlayer = HdPlayer()
+    internal var mPlayingBean: ScanFileBean? = null
+    internal var mHdPlayer = HdPlayer()
     private var mSaveFolderName: String? = null
     private var mImportJob: Job? = null
     private lateinit var okCancelDialog: OkCancelDialog
@@ -158,12 +158,12 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
     private var minCount = 1
 
     //是否是本地文件扫描
-    private var isScanDB = true
+    internal var isScanDB = true
 
     /**
      * Stays true until a scanner reports SCANNED; sorting is refused meanwhile.
      */
-    private var loading = true
+    internal var loading = true
     /**
      * -1 means no tab has been picked from the scan results yet.
      */
@@ -182,7 +182,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
         // 初始化view Model
         initModel()
         //面板回调函数
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         viewModel.setActivity(this)
         // 这个布局包含 列表, 底部按钮 等控制项的布局
         setContentView(mBinding.root)

@@ -65,12 +65,12 @@ class ImportMultipleActivity : BaseActivity() {
         // Runs after setContentView and before binding.viewModel is assigned, so the layout binds
         // to an initialised view model.
         initmodel()
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         viewModel.setMAutoSplitModel(mAutoSplitModel)
         viewModel.setMImportAudioModel(mImportAudioModel)
         mImportAudioModel.setHdAName(R.string.main_formant)
         audioFileSelectViewModel.setActivity(this)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // A missing extra falls back to R.string.main_formant, so it takes the conversion path.
         // Any other value leaves the import button without a count label or click handler.

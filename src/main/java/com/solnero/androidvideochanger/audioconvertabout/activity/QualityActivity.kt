@@ -78,7 +78,7 @@ class QualityActivity : BaseActivity(), View.OnClickListener {
         mFormat = intent.getStringExtra("format")!!
         qualityData = intent.getSerializableExtra("qualityData") as QualityData
         audioChange = intent.getBooleanExtra("audioChange", false)
-        mDataBinding.clickListener = this
+        mDataBinding.setClickListener(this)
         mDataBinding.btnTitleBarBack.onNotQuickClick {
             finish()
         }

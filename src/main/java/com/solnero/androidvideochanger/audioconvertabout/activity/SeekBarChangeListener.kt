@@ -29,7 +29,7 @@ internal class SeekBarChangeListener(
         // The seek target includes mSpeed: 10000 ms, speed 2, 0.5 gives 10000 ms, while the label
         // shows 5000 ms.
         activity.mHdPlayer.seekTo(
-            (activity.mAudioDurationMs * activity.mSpeed * pgs.element).millisFloatToSeconds(),
+            millisFloatToSeconds(activity.mAudioDurationMs * activity.mSpeed * pgs.element),
         )
         activity.onClickPlayBtn()
     }

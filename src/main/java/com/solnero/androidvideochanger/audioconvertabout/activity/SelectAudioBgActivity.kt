@@ -96,7 +96,7 @@ class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener, V
         mBinding = ActivitySelectBgAudioBinding.inflate(layoutInflater)
         // This must run before intView, which observes the lateinit view models set up here.
         initModel()
-        viewModel.viewCallbackEmitter = viewCallbackEmitter
+        viewModel.viewCallbackEmitter = getViewCallbackEmitter()
         setContentView(mBinding.root)
         intView()
         ActivityCollector.addActivity(this)

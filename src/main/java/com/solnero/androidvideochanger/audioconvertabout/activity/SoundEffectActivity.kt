@@ -197,7 +197,7 @@ class SoundEffectActivity : BaseActivity(), TabLayout.OnTabSelectedListener, Vie
         // mSoundEffectViewModel, which initModel assigns.
         mBinding = ActivitySoundEffectBinding.inflate(layoutInflater)
         initModel()
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         setContentView(mBinding.root)
         intView()
     }

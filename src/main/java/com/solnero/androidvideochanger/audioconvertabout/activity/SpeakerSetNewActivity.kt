@@ -65,7 +65,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
         mBinding= ActivitySpeaketSetNewBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         initModel()
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         // The edit text is required here; if the extra is missing, the !! throws and the activity
         // fails to open.
         mEditTxt=intent.getStringExtra("key.edit.text")!!

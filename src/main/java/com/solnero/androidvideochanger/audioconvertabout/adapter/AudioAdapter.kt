@@ -20,7 +20,7 @@ class AudioAdapter(
     audioList: ArrayList<AudioContent>
 ) : RecyclerView.Adapter<AudioAdapter.Holder>() {
     private var mContext: Context
-    private val audioList: ArrayList<AudioContent> = ArrayList()
+    internal val audioList: ArrayList<AudioContent> = ArrayList()
 
     init {
         mContext = context
@@ -43,7 +43,7 @@ class AudioAdapter(
         holder.text.isSelected = audioList[position].selected
 
         // Single selection: clear every flag, mark the clicked item, then redraw all rows.
-        holder.text.bindOnNotQuickClick {
+        bindOnNotQuickClick(holder.text) {
             for (scaleContent in audioList) {
                 scaleContent.selected = false
             }

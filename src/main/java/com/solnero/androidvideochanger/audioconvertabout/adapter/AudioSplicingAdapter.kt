@@ -101,7 +101,7 @@ class AudioSplicingAdapter : RecyclerView.Adapter<AudioSplicingAdapter.VH>() {
             }
 
             // For example, an audioLength of 50 gives a minimum handle gap of 2f.
-            binding.scopeView.minProgressDiff = 100f / data.audioLength.toFloat()
+            binding.scopeView.setMinProgressDiff(100f / data.audioLength.toFloat())
 
             // 设置播放进度条边界 -》 左
             val progressLeft = binding.scopeView.progressLeftUnSelect

@@ -8,7 +8,7 @@ import com.solnero.androidvideochanger.databinding.ItemDefaultSoundEffectBinding
 class DefaultSoundEffectViewHolder(val binding: ItemDefaultSoundEffectBinding): RecyclerView.ViewHolder(binding.root) {
 
     fun bind(viewModel: AudioChangeVoiceItemViewModel) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Binding is flushed now so the row shows this item's values before RecyclerView measures
         // it.
         binding.executePendingBindings()

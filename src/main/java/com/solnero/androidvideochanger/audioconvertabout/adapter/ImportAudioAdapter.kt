@@ -124,7 +124,7 @@ class ImportAudioAdapter : RecyclerView.Adapter<ImportAudioAdapter.VH>() {
                     if (fromUser) {
                         // APE files cannot be seeked; the drag is answered with a toast and not
                         // forwarded.
-                        if (isApeFile(file)) {
+                        if (file.isApeFile()) {
                             ToastUtils2.showToast(holder.context.getString(R.string.toast_the_audio_format_not_support_seek))
                             return
                         }
@@ -165,7 +165,7 @@ class ImportAudioAdapter : RecyclerView.Adapter<ImportAudioAdapter.VH>() {
         holder.binding.btnPlayer.setOnClickListener {
             // APE files are refused before the flag is flipped, so their playing state never
             // changes here.
-            if (isApeFile(file)) {
+            if (file.isApeFile()) {
                 ToastUtils2.showToastRes(R.string.not_support_this_format_please_import)
                 return@setOnClickListener
             }

@@ -148,14 +148,14 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (viewType == ITEM_HEAD) {
                 holder as VHHead
                 holder.binding.linToRoot.setOnClickListener {
-                    if (!SCConfig.isScan()) {
+                    if (!SCConfig.isScan) {
                         mCallback?.onClickToRoot()
                     } else{
                         ToastUtils2.showToast("请扫描完成后操作")
                     }
                 }
                 holder.binding.linToPre.setOnClickListener {
-                    if (!SCConfig.isScan()) {
+                    if (!SCConfig.isScan) {
                         mCallback?.onClickToPre()
                     } else{
                         ToastUtils2.showToast("请扫描完成后操作")
@@ -168,7 +168,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     mList[position - 1]!!.lastModification, "yyyy-MM-dd HH:mm:ss"
                 )
                 holder.binding.rootLayout.setOnClickListener {
-                    if (!SCConfig.isScan()) {
+                    if (!SCConfig.isScan) {
                         mCallback?.onClickDirectory(mList[position - 1]!!.fileName)
                     } else{
                         ToastUtils2.showToast("请扫描完成后操作")
@@ -223,7 +223,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.binding.tvName.text = mMedia.getFormattedSize()
 
                 holder.binding.btnPlayer.setOnClickListener {
-                    if (!SCConfig.isScan()) {
+                    if (!SCConfig.isScan) {
                         // The suffix keeps its dot and is lowercased, so "/a/Song.MP3" gives
                         // ".mp3", which matches the entries in supportSuffixes.
                         var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf("."), itemBean.filePath.length).toLowerCase()
@@ -243,9 +243,9 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 holder.itemView.setOnClickListener {
-                    // While SCConfig.isScan() is true, every click in this adapter is refused and
+                    // While SCConfig.isScan is true, every click in this adapter is refused and
                     // only shows the toast.
-                    if (!SCConfig.isScan()) {
+                    if (!SCConfig.isScan) {
                         if (itemBean.isMultipleChoice) {
                             val tag = holder.binding.ivCheckbox.tag as Int
                             mCheckStates[itemBean.fileName] = !mCheckStates[itemBean.fileName]!!
@@ -275,7 +275,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     mList[position]!!.lastModification, "yyyy-MM-dd HH:mm:ss"
                 )
                 holder.binding.rootLayout.setOnClickListener {
-                    if (!SCConfig.isScan()) {
+                    if (!SCConfig.isScan) {
                         mCallback?.onClickDirectory(mList[position]!!.fileName)
                     } else{
                         ToastUtils2.showToast("请扫描完成后操作")
@@ -322,7 +322,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.binding.tvSize.text = time2
                 holder.binding.tvName.text = mMedia.getFormattedSize()
                 holder.binding.btnPlayer.setOnClickListener {
-                    if (!SCConfig.isScan()) {
+                    if (!SCConfig.isScan) {
                         var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf("."), itemBean.filePath.length).toLowerCase()
                         if (!supportSuffixes.contains(suffix)) {
                             FormatSupportDialog(  (holder as VH).binding.tvFormat.context).show()
@@ -335,7 +335,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
                 holder.itemView.setOnClickListener {
-                    if (!SCConfig.isScan()) {
+                    if (!SCConfig.isScan) {
                         if (itemBean.isMultipleChoice) {
                             val tag = holder.binding.ivCheckbox.tag as Int
                             mCheckStates[itemBean.fileName] = !mCheckStates[itemBean.fileName]!!

@@ -153,8 +153,8 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEve
         val callback: ViewCallbackEmitter.ViewCallback = ViewCallbackEmitter.ViewCallback.ON_BACK_PRESS
         viewCallbackEmitter.dispatchCallback(callback, null)
         // The ON_BACK_PRESS callback is always dispatched first; default back handling runs only
-        // when dispatchBackPress returns false.
-        if (!viewCallbackEmitter.dispatchBackPress(callback)) super.onBackPressed()
+        // when isCallbackIntercepted returns false.
+        if (!viewCallbackEmitter.isCallbackIntercepted(callback)) super.onBackPressed()
     }
 
 
@@ -242,7 +242,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEve
     }
 
 
-    protected fun postSolneRoEvent(event: SolneRoEvent<*>) {
+    fun postSolneRoEvent(event: SolneRoEvent<*>) {
         EventBus.getDefault().post(event)
     }
 
@@ -285,25 +285,25 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEve
         dialogList.add(dialog)
         // An empty title is set to "" explicitly, while the other empty fields leave the dialog's
         // own defaults in place.
-        if (TextUtils.isEmpty(dialogEvent.title)) dialog.title = ""
-        else dialog.title = dialogEvent.title
+        if (TextUtils.isEmpty(dialogEvent.title)) dialog.setTitle("")
+        else dialog.setTitle(dialogEvent.title)
         if (!TextUtils.isEmpty(dialogEvent.content)) {
-            dialog.content = dialogEvent.content
+            dialog.setContent(dialogEvent.content)
         }
         if (!TextUtils.isEmpty(dialogEvent.leftBtnText)) {
-            dialog.leftBtnText = dialogEvent.leftBtnText
+            dialog.setLeftBtnText(dialogEvent.leftBtnText)
         }
         // A color of -1 means no override, and the default right-button color stays.
         if (dialogEvent.color != -1) {
-            dialog.rightBtnColor = dialogEvent.color
+            dialog.setRightBtnColor(dialogEvent.color)
         }
         if (!TextUtils.isEmpty(dialogEvent.rightBtnText)) {
-            dialog.rightBtnText = dialogEvent.rightBtnText
+            dialog.setRightBtnText(dialogEvent.rightBtnText)
         }
         dialog.setCanceledOnTouchOutside(dialogEvent.cancelOnTouchOutside)
         val callback = dialogEvent.callback
         if (callback != null) {
-            dialog.callback = callback
+            dialog.setCallback(callback)
         }
         DialogUtil2.showDialogIfActive(dialog, this)
     }
@@ -334,7 +334,7 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEve
         } else if (event.isStartActivityForResult) {
             // With no intent given, an explicit intent is built from the event's activity class.
             if (event.intent == null) startActivityForResult(Intent(this, event.startActivity), event.requestCode)
-            else startActivityForResult(event.intent, event.requestCode)
+            else startActivityForResult(event.intent!!, event.requestCode)
         } else {
             startActivity(Intent(this, event.startActivity))
         }

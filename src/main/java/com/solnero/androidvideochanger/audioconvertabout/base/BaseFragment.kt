@@ -159,12 +159,12 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
         return if (activity is BaseActivity) {
             activity.mIsForegroundRunning()
         } else {
-            activity.isActive()
+            activity.isActive
         }
     }
 
     protected fun isActivityRunning(): Boolean {
-        return activity?.isActive() ?: false
+        return activity?.isActive ?: false
     }
 
     open protected fun registerViewEvents(): CompositeDisposable {
@@ -210,7 +210,7 @@ abstract class BaseFragment : Fragment(), LifecycleObserver {
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
-    abstract val name: String
+    abstract fun getName(): String
     /**
      * @return ViewCallbackEmitter object bound to this Fragment's Lifecycle
      */

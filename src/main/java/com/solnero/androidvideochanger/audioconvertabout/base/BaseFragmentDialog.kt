@@ -17,13 +17,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app._DialogFragment
 
 /**
  * layoutId is inflated through data binding in onCreateView.
  */
 abstract class BaseFragmentDialog<T : ViewDataBinding>(@LayoutRes private val layoutId: Int) :
-    _DialogFragment() {
+    DialogFragment() {
     protected  lateinit var dataBinding: T
     protected var mActivity: Activity? = null
     private var dismissListener: DismissListener? = null

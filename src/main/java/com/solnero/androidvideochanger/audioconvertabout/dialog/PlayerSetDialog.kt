@@ -53,10 +53,10 @@ class PlayerSetDialog(context: Context) : BaseDialog(context, R.style.dialog) {
             dismiss()
         }
         // Controls start from the saved profile values, not from viewModel.
-        binding.speedSeek.setDefaultPosition(ProfileAppKt.INSTANCE.playerSpeed)
+        binding.speedSeek.setDefaultPosition(ProfileAppKt.INSTANCE.getPlayerSpeed())
         binding.speedSeek.setChangeCallbackListener {
             Log.d(TAG, "speedSeek $it ${Looper.myLooper()}")
-            ProfileAppKt.INSTANCE.playerSpeed = it
+            ProfileAppKt.INSTANCE.setPlayerSpeed(it)
             viewModel.playerSpeed.set(it)
             trackPlayerSpeed(it)
         }

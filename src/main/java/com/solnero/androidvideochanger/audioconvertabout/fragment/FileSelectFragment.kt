@@ -89,7 +89,7 @@ class FileSelectFragment : Fragment(), FileAdapter.OnSelectFileAdapterCallback {
         mBinding?.run {
            initRecyclerView(recyclerView)
         }
-        mAdapter.setMCallback(this)
+        mAdapter.mCallback = this
     }
 
     override fun onCreateView(

@@ -93,7 +93,7 @@ class FileSelectLocalFragment : Fragment(), FileSelectLocalAdapter.OnSelectFileA
         mBinding?.let {
             initRecyclerView(it.recyclerView)
         }
-        mAdapter.setMCallback(this)
+        mAdapter.mCallback = this
     }
 
     /**

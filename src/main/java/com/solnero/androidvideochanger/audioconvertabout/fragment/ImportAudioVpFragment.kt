@@ -82,7 +82,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
     }
 
     private var mAdapter = ImportAudioAdapter()
-    private val selectedList = ArrayList<ScanFileBean>()
+    internal val selectedList = ArrayList<ScanFileBean>()
     private var fileAdapter: SelectAudioFileAdapter = SelectAudioFileAdapter()
     private fun listSortFile() {
         var fileSorter =

@@ -169,13 +169,13 @@ class SelectAudioFragment : BaseFragment() {
         mPlayVoiceViewModel.pauseAndClearBlock()
     }
 
-    override fun dismissDialog(dialogDismissEvent: DialogDismissEvent) {
+    override fun dismissDialog(dialogDismissEvent: app.activity.Created) {
     }
 
-    override fun permissionCheck(permissionEvent: PermissionEvent) {
+    override fun permissionCheck(permissionEvent: app.activity.Started) {
     }
 
-    override fun showToast(toastEvent: ToastEvent) {
+    override fun showToast(toastEvent: app.activity.Stopped) {
     }
 
 }

@@ -181,7 +181,7 @@ class SelectionEditText @JvmOverloads constructor(
         if (targetExtra != null) {
             val extra = targetExtra.extra
             val extraIndex = targetExtra.index
-            val extraEndIndex = extraIndex + extra.extra.length
+            val extraEndIndex = extraIndex + extra.getExtra().length
             if (selectionStart == selectionEnd) {
                 // A cursor strictly inside an extra jumps to its end. A cursor at its start is
                 // left alone.
@@ -209,7 +209,7 @@ class SelectionEditText @JvmOverloads constructor(
                 val extra = findTargetExtra.extra
                 val index = findTargetExtra.index
                 val extraEndIndex =
-                    index + extra.extra.length
+                    index + extra.getExtra().length
                 if (index + 1 <= selectionEnd && selectionEnd < extraEndIndex) {
                     //当前处于
                     selectionEnd = extraEndIndex
@@ -254,7 +254,7 @@ class SelectionEditText @JvmOverloads constructor(
         selectStart: Int, extra: FileExtra,
     ): Int {
         //获取需要查找字符串的索引对应位置的Index
-        val targetStr = extra.extra
+        val targetStr = extra.getExtra()
         //避免小于0
         val lastIndex = (selectStart - targetStr.length).let {
             if (it < 0) 0 else it

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 
 import com.solnero.androidvideochanger.main.App;
-import com.module.imageeffect.util.DimenUtils;
+import app.graphics.util.DensityUtils;
 
 /**
  * FILL_AND_STROKE thickens each glyph by the stroke width, giving a heavier weight.
@@ -19,7 +19,7 @@ public class StrokeSpan extends CharacterStyle {
     }
 
     public static SpannableString createStrokedText(String text) {
-        // Default stroke width 0.4, converted through DimenUtils.toPx at draw time.
+        // Default stroke width 0.4, converted through DensityUtils.dpToPx at draw time.
         return createStrokedText(text, 0.4f);
     }
 
@@ -37,6 +37,6 @@ public class StrokeSpan extends CharacterStyle {
     @Override
     public void updateDrawState(TextPaint tp) {
         tp.setStyle(Paint.Style.FILL_AND_STROKE);
-        tp.setStrokeWidth(DimenUtils.toPx(App.getInstance(), strokeWidth));
+        tp.setStrokeWidth(DensityUtils.dpToPx(App.getInstance(), strokeWidth));
     }
 }
