@@ -1,6 +1,13 @@
 package com.dalrivio.publik;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.IdRes;
@@ -9,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
+import com.dalrivio.publik.utils.DateTimeUtils;
 
 /**
  * Base of the screens that export: prepareExport asks the app's export callback first
@@ -22,6 +30,7 @@ public abstract class BaseExportActivity extends AppCompatActivity {
      * Set from the app's answer just before onExportVideo runs.
      */
     protected boolean withWatermark = true;
+    private ImageView mWatermarkView;
 
     public abstract ExportConfiguration getExportConfig();
 
@@ -56,5 +65,64 @@ public abstract class BaseExportActivity extends AppCompatActivity {
 
     protected void onToast(@StringRes int msgId) {
         onToast(getString(msgId));
+    }
+
+    /**
+     * Player time label of ms milliseconds.
+     */
+    protected String getTime(int ms) {
+        return DateTimeUtils.stringForMillisecondTime(ms, false, true);
+    }
+
+    /**
+     * Lays the configured watermark image over the preview, in its bottom-right corner, so the
+     * preview shows what an export with the watermark gives; nothing when no watermark is set.
+     */
+    protected void showWatermark(ViewGroup preview) {
+        ExportConfiguration config = getExportConfig();
+        if (preview == null || config == null || !config.isWatermark()) {
+            return;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(config.getWatermarkPath());
+        if (bitmap == null) {
+            return;
+        }
+        if (mWatermarkView == null) {
+            mWatermarkView = new ImageView(this);
+            mWatermarkView.setAdjustViewBounds(true);
+        } else if (mWatermarkView.getParent() != null) {
+            ((ViewGroup) mWatermarkView.getParent()).removeView(mWatermarkView);
+        }
+        mWatermarkView.setImageBitmap(bitmap);
+        ViewGroup.LayoutParams params;
+        if (preview instanceof RelativeLayout) {
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params = relativeParams;
+        } else {
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM);
+        }
+        preview.addView(mWatermarkView, params);
+        fixWatermarkRect();
+    }
+
+    /**
+     * Sizes the shown watermark to a fifth of the preview's width, once the preview is laid out.
+     */
+    protected void fixWatermarkRect() {
+        if (mWatermarkView == null || !(mWatermarkView.getParent() instanceof View)) {
+            return;
+        }
+        View preview = (View) mWatermarkView.getParent();
+        preview.post(() -> {
+            if (mWatermarkView != null && preview.getWidth() > 0) {
+                ViewGroup.LayoutParams params = mWatermarkView.getLayoutParams();
+                params.width = preview.getWidth() / 5;
+                mWatermarkView.setLayoutParams(params);
+            }
+        });
     }
 }

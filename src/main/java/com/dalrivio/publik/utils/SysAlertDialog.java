@@ -12,6 +12,33 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class SysAlertDialog {
 
+    private static Dialog sLoadingDialog;
+
+    /**
+     * Shows the one loading dialog (a spinner and the message), replacing any shown before.
+     */
+    public static Dialog showLoadingDialog(Context context, int messageId) {
+        cancelLoadingDialog();
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(context);
+        dialog.setMessage(context.getString(messageId));
+        dialog.setCancelable(false);
+        dialog.show();
+        sLoadingDialog = dialog;
+        return dialog;
+    }
+
+    /**
+     * Closes the loading dialog, if one is shown.
+     */
+    public static void cancelLoadingDialog() {
+        if (sLoadingDialog != null) {
+            if (sLoadingDialog.isShowing()) {
+                sLoadingDialog.dismiss();
+            }
+            sLoadingDialog = null;
+        }
+    }
+
     /**
      * Shows a two-button alert; a button whose text is empty is left out.
      */

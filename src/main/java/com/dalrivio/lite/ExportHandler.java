@@ -1,0 +1,132 @@
+package com.dalrivio.lite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.alvaza.BaseVirtual;
+import com.alvaza.VirtualVideo;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.VideoConfig;
+import com.alvaza.models.Watermark;
+import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.api.manager.ExportConfiguration;
+import com.dalrivio.publik.ui.HorizontalProgressDialog;
+
+import java.io.File;
+
+/**
+ * Exports what the caller adds to a fresh VirtualVideo into the configured save folder, with a
+ * progress dialog whose cancel stops it; a finished export goes back to the screen that opened
+ * the lite screen, its path under "edit_result".
+ */
+public class ExportHandler {
+
+    public interface ExportCallBack {
+        void addData(VirtualVideo virtualVideo);
+
+        default void onSuccess() {
+        }
+
+        default void onFail() {
+        }
+
+        default void onCancel() {
+        }
+    }
+
+    private final Activity mActivity;
+    private final ExportCallBack mCallBack;
+    private VirtualVideo mVirtualVideo;
+    private boolean mCanceled;
+
+    public ExportHandler(Activity activity, ExportCallBack callBack) {
+        mActivity = activity;
+        mCallBack = callBack;
+    }
+
+    public void onExport(float asp, boolean withWatermark) {
+        onExport(asp, withWatermark, Color.BLACK, null);
+    }
+
+    /**
+     * asp is the output's width over height; its shorter side is the configured minimum side (720
+     * when none is set).
+     */
+    public void onExport(float asp, boolean withWatermark, int backgroundColor, HorizontalProgressDialog dialog) {
+        ExportConfiguration exportConfig = BaseSdkEntry.getSdkService().getExportConfig();
+        String dir = exportConfig.videoSaveDir;
+        if (dir == null) {
+            dir = mActivity.getExternalFilesDir(null).getAbsolutePath();
+        }
+        new File(dir).mkdirs();
+        final String path = new File(dir, "VIDEO_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+
+        VideoConfig config = new VideoConfig();
+        int minSide = exportConfig.getVideoMinSide() > 0 ? exportConfig.getVideoMinSide() : 720;
+        if (asp > 0 && asp < 1) {
+            config.setVideoSize(minSide, Math.round(minSide / asp));
+        } else if (asp >= 1) {
+            config.setVideoSize(Math.round(minSide * asp), minSide);
+        }
+        config.setAspectRatio(asp);
+        config.setBackgroundColor(backgroundColor);
+        if (exportConfig.getVideoBitRateBps() > 0) {
+            config.setVideoEncodingBitRate(exportConfig.getVideoBitRateBps());
+        }
+        if (exportConfig.getVideoFrameRate() > 0) {
+            config.setVideoFrameRate(exportConfig.getVideoFrameRate());
+        }
+
+        mVirtualVideo = new VirtualVideo();
+        mCallBack.addData(mVirtualVideo);
+        if (withWatermark && exportConfig.isWatermark()) {
+            mVirtualVideo.setWatermark(new Watermark(exportConfig.getWatermarkPath()));
+        }
+        final HorizontalProgressDialog progressDialog = dialog != null ? dialog
+                : new HorizontalProgressDialog(mActivity, mActivity.getString(R.string.exporting));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setCancelable(false);
+        progressDialog.setOnCancelClickListener(() -> {
+            mCanceled = true;
+            mVirtualVideo.cancelExport();
+        });
+        mCanceled = false;
+        mVirtualVideo.export(mActivity, path, config, new ExportListener() {
+            @Override
+            public void onExportStart() {
+                if (!progressDialog.isShowing()) {
+                    progressDialog.show();
+                }
+            }
+
+            @Override
+            public boolean onExporting(int progress, int max) {
+                progressDialog.setMax(max);
+                progressDialog.setProgress(progress);
+                return !mCanceled;
+            }
+
+            @Override
+            public void onExportEnd(int result, int extra, String info) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                if (result >= BaseVirtual.RESULT_SUCCESS) {
+                    mCallBack.onSuccess();
+                    Intent intent = new Intent();
+                    intent.putExtra("edit_result", path);
+                    mActivity.setResult(Activity.RESULT_OK, intent);
+                    mActivity.finish();
+                } else {
+                    new File(path).delete();
+                    if (mCanceled) {
+                        mCallBack.onCancel();
+                    } else {
+                        mCallBack.onFail();
+                    }
+                }
+            }
+        });
+    }
+}
