@@ -1,6 +1,7 @@
 package com.dalrivio.api;
 
 import com.dalrivio.api.manager.CameraConfiguration;
+import com.dalrivio.api.manager.CompressConfiguration;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.api.manager.TrimConfiguration;
 import com.dalrivio.api.manager.UIConfiguration;
@@ -13,6 +14,7 @@ public class SdkService {
     private UIConfiguration mUIConfig = new UIConfiguration.Builder().get();
     private CameraConfiguration mCameraConfig = new CameraConfiguration.Builder().get();
     private TrimConfiguration mTrimConfig = new TrimConfiguration.Builder().get();
+    private CompressConfiguration mCompressConfig = new CompressConfiguration.Builder().get();
 
     public void initConfiguration(ExportConfiguration exportConfig, UIConfiguration uiConfig) {
         mExportConfig = exportConfig;
@@ -46,5 +48,13 @@ public class SdkService {
 
     public TrimConfiguration getTrimConfig() {
         return mTrimConfig;
+    }
+
+    public void initCompressConfiguration(CompressConfiguration compressConfig) {
+        mCompressConfig = compressConfig;
+    }
+
+    public CompressConfiguration getCompressConfig() {
+        return mCompressConfig;
     }
 }

@@ -50,10 +50,22 @@ public class ExportHandler {
     }
 
     /**
+     * Exports with this bit rate (Mbps) and frame rate; 0 keeps the configured one.
+     */
+    public void onExport(float asp, boolean withWatermark, int backgroundColor, int bitRateMbps, int frameRate) {
+        onExport(asp, withWatermark, backgroundColor, null, bitRateMbps, frameRate);
+    }
+
+    public void onExport(float asp, boolean withWatermark, int backgroundColor, HorizontalProgressDialog dialog) {
+        onExport(asp, withWatermark, backgroundColor, dialog, 0, 0);
+    }
+
+    /**
      * asp is the output's width over height; its shorter side is the configured minimum side (720
      * when none is set).
      */
-    public void onExport(float asp, boolean withWatermark, int backgroundColor, HorizontalProgressDialog dialog) {
+    private void onExport(float asp, boolean withWatermark, int backgroundColor, HorizontalProgressDialog dialog,
+                          int bitRateMbps, int frameRate) {
         ExportConfiguration exportConfig = BaseSdkEntry.getSdkService().getExportConfig();
         String dir = exportConfig.videoSaveDir;
         if (dir == null) {
@@ -71,10 +83,14 @@ public class ExportHandler {
         }
         config.setAspectRatio(asp);
         config.setBackgroundColor(backgroundColor);
-        if (exportConfig.getVideoBitRateBps() > 0) {
+        if (bitRateMbps > 0) {
+            config.setVideoEncodingBitRate(bitRateMbps * 1000 * 1000);
+        } else if (exportConfig.getVideoBitRateBps() > 0) {
             config.setVideoEncodingBitRate(exportConfig.getVideoBitRateBps());
         }
-        if (exportConfig.getVideoFrameRate() > 0) {
+        if (frameRate > 0) {
+            config.setVideoFrameRate(frameRate);
+        } else if (exportConfig.getVideoFrameRate() > 0) {
             config.setVideoFrameRate(exportConfig.getVideoFrameRate());
         }
 

@@ -5,9 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.Scene;
 
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.VideoConfig;
+import com.alvaza.models.Watermark;
+import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.api.manager.CompressConfiguration;
+import com.dalrivio.api.manager.ExportConfiguration;
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -214,6 +222,77 @@ public class SdkEntry {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    private static VirtualVideo sCompressVideo;
+
+    /**
+     * Re-encodes the video at path with the service's compress configuration (size, bit rate,
+     * frame rate) into its save folder, with the export watermark when withWatermark is true.
+     */
+    public static void onCompressVideo(Context context, String path, boolean withWatermark, ICompressVideoCallback callback) {
+        CompressConfiguration compress = BaseSdkEntry.getSdkService().getCompressConfig();
+        ExportConfiguration export = BaseSdkEntry.getSdkService().getExportConfig();
+        String dir = compress.getSavePath() != null ? compress.getSavePath() : context.getExternalFilesDir(null).getAbsolutePath();
+        new File(dir).mkdirs();
+        final String outPath = new File(dir, "VIDEO_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+        VideoConfig config = new VideoConfig();
+        if (compress.getVideoWidth() > 0 && compress.getVideoHeight() > 0) {
+            config.setVideoSize(compress.getVideoWidth(), compress.getVideoHeight());
+        }
+        if (compress.getBitRate() > 0) {
+            config.setVideoEncodingBitRate((int) (compress.getBitRate() * 1000 * 1000));
+        }
+        if (compress.getFrameRate() > 0) {
+            config.setVideoFrameRate(compress.getFrameRate());
+        }
+        VirtualVideo video = new VirtualVideo();
+        try {
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(path);
+            video.addScene(scene);
+        } catch (Exception e) {
+            callback.onCompressError(String.valueOf(e.getMessage()));
+            return;
+        }
+        if (withWatermark && export.isWatermark()) {
+            video.setWatermark(new Watermark(export.getWatermarkPath()));
+        }
+        sCompressVideo = video;
+        video.export(context, outPath, config, new ExportListener() {
+            @Override
+            public void onExportStart() {
+                callback.onCompressStart();
+            }
+
+            @Override
+            public boolean onExporting(int progress, int max) {
+                callback.onProgress(progress, max);
+                return true;
+            }
+
+            @Override
+            public void onExportEnd(int result, int extra, String info) {
+                if (sCompressVideo == video) {
+                    sCompressVideo = null;
+                }
+                if (result >= BaseVirtual.RESULT_SUCCESS) {
+                    callback.onCompressComplete(outPath);
+                } else {
+                    new File(outPath).delete();
+                    callback.onCompressError(info);
+                }
+            }
+        });
+    }
+
+    /**
+     * Stops the compress run that is going on, if any.
+     */
+    public static void cancelCompressVideo() {
+        if (sCompressVideo != null) {
+            sCompressVideo.cancelExport();
         }
     }
 }

@@ -11,12 +11,12 @@ import android.widget.TextView;
  */
 public class HorizontalProgressDialog extends Dialog {
 
-    public interface OnCancelClickListener {
+    public interface onCancelClickListener {
         void onCancel();
     }
 
     private final ProgressBar mProgressBar;
-    private OnCancelClickListener mCancelClickListener;
+    private onCancelClickListener mCancelClickListener;
 
     public HorizontalProgressDialog(Context context, String title) {
         super(context);
@@ -43,7 +43,7 @@ public class HorizontalProgressDialog extends Dialog {
         setContentView(layout);
     }
 
-    public void setOnCancelClickListener(OnCancelClickListener listener) {
+    public void setOnCancelClickListener(onCancelClickListener listener) {
         mCancelClickListener = listener;
     }
 

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dalrivio.publik.ui.HorizontalProgressDialog;
+
 /**
  * The SDK's alert dialogs.
  */
@@ -57,6 +59,20 @@ public class SysAlertDialog {
             builder.setPositiveButton(positiveText, positiveListener);
         }
         AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Shows an export progress dialog with this title.
+     */
+    public static HorizontalProgressDialog showHoriProgressDialog(Context context, String title, boolean cancelable,
+                                                                  boolean canceledOnTouchOutside,
+                                                                  DialogInterface.OnCancelListener cancelListener) {
+        HorizontalProgressDialog dialog = new HorizontalProgressDialog(context, title);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setOnCancelListener(cancelListener);
         dialog.show();
         return dialog;
     }
