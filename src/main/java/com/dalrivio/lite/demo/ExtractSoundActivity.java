@@ -363,7 +363,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
         // On Q and above with album saving, the export writes to a pending MediaStore row. It is
         // finalized with IS_PENDING 0 on success and deleted on failure or cancel. Otherwise it
         // writes a plain file under audioSaveDir.
-        enableUri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && configuration.saveToAlbum);
+        enableUri = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && configuration.isSaveToAlbum());
         mContentValues = null;
         if (enableUri) {
             int mimeType = 3;
@@ -549,6 +549,15 @@ public class ExtractSoundActivity extends LiteBaseActivity {
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * After an edge moved: the labels show the new selection and playback is set at its start.
+     */
+    private void prepareMedia(long min, long max) {
+        onTrimText(min, max);
+        mRangeSeekBar.setProgress(min);
+        seekTo(min);
     }
 
     private void seekTo(long value) {

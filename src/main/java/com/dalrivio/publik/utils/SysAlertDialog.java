@@ -20,10 +20,19 @@ public class SysAlertDialog {
      * Shows the one loading dialog (a spinner and the message), replacing any shown before.
      */
     public static Dialog showLoadingDialog(Context context, int messageId) {
+        return showLoadingDialog(context, messageId, false, null);
+    }
+
+    /**
+     * The loading dialog, cancelable or not; cancelListener hears when it is closed by the user.
+     */
+    public static Dialog showLoadingDialog(Context context, int messageId, boolean cancelable,
+                                           DialogInterface.OnCancelListener cancelListener) {
         cancelLoadingDialog();
         android.app.ProgressDialog dialog = new android.app.ProgressDialog(context);
         dialog.setMessage(context.getString(messageId));
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListener);
         dialog.show();
         sLoadingDialog = dialog;
         return dialog;
