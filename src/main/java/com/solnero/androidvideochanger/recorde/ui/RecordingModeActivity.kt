@@ -63,22 +63,22 @@ class RecordingModeActivity :
         if (LoginManager.getInstance().getUserLiveData().value != null && LoginManager.getInstance()
                 .getUserLiveData().value!!.vipType == VipType.FOREVER
         ) {
-            getBinding().ivVip.visibility = View.GONE
+            binding.ivVip.visibility = View.GONE
         } else {
-            getBinding().ivVip.visibility = View.VISIBLE
+            binding.ivVip.visibility = View.VISIBLE
         }
-        val customOptionsGroup = getBinding().customOptionsGroup
+        val customOptionsGroup = binding.customOptionsGroup
         val entity = AppPreferences.recordModelEntity
         // The child index is the stored mode value, so the children of customOptionsGroup must
         // stay ordered as modes 0 to 3. A value with no matching child gives a null child, and
         // this line then throws.
-        customOptionsGroup.getChildAt(entity.recordParamRecordingMode.value)
+        customOptionsGroup.getChildAt(entity.getRecordParamRecordingMode().value)
             .isSelected = true
         isCustomMode =
-            AppPreferences.recordModelEntity.recordParamRecordingMode.value == 3
-        showModeLayout(AppPreferences.recordModelEntity.recordParamRecordingMode.value)
+            AppPreferences.recordModelEntity.getRecordParamRecordingMode().value == 3
+        showModeLayout(AppPreferences.recordModelEntity.getRecordParamRecordingMode().value)
         updateModeText()
-        getBinding().customOptionsGroup.setOnChildClickListener(View.OnClickListener { v: View? ->
+        binding.customOptionsGroup.setOnChildClickListener(View.OnClickListener { v: View? ->
             val entity1 = AppPreferences.recordModelEntity
             when (v!!.id) {
                 R.id.cl_super_definition -> {
@@ -120,31 +120,31 @@ class RecordingModeActivity :
         // Any index outside 0 to 3 leaves every mark as it was.
         when (index) {
             0 -> {
-                getBinding().ivIcon1.visibility = View.VISIBLE
-                getBinding().ivIcon2.visibility = View.GONE
-                getBinding().ivIcon3.visibility = View.GONE
-                getBinding().ivIcon4.visibility = View.GONE
+                binding.ivIcon1.visibility = View.VISIBLE
+                binding.ivIcon2.visibility = View.GONE
+                binding.ivIcon3.visibility = View.GONE
+                binding.ivIcon4.visibility = View.GONE
             }
 
             1 -> {
-                getBinding().ivIcon2.visibility = View.VISIBLE
-                getBinding().ivIcon1.visibility = View.GONE
-                getBinding().ivIcon3.visibility = View.GONE
-                getBinding().ivIcon4.visibility = View.GONE
+                binding.ivIcon2.visibility = View.VISIBLE
+                binding.ivIcon1.visibility = View.GONE
+                binding.ivIcon3.visibility = View.GONE
+                binding.ivIcon4.visibility = View.GONE
             }
 
             2 -> {
-                getBinding().ivIcon3.visibility = View.VISIBLE
-                getBinding().ivIcon2.visibility = View.GONE
-                getBinding().ivIcon1.visibility = View.GONE
-                getBinding().ivIcon4.visibility = View.GONE
+                binding.ivIcon3.visibility = View.VISIBLE
+                binding.ivIcon2.visibility = View.GONE
+                binding.ivIcon1.visibility = View.GONE
+                binding.ivIcon4.visibility = View.GONE
             }
 
             3 -> {
-                getBinding().ivIcon4.visibility = View.VISIBLE
-                getBinding().ivIcon2.visibility = View.GONE
-                getBinding().ivIcon3.visibility = View.GONE
-                getBinding().ivIcon1.visibility = View.GONE
+                binding.ivIcon4.visibility = View.VISIBLE
+                binding.ivIcon2.visibility = View.GONE
+                binding.ivIcon3.visibility = View.GONE
+                binding.ivIcon1.visibility = View.GONE
             }
         }
     }
@@ -155,18 +155,18 @@ class RecordingModeActivity :
         // Custom mode lists the chosen custom values, and any other mode lists the default ones.
         // Items are separated by three tabs and inserted into the at_present_mode format string.
         if (isCustomMode) {
-            buffer.append(getString(entity.recordParamCustomDefinition.nameResId()))
+            buffer.append(getString(entity.getRecordParamCustomDefinition().title))
                 .append("\t\t\t")
-            buffer.append(getString(entity.recordParamCustomFps.nameResId())).append("\t\t\t")
-            buffer.append(getString(entity.recordParamCustomBit.nameResId()))
+            buffer.append(getString(entity.getRecordParamCustomFps().title)).append("\t\t\t")
+            buffer.append(getString(entity.getRecordParamCustomBit().title))
         } else {
-            buffer.append(getString(entity.recordDefaultParamCustomDefinition.nameResId()))
+            buffer.append(getString(entity.getRecordDefaultParamCustomDefinition().title))
                 .append("\t\t\t")
-            buffer.append(getString(entity.recordDefaultParamCustomFps.nameResId()))
+            buffer.append(getString(entity.getRecordDefaultParamCustomFps().title))
                 .append("\t\t\t")
-            buffer.append(getString(entity.recordDefaultParamCustomBit.nameResId()))
+            buffer.append(getString(entity.getRecordDefaultParamCustomBit().title))
         }
-        getBinding().tvCustomParam.setText(
+        binding.tvCustomParam.setText(
             String.format(
                 getString(R.string.at_present_mode),
                 buffer.toString()
@@ -191,9 +191,9 @@ class RecordingModeActivity :
         // Outside custom mode the sliders open at the default positions, not at the entity's saved
         // custom values.
         if (!isCustomMode) {
-            resolutionTab.setSelectLocation(entity.defaultDefinition)
-            frameTab.setSelectLocation(entity.defaultFps)
-            mbpsTab.setSelectLocation(entity.defaultMbps)
+            resolutionTab.setSelectLocation(entity.getDefaultDefinition())
+            frameTab.setSelectLocation(entity.getDefaultFps())
+            mbpsTab.setSelectLocation(entity.getDefaultMbps())
         } else {
             resolutionTab.setSelectLocation(entity.definition)
             frameTab.setSelectLocation(entity.frameRate)
@@ -307,9 +307,9 @@ class RecordingModeActivity :
         val ivSelected = view.findViewById<ImageView>(R.id.iv_selected)
         val tvReset = view.findViewById<TextView>(R.id.tv_reset)
         if (!isCustomMode) {
-            resolutionTab.setSelectLocation(entity.defaultDefinition)
-            frameTab.setSelectLocation(entity.defaultFps)
-            mbpsTab.setSelectLocation(entity.defaultMbps)
+            resolutionTab.setSelectLocation(entity.getDefaultDefinition())
+            frameTab.setSelectLocation(entity.getDefaultFps())
+            mbpsTab.setSelectLocation(entity.getDefaultMbps())
         } else {
             resolutionTab.setSelectLocation(entity.definition)
             frameTab.setSelectLocation(entity.frameRate)
@@ -399,4 +399,9 @@ class RecordingModeActivity :
     override fun getLayoutId(): Int? = R.layout.activity_recording_mode
 
     override fun getPageName(): String = getString(R.string.recording_mode)
+}
+
+/** Every child of the options group reports its clicks to the one listener. */
+private fun android.view.ViewGroup.setOnChildClickListener(listener: View.OnClickListener) {
+    for (i in 0 until childCount) getChildAt(i).setOnClickListener(listener)
 }

@@ -72,7 +72,7 @@ class VideoTypeChangeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeCha
                 typeEntity.refresh = true
                 AppPreferences.video_type = typeEntity
                 typeAdapter?.notifyDataSetChanged()
-                Toast.makeText(this, "更换分类完成", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@VideoTypeChangeActivity, "更换分类完成", Toast.LENGTH_SHORT).show()
                 finish()
             }
 

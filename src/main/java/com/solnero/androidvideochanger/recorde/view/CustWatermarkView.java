@@ -59,8 +59,8 @@ public class CustWatermarkView extends FrameLayout {
         container = contentView.findViewById(R.id.abLayout);
 
         // Either list may be null, and a null list is skipped.
-        ArrayList<WaterFontEntity.Font> fonts = AppPreferences.INSTANCE.getWaterCust2().getFonts();
-        ArrayList<WaterFontEntity.Image> images = AppPreferences.INSTANCE.getWaterCust2().getImages();
+        ArrayList<WaterFontEntity.Font> fonts = AppPreferences.INSTANCE.getWaterCust().getFonts();
+        ArrayList<WaterFontEntity.Image> images = AppPreferences.INSTANCE.getWaterCust().getImages();
 
         // Screen width and height are swapped here, so a 1080x2400 screen gives a 2400x1080
         // canvas. The swap must come before setScale, which receives these sizes.
