@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 /**
  * Holds the toolbar's three check boxes, the mode group, the tool layout and the paint view, so
  * that one listener can pass each click, together with the clicked view, to
- * DrawingBoard.onToolbarClick.
+ * DrawingBoard.penToggle.
  */
 public final class PaintToolbarClickListener implements View.OnClickListener {
     public final CheckBox firstCheckBox;
@@ -29,6 +29,6 @@ public final class PaintToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DrawingBoard.onToolbarClick(this.firstCheckBox, this.secondCheckBox, this.thirdCheckBox, this.modeGroup, this.toolLayout, this.paintView, view);
+        DrawingBoard.penToggle(this.firstCheckBox, this.secondCheckBox, this.thirdCheckBox, this.modeGroup, this.toolLayout, this.paintView, view);
     }
 }
