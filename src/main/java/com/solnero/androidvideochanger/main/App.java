@@ -1,14 +1,18 @@
 package com.solnero.androidvideochanger.main;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.util.Range;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.elvivik.allcommon.utils.SharedPrefs;
 import com.solnero.androidvideochanger.audioconvertabout.configs.profiles.AppContext;
+import com.solnero.androidvideochanger.receiver.MyIncriptionReceiver;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -57,6 +61,8 @@ public class App extends Application {
         PrefsStore.init(this);
         ActivityTracker.init(this);
         DatabaseHolder.init(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(new MyIncriptionReceiver(),
+                new IntentFilter("action_icp_point_click"));
         wxApi = WXAPIFactory.createWXAPI(this, null);
         maxFrameRate = getResources().getDisplayMetrics().widthPixels;
         maxBitrate = getResources().getDisplayMetrics().heightPixels;
