@@ -17,7 +17,7 @@ class QiyuFragment : BetterWebFragment() {
      */
     override fun onTitleChanged(title: String?) {
         if (title != null) {
-            titleConfig.setTitle(title)
+            titleConfig.onTextChanged(title)
         }
     }
 
