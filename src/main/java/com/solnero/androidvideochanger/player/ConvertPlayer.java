@@ -63,8 +63,8 @@ public class ConvertPlayer extends JzvdStd {
 
 
     @Override
-    public void onAutoCompletion() {
-        super.onAutoCompletion();
+    public void onCompletion() {
+        super.onCompletion();
     }
 
     @Override
