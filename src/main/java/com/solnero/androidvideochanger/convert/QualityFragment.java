@@ -172,7 +172,7 @@ public class QualityFragment extends CommonDbFragment<FragmentQualityLayoutBindi
                 // The popup is built once and reused, so bitRatePosition only sets its selection
                 // on the first click.
                 if (bitRatePopup == null) {
-                    bitRatePopup = new BitRatePopup(activity, bitRatePosition, MediaFileHelper.getBitRateOptions(),
+                    bitRatePopup = new BitRatePopup(activity, bitRatePosition, MediaFileHelper.getAudioBitrateOptions(),
                             (data, position, type) -> applyBitRate(data, position, type));
                 }
                 // Integer arithmetic, so the width rounds down, e.g. 1080 / 8 * 7 = 945 px.

@@ -104,7 +104,7 @@ public class LibraryFragment extends Fragment implements OnChangeListener {
     public void setAudioVideoFlag(Boolean flag) {
         Context context = getContext();
         if (audioVideoFragment != null) {
-            if (context != null && !PermissionXXAllCommonUtils.Companion.isMediaPermissionGranted(context, "3")) {
+            if (context != null && !PermissionXXAllCommonUtils.INSTANCE.isMediaPermissionGranted(context, "3")) {
                 audioVideoFragment.permissionRetried = flag;
             }
         }

@@ -5,7 +5,7 @@ import app.analytics.AppHelper;
 import app.analytics.LoginManager;
 import app.analytics.SensorsReporter;
 import app.analytics.TimeFormat;
-import audio.AudioLauncher;
+import com.solnero.androidvideochanger.audioconvertabout.utils.GotoActivityUtilKt;
 import app.toast.ClickGuard;
 import app.dialog3.ContactServerDialog;
 import BelvoLin.EditorLauncher;
@@ -129,7 +129,7 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
             } else {
                 SensorsReporter.trackClickEvent("工具箱", item.getTitle(), HdClickType.Button);
                 App.getInstance().setNickname(item.getTitle());
-                AudioLauncher.openTextVoice(activity, 0);
+                GotoActivityUtilKt.gotoTextToVoiceActivity(activity, 0);
             }
         } else if (item.getTitle().equals(getString(R.string.tool_item_liveroom))) {
             // The click is tracked before the VIP check, so non-VIP taps that end at the cashier
@@ -495,13 +495,13 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
         } else if (item.getTitle().equals(getString(R.string.tool_item_recorder))) {
             requireActivity().startActivity(new Intent(requireActivity(), LbRecorderActivity.class));
         } else if (item.getTitle().equals(getString(R.string.home_item_audio_mix))) {   //混音
-            AudioLauncher.openTool(activity, "", R.string.audio_mixing);
+            GotoActivityUtilKt.gotoImportAudioActivity(activity, "", R.string.audio_mixing);
         } else if (item.getTitle().equals(getString(R.string.home_item_audio_extra_vocal))) {   //提取人声
-            AudioLauncher.openTool(activity, "", R.string.audio_exat_human_voice);
+            GotoActivityUtilKt.gotoImportAudioActivity(activity, "", R.string.audio_exat_human_voice);
         } else if (item.getTitle().equals(getString(R.string.home_item_audio_extra_acco))) {   //提取伴奏
-            AudioLauncher.openTool(activity, "", R.string.audio_exat_apm);
+            GotoActivityUtilKt.gotoImportAudioActivity(activity, "", R.string.audio_exat_apm);
         } else if (item.getTitle().equals(getString(R.string.home_item_audio_format))) {   //去共振峰
-            AudioLauncher.openTool(activity, "", R.string.main_formant);
+            GotoActivityUtilKt.gotoImportAudioActivity(activity, "", R.string.main_formant);
         } else if (item.getTitle().equals(getString(R.string.home_item_audio_cut))) {   //音频剪辑
             // These three audio tools go through a further permission request with flag false. The
             // matching callback opens the tool on success.
@@ -518,7 +518,7 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
         // Cantonese. data must not be null.
         boolean isMandarin = data.toString().equals("0") ? true : false;
         boolean isEnglish = data.toString().equals("1") ? true : false;
-        SensorsReporter.trackTask("字幕", isMandarin ? "普通话" : (isEnglish ? "英语" : "粤语"),
+        SensorsReporter.trackClick("字幕", isMandarin ? "普通话" : (isEnglish ? "英语" : "粤语"),
                 "开始识别", HdClickType.Button);
     }
 
@@ -527,15 +527,15 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
     }
 
     private void startAudioCut() {
-        AudioLauncher.openTool(activity, "", R.string.home_item_audio_cut);
+        GotoActivityUtilKt.gotoImportAudioActivity(activity, "", R.string.home_item_audio_cut);
     }
 
     private void startChangeVoice() {
-        AudioLauncher.openTool(activity, "", R.string.home_item_audio_change_voice);
+        GotoActivityUtilKt.gotoImportAudioActivity(activity, "", R.string.home_item_audio_change_voice);
     }
 
     private void startAudioMerge() {
-        AudioLauncher.openTool(activity, "", R.string.home_item_audio_merge);
+        GotoActivityUtilKt.gotoImportAudioActivity(activity, "", R.string.home_item_audio_merge);
     }
 
     // Entry points used by the permission callbacks

@@ -312,7 +312,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
         val userHelper = UserHelper.instance
         // A user without data, or an unchecked user on a vivo device, is sent to login and nothing
         // is paid.
-        if (!userHelper.hasUserData() || (AppHelper.isVivoDevice() && !userHelper.isCheckPassed)) {
+        if (!userHelper.hasUserData || (AppHelper.isVivoDevice() && !userHelper.isCheckPassed)) {
             util.LoginManager.getInstance().init(this@CashierActivity)
             return
         }
@@ -462,7 +462,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
     private fun startVipPayment() {
         // 检查用户登录状态和VIP状态
         val userHelper = UserHelper.instance
-        if (!userHelper.hasUserData() || (AppHelper.isVivoDevice() && !userHelper.isCheckPassed)) {
+        if (!userHelper.hasUserData || (AppHelper.isVivoDevice() && !userHelper.isCheckPassed)) {
             util.LoginManager.getInstance().init(this@CashierActivity)
             return
         }
@@ -477,13 +477,13 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
         // 根据支付方式调用支付接口
         when (mVM.payType.value) {
             1 -> {
-                PayVipEntry.getInstance().pay(PayWay.WX, mVM.vipToken)
+                PayVipEntry.getInstance().pay(PayWay.WX, mVM.getVipToken())
             }
             2 -> {
-                PayVipEntry.getInstance().pay(PayWay.ZFB, mVM.vipToken)
+                PayVipEntry.getInstance().pay(PayWay.ZFB, mVM.getVipToken())
             }
             else -> {
-                PayVipEntry.getInstance().pay(PayWay.WX, mVM.vipToken)
+                PayVipEntry.getInstance().pay(PayWay.WX, mVM.getVipToken())
             }
         }
 
@@ -568,7 +568,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
                     val vipTypeValue = mVM.vipType.value
                     if (vipTypeValue != null) {
                         SensorsReporter.trackOrder(
-                            sensorsFinalTitle, mVM.vipToken, vipTypeValue,
+                            sensorsFinalTitle, mVM.getVipToken(), vipTypeValue,
                             sensorsTitle, subitem
                         )
                     }

@@ -105,7 +105,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
 
     /**
      * This variant pays with mVM.vipCode and is only reached from the retain dialog. pay() uses
-     * mVM.vipToken instead.
+     * mVM.getVipToken() instead.
      */
     private fun payB() {
         // Without user data, only the login flow starts. On vivo devices the user must also be
@@ -246,19 +246,19 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
             if (mVM.payType.value != null) {
                 when (mVM.payType.value) {
                     1 -> {
-                        PayVipEntry.getInstance().pay(PayWay.WX, mVM.vipToken)
+                        PayVipEntry.getInstance().pay(PayWay.WX, mVM.getVipToken())
                     }
 
                     2 -> {
-                        PayVipEntry.getInstance().pay(PayWay.ZFB, mVM.vipToken)
+                        PayVipEntry.getInstance().pay(PayWay.ZFB, mVM.getVipToken())
                     }
 
                     else -> {
-                        PayVipEntry.getInstance().pay(PayWay.WX, mVM.vipToken)
+                        PayVipEntry.getInstance().pay(PayWay.WX, mVM.getVipToken())
                     }
                 }
             } else {
-                PayVipEntry.getInstance().pay(PayWay.WX, mVM.vipToken)
+                PayVipEntry.getInstance().pay(PayWay.WX, mVM.getVipToken())
             }
 
             PayVipEntry.getInstance().setPayListener(object : AuthListener {
@@ -327,7 +327,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
                     if (success) {
                         mVM.vipType.value?.let { vipType ->
                             SensorsReporter.trackOrder(
-                                sensorsFinalTitle, mVM.vipToken, vipType, sensorsTitle,subitem)
+                                sensorsFinalTitle, mVM.getVipToken(), vipType, sensorsTitle,subitem)
                         }
                     }
                 }
