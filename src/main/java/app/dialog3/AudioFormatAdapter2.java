@@ -18,7 +18,7 @@ public class AudioFormatAdapter2 extends BaseDbAdapter<String,DialogAudioFormatI
         binding.checkBox.setChecked(selectedIndex == position);
     }
 
-    public void setSelectedIndex(int selectedIndex) {
+    public void setSelectedPosition(int selectedIndex) {
         // Out-of-range indexes are ignored. Both the new and the previous row are refreshed so
         // only one checkbox stays checked.
         if(selectedIndex >= 0 && selectedIndex < size()){

@@ -61,7 +61,7 @@ public class ResolutionPopup extends BindingPopup<DialogResolutionLayoutBinding>
 
     private void notifySelectionChanged(ItemBindListener<String> listener) {
         if (listener != null) {
-            listener.onSelected(selectedValue, selectedIndex, initialIndex);
+            listener.onBind(selectedValue, selectedIndex, initialIndex);
             backgroundAlpha(1f);
         }
     }
