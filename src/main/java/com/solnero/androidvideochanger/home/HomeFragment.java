@@ -475,9 +475,9 @@ public class HomeFragment extends Fragment {
     }
 
     private void onToolClickWithPermission(View view) {
-        // onToolClick runs only from the callback of requestWithFallback, not directly from the
+        // onToolClick runs only from the callback of runWhenReady, not directly from the
         // click.
-        EditorLauncher.requestWithFallback(requireContext(), () -> onToolClick(view));
+        EditorLauncher.runWhenReady(requireContext(), () -> onToolClick(view));
     }
 
     // 静态入口，转发到 onToolClickWithPermission

@@ -150,7 +150,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
     }
 
     public void setSelectionMode(Boolean isSelectionMode){
-        adapter.setSelectionMode(isSelectionMode);
+        adapter.setSelectionModeEnabled(isSelectionMode);
         adapter.notifyDataSetChanged();
     }
 
@@ -483,7 +483,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
     }
 
     @Override
-    public void onMoreClicked(View view, int position) {
+    public void onImageClicked(View view, int position) {
         // Clicks are acted on only when TimeFormat.shouldRefresh() returns true.
         if (TimeFormat.shouldRefresh()) {
             int id = view.getId();
@@ -653,7 +653,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
      * 处理音频条目的点击事件
      */
     @Override
-    public void onItemClicked(View view, int position) {
+    public void onAudioClicked(View view, int position) {
         if(TimeFormat.shouldRefresh()){
             int id = view.getId();
             // The cast assumes an Audio item at position; any other subclass throws
@@ -687,7 +687,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
     }
 
     @Override
-    public void onPlayClicked(View view, int position) {
+    public void onVideoClicked(View view, int position) {
         if (TimeFormat.shouldRefresh()) {
             int id = view.getId();
             if(!visibleItems.isEmpty()){
@@ -944,7 +944,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         AlertDialog alertDialog = builder
-                .setTitle4(R.string.rename)
+                .setTitle(R.string.rename)
                 .setEditText(nameWithoutExtension,
                         "请输入文件名称")
                 .setCancelButton()
@@ -1063,7 +1063,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
 
     private void showDeleteConfirm(MediaItem mediaItem){
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        Dialog dialog = builder.setTitle3("确定要删除该文件吗")
+        Dialog dialog = builder.setTitle("确定要删除该文件吗")
                 .setNegativeButton(R.string.cancel, (dialog1, which) -> {
                 dialog1.dismiss();
                 SensorsDataAutoTrackHelper.trackDialog(dialog1, which);})

@@ -93,6 +93,16 @@ public class FileItem implements Cloneable {
         this.name = name;
     }
 
+    /** The name as the select screens read it. */
+    public String getFileName() {
+        return name;
+    }
+
+    /** The app folder the file was saved in (ScanUtil.getFileSourceType), e.g. "WE_CHAT". */
+    public String getScanType() {
+        return ScanUtil.getFileSourceType(path == null ? "" : path.toLowerCase());
+    }
+
     public String getPath() {
         return path;
     }
