@@ -45,6 +45,7 @@ public class FragmentRouter {
             "com.solnero.androidvideochanger.home.rs.RecordingScreenFragment",
             "com.solnero.androidvideochanger.audioconvertabout.activity.AudioChangeVoiceActivity",
             "com.solnero.androidvideochanger.audioconvertabout.activity.AudioEditorActivity",
+            "com.solnero.androidvideochanger.audioconvertabout.activity.AudioSplicingActivity",
             "com.solnero.androidvideochanger.convert.ClarityFragment",
             "com.solnero.androidvideochanger.convert.QualityFragment",
             "com.solnero.androidvideochanger.convert.SelectVideoFragment",

@@ -212,7 +212,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         //返回
-        mBinding.titleBar.btnBack.setOnClickListener { onBackPressed() }
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener { onBackPressed() }
         // 重置
         mBinding.tvReset.setOnClickListener {
             //停止播放
@@ -738,7 +738,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 val v = currentFocus
                 if (mBinding.titleBar.titleBarText.requestFocus()) {
                     if (v != null) {
-                        if (InputViewUtil.isTouchOutside(mBinding.titleBar.titleEditLayout, ev)) SoftKeyboardUtil.hideKeyboard(this)
+                        if (InputViewUtil.isTouchOutside(mBinding.titleBar.rootContainer, ev)) SoftKeyboardUtil.hideKeyboard(this)
                     }
                 }
             }

@@ -498,7 +498,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         val view = currentFocus
         // On each touch-down, the keyboard is hidden if the touch lands outside the title bar.
         if (mBinding.titleBar.titleBarText.requestFocus() && null != view) {
-            val root = mBinding.titleBar.titleBarRoot
+            val root = mBinding.titleBar.rootContainer
             if (InputViewUtil.isTouchOutside(root, ev)) {
                 SoftKeyboardUtil.hideSoftKeyboard(this)
             }
@@ -587,7 +587,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         // Level 2 is set on both the bar and the view model, so they start out in agreement.
         playerSpeedViewModel.playerSpeed.set(2)
         //region 点击事件
-        mBinding.titleBar.btnBack.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 

@@ -37,22 +37,22 @@ class AudioEditorTitleWatcher(
             ToastUtils.showSingleToast(
                 R.string.file_name_cannot_contains_special_char
             )
-            val selectionStartIndex: Int = activity.mBinding.titleBar.fadeInHelpIcon.getSelectionStart()
+            val selectionStartIndex: Int = activity.mBinding.titleBar.titleBarText.getSelectionStart()
             val inputTitleLengthNow: Int
             // Reserved device names are cleared only when they are the whole title. Runs of
             // control characters or of the listed symbols are removed anywhere.
             val replaceAll = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])\$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)").matcher(string).replaceAll("")
-            activity.mBinding.titleBar.fadeInHelpIcon.setText(replaceAll)
+            activity.mBinding.titleBar.titleBarText.setText(replaceAll)
             inputTitleLengthNow = replaceAll.length
             // Puts the cursor one place left of where it was, on the assumption that one character
             // was just removed.
             val current = selectionStartIndex - 1
             // Bounds check, so that setSelection never goes past the shortened text.
             if (current in 0..inputTitleLengthNow) {
-                activity.mBinding.titleBar.fadeInHelpIcon.setSelection(current)
+                activity.mBinding.titleBar.titleBarText.setSelection(current)
             }
         } else {
-            activity.mOutFileName = activity.mBinding.titleBar.fadeInHelpIcon.text.toString()
+            activity.mOutFileName = activity.mBinding.titleBar.titleBarText.text.toString()
         }
     }
 

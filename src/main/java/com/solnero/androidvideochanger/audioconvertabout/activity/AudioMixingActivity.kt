@@ -91,15 +91,8 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
             DialogArg(
                 R.string.exit_dialog_audiomixing_not_save,
                 R.array.text2voice_exit_dialog)
-        ) { which: Int ->
-            mExitSaveDialogDimiss()
-            when (which) {
-                // Choice 0 saves by running the same path as the mix button, including its VIP
-                // check; choice 1 leaves without saving.
-                0 -> mBinding.cutButton.performClick()
-                1 -> onExitPress()
-            }
-        }
+            AudioMixingExitDialogListener(this)
+        )
     }
     private val ONLY_USE_ONCE ="ONLY_USE_ONCE_MIX"
     private var needPause = true
@@ -111,7 +104,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         //标题返回
-        mBinding.titleBar.btnBack.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
         //关闭当前页，返回上一页
@@ -578,7 +571,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
             // when the press is inside the title container.
             if (mBinding.titleBar.titleBarText.requestFocus()) {
                 if (v != null) {
-                    if (InputViewUtil.isTouchInside(mBinding.titleBar.titleBarContainer, ev)) {
+                    if (InputViewUtil.isTouchInside(mBinding.titleBar.rootContainer, ev)) {
                         SoftKeyboardUtil.hideSoftKeyboard(this)
                     }
                 }
@@ -740,8 +733,8 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
      * 获取传入的混音列表数据
      */
     private fun getIntentData() {
-        if (transientDataProvider.has(ListFileExtItemCase::class.java)) {
-            val args = this.transientDataProvider.get(ListFileExtItemCase::class.java)
+        if (transientDataProvider.isRegistered(ListFileExtItemCase::class.java)) {
+            val args = this.transientDataProvider.remove(ListFileExtItemCase::class.java)
             if (args != null) {
                 hdName = args.hdn
                 adapter.setOnItemClick(this)
@@ -799,7 +792,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
                 deleteList.add(item)
                 // The deleted item is posted as deselected for the selection screen, then the mix
                 // is rebuilt without it.
-                transientDataProvider.put(AudioMergeFileSelectUseCase(item, true))
+                transientDataProvider.register(AudioMergeFileSelectUseCase(item, true))
                 configBuild()
                 invalidCancelBtn()
             }

@@ -32,7 +32,7 @@ class AudioMixingTitleWatcher(
 
         // Trims the field's current text with the same rule as String.trim: characters at or below
         // ' ' are dropped from both ends.
-        val tv = activity.mBinding.titleBar.auditionImage.text.toString()
+        val tv = activity.mBinding.titleBar.titleBarText.text.toString()
         // 去除首尾的空白字符
         var st = 0
         var end = tv.length - 1
@@ -70,7 +70,7 @@ class AudioMixingTitleWatcher(
         // trailing blanks were typed.
         val equalsTrim = length > textAfterTrim.length
         if (equalsTrim) {
-            val tv = activity.mBinding.titleBar.auditionImage.text.toString()
+            val tv = activity.mBinding.titleBar.titleBarText.text.toString()
             // 去除首尾的空白字符
             var st = 0
             var end = tv.length - 1
@@ -100,7 +100,7 @@ class AudioMixingTitleWatcher(
             }
             val trimText = tv.subSequence(st, end + 1)
 
-            activity.mBinding.titleBar.auditionImage.setText(trimText)
+            activity.mBinding.titleBar.titleBarText.setText(trimText)
             // Later checks use the trimmed text, not the raw input.
             string = trimText.toString()
         }
@@ -110,22 +110,22 @@ class AudioMixingTitleWatcher(
             ToastUtils2.showToastRes(
                 R.string.file_name_cannot_contains_special_char
             )
-            val selectionStartIndex: Int = activity.mBinding.titleBar.auditionImage.getSelectionStart()
+            val selectionStartIndex: Int = activity.mBinding.titleBar.titleBarText.getSelectionStart()
             val inputTitleLengthNow: Int
             // Reserved device names are cleared only when they are the whole title. Runs of
             // control characters or of the listed symbols are removed anywhere.
             val replaceAll = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])\$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)").matcher(string).replaceAll("")
-            activity.mBinding.titleBar.auditionImage.setText(replaceAll)
+            activity.mBinding.titleBar.titleBarText.setText(replaceAll)
             inputTitleLengthNow = replaceAll.length
             // Puts the cursor one place left of where it was, on the assumption that one character
             // was just removed.
             val current = selectionStartIndex - 1
             // Bounds check, so that setSelection never goes past the shortened text.
             if (current in 0..inputTitleLengthNow) {
-                activity.mBinding.titleBar.auditionImage.setSelection(current)
+                activity.mBinding.titleBar.titleBarText.setSelection(current)
             }
         } else {
-            activity.mOutFileName = activity.mBinding.titleBar.auditionImage.text.toString()
+            activity.mOutFileName = activity.mBinding.titleBar.titleBarText.text.toString()
         }
     }
 

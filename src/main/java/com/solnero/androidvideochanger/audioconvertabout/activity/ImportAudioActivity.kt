@@ -700,7 +700,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                     if (FeatureFlags.isFeatureThree()) {
                         // The list is handed over through transientDataProvider before the
                         // activity starts. Request 1 returning result 1 finishes this activity.
-                        transientDataProvider.putData(
+                        transientDataProvider.register(
                             AllAudioImportUseCase(
                                 mFragmentList[tabPosition].list,
                                 mSaveFolderName
@@ -983,7 +983,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                     // Mixing hands the list over the same way and waits on request 22. Merge uses
                     // audioSplicingRequestCode. Both report removed files back through
                     // onActivityResult.
-                    transientDataProvider.putData(
+                    transientDataProvider.register(
                             ListFileExtItemCase(fileExtItemList, R.string.audio_mixing)
                     )
                     val mixingIntent = Intent(this, AudioMixingActivity::class.java)
@@ -993,7 +993,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                     startActivityForResult(mixingIntent, 22)
                 }
                 R.string.home_item_audio_merge -> {
-                    transientDataProvider.putData(
+                    transientDataProvider.register(
                             ListFileExtItemCase(fileExtItemList, R.string.home_item_audio_merge)
                     )
                     RouteNavigator.openAudioSplicing(this, audioSplicingRequestCode)

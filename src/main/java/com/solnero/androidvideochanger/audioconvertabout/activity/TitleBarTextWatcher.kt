@@ -25,28 +25,28 @@ internal class TitleBarTextWatcher(
         val length = s.length
         // Anything at or below a space at either end is removed, and the trimmed text is written
         // back.
-        if (length > activity.mBinding.titleBar.nextIcon.text.toString().trim { it <= ' ' }.length) {
-            editStr = activity.mBinding.titleBar.nextIcon.text.toString().trim { it <= ' ' }
-            activity.mBinding.titleBar.nextIcon.setText(editStr)
+        if (length > activity.mBinding.titleBar.titleBarText.text.toString().trim { it <= ' ' }.length) {
+            editStr = activity.mBinding.titleBar.titleBarText.text.toString().trim { it <= ' ' }
+            activity.mBinding.titleBar.titleBarText.setText(editStr)
         }
         // An empty name skips the check and is stored as is.
         if (editStr.isNotEmpty() && FileNameValidator.containsInvalidChars(editStr)) {
             ToastUtils.showSingleToast(R.string.file_name_cannot_contains_special_char)
-            val selectEnd = activity.mBinding.titleBar.nextIcon.selectionStart
+            val selectEnd = activity.mBinding.titleBar.titleBarText.selectionStart
             var str = editStr
             // Strip reserved device names and characters not allowed in file names
             str = Pattern.compile("^(PRN|AUX|NUL|CON|COM[1-9]|LPT[1-9])$|(([\\x00-\\x1f\\\\?*:\\;\u200c\u200b\\|\\/\\<\\>])+)")
                 .matcher(str).replaceAll("")
-            activity.mBinding.titleBar.nextIcon.setText(str)
+            activity.mBinding.titleBar.titleBarText.setText(str)
             val newLen = str.length
             // Puts the cursor one place back to cover the removed character, and leaves it alone
             // if that falls outside the new text.
             if (selectEnd - 1 < 0 || selectEnd - 1 > newLen) {
                 return
             }
-            activity.mBinding.titleBar.nextIcon.setSelection(selectEnd - 1)
+            activity.mBinding.titleBar.titleBarText.setSelection(selectEnd - 1)
         } else {
-            activity.mOutFileName = activity.mBinding.titleBar.nextIcon.text.toString()
+            activity.mOutFileName = activity.mBinding.titleBar.titleBarText.text.toString()
         }
     }
 }

@@ -31,28 +31,28 @@ class TitleTextWatcher(
         var name = ""
         name = s.toString()
         // 如果输入的文件名的长度大于去除了 空格 之后的长度,就进行去除
-        if (s.length > activity.mBinding.titleBar.auditionLayout.text.toString()
+        if (s.length > activity.mBinding.titleBar.titleBarText.text.toString()
                 .trim { it <= ' ' }.length
         ) {
-            name = activity.mBinding.titleBar.auditionLayout.text.toString().trim { it <= ' ' }
-            activity.mBinding.titleBar.auditionLayout.setText(name)
+            name = activity.mBinding.titleBar.titleBarText.text.toString().trim { it <= ' ' }
+            activity.mBinding.titleBar.titleBarText.setText(name)
         }
         if (name.isNotEmpty()) {
             if (FileNameValidator.containsInvalidChars(name)) {
                 ToastUtils.showSingleToast(R.string.file_name_cannot_contains_special_char)
                 // 获取到新的index
                 val index =
-                    activity.mBinding.titleBar.auditionLayout.selectionStart
+                    activity.mBinding.titleBar.titleBarText.selectionStart
                 // Removes reserved device names and illegal characters. This runs only after
                 // FileNameValidator has reported an invalid character.
                 val tex = getNewExportName(name)
-                activity.mBinding.titleBar.auditionLayout.setText(tex)
+                activity.mBinding.titleBar.titleBarText.setText(tex)
                 val len = tex.length
 
                 // The cursor steps back one place, where the rejected character was typed, but
                 // only while that stays within 0..len of the filtered text.
                 if (index - 1 >= 0 && index - 1 <= len) {
-                    activity.mBinding.titleBar.auditionLayout.setSelection(index - 1)
+                    activity.mBinding.titleBar.titleBarText.setSelection(index - 1)
                 }
                 return
             }
@@ -60,7 +60,7 @@ class TitleTextWatcher(
         // A rejected name returns early above, so this pass leaves mOutFileName unchanged. Empty
         // names are still stored.
         activity.mOutFileName =
-            activity.mBinding.titleBar.auditionLayout.text.toString()
+            activity.mBinding.titleBar.titleBarText.text.toString()
     }
 
     /**

@@ -7,6 +7,7 @@ import app.media.io.StoragePaths;
 import com.solnero.androidvideochanger.record.utils.AudioInfoHelper;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -92,6 +93,16 @@ public class FileExtItem implements Serializable {
      */
     private              String       extJson4;
     private              String       extJson5;
+    /**
+     * 混音、拼接页：保留区间的左端与右端、试听进度（占全长的比例 0..1），音量（0..100），是否正在试听，波形与其最大值
+     */
+    public               float        leftProgress     = 0f;
+    public               float        rightProgress    = 1f;
+    public               float        playProgress     = 0f;
+    public               int          volume           = 100;
+    public               boolean      isMixingPlaying;
+    public               List<Short>  waveList;
+    public               float        maxV;
 
     public FileExtItem() {
     }
