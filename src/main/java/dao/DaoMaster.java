@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.solnero.androidvideochanger.audioconvertabout.db.BackgroundListBeanDao;
+import com.solnero.androidvideochanger.audioconvertabout.db.SoundEffectListBeanDao;
+import com.solnero.androidvideochanger.audioconvertabout.db.SpeakerListBeanDao;
 import com.solnero.androidvideochanger.db.greendao.ScanFileBeanDao;
 import com.solnero.androidvideochanger.record.bean.FileExtItemDao;
 
@@ -15,12 +17,14 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
-    public static final int SCHEMA_VERSION = 4;
+    public static final int SCHEMA_VERSION = 5;
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         ScanFileBeanDao.createTable(db, ifNotExists);
         FileExtItemDao.createTable(db, ifNotExists);
         BackgroundListBeanDao.createTable(db, ifNotExists);
+        SoundEffectListBeanDao.createTable(db, ifNotExists);
+        SpeakerListBeanDao.createTable(db, ifNotExists);
     }
 
     public static abstract class SchemaOpenHelper extends DatabaseOpenHelper {
@@ -44,6 +48,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ScanFileBeanDao.class);
         registerDaoClass(FileExtItemDao.class);
         registerDaoClass(BackgroundListBeanDao.class);
+        registerDaoClass(SoundEffectListBeanDao.class);
+        registerDaoClass(SpeakerListBeanDao.class);
     }
 
     @Override

@@ -2,6 +2,10 @@ package dao;
 
 import com.solnero.androidvideochanger.audioconvertabout.bean.BackgroundListBean;
 import com.solnero.androidvideochanger.audioconvertabout.db.BackgroundListBeanDao;
+import com.solnero.androidvideochanger.audioconvertabout.db.SoundEffectListBeanDao;
+import com.solnero.androidvideochanger.audioconvertabout.db.SpeakerListBeanDao;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.bean.SoundEffectListBean;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.bean.SpeakerListBean;
 import com.solnero.androidvideochanger.db.greendao.ScanFileBeanDao;
 import com.solnero.androidvideochanger.record.bean.FileExtItem;
 import com.solnero.androidvideochanger.record.bean.FileExtItemDao;
@@ -23,6 +27,10 @@ public class DaoSession extends AbstractDaoSession {
     private final FileExtItemDao fileExtItemDao;
     private final DaoConfig backgroundListBeanConfig;
     private final BackgroundListBeanDao backgroundListBeanDao;
+    private final DaoConfig soundEffectListBeanConfig;
+    private final SoundEffectListBeanDao soundEffectListBeanDao;
+    private final DaoConfig speakerListBeanConfig;
+    private final SpeakerListBeanDao speakerListBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
             DaoConfig> daoConfigMap) {
@@ -39,6 +47,14 @@ public class DaoSession extends AbstractDaoSession {
         backgroundListBeanConfig.initIdentityScope(type);
         backgroundListBeanDao = new BackgroundListBeanDao(backgroundListBeanConfig, this);
         registerDao(BackgroundListBean.class, backgroundListBeanDao);
+        soundEffectListBeanConfig = daoConfigMap.get(SoundEffectListBeanDao.class).clone();
+        soundEffectListBeanConfig.initIdentityScope(type);
+        soundEffectListBeanDao = new SoundEffectListBeanDao(soundEffectListBeanConfig, this);
+        registerDao(SoundEffectListBean.class, soundEffectListBeanDao);
+        speakerListBeanConfig = daoConfigMap.get(SpeakerListBeanDao.class).clone();
+        speakerListBeanConfig.initIdentityScope(type);
+        speakerListBeanDao = new SpeakerListBeanDao(speakerListBeanConfig, this);
+        registerDao(SpeakerListBean.class, speakerListBeanDao);
     }
 
     public FileExtItemDao getFileExtItemDao() {
@@ -51,6 +67,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public ScanFileBeanDao getScanFileBeanDao() {
         return scanFileBeanDao;
+    }
+
+    public SoundEffectListBeanDao getSoundEffectListBeanDao() {
+        return soundEffectListBeanDao;
+    }
+
+    public SpeakerListBeanDao getSpeakerListBeanDao() {
+        return speakerListBeanDao;
     }
 
 }

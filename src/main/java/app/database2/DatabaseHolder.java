@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.solnero.androidvideochanger.audioconvertabout.db.BackgroundListBeanDao;
+import com.solnero.androidvideochanger.audioconvertabout.db.SoundEffectListBeanDao;
+import com.solnero.androidvideochanger.audioconvertabout.db.SpeakerListBeanDao;
 import com.solnero.androidvideochanger.db.greendao.ScanFileBeanDao;
 import com.solnero.androidvideochanger.record.bean.FileExtItemDao;
 
@@ -89,6 +91,10 @@ public class DatabaseHolder {
             }
             if (oldVersion < 4) {
                 BackgroundListBeanDao.createTable(db, true);
+            }
+            if (oldVersion < 5) {
+                SoundEffectListBeanDao.createTable(db, true);
+                SpeakerListBeanDao.createTable(db, true);
             }
         }
     }

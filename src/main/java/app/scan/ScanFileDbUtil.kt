@@ -13,7 +13,7 @@ object ScanFileDbUtil {
         Log.d(tag, "insertList ")
         // Failures are logged and swallowed, so callers cannot tell whether the insert happened.
         try {
-            DatabaseHolder.getInstance().daoSession.scanFileBeanDao.insertInTx(files)
+            DatabaseHolder.getInstance().session.scanFileBeanDao.insertInTx(files)
         } catch (e: Exception) {
             Log.e(tag, "insertList ${e.message}")
         }
@@ -26,7 +26,7 @@ object ScanFileDbUtil {
         Log.d(tag, "删除文件   ")
         // Errors here are swallowed without a log.
         try {
-            DatabaseHolder.getInstance().daoSession.scanFileBeanDao.deleteAll()
+            DatabaseHolder.getInstance().session.scanFileBeanDao.deleteAll()
         } catch (e: Exception) {
         }
     }
@@ -37,7 +37,7 @@ object ScanFileDbUtil {
 
         Log.d(tag, "loadAll ")
         // Unlike insert and delete, exceptions here reach the caller.
-        return DatabaseHolder.getInstance().daoSession.scanFileBeanDao.loadAll()
+        return DatabaseHolder.getInstance().session.scanFileBeanDao.loadAll()
     }
 
     @JvmStatic
@@ -45,6 +45,6 @@ object ScanFileDbUtil {
         val tag = "ScanFileBeanDbUtil"
 
         Log.d(tag, "loadAll ")
-        return DatabaseHolder.getInstance().daoSession.scanFileBeanDao.loadAll().size
+        return DatabaseHolder.getInstance().session.scanFileBeanDao.loadAll().size
     }
 }

@@ -79,7 +79,7 @@ class MultipleSelectAdapter : RecyclerView.Adapter<MultipleViewHolder>() {
         previousPlayItem?.let {
             if (it != itemViewModel) {
                 it.itemData.isPlaying = false
-                it.playState = false
+                it.setPlayState(false)
                 val indexOf = dataList.indexOf(it)
                 dataList[indexOf] = it
                 notifyItemChanged(indexOf)

@@ -60,19 +60,19 @@ open class HdBaseRepository(private val normalService: NormalService) {
         }
         val response = function.invoke()
         // Success is decided by isSuccess(), not a fixed code.
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             throw ApiException(response.message, response.code)
         }
         // Null data is turned into ApiException code -1, so the !! below cannot fail.
-        if (response.getData() == null) {
+        if (response.data == null) {
             throw ApiException("没有数据", -1)
         }
-        return response.getData()!!
+        return response.data!!
     }
 
     suspend fun <T : Any, D : BaseApiData<T>> apiCall3(
         function: suspend () -> D,
-    ): String? {
+    ): String {
         if (!NetworkUtils.isNetworkAvailable()) {
             throw AppException("请检查网络", 9004)
         }

@@ -22,17 +22,17 @@ object HttpAudioRepository {
         retrofitManager.build()
     }
 
-    suspend fun createTask(body: RequestBody): AddTaskBean {
+    suspend fun createTask(body: RequestBody): AddTaskBean? {
         return retrofitManager.create(TaskTranslateService::class.java).createTask(body)
     }
 
-    suspend fun requestTaskDownload(body: RequestBody): DownloadUrlTaskBean {
+    suspend fun requestTaskDownload(body: RequestBody): DownloadUrlTaskBean? {
         return retrofitManager.create(TaskTranslateService::class.java).requestTaskDownload(body)
     }
 
     suspend fun requestTaskState(
         body: RequestBody,
-    ): TaskResponse {
+    ): TaskResponse? {
         return retrofitManager.create(TaskTranslateService::class.java).requestTaskState(body)
     }
 

@@ -92,7 +92,7 @@ class HttpRepository(
     /**
      * 音效分类
      */
-    suspend fun requestSoundEffectClassify(): MutableList<SoundEffectClassify> {
+    suspend fun requestSoundEffectClassify(): List<SoundEffectClassify> {
         return apiCall {
             mNormalService.getSoundEffectClassify()
         }.classify
@@ -102,7 +102,7 @@ class HttpRepository(
      * 音效列表
      * -1000 收藏列表
      */
-    suspend fun requestSoundEffect(classid: String): MutableList<SoundEffect> {
+    suspend fun requestSoundEffect(classid: String): List<SoundEffect> {
         // "-1000" is the favorites list. It is read from the local database, where each row holds
         // a sound effect stored as JSON.
         if (classid == "-1000") {

@@ -100,7 +100,7 @@ public class RetrofitManager {
         // registered before Gson because Gson accepts any type and would otherwise take String
         // bodies.
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(app.common.AppConfig.serverUrl(url))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -11,5 +11,5 @@ interface SpeakerService {
 	 */
 	@POST("/api/v4/getvoicelist")
 	@FormUrlEncoded
-	suspend fun getVoiceList(@Field("classifyid") type: String, @Field("isorder") isorder: String = "0"): SpeakerClassifyData?
+	suspend fun getVoiceList(@Field("classifyid") type: String, @Field("isorder") isorder: String = "0"): SpeakerClassifyData
 }

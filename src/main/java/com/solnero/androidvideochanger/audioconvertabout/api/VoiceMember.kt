@@ -21,9 +21,10 @@ data class VoiceMember(
     /**
      * Unset url reads as an empty string, indistinguishable from an empty one.
      */
-    override fun getPlay(): String {
-        return playUrl ?: ""
-    }
+    override val play: String
+        get() {
+            return playUrl ?: ""
+        }
 
     override val voiceSupplier: String
         get() = supplier
@@ -34,15 +35,15 @@ data class VoiceMember(
         get() = en_name
     private var playState: PlayState? = PlayState.STATE_PAUSE
 
-    override fun setState(state: PlayState) {
-        this.playState = state
-    }
-
-    override fun getState(): PlayState {
-        // A null state is repaired to STATE_PAUSE, so this never returns null.
-        if (playState == null) {
-            playState = PlayState.STATE_PAUSE
+    override var state: PlayState
+        get() {
+            // A null state is repaired to STATE_PAUSE, so this never returns null.
+            if (playState == null) {
+                playState = PlayState.STATE_PAUSE
+            }
+            return playState!!
         }
-        return playState!!
-    }
+        set(state) {
+            this.playState = state
+        }
 }

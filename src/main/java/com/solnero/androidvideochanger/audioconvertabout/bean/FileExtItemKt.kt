@@ -24,7 +24,7 @@ val FileExtItem.fileTaskTag: String?
 fun FileExtItem.setFileTaskTag(taskTag: String?): FileExtItem {
     val dbFileInfo = dbFileInfo
     dbFileInfo.taskTag = taskTag
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 val FileExtItem.shareTaskTag: String?
@@ -41,17 +41,17 @@ fun FileExtItem.setShareTaskTag(tag: String?): FileExtItem{
     dbFileInfo.recTag  = tag
     dbFileInfo.priTTag  = tag
     dbFileInfo.pubTTag  = tag
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 val FileExtItem.shareVideoFilePath: String?
     get() {
-        return this.dbFileInfo.vPath
+        return this.dbFileInfo.getvPath()
     }
 fun FileExtItem.setShareVideoFilePath(path: String?): FileExtItem{
     val dbFileInfo = dbFileInfo
-    dbFileInfo.vPath  = path
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    dbFileInfo.setvPath(path)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 val FileExtItem.fileSource: Int
@@ -62,7 +62,7 @@ val FileExtItem.fileSource: Int
 fun FileExtItem.setFileSource(source: Int): FileExtItem{
     val dbFileInfo = dbFileInfo
     dbFileInfo.audioSource  = source
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 val FileExtItem.staticStart: Long
@@ -72,7 +72,7 @@ val FileExtItem.staticStart: Long
 fun FileExtItem.setStaticStart(value: Long): FileExtItem{
     val dbFileInfo = dbFileInfo
     dbFileInfo.staticStart  = value
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 val FileExtItem.isShowState: Boolean
@@ -89,13 +89,13 @@ fun FileExtItem.setFileDealState(value: Boolean): FileExtItem {
     } else {
         dbFileInfo.isShow  = true
     }
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 fun FileExtItem.setFileHighLightState(value: Boolean): FileExtItem {
     val dbFileInfo = dbFileInfo
     dbFileInfo.isNeedHighLight  = value
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 val FileExtItem.isAddSegment: Boolean
@@ -106,7 +106,7 @@ val FileExtItem.isAddSegment: Boolean
 fun FileExtItem.setAddSegment(isAddSegment: Boolean): FileExtItem{
     val dbFileInfo = dbFileInfo
     dbFileInfo.isAddSegment  = isAddSegment
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 /**
@@ -118,7 +118,7 @@ val FileExtItem.cloudFileInfoBean: CloudFileInfoBean
         var bean: CloudFileInfoBean? = this.cloudFileInfoBean
         if (bean == null) {
             bean = CloudFileInfoBean(File(this.filePath))
-            this.dbShareFileInfoJson = Gson().toJson(CloudFileInfoBean(File(this.filePath)))
+            this.setDbShareFileInfoJson(Gson().toJson(CloudFileInfoBean(File(this.filePath))))
         }
         return bean
     }
@@ -130,7 +130,7 @@ val FileExtItem.isCloseTs: Boolean
 fun FileExtItem.closeTs(closeTs: Boolean): FileExtItem{
     val dbFileInfo = dbFileInfo
     dbFileInfo.isCloseTs  = closeTs
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 /**
@@ -156,32 +156,32 @@ fun FileExtItem.getFolderPath(folderName: String?): String {
 }
 val FileExtItem.publicShareTag: String?
     get() {
-        return this.dbFileInfo.sTag
+        return this.dbFileInfo.getsTag()
     }
 val FileExtItem.publicShareUrl: String?
     get() {
-        return this.dbFileInfo.sUrl
+        return this.dbFileInfo.getsUrl()
     }
 
 fun FileExtItem.setPublicShareInfo(tag: String,url: String): FileExtItem{
     val dbFileInfo = dbFileInfo
-    dbFileInfo.sTag  = tag
-    dbFileInfo.sUrl  = url
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    dbFileInfo.setsTag(tag)
+    dbFileInfo.setsUrl(url)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 
 
 fun FileExtItem.setPublicShareTag(tag: String?): FileExtItem{
     val dbFileInfo = dbFileInfo
-    dbFileInfo.sTag  = tag
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    dbFileInfo.setsTag(tag)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 fun FileExtItem.setPublicShareUrl(url: String?): FileExtItem{
     val dbFileInfo = dbFileInfo
-    dbFileInfo.sUrl  = url
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    dbFileInfo.setsUrl(url)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 val FileExtItem.isCancel: Boolean
@@ -191,7 +191,7 @@ val FileExtItem.isCancel: Boolean
 fun FileExtItem.setCancel(value: Boolean): FileExtItem{
     val dbFileInfo = dbFileInfo
     dbFileInfo.isCancel  = value
-    this.dbFileInfoJson = Gson().toJson(dbFileInfo)
+    this.setDbFileInfoJson(Gson().toJson(dbFileInfo))
     return this
 }
 /**
@@ -232,7 +232,7 @@ fun FileExtItem.insertOrReplace(): FileExtItem {
  */
 fun FileExtItem.clearRecognizeData(): FileExtItem {
     this.recognizeFilePath = ""
-    this.translateFilePath = ""
+    this.setTranslateFilePath("")
     return this
 }
 /**
@@ -249,7 +249,7 @@ fun FileExtItem.insertToDb(folderName: String?, destFilePath: String, fileType: 
     this.filePath  = destFilePath
     this.folderName  = folderName
     this.fileType  = fileType
-    this.state  = state.toString()
+    this.setState(state.toString())
     this.tasktag  = ""
     this.createTime  = System.currentTimeMillis()
     this.audioLength  = audioLength

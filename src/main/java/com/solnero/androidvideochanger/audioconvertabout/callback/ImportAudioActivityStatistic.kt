@@ -41,5 +41,6 @@ fun Context.onStatisticImportSortStyleClick(sortStyle: SortStyleSelectDiaLog.EnF
         SortStyleSelectDiaLog.EnFileSortStyle.FILE_SIZE_DESC -> {}
         SortStyleSelectDiaLog.EnFileSortStyle.FILE_NAME_ASC -> {}
         SortStyleSelectDiaLog.EnFileSortStyle.FILE_NAME_DESC -> {}
+        else -> {}
     }
 }

@@ -11,12 +11,12 @@ public class HttpServerProperties {
      * These base addresses are public and not final, so each accessor returns whatever value is
      * current. Each ends in '/', so the paths appended below start without one.
      */
-    public static String BASE_URL = "https://backend.converter.example/";
-    public static String BASE_SPERK_URL = "https://storage.converter.example/";
-    public static String BASE_CLOUD_URL = "https://storage.converter.example/";
-    public static String BASE_TEXT_MATERIAL = "https://accounts.vendor.example/";
-    public static String Text2VoiceBaseUrl = "http://accounts.vendor.example/";
-    public static String BASE_URL_H5 = "https://web.converter.example/";
+    public static String BASE_URL = app.common.AppConfig.serverUrl("https://backend.converter.example/");
+    public static String BASE_SPERK_URL = app.common.AppConfig.serverUrl("https://storage.converter.example/");
+    public static String BASE_CLOUD_URL = app.common.AppConfig.serverUrl("https://storage.converter.example/");
+    public static String BASE_TEXT_MATERIAL = app.common.AppConfig.serverUrl("https://accounts.vendor.example/");
+    public static String Text2VoiceBaseUrl = app.common.AppConfig.serverUrl("http://accounts.vendor.example/");
+    public static String BASE_URL_H5 = app.common.AppConfig.serverUrl("https://web.converter.example/");
 
     public static String BASE_URL() {
         return BASE_URL;
@@ -34,7 +34,7 @@ public class HttpServerProperties {
         return BASE_TEXT_MATERIAL;
     }
 
-    public static String BASE_OCPC = "https://ocpc.adtracking.example/";
+    public static String BASE_OCPC = app.common.AppConfig.serverUrl("https://ocpc.adtracking.example/");
 
     public static String BASE_OCPC() {
         return BASE_OCPC;
@@ -65,7 +65,7 @@ public class HttpServerProperties {
         return BASE_URL_H5() + "m/private-link";
     }
 
-    public static final String BASE_URL_BACKGROUND_MUSIC = "http://media.converter.example/public/voice/music";
+    public static final String BASE_URL_BACKGROUND_MUSIC = app.common.AppConfig.serverUrl("http://media.converter.example/public/voice/music");
 
     /**
      * Every path below is appended to BASE_URL() when called, not when the class loads.

@@ -71,7 +71,7 @@ object FileExtItemDbUtil {
         val fileExtItem = queryItemDataByFilePath(filePath)
         // Nothing happens when no row has this path.
         fileExtItem?.let {
-            it.state = status.toString() + ""
+            it.setState(status.toString() + "")
             update(it)
         }
 
@@ -109,7 +109,7 @@ object FileExtItemDbUtil {
             }
             // The string form of an Int is never empty, so state is always overwritten.
             if (!TextUtils.isEmpty("" + status)) {
-                item.state = status.toString() + ""
+                item.setState(status.toString() + "")
             }
             if (!TextUtils.isEmpty(fileType)) {
                 item.fileType = (fileType)
@@ -626,7 +626,7 @@ object FileExtItemDbUtil {
             if (shareTag == bean.filetag) {
                 bean.filetag = ""
                 val jsonV2 = Gson().toJson(bean, CloudFileInfoBean::class.java)
-                item.dbShareFileInfoJson = jsonV2
+                item.setDbShareFileInfoJson(jsonV2)
                 GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.update(item)
                 return
             }

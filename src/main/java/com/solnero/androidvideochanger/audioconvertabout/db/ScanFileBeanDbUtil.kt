@@ -2,9 +2,18 @@ package com.solnero.androidvideochanger.audioconvertabout.db
 
 import android.util.Log
 import com.solnero.androidvideochanger.audioconvertabout.bean.ScanFileBean
+import com.solnero.androidvideochanger.videoselect.scan.bean.FileItem
 
 object ScanFileBeanDbUtil {
     private const val TAG = "ScanFileBeanDbUtil"
+
+    // ScanFileBeanDao maps the SCAN_FILE_BEAN table onto FileItem (shared with the video scanner),
+    // so audio rows are converted column for column.
+    private fun toFileItem(bean: ScanFileBean) =
+        FileItem(bean.id, bean.filePath, bean.fileName, bean.lastModification, bean.scanType, bean.length)
+
+    private fun toScanFileBean(item: FileItem) =
+        ScanFileBean(item.fileId, item.path, item.name, item.lastModified, item.lowerPath).apply { length = item.fileSize }
 
     /**
      * 删除所有
@@ -44,7 +53,7 @@ object ScanFileBeanDbUtil {
         // reported back.
         try {
             GreenDaoDbManager.getInstance().getDaoSession().getScanFileBeanDao()
-                .insertInTx(list)
+                .insertInTx(list.map { toFileItem(it) })
         } catch (e: Exception) {
             Log.e(TAG, "insertList "+e.message, )
         }
@@ -58,7 +67,7 @@ object ScanFileBeanDbUtil {
         GreenDaoDbManager.getInstance()
             .getDaoSession()
             .scanFileBeanDao
-            .insertOrReplace(bean)
+            .insertOrReplace(toFileItem(bean))
     }
 
     /**
@@ -70,7 +79,7 @@ object ScanFileBeanDbUtil {
     fun loadAll(): List<ScanFileBean> {
         Log.d(TAG, "loadAll ")
         val list: List<ScanFileBean> = GreenDaoDbManager.getInstance().getDaoSession().getScanFileBeanDao()
-            .loadAll()
+            .loadAll().map { toScanFileBean(it) }
         for (item in list) {
             // Sets scanType only on the returned objects. Nothing is written back to the database.
             item.scanType = ("CAMERA")

@@ -147,7 +147,7 @@ class DbAudioScanner(private val mCallback: AudioScannerCallback) {
                 }
             }
         }
-        mCallback.onAudioScannerQueryAllResult("FULL_SCAN", fileName, hashMap)
+        mCallback.onAudioScannerQueryAllResult("FULL_SCAN", fileName.orEmpty(), hashMap)
     }
 
     private fun safeGetListFromHashMap(

@@ -26,7 +26,7 @@ object SplitPre100Helper {
     private fun split(text: FileExtra, splitStr: FileExtra): List<FileExtra> {
         if (text.isExtra()) return arrayListOf(text)
         val result = mutableListOf<FileExtra>()
-        val splitResult = text.original.split(splitStr.extra)
+        val splitResult = text.original.split(splitStr.getExtra())
         splitResult.forEachIndexed { index, s ->
             if (s.isNotEmpty()) result.add(FileExtra("", s))
             // The separator goes between neighbouring pieces, never after the last: "a|b" gives a,

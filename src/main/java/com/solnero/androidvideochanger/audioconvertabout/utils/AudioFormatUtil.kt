@@ -280,3 +280,9 @@ fun safeMkdirs(file: File?) {
         file.mkdirs()
     }
 }
+
+@JvmName("isNormalFile")
+fun File?.isNormal(): Boolean = isNormal(this)
+
+@JvmName("safeDeleteFile")
+fun File?.safeDelete(): Boolean = safeDelete(this)

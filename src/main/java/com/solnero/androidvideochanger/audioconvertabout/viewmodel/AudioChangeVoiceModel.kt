@@ -64,7 +64,7 @@ class AudioChangeVoiceModel(
                                 mVirtualAudio?.cancelExport()
                                 // Reset so the progress dialog starts from zero the next time it
                                 // is shown.
-                                mProgressDialogB.progressNum = 0
+                                mProgressDialogB.setProgressNum(0)
                                 DialogUtil2.dismissDialog(mProgressDialogB)
                                 DialogUtil2.dismissDialog(mCancelDialog)
 
@@ -77,7 +77,7 @@ class AudioChangeVoiceModel(
                     DialogUtil2.showDialog(mCancelDialog)
                 }
             })
-            progressNum = 0
+            setProgressNum(0)
         }
         return this
     }
@@ -164,7 +164,7 @@ class AudioChangeVoiceModel(
         viewModelScope.launch {
             val srcFile = File(srcFilePath)
             val destFile = File(destFilePath)
-            mProgressDialogB.progressNum = 0
+            mProgressDialogB.setProgressNum(0)
             DialogUtil2.showDialog(mProgressDialogB)
             hdTaskReporter.onTaskStart(srcFile)
             //检查文件是不是可用
@@ -218,9 +218,9 @@ class AudioChangeVoiceModel(
                 override fun onExporting(total: Int, progress: Int): Boolean {
                     // After a user cancel, progress stays at 0 until the export ends.
                     if (isUserCancel) {
-                        mProgressDialogB.progressNum = 0
+                        mProgressDialogB.setProgressNum(0)
                     } else {
-                        mProgressDialogB.progressNum = total / 10
+                        mProgressDialogB.setProgressNum(total / 10)
                     }
                     return true
                 }

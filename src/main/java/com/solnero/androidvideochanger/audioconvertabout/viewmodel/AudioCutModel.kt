@@ -76,7 +76,7 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
                         // Set before cancelling so that progress coroutines and onCut's end
                         // callback treat the run as cancelled rather than failed.
                         isUserCancel = true
-                        FfmpegRunnerManager.getInstance().cancel()
+                        FfmpegRunnerManager.instance.cancel()
                         if (mVirtualAudio != null) {
                             mVirtualAudio!!.cancelExport()
                         }
@@ -324,7 +324,7 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
     fun onActivityDestroy() {
         // Cancels only the ffmpeg runner used by onCut; a VirtualAudio export is stopped only
         // through the cancel dialog.
-        FfmpegRunnerManager.getInstance().cancel()
+        FfmpegRunnerManager.instance.cancel()
     }
 
 
@@ -351,7 +351,7 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
             // Integer division drops the remainder, so a span of 2500 becomes 2.
             val duration = (endTime - startTime) / 1000
             var cmd = FFmpegExUtil.splitAudioAndConversion2(srcFilePath, destFilePath, startTime, endTime)
-            FfmpegRunnerManager.getInstance().runCmd(cmd, object : FFmpegCmd.FfmpegListener {
+            FfmpegRunnerManager.instance.runCmd(cmd, object : FFmpegCmd.FfmpegListener {
                 override fun onFfmpegHandlerBegin() {
                     Log.d(tag, "onBegin")
                 }

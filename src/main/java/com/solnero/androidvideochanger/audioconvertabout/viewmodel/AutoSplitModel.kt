@@ -109,7 +109,7 @@ class AutoSplitModel : BaseViewModel() {
         // Recorded before FFmpeg starts, so cancel() also deletes the partly written file of the
         // segment still running.
         mResultList.add(curBean)
-        FfmpegRunnerManager.getInstance()
+        FfmpegRunnerManager.instance
             .runCmd(FFmpegExUtil.splitAudioAndConversion2(srcFile.absolutePath, curBean.destPath, curBean.startTime, curBean.endTime),
                 object : FFmpegCmd.FfmpegListener {
                     override fun onProgress(progress: Int, duration: Int) {
@@ -141,7 +141,7 @@ class AutoSplitModel : BaseViewModel() {
                             showProgress(1f)
 
                             mResultList.forEach {
-                                insertToDb(FileExtItem(), mSaveFolderName, it.destPath, "ADD_FILE", 20)
+                                FileExtItem().insertToDb(mSaveFolderName, it.destPath, "ADD_FILE", 20)
                             }
                             liveOperateResult.postValue(OperateResult(EnResultType.SUCCESS))
                             // mResultList holds at least one bean here, because splitAudio adds
@@ -200,11 +200,11 @@ class AutoSplitModel : BaseViewModel() {
         jobMain = GlobalScope.launch {
             hdTaskReporter.onTaskStart(AudioFormat.MP3.format)
             mCancel = false
-            mSaveFolderPath = getFolderPath(FileExtItem(), folderName) + File.separator
+            mSaveFolderPath = FileExtItem().getFolderPath(folderName) + File.separator
             mSaveFolderName = folderName
             mResultList.clear()
             mList.clear()
-            splitAudios(srcFile, srcFile.getDurationMillis)
+            splitAudios(srcFile, srcFile.getDurationMillis())
         }
     }
 
@@ -216,10 +216,10 @@ class AutoSplitModel : BaseViewModel() {
             mCancel = true
             DialogUtil2.dismissDialog(mCancelDialog)
             DialogUtil2.dismissDialog(mProgressDialogB)
-            FfmpegRunnerManager.getInstance().cancel()
+            FfmpegRunnerManager.instance.cancel()
             jobMain?.cancel()
             mResultList.forEach {
-                deleteFileSafely(File(it.destPath))
+                File(it.destPath).deleteFileSafely()
             }
         }
     }

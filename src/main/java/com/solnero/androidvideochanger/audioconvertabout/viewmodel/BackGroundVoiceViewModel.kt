@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.viewmodel
 
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.solnero.androidvideochanger.audioconvertabout.api.BackGroundVoice

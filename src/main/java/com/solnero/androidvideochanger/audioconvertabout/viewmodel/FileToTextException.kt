@@ -17,7 +17,7 @@ class FileToTextException : AppException {
      */
     constructor(throwable: Throwable) : super(throwable) {
         msg = throwable.message.orEmpty()
-        msgCode = throwableToCode(throwable)
+        msgCode = throwable.throwableToCode()
     }
 
     constructor(msg: String, msgCode: Int) : super(msg, msgCode) {

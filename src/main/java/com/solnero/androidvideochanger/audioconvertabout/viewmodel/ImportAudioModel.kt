@@ -62,7 +62,7 @@ class ImportAudioModel : BaseViewModel() {
         Log.e("srcFile", srcFile.name)
         Log.e("destFile", destFile.name)
         val duration = srcFile.getDurationMillis()
-        FfmpegRunnerManager.getInstance().runCmd(FFmpegExUtil.transformAudio(  srcFile.absolutePath,   destFile.absolutePath),  object : FFmpegCmd.FfmpegListener {
+        FfmpegRunnerManager.instance.runCmd(FFmpegExUtil.transformAudio(  srcFile.absolutePath,   destFile.absolutePath),  object : FFmpegCmd.FfmpegListener {
                 override fun onFfmpegHandlerBegin() {
                 }
 
@@ -71,7 +71,7 @@ class ImportAudioModel : BaseViewModel() {
                     jobProgress = viewModelScope.launch(Dispatchers.Main) {
                         // With count 4, one file done and 30 s into a 60 s source: (1 + 0.5) * 100
                         // / 4 = 37; the cap keeps the value at 100 or below.
-                        mProgressDialogB.setProgressNum((((destFileList.size + curSecond.secondsToMillisFloat() / duration) * 100) / count).toInt()
+                        mProgressDialogB.setProgressNum((((destFileList.size + secondsToMillisFloat(curSecond.toFloat()) / duration) * 100) / count).toInt()
                             .coerceAtMost(100) )
                     }
                 }
@@ -88,7 +88,7 @@ class ImportAudioModel : BaseViewModel() {
                     destFileList.add(destFile)
                     // Each finished conversion starts the next one, so files are converted one at
                     // a time in queue order.
-                    if (destFile.isNonEmptyFile()) importFile(folderName) else {
+                    if (isNonEmptyFile(destFile)) importFile(folderName) else {
                         onOperateFail("目标文件" + destFile.absolutePath + "不存在")
                         cancel()
                     }
@@ -135,7 +135,7 @@ class ImportAudioModel : BaseViewModel() {
             .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                 override fun onClickOkCancelDialogLeftBtn() {
-                    mCancelDialog.dismissDialog()
+                    dismissDialog(mCancelDialog)
                 }
 
                 override fun onClickOkCancelDialogRightBtn() {
@@ -145,7 +145,7 @@ class ImportAudioModel : BaseViewModel() {
             })
         mProgressDialogB.setMyCancelListener(object :CancelListener{
             override fun onCancelClick() {
-                mCancelDialog.showDialog()
+                showDialog(mCancelDialog)
                 mCancelDialog.setContent("")
             }
         })
@@ -155,8 +155,8 @@ class ImportAudioModel : BaseViewModel() {
     private fun onOperateCancel() {
         Log.d(TAG, "onOperateCancel ")
         hdTaskReporter.onTaskCancel()
-        mCancelDialog.dismissDialog()
-        mProgressDialogB.dismissDialog()
+        dismissDialog(mCancelDialog)
+        dismissDialog(mProgressDialogB)
         for (file in destFileList) {
         }
         clearCacheFiles()
@@ -166,16 +166,16 @@ class ImportAudioModel : BaseViewModel() {
     private fun onOperateFail(msg: String) {
         Log.d(TAG, "onOperateFail $msg ")
         hdTaskReporter.onTaskFail()
-        mCancelDialog.dismissDialog()
-        mProgressDialogB.dismissDialog()
+        dismissDialog(mCancelDialog)
+        dismissDialog(mProgressDialogB)
         clearCacheFiles()
         liveResult.postValue(AudioOperateResult(EnAudioOperateResult.FAIL, msg))
     }
 
     private fun onOperateSuccess() {
         hdTaskReporter.onTaskComplete()
-        mCancelDialog.dismissDialog()
-        mProgressDialogB.dismissDialog()
+        dismissDialog(mCancelDialog)
+        dismissDialog(mProgressDialogB)
         Log.e("folderName", "folderName=$folderName")
         saveListToDb(folderName)
         liveResult.postValue(AudioOperateResult(EnAudioOperateResult.SUCCESS, "Success"))
@@ -203,8 +203,8 @@ class ImportAudioModel : BaseViewModel() {
     fun cancel() {
         Log.d(TAG, "cancel  ")
         isRunning = false
-        FfmpegRunnerManager.getInstance().cancel()
-        mProgressDialogB.dismissDialog()
+        FfmpegRunnerManager.instance.cancel()
+        dismissDialog(mProgressDialogB)
         onOperateCancel()
         jobProgress?.cancel()
     }
@@ -231,7 +231,7 @@ class ImportAudioModel : BaseViewModel() {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onLifeDestroy() {
         //释放资源
-        FfmpegRunnerManager.getInstance().cancel()
+        FfmpegRunnerManager.instance.cancel()
     }
     companion object {
         private const val TAG = "ImportAudioModel"
@@ -249,7 +249,7 @@ class ImportAudioModel : BaseViewModel() {
         srcList.addAll(list)
         count = list.size
         mProgressDialogB.setProgressNum(0)
-        mProgressDialogB.showDialog()
+        showDialog(mProgressDialogB)
         // Paths are read from srcList before importFile() starts removing entries.
         hdTaskReporter.onTaskStart(arrayListOf<String>().apply {
             for(file in srcList){

@@ -123,7 +123,7 @@ class ImportMultipleViewModel : BaseViewModel()  {
     }
 
     private fun setPlayCallback() {
-        mHdPlayer?.callback = object : HdPlayerCallback {
+        mHdPlayer?.setCallback(object : HdPlayerCallback {
             override fun onPrepared() {
             }
 
@@ -135,7 +135,7 @@ class ImportMultipleViewModel : BaseViewModel()  {
                 itemViewModel?.setPlayState(false)
                 itemViewModel?.let { adapter.updatePlayState(it) }
             }
-        }
+        })
     }
     fun onBack() {
         eventBusProvider.send(FinishActivityEvent(this))
@@ -239,8 +239,7 @@ class ImportMultipleViewModel : BaseViewModel()  {
      */
     fun onItemClick(itemViewModel: ImportMultipleItemViewModel) {
         val selectList = adapter.getSelectItems()
-        isFileSizeAllowImport(
-            File(itemViewModel.itemData.filePath),
+        File(itemViewModel.itemData.filePath).isFileSizeAllowImport(
             itemViewModel.itemData.duration
         )
 

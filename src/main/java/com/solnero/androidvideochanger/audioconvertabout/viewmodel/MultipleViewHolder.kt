@@ -9,8 +9,8 @@ class MultipleViewHolder(val binding: ItemMultipleSelectBinding): RecyclerView.V
      * Pending bindings run at once, so a recycled row shows this item's data before it is drawn.
      */
     fun bind(viewModel: ImportMultipleViewModel, itemViewModel: ImportMultipleItemViewModel) {
-        binding.multipleViewModel = viewModel
-        binding.itemViewModel = itemViewModel
+        binding.setMultipleViewModel(viewModel)
+        binding.setItemViewModel(itemViewModel)
         binding.executePendingBindings()
     }
 }

@@ -103,14 +103,14 @@ class PlayVoiceViewModel(
                 }
 
                 //开始加载音频
-                val voices = playAble.getVoices()
+                val voices = playAble.voices
                 var play = playAble.play
                 // Synthesize only when there is no play URL and voices are set; the result is
                 // stored in voiceUrl.
                 if (play.isNullOrEmpty() && voices != null) {
-                    val voiceSupplier = playAble.getVoiceSupplier()
+                    val voiceSupplier = playAble.voiceSupplier
                     val voiceUrl = text2voice(TEXT, voices, voiceSupplier)
-                    playAble.voiceUrl = voiceUrl
+                    playAble.setVoiceUrl(voiceUrl)
                     play = voiceUrl
                 }
                 // An empty URL after synthesis reverts to paused instead of staying in loading.

@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.viewmodel
 
+import kotlinx.coroutines.launch
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -245,7 +246,7 @@ class PolyphonicViewModel : HdBaseViewModel() {
 		mOtherExtraPosition.clear()
 		fileExtraList.forEach { fileExtra ->
 			val findExtraPosition = findExtraPosition(text, fileExtra)
-			if (fileExtra.isHomoGraph){
+			if (fileExtra.isHomoGraph()){
 				mMultipleExtraPosition.addAll(findExtraPosition)
 			}else{
 				mOtherExtraPosition.addAll(findExtraPosition)
@@ -261,12 +262,12 @@ class PolyphonicViewModel : HdBaseViewModel() {
 		var count = 0
 		val tempMultiplePosition: ArrayList<ExtraPosition> = ArrayList()
 		// Matches never overlap: each search restarts just past the previous match.
-		var index = text.indexOf(fileExtra.extra, count)
+		var index = text.indexOf(fileExtra.getExtra(), count)
 		while (index != -1) {
 			//循环往后查找匹配
-			count = index + fileExtra.extra.length
-			tempMultiplePosition.add(ExtraPosition(index, count, fileExtra.extra))
-			index = text.indexOf(fileExtra.extra, count)
+			count = index + fileExtra.getExtra().length
+			tempMultiplePosition.add(ExtraPosition(index, count, fileExtra.getExtra()))
+			index = text.indexOf(fileExtra.getExtra(), count)
 		}
 		return tempMultiplePosition
 	}

@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.viewmodel
 
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import com.solnero.androidvideochanger.audioconvertabout.api.HttpRepository
 import com.solnero.androidvideochanger.audioconvertabout.api.SoundEffect

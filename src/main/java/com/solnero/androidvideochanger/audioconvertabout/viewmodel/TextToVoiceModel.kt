@@ -562,7 +562,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
             // An extra counts by the length of its original text but is appended in its extra
             // form, whole. It can therefore push the total past 100.
             if (splitExtra.isExtra()){
-                result.append(splitExtra.extra)
+                result.append(splitExtra.getExtra())
                 tempSize += splitExtra.original.length
             }else{
                 // This takes at most the characters still needed to reach 100. With 65 already

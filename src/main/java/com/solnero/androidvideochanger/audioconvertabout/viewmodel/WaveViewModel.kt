@@ -63,10 +63,10 @@ class WaveViewModel : BaseViewModel() {
                 DrawingWaveData(
                     audioFilePath,
                     wavePath,
-                    StoragePaths.tempPcmDir
+                    StoragePaths.getTempPcmDir()
                 )
 
-            val chunksPerSecond = AudioParams.chunksPerSecond
+            val chunksPerSecond = AudioParams.getChunksPerSecond()
             // Set before compressAudio so that a cancelLoad() call during compression can be seen
             // in onCompressEnd.
             isLoading = true
@@ -95,8 +95,8 @@ class WaveViewModel : BaseViewModel() {
                         Log.d(TAG, "onCompressEnd1 $result $msg")
                         val maxValue = getMaxValue(drawingWaveData.samples)
                         FFmpegCmd.quit()
-                        if (drawingWaveData.data != null) {
-                            val list = FileRWExtUtil.toShortList(drawingWaveData.data)
+                        if (drawingWaveData.loadSamples() != null) {
+                            val list = FileRWExtUtil.toShortList(drawingWaveData.loadSamples())
                             waveDataLive.postValue(
                                 WaveBean(
                                     list, mutableListOf(),
@@ -224,7 +224,7 @@ class WaveViewModel : BaseViewModel() {
         val tagInfoPath = audioInfoItem.tagPath
         val maxV =   audioInfoItem.maxV
         viewModelScope.launch {
-            val audioWaveType = EnAudioWaveFormat.fromPath(audioTrackPath)
+            val audioWaveType = EnAudioWaveFormat.fromFileName(audioTrackPath)
             val isSuccess = when (audioWaveType) {
                 EnAudioWaveFormat.WG1 -> loadAudioTrackTxt(audioTrackPath, tagInfoPath)
                 EnAudioWaveFormat.WG2 -> loadAudioTrackFFmpeg(audioTrackPath, tagInfoPath, maxV)

@@ -6,5 +6,6 @@ package com.solnero.androidvideochanger.record.bean
 data class AudioInfoItem(
   var wgPath: String = "",
   var tagPath: String = "",
-  var maxV: Float = -1f
+  var maxV: Float = -1f,
+  var duration: Long = 0L
 )

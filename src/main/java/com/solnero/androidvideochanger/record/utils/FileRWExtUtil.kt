@@ -98,13 +98,13 @@ object FileRWExtUtil {
         return bytesToShorts(bs, ByteOrder.LITTLE_ENDIAN)
     }
 
-    fun readShortList(mAudioFile: String?): List<Short?> {
+    fun readShortList(mAudioFile: String?): MutableList<Short> {
         // A null or empty path gives an empty list without touching the file system.
         if (mAudioFile.isNullOrEmpty()) {
             return ArrayList()
         }
         val shorts = readShortArray(mAudioFile)
-        val shortList: MutableList<Short?> = ArrayList()
+        val shortList: MutableList<Short> = ArrayList()
         for (s in shorts!!) shortList.add(s)
         return shortList
     }
@@ -132,8 +132,8 @@ object FileRWExtUtil {
         return false
     }
 
-    fun toShortList(shorts: ShortArray): List<Short?> {
-        val shortList: MutableList<Short?> = ArrayList()
+    fun toShortList(shorts: ShortArray): MutableList<Short> {
+        val shortList: MutableList<Short> = ArrayList()
         for (s in shorts) shortList.add(s)
         return shortList
     }

@@ -70,7 +70,7 @@ class DbFileScanner(callback: VideoScannerCallback) {
      */
     private fun listSortFile() {
         // Any style not matched below falls back to newest creation time first.
-        when (ProfileConfig.getInstance().mVideoFileSortStyle) {
+        when (ProfileConfig.getInstance().getmVideoFileSortStyle()) {
             SortStyleSelectDiaLog.EnFileSortStyle.FILE_SIZE_ASC -> mCollections.sort(
                 mList,
                 ScanFileBeanComparator.FileSizeAscComparator()

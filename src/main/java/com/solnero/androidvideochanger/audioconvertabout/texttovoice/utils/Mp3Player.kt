@@ -61,8 +61,8 @@ class Mp3Player(
      * is no player.
      */
     fun getVoiceProgress(): VoiceProgress {
-        mVoiceProgress.setProgress(mMediaPlayer?.currentPosition ?: 0)
-        mVoiceProgress.setDuration(mMediaPlayer?.duration ?: 0)
+        mVoiceProgress.progress = mMediaPlayer?.currentPosition ?: 0
+        mVoiceProgress.duration = mMediaPlayer?.duration ?: 0
         return mVoiceProgress
     }
 

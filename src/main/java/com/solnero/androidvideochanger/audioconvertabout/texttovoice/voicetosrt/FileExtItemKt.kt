@@ -51,7 +51,7 @@ fun FileExtItem.insertToDb(
     this.folderName = folderName
     this.fileType = fileType
     // state is stored as a string, e.g. 0 becomes "0", which isRecognizing() compares against.
-    this.state = state.toString() + ""
+    this.setState(state.toString() + "")
     this.tasktag = ""
     this.createTime = System.currentTimeMillis()
     this.audioLength = audioLength
@@ -215,25 +215,25 @@ fun FileExtItem.isCancel(): Boolean {
 
 
 
-fun FileExtItem.getShareVideoFilePath() = getDbFileInfo().vPath
+fun FileExtItem.getShareVideoFilePath() = getDbFileInfo().getvPath()
 fun FileExtItem.setShareVideoFilePath(vPath: String?): FileExtItem {
     val dbFileInfoBean = getDbFileInfo()
-    dbFileInfoBean.vPath = vPath
+    dbFileInfoBean.setvPath(vPath)
     setDbFileInfoJson(Gson().toJson(dbFileInfoBean))
     return this
 }
 
-fun FileExtItem.getPublicShareUrl() = getDbFileInfo().sUrl
+fun FileExtItem.getPublicShareUrl() = getDbFileInfo().getsUrl()
 fun FileExtItem.setPublicShareUrl(sUrl: String?): FileExtItem {
     var dbFileInfoBean = getDbFileInfo()
-    dbFileInfoBean.sUrl = sUrl
+    dbFileInfoBean.setsUrl(sUrl)
     setDbFileInfoJson(Gson().toJson(dbFileInfoBean))
     return this
 }
-fun FileExtItem.getPublicShareTag() = getDbFileInfo().sTag
+fun FileExtItem.getPublicShareTag() = getDbFileInfo().getsTag()
 fun FileExtItem.setPublicShareTag(sTag: String?): FileExtItem {
     var dbFileInfoBean = getDbFileInfo()
-    dbFileInfoBean.sTag = sTag
+    dbFileInfoBean.setsTag(sTag)
     setDbFileInfoJson(Gson().toJson(dbFileInfoBean))
     return this
 }
@@ -322,7 +322,7 @@ fun FileExtItem.setShareTaskTag( tag: String?): FileExtItem {
  */
 fun FileExtItem.clearRecognizeData(): FileExtItem {
     recognizeFilePath=""
-    translateFilePath = ""
+    setTranslateFilePath("")
     setShareTaskTag("")
     return this
 }
@@ -337,7 +337,7 @@ fun FileExtItem.getCloudFileInfoBean(): CloudFileInfoBean {
     val cloudFileInfoBean = cloudFileInfoBean
     return if(cloudFileInfoBean == null){
         val fileBean = CloudFileInfoBean(File(filePath))
-        dbShareFileInfoJson = Gson().toJson(CloudFileInfoBean(File(filePath)))
+        setDbShareFileInfoJson(Gson().toJson(CloudFileInfoBean(File(filePath))))
         fileBean
     }else{
         cloudFileInfoBean
@@ -356,8 +356,8 @@ fun FileExtItem.setPrivateShareInfo(priShareTag:String,priShareUrl:String,priSha
 }
 fun FileExtItem.setPublicShareInfo(pubShareTag:String,pubShareUrl:String): FileExtItem {
     val dbFileInfoBean = getDbFileInfo()
-    dbFileInfoBean.sTag = pubShareTag
-    dbFileInfoBean.sUrl = pubShareUrl
+    dbFileInfoBean.setsTag(pubShareTag)
+    dbFileInfoBean.setsUrl(pubShareUrl)
     setDbFileInfoJson(Gson().toJson(dbFileInfoBean))
     return this
 }
@@ -373,8 +373,8 @@ fun FileExtItem.setPrivateShareInfo(privateShareBean: PrivateShareBean): FileExt
 fun FileExtItem.setPublicShareInfo(publicShareBean: PublicShareBean): FileExtItem {
     Log.d("", "setPublicShareInfo $publicShareBean")
     val dbFileInfoBean = getDbFileInfo()
-    dbFileInfoBean.sTag = publicShareBean.sharetag
-    dbFileInfoBean.sUrl = publicShareBean.shareurl
+    dbFileInfoBean.setsTag(publicShareBean.sharetag)
+    dbFileInfoBean.setsUrl(publicShareBean.shareurl)
     setDbFileInfoJson(Gson().toJson(dbFileInfoBean))
     return this
 }
@@ -391,5 +391,5 @@ fun File.isAllowCloudSave(): Boolean {
  * size test runs first, so large files are rejected without probing duration.
  */
 fun File.isAllowRecognize(): Boolean {
-    return length() <= 800 * 1024 * 1024&&getDurationMs(this)<TimeUnit.HOURS.toMillis(3)
+    return length() <= 800 * 1024 * 1024&&this.getDurationMs()<TimeUnit.HOURS.toMillis(3)
 }
