@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
@@ -23,9 +24,14 @@ public final class FragmentSelectFileBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentSelectFileBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final LinearLayout layoutRecyclerViewEmpty;
+
+  private FragmentSelectFileBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView,
+      @NonNull LinearLayout layoutRecyclerViewEmpty) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.layoutRecyclerViewEmpty = layoutRecyclerViewEmpty;
   }
 
   @Override
@@ -59,7 +65,13 @@ public final class FragmentSelectFileBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSelectFileBinding((FrameLayout) rootView, recyclerView);
+      id = R.id.layout_recycler_view_empty;
+      LinearLayout layoutRecyclerViewEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRecyclerViewEmpty == null) {
+        break missingId;
+      }
+
+      return new FragmentSelectFileBinding((FrameLayout) rootView, recyclerView, layoutRecyclerViewEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -192,7 +192,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
 
 
     fun getList(): ArrayList<ScanFileBean> {
-        return mAdapter.getMList()
+        return mAdapter.mList
     }
 
     /**
@@ -201,7 +201,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
      */
     fun getSelectedList(): ArrayList<ScanFileBean> {
         selectedList.clear()
-        mAdapter.getMList().forEach {
+        mAdapter.mList.forEach {
 
             if (it.isSelected) {
                 selectedList.add(it)
@@ -296,7 +296,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
      * does not inherit stale checks.
      */
     override fun onDestroy() {
-        for (scanBean in mAdapter.getMList()) {
+        for (scanBean in mAdapter.mList) {
             scanBean.setSelected(false)
         }
         unregisterEventBus()
@@ -311,7 +311,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
         this.activity?.apply {
             // Progress is multiplied before dividing, so the integer division does not cut small
             // fractions to zero. For example, duration 240000 at progress 25 gives 60000.
-            if (isActive()) {
+            if (isActive) {
                 // progress is a percentage of the track duration
                 val seekPosition: Long = bean.duration * progress / 100
                 (this as ImportAudioActivity).onPlayerSeek(seekPosition)
@@ -514,9 +514,9 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
      * Stops the playing state and rewinds the position of every row before redrawing.
      */
     fun resetData() {
-        for (index in mAdapter.getMList().indices) {
-            mAdapter.getMList()[index].isPlaying = false
-            mAdapter.getMList()[index].currentPosition = 0
+        for (index in mAdapter.mList.indices) {
+            mAdapter.mList[index].isPlaying = false
+            mAdapter.mList[index].currentPosition = 0
         }
         mAdapter.notifyDataSetChanged()
     }
@@ -537,7 +537,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
     }
 
     fun updateSelectedState(list: List<ScanFileBean>) {
-        for (item in mAdapter.getMList()) {
+        for (item in mAdapter.mList) {
             // Selection is matched by filePath, so an item counts as selected when any bean in the
             // list has the same path.
             item.isSelected = list.any { it.filePath == item.filePath }
