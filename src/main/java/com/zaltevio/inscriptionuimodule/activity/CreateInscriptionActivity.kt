@@ -24,7 +24,7 @@ import app.database.LinesDao
 import app.dialog2.ConfirmDialog
 import app.dialog2.PermissionDialog
 import app.viewutil.setOnNotQuickClick
-import registry.ActivityRefRegistry
+import activitystack.ActivityStackManager
 import alvaza.AlvaZaInitializer
 
 import com.elvivik.allcommon.model.PermissionInfo
@@ -208,7 +208,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
         // The registry holds only a weak reference, so registering does not keep this activity
         // alive.
         activityRef = WeakReference(this)
-        ActivityRefRegistry.instance.registerActivity(activityRef!!)
+        ActivityStackManager.getInstance().register(activityRef!!)
 
         mBinding.include.tvRight.visibility = View.VISIBLE
         mBinding.include.tvRight.text = getString(R.string.finish)

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import activitystack.ActivityRefRegistry
+import activitystack.ActivityStackManager
 import app.database.LinesDao
 import app.dialog2.ConfirmDialog
 import tracker.LiveDataBus2
@@ -54,7 +54,7 @@ class EditInscriptionActivity :
         // The registry gets only a weak reference, so registering does not keep this activity
         // alive after it finishes.
         activityRef = WeakReference(this)
-        ActivityRefRegistry.getInstance().register(activityRef!!)
+        ActivityStackManager.getInstance().register(activityRef!!)
         mBinding.include.tvTitle.text = getString(ResourceIds.edit_lines)
         mBinding.include.tvRight.visibility = View.VISIBLE
         mBinding.include.tvRight.text = getString(ResourceIds.finish)

@@ -295,18 +295,18 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
             mBinding.titleText.setTextColor(Color.parseColor(textColors.get(position).color))
             linesBean.textColor = textColors.get(position).color
             textColors.forEach { bean: ColorBean ->
-                bean.isSelected = false
+                bean.selected = false
             }
-            textColors.get(position).isSelected = true
+            textColors.get(position).selected = true
             textColorAdapter.notifyDataSetChanged()
         }
         bgColorAdapter.setOnItemClickListener { adapter, view, position ->
             mBinding.settingsContainer.setBackgroundColor(Color.parseColor(bgColors.get(position).color))
             linesBean.bgColor = bgColors.get(position).color
             bgColors.forEach { bean: ColorBean ->
-                bean.isSelected = false
+                bean.selected = false
             }
-            bgColors.get(position).isSelected = true
+            bgColors.get(position).selected = true
             bgColorAdapter.notifyDataSetChanged()
         }
     }
@@ -370,12 +370,12 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
 
         for (textColor in textColors) {
             if (textColor.color == linesBean.textColor) {
-                textColor.isSelected = true
+                textColor.selected = true
             }
         }
         for (bgColor in bgColors) {
             if (bgColor.color == linesBean.bgColor) {
-                bgColor.isSelected = true
+                bgColor.selected = true
             }
         }
 
@@ -660,10 +660,10 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
             linesBean.speed = 2
             linesBean.bgColor = "#000000"
             textColors.forEach { c: ColorBean ->
-                c.isSelected = false
+                c.selected = false
             }
             bgColors.forEach { c: ColorBean ->
-                c.isSelected = false
+                c.selected = false
             }
             textColorAdapter.notifyDataSetChanged()
             bgColorAdapter.notifyDataSetChanged()

@@ -15,7 +15,7 @@ import com.solnero.androidvideochanger.R
 import com.zaltevio.inscriptionuimodule.base.BaseActivity
 import com.zaltevio.inscriptionuimodule.databinding.ActivityInscriWindowPermissionBinding
 import com.zaltevio.inscriptionuimodule.db.LinesDatabase
-import com.zaltevio.inscriptionuimodule.permission.PermissionHelper
+import com.solnero.androidvideochanger.recorde.floatwindow.FloatWindowManager
 import com.zaltevio.inscriptionuimodule.permission.ToolsDispenseEnum
 import com.zaltevio.inscriptionuimodule.suspension.FloatingControlService
 import com.zaltevio.inscriptionuimodule.suspension.NotificationTool
@@ -45,7 +45,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityInscriWindo
             toolsDispenseEnum: ToolsDispenseEnum,
             id: Int
         ): Unit {
-            if (PermissionHelper.getInstance().checkPermission(context)) {
+            if (FloatWindowManager.getInstance().hasPermission(context)) {
                 NotificationTool.getInstance().show(context)
                 showFloatingWindow(context, toolsDispenseEnum, id)
                 ActivityStackManager.getInstance()
@@ -74,8 +74,8 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityInscriWindo
                     DailyLimiter.setUnusedText2("悬浮窗模式")
                     val linesDao = LinesDatabase.getDatabase(context)
                         .getLinesDao()
-                    val linesById = linesDao.getLinesById(id)
-                    FloatingControlService.startService(
+                    val linesById = linesDao.getById(id)
+                    FloatingControlService.start(
                         context, toolsDispenseEnum,
                         linesById.title,linesById.content
                     )
@@ -124,7 +124,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityInscriWindo
                 // The flag makes onResume act only once the user comes back from the permission
                 // request, not on the first resume.
                 waitingPermission = true
-                PermissionHelper.getInstance().requestPermission(this@WindowPermissionActivity)
+                FloatWindowManager.getInstance().requestPermission(this@WindowPermissionActivity)
             }
             R.id.iv_close -> {
                 finish()
@@ -135,7 +135,7 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityInscriWindo
     override fun onResume() {
         super.onResume()
         // Permission is granted outside the app, so it is checked again when the user returns.
-        if (waitingPermission && PermissionHelper.getInstance().checkPermission(this)) {
+        if (waitingPermission && FloatWindowManager.getInstance().hasPermission(this)) {
             // 已授权
             showFloatingWindow(this, toolType, toolId)
             finish()

@@ -172,7 +172,7 @@ class FloatingControlService : Service() {
 
     private fun startScroll() {
         // Recognition starts only when the board exists and is on screen.
-        var flag = floatBoard != null && floatBoard!!.isBoardVisible()
+        var flag = floatBoard != null && floatBoard!!.isBoardVisiable
         if (flag) floatBoard!!.startRecognition()
     }
 

@@ -18,6 +18,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
+import app.callback5.StatusListener
+import app.file.ColorAlpha
 import com.lihang.ShadowLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -27,8 +29,8 @@ import com.zaltevio.inscriptionuimodule.activity.InscriptionMainActivity
 import com.zaltevio.inscriptionuimodule.suspension.FloatingControlService
 import com.zaltevio.inscriptionuimodule.suspension.FloatingSettings
 import com.zaltevio.inscriptionuimodule.suspension.LiveDataBusEntity
-import com.zaltevio.inscriptionuimodule.suspension.MyTextView
-import com.zaltevio.inscriptionuimodule.suspension.SmartScrollView
+import com.bravotra.vecameravideochanger.utils.MyTextView
+import com.bravotra.vecameravideochanger.utils.SmartScrollView
 import com.elvivik.allcommon.utils.DailyLimiter
 import java.io.File
 import java.io.IOException
@@ -39,7 +41,7 @@ import org.vosk.Recognizer
 import org.vosk.android.RecognitionListener
 import org.vosk.android.SpeechService
 
-class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBase(context, windowManager), StylePanel.StatusListener, RecognitionListener {
+class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBase(context, windowManager), StatusListener, RecognitionListener {
     private val rootView: View = LayoutInflater.from(context).inflate(R.layout.floating_borad_gloable, null)
     private lateinit var text: String
 
@@ -629,7 +631,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
             val tempList = compare.toCharArray()
             var punctuationCount = 0
             for (i in tempList) {
-                for (v in InscriptionUitl.getPunctuation()) {
+                for (v in InscriptionUitl.punctuation) {
                     if (i.toString() == v) {
                         punctuationCount++
                     }
@@ -687,7 +689,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     }
 
     /**
-     * This is the StylePanel callback for the text colour. It applies the colour and stores it.
+     * This is the StatusListener callback for the text colour. It applies the colour and stores it.
      */
     override fun onError(colorCode: String) {
         contentText?.setTextColor(Color.parseColor(colorCode))
@@ -699,7 +701,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * stored without alpha.
      */
     override fun onMessage(color: String) {
-        (rootView as ShadowLayout).setLayoutBackground(Color.parseColor(BoardColor.Converter.withAlpha(FloatingSettings.floatBgAlpha, color)))
+        (rootView as ShadowLayout).setLayoutBackground(Color.parseColor(ColorAlpha.withAlpha(FloatingSettings.floatBgAlpha, color)))
         FloatingSettings.floatBgColor = color
     }
 

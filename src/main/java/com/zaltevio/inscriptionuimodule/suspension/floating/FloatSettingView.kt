@@ -20,7 +20,7 @@ import com.zaltevio.inscriptionuimodule.InscriptionUitl
 import com.zaltevio.inscriptionuimodule.ResourceIds
 import com.zaltevio.inscriptionuimodule.suspension.ColorAdapter
 import com.zaltevio.inscriptionuimodule.suspension.FloatingSettings
-import com.zaltevio.inscriptionuimodule.suspension.floating.FloatInscriptionWindow.ColorSettingListener
+import app.callback5.StatusListener as ColorSettingListener
 import com.zaltevio.inscriptionuimodule.suspension.listener.SpacesItemDecoration
 
 /**
@@ -118,10 +118,10 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         bgColorList = floatSetting.findViewById(R.id.rv_bg_color)
         switchAiLand = floatSetting.findViewById(R.id.switch_ai_land)
         textColorAdapter = ColorAdapter(1,
-            InscriptionUitl.getTextColorList())
+            InscriptionUitl.textColorList)
         textColorList?.adapter = textColorAdapter
         bgColorAdapter = ColorAdapter(2,
-            InscriptionUitl.getBgColorList())
+            InscriptionUitl.bgColorList)
         bgColorList?.adapter = bgColorAdapter
         // Each RecyclerView gets its own LayoutManager, because one manager cannot serve two
         // lists.
@@ -176,7 +176,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         progressTextSize?.text = (progress + 12).toString()
         listener?.let {
             // The listener receives the raw progress, not the displayed size.
-            it.setTextSize(progress)
+            it.onStatusCode(progress)
         }
     }
 
@@ -205,7 +205,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
             FloatingSettings.floatBgAlpha = (progress / seekBar.max.toFloat())
 
             floatSettingView.getListener()?.let {
-                it.onAlphaChanged(progress / seekBar.max.toFloat())
+                it.onProgress(progress / seekBar.max.toFloat())
             }
 
             val text = floatSettingView.floatSetting.findViewById<TextView>(R.id.progress_alpha)
@@ -227,8 +227,8 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         tvBest?.setOnClickListener {
             // The preset is applied only when a listener is set; otherwise the tap does nothing.
             listener?.let {
-                it.setBackgroundColor("#FF000000")
-                it.setTextColor("#FFFFFFFF")
+                it.onMessage("#FF000000")
+                it.onError("#FFFFFFFF")
                 // Setting progress here fires each bar's change listener, which saves the value to
                 // FloatingSettings and updates the labels. Text size 13 shows as 25, and alpha
                 // becomes 70 of 100, or 0.7.
@@ -237,11 +237,11 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
                 speedSeekBar?.progress = 0
                 // Clear the selected flag on every entry of both color lists, then redraw both
                 // adapters so no swatch appears chosen.
-                InscriptionUitl.getTextColorList().forEach {
-                    it.isSelected = false
+                InscriptionUitl.textColorList.forEach {
+                    it.selected = false
                 }
-                InscriptionUitl.getBgColorList().forEach {
-                    it.isSelected = false
+                InscriptionUitl.bgColorList.forEach {
+                    it.selected = false
                 }
                 textColorAdapter.notifyDataSetChanged()
                 bgColorAdapter.notifyDataSetChanged()
