@@ -759,7 +759,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
                 playBtn?.visibility = View.VISIBLE
             }
         }else {
-            if (!scrollView!!.isScrolledToBottom() && isTextShowing()) {
+            if (!scrollView!!.isAtBottom() && isTextShowing()) {
                 // The +1 keeps the step at least 1 px even when the distance setting is 0.
                 scrollView!!.scrollBy(0, FloatingSettings.floatDistanceProgress + 1)
                 val runnable = scrollRunnable

@@ -125,17 +125,17 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         bgColorList?.adapter = bgColorAdapter
         // Each RecyclerView gets its own LayoutManager, because one manager cannot serve two
         // lists.
-        var manager = LinearLayoutManager(mContext);
+        var manager = LinearLayoutManager(context);
         manager.orientation = LinearLayoutManager.HORIZONTAL
         textColorList?.layoutManager = (manager);
-        manager = LinearLayoutManager(mContext);
+        manager = LinearLayoutManager(context);
         manager.orientation = LinearLayoutManager.HORIZONTAL
         bgColorList?.layoutManager = (manager);
         // getDimension returns pixels, which are truncated to an int for the spacing.
-        textColorList?.addItemDecoration(SpacesItemDecoration(mContext.resources.getDimension(
+        textColorList?.addItemDecoration(SpacesItemDecoration(context.resources.getDimension(
             R.dimen.dp_10
         ).toInt()))
-        bgColorList?.addItemDecoration(SpacesItemDecoration(mContext.resources.getDimension(
+        bgColorList?.addItemDecoration(SpacesItemDecoration(context.resources.getDimension(
             R.dimen.dp_10
         ).toInt()))
 
@@ -143,22 +143,22 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         // When switching is forbidden, switchAi is not saved, no broadcast is sent, and the switch
         // is set back to its previous state.
         switchAiLand.setOnCheckedChangeListener { _, b ->
-            if (!FloatBoard.isSwitchForbidden()) {
+            if (!FloatBoard.isTextShowing()) {
                 FloatingSettings.switchAi = b
                 // The local broadcast reaches only receivers registered inside this app.
                 val aiIntent = Intent("action_icp_point_click")
                 aiIntent.putExtra("hd_aname", "AI开关")
                 if (b) {
                     aiIntent.putExtra("hd_name", "开启")
-                    Toast.makeText(mContext, mContext.getString(ResourceIds.open_ai),Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, context.getString(ResourceIds.open_ai),Toast.LENGTH_SHORT).show()
                 } else {
                     aiIntent.putExtra("hd_name", "关闭")
-                    Toast.makeText(mContext, mContext.getString(ResourceIds.close_ai),Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, context.getString(ResourceIds.close_ai),Toast.LENGTH_SHORT).show()
                 }
                 aiIntent.putExtra("hd_title", "悬浮窗-台词设置")
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(aiIntent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(aiIntent)
             } else {
-                Toast.makeText(mContext, mContext.getString(ResourceIds.forbid_switch),Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, context.getString(ResourceIds.forbid_switch),Toast.LENGTH_SHORT).show()
                 switchAiLand.isChecked = !b
             }
         }
@@ -251,7 +251,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
 
     fun removeFromWindow() {
         // The view is removed synchronously rather than on a later pass.
-        mWindowManager.removeViewImmediate(floatSetting)
+        windowManager.removeViewImmediate(floatSetting)
     }
 
     fun setFloatSettingVisibility(visibility: Int) {
@@ -264,7 +264,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         floatMenuLayoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         floatMenuLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         floatMenuLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        mWindowManager.addView(floatSetting, floatMenuLayoutParams)
+        windowManager.addView(floatSetting, floatMenuLayoutParams)
 
 
 
