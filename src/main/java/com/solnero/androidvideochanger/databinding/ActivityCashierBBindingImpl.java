@@ -169,7 +169,7 @@ public class ActivityCashierBBindingImpl extends ActivityCashierBBinding impleme
         this.tvMonthPrice = (androidx.appcompat.widget.AppCompatTextView) bindings[9];
         this.tvMonthPrice.setTag(null);
         this.closeImage.setTag(null);
-        this.tvUserCommentBtn.setTag(null);
+        this.firstDivider.setTag(null);
         this.bottomLayout.setTag(null);
         this.thirdDivider.setTag(null);
         this.fourthDivider.setTag(null);
@@ -219,7 +219,7 @@ public class ActivityCashierBBindingImpl extends ActivityCashierBBinding impleme
 
     @Override
     public void setViewModel(@Nullable com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -299,7 +299,7 @@ public class ActivityCashierBBindingImpl extends ActivityCashierBBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel viewModel = this.viewModel;
+        com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel viewModel = this.mViewModel;
         kotlin.Pair<java.lang.String, java.lang.String> ViewModelHint = null;
         java.lang.String viewModelHintFirst = null;
         java.lang.String viewModelHintSecond = null;
@@ -319,7 +319,7 @@ public class ActivityCashierBBindingImpl extends ActivityCashierBBinding impleme
                     androidx.lifecycle.LiveData<java.lang.Integer> ViewModelSelectedType = null;
                     if (viewModel != null) {
                         // read viewModel.selectedType
-                        ViewModelSelectedType = viewModel.getSelectedType();
+                        ViewModelSelectedType = viewModel.getPayType();
                     }
                     // Registering the current LiveData moves the observer when the model changes.
                     // A null model registers null, which drops the old observer. safeUnbox below
@@ -437,7 +437,7 @@ public class ActivityCashierBBindingImpl extends ActivityCashierBBinding impleme
                 BindingAdapters.setHtmlText(this.tvMonthPrice, this.tvMonthPrice.getResources().getString(R.string.month_price_b));
                 // Each listener is attached once here. Its id picks the model call in
                 // _internalCallbackOnClick.
-                this.tvUserCommentBtn.setOnClickListener(this.userCommentListener);
+                this.firstDivider.setOnClickListener(this.userCommentListener);
                 this.bottomLayout.setOnClickListener(this.closeListener);
                 this.thirdDivider.setOnClickListener(this.payTypeFirstListener);
                 this.fourthDivider.setOnClickListener(this.vipPrivilegeListener);
@@ -481,7 +481,7 @@ public class ActivityCashierBBindingImpl extends ActivityCashierBBinding impleme
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel viewModel = this.viewModel;
+        com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel viewModel = this.mViewModel;
 
 
 

@@ -151,11 +151,11 @@ public class ActivityCashierBindingImpl extends ActivityCashierBinding implement
         this.priceLayer.setTag(null);
         this.labelLayout.setTag(null);
         this.mainLayout.setTag(null);
-        this.typeZeroLayout.setTag(null);
+        this.bottomLayout.setTag(null);
         this.radioPayAli.setTag(null);
         this.radioPayWechat.setTag(null);
         this.radioPayThird.setTag(null);
-        this.tagVipOne.setTag(null);
+        this.tvUserCommentBtn.setTag(null);
         this.tvTimeLabel.setTag(null);
         this.tvCalDescri.setTag(null);
         this.tvDiscountHint.setTag(null);
@@ -223,7 +223,7 @@ public class ActivityCashierBindingImpl extends ActivityCashierBinding implement
 
     @Override
     public void setViewModel(@Nullable com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in all three read masks, so a new view model re-reads every LiveData and
             // moves each registration to the new instance's objects.
@@ -294,7 +294,7 @@ public class ActivityCashierBindingImpl extends ActivityCashierBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel viewModel = mViewModel;
+        com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelPayType = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelVipType = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelPayChannel = null;
@@ -384,7 +384,7 @@ public class ActivityCashierBindingImpl extends ActivityCashierBinding implement
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.payChannel
-                    viewModelPayChannel = viewModel.getPayChannel();
+                    viewModelPayChannel = viewModel.getToggleIndex();
                 }
                 updateLiveDataRegistration(2, viewModelPayChannel);
 
@@ -403,8 +403,8 @@ public class ActivityCashierBindingImpl extends ActivityCashierBinding implement
             this.priceLayer.setVisibility(viewModelVipTypeInt0ViewINVISIBLEViewVISIBLE);
             this.labelLayout.setVisibility(viewModelVipTypeInt2ViewVISIBLEViewINVISIBLE);
             this.mainLayout.setVisibility(viewModelVipTypeInt1ViewVISIBLEViewINVISIBLE);
-            this.typeZeroLayout.setVisibility(viewModelVipTypeInt0ViewVISIBLEViewINVISIBLE);
-            BindingAdapters.setSelected(this.tagVipOne, viewModelVipTypeInt2);
+            this.bottomLayout.setVisibility(viewModelVipTypeInt0ViewVISIBLEViewINVISIBLE);
+            BindingAdapters.setSelected(this.tvUserCommentBtn, viewModelVipTypeInt2);
             BindingAdapters.setSelected(this.tvTimeLabel, viewModelVipTypeInt0);
             BindingAdapters.setSelected(this.tvCalDescri, viewModelVipTypeInt2);
             BindingAdapters.setSelected(this.tvDiscountHint, viewModelVipTypeInt0);
@@ -438,7 +438,7 @@ public class ActivityCashierBindingImpl extends ActivityCashierBinding implement
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.radioPayThird.setOnClickListener(mCallback5);
-            BindingAdapters.setStrikeThrough(this.tagVipOne, true);
+            BindingAdapters.setStrikeThrough(this.tvUserCommentBtn, true);
             BindingAdapters.setStrikeThrough(this.tvTimeLabel, true);
             BindingAdapters.setStrikeThrough(this.tvSkuLabel, true);
             BindingAdapters.setHtmlText(this.tvUserBtn, this.tvUserBtn.getResources().getString(R.string.forever_price));
@@ -455,7 +455,7 @@ public class ActivityCashierBindingImpl extends ActivityCashierBinding implement
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Read once so a click acts on a single view model, and clicks made before one is set are
         // dropped.
-        com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel viewModel = mViewModel;
+        com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -140,30 +140,30 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
             );
         // Clears the tags that mapBindings used to locate these views, so a view's tag no longer
         // holds a lookup marker.
-        this.rootLayout.setTag(null);
-        this.layerVip.setTag(null);
-        this.layoutFirstPlan.setTag(null);
-        this.layoutSecondPlan.setTag(null);
-        this.layoutThirdPlan.setTag(null);
-        this.rbPlanOne.setTag(null);
-        this.rbPlanTwo.setTag(null);
-        this.rbPlanThree.setTag(null);
-        this.tvBadgeA.setTag(null);
-        this.tvBadgeB.setTag(null);
-        this.tvBadgeC.setTag(null);
-        this.tvBadgeD.setTag(null);
-        this.tvBadgeE.setTag(null);
-        this.tvBadgeF.setTag(null);
-        this.tvBadgeG.setTag(null);
-        this.tvForeverPrice.setTag(null);
-        this.tvBadgeH.setTag(null);
-        this.tvMonthPrice.setTag(null);
-        this.tvBadgeI.setTag(null);
-        this.tvYearPrice.setTag(null);
-        this.rbPlanFour.setTag(null);
-        this.layoutOptionC.setTag(null);
-        this.layoutOptionD.setTag(null);
-        this.layoutOptionE.setTag(null);
+        this.container.setTag(null);
+        this.layerGroup.setTag(null);
+        this.priceLayer.setTag(null);
+        this.discountLayout.setTag(null);
+        this.monthPriceLayout.setTag(null);
+        this.yearOptionRadio.setTag(null);
+        this.monthOptionRadio.setTag(null);
+        this.foreverOptionRadio.setTag(null);
+        this.tvDian2.setTag(null);
+        this.wechatPayCheck.setTag(null);
+        this.aliPayCheck.setTag(null);
+        this.textPriceOne.setTag(null);
+        this.tvHour.setTag(null);
+        this.tvMinute.setTag(null);
+        this.textPriceForever.setTag(null);
+        this.vipRadioPrimary.setTag(null);
+        this.textTitle.setTag(null);
+        this.tagVipOne.setTag(null);
+        this.tagVipTwo.setTag(null);
+        this.tagVipThree.setTag(null);
+        this.radioPrivilege.setTag(null);
+        this.tagTwo.setTag(null);
+        this.dividerThree.setTag(null);
+        this.dividerFour.setTag(null);
         setRootTag(root);
         // listeners
         mCallback18 = new CashierClickListener(this, 5);
@@ -215,7 +215,7 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
     }
 
     public void setViewModel(@Nullable com.solnero.androidvideochanger.mine.cashier.vm.CashierViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Marks all three LiveData branches stale, since each mask (0x19, 0x1a, 0x1c) contains
             // 0x8.
@@ -278,7 +278,7 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CashierViewModel viewModel = mViewModel;
+        CashierViewModel viewModel = this.viewModel;
         boolean viewModelPayTypeIsTwo = false;
         boolean viewModelPayTypeIsOne = false;
         boolean viewModelVipTypeIsZero = false;
@@ -368,7 +368,7 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
                     LiveData<Integer> viewModelSelectedPlan = null;
                     if (viewModel != null) {
                         // read viewModel.selectedPlan
-                        viewModelSelectedPlan = viewModel.getSelectedPlan();
+                        viewModelSelectedPlan = viewModel.getToggleIndex();
                     }
                     updateLiveDataRegistration(2, viewModelSelectedPlan);
 
@@ -385,55 +385,55 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
         if ((dirtyFlags & 0x1aL) != 0) {
             // Exactly one plan layout is visible for vipType 0, 1 or 2. Any other value leaves all
             // three invisible and the layer visible.
-            this.layerVip.setVisibility(viewModelVipTypeNotZeroVisibility);
-            this.layoutFirstPlan.setVisibility(viewModelVipTypeTwoVisibility);
-            this.layoutSecondPlan.setVisibility(viewModelVipTypeOneVisibility);
-            this.layoutThirdPlan.setVisibility(viewModelVipTypeZeroVisibility);
-            BindingAdapters.setSelected(this.tvBadgeA, viewModelVipTypeIsOne);
-            BindingAdapters.setSelected(this.tvBadgeB, viewModelVipTypeIsZero);
-            BindingAdapters.setSelected(this.tvBadgeC, viewModelVipTypeIsOne);
-            BindingAdapters.setSelected(this.tvBadgeD, viewModelVipTypeIsZero);
-            BindingAdapters.setSelected(this.tvBadgeE, viewModelVipTypeIsOne);
-            BindingAdapters.setSelected(this.tvBadgeF, viewModelVipTypeIsOne);
-            BindingAdapters.setSelected(this.tvBadgeG, viewModelVipTypeIsTwo);
-            BindingAdapters.setSelected(this.tvForeverPrice, viewModelVipTypeIsTwo);
-            BindingAdapters.setSelected(this.tvBadgeH, viewModelVipTypeIsZero);
-            BindingAdapters.setSelected(this.tvMonthPrice, viewModelVipTypeIsZero);
-            BindingAdapters.setSelected(this.tvBadgeI, viewModelVipTypeIsOne);
-            BindingAdapters.setSelected(this.tvYearPrice, viewModelVipTypeIsOne);
-            BindingAdapters.setSelected(this.layoutOptionC, viewModelVipTypeIsTwo);
-            BindingAdapters.setSelected(this.layoutOptionD, viewModelVipTypeIsZero);
-            BindingAdapters.setSelected(this.layoutOptionE, viewModelVipTypeIsOne);
+            this.layerGroup.setVisibility(viewModelVipTypeNotZeroVisibility);
+            this.priceLayer.setVisibility(viewModelVipTypeTwoVisibility);
+            this.discountLayout.setVisibility(viewModelVipTypeOneVisibility);
+            this.monthPriceLayout.setVisibility(viewModelVipTypeZeroVisibility);
+            BindingAdapters.setSelected(this.tvDian2, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.wechatPayCheck, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.aliPayCheck, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.textPriceOne, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.tvHour, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tvMinute, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.textPriceForever, viewModelVipTypeIsTwo);
+            BindingAdapters.setSelected(this.vipRadioPrimary, viewModelVipTypeIsTwo);
+            BindingAdapters.setSelected(this.textTitle, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.tagVipOne, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.tagVipTwo, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tagVipThree, viewModelVipTypeIsOne);
+            BindingAdapters.setSelected(this.tagTwo, viewModelVipTypeIsTwo);
+            BindingAdapters.setSelected(this.dividerThree, viewModelVipTypeIsZero);
+            BindingAdapters.setSelected(this.dividerFour, viewModelVipTypeIsOne);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Value 1 checks rbPlanOne and 0 checks rbPlanTwo. Any other value unchecks both.
-            CompoundButtonBindingAdapter.setChecked(this.rbPlanOne, viewModelSelectedPlanIsOne);
-            CompoundButtonBindingAdapter.setChecked(this.rbPlanTwo, viewModelSelectedPlanIsZero);
+            CompoundButtonBindingAdapter.setChecked(this.yearOptionRadio, viewModelSelectedPlanIsOne);
+            CompoundButtonBindingAdapter.setChecked(this.monthOptionRadio, viewModelSelectedPlanIsZero);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // Mirrors the click ids: rbPlanThree sets payType 2 and rbPlanFour sets payType 1.
-            CompoundButtonBindingAdapter.setChecked(this.rbPlanThree, viewModelPayTypeIsTwo);
-            CompoundButtonBindingAdapter.setChecked(this.rbPlanFour, viewModelPayTypeIsOne);
+            CompoundButtonBindingAdapter.setChecked(this.foreverOptionRadio, viewModelPayTypeIsTwo);
+            CompoundButtonBindingAdapter.setChecked(this.radioPrivilege, viewModelPayTypeIsOne);
         }
         // Runs only on a full rebind. Listeners and resource text never depend on view model data,
         // so they are applied once.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.rbPlanThree.setOnClickListener(mCallback21);
-            BindingAdapters.setStrikeThrough(this.tvBadgeA, true);
-            BindingAdapters.setStrikeThrough(this.tvBadgeB, true);
-            BindingAdapters.setStrikeThrough(this.tvBadgeF, true);
-            android.widget.TextView view1 = this.tvForeverPrice;
+            this.foreverOptionRadio.setOnClickListener(mCallback21);
+            BindingAdapters.setStrikeThrough(this.tvDian2, true);
+            BindingAdapters.setStrikeThrough(this.wechatPayCheck, true);
+            BindingAdapters.setStrikeThrough(this.tvMinute, true);
+            android.widget.TextView view1 = this.vipRadioPrimary;
             // The string resource is passed through BindingAdapters.setHtmlText, so its markup
             // is interpreted rather than shown raw.
             BindingAdapters.setHtmlText(view1, view1.getResources().getString(R.string.forever_price));
-            android.widget.TextView view2 = this.tvMonthPrice;
+            android.widget.TextView view2 = this.tagVipOne;
             BindingAdapters.setHtmlText(view2, view2.getResources().getString(R.string.month_price_c));
-            android.widget.TextView view3 = this.tvYearPrice;
+            android.widget.TextView view3 = this.tagVipThree;
             BindingAdapters.setHtmlText(view3, view3.getResources().getString(R.string.year_price));
-            this.rbPlanFour.setOnClickListener(mCallback19);
-            this.layoutOptionC.setOnClickListener(mCallback22);
-            this.layoutOptionD.setOnClickListener(mCallback20);
-            this.layoutOptionE.setOnClickListener(mCallback18);
+            this.radioPrivilege.setOnClickListener(mCallback19);
+            this.tagTwo.setOnClickListener(mCallback22);
+            this.dividerThree.setOnClickListener(mCallback20);
+            this.dividerFour.setOnClickListener(mCallback18);
         }
     }
     // callback impls
@@ -444,7 +444,7 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                CashierViewModel viewModel = mViewModel;
+                CashierViewModel viewModel = this.viewModel;
                 // Reads the field once into a local, so a concurrent setViewModel cannot swap it
                 // between the null check and the call. A click with no view model is dropped.
                 if (viewModel != null) {
@@ -453,28 +453,28 @@ public class ActivityCashierCBindingImpl extends ActivityCashierCBinding impleme
                 break;
             }
             case 2: {
-                CashierViewModel viewModel = mViewModel;
+                CashierViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.setPayType(2);
                 }
                 break;
             }
             case 3: {
-                CashierViewModel viewModel = mViewModel;
+                CashierViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.selectVipType(0);
                 }
                 break;
             }
             case 4: {
-                CashierViewModel viewModel = mViewModel;
+                CashierViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.selectVipType(2);
                 }
                 break;
             }
             case 5: {
-                CashierViewModel viewModel = mViewModel;
+                CashierViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.selectVipType(1);
                 }

@@ -150,7 +150,7 @@ public class ActivityCashierDBindingImpl extends ActivityCashierDBinding impleme
         this.tvBadgeG.setTag(null);
         this.tvForeverPrice.setTag(null);
         this.tvBadgeH.setTag(null);
-        this.tvMonthlyPrice.setTag(null);
+        this.tvMonthPrice.setTag(null);
         this.tvBadgeI.setTag(null);
         this.tvYearPrice.setTag(null);
         this.rbPlanFour.setTag(null);
@@ -392,7 +392,7 @@ public class ActivityCashierDBindingImpl extends ActivityCashierDBinding impleme
             BindingAdapters.setSelected(this.tvBadgeG, planIsTwo);
             BindingAdapters.setSelected(this.tvForeverPrice, planIsTwo);
             BindingAdapters.setSelected(this.tvBadgeH, planIsZero);
-            BindingAdapters.setSelected(this.tvMonthlyPrice, planIsZero);
+            BindingAdapters.setSelected(this.tvMonthPrice, planIsZero);
             BindingAdapters.setSelected(this.tvBadgeI, planIsOne);
             BindingAdapters.setSelected(this.tvYearPrice, planIsOne);
             BindingAdapters.setSelected(this.layoutOptionC, planIsTwo);
@@ -419,7 +419,7 @@ public class ActivityCashierDBindingImpl extends ActivityCashierDBinding impleme
             BindingAdapters.setStrikeThrough(this.tvBadgeB, true);
             BindingAdapters.setStrikeThrough(this.tvBadgeF, true);
             BindingAdapters.setHtmlText(this.tvForeverPrice, tvForeverPrice.getResources().getString(R.string.forever_price));
-            BindingAdapters.setHtmlText(this.tvMonthlyPrice, tvMonthlyPrice.getResources().getString(R.string.month_price_d));
+            BindingAdapters.setHtmlText(this.tvMonthPrice, tvMonthPrice.getResources().getString(R.string.month_price_d));
             BindingAdapters.setHtmlText(this.tvYearPrice, tvYearPrice.getResources().getString(R.string.year_price));
             this.rbPlanFour.setOnClickListener(mCallback1);
             this.layoutOptionC.setOnClickListener(mCallback4);
@@ -429,7 +429,7 @@ public class ActivityCashierDBindingImpl extends ActivityCashierDBinding impleme
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Source ids map to views: 1 rbPlanFour, 2 rbPlanThree, 3 layoutOptionD, 4 layoutOptionC,
         // 5 layoutOptionE. Clicks before a view model is set do nothing.
         switch(sourceId) {

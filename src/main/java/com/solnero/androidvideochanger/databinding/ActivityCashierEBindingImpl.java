@@ -129,25 +129,25 @@ public class ActivityCashierEBindingImpl extends ActivityCashierEBinding impleme
             , (android.widget.TextView) bindings[47]
             );
         // Clears the tags that mapBindings used to find the expression-bound views.
-        this.rootLayout.setTag(null);
-        this.layerPriceGroup.setTag(null);
-        this.layoutVipPlanOne.setTag(null);
-        this.layoutVipPlanThree.setTag(null);
-        this.layoutVipPlanTwo.setTag(null);
-        this.rbOptionSecond.setTag(null);
-        this.rbOptionFirst.setTag(null);
+        this.container.setTag(null);
+        this.layer.setTag(null);
+        this.layoutFirstPlan.setTag(null);
+        this.layoutSecondPlan.setTag(null);
+        this.layoutThirdPlan.setTag(null);
+        this.rbPlanOne.setTag(null);
+        this.rbPlanTwo.setTag(null);
         this.rbPlanForever.setTag(null);
-        this.tvOriginalPriceOne.setTag(null);
-        this.tvOriginalPriceTwo.setTag(null);
-        this.tvPriceAnnual.setTag(null);
-        this.tvPriceMonthly.setTag(null);
-        this.tvPriceOne.setTag(null);
-        this.tvStrikePriceThree.setTag(null);
-        this.tvPriceTwo.setTag(null);
+        this.tvFirstTitle.setTag(null);
+        this.tvFirstTitle1.setTag(null);
+        this.tvYearLabel.setTag(null);
+        this.tvMonthLabel.setTag(null);
+        this.tvYearHint.setTag(null);
+        this.tvPayHint.setTag(null);
+        this.tvForeverTitle.setTag(null);
         this.tvForeverPrice.setTag(null);
-        this.tvMonthlyLabel.setTag(null);
-        this.tvMonthPrice.setTag(null);
-        this.tvPriceThree.setTag(null);
+        this.tvMonthTitle.setTag(null);
+        this.tvMonthlyPrice.setTag(null);
+        this.tvYearTitle.setTag(null);
         this.tvYearPrice.setTag(null);
         this.rbPlanMonthly.setTag(null);
         this.viewPlanLifetime.setTag(null);
@@ -256,7 +256,7 @@ public class ActivityCashierEBindingImpl extends ActivityCashierEBinding impleme
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
@@ -503,24 +503,24 @@ public class ActivityCashierEBindingImpl extends ActivityCashierEBinding impleme
             // For vipType 0, 1 or 2, exactly one plan layout is VISIBLE. Any other value hides all
             // three and leaves the price layer VISIBLE. INVISIBLE keeps each view's space in the
             // layout.
-            this.layerPriceGroup.setVisibility(layerPriceGroupVisibilityViewModelVipTypeEquals0);
-            this.layoutVipPlanOne.setVisibility(viewModelVipTypeEquals2 ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
-            this.layoutVipPlanThree.setVisibility(viewModelVipTypeEquals1 ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
-            this.layoutVipPlanTwo.setVisibility(viewModelVipTypeEquals0 ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+            this.layer.setVisibility(layerPriceGroupVisibilityViewModelVipTypeEquals0);
+            this.layoutFirstPlan.setVisibility(viewModelVipTypeEquals2 ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+            this.layoutSecondPlan.setVisibility(viewModelVipTypeEquals1 ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+            this.layoutThirdPlan.setVisibility(viewModelVipTypeEquals0 ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
             // Selection follows vipType. 0 selects the monthly views and the "Two" original price.
             // 1 selects the yearly views and the "One" and "Three" prices. 2 selects the lifetime
             // views and tvPriceTwo.
-            BindingAdapters.setSelected(this.tvOriginalPriceOne, viewModelVipTypeEquals1);
-            BindingAdapters.setSelected(this.tvOriginalPriceTwo, viewModelVipTypeEquals0);
-            BindingAdapters.setSelected(this.tvPriceAnnual, viewModelVipTypeEquals1);
-            BindingAdapters.setSelected(this.tvPriceMonthly, viewModelVipTypeEquals0);
-            BindingAdapters.setSelected(this.tvPriceOne, viewModelVipTypeEquals1);
-            BindingAdapters.setSelected(this.tvStrikePriceThree, viewModelVipTypeEquals1);
-            BindingAdapters.setSelected(this.tvPriceTwo, viewModelVipTypeEquals2);
+            BindingAdapters.setSelected(this.tvFirstTitle, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvFirstTitle1, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.tvYearLabel, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvMonthLabel, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.tvYearHint, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvPayHint, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvForeverTitle, viewModelVipTypeEquals2);
             BindingAdapters.setSelected(this.tvForeverPrice, viewModelVipTypeEquals2);
-            BindingAdapters.setSelected(this.tvMonthlyLabel, viewModelVipTypeEquals0);
-            BindingAdapters.setSelected(this.tvMonthPrice, viewModelVipTypeEquals0);
-            BindingAdapters.setSelected(this.tvPriceThree, viewModelVipTypeEquals1);
+            BindingAdapters.setSelected(this.tvMonthTitle, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.tvMonthlyPrice, viewModelVipTypeEquals0);
+            BindingAdapters.setSelected(this.tvYearTitle, viewModelVipTypeEquals1);
             BindingAdapters.setSelected(this.tvYearPrice, viewModelVipTypeEquals1);
             BindingAdapters.setSelected(this.viewPlanLifetime, viewModelVipTypeEquals2);
             BindingAdapters.setSelected(this.viewPlanMonthly, viewModelVipTypeEquals0);
@@ -530,8 +530,8 @@ public class ActivityCashierEBindingImpl extends ActivityCashierEBinding impleme
 
             // CompoundButtonBindingAdapter.setChecked skips the call when the button is already in
             // that state.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbOptionSecond, viewModelToggleIndexEquals1);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbOptionFirst, viewModelToggleIndexEquals0);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbPlanOne, viewModelToggleIndexEquals1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbPlanTwo, viewModelToggleIndexEquals0);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -545,11 +545,11 @@ public class ActivityCashierEBindingImpl extends ActivityCashierEBinding impleme
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.rbPlanForever.setOnClickListener(mCallback2);
-            BindingAdapters.setStrikeThrough(this.tvOriginalPriceOne, true);
-            BindingAdapters.setStrikeThrough(this.tvOriginalPriceTwo, true);
-            BindingAdapters.setStrikeThrough(this.tvStrikePriceThree, true);
+            BindingAdapters.setStrikeThrough(this.tvFirstTitle, true);
+            BindingAdapters.setStrikeThrough(this.tvFirstTitle1, true);
+            BindingAdapters.setStrikeThrough(this.tvPayHint, true);
             BindingAdapters.setHtmlText(this.tvForeverPrice, this.tvForeverPrice.getResources().getString(R.string.forever_price));
-            BindingAdapters.setHtmlText(this.tvMonthPrice, this.tvMonthPrice.getResources().getString(R.string.month_price_e));
+            BindingAdapters.setHtmlText(this.tvMonthlyPrice, this.tvMonthlyPrice.getResources().getString(R.string.month_price_e));
             BindingAdapters.setHtmlText(this.tvYearPrice, this.tvYearPrice.getResources().getString(R.string.year_price));
             this.rbPlanMonthly.setOnClickListener(mCallback1);
             this.viewPlanLifetime.setOnClickListener(mCallback4);
