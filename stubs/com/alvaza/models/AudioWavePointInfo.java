@@ -20,13 +20,13 @@ public class AudioWavePointInfo {
             this.rightCHMaximum = rightMax;
         }
 
-        public int getLeftCHMinimum() { return leftCHMinimum; }
+        public float getLeftCHMinimum() { return leftCHMinimum; }
 
-        public int getLeftCHMaximum() { return leftCHMaximum; }
+        public float getLeftCHMaximum() { return leftCHMaximum; }
 
-        public int getRightCHMinimum() { return rightCHMinimum; }
+        public float getRightCHMinimum() { return rightCHMinimum; }
 
-        public int getRightCHMaximum() { return rightCHMaximum; }
+        public float getRightCHMaximum() { return rightCHMaximum; }
     }
 
     public List<AudioWavePoint> getWavePoints() {

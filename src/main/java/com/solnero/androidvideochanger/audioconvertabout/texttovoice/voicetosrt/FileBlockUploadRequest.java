@@ -55,7 +55,7 @@ public class FileBlockUploadRequest {
 
        // Emits at most one onNext and never onComplete. The caller disposes the subscription when
        // it starts the next chunk.
-       return Observable.create(emittor->{
+       return Observable.<DefaultResultBean>create(emittor->{
 
             try{
                 final String url = HttpServerProperties.UPLOAD_FILE();
