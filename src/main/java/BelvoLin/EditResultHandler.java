@@ -313,11 +313,11 @@ public class EditResultHandler {
             // before the beauty album opens.
             if(config.threadCount == 2){
                 if(videoPath != null || (videoPaths != null && videoPaths.size() > 0)){
-                    SdkEntry.selectMedia(context);
+                    EditorLauncher.selectMedia(context);
                     return;
                 }
             }else if(config.threadCount == 1 && picturePath != null){
-                SdkEntry.selectMedia(context);
+                EditorLauncher.selectMedia(context);
                 return;
             }
             // The paths are gathered before initDefaults, and initDefaults always runs immediately

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.HighlightText
 import app.analytics.TimeFormat
-import utils.TrackEvent
+import app.analytics.SensorsReporter as TrackEvent
 import app.dialog3.ScanFailDialog
 
 import com.bumptech.glide.Glide
@@ -263,7 +263,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
                         ext.split(".")[1]
                     )
                 }
-                ScanFailDialog(mContext).show()
+                ScanFailDialog(mContext!!).show()
             }
 
         }

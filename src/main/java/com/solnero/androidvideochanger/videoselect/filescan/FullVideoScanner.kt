@@ -135,7 +135,7 @@ class FullVideoScanner
         // Every bucket key is created up front, so the callback gets each key even when that
         // bucket is empty. Each file goes into exactly one source bucket or into OTHER.
         queryJob = launch {
-            val fileTypeResultMap = ConcurrentHashMap<String, java.util.ArrayList<FileItem>?>()
+            val fileTypeResultMap = ConcurrentHashMap<String, java.util.ArrayList<FileItem>>()
             fileTypeResultMap["All"] = ArrayList()
             fileTypeResultMap["SOLNERO"] = java.util.ArrayList()
             fileTypeResultMap["HUDUNVIDEO"] = java.util.ArrayList()

@@ -107,6 +107,11 @@ public class FileItem implements Cloneable {
         return path;
     }
 
+    /** The path as the select screens read it. */
+    public String getFilePath() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }
