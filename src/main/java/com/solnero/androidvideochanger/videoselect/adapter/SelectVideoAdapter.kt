@@ -168,7 +168,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
                 // The extension keeps its leading dot and is lowercased, so "/a/b.MP4" gives
                 // ".mp4".
                 val extTemp = path.substring(path.lastIndexOf("."), path.length)
-                val ext: String = extTemp.toLowerCase()
+                val ext: String = extTemp.lowercase()
                 var bitmap: Bitmap? = null
                 if (ScanUtil.getAudioExtensions().contains(ext)) {
                     bitmap = null
@@ -256,7 +256,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
                 // gives ["", "mp4"], so index 1 is the extension without the dot.
                 if (path.lastIndexOf(".") >= 0) {
                     val extTemp = bean.filePath.substring(bean.filePath.lastIndexOf("."), bean.filePath.length)
-                    val ext = extTemp.toLowerCase()
+                    val ext = extTemp.lowercase()
                     TrackEvent.trackView(
                         "",
                         "视频转换_识别失败弹窗",
