@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.HighlightText
 import app.analytics.TimeFormat
-import utils.TrackEvent
+import app.analytics.SensorsReporter as TrackEvent
 import app.dialog3.ScanFailDialog
 
 import com.bumptech.glide.Glide
@@ -168,7 +168,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
                 // The extension keeps its leading dot and is lowercased, so "/a/b.MP4" gives
                 // ".mp4".
                 val extTemp = path.substring(path.lastIndexOf("."), path.length)
-                val ext: String = extTemp.toLowerCase()
+                val ext: String = extTemp.lowercase()
                 var bitmap: Bitmap? = null
                 if (ScanUtil.getAudioExtensions().contains(ext)) {
                     bitmap = null
@@ -256,14 +256,14 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
                 // gives ["", "mp4"], so index 1 is the extension without the dot.
                 if (path.lastIndexOf(".") >= 0) {
                     val extTemp = bean.filePath.substring(bean.filePath.lastIndexOf("."), bean.filePath.length)
-                    val ext = extTemp.toLowerCase()
+                    val ext = extTemp.lowercase()
                     TrackEvent.trackView(
                         "",
                         "视频转换_识别失败弹窗",
                         ext.split(".")[1]
                     )
                 }
-                ScanFailDialog(mContext).show()
+                ScanFailDialog(mContext!!).show()
             }
 
         }
