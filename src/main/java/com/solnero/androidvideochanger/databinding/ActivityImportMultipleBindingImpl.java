@@ -223,7 +223,7 @@ public class ActivityImportMultipleBindingImpl extends ActivityImportMultipleBin
 
     // callbacks implementations
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         ImportMultipleViewModel viewModel = this.viewModel;
         // viewModel != null

@@ -263,7 +263,7 @@ public class ItemDefaultSoundEffectBindingImpl extends ItemDefaultSoundEffectBin
     }
 
     @Override
-    public final void onClick(int callbackId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View callbackArg_0) {
         com.solnero.androidvideochanger.audioconvertabout.viewmodel.AudioChangeVoiceItemViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -148,7 +148,7 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
     public void setMultipleViewModel(@Nullable ImportMultipleViewModel MultipleViewModel) {
         // This view model is not observed, so nothing is registered. Bit 0x4000 is checked only by
         // the 0xc040 masks, so replacing it only re-fetches the seek bar listener.
-        this.mMultipleViewModel = MultipleViewModel;
+        this.multipleViewModel = MultipleViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4000L;
         }
@@ -161,7 +161,7 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
         // Registering the item at slot 6 means a whole-object change on it arrives as
         // onChangeItemModel. Passing null drops the old registration.
         updateRegistration(6, ItemViewModel);
-        this.mItemViewModel = ItemViewModel;
+        this.itemViewModel = ItemViewModel;
         synchronized (this) {
             // 0x40 is in every item-derived mask, so a new item re-reads all of its fields.
             mDirtyFlags |= 0x40L;
@@ -360,8 +360,8 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ImportMultipleItemViewModel itemViewModel = mItemViewModel;
-        ImportMultipleViewModel multipleViewModel = mMultipleViewModel;
+        ImportMultipleItemViewModel itemViewModel = this.itemViewModel;
+        ImportMultipleViewModel multipleViewModel = this.multipleViewModel;
         ObservableField<String> itemViewModelDuration = null;
         java.lang.String getItemViewModelDuration = null;
         ObservableInt itemViewModelProgressField = null;
@@ -642,14 +642,14 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
     }
 
     @Override
-    public final void handleClick(int viewId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int viewId, android.view.View callbackArg_0) {
         // Id 1 is the root row click and id 2 is the icon click. Both read the view models at
         // click time, so they follow later setter calls. Nothing happens while no multiple view
         // model is set, but a null item is passed through as is.
         if (viewId != 1) {
             if (viewId == 2) {
-                ImportMultipleItemViewModel itemViewModel = mItemViewModel;
-                ImportMultipleViewModel multipleViewModel = mMultipleViewModel;
+                ImportMultipleItemViewModel itemViewModel = this.itemViewModel;
+                ImportMultipleViewModel multipleViewModel = this.multipleViewModel;
                 boolean multipleViewModelJavaLangObjectNull = false;
                 multipleViewModelJavaLangObjectNull = (multipleViewModel) != (null);
                 if (multipleViewModelJavaLangObjectNull) {
@@ -657,8 +657,8 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
                 }
             }
         } else {
-            ImportMultipleItemViewModel itemViewModel = mItemViewModel;
-            ImportMultipleViewModel multipleViewModel = mMultipleViewModel;
+            ImportMultipleItemViewModel itemViewModel = this.itemViewModel;
+            ImportMultipleViewModel multipleViewModel = this.multipleViewModel;
             boolean multipleViewModelJavaLangObjectNull = false;
             multipleViewModelJavaLangObjectNull = (multipleViewModel) != (null);
             if (multipleViewModelJavaLangObjectNull) {
@@ -675,7 +675,7 @@ public class ItemMultipleSelectBindingImpl extends ItemMultipleSelectBinding imp
             // rebind.
             boolean callbackArg_0 = checkBox.isChecked();
             // ItemViewModel
-            ImportMultipleItemViewModel itemViewModel = mItemViewModel;
+            ImportMultipleItemViewModel itemViewModel = ItemMultipleSelectBindingImpl.this.itemViewModel;
             // ItemViewModel.hasCheck
             ObservableBoolean itemViewModelHasCheck = null;
             // ItemViewModel != null
