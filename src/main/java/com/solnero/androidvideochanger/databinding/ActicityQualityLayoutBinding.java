@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActicityQualityLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout btnTitleBarBack;
 
   @NonNull
   public final CheckBox qualityOptionOne;
@@ -51,11 +51,11 @@ public abstract class ActicityQualityLayoutBinding extends ViewDataBinding {
   protected View.OnClickListener clickListener;
 
   /**
-   * Receives every view in the layout that has an id, but stores only the option boxes, the root
-   * layout and the two texts. The title bar, rows and other labels are taken and dropped.
+   * Receives every view in the layout that has an id, but stores only the option boxes, the back
+   * button and the two texts. The title bar, rows and other labels are taken and dropped.
    */
   protected ActicityQualityLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout rootLayout, CheckBox qualityOptionOne, CheckBox qualityOptionTwo,
+      RelativeLayout btnTitleBarBack, CheckBox qualityOptionOne, CheckBox qualityOptionTwo,
       CheckBox qualityOptionThree, CheckBox qualityOptionFour, CheckBox qualityOptionFive,
       CheckBox qualityOptionSix, CheckBox qualityOptionSeven, ImageView ivBtnTitleBarBack,
       RelativeLayout layoutTitleBar, LinearLayout linLayout, RelativeLayout relBitRate,
@@ -63,7 +63,7 @@ public abstract class ActicityQualityLayoutBinding extends ViewDataBinding {
       TextView labelText, TextView tvBitRateName, TextView tvChannelName, TextView hintText,
       TextView tvSamplingRateName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.btnTitleBarBack = btnTitleBarBack;
     this.qualityOptionOne = qualityOptionOne;
     this.qualityOptionTwo = qualityOptionTwo;
     this.qualityOptionThree = qualityOptionThree;

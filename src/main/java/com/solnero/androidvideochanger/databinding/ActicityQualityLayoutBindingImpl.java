@@ -39,7 +39,7 @@ public class ActicityQualityLayoutBindingImpl extends ActicityQualityLayoutBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     private ActicityQualityLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order must match the parent constructor's parameters. For example, rootLayout
+        // Argument order must match the parent constructor's parameters. For example, btnTitleBarBack
         // takes slot 11 (btn_title_bar_back) and qualityOptionOne takes slot 7.
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[11]

@@ -38,7 +38,13 @@ public final class ActivityImportAudioBinding implements ViewBinding {
   public final RelativeLayout btnTitleBarRight2;
 
   @NonNull
+  public final ConstraintLayout clSearch;
+
+  @NonNull
   public final ConstraintLayout clTips;
+
+  @NonNull
+  public final ImageView divide;
 
   @NonNull
   public final FrameLayout flBottom;
@@ -91,7 +97,9 @@ public final class ActivityImportAudioBinding implements ViewBinding {
     this.btnTitleBarBack = btnTitleBarBack;
     this.btnTitleBarRight1 = btnTitleBarRight1;
     this.btnTitleBarRight2 = btnTitleBarRight2;
+    this.clSearch = clSearch;
     this.clTips = clTips;
+    this.divide = divide;
     this.flBottom = flBottom;
     this.ivTitleBarRight1 = ivTitleBarRight1;
     this.layoutScanStatus = layoutScanStatus;

@@ -23,7 +23,7 @@ public abstract class ActivityImportMultipleBinding extends ViewDataBinding {
     protected ImportMultipleViewModel viewModel;
 
     @NonNull
-    public final Button button;
+    public final Button btImportAll;
 
     @NonNull
     public final View divider;
@@ -37,9 +37,9 @@ public abstract class ActivityImportMultipleBinding extends ViewDataBinding {
     /**
      * guideline and guideline2 are accepted in layout order but not kept as fields.
      */
-    protected ActivityImportMultipleBinding(Object _bindingComponent, View _root, int _localFieldCount, Button button, View divider, Guideline guideline, Guideline guideline2, RecyclerView recyclerView, TextView textView) {
+    protected ActivityImportMultipleBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btImportAll, View divider, Guideline guideline, Guideline guideline2, RecyclerView recyclerView, TextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button = button;
+        this.btImportAll = btImportAll;
         this.divider = divider;
         this.recyclerView = recyclerView;
         this.textView = textView;

@@ -63,7 +63,7 @@ public class ActivityImportMultipleBindingImpl extends ActivityImportMultipleBin
         super(bindingComponent, root, 2
                 , (Button) bindings[4], (View) bindings[5], (Guideline) bindings[7]
                 , (Guideline) bindings[6], (RecyclerView) bindings[3], (TextView) bindings[1]);
-        button.setTag(null);
+        btImportAll.setTag(null);
         mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         mRootLayout.setTag(null);
         mBackText = (TextView) bindings[2];
@@ -207,7 +207,7 @@ public class ActivityImportMultipleBindingImpl extends ActivityImportMultipleBin
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.button.setEnabled(viewModelImportEnableGet);
+            this.btImportAll.setEnabled(viewModelImportEnableGet);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // mCallback never changes, so the listener is attached only on a full rebind.

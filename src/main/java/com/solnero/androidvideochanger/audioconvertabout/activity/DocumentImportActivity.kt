@@ -106,14 +106,9 @@ class DocumentImportActivity : BaseActivity() {
                 true,
                 false,
                 false,
-                "3"
-            ) {
-                // Picker errors go to the model, unlike the image picker below, which shows a
-                // toast.
-                systemOtherFileSelector.select(this) { error ->
-                    fileToTextModel.notifyException(error)
-                }
-            }
+                "3",
+                DocumentImportCallbackTwo(this)
+            )
         }
 
         binding.tvDocumentTip.setOnClickListener {
@@ -122,14 +117,9 @@ class DocumentImportActivity : BaseActivity() {
                 true,
                 false,
                 false,
-                "2"
-            ) {
-                // The request code comes back in onActivityResult and is forwarded to
-                // gotoImageCropActivity.
-                systemImageSelector.select(this, 10114) { e ->
-                    ToastUtils2.showToast(e.message)
-                }
-            }
+                "2",
+                DocumentImportCallbackOne(this)
+            )
         }
     }
 
@@ -179,7 +169,7 @@ class DocumentImportActivity : BaseActivity() {
         // before these setters.
         fileToTextModel.initDialog(this)
         fileToTextModel.setViewCallbackEmitter(getViewCallbackEmitter())
-        fileToTextModel.setSourcePage(sourcePage)
+        fileToTextModel.sourcePage = sourcePage
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -223,5 +213,25 @@ class DocumentImportActivity : BaseActivity() {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         text = spannableBuilder
+    }
+
+    companion object {
+        @JvmStatic
+        fun selectImage(activity: DocumentImportActivity) {
+            // The request code comes back in onActivityResult and is forwarded to
+            // gotoImageCropActivity.
+            activity.systemImageSelector.select(activity, 10114) { e ->
+                ToastUtils2.showToast(e.message)
+            }
+        }
+
+        @JvmStatic
+        fun selectOtherFile(activity: DocumentImportActivity) {
+            // Picker errors go to the model, unlike the image picker above, which shows a
+            // toast.
+            activity.systemOtherFileSelector.select(activity) { error ->
+                activity.fileToTextModel.notifyException(error)
+            }
+        }
     }
 }

@@ -147,13 +147,9 @@ class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
             true,
             false,
             false,
-            "1"
-        ) {
-            // The database scan starts only inside the permission callback.
-            lifecycleScope.launch {
-                mDbScanner.scanAsync()
-            }
-        }
+            "1",
+            FileSelectCallback(this)
+        )
 
     }
 
@@ -601,4 +597,14 @@ class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
     }
 
 
+
+    companion object {
+        @JvmStatic
+        fun startScanner(activity: FileSelectActivity) {
+            // The database scan starts only inside the permission callback.
+            activity.lifecycleScope.launch {
+                activity.mDbScanner.scanAsync()
+            }
+        }
+    }
 }

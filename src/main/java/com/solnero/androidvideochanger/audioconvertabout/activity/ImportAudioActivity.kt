@@ -183,7 +183,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
         initModel()
         //面板回调函数
         viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
-        viewModel.setActivity(this)
+        viewModel.activity = this
         // 这个布局包含 列表, 底部按钮 等控制项的布局
         setContentView(mBinding.root)
         // Must run before initFragments. It sets maxCount, and isMultipleChoice is read from
@@ -286,7 +286,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
         // after one second. Each state-1 emission adds another task to the same Timer. All of them
         // stop only when onDestroy cancels mTimer. State 2 clears the playing flag through
         // refreshPause.
-        val disposable = transientDataProvider.observeData(
+        val disposable = transientDataProvider.observe(
             PlayerState::class.java
         ).subscribe {
             val state = it.state
@@ -327,12 +327,9 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
             true,
             false,
             false,
-            "1"
-        ) {
-            lifecycleScope.launch {
-                if (isScanDB) mDbScanner.startScan() else mFullAudioScanner.startScan()
-            }
-        }
+            "1",
+            ImportAudioCallback(this@ImportAudioActivity)
+        )
     }
 
 
@@ -359,7 +356,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                 mBinding.apply {
                     btnTitleBarRight1.visibility = View.GONE
                 }
-                viewModel.setMAudioType(AudioFileSelectType.AUDIO_CONVERSION)
+                viewModel.mAudioType = AudioFileSelectType.AUDIO_CONVERSION
             }
 
             R.string.audio_exat_apm -> {
@@ -402,7 +399,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                         resources.getString(R.string.import_tips_exat_share)
                     tvSelect.visibility = View.GONE
                 }
-                viewModel.setMAudioType(AudioFileSelectType.AUDIO_CUT)
+                viewModel.mAudioType = AudioFileSelectType.AUDIO_CUT
                 SensorsReporter.trackPageView("音频剪辑_选择文件")
             }
             R.string.home_item_audio_merge  -> {
@@ -422,7 +419,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                 mBinding.apply {
                     btnTitleBarRight1.visibility = View.GONE
                 }
-                viewModel.setMAudioType(AudioFileSelectType.AUDIO_CHANGE_VOICE)
+                viewModel.mAudioType = AudioFileSelectType.AUDIO_CHANGE_VOICE
                 SensorsReporter.trackPageView("变声变调_选择文件")
             }
             R.string.tool_fm_audio_background -> {
@@ -614,7 +611,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
      */
     private fun setMultipleButton(position: Int) {
         // The multi-import entry is enabled only when the given tab's list is non-empty.
-        val list = mFragmentList[position].list
+        val list = mFragmentList[position].getList()
         val count = list.size
         if (count > 0) {
             mBinding.rlMultipleImport.setEnabled(true)
@@ -702,7 +699,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                         // activity starts. Request 1 returning result 1 finishes this activity.
                         transientDataProvider.register(
                             AllAudioImportUseCase(
-                                mFragmentList[tabPosition].list,
+                                mFragmentList[tabPosition].getList(),
                                 mSaveFolderName
                             )
                         )
@@ -1071,7 +1068,8 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
         if (1 == requestCode && 1 == resultCode) {
             finish()
         } else if (audioSplicingRequestCode == requestCode && 22 == resultCode || 22 == requestCode && 22 == resultCode) {
-            val deleteList = data!!.getParcelableArrayListExtra<FileExtItem>("deleteList")!!
+            @Suppress("UNCHECKED_CAST")
+            val deleteList = data!!.getSerializableExtra("deleteList") as ArrayList<FileExtItem>
             for (item in deleteList) {
                 val index = dataList.indexOfFirst { it.filePath == item.filePath }
                 if (-1 < index) {
@@ -1130,8 +1128,8 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
         }
         mImgPointList[tab.position].visibility = View.GONE
         // hdName follows the tab index through importAudioSelectTabToHdNameId.
-        hdName = tabPosition.importAudioSelectTabToHdNameId()
-        mImportAudioModel.hdName=tabPosition.importAudioSelectTabToHdNameId()
+        hdName = importAudioSelectTabToHdNameId(tabPosition)
+        mImportAudioModel.hdName=importAudioSelectTabToHdNameId(tabPosition)
         setMultipleButton(tabPosition)
     }
 
@@ -1240,7 +1238,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
     fun onPlayerSeek(progress: Long) {
         // Seeks are ignored unless something is playing; progress is converted with msToSeconds
         // first.
-        if (mHdPlayer.isPlaying) mHdPlayer.seekTo(progress.msToSeconds())
+        if (mHdPlayer.isPlaying) mHdPlayer.seekTo(msToSeconds(progress).toFloat())
     }
 
     /**
@@ -1372,5 +1370,17 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
 
     private val fileNameBuilder: FileNameBuilder by lazy {
         FileNameBuilder()
+    }
+
+    companion object {
+        /**
+         * Runs once storage permission is granted (ImportAudioCallback).
+         */
+        @JvmStatic
+        fun startScan(activity: ImportAudioActivity) {
+            activity.lifecycleScope.launch {
+                if (activity.isScanDB) activity.mDbScanner.scanAsync() else activity.mFullAudioScanner.scanAsync()
+            }
+        }
     }
 }

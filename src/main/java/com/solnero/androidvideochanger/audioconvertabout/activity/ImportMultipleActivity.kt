@@ -66,16 +66,16 @@ class ImportMultipleActivity : BaseActivity() {
         // to an initialised view model.
         initmodel()
         viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
-        viewModel.setMAutoSplitModel(mAutoSplitModel)
-        viewModel.setMImportAudioModel(mImportAudioModel)
-        mImportAudioModel.setHdAName(R.string.main_formant)
-        audioFileSelectViewModel.setActivity(this)
+        viewModel.mAutoSplitModel = mAutoSplitModel
+        viewModel.mImportAudioModel = mImportAudioModel
+        mImportAudioModel.hdAName = R.string.main_formant
+        audioFileSelectViewModel.activity = this
         binding.setViewModel(viewModel)
 
         // A missing extra falls back to R.string.main_formant, so it takes the conversion path.
         // Any other value leaves the import button without a count label or click handler.
         if (intent.getIntExtra("key.arg", R.string.main_formant) == R.string.main_formant) {
-            audioFileSelectViewModel.setMAudioType(AudioFileSelectType.AUDIO_CONVERSION)
+            audioFileSelectViewModel.mAudioType = AudioFileSelectType.AUDIO_CONVERSION
             // Shows a count of 0 until selectScanFileBean first emits.
             binding.btImportAll.text = resources.getString(R.string.change_all, 0)
             // Observed with the activity as owner, so the label updates only while the activity is

@@ -17,8 +17,8 @@ class ImportPromptActivity: BaseActivity() {
     private lateinit var mBinding: ActivityImportPromptBinding
 
     override fun initView() {
-        mBinding.titleBar.mTvContent2_1.paint.isFakeBoldText = true
-        clickWithDebounce(mBinding.titleBar.btnTitleBarBack) {
+        mBinding.mTitleBar.titleBarText.paint.isFakeBoldText = true
+        mBinding.mTitleBar.btnTitleBarBack.clickWithDebounce {
             this.onBackPressed()
         }
         var content = getString(R.string.import_warm_tips_content) + " <img src='2131231094'/> "
@@ -30,7 +30,7 @@ class ImportPromptActivity: BaseActivity() {
             drawable
         }, null)
         mBinding.mTvTitle1_3.setOnClickListener {
-            this.gotoQiYuActivity()
+            gotoQiYuActivity(this)
         }
 
         // the last of the trailing spaces is replaced by the image span
@@ -58,19 +58,19 @@ class ImportPromptActivity: BaseActivity() {
                 mBinding.mTvContent1_1.text = "打开微信、QQ中的音频文件，点击右上角的“…”"
                 mBinding.mTvContent2_1.text = "在手机的“文件管理”/“文件库”中找到并点击要导入的音频"
                 mBinding.mTvContent12_2.text = "在音频页中选择“分享”"
-                mBinding.titleBar.mTvContent2_1.text = "分享导入外部音频"
+                mBinding.mTitleBar.titleBarText.setText("分享导入外部音频")
             }
             "视频提取音频", "视频格式转换", "视频转文字" -> {
                 mBinding.mTvContent1_1.text = "打开微信、QQ中的视频文件，点击右上角的“…”"
                 mBinding.mTvContent2_1.text = "在手机的“文件管理”/“文件库”中找到并点击要导入的视频"
                 mBinding.mTvContent12_2.text = "在视频页中选择“分享”"
-                mBinding.titleBar.mTvContent2_1.text = "分享导入外部视频"
+                mBinding.mTitleBar.titleBarText.setText("分享导入外部视频")
             }
             else -> {
                 mBinding.mTvContent1_1.text = "打开微信、QQ中的文本文件，点击右上角的“…”"
                 mBinding.mTvContent2_1.text = "在手机的“文件管理”/“文件库”中找到并点击要导入的文本"
                 mBinding.mTvContent12_2.text = "在文档页中选择“分享”"
-                mBinding.titleBar.mTvContent2_1.text = "分享导入外部文档"
+                mBinding.mTitleBar.titleBarText.setText("分享导入外部文档")
             }
         }
         // A null name is rendered by the string template as the literal text "null".

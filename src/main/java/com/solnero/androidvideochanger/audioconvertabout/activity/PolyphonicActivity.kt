@@ -107,7 +107,7 @@ class PolyphonicActivity : BaseActivity(),
 
         mPolyphonicViewModel.mLiveSelectPinyin.observe(this) {
             Log.d("TAG", "onCreate() called" + it)
-            ChoosePPPinyinDialog(fromPage = mSourcePage, pinyinData = it) { pinyin ->
+            ChoosePPPinyinDialog(sourcePage = mSourcePage, selectPinyin = it) { pinyin ->
                 var text = mViewBing.tvText.text.toString()
 
                 // This passes the cursor position received at launch, not a current selection.

@@ -96,7 +96,7 @@ class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener, V
         mBinding = ActivitySelectBgAudioBinding.inflate(layoutInflater)
         // This must run before intView, which observes the lateinit view models set up here.
         initModel()
-        viewModel.viewCallbackEmitter = getViewCallbackEmitter()
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         setContentView(mBinding.root)
         intView()
         ActivityCollector.addActivity(this)
@@ -151,7 +151,7 @@ class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener, V
      * 初始化ViewPager
      * @param list MutableList<BackGroundVoiceData>
      */
-    private fun initViewPager(list: MutableList<BackGroundVoiceData>) {
+    private fun initViewPager(list: List<BackGroundVoiceData>) {
         // A fixed entry with id "-1000" and no voices always goes first, so the server categories
         // start at index 1.
         mBackGroundVoiceDataList.clear()

@@ -133,8 +133,8 @@ class SoundEffectActivity : BaseActivity(), TabLayout.OnTabSelectedListener, Vie
     }
 
     private fun intView() {
-        mBinding.titleBarBinding.titleTextView.text = "插入音效"
-        mBinding.titleBarBinding.backButton.setOnClickListener {
+        mBinding.titleBar.titleBarText.text = "插入音效"
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -36,6 +36,7 @@ import com.solnero.androidvideochanger.databinding.TabImportBgAudioActivityBindi
 import com.solnero.androidvideochanger.videomodel.SingleModule
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import kotlinx.coroutines.launch
 
 class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener,
     HdMediaPlayerAListener {
@@ -85,8 +86,8 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
         super.onDestroy()
     }
     private fun intView(){
-        mBinding.titleBarBinding.titleTextView.text ="选择配音主播"
-        mBinding.titleBarBinding.backView.setOnClickListener {
+        mBinding.titleBar.titleBarText.text ="选择配音主播"
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -103,7 +104,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
         mPlayingBean?.let {
             it.isPlaying=false
             it.state=PlayState.STATE_PLAYING
-            postSolneRoEvent(SolneRoEvent(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(1002))
         }
     }
     override fun onHdMediaPlayerLoadChanged(isLoading: Boolean) {
@@ -113,7 +114,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
             }else{
                 it.state=PlayState.STATE_PLAYING
             }
-            postSolneRoEvent(SolneRoEvent(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(1002))
         }
     }
 
@@ -123,7 +124,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
         mHandler.removeCallbacks(runnable)
         mPlayingBean?.let {
             it.isPlaying=false
-            postSolneRoEvent(SolneRoEvent(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(1002))
         }
     }
     override fun onHdMediaPlayerAPause() {
@@ -215,7 +216,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                 it.isPlaying=false
             }
             mPlayer.stop(true)
-            postSolneRoEvent(SolneRoEvent(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(1002))
         }
         SensorsDataAutoTrackHelper.trackTabLayoutSelected(this,p0)
     }
@@ -247,7 +248,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                 call(true,request = {
                     mHttpRepository.requestVoiceList("")
                 }).then {
-                    mLiveSpeakerClassify.value = it.classify!!
+                    mLiveSpeakerClassify.value = it.classify!!.toMutableList()
                 }
             }
         }
@@ -257,7 +258,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                 call(true,request = {
                     mHttpRepository.requestVoiceList(classifyid)
                 }).then {
-                    mLiveSpeakerBean.value = it.data
+                    mLiveSpeakerBean.value = it.data.toMutableList()
                 }
             }
         }
@@ -315,7 +316,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                     // be set at this point, otherwise the !! throws.
                     if (TextUtils.isEmpty(speakerNewBean.listen)){
                         mPlayingBean!!.isPlaying=false
-                        postStickySolneRoEvent(SolneRoEvent(1002))
+                        postStickySolneRoEvent(SolneRoEvent<Any>(1002))
                         return
                     }
 
@@ -323,7 +324,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                     // takes over.
                     if (mPlayingBean!=null&&speakerNewBean.id!=mPlayingBean!!.id){
                         mPlayingBean!!.isPlaying=false
-                        postStickySolneRoEvent(SolneRoEvent(1002))
+                        postStickySolneRoEvent(SolneRoEvent<Any>(1002))
                     }
                     mPlayer.setAudioUrl(speakerNewBean.listen)
                     mPlayer.start()
@@ -342,7 +343,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                     }
                     mPlayer.stop(true)
                 }
-                postStickySolneRoEvent(SolneRoEvent(1002))
+                postStickySolneRoEvent(SolneRoEvent<Any>(1002))
 
             }
             else -> {
@@ -369,7 +370,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
             if (mPlayer.getCurrentPosition()>20000){
                 mPlayer.stop(true)
                 mPlayingBean!!.isPlaying=false
-                postStickySolneRoEvent(SolneRoEvent(1002))
+                postStickySolneRoEvent(SolneRoEvent<Any>(1002))
                 mHandler.removeCallbacks(runnable)
             }else{
                 // Position is checked every 300 ms, so the stop lands up to about 300 ms after the

@@ -37,7 +37,7 @@ class TextMaterialActivity : BaseActivity() {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
-        binding.titleBarBinding.backButton.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             //返回
             onClickTitleBarBackBtn()
         }
@@ -66,7 +66,7 @@ class TextMaterialActivity : BaseActivity() {
             setContent(R.string.requesting_page_loading)
         }
 
-        binding.titleBarBinding.titleText.setText(R.string.text_material)
+        binding.titleBar.titleBarText.setText(R.string.text_material)
     }
 
     override fun initRequest() {
@@ -124,7 +124,7 @@ class TextMaterialActivity : BaseActivity() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.viewPager.currentItem = tab.position
                 // Event 100 is posted on every tab selection.
-                postSolneRoEvent(SolneRoEvent(100))
+                postSolneRoEvent(SolneRoEvent<Any>(100))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {

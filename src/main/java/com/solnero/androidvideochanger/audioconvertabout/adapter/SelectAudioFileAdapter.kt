@@ -226,7 +226,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (!SCConfig.isScan) {
                         // The suffix keeps its dot and is lowercased, so "/a/Song.MP3" gives
                         // ".mp3", which matches the entries in supportSuffixes.
-                        var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf("."), itemBean.filePath.length).toLowerCase()
+                        var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf("."), itemBean.filePath.length).lowercase()
                         if (!supportSuffixes.contains(suffix)) {
                             FormatSupportDialog(  (holder as VH).binding.tvFormat.context).show()
                             return@setOnClickListener
@@ -323,7 +323,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.binding.tvName.text = mMedia.getFormattedSize()
                 holder.binding.btnPlayer.setOnClickListener {
                     if (!SCConfig.isScan) {
-                        var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf("."), itemBean.filePath.length).toLowerCase()
+                        var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf("."), itemBean.filePath.length).lowercase()
                         if (!supportSuffixes.contains(suffix)) {
                             FormatSupportDialog(  (holder as VH).binding.tvFormat.context).show()
                             return@setOnClickListener

@@ -22,7 +22,7 @@ class TryListenShortDialog(context: Context, hint: String? = null) :
             Log.d("TAG", "null() called with: state = $it")
             if (it == PlayState.STATE_COMPLETE) {
                 dismiss()
-                mDataBinding.loadingView.stopAnim()
+                mDataBinding.loadingView.cancelAnimation()
                 // The listener is optional; this check avoids reading the lateinit before
                 // setOnListener is called.
                 if (::onListener.isInitialized) {
@@ -38,7 +38,7 @@ class TryListenShortDialog(context: Context, hint: String? = null) :
         // Cancel closes the dialog without notifying the listener.
         mDataBinding.cancelButton.singleClick {
             dismiss()
-            mDataBinding.loadingView.stopAnim()
+            mDataBinding.loadingView.cancelAnimation()
         }
         // A null hint keeps the layout's own message text.
         hint?.let { mDataBinding.messageText.text = it }
@@ -50,13 +50,13 @@ class TryListenShortDialog(context: Context, hint: String? = null) :
     override fun onDialogDismiss() {
         super.onDialogDismiss()
         mMp3Player.release()
-        mDataBinding.loadingView.stopAnim()
+        mDataBinding.loadingView.cancelAnimation()
     }
 
     fun playUrl(url: String) {
         showFull()
         mMp3Player.playVoice(url)
-        mDataBinding.loadingView.startAnim()
+        mDataBinding.loadingView.playAnimation()
     }
 
     interface OnTryListenShortDialogListener {
@@ -69,7 +69,7 @@ class TryListenShortDialog(context: Context, hint: String? = null) :
 
     override fun show() {
         super.show()
-        mDataBinding.loadingView.startAnim()
+        mDataBinding.loadingView.playAnimation()
     }
 
 }

@@ -70,26 +70,26 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
         mBackgroundSetItem = BackgroundSetItem(ProfileTextToVoiceConfig.getInstance().backgroundSetItem)
 
         // 初期化します
-        binding.sbVoiceSpeed.progress = mVoiceSetItem.voiceSpeed
-        binding.tvVoiceSpeedValue.text = mVoiceSetItem.voiceSpeed.toString()
+        binding.seekBarPlaySpeed.progress = mVoiceSetItem.voiceSpeed
+        binding.tvPlaySpeedValue.text = mVoiceSetItem.voiceSpeed.toString()
         // 5 is the default speed. Its reset button is enabled only while the value differs from
         // that default.
-        binding.imgVoiceSpeedReset.isEnabled = mVoiceSetItem.voiceSpeed != 5
+        binding.ivPlaySpeedValue.isEnabled = mVoiceSetItem.voiceSpeed != 5
 
-        binding.sbVoiceVolume.progress = mVoiceSetItem.voiceVolume
-        binding.tvVoiceVolumeValue.text = mVoiceSetItem.voiceVolume.toString()
+        binding.seekBarPlayerVolume.progress = mVoiceSetItem.voiceVolume
+        binding.tvPlayerVolumeValue.text = mVoiceSetItem.voiceVolume.toString()
         // 8 is the default voice volume.
-        binding.imgVoiceVolumeReset.isEnabled = mVoiceSetItem.voiceVolume != 8
+        binding.ivPlayerVolumeValue.isEnabled = mVoiceSetItem.voiceVolume != 8
 
-        binding.sbVoiceTone.progress = mVoiceSetItem.voiceTone
-        binding.tvVoiceToneValue.text = mVoiceSetItem.voiceTone.toString()
-        binding.imgVoiceToneReset.isEnabled = mVoiceSetItem.voiceTone != 5
+        binding.seekBarPlayIntonation.progress = mVoiceSetItem.voiceTone
+        binding.tvPlayIntonationValue.text = mVoiceSetItem.voiceTone.toString()
+        binding.ivPlayIntonationValue.isEnabled = mVoiceSetItem.voiceTone != 5
 
-        binding.sbBackgroundVolume.progress = mBackgroundSetItem.soundVolume
+        binding.seekBarBackground.progress = mBackgroundSetItem.soundVolume
         binding.tvBackgroundVolumeValue.setText(mBackgroundSetItem.soundVolume.toString())
         binding.tvBackgroundVolumeValue.isEnabled = mBackgroundSetItem.enableBackgroundMusic
         // 3 is the default background volume.
-        binding.imgBackgroundVolumeReset.isEnabled = mBackgroundSetItem.soundVolume != 3
+        binding.ivBackgroundVolumeValue.isEnabled = mBackgroundSetItem.soundVolume != 3
 
         // These labels are parsed back by filterSecondString when OK is pressed or a step button
         // is used, so they must always be written through addSecondString.
@@ -97,8 +97,8 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
         addSecondString(binding.tvBackgroundDelayValue, mBackgroundSetItem.addBeforeMusicTime)
         binding.tvBackgroundDurationValue.isEnabled = mBackgroundSetItem.enableBackgroundMusic
         binding.tvBackgroundDelayValue.isEnabled = mBackgroundSetItem.enableBackgroundMusic
-        binding.tvAddAfterMusicTime.text = String.format(mContext.getString(R.string.content_add_after_music_time), mBackgroundSetItem.addAfterMusicTime)
-        binding.tvAddBeforeMusicTime.text =  String.format(mContext.getString(R.string.content_add_before_music_time), mBackgroundSetItem.addBeforeMusicTime)
+        binding.tvBackgroundDurationDec.text = String.format(mContext.getString(R.string.content_add_after_music_time), mBackgroundSetItem.addAfterMusicTime)
+        binding.tvNotificationDelayDec.text =  String.format(mContext.getString(R.string.content_add_before_music_time), mBackgroundSetItem.addBeforeMusicTime)
 
         // 进度条监听
         seekBarListener()
@@ -110,10 +110,10 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
 
     private fun seekBarListener() {
         binding.apply {
-            sbVoiceSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
+            seekBarPlaySpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    binding.tvVoiceSpeedValue.text = progress.toString()
-                    binding.imgVoiceSpeedReset.isEnabled = progress != 5
+                    binding.tvPlaySpeedValue.text = progress.toString()
+                    binding.ivPlaySpeedValue.isEnabled = progress != 5
                 }
 
                 override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -125,10 +125,10 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
                 }
             })
 
-            sbVoiceTone.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
+            seekBarPlayIntonation.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    binding.tvVoiceToneValue.text = progress.toString()
-                    binding.imgVoiceToneReset.isEnabled = progress != 5
+                    binding.tvPlayIntonationValue.text = progress.toString()
+                    binding.ivPlayIntonationValue.isEnabled = progress != 5
                 }
 
                 override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -138,10 +138,10 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
                 }
             })
 
-            sbVoiceVolume.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
+            seekBarPlayerVolume.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    binding.tvVoiceVolumeValue.text = progress.toString()
-                    binding.imgVoiceVolumeReset.isEnabled = progress != 8
+                    binding.tvPlayerVolumeValue.text = progress.toString()
+                    binding.ivPlayerVolumeValue.isEnabled = progress != 8
                 }
 
                 override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -157,16 +157,16 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
             if (mBackgroundSetItem.enableBackgroundMusic) {
                 // The thumb style is picked once per show from the enabled flag and does not
                 // follow later changes.
-                sbBackgroundVolume.thumb = context.getDrawable(R.drawable.ic_vsd_seek_bar_thumb_enable)
+                seekBarBackground.thumb = context.getDrawable(R.drawable.ic_vsd_seek_bar_thumb_enable)
             } else {
-                sbBackgroundVolume.thumb = context.getDrawable(R.drawable.ic_vsd_seek_bar_thumb_disable)
+                seekBarBackground.thumb = context.getDrawable(R.drawable.ic_vsd_seek_bar_thumb_disable)
             }
 
-            sbBackgroundVolume.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
+            seekBarBackground.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     if (mBackgroundSetItem.enableBackgroundMusic) {
                         binding.tvBackgroundVolumeValue.setText(progress.toString())
-                        binding.imgBackgroundVolumeReset.isEnabled = progress != 3
+                        binding.ivBackgroundVolumeValue.isEnabled = progress != 3
                     } else {
                         // 不知道为什么,在禁用的时候有拖动再次回到原状态
                         seekBar?.progress = binding.tvBackgroundVolumeValue.text.toString().toInt()
@@ -191,14 +191,14 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
 
     private fun initDialogOkAndCancelListener() {
         binding.apply {
-            btnOk.setOnClickListener {
+            tvDialogOk.setOnClickListener {
                 // Values go back into the shared config only on OK. Cancel leaves the stored
                 // settings as they were.
-                ProfileTextToVoiceConfig.getInstance().voiceSetItem.voiceSpeed = sbVoiceSpeed.progress
-                ProfileTextToVoiceConfig.getInstance().voiceSetItem.voiceVolume = sbVoiceVolume.progress
-                ProfileTextToVoiceConfig.getInstance().voiceSetItem.voiceTone = sbVoiceTone.progress
+                ProfileTextToVoiceConfig.getInstance().voiceSetItem.voiceSpeed = seekBarPlaySpeed.progress
+                ProfileTextToVoiceConfig.getInstance().voiceSetItem.voiceVolume = seekBarPlayerVolume.progress
+                ProfileTextToVoiceConfig.getInstance().voiceSetItem.voiceTone = seekBarPlayIntonation.progress
 
-                ProfileTextToVoiceConfig.getInstance().backgroundSetItem.soundVolume = sbBackgroundVolume.progress
+                ProfileTextToVoiceConfig.getInstance().backgroundSetItem.soundVolume = seekBarBackground.progress
 
                 val addAfterMusicTime = tvBackgroundDurationValue.text
                 val addBeforeMusicTime = tvBackgroundDelayValue.text
@@ -211,7 +211,7 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
                 UseCaseStore.instance.register(VoiceDialogUseCase())
                 dismiss()
             }
-            btnCancel.setOnClickListener {
+            tvDialogCancel.setOnClickListener {
                 dismiss()
             }
         }
@@ -247,15 +247,15 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
         // The enabled flag is read once per show. When music is off, the step buttons only show a
         // toast and never change the values.
         if (mBackgroundSetItem.enableBackgroundMusic) {
-            setOnClickListener(binding.imgBackgroundIncreaseTime, binding.tvBackgroundDurationValue, true)
-            setOnClickListener(binding.imgBackgroundReduceTime, binding.tvBackgroundDurationValue, false)
+            setOnClickListener(binding.imgBackgroundIncrease, binding.tvBackgroundDurationValue, true)
+            setOnClickListener(binding.imgBackgroundReduce, binding.tvBackgroundDurationValue, false)
             setOnClickListener(binding.imgTextPlayDelayIncrease, binding.tvBackgroundDelayValue, true)
             setOnClickListener(binding.imgTextPlayDelayReduce, binding.tvBackgroundDelayValue, false)
         } else {
-            binding.imgBackgroundIncreaseTime.setOnClickListener {
+            binding.imgBackgroundIncrease.setOnClickListener {
                 ToastUtils.showToast("请先选择背景音乐")
             }
-            binding.imgBackgroundReduceTime.setOnClickListener {
+            binding.imgBackgroundReduce.setOnClickListener {
                 ToastUtils.showToast("请先选择背景音乐")
             }
             binding.imgTextPlayDelayIncrease.setOnClickListener {
@@ -268,19 +268,19 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
     }
 
     private fun initImageClickListener() {
-        binding.imgVoiceSpeedReset.setOnClickListener {
+        binding.ivPlaySpeedValue.setOnClickListener {
             // Setting progress fires the bar's listener, which updates the label and disables this
             // reset button.
-            binding.sbVoiceSpeed.progress = 5
+            binding.seekBarPlaySpeed.progress = 5
         }
-        binding.imgVoiceToneReset.setOnClickListener {
-            binding.sbVoiceTone.progress = 5
+        binding.ivPlayIntonationValue.setOnClickListener {
+            binding.seekBarPlayIntonation.progress = 5
         }
-        binding.imgVoiceVolumeReset.setOnClickListener {
-            binding.sbVoiceVolume.progress = 8
+        binding.ivPlayerVolumeValue.setOnClickListener {
+            binding.seekBarPlayerVolume.progress = 8
         }
-        binding.imgBackgroundVolumeReset.setOnClickListener {
-            binding.sbBackgroundVolume.progress = 3
+        binding.ivBackgroundVolumeValue.setOnClickListener {
+            binding.seekBarBackground.progress = 3
         }
     }
 
@@ -307,9 +307,9 @@ class VoiceSetDialog2(context: Context): BaseDialog(context, R.style.dialog) {
             // The matching description line is found by comparing view references, so only the two
             // bound second labels are handled.
             if (targetTextView == binding.tvBackgroundDurationValue) {
-                binding.tvAddAfterMusicTime.text = String.format(mContext.getString(R.string.content_add_after_music_time), secondValue)
+                binding.tvBackgroundDurationDec.text = String.format(mContext.getString(R.string.content_add_after_music_time), secondValue)
             } else if (targetTextView == binding.tvBackgroundDelayValue){
-                binding.tvAddBeforeMusicTime.text = String.format(mContext.getString(R.string.content_add_before_music_time), secondValue)
+                binding.tvNotificationDelayDec.text = String.format(mContext.getString(R.string.content_add_before_music_time), secondValue)
             } else {
                 Log.w(TAG, "setViewTextByImgButton: error")
             }

@@ -125,7 +125,7 @@ class FileSelectFragment : Fragment(), FileAdapter.OnSelectFileAdapterCallback {
             bean.filePath.lastIndexOf("."),
             bean.filePath.length
         )
-        val fileType: String = type.toLowerCase()
+        val fileType: String = type.lowercase()
         if (!supportSuffixes.contains(fileType)) {
             SensorsReporter.trackView(fileType, "文字转语音文档", "不支持格式弹窗弹窗")
             // An unsupported file is unchecked in the adapter and a format dialog is shown. The

@@ -82,10 +82,10 @@ class SelectAudioFragment : BaseFragment() {
      */
     private val mSelectBgAudioAdapter by lazy {
         SelectBgAudioAdapter(mContext!!).apply {
-            setBlock { data, position ->
+            block = { data, position ->
                 mPlayVoiceViewModel.playOrPause(data, this, position)
             }
-            setCheckBlock {
+            checkBlock = {
                 // Start from the current config item so settings this handler doesn't touch are
                 // kept, then override the music fields and store it back.
                 val backgroundSetItem = BackgroundSetItem(

@@ -147,7 +147,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         mHandler.removeCallbacks(runnable)
         if (mPlayingBean != null) {
             mPlayingBean!!.isPlaying = false
-            postSolneRoEvent(SolneRoEvent(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(1002))
         }
     }
 
@@ -155,7 +155,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         mHandler.removeCallbacks(runnable)
         if (mPlayingBean != null) {
             mPlayingBean!!.isPlaying = false
-            postSolneRoEvent(SolneRoEvent(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(1002))
         }
     }
 

@@ -40,7 +40,7 @@ public class TextMaterialResult extends BaseResponse {
             this.list = list;
         }
 
-        public static class TextMaterialBean {
+        public static class TextMaterialBean implements java.io.Serializable {
 
             private String id;
             private String name;

@@ -1,0 +1,215 @@
+package com.solnero.androidvideochanger.audioconvertabout.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import app.media.io.StoragePaths
+import app.toast.ToastUtils2
+import com.elvivik.allcommon.utils.PermissionHelper
+import com.solnero.androidvideochanger.audioconvertabout.api.SoundEffect
+import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
+import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtra
+import com.solnero.androidvideochanger.audioconvertabout.enums.FileToTextUseCase
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.TextMaterialResult
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.Mp3Player
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.PlayState
+import com.solnero.androidvideochanger.audioconvertabout.utils.gotoPolyphonicActivity
+import com.solnero.androidvideochanger.audioconvertabout.utils.gotoSelectAudioBgActivity
+import com.solnero.androidvideochanger.audioconvertabout.utils.gotoSoundEffectActivity
+import com.solnero.androidvideochanger.audioconvertabout.utils.gotoSpeakerSetNewActivity
+import com.solnero.androidvideochanger.audioconvertabout.utils.gotoTextMaterialActivity
+import com.solnero.androidvideochanger.audioconvertabout.viewmodel.TextToVoiceModel
+import com.solnero.androidvideochanger.databinding.ActivityTextToVoiceBinding
+import java.io.File
+
+/**
+ * 文字转语音：输入文字，试听前100字或整段合成并下载为音频文件。
+ * Text comes from typing, a text material (11000) or a converted document (FileToTextUseCase);
+ * speaker (11001), background music (11002), polyphone (11003) and sound effect (11004) screens
+ * return here.
+ */
+class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCallback {
+    private lateinit var mBinding: ActivityTextToVoiceBinding
+
+    @EnTextToVoiceSource
+    private var sourcePage: Int = 0
+    private val mTextToVoiceModel by lazy { TextToVoiceModel(this) }
+    private val mExtraList = HashSet<FileExtra>()
+    private val mMp3Player = Mp3Player { state -> onPlayStateChange(state) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding = ActivityTextToVoiceBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
+        sourcePage = intent.getIntExtra("key.source.page", 0)
+        mTextToVoiceModel.initModel(this, sourcePage)
+        initClicks()
+        mBinding.editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                mBinding.tvTextNum.text = (s?.length ?: 0).toString()
+            }
+        })
+        showVoiceSettings()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A document converted by the file select or document import screen is picked up here.
+        transientDataProvider.remove(FileToTextUseCase::class.java)?.let {
+            mExtraList.clear()
+            mBinding.editText.setText(it.text)
+        }
+    }
+
+    private fun initClicks() {
+        mBinding.titleLayout.btnTitleBarBack.setOnClickListener { onBackPressed() }
+        mBinding.btnSave.setOnClickListener {
+            PermissionHelper.requestWithOptions(this, true, false, false, "1", TextToVoiceCallbackThree(this))
+        }
+        mBinding.btnPlay.setOnClickListener { audition() }
+        mBinding.btnSwitchAnchor.setOnClickListener { gotoSpeakerSetNewActivity(this, inputText()) }
+        mBinding.btnBackgroundMusic.setOnClickListener { gotoSelectAudioBgActivity(this, sourcePage) }
+        mBinding.tvTextMaterial.setOnClickListener { gotoTextMaterialActivity(this) }
+        mBinding.btnTextSet.setOnClickListener {
+            PermissionHelper.requestWithOptions(this, true, false, false, "3", TextToVoiceCallbackOne(this))
+        }
+        mBinding.ileMenu.soundEffectsButton.setOnClickListener { gotoSoundEffectActivity(this) }
+        mBinding.ileMenu.polyphonicButton.setOnClickListener {
+            gotoPolyphonicActivity(sourcePage, mBinding.editText.selectionStart, inputText(), mExtraList)
+        }
+        mBinding.ileMenu.clearButton.setOnClickListener {
+            mExtraList.clear()
+            mBinding.editText.setText("")
+        }
+    }
+
+    private fun inputText() = mBinding.editText.text?.toString() ?: ""
+
+    private fun showVoiceSettings() {
+        val config = ProfileTextToVoiceConfig.getInstance()
+        mBinding.tvSwitchAnchor.text = config.voiceSetItem.speakername
+        mBinding.tvBgm.text = config.backgroundSetItem.backgroundMusicName
+    }
+
+    /**
+     * Audition sends only the first 100 characters; the model returns a URL to play.
+     */
+    private fun audition() {
+        if (mMp3Player.isPlaying()) {
+            mMp3Player.pause()
+            return
+        }
+        if (mTextToVoiceModel.isRequesting()) return
+        val text = inputText()
+        mTextToVoiceModel.requestAddTask(
+            mTextToVoiceModel.getPre100Text(text, mExtraList),
+            mExtraList,
+            TextToVoiceModel.REQ_AUDITION
+        )
+    }
+
+    private fun onPlayStateChange(state: PlayState) {
+        mBinding.imgPause.visibility = if (state == PlayState.STATE_PLAYING) View.VISIBLE else View.GONE
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            11000 -> if (resultCode == Activity.RESULT_OK) {
+                (data?.getSerializableExtra("key.result") as? TextMaterialResult.DataBean.TextMaterialBean)?.let {
+                    mExtraList.clear()
+                    mBinding.editText.setText(it.content)
+                }
+            }
+            11001, 11002 -> showVoiceSettings()
+            11003 -> if (resultCode == Activity.RESULT_OK && data != null) {
+                @Suppress("UNCHECKED_CAST")
+                val extraList = data.getSerializableExtra("extraList") as? HashSet<FileExtra>
+                mExtraList.clear()
+                extraList?.let { mExtraList.addAll(it) }
+                mBinding.editText.setText(data.getStringExtra("text") ?: "")
+                val cursor = data.getIntExtra("cursor", 0)
+                mBinding.editText.setSelection(cursor.coerceIn(0, inputText().length))
+            }
+            11004 -> (data?.getSerializableExtra("sound_effect") as? SoundEffect)?.let {
+                // The effect goes in at the cursor as an extra that carries its sound link.
+                val cursor = mBinding.editText.selectionStart.coerceAtLeast(0)
+                val content = "[${it.name}]"
+                mExtraList.add(FileExtra(content, "", it.urlwav, cursor))
+                mBinding.editText.text?.insert(cursor, content)
+            }
+        }
+    }
+
+    override fun onTextToVoiceModelComplete(outputFilePath: String) {
+        ToastUtils2.showToast("已保存到 $outputFilePath")
+    }
+
+    override fun onTextToVoiceModelCancel() {
+    }
+
+    override fun onTextToVoiceModelFail(msg: String) {
+        ToastUtils2.showToast(msg)
+    }
+
+    override fun onTextToVoiceModelAuditionComplete(playUrl: String) {
+        mMp3Player.playVoice(playUrl)
+    }
+
+    override fun onDestroy() {
+        mMp3Player.release()
+        mTextToVoiceModel.onDestroy()
+        super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * 保存：整段文字合成后下载到音乐目录。
+         */
+        @JvmStatic
+        fun convertIfTextPresent(activity: TextToVoiceActivity) {
+            val text = activity.inputText()
+            if (text.isBlank()) {
+                ToastUtils2.showToast(activity.getString(com.solnero.androidvideochanger.R.string.please_input_text))
+                return
+            }
+            if (activity.mTextToVoiceModel.isRequesting()) return
+            activity.mMp3Player.stop()
+            val name = activity.mBinding.titleLayout.titleBarText.text?.toString()
+                ?.takeIf { it.isNotBlank() } ?: "文字转语音_${System.currentTimeMillis()}"
+            val format = ProfileTextToVoiceConfig.getInstance().outputFormat.name.lowercase()
+            activity.mTextToVoiceModel.setOutputFile("${StoragePaths.getMusicDir()}${File.separator}$name.$format")
+            activity.mTextToVoiceModel.requestAddTask(text, activity.mExtraList, TextToVoiceModel.REQ_SAVE)
+        }
+
+        /**
+         * 导入文档先要所有文件访问权限（Android 11 起），再要读取文件的权限。
+         */
+        @JvmStatic
+        fun requestStorageManagerAccess(activity: TextToVoiceActivity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
+                PermissionHelper.requestSimple(activity, "", TextToVoiceCallbackTwo(activity))
+            } else {
+                requestAudioFilePermission(activity)
+            }
+        }
+
+        @JvmStatic
+        fun requestAudioFilePermission(activity: TextToVoiceActivity) {
+            PermissionHelper.requestWithOptions(activity, true, false, true, "1", TextToVoiceCallbackFour(activity))
+        }
+
+        @JvmStatic
+        fun openFileSelectPage(activity: TextToVoiceActivity) {
+            activity.startActivity(Intent(activity, FileSelectActivity::class.java))
+        }
+    }
+}
