@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.telrolin.frame.adapter.RecyclerViewAdapter;
 import com.telrolin.frame.widget.popup.BindingPopup;
 
-import app.adapter.ItemBindListener;
+import app.dialog3.OptionSelection.ItemBindListener;
 import app.dialog3.SamplingItemAdapter;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class SamplingPop extends BindingPopup<DialogSamplingLayoutBinding> {
             @Override
             public void onDismiss() {
                 if (onModleItemClickLisenter != null) {
-                    onModleItemClickLisenter.onItemClick(mSampling, mDataPosition, mLayoutPosition);
+                    onModleItemClickLisenter.onItemSelected(mSampling, mDataPosition, mLayoutPosition);
                     backgroundAlpha(1.0f);
                 }
             }
