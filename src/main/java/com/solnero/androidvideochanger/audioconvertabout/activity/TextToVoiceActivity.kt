@@ -14,6 +14,7 @@ import com.elvivik.allcommon.utils.PermissionHelper
 import com.solnero.androidvideochanger.audioconvertabout.api.SoundEffect
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtra
+import com.solnero.androidvideochanger.audioconvertabout.dialog.VoiceSetDialog2
 import com.solnero.androidvideochanger.audioconvertabout.enums.FileToTextUseCase
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.TextMaterialResult
@@ -78,6 +79,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
         mBinding.btnSwitchAnchor.setOnClickListener { gotoSpeakerSetNewActivity(this, inputText()) }
         mBinding.btnBackgroundMusic.setOnClickListener { gotoSelectAudioBgActivity(this, sourcePage) }
         mBinding.tvTextMaterial.setOnClickListener { gotoTextMaterialActivity(this) }
+        mBinding.btnVoiceSet.setOnClickListener { VoiceSetDialog2(this).show() }
         mBinding.btnTextSet.setOnClickListener {
             PermissionHelper.requestWithOptions(this, true, false, false, "3", TextToVoiceCallbackOne(this))
         }

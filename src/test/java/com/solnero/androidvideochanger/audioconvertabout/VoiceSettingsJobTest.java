@@ -1,0 +1,61 @@
+package com.solnero.androidvideochanger.audioconvertabout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.broadcast.UseCaseStore;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.configs.ProfileApp;
+import com.solnero.androidvideochanger.audioconvertabout.dialog.VoiceSetDialog2;
+import com.solnero.androidvideochanger.audioconvertabout.enums.VoiceDialogUseCase;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.bean.VoiceSetItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Text to speech voice settings: the dialog opens on the stored speed and volume, the user moves
+ * the sliders, and OK stores the new values for the next synthesis and tells the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSettingsJobTest {
+
+    @Test
+    public void okStoresTheChosenSpeedAndVolume() {
+        ProfileApp.getInstance().init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VoiceSetDialog2 dialog = new VoiceSetDialog2(activity);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SeekBar speed = dialog.findViewById(R.id.sb_play_speed);
+        SeekBar volume = dialog.findViewById(R.id.sb_player_volume);
+        assertEquals(5, speed.getProgress());
+        assertEquals(8, volume.getProgress());
+
+        speed.setProgress(7);
+        volume.setProgress(3);
+        TextView speedValue = dialog.findViewById(R.id.tv_play_speed_value);
+        assertEquals("7", speedValue.getText().toString());
+        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+
+        VoiceSetItem stored = ProfileTextToVoiceConfig.getInstance().getVoiceSetItem();
+        assertEquals(7, stored.voiceSpeed);
+        assertEquals(3, stored.voiceVolume);
+        assertTrue(UseCaseStore.Companion.getInstance().isRegistered(VoiceDialogUseCase.class));
+        assertFalse(dialog.isShowing());
+    }
+}
