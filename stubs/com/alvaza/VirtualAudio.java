@@ -14,6 +14,7 @@ import java.util.List;
 public class VirtualAudio extends PlayerControl {
     private final List<Music> musics = new ArrayList<>();
     private final BaseVirtual exporter = new BaseVirtual();
+    private int musicMixFactor = 100;
 
     public VirtualAudio(Context context) {
         BaseVirtual.AppHolder.keep(context);
@@ -48,6 +49,11 @@ public class VirtualAudio extends PlayerControl {
             musics.clear();
         }
         musics.add(music);
+    }
+
+    /** Keeps the music volume (0 to 100) for the tracks' mix. */
+    public void setMusicMixFactor(int factor) {
+        musicMixFactor = factor;
     }
 
     /** Prepares playback over the longest track. */

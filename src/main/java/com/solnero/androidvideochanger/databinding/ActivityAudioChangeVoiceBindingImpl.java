@@ -103,8 +103,8 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
         this.loadingAnimation.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recyclerView.setTag(null);
-        this.view0.setTag(null);
+        this.contentList.setTag(null);
+        this.divider.setTag(null);
         setRootTag(root);
         // Sets the invalidate-all bit and schedules the first bind, so every bound value is
         // applied once even if no view model is ever set.
@@ -148,7 +148,7 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
     @Override
     public void setWaveViewModel(@Nullable com.solnero.androidvideochanger.audioconvertabout.viewmodel.WaveViewModel WaveViewModel) {
         // Null is allowed; the next bind then treats loading as false.
-        this.mWaveViewModel = WaveViewModel;
+        this.waveViewModel = WaveViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -157,7 +157,7 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
     }
     @Override
     public void setViewModel(@Nullable com.solnero.androidvideochanger.audioconvertabout.viewmodel.AudioChangeVoiceModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -198,10 +198,10 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.solnero.androidvideochanger.audioconvertabout.viewmodel.WaveViewModel waveViewModel = mWaveViewModel;
+        com.solnero.androidvideochanger.audioconvertabout.viewmodel.WaveViewModel waveViewModel = this.waveViewModel;
         int viewModelLoadingViewVISIBLEViewGONE1 = 0;
         androidx.databinding.ObservableBoolean waveViewModelLoading = null;
-        com.solnero.androidvideochanger.audioconvertabout.viewmodel.AudioChangeVoiceModel viewModel = mViewModel;
+        com.solnero.androidvideochanger.audioconvertabout.viewmodel.AudioChangeVoiceModel viewModel = this.viewModel;
         androidx.recyclerview.widget.GridLayoutManager viewModelLayoutManager = null;
         boolean viewModelLoading = false;
         com.solnero.androidvideochanger.audioconvertabout.adapter.DefaultSoundEffectAdapter viewModelAdapter = null;
@@ -247,14 +247,14 @@ public class ActivityAudioChangeVoiceBindingImpl extends ActivityAudioChangeVoic
                 }
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            // loadingAnimation and view0 always receive the same visibility.
+            // loadingAnimation and divider always receive the same visibility.
             this.loadingAnimation.setVisibility(viewModelLoadingViewVISIBLEViewGONE1);
-            this.view0.setVisibility(viewModelLoadingViewVISIBLEViewGONE1);
+            this.divider.setVisibility(viewModelLoadingViewVISIBLEViewGONE1);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // With no view model, both the adapter and the layout manager are set to null.
-            this.recyclerView.setAdapter(viewModelAdapter);
-            this.recyclerView.setLayoutManager(viewModelLayoutManager);
+            this.contentList.setAdapter(viewModelAdapter);
+            this.contentList.setLayoutManager(viewModelLayoutManager);
         }
     }
     // dirty flag

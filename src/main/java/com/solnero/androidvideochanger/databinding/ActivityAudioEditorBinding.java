@@ -74,6 +74,12 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
     public final TextView fadeInText;
     @NonNull
     public final TextView fadeOutText;
+    public final TextView fadeInTitle;
+    public final TextView fadeOutTitle;
+    public final TextView cropModeTitle;
+    public final TextView cropSpeedTitle;
+    public final TextView cropTimeTitle;
+    public final TextView cropVolumeTitle;
     @NonNull
     public final TextView cropTimeText;
     @NonNull
@@ -158,6 +164,12 @@ public abstract class ActivityAudioEditorBinding extends ViewDataBinding {
         this.titleBar = titleBar;
         this.fadeInText = fadeInText;
         this.fadeOutText = fadeOutText;
+        this.fadeInTitle = fadeInTitle;
+        this.fadeOutTitle = fadeOutTitle;
+        this.cropModeTitle = cropModeTitle;
+        this.cropSpeedTitle = cropSpeedTitle;
+        this.cropTimeTitle = cropTimeTitle;
+        this.cropVolumeTitle = cropVolumeTitle;
         this.cropTimeText = cropTimeText;
         this.cropVolumeText = cropVolumeText;
         this.tvEndTime = tvEndTime;

@@ -19,18 +19,18 @@ internal suspend fun CoroutineScope.applySpeedLevel(activity: AudioEditorActivit
         // The duration is taken without speed, so the waveform and selection keep the same scale
         // at every level.
         activity.mAudioDurationMs =
-            secondsToMillis(activity.mHdPlayer.getDurationWithoutSpeed())
+            secondsToMillis(activity.mHdPlayer.durationWithoutSpeed)
         activity.mBinding.scopeView.setDuration(activity.mAudioDurationMs)
         activity.mBinding.scopeView.setProgressLeftUnSelect(activity.mStartProgress)
         activity.mBinding.scopeView.setProgressRightUnSelect(activity.mEndProgress)
         activity.invalidPlayerPosition()
         activity.mBinding.cropVolumeText.setText(
             TimeUtils.formatFloatWithTenths(
-                activity.mHdPlayer.getCurTime() / activity.mPlayerSpeed
+                activity.mHdPlayer.curTime / activity.mPlayerSpeed
             )
         )
         activity.mBinding.cropTimeTitle.setText(
-            TimeUtils.formatFloatWithTenths(activity.mAudioDurationMs)
+            TimeUtils.formatFloatWithTenths(activity.mAudioDurationMs.toFloat())
         )
         activity.invalidCancelBtn()
     }

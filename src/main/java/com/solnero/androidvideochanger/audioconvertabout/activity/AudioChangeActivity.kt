@@ -115,7 +115,7 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
         qualityDatas.addAll(defaultQualityDatas)
 
 
-        mDataBinding.ivBtnTitleBarBack.onNotQuickClick {
+        mDataBinding.root.findViewById<View>(R.id.iv_btn_title_bar_back).onNotQuickClick {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -282,9 +282,9 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
         DialogHelper.showPromptDialog(
             this,
             type = 0,
-            title = "免费试用(1次)",
-            content = "开通VIP无限次",
-            dialogItemClickListener = object : DialogHelper.DialogItemClickListener {
+            left = "免费试用(1次)",
+            right = "开通VIP无限次",
+            onDialogItemClick = object : DialogHelper.DialogItemClickListener {
                 override fun onLeft() {
                     SensorsReporter.trackClick(
                         "音频格式转换",

@@ -13,6 +13,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +24,7 @@ import com.elvivik.allcommon.utils.SharedPrefs
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.data.usecase.DefaultSoundEffectUseCase
 import com.solnero.androidvideochanger.audioconvertabout.db.FileExtItemDbUtil
+import com.solnero.androidvideochanger.audioconvertabout.dialog.DefaultTipDialog
 import com.solnero.androidvideochanger.audioconvertabout.player.HdPlayer
 import com.solnero.androidvideochanger.audioconvertabout.player.HdPlayerCallback
 import com.solnero.androidvideochanger.audioconvertabout.utils.fixAudioRecordNoVoice
@@ -97,14 +99,8 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             this, DialogArg(
                 R.string.exit_dialog_audiochangevoice_not_save,
                 R.array.text2voice_exit_dialog
-            )
-        ) { position ->
-            mExitSaveDialogDimiss()
-            when (position) {
-                0 -> onCutBtnClick()
-                1 -> onExitPress()
-            }
-        }
+            ), ExitDialogButtonListener(this)
+        )
     }
     internal var jobRebuild: Job? = null
 
@@ -214,39 +210,39 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         //返回
         mBinding.titleBar.btnTitleBarBack.setOnClickListener { onBackPressed() }
         // 重置
-        mBinding.tvReset.setOnClickListener {
+        mBinding.durationText.setOnClickListener {
             //停止播放
             onPausePlayer()
             // Position 0 is the unchanged effect, so only the bars need to go back. Any other
             // position is reset by clicking item 0.
             if (viewModel.currentPosition == 0) {
-                mBinding.sbSpeed.progress = 50
-                mBinding.sbTone.progress = 12
+                mBinding.speedSeekBar.progress = 50
+                mBinding.volumeSeekBar.progress = 12
             } else {
                 viewModel.adapter.performItemClick(0)
             }
             ToastUtils.showSingleToast(R.string.audio_edit_reset_tips)
         }
         // 快退
-        mBinding.ivFastBackward.setOnClickListener { onClickFastBackwardBtn() }
+        mBinding.nextIcon.setOnClickListener { onClickFastBackwardBtn() }
         // 快进
-        mBinding.ivFastForward.setOnClickListener { onClickFastForwardBtn() }
+        mBinding.previousIcon.setOnClickListener { onClickFastForwardBtn() }
         // 播放
-        mBinding.btnPlay.setOnClickListener { onClickPlayBtn() }
+        mBinding.playButton.setOnClickListener { onClickPlayBtn() }
         // 变声
-        mBinding.btnChangeVoice.setOnClickListener {
+        mBinding.titleText.setOnClickListener {
             SensorsReporter.trackClickEvent(
                 "变声变调_编辑页", "开始变声", HdClickType.Button
             )
             onCutBtnClick()
         }
 
-        mBinding.sbSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.speedSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress maps linearly to speed: 0 gives 0.5x, 50 gives 1.0x and 150 gives 2.0x.
                 // Reset uses 50 for the unchanged speed.
                 mSpeed = 0.5f + 0.01f * progress
-                mBinding.tvSpeed.text = String.format(Locale.getDefault(), "%.2fx", mSpeed)
+                mBinding.hintText.text = String.format(Locale.getDefault(), "%.2fx", mSpeed)
                 invalidCancelBtn()
                 // A change made in code (reset, the +/- buttons, a chosen effect) brings no
                 // touch-stop callback, so it rebuilds the audio here. A drag rebuilds only once,
@@ -264,15 +260,15 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 resetVam()
             }
         })
-        mBinding.sbTone.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.volumeSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress 12 is tone 0, so progress 0..24 covers -12..+12. Reset uses 12 for the
                 // unchanged tone.
                 mTone = 1.0f * progress - 12
                 if (progress < 12) {
-                    mBinding.tvTone.text = String.format(Locale.getDefault(), "%.1f", mTone)
+                    mBinding.statusText.text = String.format(Locale.getDefault(), "%.1f", mTone)
                 } else {
-                    mBinding.tvTone.text = String.format(Locale.getDefault(), "+%.1f", mTone)
+                    mBinding.statusText.text = String.format(Locale.getDefault(), "+%.1f", mTone)
                 }
                 invalidCancelBtn()
                 if (fromUser) return
@@ -289,14 +285,14 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         })
 
         var seekMs = 0f
-        mBinding.sbProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.pitchSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     // The progress bar is a percentage. Example: 40 on a 60000 ms audio gives
                     // seekMs 24000.
                     seekMs = progress * mAudioDurationMs / 100f
-                    mBinding.tvCurrentTime.text = TimeUtils.formatClampedSeconds(seekMs.toLong())
-                    mBinding.tvPlayTime.text = mBinding.tvCurrentTime.text
+                    mBinding.currentTimeText.text = TimeUtils.formatClampedSeconds(seekMs.toLong())
+                    mBinding.tipText.text = mBinding.currentTimeText.text
                 }
             }
 
@@ -310,10 +306,10 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             }
         })
 
-        mBinding.ivReduceSpeed.setOnClickListener { v -> onOperaClick(v) }
-        mBinding.ivAddSpeed.setOnClickListener { v -> onOperaClick(v) }
-        mBinding.ivReduceTone.setOnClickListener { v -> onOperaClick(v) }
-        mBinding.ivAddTone.setOnClickListener { v -> onOperaClick(v) }
+        mBinding.replayIcon.setOnClickListener { v -> onOperaClick(v) }
+        mBinding.backIcon.setOnClickListener { v -> onOperaClick(v) }
+        mBinding.saveIcon.setOnClickListener { v -> onOperaClick(v) }
+        mBinding.playIcon.setOnClickListener { v -> onOperaClick(v) }
     }
 
     /**
@@ -322,17 +318,17 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
      */
     internal fun onCutBtnClick() { //暂停播放
         onPausePlayer()
-        if (!mBinding.tvReset.isEnabled) {
+        if (!mBinding.durationText.isEnabled) {
             ToastUtils.showToast(getString(R.string.please_set_change_effect))
             return
         }
-        if (UserHelper.isVip()) {
+        if (UserHelper.isVip) {
             cutAudio()
         } else {
             if (isFree()) {
                 SensorsReporter.trackPageView("变声变调_限制弹窗")
                 DialogHelper.showPromptDialog(
-                    this, 6, listener = object : DialogHelper.DialogListener() {
+                    this, 6, onDialogItemClick = object : DialogHelper.DialogItemClickListener {
                         override fun onLeft() {
                             SensorsReporter.trackClick(
                                 "变声变调_编辑页",
@@ -383,8 +379,8 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
     internal fun onPausePlayer() {
         mHdPlayer.pause()
-        mBinding.btnPlay.setPlaying(false)
-        mBinding.tvPlayState.text = getString(R.string.audio_pause)
+        mBinding.playButton.setPlaying(false)
+        mBinding.root.findViewById<TextView>(R.id.tv_play_state).text = getString(R.string.audio_pause)
     }
 
     internal fun updateSpeedAndTone() {
@@ -398,6 +394,8 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             override fun onSoftKeyBoardShow(height: Int) {
 
             }
+
+            override fun onSoftKeyBoardShowByFocusedChange(view: View?) {}
 
             // Closing the keyboard ends name editing.
             override fun onSoftKeyBoardHide(height: Int) {
@@ -423,11 +421,11 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     }
 
     override fun onAudioCutModelComplete(item: AudioReviewArgItem) {
-        SensorsReporter.trackFileDefaults(
-            taskName = " 变声变调",
-            io = HdIO.Output,
-            filePath = item.filePath,
-            duration = 0L,
+        SensorsReporter.trackFile(
+            aName = " 变声变调",
+            hdIo = HdIO.Output,
+            path = item.filePath,
+            durationMs = 0L,
             result = HdTaskResult.Success
         )
         fixAudioRecordNoVoice(this)
@@ -449,13 +447,13 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
 
         mFile = File(mAudioFilePath)
-        mBinding.btnPlay.setPlayingImg(R.drawable.ico_zanting_audio)
-        mBinding.btnPlay.setPauseImg(R.drawable.ico_kaishi)
-        SensorsReporter.trackFileDefaults(
-            taskName = "音频拼接",
-            io = HdIO.Input,
-            filePath = mAudioFilePath,
-            duration = 0L,
+        mBinding.playButton.setPlayingImg(R.drawable.ico_zanting_audio)
+        mBinding.playButton.setPauseImg(R.drawable.ico_kaishi)
+        SensorsReporter.trackFile(
+            aName = "音频拼接",
+            hdIo = HdIO.Input,
+            path = mAudioFilePath,
+            durationMs = 0L,
             result = HdTaskResult.Success
         )
     }
@@ -466,7 +464,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             mHdPlayer.setPlayResource(mAudioFilePath)
             // The player reports seconds. mAudioDurationMs holds the source length at 1.0x.
             mAudioDurationMs = secondsToMillis(mHdPlayer.duration)
-            mBinding.tvDuration.text = TimeUtils.formatClampedSeconds(mAudioDurationMs)
+            updateTotalTime(this@AudioChangeVoiceActivity)
             mBinding.setWaveViewModel(waveViewModel)
             invalidCancelBtn()
 
@@ -476,10 +474,10 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             virtualAudio.addMusic(mAudioFilePath)
             val waveData = ArrayList<Float>()
             withContext(Dispatchers.IO) {
-                waveViewModel.loadWave(virtualAudio, waveData)
+                loadWaveformBlock(waveData, virtualAudio, this@AudioChangeVoiceActivity)
             }
             launch(Dispatchers.Main) {
-                mBinding.waveView.setWaveData(waveData)
+                updateWaveform(this@AudioChangeVoiceActivity, waveData)
             }
         }
     }
@@ -493,7 +491,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         viewModel.initData(this, transientDataProvider)
 
         val useCase = transientDataProvider
-            .useCase(DefaultSoundEffectUseCase::class.java)
+            .observe(DefaultSoundEffectUseCase::class.java)
         val disposable = useCase
             .subscribeOn(IoSchedulerHolder.get())
             .observeOn(MainScheduler.get())
@@ -508,20 +506,20 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 mType = it.type
                 lifecycleScope.launch {
                     mSpeed = it.speed
-                    mTone = it.tone
+                    mTone = it.tone.toFloat()
                     invalidCancelBtn()
                 }
                 // Setting progress here fires the listeners, which rebuild the audio with the new
                 // values. Playback is then rewound.
-                mBinding.sbTone.progress = ((it.tone + 12) / 1.0f).toInt()
-                mBinding.sbSpeed.progress = ((it.speed - 0.5f) / 0.01f).toInt()
+                mBinding.volumeSeekBar.progress = ((it.tone + 12) / 1.0f).toInt()
+                mBinding.speedSeekBar.progress = ((it.speed - 0.5f) / 0.01f).toInt()
                 onPlayerComplete()
             }
         subscribeOnLifecycle(disposable)
 
         val space = resources.getDimensionPixelSize(R.dimen.dp_10)
-        mBinding.rvSoundEffect.addItemDecoration(MediaGridInset(4, space, false))
-        (mBinding.rvSoundEffect.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        mBinding.contentList.addItemDecoration(MediaGridInset(4, space, false))
+        (mBinding.contentList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         SensorsReporter.trackPageView("变声变调_编辑页")
     }
 
@@ -553,11 +551,11 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 onPlayerComplete()
             }
         })
-        if (mBinding.btnPlay.isPlaying()) {
+        if (mBinding.playButton.isPlaying()) {
             onPausePlayer()
         } else {
-            mBinding.tvPlayState.text = getString(R.string.audio_playing)
-            mBinding.btnPlay.setPlaying(true)
+            mBinding.root.findViewById<TextView>(R.id.tv_play_state).text = getString(R.string.audio_playing)
+            mBinding.playButton.setPlaying(true)
             mHdPlayer.start()
         }
     }
@@ -590,20 +588,20 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
      */
     internal fun invalidCancelBtn() {
         if (mTone == 0f && mSpeed == 1f && mType == MusicFilterType.MUSIC_FILTER_CUSTOM) {
-            mBinding.tvReset.setTextColor(Color.parseColor("#301675FE"))
-            mBinding.tvReset.isEnabled = false
-            mBinding.btnChangeVoice.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
+            mBinding.durationText.setTextColor(Color.parseColor("#301675FE"))
+            mBinding.durationText.isEnabled = false
+            mBinding.titleText.setBackgroundResource(R.drawable.bg_default_button_default_noenable)
         } else {
-            mBinding.tvReset.setTextColor(Color.parseColor("#1675FE"))
-            mBinding.tvReset.isEnabled = true
-            mBinding.btnChangeVoice.setBackgroundResource(R.drawable.bg_default_button)
+            mBinding.durationText.setTextColor(Color.parseColor("#1675FE"))
+            mBinding.durationText.isEnabled = true
+            mBinding.titleText.setBackgroundResource(R.drawable.bg_default_button)
         }
 
         // At the tone limits of ±12, the add and reduce icons switch to their alternate images.
-        if (mTone >= 12) mBinding.ivAddTone.setImageResource(R.drawable.ic_btn_add_en)
-        else mBinding.ivAddTone.setImageResource(R.drawable.ic_btn_add)
-        if (mTone <= -12) mBinding.ivReduceTone.setImageResource(R.drawable.ic_btn_reduce_en)
-        else mBinding.ivReduceTone.setImageResource(R.drawable.ic_btn_reduce)
+        if (mTone >= 12) mBinding.playIcon.setImageResource(R.drawable.ic_btn_add_en)
+        else mBinding.playIcon.setImageResource(R.drawable.ic_btn_add)
+        if (mTone <= -12) mBinding.saveIcon.setImageResource(R.drawable.ic_btn_reduce_en)
+        else mBinding.saveIcon.setImageResource(R.drawable.ic_btn_reduce)
     }
 
     /**
@@ -612,8 +610,8 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     private fun onPlayerComplete() {
         mHdPlayer.seekTo(0.0f)
         mHdPlayer.pause()
-        mBinding.btnPlay.setPlaying(false)
-        mBinding.tvPlayState.text = getString(R.string.audio_pause)
+        mBinding.playButton.setPlaying(false)
+        mBinding.root.findViewById<TextView>(R.id.tv_play_state).text = getString(R.string.audio_pause)
         invalidPlayerPosition()
     }
 
@@ -632,11 +630,11 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
      * mAudioDurationMs, so it must be set before positions are drawn.
      */
     private fun invalidPlayerPosition(curMs: Float) {
-        mBinding.tvCurrentTime.text =
+        mBinding.currentTimeText.text =
             TimeUtils.formatClampedSeconds(curMs.toLong())
-        mBinding.tvPlayTime.text = mBinding.tvCurrentTime.text
-        mBinding.waveView.setPlayingProgress(curMs / mAudioDurationMs)
-        mBinding.sbProgress.progress = (curMs * 100 / mAudioDurationMs).toInt()
+        mBinding.tipText.text = mBinding.currentTimeText.text
+        mBinding.playLine.setPlayingProgress(curMs / mAudioDurationMs)
+        mBinding.pitchSeekBar.progress = (curMs * 100 / mAudioDurationMs).toInt()
     }
 
     private fun showExitDialog() {
@@ -645,6 +643,13 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
     internal fun mExitSaveDialogDimiss() {
         DialogUtil2.dismissDialog(exitDialog)
+    }
+
+    internal fun showInvalidFormatDialog() {
+        DefaultTipDialog(this).setContent(getString(R.string.audio_parse_fail_try_reload))
+            .setCallback(1) {
+                onExitPress()
+            }.show()
     }
 
     private fun onOperaClick(view: View) {
@@ -660,8 +665,8 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                     // Setting progress fires onProgressChanged, which recomputes mSpeed from
                     // progress and rebuilds the audio. Example: 1.25x gives (1.25 - 0.5) / 0.01 =
                     // 75.
-                    mBinding.sbSpeed.progress = ((mSpeed - 0.5f) / 0.01f).toInt()
-                    mBinding.tvSpeed.text =
+                    mBinding.speedSeekBar.progress = ((mSpeed - 0.5f) / 0.01f).toInt()
+                    mBinding.hintText.text =
                         String.format(Locale.getDefault(), "%.2fx", mSpeed)
                 }
                 R.id.ivReduceTone -> {
@@ -669,8 +674,8 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                     // Rounded for the same reason as speed: the reset check compares mTone with
                     // exactly 0f.
                     mTone = String.format(Locale.US, "%.1f", mTone).toFloat()
-                    mBinding.sbTone.progress = (mTone + 12).toInt()
-                    mBinding.tvTone.text = String.format(
+                    mBinding.volumeSeekBar.progress = (mTone + 12).toInt()
+                    mBinding.statusText.text = String.format(
                         Locale.getDefault(),
                         ((if (mTone >= 0) "+%.1f" else "%.1f")), mTone
                     )
@@ -679,15 +684,15 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                     // Speed is capped at 2.0x, so the bar never goes past 150.
                     mSpeed = (mSpeed + 0.01f).coerceAtMost(2.0f)
                     mSpeed = String.format(Locale.US, "%.2f", mSpeed).toFloat()
-                    mBinding.sbSpeed.progress = ((mSpeed - 0.5f) / 0.01f).toInt()
-                    mBinding.tvSpeed.text =
+                    mBinding.speedSeekBar.progress = ((mSpeed - 0.5f) / 0.01f).toInt()
+                    mBinding.hintText.text =
                         String.format(Locale.getDefault(), "%.2fx", mSpeed)
                 }
                 R.id.ivAddTone -> {
                     mTone = (mTone + 1).coerceAtMost(12f)
                     mTone = String.format(Locale.US, "%.1f", mTone).toFloat()
-                    mBinding.sbTone.progress = (mTone + 12).toInt()
-                    mBinding.tvTone.text = String.format(
+                    mBinding.volumeSeekBar.progress = (mTone + 12).toInt()
+                    mBinding.statusText.text = String.format(
                         Locale.getDefault(),
                         ((if (mTone >= 0) "+%.1f" else "%.1f")), mTone
                     )
@@ -706,8 +711,8 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
      */
     override fun onBackPressed() {
         mHdPlayer.pause()
-        mBinding.btnPlay.setPlaying(false)
-        if (mBinding.tvReset.isEnabled) {
+        mBinding.playButton.setPlaying(false)
+        if (mBinding.durationText.isEnabled) {
             showExitDialog()
         } else {
             onExitPress()
@@ -738,7 +743,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
                 val v = currentFocus
                 if (mBinding.titleBar.titleBarText.requestFocus()) {
                     if (v != null) {
-                        if (InputViewUtil.isTouchOutside(mBinding.titleBar.rootContainer, ev)) SoftKeyboardUtil.hideKeyboard(this)
+                        if (InputViewUtil.isTouchOutside(mBinding.titleBar.rootContainer, ev)) SoftKeyboardUtil.hideKeyboard(this, v)
                     }
                 }
             }

@@ -38,7 +38,7 @@ import com.solnero.androidvideochanger.record.args.AudioReviewArgItem
 import com.solnero.androidvideochanger.record.dialog.DialogArg
 import com.solnero.androidvideochanger.record.dialog.ThreeButtonDialog
 import com.solnero.androidvideochanger.record.enums.AudioFormat
-import com.solnero.androidvideochanger.record.utils.DialogUtils
+import com.solnero.androidvideochanger.record.utils.DialogUtil2
 import com.solnero.androidvideochanger.record.utils.ScreenUtils
 import com.solnero.androidvideochanger.record.utils.TimeUtils.formatFloatWithTenths
 import com.solnero.androidvideochanger.record.utils.millisFloatToSeconds
@@ -177,7 +177,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             return
         }
         val musicDir = File(StoragePaths.getMusicDir())
-        musicDir.safeMkdirs()
+        safeMkdirs(musicDir)
         // If the title still matches the source's base name, the new name is built from the source
         // file. Otherwise it is built in the root folder, and the generated base name is replaced
         // with the name the user typed.
@@ -186,7 +186,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         else fileNameBuilder.createNewFileName(File(folder, mTempFileName), "AUDIO_CUT", AudioFormat.MP3)
             .run { absolutePath.replace(nameWithoutExtension, mTempFileName) }
 
-        audioCutModel.setHdName(hdName)
+        audioCutModel.hdName = hdName
 
         // The same VirtualAudio is used for every export, so it is reset first. Otherwise music
         // from an earlier attempt would be exported again.
@@ -322,7 +322,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
      * 刷新播放时间与进度条
      */
     internal fun invalidPlayerPosition(progress: Float) {
-        mBinding.currentTimeText.text = formatFloatWithTenths(progress)
+        mBinding.tvPlayTime.text = formatFloatWithTenths(progress)
         mBinding.scopeView.setPlayProgress(progress / mAudioDurationMs)
         // Whole percent of the clip. At 200000 ms, a position of 3000 ms gives 1.
         changeProgress = (progress * 100 / mAudioDurationMs).toInt()
@@ -341,7 +341,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     fun mExitSaveDialogDimiss() {
-        DialogUtils.dismissDialog(exitDialog)
+        DialogUtil2.dismissDialog(exitDialog)
     }
 
     private fun onBackPressedHandler() {
@@ -358,7 +358,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     fun onClickCutBtn() {
-        if (UserHelper.isVip()) {
+        if (UserHelper.isVip) {
             cutAudio()
         } else {
 
@@ -367,7 +367,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             if (isFree) {
                 trackPageView("音频剪辑_限制弹窗")
                 DialogHelper.showPromptDialog(this@AudioEditorActivity, 5,
-                    listener = object : DialogHelper.DialogItemClickListener {
+                    onDialogItemClick = object : DialogHelper.DialogItemClickListener {
                         override fun onLeft() {
                             trackClick(
                                 "音频剪辑_编辑页",
@@ -462,7 +462,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     private fun showExitDialog() {
-        DialogUtils.showDialog(exitDialog)
+        DialogUtil2.showDialog(exitDialog)
     }
 
     private fun verFileName(name: String) {
@@ -582,7 +582,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         Log.d(tag, "initClickListener ")
-        mBinding.playerSetDialogViewModel = playerSpeedViewModel
+        mBinding.setPlayerSetDialogViewModel(playerSpeedViewModel)
         mBinding.speedSeekBar.setDefaultPosition(2)
         // Level 2 is set on both the bar and the view model, so they start out in agreement.
         playerSpeedViewModel.playerSpeed.set(2)
@@ -723,13 +723,13 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                             (mBinding.seekBar.progress.toFloat() - 0.1f) / 100f
                     }
                     // 设置新的左边的进度条值
-                    mBinding.scopeView.setProgressLeft(progressLeft)
+                    mBinding.scopeView.setProgressLeftUnSelect(progressLeft)
                     // 调整播放器的值
                     onClickTouchScopeView(progressLeft)
                 }
                 // The time text follows the thumb on every change, while a seek only happens under
                 // the condition above or on release.
-                mBinding.currentTimeText.text = formatFloatWithTenths(
+                mBinding.tvPlayTime.text = formatFloatWithTenths(
                     (progressLeft * mAudioDurationMs).toInt().toFloat()
                 )
             }
@@ -746,7 +746,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                 } else {
                     seekBar.progress.toFloat() / 100f
                 }
-                mBinding.scopeView.setProgressLeft(startProgressLeft)
+                mBinding.scopeView.setProgressLeftUnSelect(startProgressLeft)
                 // This is kept in step with the released position, so the next position update
                 // does not push the seek bar again.
                 inceptionProgress = (startProgressLeft * 100).toInt()
@@ -777,7 +777,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         mBinding.speedSeekBar.setChangeCallbackListener { level ->
             playerSpeedViewModel.playerSpeed.set(level)
             lifecycleScope.launch {
-                updatePlayerSpeed(level)
+                applySpeedLevel(this@AudioEditorActivity, level)
             }
         }
 
@@ -904,6 +904,8 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         SoftKeyboardWatcher.watch(this, object : SoftKeyboardWatcher.SoftKeyboardCallback {
             override fun onSoftKeyBoardShow(softKeyboardHeight: Int) {}
 
+            override fun onSoftKeyBoardShowByFocusedChange(view: View?) {}
+
             override fun onSoftKeyBoardHide(oldSoftKeyboardHeight: Int) {
                 //光标消失
                 InputViewUtil.setEditable(mBinding.titleBar.titleBarText, false)
@@ -944,13 +946,13 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             }
             val virtualAudio = VirtualAudio(this@AudioEditorActivity)
             virtualAudio.addMusic(mAudioFilePath)
-            val data = ArrayList<String>()
+            val data = ArrayList<Float>()
             // The audio data is filled on the IO dispatcher, and the list is updated back on Main.
             withContext(Dispatchers.IO) {
-                loadAudioData(data, virtualAudio, this@AudioEditorActivity)
+                data.loadWaveData(virtualAudio, this@AudioEditorActivity)
             }
             launch(Dispatchers.Main) {
-                updateAudioList(data)
+                showWaveform(data)
             }
         }
     }
@@ -1052,7 +1054,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         destFileRight.safeDelete()
         fixAudioRecordNoVoice(this)
         // Spends the free cut after the first successful export.
-        SharedPrefs.putBoolean(freeLocalKey, false)
+        SharedPrefs.putBoolean2(freeLocalKey, false)
         RouteNavigator.openHomeWithPosition(this, 1)
     }
 

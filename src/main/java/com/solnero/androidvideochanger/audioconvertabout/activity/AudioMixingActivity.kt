@@ -90,7 +90,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
             this,
             DialogArg(
                 R.string.exit_dialog_audiomixing_not_save,
-                R.array.text2voice_exit_dialog)
+                R.array.text2voice_exit_dialog),
             AudioMixingExitDialogListener(this)
         )
     }
@@ -186,9 +186,9 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
                 onPausePlayer()
 
                 mHdPlayer.getPlayer()?.let {
-                    viewModel.doMixing(this, this.adapter.getData(), mDestFile, it, hdName)
+                    viewModel.doMixing(this, this.adapter.data, mDestFile, it, hdName)
                 }
-                reportMixingEvent(adapter.getData())
+                reportMixingEvent(adapter.data)
             }else{
                 if(PrefsStore.getBoolean(ONLY_USE_ONCE)){
                     RouteNavigator.openCashier(this@AudioMixingActivity, "音频混合", "音频混合")
@@ -262,7 +262,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         var maxLength = 0f
         var maxTime = 0f
 
-        for (s in adapter.getData()) {
+        for (s in adapter.data) {
             // Progress values are fractions of the file (0..1), so time is the kept share; e.g.
             // 60000 ms trimmed 0.25..0.75 gives 30 s.
             val time = s.rightProgress - s.leftProgress
@@ -280,7 +280,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
                 maxTime = s.audioLength * millisFloatToSeconds(time)
             }
         }
-        for (s in adapter.getData()) {
+        for (s in adapter.data) {
 
             if (s.audioLength > 0) {
                 val music = mHdPlayer.getPlayer()?.createMusic(s.filePath)
@@ -322,9 +322,9 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         }
 
         if (isModeLongChecked) {
-            mBinding.totalTimeText.text = TimeUtils.formatClampedSeconds(secondsToMillis(maxLength))
+            mBinding.playDurationText.text = TimeUtils.formatClampedSeconds(secondsToMillis(maxLength))
         } else {
-            mBinding.totalTimeText.text = TimeUtils.formatClampedSeconds(secondsToMillis(maxTime))
+            mBinding.playDurationText.text = TimeUtils.formatClampedSeconds(secondsToMillis(maxTime))
         }
 
         mBinding.seekBar.progress = 0
@@ -353,14 +353,14 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
                         itemHdPlayer.stop()
                         onCompletion()
                     }
-                    adapter.notifyItemChanged(adapter.getData().indexOf(currentItem))
+                    adapter.notifyItemChanged(adapter.data.indexOf(currentItem))
                 }
             }
 
             override fun onCompletion() {
                 currentItem?.isMixingPlaying = false
-                currentItem?.playProgress = currentItem?.leftProgress
-                adapter.notifyItemChanged(adapter.getData().indexOf(currentItem))
+                currentItem?.let { it.playProgress = it.leftProgress }
+                adapter.notifyItemChanged(adapter.data.indexOf(currentItem))
             }
 
         })
@@ -377,7 +377,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         mBinding.cutButton.isEnabled = adapter.getItemCount() > 1
         mBinding.auditionButton.setText(R.string.audio_crop_audition)
         //当data.size==0时
-        if (adapter.getData().isEmpty()) {
+        if (adapter.data.isEmpty()) {
             mBinding.auditionLayout.isEnabled = false
             mBinding.seekBar.isEnabled = false
             mBinding.seekBar.alpha = 0.3f
@@ -507,7 +507,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         // Only the first item still lacking a wave is queued; the wave observer calls this again,
         // so waves load one item at a time.
         var hasSheduled = false
-        for (s in adapter.getData()) {
+        for (s in adapter.data) {
             if (s.waveList == null) {
                 if (!hasSheduled) {
                     waveCurrentItem = s
@@ -597,12 +597,12 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         //初始化item播放器
         initItemHdPlayer()
 
-        waveViewModel.getWaveDataLive().observe(this, Observer {
+        waveViewModel.waveDataLive.observe(this, Observer {
             val waveBean = it as WaveBean
             // 代表当前等待波纹的bean
             var currentWaveBean: FileExtItem?
             if (waveCurrentItem != null) {
-                val pos = adapter.getData().indexOf(waveCurrentItem)
+                val pos = adapter.data.indexOf(waveCurrentItem)
                 // An item removed while its wave was loading is skipped, but the next pending item
                 // is still queued.
                 if (pos != -1) { // 且在适配器的列表中存在
@@ -691,7 +691,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
             setOnPlayClickListener(currentItem!!)
         }
         var needConfirm = 0
-        for (s in adapter.getData()) {
+        for (s in adapter.data) {
             // volume is truncated before comparing, so only a whole-number change away from 100
             // counts.
             if (needConfirm== 0 && s.volume.toInt() != 100) {
@@ -703,7 +703,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
             }
         }
         // With fewer than two items nothing can be mixed, so the screen closes without asking.
-        if(needConfirm==1 && adapter.getData().size>=2){
+        if(needConfirm==1 && adapter.data.size>=2){
             showExitDialog()
         }else{
             onExitPress()
@@ -764,7 +764,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         if (currentItem != null && currentItem!!.isMixingPlaying) {
             itemHdPlayer.stop()
             currentItem?.isMixingPlaying = false//设置false 不是完成
-            adapter.notifyItemChanged(adapter.getData().indexOf(currentItem))
+            adapter.notifyItemChanged(adapter.data.indexOf(currentItem))
         }
 
     }
@@ -828,11 +828,11 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         if (item.isMixingPlaying) {
             itemHdPlayer.stop()
             item.isMixingPlaying = false
-            adapter.notifyItemChanged(adapter.getData().indexOf(item))
+            adapter.notifyItemChanged(adapter.data.indexOf(item))
         } else if (itemHdPlayer.isPlaying()) {
             itemHdPlayer.stop()
             currentItem?.isMixingPlaying = false
-            adapter.notifyItemChanged(adapter.getData().indexOf(currentItem))
+            adapter.notifyItemChanged(adapter.data.indexOf(currentItem))
         } else {
             itemHdPlayer.setDataSource(item.filePath)
             itemHdPlayer.getPlayer()?.setMusicMixFactor(item.volume)
@@ -910,9 +910,9 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
                     onPausePlayer()
 
                     mHdPlayer.getPlayer()?.let {
-                        viewModel.doMixing(this@AudioMixingActivity, adapter.getData(), mDestFile, it, hdName)
+                        viewModel.doMixing(this@AudioMixingActivity, adapter.data, mDestFile, it, hdName)
                     }
-                    reportMixingEvent(adapter.getData())
+                    reportMixingEvent(adapter.data)
                     // The flag is stored after mixing is started, so the free use is spent as soon
                     // as it is chosen.
                     PrefsStore.putBoolean(ONLY_USE_ONCE,true)

@@ -29,11 +29,11 @@ fun AudioMixingActivity.applyDragProgress(
 ) {
     // Does nothing while paused. Right-side drags never seek here.
     if (itemHdPlayer.isPlaying() && left) {
-        itemHdPlayer.pause()
+        itemHdPlayer.getPlayer()?.pause()
         // leftProgress is a fraction of the duration. For example, 0.25 × 200000 seeks to 50000.
-        itemHdPlayer.seekTo(
-            fileExtItem.leftProgress * itemHdPlayer.getDuration()
+        itemHdPlayer.getPlayer()?.seekTo(
+            fileExtItem.leftProgress * itemHdPlayer.getPlayer()!!.getDuration()
         )
-        itemHdPlayer.start()
+        itemHdPlayer.getPlayer()?.start()
     }
 }

@@ -29,7 +29,7 @@ internal class CutAudioLeftCallback(
         )
         // 淡入淡出
         music
-            .setFadeInOut(0f, activity.mBinding.fadeSeekBar.getProgress());
+            .setFadeInOut(0f, activity.mBinding.fadeOutSeekBar.getProgress().toFloat());
         // The right-part crop below reads this music, so the range and fade must be set before
         // adding it.
         activity.mVirtualAudio.addMusic(music);

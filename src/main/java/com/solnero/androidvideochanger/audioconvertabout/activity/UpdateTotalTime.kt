@@ -4,6 +4,6 @@ import com.solnero.androidvideochanger.record.utils.TimeUtils
 
 internal fun updateTotalTime(activity: AudioChangeVoiceActivity) {
     // Uses the raw duration, not scaled by mSpeed.
-    activity.mBinding.totalTimeText.text =
+    activity.mBinding.endTimeText.text =
         TimeUtils.formatClampedSeconds(activity.mAudioDurationMs)
 }

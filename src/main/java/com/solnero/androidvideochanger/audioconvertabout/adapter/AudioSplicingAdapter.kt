@@ -63,15 +63,15 @@ class AudioSplicingAdapter : RecyclerView.Adapter<AudioSplicingAdapter.VH>() {
             val player = HdPlayer()
             val file = File(data.filePath)
             binding.tvAudioName.text = file.nameWithoutExtension
-            binding.tvStartTime.text = TimeUtils.secondsToClampedTime(0L)
-            binding.tvEndTime.text = TimeUtils.secondsToClampedTime(data.audioLength.toLong())
+            binding.tvStartTime.text = TimeUtils.formatClampedSeconds(0L)
+            binding.tvEndTime.text = TimeUtils.formatClampedSeconds(data.audioLength.toLong())
 
             binding.seekBar.progress = data.volume
 
             binding.tvVolumeValue.text = "${data.volume}%"
 
             binding.lavLoading.visibility = View.GONE
-            binding.loadingMask.visibility = View.GONE
+            binding.viewWaveLoading.visibility = View.GONE
 
             // The first row cannot move up and the last row cannot move down. A single row has
             // both buttons disabled.

@@ -81,11 +81,11 @@ object ShowDialog {
         val showView =
             LayoutInflater.from(activity).inflate(R.layout.dialog_audio_auth, null)
         // The callback runs before the dialog is dismissed.
-        showView.findViewById<View>(R.id.tv_cancel).bindOnNotQuickClick {
+        bindOnNotQuickClick(showView.findViewById<View>(R.id.tv_cancel)) {
             cancel.invoke()
             dialog.dismiss()
         }
-        showView.findViewById<View>(R.id.tv_confirm).bindOnNotQuickClick {
+        bindOnNotQuickClick(showView.findViewById<View>(R.id.tv_confirm)) {
             confirm.invoke()
             dialog.dismiss()
         }

@@ -170,7 +170,7 @@ public class VoiceLineWaveView extends View {
     private void initData(Context context) {
         // The initial scale equals dp1 because mMaxVolume starts equal to mDefaultMaxVolume,
         // giving default/max*dp1 = dp1.
-        mScale = dp1 = DensityUtil.dp2px(context, 1f);
+        mScale = dp1 = DensityUtil.dp2pxf(1f);
         setVoiceType(EnVoiceType.DEFAULT);
         mList = new ArrayList<>(mViewCount);
         for (int i = 0; i < mViewCount; i++) {
