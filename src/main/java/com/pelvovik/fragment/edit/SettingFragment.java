@@ -326,7 +326,7 @@ public class SettingFragment extends BaseFragment {
         if (isPad)
             setSizeTipsText(index);
 
-        mExportInfo.setMinSide(index);
+        mExportInfo.setMinSide(EditValueUtils.MIN_SIDE[index]);
 
         //根据分辨率和帧率获取码率
         int index2 = mLsbFps.getIndex();
