@@ -1,0 +1,49 @@
+package com.pelvovik.model;
+
+/**
+ * A downloaded special effect: its name, its file key (the download address), where it was
+ * unpacked, and, once registered with the engine, the engine's id, colour and duration.
+ */
+public class EffectFilterInfo {
+
+    private final String name;
+    private final String file;
+    private final String localPath;
+    private int coreFilterId;
+    private int color;
+    private float duration;
+
+    public EffectFilterInfo(String name, String file, String localPath) {
+        this.name = name;
+        this.file = file;
+        this.localPath = localPath;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public int getCoreFilterId() {
+        return coreFilterId;
+    }
+
+    public void setCoreFilterId(int coreFilterId) {
+        this.coreFilterId = coreFilterId;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setDuration(float duration) {
+        this.duration = duration;
+    }
+}
