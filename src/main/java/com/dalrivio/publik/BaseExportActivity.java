@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
@@ -124,5 +125,30 @@ public abstract class BaseExportActivity extends AppCompatActivity {
                 mWatermarkView.setLayoutParams(params);
             }
         });
+    }
+
+    /**
+     * Shows or hides (GONE) the view of this id; nothing when the layout has no such view.
+     */
+    protected void setViewVisibility(@IdRes int id, boolean visible) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Puts the fragment into the container of this id, in place of what it held.
+     */
+    protected void changeFragment(@IdRes int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerId, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * A click on one of the screen's views; the screens handle their own views.
+     */
+    public void clickView(View v) {
     }
 }

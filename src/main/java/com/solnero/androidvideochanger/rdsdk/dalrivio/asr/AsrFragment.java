@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnero.androidvideochanger.R;
 import com.pelvovik.fragment.edit.BaseFragment;
 import com.pelvovik.listener.OnItemClickListener;
-import com.pelvovik.ui.LoadingDialog;
+import com.dalrivio.publik.ui.dialog.LoadingDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownListener;
 import com.alvaza.base.lib.utils.FileUtils;
-import com.dalrivio.camera.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 
 import java.io.File;
 import java.util.ArrayList;
