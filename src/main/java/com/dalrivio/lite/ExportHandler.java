@@ -35,6 +35,19 @@ public class ExportHandler {
         }
     }
 
+    /**
+     * A callback that takes the finished file itself: the screen goes on with the path, the
+     * handler neither sets the result nor finishes it.
+     */
+    public interface ExportStatueCallBack extends ExportCallBack {
+        void onSuccess(String path);
+    }
+
+    /**
+     * Set by the GIF screen: the output is a .gif.
+     */
+    public boolean isGifExport;
+
     private final Activity mActivity;
     private final ExportCallBack mCallBack;
     private VirtualVideo mVirtualVideo;
@@ -67,13 +80,37 @@ public class ExportHandler {
     private void onExport(float asp, boolean withWatermark, int backgroundColor, HorizontalProgressDialog dialog,
                           int bitRateMbps, int frameRate) {
         ExportConfiguration exportConfig = BaseSdkEntry.getSdkService().getExportConfig();
-        String dir = exportConfig.videoSaveDir;
+        exportTo(outputPath("VIDEO_", ".mp4"), buildConfig(asp, backgroundColor, exportConfig, bitRateMbps, frameRate), withWatermark, dialog);
+    }
+
+    /**
+     * Exports as GIF width pixels wide, asp its width over height, at frameRate frames a second.
+     */
+    public void onExportGIF(int width, float asp, int frameRate, boolean withWatermark) {
+        String path = outputPath("GIF_", isGifExport ? ".gif" : ".mp4");
+        VideoConfig config = new VideoConfig();
+        float ratio = asp > 0 ? asp : 1f;
+        config.setVideoSize(width, Math.round(width / ratio));
+        config.setAspectRatio(ratio);
+        config.setVideoFrameRate(frameRate);
+        config.setHasAudio(false);
+        exportTo(path, config, withWatermark, null);
+    }
+
+    /**
+     * A new file in the configured save folder (the app's files folder when none is set).
+     */
+    private String outputPath(String prefix, String extension) {
+        String dir = BaseSdkEntry.getSdkService().getExportConfig().videoSaveDir;
         if (dir == null) {
             dir = mActivity.getExternalFilesDir(null).getAbsolutePath();
         }
         new File(dir).mkdirs();
-        final String path = new File(dir, "VIDEO_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+        return new File(dir, prefix + System.currentTimeMillis() + extension).getAbsolutePath();
+    }
 
+    private VideoConfig buildConfig(float asp, int backgroundColor, ExportConfiguration exportConfig,
+                                    int bitRateMbps, int frameRate) {
         VideoConfig config = new VideoConfig();
         int minSide = exportConfig.getVideoMinSide() > 0 ? exportConfig.getVideoMinSide() : 720;
         if (asp > 0 && asp < 1) {
@@ -93,7 +130,11 @@ public class ExportHandler {
         } else if (exportConfig.getVideoFrameRate() > 0) {
             config.setVideoFrameRate(exportConfig.getVideoFrameRate());
         }
+        return config;
+    }
 
+    private void exportTo(String path, VideoConfig config, boolean withWatermark, HorizontalProgressDialog dialog) {
+        ExportConfiguration exportConfig = BaseSdkEntry.getSdkService().getExportConfig();
         mVirtualVideo = new VirtualVideo();
         mCallBack.addData(mVirtualVideo);
         if (withWatermark && exportConfig.isWatermark()) {
@@ -130,6 +171,10 @@ public class ExportHandler {
                 }
                 if (result >= BaseVirtual.RESULT_SUCCESS) {
                     mCallBack.onSuccess();
+                    if (mCallBack instanceof ExportStatueCallBack) {
+                        ((ExportStatueCallBack) mCallBack).onSuccess(path);
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("edit_result", path);
                     mActivity.setResult(Activity.RESULT_OK, intent);

@@ -151,4 +151,14 @@ public abstract class BaseExportActivity extends AppCompatActivity {
      */
     public void clickView(View v) {
     }
+
+    /**
+     * Stops the view's running or pending animation (a delayed hide of a player bar).
+     */
+    protected void clearAnimDelayControl(View view) {
+        if (view != null) {
+            view.animate().cancel();
+            view.clearAnimation();
+        }
+    }
 }

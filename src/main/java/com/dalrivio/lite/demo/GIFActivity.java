@@ -37,7 +37,7 @@ import com.dalrivio.lite.ui.extrangseekbar.InterceptToolTrimRangeSeekbarPlus;
 import com.dalrivio.publik.TempVideoParams;
 import com.dalrivio.publik.adapter.GifAdapter;
 import com.dalrivio.publik.listener.RecycItemTouchHelperCallback;
-import com.dalrivio.publik.ui.ExtSeekBar2;
+import com.pelvovik.ui.ExtSeekBar2;
 import com.dalrivio.publik.ui.HighLightSeekBar;
 import com.dalrivio.publik.ui.VideoThumbNailAlterView;
 import com.dalrivio.publik.ui.extrangseekbar.RangSeekBarBase;
@@ -265,7 +265,7 @@ public class GIFActivity extends LiteBaseActivity {
 
                     @Override
                     public void run() {
-                        fixWatermarkRect(0);
+                        fixWatermarkRect();
                     }
                 }, 200);
             }

@@ -22,6 +22,13 @@ public class DateTimeUtils {
     }
 
     /**
+     * A length in seconds with one decimal, e.g. "2.5s".
+     */
+    public static String stringForTime(float seconds) {
+        return String.format(Locale.ENGLISH, "%.1fs", Math.max(0f, seconds));
+    }
+
+    /**
      * "mm:ss", with the hours first when existsHours is true or the time reaches an hour, and the
      * tenths of a second after a dot when withMillisecond is true.
      */

@@ -73,6 +73,29 @@ public class SysAlertDialog {
     }
 
     /**
+     * A two-button alert, not yet shown; a button whose text is empty is left out.
+     */
+    public static Dialog createAlertDialog(Context context, String title, String message,
+                                           String negativeText, DialogInterface.OnClickListener negativeListener,
+                                           String positiveText, DialogInterface.OnClickListener positiveListener,
+                                           boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(message);
+        if (!TextUtils.isEmpty(negativeText)) {
+            builder.setNegativeButton(negativeText, negativeListener);
+        }
+        if (!TextUtils.isEmpty(positiveText)) {
+            builder.setPositiveButton(positiveText, positiveListener);
+        }
+        builder.setCancelable(cancelable);
+        builder.setOnCancelListener(cancelListener);
+        return builder.create();
+    }
+
+    /**
      * Shows an export progress dialog with this title.
      */
     public static HorizontalProgressDialog showHoriProgressDialog(Context context, String title, boolean cancelable,
