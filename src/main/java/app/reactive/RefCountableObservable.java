@@ -1,9 +1,9 @@
 package app.reactive;
 
-import functions.Consumer2;
-import plugins.RxHooks;
-
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observables.ConnectableObservable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.operators.observable.ObservablePublishAlt;
 import io.reactivex.internal.operators.observable.ObservableRefCount;
 import io.reactivex.internal.operators.observable.ObservablePublish;
@@ -12,17 +12,18 @@ import io.reactivex.internal.operators.observable.ObservablePublish;
  * 可引用计数的Observable基类
  * @param <T> 数据类型
  */
-public abstract class RefCountableObservable<T> extends Observable<T> {
+public abstract class RefCountableObservable<T> extends ConnectableObservable<T> {
 
   /**
    * 将普通Observable转换为已发布的Observable
    */
-  private RefCountableObservable<T> asPublished() {
-    // Only ObservablePublish instances are rewrapped in ObservablePublishAlt through the published-assembly
+  private ConnectableObservable<T> asPublished() {
+    // Only ObservablePublish instances are rewrapped in ObservablePublishAlt through the assembly
     // hook; any other subclass is used as is.
-    if (this instanceof ObservablePublish) {
-      return RxHooks.onPublishedAssembly(
-          new ObservablePublishAlt<>(((ObservablePublish) this).source()));
+    ConnectableObservable<T> self = this;
+    if (self instanceof ObservablePublish) {
+      return RxJavaPlugins.onAssembly(
+          new ObservablePublishAlt<>(((ObservablePublish<T>) self).source()));
     }
     return this;
   }
@@ -34,13 +35,13 @@ public abstract class RefCountableObservable<T> extends Observable<T> {
   public Observable<T> refCount() {
     // ObservableRefCount connects on the first subscriber and disconnects when the count returns
     // to zero.
-    RefCountableObservable<T> published = asPublished();
-    return RxHooks.onAssembly(
+    ConnectableObservable<T> published = asPublished();
+    return RxJavaPlugins.onAssembly(
         new ObservableRefCount<>(published));
   }
 
   /**
    * 连接上游数据源
    */
-  public abstract void connect(Consumer2<? super io.reactivex.disposables.Disposable> observer);
+  public abstract void connect(Consumer<? super io.reactivex.disposables.Disposable> observer);
 }
