@@ -755,7 +755,7 @@ public class RecorderActivity extends AbstractRecordActivity {
         }
     }
 
-    private void mergeSegmentsAsync(CountCallback callback) {
+    private void mergeSegmentsAsync(MergeCallback callback) {
         //新合成的用作预览或发布
         mergeVideos(mediaList, null, recordPath, callback);
     }
@@ -1467,7 +1467,7 @@ public class RecorderActivity extends AbstractRecordActivity {
                 } else {
                     editStarted = true;
                     if (osdStartMs > 0 || osdEndMs > 0) {
-                        DialogUtils.showLoadingDialog(this, null);
+                        DialogUtils.showProgress(this, null);
                         recordPath = TempFileNamer.newVideoPath();
                         RecorderCore.setOrientation(orientationCode);
                         try {
@@ -1845,7 +1845,7 @@ public class RecorderActivity extends AbstractRecordActivity {
         if (editCameraWay) {
             deliverResult(false, files);
         } else {
-            SensorBroadcaster.send(this, "MP4", 0.0F, 0);
+            SensorBroadcaster.sendSensorResult(this, "MP4", 0.0F, 0);
             Intent intent = new Intent();
             intent.putExtra("intent_key_picture_path", picturePath);
             intent.putExtra("intent_key_video_path", recordPath);
@@ -1987,7 +1987,7 @@ public class RecorderActivity extends AbstractRecordActivity {
                 .setEnableBeauty(true).setEnablePlayMusic(true).setHideMV(false).setCameraMVMinTime(0)
                 .setCameraUIType(0).setEnableFrontMirror(false).setOrientation(0).setHidePhoto(false)
                 .setDafaultRearCamera(true)
-                .setFilterUrl(ServerConfig.instance.getBaseUrl() + "filemanage/file/appData");
+                .setFilterUrl(ServerConfig.INSTANCE.getBaseUrl() + "filemanage/file/appData");
         cameraConfig = builder.build();
     }
 

@@ -29,8 +29,8 @@ class ColorAdapter(private val selectionMode: Int, private val colors: ArrayList
      * icon. An out-of-range position throws.
      */
     fun selectItem(position: Int) {
-        colors.indices.forEach { colors[it].isSelected = false }
-        colors[position].isSelected = true
+        colors.indices.forEach { colors[it].selected = false }
+        colors[position].selected = true
         notifyDataSetChanged()
     }
 
@@ -50,7 +50,7 @@ class ColorAdapter(private val selectionMode: Int, private val colors: ArrayList
         // The color must be a string Color.parseColor accepts, such as "#FF0000". Anything else
         // throws IllegalArgumentException.
         holder.colorView.setBackgroundColor(Color.parseColor(colors[position].color))
-        holder.selectedIcon.visibility = if (colors[position].isSelected) View.VISIBLE else View.GONE
+        holder.selectedIcon.visibility = if (colors[position].selected) View.VISIBLE else View.GONE
 
         holder.colorView.setOnClickListener {
             when (selectionMode) {

@@ -33,7 +33,7 @@ import app.res.DimenIds
 import com.solnero.androidvideochanger.R
 import app.res.StringResourceIds
 import com.bravotra.vecameravideochanger.adapter.ColorAdapter
-import com.bravotra.vecameravideochanger.listener.SpacesItemDecoration
+import com.zaltevio.inscriptionuimodule.suspension.listener.SpacesItemDecoration
 import com.bravotra.vecameravideochanger.utils.ColorAlphaUtil
 import com.bravotra.vecameravideochanger.utils.FloatingSettings
 import com.bravotra.vecameravideochanger.utils.InscriptionUitl
@@ -138,7 +138,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         }
         // scrolling is already true here, so this early return leaves the flag set.
         if (scrollView == null) return
-        if (FloatingSettings.getSwitchAi()) {
+        if (FloatingSettings.switchAi) {
             scrollView!!.scrollTo(0, 0)
             // If speechService is already set, this stops the session instead of starting one.
             toggleListening()
@@ -160,7 +160,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
                         }
                         break
                     }
-                    scrollView!!.smoothScrollBy(0, FloatingSettings.getFloatDistanceProgress() + 1)
+                    scrollView!!.smoothScrollBy(0, FloatingSettings.floatDistanceProgress + 1)
                     delay(50)
                 }
 
@@ -311,7 +311,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         val modelPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "Model" + File.separator + "model-en-us"
         val file = File(modelPath)
         if(file.exists()) {
-            aiSwitch?.isChecked = FloatingSettings.getSwitchAi()
+            aiSwitch?.isChecked = FloatingSettings.switchAi
         }
 
     }
@@ -390,20 +390,20 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         }
         scriptContent?.let { stView ->
             stView.post {
-                stView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, toSp(FloatingSettings.getFloatTextSizeProgress()))
-                scriptContent?.setTextColor(Color.parseColor(FloatingSettings.getFloatTextColor()))
+                stView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, toSp(FloatingSettings.floatTextSizeProgress))
+                scriptContent?.setTextColor(Color.parseColor(FloatingSettings.floatTextColor))
             }
         }
         invisibleText?.let { textView ->
             textView.post {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, toSp(FloatingSettings.getFloatTextSizeProgress()))
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, toSp(FloatingSettings.floatTextSizeProgress))
             }
         }
 
         rootView?.post {
             // onFailure is the background-colour callback; this reapplies the saved colour with
             // the saved alpha.
-            onFailure(FloatingSettings.getFloatBgColor())
+            onFailure(FloatingSettings.floatBgColor)
         }
 
         scaleHandle = rootView?.findViewById(R.id.iv_scale)
@@ -709,7 +709,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
             // max is 100, so progress 70 stores 0.7 and the label shows 70%.
             val alpha = progress.toFloat()
-            FloatingSettings.setFloatBgAlpha((alpha / seekBar.max))
+            FloatingSettings.floatBgAlpha = (alpha / seekBar.max)
             fragment.onAlphaChanged((alpha / seekBar.max))
             val tv = fragment.rootView?.findViewById<TextView>(R.id.progress_alpha)
             tv?.text = "$progress%"
@@ -723,13 +723,13 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     }
 
     fun onAlphaChanged(alpha: Float) {
-        val color = FloatingSettings.getFloatBgColor()
+        val color = FloatingSettings.floatBgColor
         onFailure(color)
     }
 
     override fun onSuccess(color: String) {
         scriptContent?.setTextColor(Color.parseColor(color))
-        FloatingSettings.setFloatTextColor(color) // 直接保存，无alpha
+        FloatingSettings.floatTextColor = color // 直接保存，无alpha
     }
 
     /**
@@ -737,10 +737,10 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
      * transparency change independently. Color.parseColor throws on an unparsable string.
      */
     override fun onFailure(color: String) {
-        val argbColor = ColorAlphaUtil.applyAlpha(FloatingSettings.getFloatBgAlpha(), color)
+        val argbColor = ColorAlphaUtil.applyAlpha(FloatingSettings.floatBgAlpha, color)
         val parsedColor = Color.parseColor(argbColor)
         (rootView as ShadowLayout).setLayoutBackground(parsedColor)
-        FloatingSettings.setFloatBgColor(color) // 直接保存，无alpha
+        FloatingSettings.floatBgColor = color // 直接保存，无alpha
     }
 
     private fun closeSettingsDialog() {
@@ -785,8 +785,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     private fun initColorRecyclers(dialogView: View) {
         colorRecycler = dialogView.findViewById<RecyclerView>(R.id.rv_text_color)
         bgColorRecycler = dialogView.findViewById<RecyclerView>(R.id.rv_bg_color)
-        textColorAdapter = ColorAdapter(1, InscriptionUitl.getTextColorList())
-        bgColorAdapter = ColorAdapter(2, InscriptionUitl.getBgColorList())
+        textColorAdapter = ColorAdapter(1, InscriptionUitl.textColorList)
+        bgColorAdapter = ColorAdapter(2, InscriptionUitl.bgColorList)
         colorRecycler?.adapter = textColorAdapter
         bgColorRecycler?.adapter = bgColorAdapter
         val ctx = context
@@ -824,7 +824,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         aiSwitch = dialogView.findViewById<Switch>(R.id.switch_ai_land)
         val modelPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "Model" + File.separator + "model-en-us"
         val file = File(modelPath)
-        aiSwitch!!.isChecked = FloatingSettings.getSwitchAi()
+        aiSwitch!!.isChecked = FloatingSettings.switchAi
 
         aiSwitch!!.setOnCheckedChangeListener { _, isChecked ->
             if(!scrolling) {
@@ -837,7 +837,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
                 intent.putExtra("hd_aname", "AI开关")
                 // The AI setting is saved only when the model directory exists.
                 if(file.exists()) {
-                    FloatingSettings.setSwitchAi(isChecked)
+                    FloatingSettings.switchAi = isChecked
                 }
                 if (isChecked) {
                     intent.putExtra("hd_name", "开启")
@@ -870,12 +870,12 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         alphaSeekBar = dialogView.findViewById<SeekBar>(R.id.sb_alpha).apply {
             if (this != null) {
                 max = 100
-                progress = (FloatingSettings.getFloatBgAlpha() * max).toInt()
+                progress = (FloatingSettings.floatBgAlpha * max).toInt()
                 setOnSeekBarChangeListener(AlphaSeekBarListener(this, this@MyFloatingFragment))
             }
         }
         rootView?.findViewById<TextView>(R.id.progress_alpha)?.text =
-            "${(FloatingSettings.getFloatBgAlpha() * 100).toInt()}%"
+            "${(FloatingSettings.floatBgAlpha * 100).toInt()}%"
     }
 
     private fun initSpeedControls(dialogView: View) {
@@ -884,18 +884,18 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         etSpeed?.apply {
             // Progress 0..9; the label and the scroll step are both progress + 1.
             max = 9
-            progress = FloatingSettings.getFloatDistanceProgress()
+            progress = FloatingSettings.floatDistanceProgress
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     updateSpeedLabel(progress)
-                    FloatingSettings.setFloatDistanceProgress(progress)
+                    FloatingSettings.floatDistanceProgress = progress
                 }
 
                 override fun onStartTrackingTouch(p0: SeekBar?) = Unit
                 override fun onStopTrackingTouch(p0: SeekBar?) = Unit
             })
         }
-        updateSpeedLabel(FloatingSettings.getFloatDistanceProgress())
+        updateSpeedLabel(FloatingSettings.floatDistanceProgress)
     }
 
 
@@ -910,18 +910,18 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
             // Progress 0..23 is applied as progress + 13 dip (13..36); the label shows progress +
             // 12.
             max = 23
-            progress = FloatingSettings.getFloatTextSizeProgress()
+            progress = FloatingSettings.floatTextSizeProgress
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     updateTextSizeLabel(progress)
-                    FloatingSettings.setFloatTextSizeProgress(progress)
+                    FloatingSettings.floatTextSizeProgress = progress
                 }
 
                 override fun onStartTrackingTouch(p0: SeekBar?) = Unit
                 override fun onStopTrackingTouch(p0: SeekBar?) = Unit
             })
         }
-        textSizeLabel!!.text = (FloatingSettings.getFloatTextSizeProgress() + 12).toString()
+        textSizeLabel!!.text = (FloatingSettings.floatTextSizeProgress + 12).toString()
     }
 
     private fun updateTextSizeLabel(progress: Int) {
@@ -969,8 +969,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         etSpeed?.progress = 0
 
         // 4. 颜色列表的选中状态全部 false
-        InscriptionUitl.getTextColorList().forEach { it.selected = false }
-        InscriptionUitl.getBgColorList().forEach { it.selected = false }
+        InscriptionUitl.textColorList.forEach { it.selected = false }
+        InscriptionUitl.bgColorList.forEach { it.selected = false }
 
         // 5. RecyclerView 刷新
         textColorAdapter.notifyDataSetChanged()

@@ -21,9 +21,11 @@ private val floatButtonSIze =
 
 private val floatCutArea =
     InscriptionUitl.getApplicationContext2().resources.getDimension(R.dimen.dp_3)
+object FloatingSettings {
 var floatTextColor: String by floatTextColorPref
 var floatBgColor: String by floatBgColorPref
 var floatBgAlpha: Float by floatBgAlphaPref
 var floatTextSizeProgress: Int by floatTextSizeProgressPref
 var floatDistanceProgress: Int by floatDistanceProgressPref
 var switchAi: Boolean by switchAiPref
+}

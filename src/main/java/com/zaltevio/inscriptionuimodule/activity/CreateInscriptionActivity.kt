@@ -25,7 +25,7 @@ import app.dialog2.ConfirmDialog
 import app.dialog2.PermissionDialog
 import app.viewutil.setOnNotQuickClick
 import activitystack.ActivityStackManager
-import alvaza.AlvaZaInitializer
+import app.res.AlvaZaInitializer
 
 import com.elvivik.allcommon.model.PermissionInfo
 import com.elvivik.allcommon.utils.DailyLimiter
@@ -132,7 +132,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
                     // If loadUserInfo passes, the board opens straight away. Otherwise it opens
                     // only while shouldShowBoard allows it, and each such opening is recorded
                     // first.
-                    if (DailyLimiter.loadUserInfo(this@CreateInscriptionActivity.getContext())) {
+                    if (DailyLimiter.loadUserInfo(this@CreateInscriptionActivity.context)) {
                         // 其中 id 为关键参数
                         val intent = Intent(
                             this@CreateInscriptionActivity,
@@ -143,11 +143,11 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
                         startActivity(intent)
                         finish()
                     } else {
-                        if (!DailyLimiter.shouldShowBoard(this@CreateInscriptionActivity.getContext())) {
+                        if (!DailyLimiter.shouldShowBoard(this@CreateInscriptionActivity.context)) {
                             DailyLimiter.setUnusedFlag2(true)
                             finish()
                         } else {
-                            DailyLimiter.recordBoard(this@CreateInscriptionActivity.getContext())
+                            DailyLimiter.recordBoard(this@CreateInscriptionActivity.context)
                             val intent = Intent(
                                 this@CreateInscriptionActivity,
                                 InscriptionDetailActivity::class.java
@@ -165,7 +165,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
                     DailyLimiter.setUnusedText2("悬浮窗模式")
                     // Floating mode gets the saved row id, not the bean, so it relies on the
                     // insert above having run.
-                    WindowPermissionActivity.launcher.start(
+                    WindowPermissionActivity.start(
                         this@CreateInscriptionActivity,
                         ToolsDispenseEnum.FLOATING,
                         insertedId.toInt()
@@ -183,8 +183,8 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
                         // The video engine is initialized just before the recorder opens, with the
                         // app's external files directory as its root.
                         AlvaZaInitializer.initAlvaZa(
-                            InscriptionUitl.getApplication(),
-                            InscriptionUitl.getApplication().getExternalFilesDir("")!!.path,
+                            InscriptionUitl.application,
+                            InscriptionUitl.application.getExternalFilesDir("")!!.path,
                             "YOUR_VE_LICENSE_KEY"
                         )
 
@@ -285,7 +285,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
     /**
      * Activity 已存在时收到新的 intent 时触发
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // When the activity is reused, a new shared file replaces the kept intent and goes through
         // the same permission flow.
@@ -489,7 +489,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
         }
     }
 
-    override fun showLoadingDialog() {
+    fun showLoadingDialog() {
         if (isFinishing) return
 
         // Each call builds a new dialog and replaces the previous reference. show() runs before
@@ -511,7 +511,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
         mNewLoadDialog.show()
     }
 
-    override fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         // Nothing is dismissed once the activity is finishing.
         if (isFinishing) return
         if (mNewLoadDialog.isShowing) mNewLoadDialog.dismiss()
@@ -532,7 +532,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
             val file = File(encodedPath)
             val destinationPath =
                 activity.cacheDir.absolutePath + File.separator + System.currentTimeMillis() + "_" + file.name
-            val path: String = FileTextUtils.write(intent.data, activity, destinationPath)
+            val path: String = FileTextUtils.copyUriToFile(intent.data, activity, destinationPath)
             // An empty path from write means the copy failed. Extracted text that begins with
             // "异常：" means extraction failed.
             if (path != "") {

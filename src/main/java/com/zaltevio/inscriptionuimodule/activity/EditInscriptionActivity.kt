@@ -14,7 +14,7 @@ import activitystack.ActivityStackManager
 import app.database.LinesDao
 import app.dialog2.ConfirmDialog
 import tracker.LiveDataBus2
-import alvaza.AlvaZaHelper
+import app.res.AlvaZaInitializer
 import app.viewutil.setOnNotQuickClick
 
 import com.elvivik.allcommon.utils.DailyLimiter
@@ -62,7 +62,7 @@ class EditInscriptionActivity :
         editInscriptionFragment =
             EditInscriptionFragment.newInstance(intent.getIntExtra("id", 0))
         linesDatabase = LinesDatabase.getDatabase(this)
-        linesBeanDao = app.database.LinesDao()
+        linesBeanDao = linesDatabase.getLinesDao()
         supportFragmentManager.beginTransaction()
             .add(R.id.container, editInscriptionFragment).commitAllowingStateLoss()
         mBinding.include.tvRight.setOnNotQuickClick {
@@ -99,13 +99,13 @@ class EditInscriptionActivity :
                 // When loadUserInfo fails and shouldShowBoard is false, the screen closes without
                 // opening the detail page. Otherwise, the board may be shown and the detail page
                 // still opens.
-                if (!DailyLimiter.loadUserInfo(mContext)) {
-                    if (!DailyLimiter.shouldShowBoard(mContext)) {
-                        DailyLimiter.setUnusedFlag(true)
+                if (!DailyLimiter.loadUserInfo(context)) {
+                    if (!DailyLimiter.shouldShowBoard(context)) {
+                        DailyLimiter.setUnusedFlag2(true)
                         finish()
                         return@showSaveDialog
                     }
-                    DailyLimiter.showBoard(mContext)
+                    DailyLimiter.recordBoard(context)
                 }
                 val intent = Intent(this@EditInscriptionActivity, InscriptionDetailActivity::class.java)
                 intent.putExtra("id", linesBean.id)
@@ -117,7 +117,7 @@ class EditInscriptionActivity :
                 pointIntent.putExtra("hd_name", "悬浮窗模式")
                 pointIntent.putExtra("hd_title", "台词页提词方式选择弹窗")
                 LocalBroadcastManager.getInstance(this@EditInscriptionActivity).sendBroadcast(pointIntent)
-                WindowPermissionActivity.launcher(
+                WindowPermissionActivity.start(
                     this@EditInscriptionActivity,
                     ToolsDispenseEnum.FLOATING,
                     linesBean.id
@@ -133,9 +133,9 @@ class EditInscriptionActivity :
                     this@EditInscriptionActivity,
                     AuthorityEntity.AuthorityName.CAMERA_MIC,
                     {
-                        val application = InscriptionUitl.getApplication()
-                        val assetsDirectory: String = InscriptionUitl.getApplication().getExternalFilesDir("")!!.path
-                        AlvaZaHelper.initAlvaZa(
+                        val application = InscriptionUitl.application
+                        val assetsDirectory: String = InscriptionUitl.application.getExternalFilesDir("")!!.path
+                        AlvaZaInitializer.initAlvaZa(
                             application,
                             assetsDirectory,
                             "YOUR_ALVAZA_LICENSE_KEY"
@@ -189,11 +189,11 @@ class EditInscriptionActivity :
     override fun getViewModel(): BaseViewModel? = null
 
     override fun onBackPressed() {
-        val titlestr = editInscriptionFragment.mBinding.titleEdit.text.toString()
-        val contentstr = editInscriptionFragment.mBinding.contentEdit.text.toString()
+        val titlestr = editInscriptionFragment.binding.titleEdit.text.toString()
+        val contentstr = editInscriptionFragment.binding.contentEdit.text.toString()
         // Leave directly when nothing was changed
-        if (titlestr == editInscriptionFragment.title2) {
-            if (contentstr == editInscriptionFragment.content2) {
+        if (titlestr == editInscriptionFragment.title) {
+            if (contentstr == editInscriptionFragment.content) {
                 finish()
                 return
             }

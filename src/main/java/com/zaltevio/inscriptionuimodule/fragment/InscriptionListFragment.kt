@@ -41,8 +41,8 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
 
     @Throws(Exception::class)
     fun startRecording(content:String) {
-        val application = InscriptionUitl.getApplication()
-        val path = InscriptionUitl.getApplication().getExternalFilesDir("")
+        val application = InscriptionUitl.application
+        val path = InscriptionUitl.application.getExternalFilesDir("")
         // getExternalFilesDir returns null when shared storage is unavailable, so this `!!` throws
         // before the recorder is opened.
         AlvaZaInitializer.initAlvaZa(application, path!!.path, "YOUR_ALVAZA_LICENSE_KEY")
@@ -58,8 +58,8 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
     override fun initView(savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = object : LinearLayoutManager(context) {}
         val spHelper = requireActivity().getSharedPreferences("inscription",  Context.MODE_PRIVATE)
-        linesDatabase = LinesDatabase.getInstance(requireActivity())
-        linesBeanDao = linesDatabase.linesDao
+        linesDatabase = LinesDatabase.getDatabase(requireActivity())
+        linesBeanDao = linesDatabase.getLinesDao()
 
         // First launch: seed the list with a welcome entry
         if (!spHelper.getBoolean("addLines",false)){
@@ -111,7 +111,7 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
                             )
                             return@showInscriptionDialog
                         }
-                        DailyLimiter.saveUserInfo(context!!)
+                        DailyLimiter.recordBoard(context!!)
                     }
 
                     val intent1 = Intent(requireActivity(), InscriptionDetailActivity::class.java)
@@ -147,8 +147,8 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
                         if (running) {
                             FloatingControlService.stop(requireActivity())
                         }
-                        val application = InscriptionUitl.getApplication()
-                        val path = InscriptionUitl.getApplication().getExternalFilesDir("")
+                        val application = InscriptionUitl.application
+                        val path = InscriptionUitl.application.getExternalFilesDir("")
                         AlvaZaInitializer.initAlvaZa(application, path!!.path, "YOUR_ALVAZA_LICENSE_KEY")
                         startRecording(datas[position].content)
                     }

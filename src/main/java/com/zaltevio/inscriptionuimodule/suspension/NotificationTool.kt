@@ -55,7 +55,7 @@ class NotificationTool private constructor() {
 
     companion object {
         /** 获取单例实例 */
-        val instance: NotificationTool = SingletonHolder.getInstance()
+        private val instance: NotificationTool = SingletonHolder.getInstance()
 
         fun getInstance(): NotificationTool = instance
     }
