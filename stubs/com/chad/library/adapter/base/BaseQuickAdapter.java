@@ -1,4 +1,4 @@
-// Replacement for BaseRecyclerViewAdapterHelper v3's BaseQuickAdapter: one item layout, a data list, convert() per item, item clicks.
+// Replacement for BaseRecyclerViewAdapterHelper v3's BaseQuickAdapter: one item layout, a data list, convert() per item, item clicks and long presses.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -24,6 +25,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private List<T> data;
     @Nullable
     private OnItemClickListener onItemClickListener;
+    @Nullable
+    private OnItemLongClickListener onItemLongClickListener;
     private Context context;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
@@ -65,6 +68,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         onItemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
+    }
+
     /** Inflates the item layout; the holder type is BaseViewHolder. */
     @SuppressWarnings("unchecked")
     @NonNull
@@ -80,6 +87,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             if (position != RecyclerView.NO_POSITION && onItemClickListener != null) {
                 onItemClickListener.onItemClick(this, v, position);
             }
+        });
+        view.setOnLongClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            return position != RecyclerView.NO_POSITION && onItemLongClickListener != null
+                    && onItemLongClickListener.onItemLongClick(this, v, position);
         });
         return holder;
     }

@@ -2,6 +2,7 @@ package com.solnero.androidvideochanger.databinding;
 
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
@@ -28,10 +29,13 @@ public abstract class ActivityRecorderSettingLayoutBinding extends ViewDataBindi
   @NonNull
   public final SwitchCompat swVideoShake;
 
+  @NonNull
+  public final TextView tvSettingTitle;
+
   @Bindable
   protected RecorderSettingActivity mActivity;
 
-  protected ActivityRecorderSettingLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, View toolbar, RelativeLayout rlVideoCountdown, RelativeLayout rlVideoTrack, SwitchCompat swVideoFloating, RelativeLayout rlBackground, SwitchCompat swVideoShake) {
+  protected ActivityRecorderSettingLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, View toolbar, RelativeLayout rlVideoCountdown, RelativeLayout rlVideoTrack, SwitchCompat swVideoFloating, RelativeLayout rlBackground, SwitchCompat swVideoShake, TextView tvSettingTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
     this.rlVideoCountdown = rlVideoCountdown;
@@ -39,6 +43,7 @@ public abstract class ActivityRecorderSettingLayoutBinding extends ViewDataBindi
     this.swVideoFloating = swVideoFloating;
     this.rlBackground = rlBackground;
     this.swVideoShake = swVideoShake;
+    this.tvSettingTitle = tvSettingTitle;
   }
 
   public abstract void setActivity(@Nullable RecorderSettingActivity activity);

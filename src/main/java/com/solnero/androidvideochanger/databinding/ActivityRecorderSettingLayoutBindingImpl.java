@@ -15,10 +15,11 @@ public class ActivityRecorderSettingLayoutBindingImpl extends ActivityRecorderSe
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.solnero.androidvideochanger.R.id.toolbar, 1);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.tv_setting_title, 7);
     }
 
     public ActivityRecorderSettingLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityRecorderSettingLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -28,6 +29,7 @@ public class ActivityRecorderSettingLayoutBindingImpl extends ActivityRecorderSe
             , (androidx.appcompat.widget.SwitchCompat) bindings[4]
             , (android.widget.RelativeLayout) bindings[5]
             , (androidx.appcompat.widget.SwitchCompat) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         ((android.view.View) bindings[0]).setTag(null);
         this.rlVideoCountdown.setTag(null);

@@ -92,7 +92,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
     private val recordTimerListener = object : TickListener {
         override fun onTick(duration: Long) {
             Log.e("RecordingScreenFragment",duration.toString())
-            binding.timerText.setText(DurationFormatter.formatDuration(duration))
+            binding.tvTimer.setText(DurationFormatter.formatDuration(duration))
             // The formatted time is saved so initView can show it again when a paused recording is
             // reopened.
             AppPreferences.reccordTime=DurationFormatter.formatDuration(duration)
@@ -110,8 +110,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
         }
     }
 
-    override val createViewModel: BaseViewModel?
-        get() = null
+    override fun createViewModel(): BaseViewModel? = null
 
     override fun getLayoutId(): Int? {
         return R.layout.fragment_recording_screen
@@ -127,43 +126,43 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 // openIconTwo stays disabled through the countdown and is re-enabled only by
                 // begin, start or pause success. RECORDER_DESTROY re-enables the other two
                 // controls only.
-                binding.stateText.setEnabled(false)
-                binding.lottieAnimation.setEnabled(false)
-                binding.openIconTwo.setEnabled(false)
+                binding.tvToolOne.setEnabled(false)
+                binding.lottieRecording.setEnabled(false)
+                binding.ivOpenTwo.setEnabled(false)
             } else if (it == LiveDataBusEntity.RECORDER_DESTROY) {
                 //倒计时销毁
-                binding.stateText.setEnabled(true)
-                binding.lottieAnimation.setEnabled(true)
+                binding.tvToolOne.setEnabled(true)
+                binding.lottieRecording.setEnabled(true)
             } else if (it == LiveDataBusEntity.RECORDER_BEGIN_SUCCESS) {
                 //倒计时结束添加计时器
                 Log.e("RecordingScreenFragment","倒计时结束不可点击")
-                binding.timerText.visibility = View.VISIBLE
-                binding.stateText.setEnabled(true)
-                binding.lottieAnimation.setEnabled(true)
-               binding.openIconTwo.setEnabled(true)
+                binding.tvTimer.visibility = View.VISIBLE
+                binding.tvToolOne.setEnabled(true)
+                binding.lottieRecording.setEnabled(true)
+               binding.ivOpenTwo.setEnabled(true)
 
-                binding.stateText.visibility = View.INVISIBLE
-                binding.lottieAnimation.visibility = View.INVISIBLE
+                binding.tvToolOne.visibility = View.INVISIBLE
+                binding.lottieRecording.visibility = View.INVISIBLE
 
-                binding.effectText.visibility = View.VISIBLE
+                binding.tvToolTwo.visibility = View.VISIBLE
 
-                binding.qualityText.visibility = View.VISIBLE
+                binding.tvToolThree.visibility = View.VISIBLE
 
                 RecordTimer.addObserver(recordTimerListener)
 
                 AppPreferences.isPause = false
             } else if (it == LiveDataBusEntity.RECORDER_START_SUCCESS) {
-                binding.stateText.setEnabled(true)
-                binding.lottieAnimation.setEnabled(true)
-                binding.openIconTwo.setEnabled(true)
-                binding.stateText.visibility = View.INVISIBLE
-                binding.lottieAnimation.visibility = View.INVISIBLE
+                binding.tvToolOne.setEnabled(true)
+                binding.lottieRecording.setEnabled(true)
+                binding.ivOpenTwo.setEnabled(true)
+                binding.tvToolOne.visibility = View.INVISIBLE
+                binding.lottieRecording.visibility = View.INVISIBLE
 
-                binding.effectText.visibility = View.VISIBLE
-                binding.qualityText.visibility = View.VISIBLE
-                binding.effectText.text = getString(R.string.pause_record)
+                binding.tvToolTwo.visibility = View.VISIBLE
+                binding.tvToolThree.visibility = View.VISIBLE
+                binding.tvToolTwo.text = getString(R.string.pause_record)
 
-                binding.effectText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tvToolTwo.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     ContextCompat.getDrawable(this, R.drawable.record_pause),
                     null,
@@ -178,17 +177,17 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 ToastUtils2.showToast(getString(R.string.stop_recorder_fail))
             } else if (it == LiveDataBusEntity.RECORDER_PAUSE_SUCCESS) {
                 //暂停
-                binding.stateText.setEnabled(true)
-                binding.lottieAnimation.setEnabled(true)
-                binding.openIconTwo.setEnabled(true)
-                binding.stateText.visibility = View.INVISIBLE
-                binding.lottieAnimation.visibility = View.INVISIBLE
+                binding.tvToolOne.setEnabled(true)
+                binding.lottieRecording.setEnabled(true)
+                binding.ivOpenTwo.setEnabled(true)
+                binding.tvToolOne.visibility = View.INVISIBLE
+                binding.lottieRecording.visibility = View.INVISIBLE
 
-                binding.effectText.visibility = View.VISIBLE
-                binding.qualityText.visibility = View.VISIBLE
-                binding.effectText.text = getString(R.string.go_on_record)
+                binding.tvToolTwo.visibility = View.VISIBLE
+                binding.tvToolThree.visibility = View.VISIBLE
+                binding.tvToolTwo.text = getString(R.string.go_on_record)
 
-                binding.effectText.setCompoundDrawablesWithIntrinsicBounds(
+                binding.tvToolTwo.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     ContextCompat.getDrawable(this, R.drawable.record_start),
                     null,
@@ -209,8 +208,8 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 // The branch runs only when the free count is exactly 0. It sets the count to -1
                 // (0 → -1), so the next stop does not repeat the reset. It turns microphone,
                 // microphoneTen and watermark back to 0 and redraws the parameter labels.
-                if (AppPreferences.getrestFreeTimes() == 0) {
-                    AppPreferences.setrestFreeTimes(AppPreferences.getrestFreeTimes() - 1)
+                if (AppPreferences.restFreeTimes == 0) {
+                    AppPreferences.restFreeTimes = AppPreferences.restFreeTimes - 1
                     //恢复默认配置
                     val mainPreferences = AppPreferences
                     val recordModelEntity = mainPreferences.recordModelEntity
@@ -252,9 +251,9 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 "com.solnero.androidvideochanger.recorde.service.RecorderService"
             )
         ) {
-            binding.timerText.setText(AppPreferences.reccordTime)
+            binding.tvTimer.setText(AppPreferences.reccordTime)
         } else {
-            binding.timerText.text = applicationContext?.getString(R.string._00_00_00)
+            binding.tvTimer.text = applicationContext?.getString(R.string._00_00_00)
         }
         RecordTimer.addObserver(recordTimerListener)
         recorderBus.subscribe(busObserver)
@@ -310,7 +309,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
         if (needNotificationAccess) showXiaomiBar = true
         // A switch tagged "open" is currently off. The bar is shown for missing overlay permission
         // only in that state.
-        if (binding.openIconTwo.tag == "open" && !hasPermission) {
+        if (binding.ivOpenTwo.tag == "open" && !hasPermission) {
             showXiaomiBar = true
         }
         if (noSmoothWindow) {
@@ -322,14 +321,14 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
         // notifications, then a blocked popup. The bar is never made visible here; each branch
         // either hides it or only changes its text and click action.
         if (!showXiaomiBar) {
-            binding.xiaomiBar.visibility = View.GONE
+            binding.tvXiaomi.visibility = View.GONE
         } else if (!hasPermission) {
-            binding.descText.text = getString(R.string.open_float_h5)
+            binding.tvAuth.text = getString(R.string.open_float_h5)
         } else if (needNotificationAccess) {
-            binding.xiaomiBar.visibility = View.GONE
+            binding.tvXiaomi.visibility = View.GONE
         }else if (noSmoothWindow) {
-            binding.descText.text = getString(R.string.float_not_use_content_fix)
-            binding.xiaomiBar.setOnClickListener(this::onFloatHelpClick)
+            binding.tvAuth.text = getString(R.string.float_not_use_content_fix)
+            binding.tvXiaomi.setOnClickListener(this::onFloatHelpClick)
         }
         // Without overlay permission, both the float and area switches are forced off and saved as
         // off. A later permission grant does not turn them back on by itself.
@@ -351,7 +350,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
         try {
             // Sizes come in MB and are divided by 1024f to give GB with two decimals; for example,
             // 65536 MB gives "64.00GB".
-            binding.storageText.setText(
+            binding.tvSdSize.setText(
                 String.format(
                     "总存储空间%.2fGB，剩余%.2fGB",
                     MediaUtils.getTotalSpaceMb(MediaFileUtils.getBaseDir()) / 1024f,
@@ -361,7 +360,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
         } catch (e: Exception) {
             // The fallback reads the external storage root. Integer division drops the fraction,
             // so 1535 / 1024 shows as 1.
-            binding.storageText.setText(
+            binding.tvSdSize.setText(
                 String.format(
                     "总存储空间%1dGB，剩余%2dGB",
                     CheckSDSizeUtils.getSDAllSize(Environment.getExternalStorageDirectory().absolutePath) / 1024,
@@ -379,7 +378,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
         // count unchanged.
         if (requestCode == 45) {
             if (resultCode == 100) {
-                AppPreferences.setrestFreeTimes(AppPreferences.getrestFreeTimes()-1)
+                AppPreferences.restFreeTimes = AppPreferences.restFreeTimes-1
                 startRecorderService()
             }
         } else if (requestCode == 0x66) {
@@ -441,11 +440,11 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                     this,
                     {
                         //悬浮窗开关
-                        Log.e("点击", "${binding.openIconTwo.tag}权限")
-                        if (binding.openIconTwo.tag == "open") {
+                        Log.e("点击", "${binding.ivOpenTwo.tag}权限")
+                        if (binding.ivOpenTwo.tag == "open") {
                             WindowPermissionActivity.start(this, ToolsDispenseEnum.FLOATING)
                             SensorsReporter.trackClickEvent("录制屏幕", "打开录屏悬浮窗", HdClickType.Button)
-                        } else if (binding.openIconTwo.tag == "close") {
+                        } else if (binding.ivOpenTwo.tag == "close") {
                             //关闭
                             val mainPreferences = AppPreferences
                             val recordModelEntity = mainPreferences.recordModelEntity
@@ -461,7 +460,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                         }
                     }
                 )
-                    .request(this)
+                    .requestPermissions(this, arrayOf())
             }
             R.id.iv_area_switch -> {
                 if (ProjectUtil.isServiceRunning(
@@ -472,10 +471,10 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                     ToastUtils2.showToastRes(R.string.is_record_toast)
                     return
                 }
-                if (binding.openIconOne.tag == "open") {
+                if (binding.ivOpenOne.tag == "open") {
                     //打开
                     WindowPermissionActivity.start(this, ToolsDispenseEnum.AREA)
-                } else if (binding.openIconOne.tag == "close") {
+                } else if (binding.ivOpenOne.tag == "close") {
                     setAreaSwitchUi(false)
                     //关闭
                     val mainPreferences = AppPreferences
@@ -505,7 +504,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 // Pause or resume is chosen by comparing the button label with pause_record. The
                 // label is set by the bus handler on start and pause, so that text must stay in
                 // step with the recorder state.
-                if ((binding.effectText.text == getString(R.string.pause_record)))
+                if ((binding.tvToolTwo.text == getString(R.string.pause_record)))
                 {
                     RecordFloatActions.pauseRecording(this)
                     SensorsReporter.trackClickEvent("录制屏幕", "暂停录制", HdClickType.Button)
@@ -553,7 +552,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
             val recordModelEntity = AppPreferences.recordModelEntity
             recordModelEntity.floatWindow = true
             AppPreferences.recordModelEntity = recordModelEntity
-            binding.openIconTwo.tag = "open"
+            binding.ivOpenTwo.tag = "open"
             setFloatSwitchUi(true)
             refreshFloatWindowState()
         }else if(it == LiveDataBusEntity.SHOW_AREA){
@@ -566,14 +565,14 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
         }else  if (it == LiveDataBusEntity.HIDE_FLOATING) {
             //隐藏悬浮窗
             Log.e("生命周期", "隐藏悬浮窗")
-            binding.openIconTwo.tag = "close"
+            binding.ivOpenTwo.tag = "close"
             setFloatSwitchUi(false)
             refreshFloatWindowState()
 
         } else if (it == LiveDataBusEntity.CLOSE_FLOATING) {
 
             //关闭悬浮窗
-            binding.openIconTwo.tag = "close"
+            binding.ivOpenTwo.tag = "close"
             setFloatSwitchUi(false)
             refreshFloatWindowState()
 
@@ -591,7 +590,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
         super.onDestroy()
         Log.e("屏幕录制", "销毁了")
         // Removes only busObserver. The lambda subscribed in bindViewModel is a separate observer.
-        recorderBus?.unsubscribe(busObserver)
+        recorderBus?.removeObserver(busObserver)
     }
     //检查是否有录制权限，获取录屏
     private fun startRecord(){
@@ -618,7 +617,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
             ToastUtils2.showToast(getString(R.string.the_screen_is_running))
             NotificationTool.getInstance().refreshNotification(this)
         } else {
-            if (UserHelper.isVip()) {
+            if (UserHelper.isVip) {
                 NotificationTool.getInstance().refreshNotification(this)
                 startRecorderService()
             } else {
@@ -664,11 +663,11 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                 colorAdjustment.hue = rectF.bottom
                 App.getInstance().statsHolder = colorAdjustment
                 AppPreferences.recorderNotVipCount++
-                RecorderService.start(this, intent)
+                RecorderService.startServiceCompat(this, intent)
             }.show()
         } else {
             AppPreferences.recorderNotVipCount++
-            RecorderService.start(this, intent)
+            RecorderService.startServiceCompat(this, intent)
         }
     }
 
@@ -680,65 +679,65 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
 
    private fun showRecordParams() {
        val recordModelEntity = AppPreferences.recordModelEntity
-       binding.orientationItem.text=getString(recordModelEntity.recordParamOrientation.title)
-       binding.recordItem.text=getString(recordModelEntity.recordParamRecordingMode.title)
-       binding.noiseItem.text=if(recordModelEntity.isNoiseReduction)getString(R.string.noise_use) else getString(R.string.off)
-       binding.videoVoiceText.text=recordModelEntity.recordParamVoice
+       binding.tvVideoOrientation.text=getString(recordModelEntity.recordParamOrientation.title)
+       binding.tvVideoDefinition.text=getString(recordModelEntity.recordParamRecordingMode.title)
+       binding.tvVideoNoise.text=if(recordModelEntity.isNoiseReduction)getString(R.string.noise_use) else getString(R.string.off)
+       binding.tvVideoVoice.text=recordModelEntity.recordParamVoice
         // Text longer than four characters is cut to its first three characters, so "abcdef"
         // becomes "abc". Text of exactly four characters is left as it is.
-        if (binding.videoWaterText.text.length>4){
-            binding.videoWaterText.text=binding.videoWaterText.text.subSequence(0,3).toString()
+        if (binding.tvVideoWater.text.length>4){
+            binding.tvVideoWater.text=binding.tvVideoWater.text.subSequence(0,3).toString()
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            binding.recordStateText.text=getString(recordModelEntity.recordParamMicrophone.title)
-            binding.videoRecordIcon.visibility=View.GONE
+            binding.tvVideoRecord.text=getString(recordModelEntity.recordParamMicrophone.title)
+            binding.ivVideoRecord.visibility=View.GONE
         } else {
             // A microphoneTen value of 2 is shown as open_all instead of its own title.
             if (recordModelEntity.microphoneTen != 2) {  //不是打开所有
 
-                binding.recordStateText.text=getString(recordModelEntity.recordParamMicrophoneTen.title)
+                binding.tvVideoRecord.text=getString(recordModelEntity.recordParamMicrophoneTen.title)
 
             } else {
 
-                binding.recordStateText.text=getString(R.string.open_all)
+                binding.tvVideoRecord.text=getString(R.string.open_all)
 
             }
             if (recordModelEntity.recordParamMicrophoneTen.isShowVip) {
-                binding.videoRecordIcon.visibility=View.VISIBLE
+                binding.ivVideoRecord.visibility=View.VISIBLE
             } else {
-               binding.videoRecordIcon.visibility=View.GONE
+               binding.ivVideoRecord.visibility=View.GONE
             }
         }
         if (recordModelEntity.isVipRecordParam) {
-            binding.videoDefinitionIcon.visibility=View.VISIBLE
+            binding.ivVideoDefinition.visibility=View.VISIBLE
         } else {
-           binding.videoDefinitionIcon.visibility=View.GONE
+           binding.ivVideoDefinition.visibility=View.GONE
         }
 
         // Until the user picks a watermark, it follows VIP status: VIP sets 1 and shows the icon,
         // non-VIP sets 0 and hides it. The value is saved on every refresh. Both watermark and
         // lastwatermark must be valid indexes into watermarkList().
         if (!recordModelEntity.isSelect) {
-            if (UserHelper.isVip()) {
-             binding.videoWaterIcon.visibility=View.VISIBLE
+            if (UserHelper.isVip) {
+             binding.ivVideoWater.visibility=View.VISIBLE
                 recordModelEntity. watermark = 1
                 AppPreferences.recordModelEntity = recordModelEntity
             } else {
                 recordModelEntity.watermark = 0
                 AppPreferences.recordModelEntity = recordModelEntity
-                binding.videoWaterIcon.visibility = View.GONE
+                binding.ivVideoWater.visibility = View.GONE
             }
-            binding.videoWaterText.text=if (UserHelper.isVip()){
+            binding.tvVideoWater.text=if (UserHelper.isVip){
                 getString(RecordModelEntity.watermarkList[recordModelEntity.watermark].title)
             }else {
-                getString(RecordModelEntity.watermarkList[recordModelEntity.getLastwatermark()].title)
+                getString(RecordModelEntity.watermarkList[recordModelEntity.lastwatermark].title)
             }
         } else {
-          binding.videoWaterText.text=getString(recordModelEntity.recordParamWatermark.title)
+          binding.tvVideoWater.text=getString(recordModelEntity.recordParamWatermark.title)
             if (recordModelEntity.recordParamWatermark.isShowVip) {
-               binding.videoWaterIcon.visibility=View.VISIBLE
+               binding.ivVideoWater.visibility=View.VISIBLE
             } else {
-                binding.videoWaterIcon.visibility= View.GONE
+                binding.ivVideoWater.visibility= View.GONE
             }
         }
     }
@@ -751,12 +750,12 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
     */
    private fun setFloatSwitchUi(isOpen: Boolean) {
         if (isOpen) {
-            binding.openIconTwo.setImageDrawable(floatOpenImage)
-            binding.openIconTwo.tag = "close"
+            binding.ivOpenTwo.setImageDrawable(floatOpenImage)
+            binding.ivOpenTwo.tag = "close"
              Log.e("生命周期", "打开悬浮窗1")
         } else {
-            binding.openIconTwo.setImageDrawable(floatCloseImage)
-            binding.openIconTwo.tag = "open"
+            binding.ivOpenTwo.setImageDrawable(floatCloseImage)
+            binding.ivOpenTwo.tag = "open"
               Log.e("生命周期", "关闭悬浮窗1")
 
         }
@@ -808,13 +807,13 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
      */
     private fun setAreaSwitchUi(isOpen: Boolean) {
         if (isOpen) {
-            binding.openIconOne.setImageDrawable(floatOpenImage)
-            binding.openIconOne.tag = "close"
+            binding.ivOpenOne.setImageDrawable(floatOpenImage)
+            binding.ivOpenOne.tag = "close"
             SensorsReporter.trackClickEvent("录制屏幕", "区域录制", HdClickType.Button)
 
         } else {
-            binding.openIconOne.setImageDrawable(floatCloseImage)
-           binding.openIconOne.tag = "open"
+            binding.ivOpenOne.setImageDrawable(floatCloseImage)
+           binding.ivOpenOne.tag = "open"
         }
 
     }
@@ -833,19 +832,19 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
      * longer update the time or trigger the two-minute stop.
      */
     private fun resetRecordingUi() {
-        binding.stateText.visibility = View.VISIBLE
-        binding.lottieAnimation.visibility = View.VISIBLE
-        binding.effectText.visibility = View.GONE
-        binding.effectText.text = applicationContext?.getString(R.string.pause_record)
-        binding.effectText.setCompoundDrawablesWithIntrinsicBounds(
+        binding.tvToolOne.visibility = View.VISIBLE
+        binding.lottieRecording.visibility = View.VISIBLE
+        binding.tvToolTwo.visibility = View.GONE
+        binding.tvToolTwo.text = applicationContext?.getString(R.string.pause_record)
+        binding.tvToolTwo.setCompoundDrawablesWithIntrinsicBounds(
             null,
             applicationContext?.let { ContextCompat.getDrawable(it,R.drawable.record_pause )},
             null,
             null
         )
 
-        binding.qualityText.visibility = View.GONE
-        binding.timerText.text = applicationContext?.getString(R.string._00_00_00 )
+        binding.tvToolThree.visibility = View.GONE
+        binding.tvTimer.text = applicationContext?.getString(R.string._00_00_00 )
         AppPreferences.isPause = false
         RecordTimer.removeObserver(recordTimerListener)
     }
@@ -904,9 +903,9 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
                         //填充数据
                         showRecordParams()
                         // Choosing any microphone option other than 0 clears
-                        // isVipNotChooseMicrophone.
+                        // vipNotChooseMicrophone.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q&&select!=0) {
-                            AppPreferences.isVipNotChooseMicrophone=false
+                            AppPreferences.vipNotChooseMicrophone=false
                         }
 
                     }

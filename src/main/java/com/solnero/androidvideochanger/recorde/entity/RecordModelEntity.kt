@@ -67,16 +67,16 @@ class RecordModelEntity : Serializable {
     //摇一摇关闭录屏
     var isShakeCloseRecord = false
 
-    fun isVipRecord(): Boolean {
+    val isVipRecord: Boolean get() {
         // Below Android Q the microphoneTen choice is not counted toward VIP, because only from Q
         // do its internal-audio entries apply.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            getRecordParamDefinition().isShowVip || getRecordParamFps().isShowVip
-                    || getRecordParamBit().isShowVip || getRecordParamWatermark().isShowVip
+            recordParamDefinition.isShowVip || recordParamFps.isShowVip
+                    || recordParamBit.isShowVip || recordParamWatermark.isShowVip
         } else {
-            getRecordParamDefinition().isShowVip || getRecordParamFps().isShowVip
-                    || getRecordParamBit().isShowVip || getRecordParamWatermark().isShowVip
-                    || getRecordParamMicrophoneTen().isShowVip
+            recordParamDefinition.isShowVip || recordParamFps.isShowVip
+                    || recordParamBit.isShowVip || recordParamWatermark.isShowVip
+                    || recordParamMicrophoneTen.isShowVip
         }
 
     }
@@ -84,9 +84,9 @@ class RecordModelEntity : Serializable {
     /**
      * Unlike isVipRecord, this leaves out watermark and audio and looks only at video quality.
      */
-    fun isVipRecordParam(): Boolean {
-        return getRecordParamDefinition().isShowVip || getRecordParamFps().isShowVip
-                || getRecordParamBit().isShowVip
+    val isVipRecordParam: Boolean get() {
+        return recordParamDefinition.isShowVip || recordParamFps.isShowVip
+                || recordParamBit.isShowVip
     }
 
     fun getRecordParamCustomDefinition(): RecordParam = definitionList[definition]
@@ -95,7 +95,7 @@ class RecordModelEntity : Serializable {
      * Modes 0 to 2 are fixed presets that ignore definition, and only mode 3 reads the user's
      * index. Any other mode falls back to the same entry as mode 0, which is 1080.
      */
-    fun getRecordParamDefinition(): RecordParam = when (recordingMode) {
+    val recordParamDefinition: RecordParam get() = when (recordingMode) {
         0 -> {
             definitionList[2]
         }
@@ -116,7 +116,7 @@ class RecordModelEntity : Serializable {
     /**
      * Modes 0 and 1 both record at 30 fps, and mode 2 at 20. Only mode 3 reads frameRate.
      */
-    fun getRecordParamFps(): RecordParam = when (recordingMode) {
+    val recordParamFps: RecordParam get() = when (recordingMode) {
         0 -> {
             fpsList[1]
         }
@@ -138,7 +138,7 @@ class RecordModelEntity : Serializable {
      * Mode 0 uses 4 Mbps, and modes 1 and 2 use 2 Mbps. Unknown modes get the same entry as mode
      * 0.
      */
-    fun getRecordParamBit(): RecordParam = when (recordingMode) {
+    val recordParamBit: RecordParam get() = when (recordingMode) {
         0 -> {
             bitRateList[1]
         }
@@ -155,22 +155,22 @@ class RecordModelEntity : Serializable {
     }
 
     //录制模式
-    fun getRecordParamRecordingMode(): RecordParam = recordingModeList[recordingMode]
+    val recordParamRecordingMode: RecordParam get() = recordingModeList[recordingMode]
 
     //方向
-    fun getRecordParamOrientation(): RecordParam = orientationList[orientation]
+    val recordParamOrientation: RecordParam get() = orientationList[orientation]
 
     //麦克风
-    fun getRecordParamMicrophone(): RecordParam = microphoneList[microphone]
+    val recordParamMicrophone: RecordParam get() = microphoneList[microphone]
 
     //麦克风10
-    fun getRecordParamMicrophoneTen(): RecordParam = microphoneTenList[microphoneTen]
+    val recordParamMicrophoneTen: RecordParam get() = microphoneTenList[microphoneTen]
 
     //声音
-    fun getRecordParamVoice(): String = voiceList[voice]
+    val recordParamVoice: String get() = voiceList[voice]
 
     //水印
-    fun getRecordParamWatermark(): RecordParam = watermarkListCust[watermark]
+    val recordParamWatermark: RecordParam get() = watermarkListCust[watermark]
 
     private var defaultDefinition: Int = -1
     fun setDefaultDefinition(defaultDefinition: Int) {
@@ -363,8 +363,8 @@ class RecordModelEntity : Serializable {
     /**
      * The default index 1 selects the 3-second countdown.
      */
-    fun getTitleCountdown() = countdownList[countdown].title
-    fun getValueCountdown() = countdownList[countdown].value
+    val titleCountdown get() = countdownList[countdown].title
+    val valueCountdown get() = countdownList[countdown].value
 
     //帧率
     var frameRate: Int = 1

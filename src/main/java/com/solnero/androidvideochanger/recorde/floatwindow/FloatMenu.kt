@@ -138,8 +138,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
     fun showView(i: Int, i2: Int, i3: Int, needCheck: Boolean = false) {
         var z = true
         Log.e("showView", needCheck.toString())
-        val user = LoginManager.instance.userLiveData.value!!
-        if (user == null || LoginManager.instance.userLiveData.value!!.vipType == VipType.NONE) {
+        val user = LoginManager.getInstance().userLiveData.value!!
+        if (user == null || LoginManager.getInstance().userLiveData.value!!.vipType == VipType.NONE) {
             floatImage.setImageResource(R.drawable.ico_vip_info)
         } else {
             val hasPermissions = PermissionHelper.hasAllPermissions(
@@ -147,12 +147,12 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
             )
             val appPreferences = AppPreferences
-            val floatEntity = appPreferences.floatEntity
+            val floatEntity = appPreferences.float
             // Without both storage permissions the icon choice is reset to index 0 and persisted,
             // so no custom icon file is decoded below.
             if (!hasPermissions) {
                 floatEntity.floatIndex = 0
-                appPreferences.floatEntity = floatEntity
+                appPreferences.float = floatEntity
             }
             // Index 0, or no icon list, falls back to the static drawable. watermarkVipImage is
             // shown only in this case and hidden when a custom icon is used.
@@ -169,8 +169,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 watermarkVipImage.visibility = View.GONE
             }
         }
-        val user2 = LoginManager.instance.userLiveData.value!!
-        if (user2 != null && LoginManager.instance.userLiveData.value!!.vipType != VipType.NONE) {
+        val user2 = LoginManager.getInstance().userLiveData.value!!
+        if (user2 != null && LoginManager.getInstance().userLiveData.value!!.vipType != VipType.NONE) {
             val appPreferences = AppPreferences
             // Watermark 0 or 2 leaves the switch checked. Any other value, such as 1 as set when
             // the switch is turned off, unchecks it. Non-VIP users always see it checked.
@@ -225,15 +225,15 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         // Below API 29 the older microphone setting supplies the label. From 29 on, microphoneTen
         // value 2 shows the "open all" string instead of an entry title.
         if (Build.VERSION.SDK_INT < 29) {
-            recorderTypeText.text = context.getString(recordModelEntity.recordParamMicrophone.titleRes)
+            recorderTypeText.text = context.getString(recordModelEntity.recordParamMicrophone.title)
         } else if (recordModelEntity.microphoneTen != 2) {
-            recorderTypeText.text = context.getString(recordModelEntity.recordParamMicrophoneTen.titleRes)
+            recorderTypeText.text = context.getString(recordModelEntity.recordParamMicrophoneTen.title)
         } else {
             recorderTypeText.text = context.getString(R.string.open_all)
         }
-        orientationTypeText.text = context.getString(recordModelEntity.recordParamOrientation.titleRes)
-        definitionTypeText.text = context.getString(recordModelEntity.recordParamRecordingMode.titleRes)
-        waterTypeText.text = context.getString(recordModelEntity.recordParamWatermark.titleRes)
+        orientationTypeText.text = context.getString(recordModelEntity.recordParamOrientation.title)
+        definitionTypeText.text = context.getString(recordModelEntity.recordParamRecordingMode.title)
+        waterTypeText.text = context.getString(recordModelEntity.recordParamWatermark.title)
         voiceTypeText.text = recordModelEntity.recordParamVoice
         // Exactly one of the two panels is visible afterwards.
         if (needCheck) {
@@ -314,8 +314,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     val appPreferences = AppPreferences
                     // Non-VIP users without free recordings left are sent to the recording page first
                     if (appPreferences.recorderNotVipCount == 0) {
-                        val user = LoginManager.instance.userLiveData.value!!
-                        if (user == null || LoginManager.instance.userLiveData.value!!.vipType == VipType.NONE) {
+                        val user = LoginManager.getInstance().userLiveData.value!!
+                        if (user == null || LoginManager.getInstance().userLiveData.value!!.vipType == VipType.NONE) {
                             // Reached only when no free non-VIP recordings remain and the user is
                             // not VIP. startRecord below runs in every case after the begin label
                             // matched.
@@ -367,7 +367,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 // and any other text only hides the menu.
                 if (trim == context.getString(R.string.pause)) {
                     RecordFloatActions.pauseRecording(context)
-                    SensorsReporter.trackClick("悬浮窗", "暂停录制", HdClickType.Button)
+                    SensorsReporter.trackClickEvent("悬浮窗", "暂停录制", HdClickType.Button)
                 } else if (trim == context.getString(R.string.go_on)) {
                     RecordFloatActions.syncRecorderState(context)
                 }
@@ -411,7 +411,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 // The tracking event fires only when the switch is turned on. Turning it off still
                 // persists.
                 if (noiseSwitch.isChecked) {
-                    SensorsReporter.trackClick("录制屏幕", "降噪", HdClickType.Button)
+                    SensorsReporter.trackClickEvent("录制屏幕", "降噪", HdClickType.Button)
                 }
                 val appPreferences = AppPreferences
                 val recordModelEntity = appPreferences.recordModelEntity
@@ -430,7 +430,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     return
                 }
                 if (windowSwitch.isChecked) {
-                    SensorsReporter.trackClick("录制屏幕", "录制时隐藏悬浮窗", HdClickType.Button)
+                    SensorsReporter.trackClickEvent("录制屏幕", "录制时隐藏悬浮窗", HdClickType.Button)
                 }
                 val appPreferences = AppPreferences
                 val recordModelEntity = appPreferences.recordModelEntity
@@ -449,7 +449,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     return
                 }
                 if (shakeSwitch.isChecked) {
-                    SensorsReporter.trackClick("录制屏幕", "摇一摇结束录屏", HdClickType.Button)
+                    SensorsReporter.trackClickEvent("录制屏幕", "摇一摇结束录屏", HdClickType.Button)
                 }
                 val appPreferences = AppPreferences
                 val recordModelEntity = appPreferences.recordModelEntity
@@ -468,7 +468,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                SensorsReporter.trackClick("录制屏幕", "变声", HdClickType.Button)
+                SensorsReporter.trackClickEvent("录制屏幕", "变声", HdClickType.Button)
                 floatMenuView.visibility = View.GONE
                 val intent = Intent(context, VoiceSettingActivity::class.java)
                 ScreenRecordLauncher.startActivity(context, intent)
@@ -483,7 +483,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                SensorsReporter.trackClick("录制屏幕", "录音设置", HdClickType.Button)
+                SensorsReporter.trackClickEvent("录制屏幕", "录音设置", HdClickType.Button)
                 floatMenuView.visibility = View.GONE
                 val intent = Intent(context, ParmaDialogActivity::class.java)
                 // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
@@ -503,7 +503,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                SensorsReporter.trackClick("录制屏幕", "录屏效果", HdClickType.Button)
+                SensorsReporter.trackClickEvent("录制屏幕", "录屏效果", HdClickType.Button)
                 floatMenuView.visibility = View.GONE
                 val intent = Intent(context, RecordingModeActivity::class.java)
                 ScreenRecordLauncher.startActivity(context, intent)
@@ -518,7 +518,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                SensorsReporter.trackClick("录制屏幕", "录屏方向", HdClickType.Button)
+                SensorsReporter.trackClickEvent("录制屏幕", "录屏方向", HdClickType.Button)
                 floatMenuView.visibility = View.GONE
                 val intent = Intent(context, ParmaDialogActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -535,7 +535,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                SensorsReporter.trackClick("录制屏幕", "录屏水印", HdClickType.Button)
+                SensorsReporter.trackClickEvent("录制屏幕", "录屏水印", HdClickType.Button)
                 floatMenuView.visibility = View.GONE
                 val intent = Intent(context, ParmaDialogActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -551,7 +551,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 // setCameraOpen or setCameraClosed has run, goes to closeCamera.
                 if (cameraView.getTag() == "open") {
                     RecordFloatActions.requestCameraPermission(context)
-                    SensorsReporter.trackClick("录制屏幕", "摄像头", HdClickType.Button)
+                    SensorsReporter.trackClickEvent("录制屏幕", "摄像头", HdClickType.Button)
                 } else {
                     RecordFloatActions.closeCamera()
                 }
@@ -565,7 +565,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 // refreshMenu sets the same panel visibility again and also reloads every row from
                 // the stored settings.
                 refreshMenu(needCheck = true)
-                SensorsReporter.trackClick("录制屏幕", "工具", HdClickType.Button)
+                SensorsReporter.trackClickEvent("录制屏幕", "工具", HdClickType.Button)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -590,7 +590,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
             override fun onClick(v: View) {
                 floatMenuView.visibility = View.GONE
                 RecordFloatActions.openDrawing(context)
-                SensorsReporter.trackClick("录制屏幕", "画笔", HdClickType.Button)
+                SensorsReporter.trackClickEvent("录制屏幕", "画笔", HdClickType.Button)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -601,7 +601,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                 // flag set here.
                 val intent = Intent(context, RecordingScreenFragment::class.java)
                 ScreenRecordLauncher.startActivity(context, intent)
-                SensorsReporter.trackClick("录制屏幕", "录屏页", HdClickType.Button)
+                SensorsReporter.trackClickEvent("录制屏幕", "录屏页", HdClickType.Button)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -613,10 +613,10 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         customFloatLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val user = LoginManager.instance.userLiveData.value!!
+                val user = LoginManager.getInstance().userLiveData.value!!
                 // VIP users open the custom-icon editor. Others go to the cashier with a source
                 // label for the custom icon.
-                if (user != null && LoginManager.instance.userLiveData.value!!.vipType != VipType.NONE) {
+                if (user != null && LoginManager.getInstance().userLiveData.value!!.vipType != VipType.NONE) {
                     floatMenuView.visibility = View.GONE
                     val intent = Intent(context, CustFloatActivity::class.java)
                     ScreenRecordLauncher.startActivity(context, intent)
@@ -636,8 +636,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val user = LoginManager.instance.userLiveData.value!!
-                if (user != null && LoginManager.instance.userLiveData.value!!.vipType != VipType.NONE) {
+                val user = LoginManager.getInstance().userLiveData.value!!
+                if (user != null && LoginManager.getInstance().userLiveData.value!!.vipType != VipType.NONE) {
                     val appPreferences = AppPreferences
                     val recordModelEntity = appPreferences.recordModelEntity
                     if (watermarkSwitch.isChecked) {

@@ -19,7 +19,7 @@ public final class FloatWindowLauncher implements PermissionHelper.PermissionCal
 
     @Override
     public final void onSuccess() {
-        RecordFloatActions.launchRecordingScreen(this.context);
+        RecordFloatActions.INSTANCE.launchRecordingScreen(this.context);
     }
 
     @Override // com.elvivik.allcommon.utils.PermissionHelper.PermissionCallback

@@ -167,7 +167,7 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun show() {
+    fun show() {
         setupViews()
         windowManager.addView(rootView, floatLayoutParams)
         val separation = 6
@@ -334,7 +334,7 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
     override fun onCameraError(e: Exception?) {
     }
 
-    override fun updateLayout() {
+    fun updateLayout() {
         setupViews()
         windowManager.updateViewLayout(rootView, floatLayoutParams)
         startCamera(cameraFacing)

@@ -2,7 +2,7 @@ package com.solnero.androidvideochanger.recorde.floatwindow
 
 import util.ScreenRecordLauncher
 import util.ScreenSize
-import util.ServiceUtils
+import util.ScreenSize as ServiceUtils
 
 import android.Manifest
 import android.app.Activity
@@ -13,7 +13,7 @@ import android.widget.Toast
 
 import app.analytics.AppPreferences
 
-import common.PermissionHelper
+import app.toast.PermissionHelper
 import app.toast.ToastUtils2
 
 import com.elvivik.allcommon.utils.PermissionHelper as PermissionRequester
@@ -55,7 +55,7 @@ object RecordFloatActions {
         if (ActivityStack.instance.findActivity(ToolsDispenseActivity::class.java) != null) {
             return
         }
-        if (PermissionHelper.hasAllPermissions(context, Manifest.permission.CAMERA)) {
+        if (PermissionHelper.hasAllPermissions(context, arrayOf(Manifest.permission.CAMERA))) {
             WindowPermissionActivity.start(context, ToolsDispenseEnum.CAMERA)
         } else {
             val intent = Intent(context, AuthDialogActivity::class.java).apply {
@@ -86,7 +86,7 @@ object RecordFloatActions {
         if (ActivityStack.instance.findActivity(ToolsDispenseActivity::class.java) != null) {
             return
         }
-        if (PermissionHelper.hasAllPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionHelper.hasAllPermissions(context, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             success.invoke()
         } else {
             val intent = Intent(context, AuthDialogActivity::class.java).apply {

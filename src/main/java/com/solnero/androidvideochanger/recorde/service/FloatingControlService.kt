@@ -76,7 +76,7 @@ class FloatingControlService : Service() {
     /**
      * LiveData事件监听
      */
-    private val LiveDataBus: LiveChannel<Any> = LiveDataBus2.channel("RecorderCode")
+    private val LiveDataBus: LiveChannel<Any> = LiveDataBus2.channel<Any>("RecorderCode")
 
     /**
      * 时长监听
@@ -118,8 +118,8 @@ class FloatingControlService : Service() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        floatButton?.removeFloatWindow()
-        floatMenu?.destroyView()
+        floatButton?.destroyFloatWindow()
+        floatMenu?.removeView()
         LiveDataBus.removeObserver(observer2)
         unregisterReceiver(receiver)
     }
@@ -132,9 +132,9 @@ class FloatingControlService : Service() {
         if (t === LiveDataBusEntity.SHOW_FLOATING) {
             showFloatButton()
         } else if (t === LiveDataBusEntity.FLOATING_IMAGE) {
-            floatButton?.showFloatingImage()
+            floatButton?.loadFloatIcon()
         } else if (t === LiveDataBusEntity.SCREEN_SHOOT) {
-            floatMenu?.onScreenShoot()
+            floatMenu?.callListener()
         } else if (t === LiveDataBusEntity.SHOW_TOOL) {
             showFloatButton()
             // The button is shown first. The menu opens 500 ms later through handler, which shows
@@ -143,16 +143,16 @@ class FloatingControlService : Service() {
         } else if (t === LiveDataBusEntity.CLOSE_FLOATING) {
             // The float button and camera window are hidden here, not removed, so SHOW_FLOATING
             // and SHOW_CAMERA can make the same instances visible again.
-            floatButton?.setVisibility(View.GONE)
+            floatButton?.setFloatVisibility(View.GONE)
             floatCamera?.setWindowVisibility(View.GONE)
-            floatMenu?.resetCameraState()
+            floatMenu?.setCameraClosed()
         } else if (t === LiveDataBusEntity.HIDE_FLOATING) {
-            floatButton?.setVisibility(View.GONE)
+            floatButton?.setFloatVisibility(View.GONE)
         } else if (t === LiveDataBusEntity.SHOW_CAMERA) {
             showCamera()
         } else if (t === LiveDataBusEntity.CLOSE_CAMERA) {
             floatCamera?.setWindowVisibility(View.GONE)
-            floatMenu?.resetCameraState()
+            floatMenu?.setCameraClosed()
         } else if (t === LiveDataBusEntity.SHOW_DRAWING) {
             showDrawing()
         } else if (t === LiveDataBusEntity.CLOSE_DRAWING) {
@@ -160,25 +160,25 @@ class FloatingControlService : Service() {
             // The drawing window is dropped, so the next SHOW_DRAWING builds a fresh one.
             floatDrawing = null
         } else if (t === LiveDataBusEntity.RECORDER_COUNTDOWN) {
-            floatButton?.onCountdown()
+            floatButton?.disableFloat()
         } else if (t === LiveDataBusEntity.RECORDER_BEGIN_SUCCESS) {
-            floatButton?.onRecordBegin()
-            floatMenu?.onRecordBegin()
+            floatButton?.startTiming()
+            floatMenu?.setRecordingState()
         } else if (t === LiveDataBusEntity.RECORDER_START_SUCCESS) {
-            floatButton?.onRecordStart()
-            floatMenu?.onRecordStart()
+            floatButton?.startTiming()
+            floatMenu?.setPauseState()
         } else if (t === LiveDataBusEntity.RECORDER_PAUSE_SUCCESS) {
-            floatButton?.onRecordPause()
-            floatMenu?.onRecordPause()
+            floatButton?.startTiming()
+            floatMenu?.setResumeState()
         } else if (t === LiveDataBusEntity.RECORDER_STOP_SUCCESS) {
-            floatButton?.onRecordStop()
-            floatMenu?.onRecordStop()
+            floatButton?.resetToDefault()
+            floatMenu?.setBeginState()
             // The timer text is cleared, so the next recording starts from an empty label.
             floatButton?.setButtonText("")
             floatMenu?.setTime("")
         } else if (t === LiveDataBusEntity.RECORDER_STOP_ACCIDENT) {
-            floatButton?.onRecordStop()
-            floatMenu?.onRecordStop()
+            floatButton?.resetToDefault()
+            floatMenu?.setBeginState()
             floatButton?.setButtonText("")
             floatMenu?.setTime("")
         } else if (t === LiveDataBusEntity.GET_SCREENSHOT_MEDIA_PICTURE) {
@@ -202,17 +202,17 @@ class FloatingControlService : Service() {
         ElapsedTimer.removeObserver(observer)
 
         //处理传过来的变量值
-        val param = intent?.getSerializableExtra("param_tools") as ToolsDispenseEnum
+        val param = intent?.getSerializableExtra("param_tools") as ToolsDispenseEnum?
         when (param) {
-            ToolsDispenseEnum.RECORD, ToolsDispenseEnum.FLOATING -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_FLOATING)
-            ToolsDispenseEnum.CAMERA -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_CAMERA)
-            ToolsDispenseEnum.DRAWING -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_DRAWING)
+            ToolsDispenseEnum.RECORD, ToolsDispenseEnum.FLOATING -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_FLOATING)
+            ToolsDispenseEnum.CAMERA -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_CAMERA)
+            ToolsDispenseEnum.DRAWING -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_DRAWING)
             ToolsDispenseEnum.TOOL -> {
-                LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_FLOATING)
-                LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_TOOL)
+                LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_FLOATING)
+                LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_TOOL)
             }
-            ToolsDispenseEnum.AREA -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_AREA)
-            ToolsDispenseEnum.SCREEN_SHOOT -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SCREEN_SHOOT)
+            ToolsDispenseEnum.AREA -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_AREA)
+            ToolsDispenseEnum.SCREEN_SHOOT -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SCREEN_SHOOT)
             else -> {}
         }
         // START_NOT_STICKY means the system does not restart the service after killing it, so
@@ -225,7 +225,7 @@ class FloatingControlService : Service() {
      */
     private fun showFloatButton() {
         if (floatButton != null) {
-            floatButton!!.setVisibility(View.VISIBLE)
+            floatButton!!.setFloatVisibility(View.VISIBLE)
         } else {
             floatButton = FloatButtonWindow(this, windowManager!!)
             floatButton!!.showFloatWindow()
@@ -234,13 +234,13 @@ class FloatingControlService : Service() {
             val floatMenuWindow = FloatMenu(mContext, windowManager!!)
             floatMenu = floatMenuWindow
             floatMenu!!.initViews()
-            floatMenu!!.setOnFloatMenuListener(object : FloatMenu.FloatMenuListener {
+            floatMenu!!.setOnFloatMenuListener(object : FloatMenu.OnFloatMenuListener {
                 override fun onAction() {
                     checkProjectionAndCapture()
                 }
             })
             floatButton!!.setOnFloatClickListener {
-                floatMenu!!.showView(it.x, it.y, floatButton!!.FloatContainer.width)
+                floatMenu!!.showView(it.x, it.y, floatButton!!.floatContainer.width)
             }
         }
     }
@@ -249,8 +249,8 @@ class FloatingControlService : Service() {
         this.tryCreateVirtualDisplay({
             // Below Lollipop there is no capture path, and only a toast is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                floatButton?.setVisibility(View.GONE)
-                val trackerContainer = floatButton?.FloatContainer
+                floatButton?.setFloatVisibility(View.GONE)
+                val trackerContainer = floatButton?.floatContainer
                 if (trackerContainer != null) {
                     val treeObserver = trackerContainer.viewTreeObserver
                     if (treeObserver != null) {
@@ -259,7 +259,7 @@ class FloatingControlService : Service() {
                         // removes itself, so each request captures only once.
                         treeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
-                                val trackerContainer = floatButton?.FloatContainer
+                                val trackerContainer = floatButton?.floatContainer
                                 if (trackerContainer != null) {
                                     val observer = trackerContainer.viewTreeObserver
                                     if (observer != null) {
@@ -290,7 +290,7 @@ class FloatingControlService : Service() {
             windowManager!!.defaultDisplay.getRealMetrics(metrics)
             val mScreenWidth = metrics.widthPixels
             val mScreenHeight = metrics.heightPixels
-            val mProjection = MediaProjectionService.currentProjection()
+            val mProjection = MediaProjectionService.mediaProjection
             // This is a probe display with no surface. It only tests whether a projection exists
             // and can be used. A null projection or display sends the user to the permission
             // screen, and a SecurityException is reported on the bus instead.
@@ -330,7 +330,7 @@ class FloatingControlService : Service() {
             PixelFormat.RGBA_8888, 1
         )
         // This relies on the projection that tryCreateVirtualDisplay has just confirmed.
-        val mProjection: MediaProjection = MediaProjectionService.currentProjection()!!
+        val mProjection: MediaProjection = MediaProjectionService.mediaProjection!!
         val surface = mImageReader.surface
         virtualDisplay = mProjection.createVirtualDisplay(
             "recorderService", screenWidth, screenHeight, mScreenDensity,
@@ -415,7 +415,7 @@ class FloatingControlService : Service() {
                     getString(R.string.screenshot_of_success),
                     Toast.LENGTH_SHORT
                 ).show()
-                floatButton?.setVisibility(View.VISIBLE)
+                floatButton?.setFloatVisibility(View.VISIBLE)
                 floatButton?.showScreenshotAnimation(bitmap)
             }
             NotificationHelper.notifyIfEnabled(
@@ -424,15 +424,15 @@ class FloatingControlService : Service() {
             // The file name is the text after the last "/" of the path.
             val name = filePath.substring(filePath.lastIndexOf("/") + 1)
             val recordParam = PictureEntity(
-                name = name, path = filePath, suffix = name.split(".")[1], size = fileImage.length(),
+                name = name, path = filePath, type = name.split(".")[1], size = fileImage.length(),
                 lastModified = fileImage.lastModified(), width = bitmap.width, height = bitmap.height
             )
-            AppDatabase.getDatabase(this).recordParamDao.insert(recordParam)
+            AppDatabase.getDatabase(this).getRecordParamDao().insert(recordParam)
             MediaUtils.addImageToGallery(this, filePath)
             // The projection service is stopped only when RecorderService is not running, so a
             // screenshot never ends the projection of an ongoing recording.
             if (!ScreenSize.isServiceRunning(this, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {
-                MediaProjectionService.stopIfIdle(this)
+                MediaProjectionService.stopProjectionService(this)
             }
         }
     }
@@ -440,21 +440,22 @@ class FloatingControlService : Service() {
     companion object Launcher {
         private lateinit var mContext: Context
 
-        fun start(context: Context, toolsDispenseEnum: ToolsDispenseEnum) {
+        fun start(context: Context, toolsDispenseEnum: ToolsDispenseEnum? = null) {
+            setContext(context)
             // When the service is already running, the event is posted directly. Calling
             // startService again would run onStartCommand, which registers the bus observer and
             // the broadcast receiver again.
             if (ScreenSize.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.FloatingControlService")) {
                 when (toolsDispenseEnum) {
-                    ToolsDispenseEnum.RECORD, ToolsDispenseEnum.FLOATING -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_FLOATING)
-                    ToolsDispenseEnum.CAMERA -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_CAMERA)
-                    ToolsDispenseEnum.DRAWING -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_DRAWING)
+                    ToolsDispenseEnum.RECORD, ToolsDispenseEnum.FLOATING -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_FLOATING)
+                    ToolsDispenseEnum.CAMERA -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_CAMERA)
+                    ToolsDispenseEnum.DRAWING -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_DRAWING)
                     ToolsDispenseEnum.TOOL -> {
-                        LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_FLOATING)
-                        LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_TOOL)
+                        LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_FLOATING)
+                        LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_TOOL)
                     }
-                    ToolsDispenseEnum.AREA -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SHOW_AREA)
-                    ToolsDispenseEnum.SCREEN_SHOOT -> LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.SCREEN_SHOOT)
+                    ToolsDispenseEnum.AREA -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SHOW_AREA)
+                    ToolsDispenseEnum.SCREEN_SHOOT -> LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.SCREEN_SHOOT)
                     else -> {}
                 }
             } else {
@@ -468,7 +469,7 @@ class FloatingControlService : Service() {
          * 发送浮窗图片事件
          */
         fun sendFloatingImage() {
-            LiveDataBus2.channel("RecorderCode").post(LiveDataBusEntity.FLOATING_IMAGE)
+            LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.FLOATING_IMAGE)
         }
 
         fun setContext(context: Context) {

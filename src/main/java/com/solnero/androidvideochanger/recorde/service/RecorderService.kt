@@ -177,7 +177,7 @@ class RecorderService : Service() {
             // The result holds the width at index 0 and the height at index 1.
             val widthHeight = ResolutionCalculator().calculate(
                 recordModelEntity.recordParamDefinition.value,
-                recordModelEntity.recordParamDefinition.height2,
+                recordModelEntity.recordParamDefinition.height,
                 recordModelEntity.recordParamDefinition.value
             )
             recordModelEntity.width = widthHeight[0]
@@ -420,7 +420,7 @@ class RecorderService : Service() {
                 if (desktopMode) {
                     val entity = AppPreferences.recordModelEntity
                     entity.isDesktopStart = false
-                    entity.openMain = true
+                    entity.isOpenMain = true
                     AppPreferences.recordModelEntity = entity
                     ScreenRecordLauncher.launch(this, Intent(this, RecordingScreenFragment::class.java))
                 }
@@ -604,10 +604,10 @@ class RecorderService : Service() {
                         "Mp4",
                         FileStats.fileLength(File(outputPath)),
                         fileSize,
-                        rModelEntity.recordParamFps.value,
-                        rModelEntity.recordParamBit.value,
+                        rModelEntity.recordParamFps.value.toFloat(),
+                        rModelEntity.recordParamBit.value.toFloat(),
                         rModelEntity.recordParamDefinition.value,
-                        rModelEntity.recordParamDefinition.height2,
+                        rModelEntity.recordParamDefinition.height,
                         0, HdTaskResult.Success
                     )
                 }
@@ -721,10 +721,10 @@ class RecorderService : Service() {
             path = outputPath,
             type = fileName.split(".")[1],
             size = file.length(),
-            dateTaken = file.lastModified(),
+            lastModified = file.lastModified(),
             height = screenHeight,
             width = screenWidth,
-            dateLength = duration
+            duration = duration
         )
         val builder = StringBuffer()
         // The orientation label uses option 2 when the saved height is smaller than the width, and
@@ -759,7 +759,7 @@ class RecorderService : Service() {
             }
         }
         // The database row stores screenWidth and screenHeight, not the cropped capture size.
-        AppDatabase.getInstance(this).recordDao.insert(mVideoEntity)
+        AppDatabase.getDatabase(this).getRecordDao().insert(mVideoEntity)
         // 显示录屏成功的通知栏
         val content = getString(R.string.recording_success_text)
         NotificationHelper.notifyIfEnabled(this, content, true)

@@ -80,8 +80,8 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                 )
             }
 
-            PermissionDialogHelper.showPermissionDialog(
-                context = this, isShootScreen = true, authorityList = authorityList, okFunction = {
+            PermissionDialogHelper.showAuthDialog(
+                context = this, finishOnClose = true, authorList = authorityList, open = {
                     val intent1 =
                         Intent(this, ToolsDispenseActivity::class.java).apply {
                             // The same Intent may also be wrapped in a PendingIntent and sent, so
@@ -140,10 +140,10 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
             //相机权限
             authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA, cameraGranted, resources.getString(R.string.allow_camera_use)))
 
-            PermissionDialogHelper.showPermissionDialog(context = this,
-                isVideoRecord = true,
-                authorityList = authorityList,
-                okFunction = {
+            PermissionDialogHelper.showAuthDialog(context = this,
+                finishOnClose = true,
+                authorList = authorityList,
+                open = {
                     val intent1 = Intent(this, ToolsDispenseActivity::class.java).apply {
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         putExtra("param_tools", ToolsDispenseEnum.CAMERA)
@@ -211,10 +211,10 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
             //相机权限
             authorityList.add(AuthorityEntity(AuthorityEntity.AuthorityName.CAMERA, cameraGranted, resources.getString(R.string.allow_camera_use)))
 
-            PermissionDialogHelper.showPermissionDialog(context = this,
-                isVideoRecord = true,
-                authorityList = authorityList,
-                okFunction = {
+            PermissionDialogHelper.showAuthDialog(context = this,
+                finishOnClose = true,
+                authorList = authorityList,
+                open = {
                     val intent1 = Intent(this, ToolsDispenseActivity::class.java).apply {
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         putExtra("param_tools", ToolsDispenseEnum.RECORD)

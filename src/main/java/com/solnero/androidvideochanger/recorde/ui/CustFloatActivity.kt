@@ -25,7 +25,7 @@ import app.toast.ToastUtils2
 import app.screen.ItemClickListener
 import app.analytics.AppPreferences
 import util.PermissionRequester
-import util.ServiceUtils
+import util.ScreenSize as ServiceUtils
 
 /**
  * Grid of custom floating-window pictures. Outside select mode, position 0 of floatIcoList is a ""
@@ -91,7 +91,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             // highlights no picture, since position 0 is the picker tile.
             mBinding.ivChoose.visibility = View.VISIBLE
             if (floatPictureAdapter != null) {
-                floatPictureAdapter!!.selectedPosition = floatIndex
+                floatPictureAdapter!!.setSelectedPosition(floatIndex)
             }
             if (floatPictureAdapter != null) {
                 floatPictureAdapter!!.notifyDataSetChanged()
@@ -128,7 +128,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                                 intent.type = "image/*"
                                 startActivityForResult(intent, requestCode)
                             } else {
-                                val authList: MutableList<AuthorityEntity> = ArrayList()
+                                val authList: ArrayList<AuthorityEntity> = ArrayList()
                                 authList.add(AuthorityEntity(AuthorityName.EXTERNAL_STORAGE, isHasAuth, resources.getString(R.string.auth_album)))
                                 PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorList = authList) {
                                     PermissionRequester.requestPermissions(this@CustFloatActivity, {
@@ -174,8 +174,8 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         floatEntity.floatIndex = floatIndex
         AppPreferences.float = floatEntity
         // 判断是否有录屏服务
-        if (ServiceUtils.isServiceRunning(this, "com.solnero.recorder.service.FloatingControlService")) {
-            FloatingControlService.update()
+        if (ServiceUtils.isServiceRunning(this, "com.solnero.androidvideochanger.recorde.service.FloatingControlService")) {
+            FloatingControlService.sendFloatingImage()
         }
         finish()
     }
@@ -205,7 +205,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     // value.
                     floatIcoList?.add(path)
                     if (floatPictureAdapter != null) {
-                        val deletes = floatPictureAdapter!!.deletes
+                        val deletes = floatPictureAdapter!!.dels
                         deletes?.add(false)
                     }
                     // Persisted right away, so the added picture stays even if "use" is never
@@ -234,7 +234,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             R.id.btn_use -> if (isHasAuth || floatIndex == 0) {
                 saveAndFinish()
             } else {
-                val authList: MutableList<AuthorityEntity> = ArrayList()
+                val authList: ArrayList<AuthorityEntity> = ArrayList()
                 authList.add(AuthorityEntity(AuthorityName.EXTERNAL_STORAGE, isHasAuth, resources.getString(R.string.auth_album)))
                 PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorList = authList) {
                     PermissionRequester.requestPermissions(this@CustFloatActivity, { saveAndFinish() })
@@ -244,7 +244,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
             R.id.btn_delete -> if (isHasAuth) {
                 confirmDelete()
             } else {
-                val authList: MutableList<AuthorityEntity> = ArrayList()
+                val authList: ArrayList<AuthorityEntity> = ArrayList()
                 authList.add(AuthorityEntity(AuthorityName.EXTERNAL_STORAGE, isHasAuth, resources.getString(R.string.auth_album)))
                 PermissionDialogHelper.showAuthDialog(this@CustFloatActivity, authorList = authList) {
                     PermissionRequester.requestPermissions(this@CustFloatActivity, { confirmDelete() })
@@ -257,7 +257,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     // position 0.
                     floatIcoList?.add(0, "")
                     if (floatPictureAdapter != null) {
-                        val deletes = floatPictureAdapter!!.deletes
+                        val deletes = floatPictureAdapter!!.dels
                         deletes?.add(0, false)
                     }
                     floatPictureAdapter?.updateData(false,floatIcoList!!)
@@ -279,7 +279,7 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
                     // false] becomes [false, false].
                     floatIcoList?.removeAt(0)
                     if (floatPictureAdapter != null) {
-                        val deletes = floatPictureAdapter!!.deletes
+                        val deletes = floatPictureAdapter!!.dels
                         deletes?.removeAt(0)
                     }
 
@@ -319,13 +319,13 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // below.
         floatIcoList?.add(0, "")
         if (floatPictureAdapter != null) {
-            val deletes = floatPictureAdapter!!.deletes
+            val deletes = floatPictureAdapter!!.dels
             deletes?.add(0, false)
         }
 
         // The old selection may have been deleted or shifted, so the highlight resets to the
         // default icon, and the saved index does too.
-        floatPictureAdapter?.selectedPosition = 0
+        floatPictureAdapter?.setSelectedPosition(0)
         floatPictureAdapter?.updateData(false,floatIcoList!!)
         floatPictureAdapter?.notifyDataSetChanged()
         mBinding.tvCust.visibility = View.VISIBLE
@@ -338,8 +338,8 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         floatEntity.floatIco = floatIcoList
         AppPreferences.float = floatEntity
         //更新悬浮窗
-        if (ServiceUtils.isServiceRunning(this, "com.solnero.recorder.service.FloatingControlService")) {
-            FloatingControlService.update()
+        if (ServiceUtils.isServiceRunning(this, "com.solnero.androidvideochanger.recorde.service.FloatingControlService")) {
+            FloatingControlService.sendFloatingImage()
         }
     }
 

@@ -38,7 +38,7 @@ class RecorderSettingActivity : BaseActivity<BaseViewModel, ActivityRecorderSett
         binding.activity = this
         val model = AppPreferences.recordModelEntity
         refreshViews()
-        binding.toolbar.right_text.setOnClickListener {
+        binding.toolbar.findViewById<View>(R.id.right_text).setOnClickListener {
             // Settings are locked while the recorder service runs, so a reset is refused during a
             // recording.
             if (ScreenSize.isServiceRunning(this, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {
@@ -64,13 +64,13 @@ class RecorderSettingActivity : BaseActivity<BaseViewModel, ActivityRecorderSett
         val model = AppPreferences.recordModelEntity
         // The title text comes from the stored entity, so it follows every saved countdown change.
         binding!!.tvSettingTitle.text = getString(model.titleCountdown)
-        binding!!.switchFirst.isChecked = model.isRecordCloseFloat
-        binding!!.switchSecond.isChecked = model.isShakeCloseRecord
+        binding!!.swVideoFloating.isChecked = model.isRecordCloseFloat
+        binding!!.swVideoShake.isChecked = model.isShakeCloseRecord
         // The background pop-up permission row appears only on devices that need that permission.
         if (DeviceUtils.needsBackgroundPopupPermission(this)) {
-            binding!!.rlFirstItem.visibility = View.VISIBLE
+            binding!!.rlBackground.visibility = View.VISIBLE
         } else {
-            binding!!.rlFirstItem.visibility = View.GONE
+            binding!!.rlBackground.visibility = View.GONE
         }
     }
 
@@ -127,14 +127,14 @@ class RecorderSettingActivity : BaseActivity<BaseViewModel, ActivityRecorderSett
                 if (ScreenSize.isServiceRunning(this, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {
                     // The switch has already toggled when this click runs, so flipping it back
                     // restores the shown state while recording.
-                    binding!!.switchFirst.isChecked = !binding!!.switchFirst.isChecked
+                    binding!!.swVideoFloating.isChecked = !binding!!.swVideoFloating.isChecked
                     ToastUtils.showToast(getString(R.string.is_record_setting_toast))
                     return
                 }
                 // This reads the switch after its toggle, so the new checked state is saved.
-                model.isRecordCloseFloat = binding!!.switchFirst.isChecked
+                model.isRecordCloseFloat = binding!!.swVideoFloating.isChecked
                 AppPreferences.recordModelEntity = model
-                if (binding!!.switchFirst.isChecked) {
+                if (binding!!.swVideoFloating.isChecked) {
                     // Only turning the option on is tracked, not turning it off.
                     SensorsReporter.trackClickEvent("录制屏幕", "录制时隐藏悬浮窗", HdClickType.Button)
                 }
@@ -150,13 +150,13 @@ class RecorderSettingActivity : BaseActivity<BaseViewModel, ActivityRecorderSett
                 if (ScreenSize.isServiceRunning(this, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {
                     // This undoes the switch's own toggle because settings cannot change while
                     // recording.
-                    binding!!.switchSecond.isChecked = !binding!!.switchSecond.isChecked
+                    binding!!.swVideoShake.isChecked = !binding!!.swVideoShake.isChecked
                     ToastUtils.showToast(getString(R.string.is_record_setting_toast))
                     return
                 }
-                model.isShakeCloseRecord = binding!!.switchSecond.isChecked
+                model.isShakeCloseRecord = binding!!.swVideoShake.isChecked
                 AppPreferences.recordModelEntity = model
-                if (binding!!.switchSecond.isChecked) {
+                if (binding!!.swVideoShake.isChecked) {
                     SensorsReporter.trackClickEvent("录制屏幕", "摇一摇结束录屏", HdClickType.Button)
                 }
             }

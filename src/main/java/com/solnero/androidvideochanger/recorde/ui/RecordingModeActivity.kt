@@ -72,11 +72,11 @@ class RecordingModeActivity :
         // The child index is the stored mode value, so the children of customOptionsGroup must
         // stay ordered as modes 0 to 3. A value with no matching child gives a null child, and
         // this line then throws.
-        customOptionsGroup.getChildAt(entity.getRecordParamRecordingMode().value)
+        customOptionsGroup.getChildAt(entity.recordParamRecordingMode.value)
             .isSelected = true
         isCustomMode =
-            AppPreferences.recordModelEntity.getRecordParamRecordingMode().value == 3
-        showModeLayout(AppPreferences.recordModelEntity.getRecordParamRecordingMode().value)
+            AppPreferences.recordModelEntity.recordParamRecordingMode.value == 3
+        showModeLayout(AppPreferences.recordModelEntity.recordParamRecordingMode.value)
         updateModeText()
         binding.customOptionsGroup.setOnChildClickListener(View.OnClickListener { v: View? ->
             val entity1 = AppPreferences.recordModelEntity

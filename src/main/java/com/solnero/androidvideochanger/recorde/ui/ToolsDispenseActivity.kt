@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 /**
  * 功能分发：悬浮窗、拍照、录屏：权限检测
  */
-class ToolsDispenseActivity : BaseActivity<BaseViewModel?, ViewDataBinding?>(true, false) {
+class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, false) {
     private var receiverRegistered = false
     override fun getLayoutId(): Int? {
         return R.layout.activity_tools_dispense
@@ -43,7 +43,7 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel?, ViewDataBinding?>(tru
                 when (toolsType) {
                     ToolsDispenseEnum.RECORD -> {
                         LiveDataBus.get("RecorderCode")
-                            .post<Any?>(LiveDataBusEntity.RECORDER_BEGIN)
+                            .post(LiveDataBusEntity.RECORDER_BEGIN)
                     }
                     ToolsDispenseEnum.FLOATING -> {
                         WindowPermissionActivity.start(this, ToolsDispenseEnum.FLOATING)
@@ -76,7 +76,7 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel?, ViewDataBinding?>(tru
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        PermissionHelper.handleOnActivityResult(this, requestCode, requestCode, data)
+        PermissionHelper.onActivityResult(this, requestCode, requestCode, data)
     }
 
     override fun onRequestPermissionsResult(
@@ -85,7 +85,7 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel?, ViewDataBinding?>(tru
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.handleRequestPermissionsResult(this, requestCode, permissions, grantResults)
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
         // The screen closes after any permission result, whatever the outcome.
         finish()
     }

@@ -53,10 +53,10 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
         val recordModelEntity = AppPreferences.recordModelEntity
         adapter.setOnItemClickListener { adapter1, _, position ->
             for (i in 0..11) {
-                voiceItems[i].setSelected(false)
+                voiceItems[i].selected = false
             }
-            voiceItems[position].setSelected(true)
-            adapter.setPreviewEnabled(false)
+            voiceItems[position].selected = true
+            adapter.previewEnabled = false
             // Position is stored as the voice index, which holds only because the list is built in
             // order 0..11.
             recordModelEntity.voice = position
@@ -66,21 +66,21 @@ class VoiceSettingActivity : BaseActivity<BaseViewModel, ActivityVoiceSettingBin
             if (ScreenSize.instance.isServiceRunning(this@VoiceSettingActivity, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {
                 val intent = Intent(this@VoiceSettingActivity, RecorderService::class.java)
                 intent.putExtra("isVoiceSetting", true)
-                RecorderService.startService(this@VoiceSettingActivity, intent)
+                RecorderService.startServiceCompat(this@VoiceSettingActivity, intent)
             }
         }
         // A long press moves the preview marker and turns preview on, without changing the saved
         // voice.
         adapter.setOnItemLongClickListener { adapter1, _, position ->
             for (i in 0..11) {
-                voiceItems[i].setVisible(false)
+                voiceItems[i].visible = false
             }
-            voiceItems[position].setVisible(true)
-            adapter.setPreviewEnabled(true)
+            voiceItems[position].visible = true
+            adapter.previewEnabled = true
             if (ScreenSize.instance.isServiceRunning(this@VoiceSettingActivity, "com.solnero.androidvideochanger.recorde.service.RecorderService")) {
                 val intent = Intent(this@VoiceSettingActivity, RecorderService::class.java)
                 intent.putExtra("isVoiceSetting", true)
-                RecorderService.startService(this@VoiceSettingActivity, intent)
+                RecorderService.startServiceCompat(this@VoiceSettingActivity, intent)
             }
             true
         }

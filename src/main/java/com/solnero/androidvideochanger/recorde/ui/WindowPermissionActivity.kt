@@ -128,17 +128,17 @@ class WindowPermissionActivity :
          fun dispatchTool(context: Context, tool: ToolsDispenseEnum) {
             when (tool) {
                 ToolsDispenseEnum.CAMERA -> {
-                    FloatingControlService.startTool(context, tool)
+                    FloatingControlService.start(context, tool)
                 }
                 ToolsDispenseEnum.DRAWING -> {
-                    FloatingControlService.startTool(context, tool)
+                    FloatingControlService.start(context, tool)
                 }
                 ToolsDispenseEnum.FLOATING -> {
-                    FloatingControlService.startTool(context, tool)
+                    FloatingControlService.start(context, tool)
                 }
                 ToolsDispenseEnum.RECORD -> {
                     //录屏前台
-                    FloatingControlService.startTool(context, tool)
+                    FloatingControlService.start(context, tool)
                     // Below Android R, recording is also triggered through the "RecorderCode" bus.
                     if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         LiveDataBus2.get("RecorderCode").post(LiveDataBusEntity.RECORDER_BEGIN)
@@ -146,13 +146,13 @@ class WindowPermissionActivity :
                 }
                 ToolsDispenseEnum.SCREEN_SHOOT -> {
                     //一键截图
-                    FloatingControlService.startTool(context, tool)
+                    FloatingControlService.start(context, tool)
                 }
                 ToolsDispenseEnum.TOOL -> {
-                    FloatingControlService.startTool(context, tool)
+                    FloatingControlService.start(context, tool)
                 }
                 ToolsDispenseEnum.AREA -> {
-                    FloatingControlService.startTool(context, tool)
+                    FloatingControlService.start(context, tool)
                 }
                 else -> {
 

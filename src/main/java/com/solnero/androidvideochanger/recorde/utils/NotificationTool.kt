@@ -42,6 +42,7 @@ class NotificationTool private constructor() {
      */
     companion object {
 
+        @JvmField
         val instance: NotificationTool = SingletonHolder.holder
 
         fun getInstance(): NotificationTool = instance
