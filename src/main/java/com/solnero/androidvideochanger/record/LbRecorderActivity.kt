@@ -94,10 +94,10 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         viewModel = LbRecorderViewModel()
         viewModel.init(this, profileApp)
         binding.viewModel = viewModel
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
 
         // The output format given here is the one used for the saved file's extension.
-        mAudioRecorderModel = AudioRecorder(this, true, profileRecorder.outputFormat)
+        mAudioRecorderModel = AudioRecorder(this, true, profileRecorder.getOutputFormat())
         mRecorderServiceModel = RecorderServiceModel()
 
         // 横向选择录音模式
@@ -107,7 +107,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
             binding.recordMode.text = item.name
             binding.recordDes.text = item.des
             SensorsReporter.trackClickEvent(
-                module = "录音机", button = item.name, clickType = HdClickType.Button
+                title = "录音机", name = item.name, hdClickType = HdClickType.Button
             )
             applyConfigUi(item.config)
         }
@@ -120,7 +120,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
 
         // 点击「设置」进入录音参数设置页；配置行仅在自定义模式下可点击
         binding.btnSetConfig.clickWithTrigger {
-            gotoRecordSetting(this, currentConfig) { newConfig ->
+            gotoRecordSetting(currentConfig) { newConfig ->
                 applyConfigUi(newConfig)
             }
         }
@@ -128,7 +128,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
             // The config row opens settings only when the last item is selected. That item is the
             // custom mode with a null config, so it must stay last.
             if (binding.horizontalPicker.selectedIndex != pickAdapter.getCount() - 1) return@clickWithTrigger
-            gotoRecordSetting(this, currentConfig) { newConfig ->
+            gotoRecordSetting(currentConfig) { newConfig ->
                 applyConfigUi(newConfig)
             }
         }
@@ -147,7 +147,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         Log.d("GotoActivityUtil", "initClick ")
         binding.tvWaitingTip.setOnClickListener {
             SensorsReporter.trackClickEvent(
-                module = "录音机", button = "标记", clickType = HdClickType.Button
+                title = "录音机", name = "标记", hdClickType = HdClickType.Button
             )
             // 单个录音最多 99 个标记
             val bsLock = binding.voiceWaveView
@@ -165,10 +165,10 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
 
         binding.tvRecordingTip.setOnClickListener {
             SensorsReporter.trackClickEvent(
-                module = "录音机", button = "保存", clickType = HdClickType.Button
+                title = "录音机", name = "保存", hdClickType = HdClickType.Button
             )
             // 仅在已开始录音时保存，否则提示「录音还未开始」
-            if (viewModel.isRecording) {
+            if (viewModel.isRecording()) {
                 saveRecording()
             } else {
                 showToast(getString(R.string.record_record_not_start))
@@ -191,7 +191,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         mRecorderServiceModel.startRecorderService(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 
@@ -208,7 +208,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         // service and recorder are stopped and the observer removed before the PCM files are
         // deleted and super.finish() runs.
         runOnUiThread {
-            binding.voiceWaveView.clearWave()
+            binding.voiceWaveView.stopRecording()
             mRecorderServiceModel.stopRecorderService(this)
             mAudioRecorderModel.stopRecord()
             if (binding.audioRecorderBtn.checkLivedata.hasObservers()) {
@@ -233,13 +233,13 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         // by hand.
         binding.audioRecorderBtn.checkLivedata.observeForever(checkObserver)
 
-        binding.voiceWaveView.voiceType = LbVoiceLineWaveView.EnVoiceType.RECORDER
-        binding.voiceWaveView.clearWave()
+        binding.voiceWaveView.setVoiceType(LbVoiceLineWaveView.EnVoiceType.RECORDER)
+        binding.voiceWaveView.stopRecording()
 
         val btnAds = binding.titleLayout.btnTitleBarRight
         btnAds.clickWithDebounce {
             SensorsReporter.trackClickEvent(
-                module = "录音机", button = "智能降噪", clickType = HdClickType.Button
+                title = "录音机", name = "智能降噪", hdClickType = HdClickType.Button
             )
             // Each tap inverts the stored nsEnabled setting. postValue updates the icon observer
             // on the main thread later.
@@ -276,9 +276,9 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         if (value) {
             // true为开始录音，false则停止录音。
 
-            if (!viewModel.isRecording) {
+            if (!viewModel.isRecording()) {
                 // 更新状态
-                viewModel.isRecording = true
+                viewModel.setRecording(true)
             }
             if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 binding.audioRecorderBtn.setBackgroundResource(R.drawable.record_btn_defalth)
@@ -307,7 +307,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         mRecorderServiceModel.updateStatus(1)
         binding.tvDuration.visibility = View.VISIBLE
 
-        binding.voiceWaveView.startWave()
+        binding.voiceWaveView.startRecording()
         mAudioRecorderModel.startRecord()
     }
 
@@ -315,7 +315,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         viewModel.resetIdleTimer()
 
         mRecorderServiceModel.updateStatus(2)
-        binding.voiceWaveView.clearWave()
+        binding.voiceWaveView.stopRecording()
         // Pauses rather than stops. stopRecord is called only when saving or finishing.
         mAudioRecorderModel.pauseRecord()
     }
@@ -331,7 +331,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         // config.
         currentConfig = config
         if (config != null) {
-            mAudioRecorderModel.mp3Config = config
+            mAudioRecorderModel.setMp3Config(config)
             binding.llConfig.setVisible(true)
             binding.btnSetConfig.setVisible(false)
             binding.tvRecordChannel.text = if (config.mode == LameBuilder.Mode.MONO) "单声道" else "双声道"
@@ -353,7 +353,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         binding.audioRecorderBtn.setBackgroundResource(R.drawable.record_btn_pause)
         startRecording()
         SensorsReporter.trackClickEvent(
-            module = "录音机", button = "开始录音", clickType = HdClickType.Button
+            title = "录音机", name = "开始录音", hdClickType = HdClickType.Button
         )
     }
 
@@ -362,16 +362,16 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         // save is rejected.
         binding.audioRecorderBtn.setCheck(false)
         // Recordings shorter than 1000 ms are not saved.
-        if (viewModel.duration < TimeUnit.SECONDS.toMillis(1)) {
+        if (viewModel.getDuration() < TimeUnit.SECONDS.toMillis(1)) {
             showToast(getString(R.string.save_recorder_fail_too_short))
             return
         }
-        val title = viewModel.title
+        val title = viewModel.getTitle()
 
         // The extension comes from the same outputFormat the recorder was built with. For example,
         // title "memo" with format "mp3" gives musicDir/memo.mp3.
         val outfile =
-            File(StoragePaths.musicDir + File.separator + title + "." + profileRecorder.outputFormat)
+            File(StoragePaths.getMusicDir() + File.separator + title + "." + profileRecorder.getOutputFormat())
         if (outfile.name.isEmpty()) {
             showToast(getString(R.string.input_file_name))
             return
@@ -390,11 +390,11 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
             lifecycleScope.launch(Dispatchers.IO) {
                 RecordDataSaveUtil
                     .saveRecording(
-                        this@LbRecorderActivity, mAudioRecorderModel.audioFile, outfile, title, volumes, tags
+                        this@LbRecorderActivity, mAudioRecorderModel.outputFile, outfile, title, volumes, tags
                     )
                 SensorsReporter.trackTask(
-                    module = "录音机", taskType = "MP3",
-                    duration = recordedMillis, result = HdTaskResult.Success
+                    aName = "录音机", name = "MP3",
+                    duration = recordedMillis / 1000f, hdTaskResult = HdTaskResult.Success
                 )
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
@@ -411,7 +411,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
     override fun onVolumeLevel(level: Double) {
         // Volume callbacks are moved to the UI thread before touching the wave view.
         runOnUiThread {
-            binding.voiceWaveView.volume = level
+            binding.voiceWaveView.pushSample(level)
             viewModel.onLevelChanged(level)
         }
     }
@@ -425,7 +425,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         // Duration callbacks may come from the recorder's thread, so the view model and service
         // are updated on Main.
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.duration = millionSeconds
+            viewModel.setDuration(millionSeconds)
             // recordedMillis is the duration reported with the save task event.
             recordedMillis = millionSeconds
             mRecorderServiceModel.updateCurrentMs(millionSeconds)
@@ -470,7 +470,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         // With a long enough recording, the user chooses in a dialog. Otherwise the PCM data is
         // cleared and the activity closes without asking.
         if (viewModel.hasMinDuration()) {
-            dialog = buildRecorderSaveDialog(this , true , onClick)
+            dialog = buildRecorderSaveDialog(true , onClick)
             DialogUtil2.showDialog(dialog)
         } else {
             binding.audioRecorderBtn.setCheck(false)
@@ -487,7 +487,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         /**
          * Only focus-change shows bind a callback. The plain show and hide events are ignored.
          */
-        override fun onSoftKeyBoardShowByFocusedChange(view: View) {
+        override fun onSoftKeyBoardShowByFocusedChange(view: View?) {
             SoftKeyboardHooks.bindCallback(this, view)
         }
     }
@@ -524,7 +524,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
                 // Selected items use 15 and the others 14.
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    DeviceIdentity.dpToPx(App.instance, 14f)
+                    DeviceIdentity.dpToPx(App.instance, 14f).toFloat()
                 )
             }
         }
@@ -534,7 +534,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
                 setTextColor(selectedColor)
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    DeviceIdentity.dpToPx(App.instance, 15f)
+                    DeviceIdentity.dpToPx(App.instance, 15f).toFloat()
                 )
             }
         }
@@ -544,7 +544,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
                 setTextColor(normalColor)
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    DeviceIdentity.dpToPx(App.instance, 14f)
+                    DeviceIdentity.dpToPx(App.instance, 14f).toFloat()
                 )
             }
         }

@@ -16,7 +16,7 @@ public final class RecorderCallback implements PermissionHelper.PermissionCallba
 
     @Override
     public final void onSuccess() {
-        LbRecorderActivity.requestStart(activity);
+        activity.startRecordingWithPermission();
     }
 
     @Override
