@@ -238,20 +238,7 @@ class RecordingModeActivity :
                 ivSelected.setImageResource(R.drawable.ico_vip_unselect)
             }
         })
-        confirmTv.setOnClickListener { v: View? ->
-            entity.definition = (resolutionTab.selectIndex)
-            entity.frameRate = (frameTab.selectIndex)
-            entity.bitRate = (mbpsTab.selectIndex)
-            // Saving must come before dismiss. The dismiss listener reloads from preferences and
-            // stores mode 3. Saving afterwards would write this entity with its earlier
-            // recordingMode over that.
-            AppPreferences.recordModelEntity = entity
-            // Set before updateModeText so the summary shows the custom values just saved.
-            isCustomMode = true
-            updateModeText()
-            dialog.dismiss()
-            SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        }
+        confirmTv.setOnClickListener(RecordModeButtonListener(entity, resolutionTab, frameTab, mbpsTab, this, dialog))
         // Acts as a "use defaults" switch. It does nothing when the values already match the
         // defaults.
         ivSelected.setOnClickListener { v: View? ->
@@ -352,16 +339,7 @@ class RecordingModeActivity :
                 ivSelected.setImageResource(R.drawable.ico_vip_unselect)
             }
         })
-        confirmTv.setOnClickListener { v: View? ->
-            entity.definition = (resolutionTab.selectIndex)
-            entity.frameRate = (frameTab.selectIndex)
-            entity.bitRate = (mbpsTab.selectIndex)
-            AppPreferences.recordModelEntity = entity
-            isCustomMode = true
-            updateModeText()
-            dialog.dismiss()
-            SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        }
+        confirmTv.setOnClickListener(RecordOptionButtonListener(entity, resolutionTab, frameTab, mbpsTab, this, dialog))
         ivSelected.setOnClickListener { v: View? ->
             if (!entity.equalsDefaultParam()) {
                 entity.setDefaultParam()
@@ -399,6 +377,33 @@ class RecordingModeActivity :
     override fun getLayoutId(): Int? = R.layout.activity_recording_mode
 
     override fun getPageName(): String = getString(R.string.recording_mode)
+
+    companion object {
+        /** Confirm of the parameter dialog: stores the three slider choices as the custom mode. */
+        @JvmStatic
+        fun confirmParams(entity: RecordModelEntity, resolutionTab: SlideTab, frameTab: SlideTab, mbpsTab: SlideTab,
+                          activity: RecordingModeActivity, dialog: BaseDialog3, v: View?) {
+            entity.definition = (resolutionTab.selectIndex)
+            entity.frameRate = (frameTab.selectIndex)
+            entity.bitRate = (mbpsTab.selectIndex)
+            // Saving must come before dismiss. The dismiss listener reloads from preferences and
+            // stores mode 3. Saving afterwards would write this entity with its earlier
+            // recordingMode over that.
+            AppPreferences.recordModelEntity = entity
+            // Set before updateModeText so the summary shows the custom values just saved.
+            activity.isCustomMode = true
+            activity.updateModeText()
+            dialog.dismiss()
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        }
+
+        /** Confirm of the 2K parameter dialog, which writes the same fields. */
+        @JvmStatic
+        fun confirmParams2k(entity: RecordModelEntity, resolutionTab: SlideTab, frameTab: SlideTab, mbpsTab: SlideTab,
+                            activity: RecordingModeActivity, dialog: BaseDialog3, v: View?) {
+            confirmParams(entity, resolutionTab, frameTab, mbpsTab, activity, dialog, v)
+        }
+    }
 }
 
 /** Every child of the options group reports its clicks to the one listener. */
