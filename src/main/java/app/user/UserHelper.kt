@@ -49,6 +49,10 @@ object UserHelper {
     val hasUserData: Boolean
         get() = userInfo.haveUserData()
 
+    // 是否通过校验: user data of a real (bound) account, not of a guest account
+    val isCheckPassed: Boolean
+        get() = userInfo.isLogin
+
     /**
      * Fixed key strings; the two once-keys below can be read anywhere but set only inside this
      * object.

@@ -13,7 +13,7 @@ interface VideoQueryListener {
      * @param videoList 视频
      * @param listener 回调视频限制
      */
-    fun onVideosReady(videoList: List<FileItem>, inlayas: Int,
+    fun onFileSelectChange(videoList: List<FileItem>, inlayas: Int,
                       listener: VideoLimitListener)
 
 }

@@ -22,46 +22,46 @@ public abstract class ActivityM3u8settingBinding extends ViewDataBinding {
     public final ConstraintLayout mCtlContent;
 
     @NonNull
-    public final EditText mEtFirst;
+    public final EditText etAdditiveHead;
 
     @NonNull
-    public final EditText mEtSecond;
+    public final EditText etPrivateKey;
 
     @NonNull
-    public final TextView mTvFirst;
+    public final TextView etUrl;
 
     @NonNull
-    public final EditText mEtThird;
+    public final EditText etVideoName;
 
     @NonNull
-    public final ImageFilterView mImageFilter;
+    public final ImageFilterView ifvBack;
 
     @NonNull
-    public final ImageView mImageFirst;
+    public final ImageView ivClearAdditive;
 
     @NonNull
-    public final ImageView mImageSecond;
+    public final ImageView ivClearPrivateKey;
 
     @NonNull
-    public final ImageView mImageThird;
+    public final ImageView ivClearUrl;
 
     @NonNull
-    public final ImageView mImageFourth;
+    public final ImageView ivClearVName;
 
     @NonNull
-    public final TextView mLabelFirst;
+    public final TextView tvCancel;
 
     @NonNull
-    public final TextView mLabelSecond;
+    public final TextView tvEndTime;
 
     @NonNull
-    public final TextView mLabelThird;
+    public final TextView tvHighSetting;
 
     @NonNull
-    public final TextView mLabelFourth;
+    public final TextView tvNext;
 
     @NonNull
-    public final TextView mLabelFifth;
+    public final TextView tvStartTime;
 
     /**
      * The arguments are positional and must line up with the subclass's casts. Twenty-three views
@@ -84,20 +84,20 @@ public abstract class ActivityM3u8settingBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.mRootLayout = rootLayout;
         this.mCtlContent = ctlContent;
-        this.mEtFirst = etFirst;
-        this.mEtSecond = etSecond;
-        this.mTvFirst = tvFirst;
-        this.mEtThird = etThird;
-        // mImageFilter holds the view passed as ifvBack; ifvSetting is not kept.
-        this.mImageFilter = ifvBack;
-        this.mImageFirst = ivFirst;
-        this.mImageSecond = ivSecond;
-        this.mImageThird = ivThird;
-        this.mImageFourth = ivFourth;
-        this.mLabelFirst = tvFirstTip;
-        this.mLabelSecond = tvLabelSecond;
-        this.mLabelThird = tvLabelThird;
-        this.mLabelFourth = tvLabelFourth;
-        this.mLabelFifth = tvLabelFifth;
+        this.etAdditiveHead = etFirst;
+        this.etPrivateKey = etSecond;
+        this.etUrl = tvFirst;
+        this.etVideoName = etThird;
+        // ifvSetting is not kept.
+        this.ifvBack = ifvBack;
+        this.ivClearAdditive = ivFirst;
+        this.ivClearPrivateKey = ivSecond;
+        this.ivClearUrl = ivThird;
+        this.ivClearVName = ivFourth;
+        this.tvCancel = tvFirstTip;
+        this.tvEndTime = tvLabelSecond;
+        this.tvHighSetting = tvLabelThird;
+        this.tvNext = tvLabelFourth;
+        this.tvStartTime = tvLabelFifth;
     }
 }

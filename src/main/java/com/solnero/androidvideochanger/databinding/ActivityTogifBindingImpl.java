@@ -19,14 +19,15 @@ public class ActivityTogifBindingImpl extends ActivityTogifBinding {
         sViewsWithIds.put(com.solnero.androidvideochanger.R.id.btn_play, 3);
         sViewsWithIds.put(com.solnero.androidvideochanger.R.id.btn_format, 4);
         sViewsWithIds.put(com.solnero.androidvideochanger.R.id.save_btn, 5);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.main_layout, 6);
     }
 
     public ActivityTogifBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityTogifBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.constraintlayout.utils.widget.ImageFilterView) bindings[2]
             , (androidx.constraintlayout.utils.widget.ImageFilterView) bindings[3]

@@ -3,11 +3,17 @@ package com.solnero.androidvideochanger.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import androidx.viewpager2.widget.ViewPager2;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.solnero.androidvideochanger.R;
 
 public class FragmentBookModelBindingImpl extends FragmentBookModelBinding  {
 
@@ -17,17 +23,29 @@ public class FragmentBookModelBindingImpl extends FragmentBookModelBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vip_icon, 1);
+        sViewsWithIds.put(R.id.action_button, 2);
+        sViewsWithIds.put(R.id.customer_image, 3);
+        sViewsWithIds.put(R.id.loading_progress, 4);
+        sViewsWithIds.put(R.id.tab_indicator, 5);
+        sViewsWithIds.put(R.id.view_pager, 6);
     }
     // views
     @NonNull
     private final FrameLayout mboundView0;
 
     public FragmentBookModelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentBookModelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (View) bindings[2]
+            , (ImageView) bindings[3]
+            , (ProgressBar) bindings[4]
+            , (MagicIndicator) bindings[5]
+            , (ViewPager2) bindings[6]
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -17,7 +17,7 @@ import com.solnero.common.view.SearchView;
  */
 public abstract class VideoM3u8SelectFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout loadingView;
 
   @NonNull
   public final SearchView searchView;
@@ -35,10 +35,10 @@ public abstract class VideoM3u8SelectFragmentBinding extends ViewDataBinding {
    * _localFieldCount is the number of observable fields tracked. The Impl passes 0.
    */
   protected VideoM3u8SelectFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout root, SearchView searchView, TabLayout tabLayout, TextView tvCancel,
+      LinearLayout loadingView, SearchView searchView, TabLayout tabLayout, TextView tvCancel,
       ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.loadingView = loadingView;
     this.searchView = searchView;
     this.tabLayout = tabLayout;
     this.tvCancel = tvCancel;

@@ -40,7 +40,6 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
         return false;
     }
 
-    @Override
     protected void onLoadMore() {
     }
 
@@ -92,15 +91,15 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
                 // Duplicates are found with contains, so they depend on VideoData equality. A
                 // non-video path adds nothing but still removes the in-progress item.
                 if (createVideoData != null && !((LibraryVideoAdapter) this.viewModel).getItems().contains(createVideoData)) {
-                    ((LibraryVideoAdapter) this.viewModel).addItem(0, createVideoData);
+                    ((LibraryVideoAdapter) this.viewModel).insert(0, createVideoData);
                 }
                 this.listener.removeItem(data);
                 return;
             }
-            this.listener.refreshItem(data);
+            this.listener.notifyItemChanged(data);
             return;
         }
-        this.listener.notifyItemPayload(data, "update_progress");
+        this.listener.changeItem(data, "update_progress");
     }
 
     @Override
@@ -115,7 +114,7 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
 
     @Override
     public void execute() {
-        if (this.listener.getItemCount() == 0 && ((LibraryVideoAdapter) this.viewModel).getItemCount() == 0) {
+        if (this.listener.size() == 0 && ((LibraryVideoAdapter) this.viewModel).size() == 0) {
             super.showContent();
         } else {
             showEmpty();
@@ -194,7 +193,7 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
         if (visableToUser) {
             // The in-progress list reloads on every show. The disk list reloads only when
             // onDestroyView set needRefresh, and only once.
-            this.listener.setItems(ConvertVideoManager.getConvertList());
+            this.listener.setData(ConvertVideoManager.getConvertList());
             execute();
             Log.d("ConvertLibra_haoyun", "child  onSafeVisableToUser() called with: visableToUser = [" + visableToUser + "]");
             if (this.needRefresh) {

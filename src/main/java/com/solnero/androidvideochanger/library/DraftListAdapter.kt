@@ -50,7 +50,7 @@ class DraftListAdapter(
 
     fun showDeleteDialog(editDraft: IShortVideoInfo?, position: Int) {
         AlertDialog.Builder(context)
-            .setTitle4(R.string.delete_file_prompt)
+            .setTitle(R.string.delete_file_prompt)
             .setNegativeButton(R.string.cancel) { dialog, which ->
                 onCancelClick(dialog, which)
             }
@@ -163,13 +163,13 @@ class DraftListAdapter(
             binding!!.rootLayout.setBackgroundResource(R.drawable.selector_draft_normal_item_bg)
         }
 
-        binding.videoInfo = editDraft
+        binding.setVideoInfo(editDraft)
         binding.durationText.text =
             DateFormats.formatMinutesSeconds((editDraft!!.duration * 1000).toLong())
-        binding.notSupportText.text = formatSize(editDraft.draftSize)
+        binding.sizeText.text = formatSize(editDraft.draftSize)
         // The position is captured at bind time. The popup and callbacks receive this value, not
         // the current adapter position.
-        binding.clickListener = DraftItemClickListener(editDraft, position)
+        binding.setClickListener(DraftItemClickListener(editDraft, position))
         Glide.with(context).load(editDraft.cover).into(binding.coverImage)
     }
 

@@ -69,7 +69,7 @@ public class LibraryVideoAdapter extends BaseDbAdapter<VideoData, VmConvertVideo
 
     public void showDeleteDialog(VideoData data) {
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle4(R.string.delete_file_prompt)
+                .setTitle(R.string.delete_file_prompt)
                 .setNegativeButton(R.string.cancel, (dialogInterface, which) -> onDeleteCancelled(dialogInterface, which))
                 .setPositiveButton(R.string.delete, (dialogInterface, which) -> onDeleteConfirmed(data, dialogInterface, which))
                 .show();

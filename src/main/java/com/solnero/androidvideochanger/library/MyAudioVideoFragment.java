@@ -948,7 +948,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                 .setEditText(nameWithoutExtension,
                         "请输入文件名称")
                 .setCancelButton()
-                .setConfirmButton((dialog, id) -> {
+                .setPositiveButton((dialog, id) -> {
                     // 重命名
                     EditText editText = ((AlertDialog) dialog).getEditText();
                     String newName = editText.getText().toString();

@@ -144,8 +144,8 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
         // Only InvalidArgumentException from addMusic is caught. If it is thrown, the error is
         // logged and the player is still built and started.
         try {
-            tvName.setText(audio.getName());
-            path = audio.getPath();
+            tvName.setText(audio.getDisplayName());
+            path = audio.getFilePath();
             mMusic = mVirtualAudio.addMusic(path);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
@@ -419,11 +419,11 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT >= 24) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
-                    Uri contentUri = FileProvider.getUriForFile(this, "com.solnero.androidvideochanger.fileProvider", new File(audio.getPath()));
+                    Uri contentUri = FileProvider.getUriForFile(this, "com.solnero.androidvideochanger.fileProvider", new File(audio.getFilePath()));
                     intent.setDataAndType(contentUri, "video/*");
                 } else {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.parse("file://" + audio.getPath()), "video/*");
+                    intent.setDataAndType(Uri.parse("file://" + audio.getFilePath()), "video/*");
                 }
                 startActivity(intent);
                 break;

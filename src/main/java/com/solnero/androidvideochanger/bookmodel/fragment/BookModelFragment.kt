@@ -124,7 +124,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
      */
     fun refreshCurrentFragment(){
         if (fragments.size > 0){
-            fragments[currentPage].refreshData()
+            fragments[currentPage].scrollToTop()
         }
     }
 
@@ -192,7 +192,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
             deluxe)
         templateWebOneFragment = fragment
 
-        templateWebOneFragment.setCallback(callback)
+        templateWebOneFragment.setTopStateCallback(callback)
         fragments.add(templateWebOneFragment)
 
         return templateWebOneFragment

@@ -20,8 +20,8 @@ class ToGifActivity : BaseKtActivity<ActivityTogifBinding>(){
     private val resultHandler = EditResultHandler()
 
     private fun setupClickTracking() {
-        bindOnNotQuickClick(mVDB.ctlVideotogif) { onVideoToGifClick(it) }
-        bindOnNotQuickClick(mVDB.ctlPictogif) { onPictureToGifClick(it) }
+        bindOnNotQuickClick(mVDB.mainLayout) { onVideoToGifClick(it) }
+        bindOnNotQuickClick(mVDB.toolbarLayout) { onPictureToGifClick(it) }
     }
 
     /**
@@ -43,7 +43,7 @@ class ToGifActivity : BaseKtActivity<ActivityTogifBinding>(){
         // directly so the screen can always be left.
         EditorLauncher.runWhenReady(this) { setupClickTracking() }
 
-        bindOnNotQuickClick(mVDB.ifvBack) { onBackClick(it) }
+        bindOnNotQuickClick(mVDB.previewImage) { onBackClick(it) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -281,7 +281,7 @@ class M3u8SettingActivity : BaseKtActivity<ActivityM3u8settingBinding>() {
     private fun setHighSettingVisible(isShow: Boolean) {
         mVDB.mCtlContent.visibility = if (isShow) View.VISIBLE else View.GONE
         val resId = if (isShow) R.drawable.icon_go_down_blue else R.drawable.icon_go_right_blue
-        val drawable = resources.getDrawable(resId, null)
+        val drawable = resources?.getDrawable(resId, null)
         mVDB.tvHighSetting.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         mVDB.tvHighSetting.compoundDrawablePadding = DensityUtils.dp2px(this, 4f)
     }
@@ -381,7 +381,7 @@ class M3u8SettingActivity : BaseKtActivity<ActivityM3u8settingBinding>() {
         videoList.add(data) //给当前list赋值。
 
         TeleprompterPrefs.putString(this@M3u8SettingActivity,"convertTitle","m3u8转MP4")
-        RouteNavigator.openConvertVideo(context, videoList, 2)
+        RouteNavigator.openConvertVideo(mContext, videoList, 2)
         finish()
     }
 

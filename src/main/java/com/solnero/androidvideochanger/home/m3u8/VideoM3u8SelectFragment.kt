@@ -23,7 +23,7 @@ import app.analytics.SensorsReporter
 import app.scan.callback.VideoLimitListener
 import app.scan.callback.VideoQueryListener
 import app.scan.callback.VideoScanListener
-import popup.FileSortPopupWindow
+import app.dialog3.VideoSortPopup
 import app.ralletia.RouteNavigator
 import app.toast.KeyboardUtils
 import app.toast.ToastUtils2
@@ -71,7 +71,7 @@ import kotlinx.coroutines.withContext
 @route.Route(path = "/fragment/videoM3u8Select")
 class VideoM3u8SelectFragment :
         CommonDbFragment<VideoM3u8SelectFragmentBinding>(), VideoScanListener, SelectCallback,
-        TabLayout.OnTabSelectedListener, FileSortPopupWindow.FileSortListener,
+        TabLayout.OnTabSelectedListener, VideoSortPopup.FileSortListener,
         VideoQueryListener, LifecycleObserver, SearchView.SearchListener {
     /*数据*/
     private var selectedTabPosition = 0
@@ -96,12 +96,12 @@ class VideoM3u8SelectFragment :
     private lateinit var scannedList: List<ScanFileBean>
 
     /*UI*/
-    private var popupWindow: FileSortPopupWindow? = null
+    private var popupWindow: VideoSortPopup? = null
 
 
     private fun initSearchView() {
         Log.d(tag, "initSearchView")
-        mDataBinding.apply {
+        binding.apply {
             this.searchView.setCallback(this@VideoM3u8SelectFragment)
             this.searchView.setAutoSearchEnable(true)
         }
@@ -115,7 +115,7 @@ class VideoM3u8SelectFragment :
         fragmentList.add(VideoSelectM3u8Fragment.newInstance(this, 0))
         scanResultsByTab[0] = ArrayList<VideoData>()
         val fileManagerFragment = FileManagerFragment.newInstance(this, 1)
-        fileManagerFragment.isM3u8Mode = true
+        fileManagerFragment.setM3u8Mode(true)
         fragmentList.add(fileManagerFragment)
         scanResultsByTab[1] = ArrayList<VideoData>()
     }
@@ -144,12 +144,12 @@ class VideoM3u8SelectFragment :
      */
     private fun initScanner() {
         Log.d(tag, "initScanner")
-        PermissionHelper.requestWithOptions(mActivity, true, false, false, "2") {
-            mDataBinding.loadingView.visibility = View.VISIBLE
+        PermissionHelper.requestWithOptions(activity, true, false, false, "2") {
+            binding.loadingView.visibility = View.VISIBLE
             lifecycleScope.launch {
                 //扫描全部文件
                 dbScanner.scanAsync()
-                fullScanner.scanExternalStorage()
+                fullScanner.scanAsync()
             }
         }
     }
@@ -177,7 +177,7 @@ class VideoM3u8SelectFragment :
      */
     private fun initTabLayout() {
         Log.d(tag, "initTabLayout")
-        mDataBinding.apply {
+        binding.apply {
             val fragmentCount = fragmentList.size
             for (i in 0 until fragmentCount) {
                 val tab = tabLayout.newTab()
@@ -216,7 +216,7 @@ class VideoM3u8SelectFragment :
         Log.d(tag, "initViewPager")
         val fragmentAdapter =
             FragmentAdapter(requireFragmentManager(), fragmentList)
-        mDataBinding.apply {
+        binding.apply {
             // With the limit equal to the page count, both pages stay created, so refreshData and
             // resetData reach live fragments.
             viewPager.offscreenPageLimit = fragmentList.size
@@ -282,21 +282,20 @@ class VideoM3u8SelectFragment :
         }
     }
 
-    override val pageTitle: String
-        get() = "选择视频"
+    override fun getPageTitle(): String = "选择视频"
 
     override fun getLayoutId(): Int = R.layout.video_m3u8_select_fragment
 
     override fun createTitleConfig(): TitleItem {
-        return TitleItem.Builder().withText(pageTitle)
-            .withMenu("排序", R.drawable.icon_file_sort)
+        return TitleItem.Builder().withText(getPageTitle())
+            .withOptions("排序", R.drawable.icon_file_sort)
             .build()
     }
 
-    override fun onMenuClick(view: View) {
-        super.onMenuClick(view)
+    override fun onViewAttached(view: View) {
+        super.onViewAttached(view)
         if (popupWindow == null) {
-            popupWindow = FileSortPopupWindow(context)
+            popupWindow = VideoSortPopup(context)
         }
         popupWindow?.let {
             it.setListener(this)
@@ -316,12 +315,12 @@ class VideoM3u8SelectFragment :
         initViewPager()
         initScanner()
         initSearchView()
-        mDataBinding.tvCancel.setOnClickListener {
-            mDataBinding.tvCancel.visibility = View.GONE
-            mDataBinding.searchView.getEditText().isFocusable = false
-            mDataBinding.searchView.getEditText().isFocusableInTouchMode = false
+        binding.tvCancel.setOnClickListener {
+            binding.tvCancel.visibility = View.GONE
+            binding.searchView.getEditText().isFocusable = false
+            binding.searchView.getEditText().isFocusableInTouchMode = false
             KeyboardUtils.hideSoftInput(requireActivity())
-            mDataBinding.searchView.getEditText().setText("")
+            binding.searchView.getEditText().setText("")
             queryList("", false)
         }
         // The storage walk runs off the main thread. Bean building and the tab refresh run on
@@ -399,11 +398,11 @@ class VideoM3u8SelectFragment :
      */
     override fun onFileSortStyleSelect(style: EnFileSortStyle?) {
         FileSortStyleHolder.getInstance().sortStyle = style
-        if (mDataBinding.viewPager.currentItem == 0) {
+        if (binding.viewPager.currentItem == 0) {
             SensorsReporter.trackClick("m3u8转MP4","","排序", HdClickType.Button)
             listSortFile()
         }
-        queryList(mDataBinding.searchView.getEditText().text.toString(), true)
+        queryList(binding.searchView.getEditText().text.toString(), true)
     }
 
     override fun onSearch(data: String) {
@@ -423,7 +422,7 @@ class VideoM3u8SelectFragment :
      * */
     override fun onTabSelected(tab: TabLayout.Tab) {
         selectedTabPosition = tab.position
-        mDataBinding.viewPager.setCurrentItem(tab.position)
+        binding.viewPager.setCurrentItem(tab.position)
         if (tabTextViews.size > selectedTabPosition) {
             tabTextViews[selectedTabPosition].setTextColor(
                 ContextCompat.getColor(
@@ -438,9 +437,9 @@ class VideoM3u8SelectFragment :
         }
         // The search box is shown only on the first tab; the file manager tab hides it.
         if (selectedTabPosition == 0) {
-            mDataBinding.searchView.visibility = View.VISIBLE
+            binding.searchView.visibility = View.VISIBLE
         } else {
-            mDataBinding.searchView.visibility = View.GONE
+            binding.searchView.visibility = View.GONE
         }
         SensorsReporter.trackClick("m3u8转MP4","视频来源",getString(tabTitleRes[selectedTabPosition]),HdClickType.Button)
         App.getInstance().setCategoryName(getString(tabTitleRes[selectedTabPosition]))
@@ -466,10 +465,10 @@ class VideoM3u8SelectFragment :
         // Leaving a tab clears its page's state; the search box follows the page type.
         if (fragment is VideoSelectM3u8Fragment) {
             fragment.resetData()
-            mDataBinding.searchView.visibility = View.VISIBLE
+            binding.searchView.visibility = View.VISIBLE
         } else if (fragment is FileManagerFragment) {
             fragment.resetData()
-            mDataBinding.searchView.visibility = View.GONE
+            binding.searchView.visibility = View.GONE
         }
     }
 
@@ -534,12 +533,12 @@ class VideoM3u8SelectFragment :
             hashMap.clear()
             // The current page wins over the first tab with results when its index is higher. With
             // no results anywhere, showTab stays -1 unless a page is open, and no tab is selected.
-            if (mDataBinding.viewPager.currentItem > showTab) {
-                showTab = mDataBinding.viewPager.currentItem
+            if (binding.viewPager.currentItem > showTab) {
+                showTab = binding.viewPager.currentItem
             }
             if (showTab >= 0 && tabList.size > showTab && tabRedDots.size > showTab) {
                 tabRedDots[showTab].visibility = View.GONE
-                mDataBinding.tabLayout.selectTab(tabList[showTab])
+                binding.tabLayout.selectTab(tabList[showTab])
             }
         }
     }
@@ -567,7 +566,7 @@ class VideoM3u8SelectFragment :
                         EnScannerStatus.SCANNING -> {
                         }
                         EnScannerStatus.SCANNED -> {
-                            dbScanner.queryListByType(mDataBinding.searchView.getSearchCondition())
+                            dbScanner.queryListByType(binding.searchView.getSearchCondition())
                         }
                         else -> {}
                     }
@@ -578,8 +577,8 @@ class VideoM3u8SelectFragment :
                         }
 
                         EnScannerStatus.SCANNED -> {
-                            fullScanner.queryListByType(mDataBinding.searchView.getSearchCondition())
-                            mDataBinding.loadingView.visibility = View.GONE
+                            fullScanner.queryListByType(binding.searchView.getSearchCondition())
+                            binding.loadingView.visibility = View.GONE
                         }
                         else -> {}
                     }

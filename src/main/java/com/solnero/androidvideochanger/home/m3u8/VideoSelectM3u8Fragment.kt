@@ -85,7 +85,7 @@ class VideoSelectM3u8Fragment : Fragment(), SelectVideoAdapter.OnItemSelectListe
         }
         // If the listener reports a limit, this bean is removed and its row unchecked, undoing the
         // add above.
-        listener?.onVideosReady(selectedBeans!!, sourceType!!, object : VideoLimitListener {
+        listener?.onFileSelectChange(selectedBeans!!, sourceType!!, object : VideoLimitListener {
             override fun videoLimit(limit: Int) {
                 adapter.setSelectPosition(bean.fileName, position, false)
                 selectedBeans!!.removeAll { it.fileName == bean.fileName }

@@ -37,10 +37,10 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 import ui.dialog.DetainmentDialog
-import eventbus.EventDispatcher
+import event.EventBus2 as EventDispatcher
 import callback.PopupListener
 import model.FlagHolder
-import model.RefreshEvent
+import model.Ref2 as RefreshEvent
 import privacy.PrivacyConsent
 import route.Route as RoutePath
 import app.toast.ToastUtils2 as ToastUtils
@@ -187,7 +187,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
             // 初始化上下轮播图数据
             // 初始化封面轮播图
             bannerCover
-                .setAdapter(object : BannerImageAdapter<BannerItem>(BannerItem.getBanners()) {
+                .setAdapter(object : BannerImageAdapter<BannerItem>(BannerItem.defaultBanners()) {
                     override fun onBindView(
                         holder: BannerImageHolder, data: BannerItem, pos: Int, size: Int
                     ) {
@@ -313,7 +313,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
         // A user without data, or an unchecked user on a vivo device, is sent to login and nothing
         // is paid.
         if (!userHelper.hasUserData || (AppHelper.isVivoDevice() && !userHelper.isCheckPassed)) {
-            util.LoginManager.getInstance().init(this@CashierActivity)
+            app.analytics.LoginManager.getInstance().init(this@CashierActivity)
             return
         }
 
@@ -385,7 +385,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
                     if (LoginManager.getInstance().userLiveData.needBind()) {
                         ShowDialog.vipBindAccount(this@CashierActivity) { which ->
                             if (which == R.id.textBindNow) {
-                                LoginManager.getInstance().bindAccount(this@CashierActivity)
+                                LoginManager.getInstance().launchLogin(this@CashierActivity)
                                 finish()
                             } else if (which == R.id.textNoBind) {
                                 finish()
@@ -431,9 +431,9 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
         // Nothing happens here unless shouldRefresh() is true. Lifetime VIP users skip the dialog
         // and the activity simply finishes.
         if (TimeFormat.shouldRefresh()) {
-            if (UserHelper.instance.getVipType2() != VipType.FOREVER) {
+            if (UserHelper.instance.vipType2 != VipType.FOREVER) {
                 SensorsReporter.trackCashier(sensorsFinalTitle, "挽留弹窗", subitem)
-                SensorsReporter.trackPopupView("挽留弹窗")
+                SensorsReporter.trackPageView("挽留弹窗")
                 // payType must hold a value here, because it is asserted non-null before being
                 // passed to the dialog.
                 DetainmentDialog.showDetainment(this@CashierActivity, mVM.payType.value!!, object : PopupListener {
@@ -463,7 +463,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
         // 检查用户登录状态和VIP状态
         val userHelper = UserHelper.instance
         if (!userHelper.hasUserData || (AppHelper.isVivoDevice() && !userHelper.isCheckPassed)) {
-            util.LoginManager.getInstance().init(this@CashierActivity)
+            app.analytics.LoginManager.getInstance().init(this@CashierActivity)
             return
         }
         if (userHelper.isForeverVip) {
@@ -536,7 +536,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
                     if (LoginManager.getInstance().userLiveData.needBind()) {
                         ShowDialog.vipBindAccount(this@CashierActivity) { which ->
                             if (which == R.id.textBindNow) {
-                                LoginManager.getInstance().bindAccount(this@CashierActivity)
+                                LoginManager.getInstance().launchLogin(this@CashierActivity)
                                 finish()
                             } else if (which == R.id.textNoBind) {
                                 finish()

@@ -104,13 +104,13 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
     }
 
     /**
-     * This variant pays with mVM.vipCode and is only reached from the retain dialog. pay() uses
+     * This variant pays with mVM.getVipCode() and is only reached from the retain dialog. pay() uses
      * mVM.getVipToken() instead.
      */
     private fun payB() {
         // Without user data, only the login flow starts. On vivo devices the user must also be
         // logged in before any payment.
-        if (!UserHelper.hasUserData()) {
+        if (!UserHelper.hasUserData) {
             LoginManager.getInstance().init(this@CashierBActivity)
             return
         }
@@ -131,19 +131,19 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
             if (mVM.payType.value != null) {
                 when (mVM.payType.value) {
                     1 -> {
-                        PayVipEntry.getInstance().pay(PayWay.WX, mVM.vipCode)
+                        PayVipEntry.getInstance().pay(PayWay.WX, mVM.getVipCode())
                     }
 
                     2 -> {
-                        PayVipEntry.getInstance().pay(PayWay.ZFB, mVM.vipCode)
+                        PayVipEntry.getInstance().pay(PayWay.ZFB, mVM.getVipCode())
                     }
 
                     else -> {
-                        PayVipEntry.getInstance().pay(PayWay.WX, mVM.vipCode)
+                        PayVipEntry.getInstance().pay(PayWay.WX, mVM.getVipCode())
                     }
                 }
             } else {
-                PayVipEntry.getInstance().pay(PayWay.WX, mVM.vipCode)
+                PayVipEntry.getInstance().pay(PayWay.WX, mVM.getVipCode())
             }
 
             // The listener is installed after pay() is called and replaces any earlier one on the
@@ -216,7 +216,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
                     if (success) {
                         mVM.vipType.value?.let { vipType ->
                             SensorsReporter.trackOrder(
-                                sensorsFinalTitle, mVM.vipCode, vipType,
+                                sensorsFinalTitle, mVM.getVipCode(), vipType,
                                 sensorsTitle,subitem
                             )
                         }
@@ -227,7 +227,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
     }
 
     private fun pay() {
-        if (!UserHelper.hasUserData()) {
+        if (!UserHelper.hasUserData) {
             LoginManager.getInstance().init(this@CashierBActivity)
             return
         }
@@ -384,11 +384,11 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
     private fun handleClose() {
         // A launch popup uses the start-retain preference and every other entry uses the general
         // one. If that preference is off, closing finishes the screen immediately.
-        if (sensorsTitle == SENSORS_TITLE_POPUP && !AppPreferences.isStartRetainDialogEnable()) {
+        if (sensorsTitle == SENSORS_TITLE_POPUP && !AppPreferences.startRetainDialogEnable) {
             finish()
             return
         }
-        if (sensorsTitle != SENSORS_TITLE_POPUP && !AppPreferences.isRetainDialogEnable()){
+        if (sensorsTitle != SENSORS_TITLE_POPUP && !AppPreferences.retainDialogEnable){
             finish()
             return
         }
@@ -410,7 +410,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
                             // source while sensorsFinalTitle keeps the entry title.
                             sensorsTitle = "挽留弹框"
                             // The VIP type and pay type are set before payB(), which reads payType
-                            // and mVM.vipCode when it starts the payment.
+                            // and mVM.getVipCode() when it starts the payment.
                             mVM.selectVipType(2)
                             mVM.setPayType(payType)
                             payB()
@@ -473,7 +473,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
      */
     private fun initBanners() {
         mVDB.adBanner
-            .setAdapter(object : BannerImageAdapter<BannerItem>(BannerItem.getItems()) {
+            .setAdapter(object : BannerImageAdapter<BannerItem>(BannerItem.defaultBanners()) {
                 override fun onBindView(
                     holder: BannerImageHolder,
                     bannerItem: BannerItem,
@@ -590,7 +590,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
             subitem = ""
         }
         title = ""
-        mVDB.viewModel = mVM
+        mVDB.setViewModel(mVM)
         setSupportActionBar(mVDB.toolbar)
         ScaleAnimations.pulseLinear(mVDB.helpImage)
         bindListeners()

@@ -15,7 +15,7 @@ public final class FragmentCallback implements PermissionHelper.PermissionCallba
 
     @Override // com.elvivik.allcommon.utils.PermissionHelper.PermissionCallback
     public final void onSuccess() {
-        VideoSelectFragment.startScan(this.fragment);
+        this.fragment.startScan();
     }
 
     @Override

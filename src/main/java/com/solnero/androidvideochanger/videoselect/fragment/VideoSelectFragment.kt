@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.dialog2.FileProgressDialog
-import sortpopup.FileSortPopup
+import app.dialog3.VideoSortPopup
 import app.scan.callback.VideoLimitListener
 import app.scan.callback.VideoQueryListener
 import app.scan.callback.VideoScanListener
@@ -55,7 +55,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 @Route(path = "/fragment/videoSelect")
 class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), VideoScanListener, SelectCallback,
-    TabLayout.OnTabSelectedListener, FileSortPopup.FileSortListener, VideoQueryListener, LifecycleObserver,
+    TabLayout.OnTabSelectedListener, VideoSortPopup.FileSortListener, VideoQueryListener, LifecycleObserver,
     SearchView.SearchListener {
 
     private var tabPosition: Int = 0
@@ -74,7 +74,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
     /**
      * 排序方式选择弹框
      */
-    private var sortPopup: FileSortPopup? = null
+    private var sortPopup: VideoSortPopup? = null
 
     private val dbScanner = DbVideoScanner(this)
 
@@ -171,7 +171,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
     override fun createTitleConfig(): TitleItem? {
         return TitleItem.Builder()
             .withText(getPageTitle())
-            .withIcon("排序", R.drawable.icon_file_sort)
+            .withOptions("排序", R.drawable.icon_file_sort)
             .build()
     }
 
@@ -215,12 +215,12 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
         initScanner()
         initSearchView()
 
-        mDataBinding.ivPrompt.setOnClickListener {
+        binding.ivPrompt.setOnClickListener {
             RouteNavigator.openVideoImport(requireContext())
             SensorsReporter.trackClick("视频转换", "","外部导入说明", HdClickType.Button)
         }
 
-        mDataBinding.tvNext.setOnClickListener {
+        binding.tvNext.setOnClickListener {
 
             if (checkedVideos.size > 0) {
                 SensorsReporter.trackClick("视频转换", "${checkedVideos.size}","下一步", HdClickType.Button)
@@ -234,12 +234,12 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
 
         // Cancelling a search drops focus so the field does not grab the keyboard again. It clears
         // the text and re-queries with an empty keyword, so all results return.
-        mDataBinding.tvCancel.setOnClickListener {
-            mDataBinding.tvCancel.visibility = View.GONE
-            mDataBinding.searchView.editText.isFocusable = false
-            mDataBinding.searchView.editText.isFocusableInTouchMode = false
+        binding.tvCancel.setOnClickListener {
+            binding.tvCancel.visibility = View.GONE
+            binding.searchView.editText.isFocusable = false
+            binding.searchView.editText.isFocusableInTouchMode = false
             KeyboardUtils.hideSoftInput(requireActivity())
-            mDataBinding.searchView.editText.setText("")
+            binding.searchView.editText.setText("")
             queryListByType("", false)
         }
     }
@@ -279,9 +279,9 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
                 checkedVideos.addAll(list)
             }
         }
-        mDataBinding.tvNext.isSelected = checkedVideos.size > 0
+        binding.tvNext.isSelected = checkedVideos.size > 0
         // The label shows the count, for example 3 checked gives "下一步 (已选择3/5个)".
-        mDataBinding.tvNext.text = if (checkedVideos.size == 0) "请先选择文件 (最多5个)" else "下一步 (已选择${checkedVideos.size}/5个)"
+        binding.tvNext.text = if (checkedVideos.size == 0) "请先选择文件 (最多5个)" else "下一步 (已选择${checkedVideos.size}/5个)"
         checkVideoLimit(videoLimitCallback)
     }
 
@@ -309,8 +309,8 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
                         selectedVideos.removeAt(selectedVideos.size - 1)
                         videoListsByType[tabPosition]!!.clear()
                         videoListsByType[tabPosition]!!.addAll(selectedVideos)
-                        mDataBinding.tvNext.isSelected = checkedVideos.size > 0
-                        mDataBinding.tvNext.text = if (checkedVideos.size == 0) "请先选择文件 (最多5个)" else "下一步 (已选择${checkedVideos.size}/5个)"
+                        binding.tvNext.isSelected = checkedVideos.size > 0
+                        binding.tvNext.text = if (checkedVideos.size == 0) "请先选择文件 (最多5个)" else "下一步 (已选择${checkedVideos.size}/5个)"
                     }
                 }
 
@@ -329,8 +329,8 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
 
         Log.d(tag, "initSearchView")
 
-        mDataBinding.searchView.setCallback(this)
-        mDataBinding.searchView.setAutoSearchEnable(true)
+        binding.searchView.setCallback(this)
+        binding.searchView.setAutoSearchEnable(true)
     }
 
     /**
@@ -370,7 +370,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
      */
     private fun initScanner() {
         Log.d(tag, "initScanner")
-        PermissionHelper.requestWithOptions(mActivity, true, false, false, "2", FragmentCallback(this))
+        PermissionHelper.requestWithOptions(activity, true, false, false, "2", FragmentCallback(this))
     }
 
     /**
@@ -379,7 +379,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
      */
     override fun onTabSelected(tab: TabLayout.Tab?) {
         tabPosition = tab!!.position
-        mDataBinding.viewPager.currentItem = tabPosition
+        binding.viewPager.currentItem = tabPosition
 
         // Guards against tabs whose custom views are not yet built in initTabLayout.
         if (tabTexts.size > tabPosition)  {
@@ -422,7 +422,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
     private fun initTabLayout() {
         Log.d(tag, "initTabLayout")
         for (position in fragmentList.indices) {
-            val tab = mDataBinding.tabLayout.newTab()
+            val tab = binding.tabLayout.newTab()
             val binding = TabVideoSelectLayoutBinding.inflate(layoutInflater)
             val tabTextView = binding.tabTextView
             tabTextView.text = getString(tabTitleIds[position])
@@ -437,11 +437,11 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
             binding.tabImageView.setImageResource(tabIconIds[position])
             tabDots.add(binding.ivRedPoint)
             tab.customView = binding.root
-            mDataBinding.tabLayout.addTab(tab)
+            this.binding.tabLayout.addTab(tab)
             tabs.add(tab)
             tabIndicators.add(binding.selectIndicator)
         }
-        mDataBinding.tabLayout.addOnTabSelectedListener(this)
+        binding.tabLayout.addOnTabSelectedListener(this)
     }
 
 
@@ -451,13 +451,13 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
         val fragmentAdapter = FragmentAdapter(fragmentManager, fragmentList)
 
         // Keeps every page alive, so a tab's selection state is not lost when paging away from it.
-        mDataBinding.viewPager.setOffscreenPageLimit(fragmentList.size)
-        mDataBinding.viewPager.adapter = fragmentAdapter
+        binding.viewPager.setOffscreenPageLimit(fragmentList.size)
+        binding.viewPager.adapter = fragmentAdapter
         // Swiping pages moves the tab selection. Selecting a tab sets currentItem in
         // onTabSelected, so the two stay in step.
-        mDataBinding.viewPager.addOnPageChangeListener(
+        binding.viewPager.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(
-                mDataBinding.tabLayout
+                binding.tabLayout
             )
         )
     }
@@ -467,12 +467,12 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
      */
     private fun showScanning() {
         loadingDialog.show()
-        mDataBinding.layoutScanStatus.visibility = View.VISIBLE
+        binding.layoutScanStatus.visibility = View.VISIBLE
         // The database scan is started before the full external storage scan. Each one reports
         // through onVideoScannerStatusChange.
         lifecycleScope.launch {
             dbScanner.scanAsync()
-            fullScanner.scanExternalStorage()
+            fullScanner.scanAsync()
         }
     }
 
@@ -535,12 +535,12 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
             result.clear()
             var tabPos = tabWithData
             // 显示当前tab页
-            if (mDataBinding.viewPager.currentItem > tabPos) {
-                tabPos = mDataBinding.viewPager.currentItem
+            if (binding.viewPager.currentItem > tabPos) {
+                tabPos = binding.viewPager.currentItem
             }
             if (tabPos >= 0 && tabs.size > tabPos && tabDots.size > tabPos) {
                 tabDots[tabPos].visibility = View.GONE
-                mDataBinding.tabLayout.selectTab(tabs[tabPos])
+                binding.tabLayout.selectTab(tabs[tabPos])
             }
         }
     }
@@ -574,7 +574,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
                     } else if (enScanStatus == EnScannerStatus.SCANNED) {
                         // Re-queries with the current search condition so a keyword typed during
                         // scanning still filters the results.
-                        val keyWord = mDataBinding.searchView.searchCondition
+                        val keyWord = binding.searchView.searchCondition
                         dbScanner.queryListByType(keyWord)
                         loadingDialog.dismiss()
                     }
@@ -586,11 +586,11 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
                         // do nothing
 
                     } else if (enScanStatus == EnScannerStatus.SCANNED) {
-                        val keyWord = mDataBinding.searchView.searchCondition
+                        val keyWord = binding.searchView.searchCondition
                         fullScanner.queryListByType(keyWord)
                         // The scan status bar is only hidden when the full scan finishes. The
                         // loading dialog is dismissed by whichever scan finishes first.
-                        mDataBinding.layoutScanStatus.visibility = View.GONE
+                        binding.layoutScanStatus.visibility = View.GONE
                         loadingDialog.dismiss()
                     }
                 }
@@ -607,7 +607,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
         // The sort style is kept in a shared holder. The query is re-run with sortOnly set so red
         // dots are not changed.
         FileSortStyleHolder.getInstance().setSortStyle(fileSortStyle)
-        queryListByType(mDataBinding.searchView.editText.text.toString(), true)
+        queryListByType(binding.searchView.editText.text.toString(), true)
     }
 
     /**
@@ -619,7 +619,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
         super.onViewAttached(rootView)
         // 加载排序下拉菜单
         if (sortPopup == null) {
-            sortPopup = FileSortPopup(context)
+            sortPopup = VideoSortPopup(context)
         }
         sortPopup?.let {
             it.setListener(this)
@@ -669,7 +669,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
     }
 
     override fun onSearchViewClickInput() {
-        mDataBinding.tvCancel.visibility = View.VISIBLE
+        binding.tvCancel.visibility = View.VISIBLE
         SensorsReporter.trackClick("视频转换", "", "搜索", HdClickType.Button)
     }
 
