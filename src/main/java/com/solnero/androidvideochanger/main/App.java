@@ -29,7 +29,7 @@ import app.toast.PrefsStore;
  * names, thumbnail caches, the recorder's colour settings, the screen's size and the encoder's
  * limits).
  */
-public class App extends Application {
+public class App extends Hilt_App {
     public static App instance;
     public static long startTime;
     public static IWXAPI wxApi;
