@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 
 import app.context.AppContextHolder;
+import com.bravotra.vecameravideochanger.utils.InscriptionUitl;
 import app.convert.ActivityTracker;
 import app.database2.DatabaseHolder;
 import app.model2.ColorAdjustment;
@@ -57,6 +58,7 @@ public class App extends Application {
         instance = this;
         AppContextHolder.INSTANCE.init(this);
         AppContext.INSTANCE.init(this);
+        InscriptionUitl.INSTANCE.init(this);
         SharedPrefs.init(this, "allcommon");
         PrefsStore.init(this);
         ActivityTracker.init(this);
