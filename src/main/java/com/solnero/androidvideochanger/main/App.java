@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 
 import app.context.AppContextHolder;
+import com.bravotra.vecameravideochanger.utils.InscriptionUitl;
 import app.convert.ActivityTracker;
 import app.database2.DatabaseHolder;
 import app.model2.ColorAdjustment;
@@ -29,7 +30,7 @@ import app.toast.PrefsStore;
  * names, thumbnail caches, the recorder's colour settings, the screen's size and the encoder's
  * limits).
  */
-public class App extends Application {
+public class App extends Hilt_App {
     public static App instance;
     public static long startTime;
     public static IWXAPI wxApi;
@@ -57,6 +58,7 @@ public class App extends Application {
         instance = this;
         AppContextHolder.INSTANCE.init(this);
         AppContext.INSTANCE.init(this);
+        InscriptionUitl.INSTANCE.init(this);
         SharedPrefs.init(this, "allcommon");
         PrefsStore.init(this);
         ActivityTracker.init(this);
