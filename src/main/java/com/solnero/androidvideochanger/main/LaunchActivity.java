@@ -5,15 +5,19 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bravotra.loginandpaylib.LoginManager;
+import com.bravotra.loginandpaylib.utils.DeviceUtils;
 import com.hd.rectificationlib.dialog.PolicyDialogLauncher;
+import com.solnero.androidvideochanger.audioconvertabout.utils.PublicBeanManager;
 
 import app.analytics.CustomerServiceHelper;
 import app.ralletia.RouteNavigator;
 import privacy.PrivacyConsent;
+import setup.LoginConfig;
 
 /**
  * The launcher: asks for the user's consent to the privacy policy once, then starts the
- * analytics and opens the home screen. A restart after a crash ("crash" = 1) goes the same way.
+ * analytics and the login library and opens the home screen. A restart after a crash ("crash" = 1) goes the same way.
  */
 public class LaunchActivity extends AppCompatActivity implements PolicyDialogLauncher.PolicyDialogListener {
 
@@ -29,6 +33,8 @@ public class LaunchActivity extends AppCompatActivity implements PolicyDialogLau
 
     private void openHome() {
         TaskTracker.INSTANCE.initTracking(getApplication());
+        LoginManager.getInstance().init(getApplication(),
+                new LoginConfig("", "", PublicBeanManager.mProductInfo, DeviceUtils.getDeviceId(this)));
         RouteNavigator.openHome(this);
         finish();
     }

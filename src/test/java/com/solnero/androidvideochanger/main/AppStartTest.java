@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.bravotra.loginandpaylib.LoginManager;
 import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
 
@@ -51,5 +52,6 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PrivacyConsent.create(app).isAgreed());
         assertTrue(activity.isFinishing());
+        assertNotNull("the login library is started", LoginManager.getInstance().getConfig());
     }
 }
