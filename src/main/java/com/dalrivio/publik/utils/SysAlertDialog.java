@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dalrivio.publik.ui.ExtProgressDialog;
 import com.dalrivio.publik.ui.HorizontalProgressDialog;
 
 /**
@@ -102,6 +103,20 @@ public class SysAlertDialog {
                                                                   boolean canceledOnTouchOutside,
                                                                   DialogInterface.OnCancelListener cancelListener) {
         HorizontalProgressDialog dialog = new HorizontalProgressDialog(context, title);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setOnCancelListener(cancelListener);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Shows a progress dialog with this message.
+     */
+    public static ExtProgressDialog showProgressDialog(Context context, int messageId, boolean cancelable,
+                                                       boolean canceledOnTouchOutside,
+                                                       DialogInterface.OnCancelListener cancelListener) {
+        ExtProgressDialog dialog = new ExtProgressDialog(context, context.getString(messageId));
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setOnCancelListener(cancelListener);

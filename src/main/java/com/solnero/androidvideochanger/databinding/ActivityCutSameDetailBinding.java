@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
  */
 public abstract class ActivityCutSameDetailBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvDetailChangeBackground;
 
   @NonNull
   public final LottieAnimationView lottieAnimationView;
@@ -23,9 +23,9 @@ public abstract class ActivityCutSameDetailBinding extends ViewDataBinding {
    * _localFieldCount is the number of observed fields; the Impl passes 0.
    */
   protected ActivityCutSameDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, LottieAnimationView lottieAnimationView) {
+      RecyclerView rvDetailChangeBackground, LottieAnimationView lottieAnimationView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.rvDetailChangeBackground = rvDetailChangeBackground;
     this.lottieAnimationView = lottieAnimationView;
   }
 }

@@ -14,7 +14,7 @@ public class ActivityCutSameDetailBindingImpl extends ActivityCutSameDetailBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // Slot 1 becomes recyclerView and slot 2 lottieAnimationView. The root takes slot 0, hence
+        // Slot 1 becomes rvDetailChangeBackground and slot 2 lottieAnimationView. The root takes slot 0, hence
         // the count of 3 given to mapBindings.
         sViewsWithIds.put(R.id.rv_detail_change_background, 1);
         sViewsWithIds.put(R.id.view_top, 2);

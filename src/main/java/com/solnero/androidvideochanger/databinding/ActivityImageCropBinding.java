@@ -25,7 +25,7 @@ public abstract class ActivityImageCropBinding extends ViewDataBinding {
     public final ImageView imageView;
 
     @NonNull
-    public final CropImageView cropImageView;
+    public final CropImageView mCropImageView;
 
     @NonNull
     public final RecyclerView rvThumb;
@@ -51,7 +51,7 @@ public abstract class ActivityImageCropBinding extends ViewDataBinding {
                                        int _localFieldCount,
                                        ConstraintLayout rootLayout,
                                        ImageView imageView,
-                                       CropImageView cropImageView,
+                                       CropImageView mCropImageView,
                                        RecyclerView rvThumb,
                                        Toolbar toolbar,
                                        TextView tvCropReminder,
@@ -60,7 +60,7 @@ public abstract class ActivityImageCropBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.imageView = imageView;
-        this.cropImageView = cropImageView;
+        this.mCropImageView = mCropImageView;
         this.rvThumb = rvThumb;
         this.tvCropReminder = tvCropReminder;
         this.tvHint = tvHint;

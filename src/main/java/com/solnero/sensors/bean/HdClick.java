@@ -6,6 +6,7 @@ public class HdClick {
     private String hd_name;
     private String hd_aname;
     private String hd_module;
+    private String hd_tab_name;
 
     public String getHd_title() {
         return hd_title;
@@ -45,5 +46,9 @@ public class HdClick {
 
     public void setHd_module(String hd_module) {
         this.hd_module = hd_module;
+    }
+
+    public void setHd_tab_name(String hd_tab_name) {
+        this.hd_tab_name = hd_tab_name;
     }
 }

@@ -39,6 +39,7 @@ public class AETemplateInfo implements Serializable {
     private ArrayList<ArrayList<Long>> image_sizes;
     private boolean enableRepeat;
     private String dataPath;
+    private String zipFile;
 
     public String getIs_vip() { return is_vip; }
     public void setIs_vip(String is_vip) { this.is_vip = is_vip; }
@@ -135,4 +136,8 @@ public class AETemplateInfo implements Serializable {
 
     public String getDataPath() { return dataPath; }
     public void setDataPath(String dataPath) { this.dataPath = dataPath; }
+
+    /** The downloaded zip the template was unpacked from. */
+    public String getZipFile() { return zipFile; }
+    public void setZipFile(String zipFile) { this.zipFile = zipFile; }
 }

@@ -19,7 +19,7 @@ class ChunkUploader(
 ) : Mapper {
 
     @Throws(IOException::class)
-    override fun apply(it: Any?): Any? {
+    override fun apply(it: Any): Any {
         return UploadFileRepository.buildChunkBody(
             indexRef,
             inputStream,

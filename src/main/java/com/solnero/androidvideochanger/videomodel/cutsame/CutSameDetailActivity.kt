@@ -33,7 +33,6 @@ import com.alvaza.base.http.MD5
 import com.alvaza.base.lib.utils.CoreUtils
 import com.alvaza.base.lib.utils.FileUtils
 import com.alvaza.models.MediaObject
-import com.dalrivio.lite.adapter.AEPreviewAdapter
 import com.dalrivio.lite.ui.exoplayer.ExtExoPlayerView
 import com.dalrivio.publik.SelectMediaActivity
 import com.dalrivio.publik.layoutmanager.LinearManager
@@ -265,7 +264,7 @@ class CutSameDetailActivity:
     private fun playVideo(type: Int, position: Int) {
         if (mVDB.rvDetailChangeBackground.childCount > 0) {
             val view = mVDB.rvDetailChangeBackground.getChildAt(type)
-            val mHolder = AEPreviewAdapter.ViewHolder(view)
+            val mHolder = CutSameAdapter.ViewHolder(view)
             mHolder.mImageView.visibility = View.VISIBLE
             var item: AETemplateInfo? = null
             if (cutSameAdapter != null) {
@@ -362,8 +361,8 @@ class CutSameDetailActivity:
                             }
                             downLoadUtils = null
                             // Callbacks can arrive after the activity stops running, so UI work is
-                            // guarded by isRunning().
-                            if (isRunning() && !bCancelByUser) {
+                            // guarded by isRunning.
+                            if (isRunning && !bCancelByUser) {
                                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                                 ToastUtils.showToast(getString(R.string.veliteuisdk_download_failed))
                             }
@@ -371,7 +370,7 @@ class CutSameDetailActivity:
 
                         override fun Finished(taskid: Long, filepath: String) {
                             downLoadUtils = null
-                            if (isRunning()) {
+                            if (isRunning) {
                                 var ae: AETemplateInfo? = null
                                 val file = File(getAEFilePath(info))
                                 if (file.exists()) {
@@ -416,14 +415,14 @@ class CutSameDetailActivity:
                             // cancel.
                             if (statuscode == -1) {
                                 ToastUtils.showToast(getString(R.string.veliteuisdk_please_check_network))
-                            } else if (isRunning() && !bCancelByUser) {
+                            } else if (isRunning && !bCancelByUser) {
                                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                                 ToastUtils.showToast(getString(R.string.veliteuisdk_download_failed))
                             }
                         }
 
                         override fun onProgress(taskid: Long, progress: Int) {
-                            if (mProgressDialog != null && isRunning()) {
+                            if (mProgressDialog != null && isRunning) {
                                 if (mProgressDialog != null) {
                                     mProgressDialog?.setProgress(progress)
                                 }
@@ -579,7 +578,7 @@ class CutSameDetailActivity:
 
     override fun onDestroy() {
         // The download is cancelled before super.onDestroy(). Its Canceled callback skips UI work
-        // once isRunning() is false.
+        // once isRunning is false.
         if (null != downLoadUtils) {
             downLoadUtils!!.setCancel()
             downLoadUtils = null

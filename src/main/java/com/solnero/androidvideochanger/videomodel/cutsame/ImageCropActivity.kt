@@ -20,7 +20,7 @@ import com.solnero.sensors.bean.HdClickType
 import com.jchen.simplecropivew.CropImageView
 import com.alvaza.models.MediaObject
 import com.dalrivio.publik.listener.RecycItemTouchHelperCallback
-import com.dalrivio.publik.utils.RUtils
+import com.alvaza.utils.MiscUtils
 import app.toast.StatusBarUtils
 import callback.BitmapCallback
 import callback.SuccessCallback
@@ -140,8 +140,7 @@ class ImageCropActivity :
         }
     }
 
-    protected override val isDarkStatusBar: Boolean
-        protected get() = true
+    override fun isDarkStatusBar(): Boolean = true
 
     ///获得期望的宽高数据,w,h
     private fun getExpectedSize(index: Int): ArrayList<Long>? {
@@ -172,7 +171,7 @@ class ImageCropActivity :
             mediaObjects = intent.getParcelableArrayListExtra<MediaObject>("extra_media_list")!!
             var uri : Uri
             for (mediaObject in mediaObjects) {
-                uri = if(RUtils.isUri(mediaObject.mediaPath))
+                uri = if(MiscUtils.isUri(mediaObject.mediaPath))
                     Uri.parse(mediaObject.mediaPath)
                 else
                     Uri.fromFile(File(mediaObject.mediaPath!!))

@@ -216,9 +216,9 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
         }
 
 
-        val deviceId = DeviceIdentity.getAndroidId(this)
+        val deviceId = DeviceIdentity.getIdFromAndroidId(this)
 
-        val main = AppPreferences.getTimeDifference()
+        val main = AppPreferences.timeDifference
 
         // Built from the device id and the stored time difference, with the key string passed as
         // it stands.

@@ -24,7 +24,7 @@ import com.solnero.androidvideochanger.videomodel.request.HttpRequest
 import com.solnero.androidvideochanger.videomodel.viewmodel.HttpViewModel
 import com.dalrivio.lite.ae.Base64Util
 import com.dalrivio.lite.ae.FileUtil
-import com.dalrivio.publik.utils.RUtils
+import com.alvaza.utils.MiscUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.TreeMap
@@ -49,7 +49,7 @@ class ServerExportViewModel : HttpViewModel() {
     }
 
     fun compressedImage(mContext: Activity, path: String): String {
-        val bytes: ByteArray = if (RUtils.isUri(path)) {
+        val bytes: ByteArray = if (MiscUtils.isUri(path)) {
             val bitmap = ImageCompressUtil.loadImage(mContext, Uri.parse(path), 1080)
             ImageCompressUtil.compressToBytes(bitmap, (512 * 1000).toLong())
         } else {
@@ -93,7 +93,7 @@ class ServerExportViewModel : HttpViewModel() {
             params["deviceid"] =
                 Md5Util.md5(DeviceIdentity.getIdFromAndroidId(App.getInstance()))
             params["timestamp"] =
-                System.currentTimeMillis() / 1000 + AppPreferences.getTimeDifference()
+                System.currentTimeMillis() / 1000 + AppPreferences.timeDifference
             params["productinfo"] =
                 "AC925F04B1F8E5974FE7CBA4198D23738BA1D1BB860263B6746EA87E0B89C36A317EC727808B7D78"
             params["devicetype"] = "android"
