@@ -14,4 +14,15 @@ public class UriUtils {
     public static String getAbsolutePath(Context context, Uri uri) {
         return UriPathResolver.getPath(context, uri);
     }
+
+    /**
+     * The file path behind path: a URI string ("content://", "file://") is resolved, a plain
+     * path is given back as it is.
+     */
+    public static String getAbsolutePath(Context context, String path) {
+        if (path != null && path.contains("://")) {
+            return getAbsolutePath(context, Uri.parse(path));
+        }
+        return path;
+    }
 }

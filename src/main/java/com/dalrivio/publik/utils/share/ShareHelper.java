@@ -10,6 +10,8 @@ import com.alvaza.base.lib.utils.FileUtils;
 import com.dalrivio.publik.R;
 import com.dalrivio.publik.utils.UriUtils;
 import com.dalrivio.publik.utils.Utils;
+import com.pelvovik.utils.share.FileUtil;
+import com.pelvovik.utils.share.Share2;
 
 import java.io.File;
 
