@@ -861,7 +861,7 @@ public class IxnetoHandler implements IRecorderTextureCallBack, IRecorderPreivew
     }
 
     public void pauseFloating() {
-        floatingFragment.rotateFloatingView();
+        floatingFragment.rotatePanel();
     }
 
     public void setSkipFrames(boolean skip) {

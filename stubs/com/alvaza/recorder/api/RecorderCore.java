@@ -84,6 +84,15 @@ public class RecorderCore {
     public static void stopRecord() {
     }
 
+    /** Takes a photo into path, its longer side at most maxSide; with no camera the shot fails. */
+    public static void shotPicture(String path, int maxSide) {
+        MAIN.post(() -> {
+            if (callback instanceof IRecorderCallBackShot) {
+                ((IRecorderCallBackShot) callback).onScreenShot(ERROR_NO_CAMERA, null);
+            }
+        });
+    }
+
     public static boolean isRecording() {
         return false;
     }
@@ -165,7 +174,7 @@ public class RecorderCore {
         lookupFilter = path;
     }
 
-    public static void setLookupFilter(String path, String nextPath, float position) {
+    public static void setLookupFilter(String path, String nextPath, double position) {
         lookupFilter = path;
     }
 
@@ -173,7 +182,7 @@ public class RecorderCore {
         lookupFilter = path;
     }
 
-    public static void setColorEffect(String path, String nextPath, float position) {
+    public static void setColorEffect(String path, String nextPath, double position) {
         lookupFilter = path;
     }
 

@@ -41,4 +41,9 @@ public class ExtButton extends Button implements Rotatable {
         lastClickTime = now;
         return super.performClick();
     }
+
+    /** Shows the image as the button's face. */
+    public void setImageResource(int resId) {
+        setBackgroundResource(resId);
+    }
 }

@@ -568,7 +568,7 @@ public class RecorderActivity extends AbstractRecordActivity {
         } else if (state == 1) {
             onBeautifyClick();
         } else if (state == 2) {
-            recordController.resetScript();
+            recordController.resumeFloating();
             deleteLastSegment();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -755,7 +755,7 @@ public class RecorderActivity extends AbstractRecordActivity {
         }
     }
 
-    private void mergeSegmentsAsync(MergeCallback callback) {
+    private void mergeSegmentsAsync(CountCallback callback) {
         //新合成的用作预览或发布
         mergeVideos(mediaList, null, recordPath, callback);
     }
@@ -781,7 +781,7 @@ public class RecorderActivity extends AbstractRecordActivity {
         } else if (state == 1) {
             onBeautifyClick();
         } else if (state == 2) {
-            recordController.resetScript();
+            recordController.resumeFloating();
             deleteLastSegment();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -919,8 +919,8 @@ public class RecorderActivity extends AbstractRecordActivity {
             }
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             editor.apply();
-            recordController.reloadAiSwitch();
-            recordController.refreshAiPanel();
+            recordController.stopFloating();
+            recordController.setupCallbacks();
             aiEnabled = prefs.getBoolean(SWITCH_AI, true);
         } else {
             Toast.makeText(this, getString(StringResourceIds.forbid_switch), Toast.LENGTH_SHORT).show();
@@ -1514,7 +1514,7 @@ public class RecorderActivity extends AbstractRecordActivity {
      */
     private void initCameraLayout() {
         if (ixneToEnabled) {
-            recordController.stopCameraPreview();
+            recordController.resetSession();
         }
         if (recordController != null) {
             recordController.setSkipFrames(true);
@@ -2161,7 +2161,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             recordButton.setBackgroundResource(R.drawable.vepub_btn_record_n);
             shootingRatioButton.setEnabled(true);
             blackScreenButton.setEnabled(true);
-            recordController.stopAll();
+            recordController.closePanel();
             recorderCallback.setAutoEdit(autoEdit);
             RecorderCore.stopRecord();
         }
@@ -2312,10 +2312,10 @@ public class RecorderActivity extends AbstractRecordActivity {
                     segmentIndex = 1;
                     // With start mode 1 recording starts at once; otherwise startScriptCountdown
                     // runs instead.
-                    if (recordController.getStartMode() == 1) {
+                    if (recordController.getPanelState() == 1) {
                         onRecordButtonClick();
                     } else {
-                        recordController.startScriptCountdown();
+                        recordController.startCountdown();
                     }
                 }
                 return false;
@@ -2395,12 +2395,12 @@ public class RecorderActivity extends AbstractRecordActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (recordController.scriptHidden) {
-                    recordController.showScript();
+                if (!recordController.floatingShown) {
+                    recordController.showFloating();
                     waitingButton.setBackgroundResource(R.drawable.script_visible);
                     waitingButton1.setBackgroundResource(R.drawable.script_visible);
                 } else {
-                    recordController.hideScript();
+                    recordController.hideFloating();
                     waitingButton.setBackgroundResource(R.drawable.script_invisible);
                     waitingButton1.setBackgroundResource(R.drawable.script_invisible);
                 }
@@ -2525,12 +2525,12 @@ public class RecorderActivity extends AbstractRecordActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (recordController.scriptHidden) {
-                    recordController.showScript();
+                if (!recordController.floatingShown) {
+                    recordController.showFloating();
                     waitingButton.setBackgroundResource(R.drawable.script_visible);
                     waitingButton1.setBackgroundResource(R.drawable.script_visible);
                 } else {
-                    recordController.hideScript();
+                    recordController.hideFloating();
                     waitingButton.setBackgroundResource(R.drawable.script_invisible);
                     waitingButton1.setBackgroundResource(R.drawable.script_invisible);
                 }
