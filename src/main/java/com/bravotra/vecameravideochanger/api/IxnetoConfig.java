@@ -32,4 +32,20 @@ public class IxnetoConfig {
         this.netIxneto = enable;
         this.netUrl = url;
     }
+
+    public float getColor_level() {
+        return color_level;
+    }
+
+    public float getBlur_level() {
+        return blur_level;
+    }
+
+    public float getCheek_thinning() {
+        return cheek_thinning;
+    }
+
+    public float getEye_enlarging() {
+        return eye_enlarging;
+    }
 }
