@@ -3,7 +3,6 @@ package com.solnero.androidvideochanger.recorde.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.databinding.ActivityRecorderSettingLayoutBinding;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The recorder's setting screen: it opens with the stored countdown and switches, a tap on the
- * shake switch is saved, and the screen opened again shows the saved choice. Skipped while the
- * data binding mapper is not in the build.
+ * shake switch is saved, and the screen opened again shows the saved choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderSettingJobTest {
-
-    @Before
-    public void needsTheBindingMapper() {
-        boolean present;
-        try {
-            Class.forName("androidx.databinding.DataBinderMapperImpl");
-            present = true;
-        } catch (ClassNotFoundException e) {
-            present = false;
-        }
-        assumeTrue(present);
-    }
 
     private static ActivityRecorderSettingLayoutBinding open(ActivityController<RecorderSettingActivity> controller) {
         RecorderSettingActivity activity = controller.setup().get();
