@@ -6,9 +6,11 @@ import android.widget.Toast;
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 /**
- * Base of the editor's screens: $ finds a view of the content, onToast shows a short message.
+ * Base of the editor's screens: $ finds a view of the content, onToast shows a short message,
+ * changeFragment shows a fragment in a container.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -25,5 +27,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void onToast(@StringRes int msgId) {
         onToast(getString(msgId));
+    }
+
+    protected void changeFragment(@IdRes int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerId, fragment)
+                .commitAllowingStateLoss();
     }
 }
