@@ -61,6 +61,7 @@ public class UIConfiguration {
     public String cloudMusicUrl;
     private int editMode;
     private boolean books;
+    private boolean deluxe;
     private final HashMap<EditAndExportModules, Boolean> editAndExportModules = new HashMap<>();
     private final HashMap<ClipEditingModules, Boolean> clipEditingModules = new HashMap<>();
 
@@ -91,6 +92,15 @@ public class UIConfiguration {
 
     public boolean isBooks() {
         return books;
+    }
+
+    /** Set to use the deluxe template layouts (pads always switch to it). */
+    public void setDeluxe(boolean deluxe) {
+        this.deluxe = deluxe;
+    }
+
+    public boolean isDeluxe() {
+        return deluxe;
     }
 
     /** The authorization line shown with cloud music: artist, site, licence, one per line. */
