@@ -3,7 +3,7 @@ package com.pelvovik.api;
 import java.util.List;
 
 /**
- * A saved draft: its name, cover, when it was made, the size of its media and the media paths.
+ * A saved draft: its name, cover, when it was made, the size and length of its media and the media paths.
  */
 public interface IShortVideoInfo {
     int getId();
@@ -15,6 +15,9 @@ public interface IShortVideoInfo {
     long getCreateTime();
 
     long getDraftSize();
+
+    /** Seconds. */
+    float getDuration();
 
     List<String> getMediaPaths();
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.media.MediaMetadataRetriever;
 
 import com.pelvovik.api.IShortVideoInfo;
 
@@ -129,6 +130,30 @@ public class DraftData {
                 size += new File(path).length();
             }
             return size;
+        }
+
+        /** The summed length in seconds of the draft's media that can still be read; pictures add nothing. */
+        @Override
+        public float getDuration() {
+            long millis = 0;
+            for (String path : mediaPaths) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(path);
+                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    if (duration != null) {
+                        millis += Long.parseLong(duration);
+                    }
+                } catch (RuntimeException e) {
+                    // A missing or unreadable file adds nothing.
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+            return millis / 1000f;
         }
 
         @Override

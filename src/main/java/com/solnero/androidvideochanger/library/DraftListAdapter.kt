@@ -112,7 +112,7 @@ class DraftListAdapter(
             val draft = SdkEntry.onExportDraft(adapter.context, videoInfo, progressListener, false)
             // The output path is set only after onExportDraft returns. Any exception from the
             // listener or the export shows the export-failed toast instead.
-            progressListener.outputPath = draft
+            progressListener.setOutputPath(draft)
         } catch (e: Exception) {
             Log.e("VideoEditor", "publishVideo error = " + e.message)
             ToastUtils2.showWarningToastRes(R.string.exportFailed)

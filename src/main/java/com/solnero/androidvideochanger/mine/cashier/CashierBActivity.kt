@@ -506,18 +506,18 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
     }
 
     fun updateLabels() {
-        mVDB.tvNameAni.setVisible(
+        mVDB.priceAnimationView.setVisible(
             PrivacyConsent.getInstance(this)
                 .abGroup == "B"
         )
-        mVDB.tvRecommendLabe.setVisible(
+        mVDB.bubbleLayout.setVisible(
             PrivacyConsent.getInstance(this)
                 .abGroup == "B"
         )
         // These lines read visibility just set above, so they must run after the abGroup lines.
         // Group "B" shows the first pair of labels and every other group shows the alternates.
-        mVDB.forSkuLabel.setVisible(!mVDB.tvRecommendLabe.isVisible)
-        mVDB.forText.setVisible(!mVDB.tvNameAni.isVisible)
+        mVDB.backImage.setVisible(!mVDB.bubbleLayout.isVisible())
+        mVDB.moreText.setVisible(!mVDB.priceAnimationView.isVisible())
     }
 
 
