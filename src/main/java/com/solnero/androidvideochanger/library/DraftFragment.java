@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import bus.RxEventBus;
+import event.EventBus2;
 import pinyin.PinyinNames;
 import app.toast.ToastUtils2;
 
@@ -62,7 +62,7 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
         int padding = CoreUtils.dip2px(requireContext(), 12f);
         recyclerView.setPadding(0, 0, 0, padding);
         draftList = SdkEntry.getDraftList(activity);
-        subscription = RxEventBus.getInstance().subscribe(Object.class, event -> onBusEvent(event));
+        subscription = EventBus2.getInstance().subscribe(Object.class, event -> onBusEvent(event));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RxEventBus.getInstance().post(new Handle());
+                EventBus2.getInstance().post(new Handle());
 
             }
         }, 500);
