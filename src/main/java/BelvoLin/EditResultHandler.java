@@ -19,7 +19,7 @@ import com.pelvovik.activity.EditActivity;
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.models.Scene;
-import com.dalrivio.api.manager.IxnetoInfo;
+import com.bravotra.vecameravideochanger.api.IxnetoInfo;
 import com.dalrivio.lite.api.SdkEntry;
 import com.dalrivio.publik.utils.UriUtils;
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The face beauty levels a recording was made with, handed back with the camera's result.
+ * The face beauty levels a recording was made with, handed back with the camera's result under
+ * "intent_key_ixneto".
  */
 public class IxnetoInfo implements Parcelable {
     private float blur_level;
@@ -62,4 +63,10 @@ public class IxnetoInfo implements Parcelable {
             return new IxnetoInfo[size];
         }
     };
+
+    @Override
+    public String toString() {
+        return "IxnetoInfo{blur_level=" + blur_level + ", color_level=" + color_level
+                + ", eye_enlarging=" + eye_enlarging + ", cheek_thinning=" + cheek_thinning + '}';
+    }
 }
