@@ -57,18 +57,8 @@ public class SysAlertDialog {
     public static Dialog showAlertDialog(Context context, String title, String message,
                                          String negativeText, DialogInterface.OnClickListener negativeListener,
                                          String positiveText, DialogInterface.OnClickListener positiveListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        if (!TextUtils.isEmpty(title)) {
-            builder.setTitle(title);
-        }
-        builder.setMessage(message);
-        if (!TextUtils.isEmpty(negativeText)) {
-            builder.setNegativeButton(negativeText, negativeListener);
-        }
-        if (!TextUtils.isEmpty(positiveText)) {
-            builder.setPositiveButton(positiveText, positiveListener);
-        }
-        AlertDialog dialog = builder.create();
+        Dialog dialog = createAlertDialog(context, title, message, negativeText, negativeListener,
+                positiveText, positiveListener, true, null);
         dialog.show();
         return dialog;
     }
