@@ -86,6 +86,11 @@ public class VirtualVideo extends BaseVirtual {
         this.watermark = watermark;
     }
 
+    /** A picture or clip placed as the watermark. */
+    public void setWatermark(MediaObject media) {
+        setWatermark(new Watermark(media.getMediaPath()));
+    }
+
     public Watermark getWatermark() {
         return watermark;
     }

@@ -36,6 +36,16 @@ public class VideoConfig {
 
     public void setAspectRatio(float aspectRatio) { this.aspectRatio = aspectRatio; }
 
+    /** The output takes the aspect ratio with its shorter side minSide long. */
+    public void setAspectRatio(int minSide, float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+        if (aspectRatio >= 1) {
+            setVideoSize(Math.round(minSide * aspectRatio), minSide);
+        } else if (aspectRatio > 0) {
+            setVideoSize(minSide, Math.round(minSide / aspectRatio));
+        }
+    }
+
     public float getAspectRatio() { return aspectRatio; }
 
     public void setHasAudio(boolean hasAudio) { this.hasAudio = hasAudio; }

@@ -153,7 +153,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     private MediaPlayer peopleVoicePlayer;
     private String clipMusicPath;
 
-    private com.pelvovik.ui.LoadingDialog mLoadingDialog;
+    private com.dalrivio.publik.ui.dialog.LoadingDialog mLoadingDialog;
     private Transition mTransitionInfo;
     //导出耗时计时
     static float time;
@@ -941,7 +941,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
     private void showLoading(String message) {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new com.pelvovik.ui.LoadingDialog.Builder(this)
+            mLoadingDialog = new com.dalrivio.publik.ui.dialog.LoadingDialog.Builder(this)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .create();

@@ -38,9 +38,9 @@ public class UIConfiguration {
     public String mResTypeUrl;
     public String mAEUrl;
     public String mMVUrl;
-    public String titlingUrl;
+    public String subUrl;
     public String fontUrl;
-    public String specialEffectsUrl;
+    public String stickerUrl;
     public String filterUrl;
     public String transitionUrl;
     public String newMusicUrl;
@@ -55,7 +55,7 @@ public class UIConfiguration {
     public String mBackupUrl;
     public String mFunctionCheckUrl;
     public int mMinVerSticker;
-    public int mMinVerSubtitle;
+    public int mMinVerSub;
     public boolean hideTemplate;
     public String backgroundUrl;
     public String cloudMusicUrl;
@@ -224,7 +224,7 @@ public class UIConfiguration {
         }
 
         public Builder setTitlingUrl(String url) {
-            config.titlingUrl = url;
+            config.subUrl = url;
             return this;
         }
 
@@ -234,7 +234,7 @@ public class UIConfiguration {
         }
 
         public Builder setSpecialEffectsUrl(String url) {
-            config.specialEffectsUrl = url;
+            config.stickerUrl = url;
             return this;
         }
 
@@ -301,7 +301,7 @@ public class UIConfiguration {
         }
 
         public Builder setSubVer(int version) {
-            config.mMinVerSubtitle = version;
+            config.mMinVerSub = version;
             return this;
         }
 

@@ -1,7 +1,10 @@
 package com.dalrivio.publik.utils;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.widget.Toast;
+
+import com.alvaza.models.MediaObject;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,6 +32,26 @@ public class Utils {
 
     public static String getUUID() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** A fresh identifier, e.g. for a copied scene. */
+    public static String getRandom() {
+        return getUUID();
+    }
+
+    /**
+     * Makes background a cover of the w x h preview from source's picture: cropped in the middle
+     * to the preview's shape and shown over the whole frame. The blur level goes to the renderer.
+     */
+    public static void backgroundBlur(MediaObject source, MediaObject background, float blur, int w, int h) {
+        background.setShowRectF(new RectF(0, 0, 1, 1));
+        int mw = source.getWidth(), mh = source.getHeight();
+        if (mw <= 0 || mh <= 0 || w <= 0 || h <= 0) {
+            return;
+        }
+        float scale = Math.max(w / (float) mw, h / (float) mh);
+        float cw = w / scale, ch = h / scale;
+        background.setClipRectF(new RectF((mw - cw) / 2, (mh - ch) / 2, (mw + cw) / 2, (mh + ch) / 2));
     }
 
     public static void autoToastNormal(Context context, int resId) {

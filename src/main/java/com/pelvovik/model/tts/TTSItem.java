@@ -41,6 +41,10 @@ public class TTSItem {
         return shortName;
     }
 
+    public String getLocale() {
+        return locale;
+    }
+
     public float getSpeed() {
         return speed;
     }
