@@ -86,7 +86,7 @@ import com.pelvovik.model.timedata.TimeDataInfo;
 import com.pelvovik.ui.ExtSeekBar2;
 import com.pelvovik.ui.LoadingDialog;
 import com.pelvovik.ui.VideoThumbNailAlterView;
-import com.pelvovik.ui.extrangseekbar.RangSeekBarBase;
+import com.dalrivio.publik.ui.extrangseekbar.RangSeekBarBase;
 import com.pelvovik.ui.extrangseekbar.TrimRangeSeekbarPlus;
 import com.pelvovik.utils.AppConfiguration;
 import com.pelvovik.utils.CoverUtils;

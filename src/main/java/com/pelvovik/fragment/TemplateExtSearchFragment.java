@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import player.PlaybackController;
+import playback.PlaybackController;
 
 /**
  * 特效搜索页面
