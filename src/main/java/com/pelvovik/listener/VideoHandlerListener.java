@@ -2,7 +2,6 @@ package com.pelvovik.listener;
 
 import android.widget.FrameLayout;
 
-import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ExtEffectInfo;
 import com.alvaza.VirtualVideo;
@@ -31,8 +30,6 @@ public interface VideoHandlerListener extends VideoListener {
     VirtualVideoView getEditor();
 
     VirtualVideo getEditorVideo();
-
-    EditDataHandler getParamHandler();
 
     List<Scene> getSceneList();
 

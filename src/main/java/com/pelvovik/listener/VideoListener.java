@@ -1,7 +1,9 @@
 package com.pelvovik.listener;
 
+import com.pelvovik.handler.edit.EditDataHandler;
+
 /**
- * Playback control of the editor's preview. Times are in ms.
+ * Playback control of the editor's preview, and the editing data. Times are in ms.
  */
 public interface VideoListener {
     boolean isPlaying();
@@ -13,4 +15,6 @@ public interface VideoListener {
     int getCurrentPosition();
 
     void onVideoPause();
+
+    EditDataHandler getParamHandler();
 }
