@@ -3,7 +3,7 @@ package com.alvaza.models;
 
 import java.util.ArrayList;
 
-public class EffectInfo {
+public class EffectInfo extends Pip {
     private int filterId = -1;
     private float startTime;
     private float endTime;

@@ -1,0 +1,41 @@
+package com.pelvovik.model;
+
+import com.alvaza.models.Pip;
+
+/**
+ * A filter laid over part of the timeline (times in ms), added to the video through its Pip.
+ */
+public class FilterInfo implements IPip {
+
+    private final Pip pip = new Pip();
+    private int startTime;
+    private int endTime;
+
+    public int getStartTime() {
+        return startTime;
+    }
+
+    public int getEndTime() {
+        return endTime;
+    }
+
+    /**
+     * Moves the filter on the timeline by the ms given.
+     */
+    public void offset(int offsetTime) {
+        startTime += offsetTime;
+        endTime += offsetTime;
+    }
+
+    public FilterInfo copy() {
+        FilterInfo info = new FilterInfo();
+        info.startTime = startTime;
+        info.endTime = endTime;
+        return info;
+    }
+
+    @Override
+    public Pip getPip() {
+        return pip;
+    }
+}
