@@ -16,7 +16,7 @@ import com.dalrivio.publik.utils.Utils;
  * fractions of the preview, its angle, the page it belongs to, its voice-over and its in/out
  * animations.
  */
-public class WordInfoExt implements Parcelable {
+public class WordInfoExt implements IPip, Parcelable {
 
     private int id;
     private int start;
@@ -163,6 +163,7 @@ public class WordInfoExt implements Parcelable {
         this.videoView = videoView;
     }
 
+    @Override
     public Pip getPip() {
         return pip;
     }
@@ -265,9 +266,9 @@ public class WordInfoExt implements Parcelable {
         checked = in.readByte() != 0;
         enableTracking = in.readByte() != 0;
         template = in.readByte() != 0;
-        recoverInAnim = in.readParcelable(AnimInfo.class.getClassLoader());
-        recoverOutAnim = in.readParcelable(AnimInfo.class.getClassLoader());
-        animGroup = in.readParcelable(AnimInfo.class.getClassLoader());
+        recoverInAnim = readAnim(in);
+        recoverOutAnim = readAnim(in);
+        animGroup = readAnim(in);
     }
 
     @Override
@@ -286,9 +287,27 @@ public class WordInfoExt implements Parcelable {
         dest.writeByte((byte) (checked ? 1 : 0));
         dest.writeByte((byte) (enableTracking ? 1 : 0));
         dest.writeByte((byte) (template ? 1 : 0));
-        dest.writeParcelable(recoverInAnim, flags);
-        dest.writeParcelable(recoverOutAnim, flags);
-        dest.writeParcelable(animGroup, flags);
+        writeAnim(dest, recoverInAnim);
+        writeAnim(dest, recoverOutAnim);
+        writeAnim(dest, animGroup);
+    }
+
+    private static void writeAnim(Parcel dest, AnimInfo anim) {
+        dest.writeByte((byte) (anim != null ? 1 : 0));
+        if (anim != null) {
+            dest.writeString(anim.getInternetFile());
+            dest.writeString(anim.getLocalFilePath());
+            dest.writeByte((byte) (anim.isDownloaded() ? 1 : 0));
+        }
+    }
+
+    private static AnimInfo readAnim(Parcel in) {
+        if (in.readByte() == 0) {
+            return null;
+        }
+        AnimInfo anim = new AnimInfo(in.readString(), in.readString());
+        anim.setDownloaded(in.readByte() != 0);
+        return anim;
     }
 
     @Override

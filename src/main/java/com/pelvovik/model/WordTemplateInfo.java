@@ -14,7 +14,7 @@ import com.dalrivio.publik.utils.Utils;
  * one picture-in-picture, with its time line (ms), its box as 0..1 fractions of the preview, its
  * angle, the page it belongs to and its voice-over.
  */
-public class WordTemplateInfo implements Parcelable {
+public class WordTemplateInfo implements IPip, Parcelable {
 
     private int id;
     private int start;
@@ -144,6 +144,7 @@ public class WordTemplateInfo implements Parcelable {
         caption.refresh(false, false);
     }
 
+    @Override
     public Pip getPip() {
         return pip;
     }
