@@ -179,6 +179,8 @@ public class MediaObject implements Parcelable {
 
     public void setBlendEnabled(boolean enabled) { this.blendEnabled = enabled; }
 
+    public boolean isBlendEnabled() { return blendEnabled; }
+
     public void setClearImageDefaultAnimation(boolean clear) { this.clearImageDefaultAnimation = clear; }
 
     public void setAspectRatioFitMode(AspectRatioFitMode mode) { this.aspectRatioFitMode = mode; }

@@ -16,6 +16,8 @@ public class Transition {
 
     public boolean isIsError() { return isError; }
 
+    public void setIsError(boolean isError) { this.isError = isError; }
+
     public Transition copy() {
         Transition copy = new Transition();
         copy.duration = duration;
