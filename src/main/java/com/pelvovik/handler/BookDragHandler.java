@@ -1,9 +1,5 @@
 package com.pelvovik.handler;
 
-import android.annotation.SuppressLint;
-import android.graphics.RectF;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelvovik.handler.edit.EditDataHandler;
@@ -17,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * The book editor's page overview: the boxes of all captions on the current page are shown at
- * once, one of them checked. A tap goes to the frame listener, a double tap edits the checked
- * caption and a long press on it deletes it.
+ * once, one of them checked; taps beside them and the checked caption's delete and edit handles
+ * go to the frame listener.
  */
 public class BookDragHandler {
 
@@ -42,69 +38,41 @@ public class BookDragHandler {
     private final VideoHandlerListener mListener;
     private final View mInputView;
     private EditAllDragView mDragView;
-    private View mTouchView;
     private OnEditFrameListener mFrameListener;
-    private final ArrayList<AreaInfo> mAreaList = new ArrayList<>();
-    private final ArrayList<Integer> mIdList = new ArrayList<>();
 
     public BookDragHandler(VideoHandlerListener listener, View inputView) {
         mListener = listener;
         mInputView = inputView;
     }
 
-    @SuppressLint("ClickableViewAccessibility")
+    /**
+     * The overview's taps go to the frame listener: a tap beside the boxes, and the checked
+     * caption's delete and edit handles.
+     */
     public void setDragView(EditAllDragView dragView, View touchView) {
         mDragView = dragView;
-        mTouchView = touchView;
-        GestureDetector detector = new GestureDetector(touchView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+        mDragView.setListener(new EditAllDragView.OnDragListener() {
             @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
+            public void onClickPosition(float x, float y) {
                 if (mFrameListener != null) {
-                    mFrameListener.onClickPosition(e.getX(), e.getY());
+                    mFrameListener.onClickPosition(x, y);
                 }
-                return true;
             }
 
             @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                int id = getCheckedId(e);
-                if (id >= 0 && mFrameListener != null) {
-                    mFrameListener.onEdit(id);
-                }
-                return true;
-            }
-
-            @Override
-            public void onLongPress(MotionEvent e) {
-                int id = getCheckedId(e);
-                if (id >= 0 && mFrameListener != null) {
+            public void onDelete(int id) {
+                if (mFrameListener != null) {
                     mFrameListener.onDelete(id);
                 }
             }
-        });
-        mTouchView.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
-    }
 
-    /**
-     * The checked caption's id when the touch is inside its box, else -1.
-     */
-    private int getCheckedId(MotionEvent e) {
-        int index = mIdList.indexOf(mDragView.wordId);
-        if (index < 0) {
-            return -1;
-        }
-        float width = mListener.getContainer().getWidth();
-        float height = mListener.getContainer().getHeight();
-        RectF rect = mAreaList.get(index).getRectF();
-        if (rect.contains(e.getX() / width, e.getY() / height)) {
-            return mDragView.wordId;
-        }
-        return -1;
+            @Override
+            public void onEdit(int id) {
+                if (mFrameListener != null) {
+                    mFrameListener.onEdit(id);
+                }
+            }
+        });
     }
 
     public void setFrameListener(OnEditFrameListener listener) {
@@ -115,25 +83,25 @@ public class BookDragHandler {
      * Shows the boxes of the captions starting in the page [startTime, endTime) (ms).
      */
     public void setData(int startTime, int endTime) {
-        mAreaList.clear();
-        mIdList.clear();
+        ArrayList<AreaInfo> areaList = new ArrayList<>();
+        ArrayList<Integer> idList = new ArrayList<>();
         EditDataHandler handler = mListener.getParamHandler();
         for (WordTemplateInfo info : handler.getWordTemplateList()) {
             if (info.getStart() >= startTime && info.getStart() < endTime) {
-                mAreaList.add(new AreaInfo(new RectF(info.getShowRectF()), info.getAngle()));
-                mIdList.add(info.getId());
+                areaList.add(new AreaInfo(info.getShowRectF(), info.getAngle()));
+                idList.add(info.getId());
             }
         }
         for (WordInfoExt info : handler.getWordNewList()) {
             if (info.getStart() >= startTime && info.getStart() < endTime) {
-                mAreaList.add(new AreaInfo(new RectF(info.getShowRectF()), info.getAngle()));
-                mIdList.add(info.getId());
+                areaList.add(new AreaInfo(info.getShowRectF(), info.getAngle()));
+                idList.add(info.getId());
             }
         }
         if (mInputView != null) {
             mInputView.setVisibility(View.GONE);
         }
-        mDragView.setAreaList(mAreaList, mIdList);
+        mDragView.setData(idList, areaList);
     }
 
     /**
@@ -148,13 +116,12 @@ public class BookDragHandler {
         } else if (type == TYPE_WORD && index >= 0 && index < handler.getWordNewList().size()) {
             id = handler.getWordNewList().get(index).getId();
         }
-        mDragView.wordId = id;
-        mDragView.invalidate();
+        mDragView.setChecked(id);
     }
 
     public void release() {
-        if (mTouchView != null) {
-            mTouchView.setOnTouchListener(null);
+        if (mDragView != null) {
+            mDragView.setListener(null);
         }
         mFrameListener = null;
     }
