@@ -28,11 +28,12 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.api.TemplateEntry;
 import com.pelvovik.fragment.TemplateExtSearchFragment;
 import com.pelvovik.handler.SearchHelper;
-import com.pelvovik.listener.OnViewPagerListener;
+import com.dalrivio.publik.listener.OnViewPagerListener;
 import com.pelvovik.listener.SearchCallback;
 import com.pelvovik.manager.TemplateManager;
 import com.dalrivio.api.manager.UIConfiguration;
-import com.pelvovik.manager.layoutmanager.LinearManager;
+import com.dalrivio.publik.SelectMediaActivity;
+import com.dalrivio.publik.layoutmanager.LinearManager;
 import com.pelvovik.model.template.LockingType;
 import com.pelvovik.model.template.ReplaceMedia;
 import com.pelvovik.model.template.TemplateShowInfo;
@@ -212,7 +213,7 @@ public class TemplateDetailActivity extends BaseActivity {
                             TemplateDetailAdapter.DetailHolder detailHolder = new TemplateDetailAdapter.DetailHolder(
                                     view);
                             if (detailHolder.mPlayerView != null) {
-                                detailHolder.mPlayerView.startPlayLogic();
+                                detailHolder.mPlayerView.startPlayer();
                             }
                         }
                     } else {
@@ -268,7 +269,7 @@ public class TemplateDetailActivity extends BaseActivity {
             if (view != null) {
                 TemplateDetailAdapter.DetailHolder detailHolder = new TemplateDetailAdapter.DetailHolder(view);
                 if (detailHolder.mPlayerView != null) {
-                    detailHolder.mPlayerView.startPlayLogic();
+                    detailHolder.mPlayerView.startPlayer();
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.dalrivio.publik.SelectMediaActivity;
 import com.pelvovik.R;
 import com.pelvovik.manager.TemplateManager;
 import com.pelvovik.model.template.LockingType;

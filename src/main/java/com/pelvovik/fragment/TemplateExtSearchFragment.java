@@ -21,8 +21,8 @@ import com.pelvovik.activity.TemplateDetailActivity;
 import com.pelvovik.adapter.BasePageAdapter;
 import com.pelvovik.adapter.TemplateDetailAdapter;
 import com.pelvovik.base.BaseV4Fragment;
-import com.pelvovik.listener.OnViewPagerListener;
-import com.pelvovik.manager.layoutmanager.LinearManager;
+import com.dalrivio.publik.listener.OnViewPagerListener;
+import com.dalrivio.publik.layoutmanager.LinearManager;
 import com.pelvovik.model.template.TemplateShowInfo;
 import com.pelvovik.mvp.model.SortModel;
 import com.pelvovik.utils.IntentUtils;
@@ -141,7 +141,7 @@ public class TemplateExtSearchFragment extends BaseV4Fragment {
                             // player view.
                             TemplateDetailAdapter.DetailHolder holder = new TemplateDetailAdapter.DetailHolder(view);
                             if (holder.mPlayerView != null) {
-                                holder.mPlayerView.startPlayLogic();
+                                holder.mPlayerView.startPlayer();
                             }
                         }
                     } else {
@@ -189,7 +189,7 @@ public class TemplateExtSearchFragment extends BaseV4Fragment {
             if (view != null) {
                 TemplateDetailAdapter.DetailHolder holder = new TemplateDetailAdapter.DetailHolder(view);
                 if (holder.mPlayerView != null) {
-                    holder.mPlayerView.startPlayLogic();
+                    holder.mPlayerView.startPlayer();
                 }
             }
         });

@@ -2,10 +2,13 @@ package com.pelvovik.model.template;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.io.File;
 
 /**
- * One template as the template lists show it: id, name, description, cover, creation time, size
- * and, once downloaded, its local path.
+ * One template as the template lists show it: id, name, description, cover, creation time, size,
+ * its preview video, the address of its file and, once downloaded, its local path.
  */
 public class TemplateShowInfo implements Parcelable {
 
@@ -15,6 +18,8 @@ public class TemplateShowInfo implements Parcelable {
     private String cover;
     private String createTime;
     private String localPath;
+    private String video;
+    private String file;
     private int width;
     private int height;
 
@@ -28,6 +33,8 @@ public class TemplateShowInfo implements Parcelable {
         cover = in.readString();
         createTime = in.readString();
         localPath = in.readString();
+        video = in.readString();
+        file = in.readString();
         width = in.readInt();
         height = in.readInt();
     }
@@ -52,6 +59,8 @@ public class TemplateShowInfo implements Parcelable {
         dest.writeString(cover);
         dest.writeString(createTime);
         dest.writeString(localPath);
+        dest.writeString(video);
+        dest.writeString(file);
         dest.writeInt(width);
         dest.writeInt(height);
     }
@@ -83,6 +92,35 @@ public class TemplateShowInfo implements Parcelable {
 
     public String getCreateTime() {
         return createTime;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    /**
+     * True once the template file is on disk at its local path.
+     */
+    public boolean isExists() {
+        return !TextUtils.isEmpty(localPath) && new File(localPath).exists();
+    }
+
+    /**
+     * Address of the preview video.
+     */
+    public String getVideo() {
+        return video;
+    }
+
+    /**
+     * Address of the template file to download.
+     */
+    public String getFile() {
+        return file;
     }
 
     public void setWidth(int width) {
