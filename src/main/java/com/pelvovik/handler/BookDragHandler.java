@@ -28,9 +28,16 @@ public class BookDragHandler {
     public static final int TYPE_WORD = 3002;
 
     public interface OnEditFrameListener {
+        /**
+         * The checked caption (by id) is to be deleted.
+         */
         void onDelete(int id);
 
-        void onEdit(int id);
+        /**
+         * The checked new caption, by its index in the new caption list, is to be edited; -1 for
+         * a template caption.
+         */
+        void onEdit(int position);
 
         void onClickPosition(float x, float y);
     }
@@ -69,10 +76,24 @@ public class BookDragHandler {
             @Override
             public void onEdit(int id) {
                 if (mFrameListener != null) {
-                    mFrameListener.onEdit(id);
+                    mFrameListener.onEdit(getWordIndex(id));
                 }
             }
         });
+    }
+
+    /**
+     * Index in the new caption list of the caption with this id, -1 when it is not a new caption
+     * (template captions are not edited through the drag box).
+     */
+    private int getWordIndex(int id) {
+        ArrayList<WordInfoExt> list = mListener.getParamHandler().getWordNewList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void setFrameListener(OnEditFrameListener listener) {

@@ -26,7 +26,7 @@ public class EditDragHandler {
      */
     public static final int TYPE_STICKER = 31;
     /**
-     * edit type: a caption, by its id
+     * edit type: a caption, by its index in the new caption list
      */
     public static final int TYPE_WORD = 3002;
 
@@ -178,7 +178,7 @@ public class EditDragHandler {
 
     /**
      * Starts editing: a sticker by its index in the sticker list (TYPE_STICKER), or a caption by
-     * its id (TYPE_WORD). Nothing is edited when none is found.
+     * its index in the new caption list (TYPE_WORD). Nothing is edited for an index out of range.
      */
     public void edit(int position, int type) {
         onSave();
@@ -192,15 +192,11 @@ public class EditDragHandler {
             mDragView.setCtrEdit(false);
             mDragView.setEnabledProportion(true);
         } else if (type == TYPE_WORD) {
-            for (WordInfoExt info : handler.getWordNewList()) {
-                if (info.getId() == position) {
-                    mWordInfoExt = info;
-                    break;
-                }
-            }
-            if (mWordInfoExt == null) {
+            ArrayList<WordInfoExt> list = handler.getWordNewList();
+            if (position < 0 || position >= list.size()) {
                 return;
             }
+            mWordInfoExt = list.get(position);
             mDragView.setCtrEdit(true);
             mDragView.setEnabledProportion(false);
         } else {
