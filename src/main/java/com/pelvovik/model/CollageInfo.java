@@ -8,9 +8,12 @@ import com.alvaza.models.MediaType;
 import com.alvaza.models.Pip;
 import com.dalrivio.publik.utils.Utils;
 
+import java.util.ArrayList;
+
 /**
  * A picture-in-picture item (or the watermark) of an edit: its media object, whose timeline range
- * (seconds) places it, and an optional background media.
+ * (seconds) places it, and an optional background media. A template's picture can carry words
+ * drawn over it (the add-text list), made from its original image.
  */
 public class CollageInfo implements IPip, Parcelable {
 
@@ -18,6 +21,8 @@ public class CollageInfo implements IPip, Parcelable {
     private int id;
     private MediaObject mediaObject;
     private MediaObject bgMediaObject;
+    private ArrayList<WordInfoExt> addTextList = new ArrayList<>();
+    private boolean addTextReplaceType;
     private String addTextOriginalImageUrl;
 
     public CollageInfo(MediaObject mediaObject, MediaObject bgMediaObject) {
@@ -84,6 +89,24 @@ public class CollageInfo implements IPip, Parcelable {
         updateLineTime(mediaObject.getTimelineFrom() + offset, mediaObject.getTimelineTo() + offset);
     }
 
+    public ArrayList<WordInfoExt> getAddTextList() {
+        return addTextList;
+    }
+
+    /**
+     * Null leaves the item without words.
+     */
+    public void setAddTextList(ArrayList<WordInfoExt> addTextList) {
+        this.addTextList = addTextList == null ? new ArrayList<>() : addTextList;
+    }
+
+    /**
+     * Whether the words are replaced with the picture (the text slot goes with the media slot).
+     */
+    public boolean isAddTextReplaceType() {
+        return addTextReplaceType;
+    }
+
     public void setAddTextOriginalImageUrl(String addTextOriginalImageUrl) {
         this.addTextOriginalImageUrl = addTextOriginalImageUrl;
     }
@@ -91,6 +114,10 @@ public class CollageInfo implements IPip, Parcelable {
     public CollageInfo copy() {
         CollageInfo info = new CollageInfo(mediaObject.copy(), bgMediaObject == null ? null : bgMediaObject.copy());
         info.id = id;
+        for (WordInfoExt word : addTextList) {
+            info.addTextList.add(word.copy());
+        }
+        info.addTextReplaceType = addTextReplaceType;
         info.addTextOriginalImageUrl = addTextOriginalImageUrl;
         return info;
     }
@@ -104,6 +131,8 @@ public class CollageInfo implements IPip, Parcelable {
         id = in.readInt();
         mediaObject = in.readParcelable(MediaObject.class.getClassLoader());
         bgMediaObject = in.readParcelable(MediaObject.class.getClassLoader());
+        in.readTypedList(addTextList, WordInfoExt.CREATOR);
+        addTextReplaceType = in.readByte() != 0;
         addTextOriginalImageUrl = in.readString();
     }
 
@@ -112,6 +141,8 @@ public class CollageInfo implements IPip, Parcelable {
         dest.writeInt(id);
         dest.writeParcelable(mediaObject, flags);
         dest.writeParcelable(bgMediaObject, flags);
+        dest.writeTypedList(addTextList);
+        dest.writeByte((byte) (addTextReplaceType ? 1 : 0));
         dest.writeString(addTextOriginalImageUrl);
     }
 

@@ -5,16 +5,36 @@ import com.alvaza.models.Scene;
 import java.util.ArrayList;
 
 /**
- * The content of a saved short video or template: its scenes, pictures-in-picture and music, its
- * aspect ratio, and whether the ending clip is appended.
+ * The content of a saved short video or template: its draft id, its scenes, pictures-in-picture
+ * and music, its aspect ratio, and whether the ending clip is appended. A draft made from a
+ * template is marked as one, and to be applied afresh when opened.
  */
 public class ShortVideoInfoImp {
 
+    private int id;
+    private boolean template;
+    private boolean afreshApply;
     private final ArrayList<Scene> sceneList = new ArrayList<>();
     private final ArrayList<CollageInfo> collageInfos = new ArrayList<>();
-    private final ArrayList<SoundInfo> musicInfos = new ArrayList<>();
+    private ArrayList<SoundInfo> musicInfos = new ArrayList<>();
     private float proportionAsp;
     private boolean ending;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setTemplate(boolean template) {
+        this.template = template;
+    }
+
+    public void setAfreshApply(boolean afreshApply) {
+        this.afreshApply = afreshApply;
+    }
 
     public ArrayList<Scene> getSceneList() {
         return sceneList;
@@ -26,6 +46,13 @@ public class ShortVideoInfoImp {
 
     public ArrayList<SoundInfo> getMusicInfos() {
         return musicInfos;
+    }
+
+    /**
+     * Null leaves the video without music.
+     */
+    public void setMusicInfos(ArrayList<SoundInfo> musicInfos) {
+        this.musicInfos = musicInfos == null ? new ArrayList<>() : musicInfos;
     }
 
     public float getProportionAsp() {
