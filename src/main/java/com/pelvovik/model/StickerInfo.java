@@ -56,6 +56,14 @@ public class StickerInfo implements IPip {
     }
 
     /**
+     * Takes the sticker out of the video; exporting it again makes new caption objects.
+     */
+    public void removeListLiteObject(VirtualVideo virtualVideo) {
+        virtualVideo.deletePIP(pip, true);
+        list = null;
+    }
+
+    /**
      * Moves the sticker and its caption objects on the timeline by the ms given.
      */
     public void offset(int offsetTime) {
