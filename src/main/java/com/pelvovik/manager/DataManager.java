@@ -66,8 +66,8 @@ public class DataManager {
     }
 
     /**
-     * Puts the collage's layer into the video again, below the layer of before (on top when
-     * before is null), and refreshes the player.
+     * Puts the collage's layer into the video again, ahead of the layer of before so the layer
+     * order stays (last when before is null), and refreshes the player.
      */
     public static void upInsertCollage(VirtualVideo video, CollageInfo collage, IPip before) {
         if (video == null || collage == null || collage.getPip() == null) {

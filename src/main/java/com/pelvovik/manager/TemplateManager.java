@@ -1,18 +1,27 @@
 package com.pelvovik.manager;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dalrivio.publik.utils.PathUtils;
 import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.template.LockingType;
 import com.pelvovik.model.template.ReplaceMedia;
 import com.pelvovik.model.template.ReplaceType;
 import com.pelvovik.model.template.TemplateInfo;
+import com.alvaza.VirtualVideo;
 import com.alvaza.base.lib.utils.FileUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.MediaType;
 import com.alvaza.models.Scene;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,9 +31,15 @@ import java.util.List;
  * The template being used: loads a downloaded template (a zip or its unpacked folder), keeps its
  * info and the list of media slots the user fills (one per scene and per picture-in-picture), and
  * whether it is a book template.
+ * <p>
+ * The folder's config.json: "textNeed" (texts asked for), "draft" (may be saved as a draft),
+ * "asp" (width over height), "ending" (the ending clip is appended), "scenes" and "pips" (media
+ * entries; a pip also has "start" and "end" on the timeline, seconds) and "music" ("path",
+ * "name", "volume" 0-100).
  */
 public class TemplateManager {
 
+    private static final String TAG = "TemplateManager";
     /** The template's description file, found in the folder or up to two levels below. */
     private static final String CONFIG = "config.json";
 
@@ -93,39 +108,100 @@ public class TemplateManager {
         if (configDir == null) {
             return false;
         }
-        TemplateInfo info = new TemplateInfo(configDir);
-        ShortVideoInfoImp shortInfo = info.getShortInfoImp();
-        if (shortInfo == null || shortInfo.getSceneList().isEmpty()) {
+        try {
+            JSONObject config = new JSONObject(FileUtils.readTxtFile(new File(configDir, CONFIG)));
+            TemplateInfo.Base base = new TemplateInfo.Base();
+            base.mTextNeed = config.optInt("textNeed", 0);
+            base.mIsDraft = config.optBoolean("draft", false);
+            ShortVideoInfoImp shortInfo = new ShortVideoInfoImp();
+            shortInfo.setProportionAsp((float) config.optDouble("asp", 1));
+            shortInfo.setEnding(config.optBoolean("ending", false));
+            ArrayList<ReplaceMedia> slots = new ArrayList<>();
+
+            JSONArray scenes = config.optJSONArray("scenes");
+            int start = 0;
+            for (int i = 0; scenes != null && i < scenes.length(); i++) {
+                JSONObject item = scenes.getJSONObject(i);
+                MediaObject media = readMedia(configDir, item);
+                Scene scene = VirtualVideo.createScene();
+                scene.addMedia(media);
+                shortInfo.getSceneList().add(scene);
+                int duration = Utils.s2ms(media.getDuration());
+                slots.add(readSlot(item, ReplaceType.TypeScene, i, start, duration, media));
+                start += duration;
+            }
+            if (shortInfo.getSceneList().isEmpty()) {
+                return false;
+            }
+
+            JSONArray pips = config.optJSONArray("pips");
+            for (int i = 0; pips != null && i < pips.length(); i++) {
+                JSONObject item = pips.getJSONObject(i);
+                MediaObject media = readMedia(configDir, item);
+                CollageInfo collageInfo = new CollageInfo(media, null);
+                collageInfo.fixMediaLine((float) item.optDouble("start", 0), (float) item.optDouble("end", media.getDuration()));
+                shortInfo.getCollageInfos().add(collageInfo);
+                slots.add(readSlot(item, ReplaceType.TypePip, i, collageInfo.getStart(),
+                        collageInfo.getEnd() - collageInfo.getStart(), media));
+            }
+
+            JSONArray music = config.optJSONArray("music");
+            for (int i = 0; music != null && i < music.length(); i++) {
+                JSONObject item = music.getJSONObject(i);
+                SoundInfo soundInfo = new SoundInfo();
+                soundInfo.setPath(getPath(configDir, item.getString("path")));
+                soundInfo.setName(item.optString("name"));
+                soundInfo.setMixFactor(item.optInt("volume", 100));
+                shortInfo.getMusicInfos().add(soundInfo);
+            }
+            mTemplateInfo = new TemplateInfo(configDir, base, shortInfo);
+            mAllMediaList.addAll(slots);
+            return true;
+        } catch (JSONException | RuntimeException e) {
+            Log.e(TAG, "load: " + e);
+            mAllMediaList.clear();
             return false;
         }
-        int start = 0;
-        List<Scene> sceneList = shortInfo.getSceneList();
-        for (int i = 0; i < sceneList.size(); i++) {
-            Scene scene = sceneList.get(i);
-            int duration = Utils.s2ms(scene.getDuration());
-            if (!scene.getAllMedia().isEmpty()) {
-                MediaObject media = scene.getAllMedia().get(0);
-                ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypeScene);
-                replaceMedia.setPosition(i);
-                replaceMedia.setTimeLineStart(start);
-                replaceMedia.setDuration(duration);
-                replaceMedia.setCover(media.getMediaPath());
-                mAllMediaList.add(replaceMedia);
-            }
-            start += duration;
+    }
+
+    /**
+     * A media entry: its file ("path", relative to the template folder) and, for a picture, how
+     * long it shows ("duration", seconds).
+     */
+    private static MediaObject readMedia(String configDir, JSONObject item) throws JSONException {
+        MediaObject media = new MediaObject(getPath(configDir, item.getString("path")));
+        if (media.getMediaType() == MediaType.MEDIA_IMAGE_TYPE && item.has("duration")) {
+            float duration = (float) item.getDouble("duration");
+            media.setIntrinsicDuration(duration);
+            media.setTimeRange(0, duration);
         }
-        List<CollageInfo> collageList = shortInfo.getCollageInfos();
-        for (int i = 0; i < collageList.size(); i++) {
-            CollageInfo collageInfo = collageList.get(i);
-            ReplaceMedia replaceMedia = new ReplaceMedia(ReplaceType.TypePip);
-            replaceMedia.setPosition(i);
-            replaceMedia.setTimeLineStart(collageInfo.getStart());
-            replaceMedia.setDuration(Utils.s2ms(collageInfo.getMediaObject().getDuration()));
-            replaceMedia.setCover(collageInfo.getMediaObject().getMediaPath());
-            mAllMediaList.add(replaceMedia);
-        }
-        mTemplateInfo = info;
-        return true;
+        return media;
+    }
+
+    private static String getPath(String configDir, String path) {
+        return new File(path).isAbsolute() ? path : new File(configDir, path).getAbsolutePath();
+    }
+
+    /**
+     * The slot of one scene or pip: what it accepts ("accept": "image", "video" or anything),
+     * whether the template keeps its own media ("locked"), the group of slots taking one media
+     * ("group") and whether a person is cut out of it ("segment"). Time and duration in ms; the
+     * template's own media is the cover.
+     */
+    private static ReplaceMedia readSlot(JSONObject item, ReplaceType type, int position, int start,
+                                         int duration, MediaObject media) {
+        ReplaceMedia slot = new ReplaceMedia(type);
+        slot.setPosition(position);
+        slot.setTimeLineStart(start);
+        slot.setDuration(duration);
+        slot.setCover(media.getMediaPath());
+        String accept = item.optString("accept");
+        slot.setLockingType("image".equals(accept) ? LockingType.LockingImage
+                : "video".equals(accept) ? LockingType.LockingVideo : LockingType.LockingNone);
+        slot.setLocking(item.optBoolean("locked", false));
+        slot.setGroup(item.optInt("group", 0));
+        slot.setSegment(item.optInt("segment", 0));
+        return slot;
     }
 
     public TemplateInfo getTemplateInfo() {
