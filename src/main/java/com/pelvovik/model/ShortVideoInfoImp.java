@@ -59,8 +59,16 @@ public class ShortVideoInfoImp {
         return proportionAsp;
     }
 
+    public void setProportionAsp(float proportionAsp) {
+        this.proportionAsp = proportionAsp;
+    }
+
     public boolean isEnding() {
         return ending;
+    }
+
+    public void setEnding(boolean ending) {
+        this.ending = ending;
     }
 
     /**

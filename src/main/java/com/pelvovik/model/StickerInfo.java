@@ -31,6 +31,14 @@ public class StickerInfo implements IPip {
         return end;
     }
 
+    /**
+     * Places the sticker on the timeline, ms.
+     */
+    public void setTimeline(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
     public RectF getRectOriginal() {
         return rectOriginal;
     }
@@ -53,6 +61,10 @@ public class StickerInfo implements IPip {
 
     public ArrayList<CaptionLiteObject> getList() {
         return list;
+    }
+
+    public void setList(ArrayList<CaptionLiteObject> list) {
+        this.list = list;
     }
 
     /**
