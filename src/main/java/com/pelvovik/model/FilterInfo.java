@@ -15,10 +15,6 @@ public class FilterInfo implements IPip {
         return startTime;
     }
 
-    public int getEndTime() {
-        return endTime;
-    }
-
     /**
      * Moves the filter on the timeline by the ms given.
      */

@@ -25,18 +25,6 @@ public class TransitionInfo {
         this.updateTime = updateTime;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getLocalPath() {
-        return localPath;
-    }
-
     /**
      * The config.json text read by setJson, or null.
      */
