@@ -15,6 +15,7 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.VisualFilterConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
+import com.alvaza.models.caption.CaptionObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class VirtualVideo extends BaseVirtual {
     private final List<Music> musics = new ArrayList<>();
     private final List<Pip> pips = new ArrayList<>();
     private final List<DewatermarkObject> dewatermarks = new ArrayList<>();
+    private final List<CaptionObject> subTemplates = new ArrayList<>();
     private Watermark watermark;
     private VisualFilterConfig filter;
     private int originalMixFactor = 100;
@@ -97,6 +99,11 @@ public class VirtualVideo extends BaseVirtual {
 
     public void changeFilter(VisualFilterConfig config) {
         filter = config;
+    }
+
+    /** A caption template drawn over the video; drawing is the renderer's. */
+    public void addSubTemplate(CaptionObject caption) {
+        subTemplates.add(caption);
     }
 
     /** Caption placement is drawn by the renderer, which the stand-in does not have. */

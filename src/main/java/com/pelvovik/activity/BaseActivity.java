@@ -8,9 +8,12 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.elvivik.allcommon.utils.PermissionHelper;
+import com.pelvovik.utils.DateTimeUtils;
+
 /**
  * Base of the editor's screens: $ finds a view of the content, onToast shows a short message,
- * changeFragment shows a fragment in a container.
+ * changeFragment shows a fragment in a container, checkPermission asks for media access.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -27,6 +30,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void onToast(@StringRes int msgId) {
         onToast(getString(msgId));
+    }
+
+    /** Asks for the media permissions; onPermissionsSuccess runs once they are granted. */
+    protected void checkPermission() {
+        PermissionHelper.requestWithOptions(this, true, false, false, "2", this::onPermissionsSuccess);
+    }
+
+    protected void onPermissionsSuccess() {
+    }
+
+    /** A time in ms as the editor shows it, e.g. 01:05. */
+    protected String getTime(int ms) {
+        return DateTimeUtils.stringForTime(ms);
     }
 
     protected void changeFragment(@IdRes int containerId, Fragment fragment) {

@@ -21,6 +21,7 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mProportion = 0;
     private boolean mFictitiousCv = false;
+    private boolean mHidePrompt = false;
 
     public ExtSeekBar2(Context context) {
         this(context, null);
@@ -50,6 +51,12 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
         invalidate();
     }
 
+    /** The value is no longer drawn over the thumb. */
+    public void setHidePrompt() {
+        mHidePrompt = true;
+        invalidate();
+    }
+
     String getValueText() {
         int progress = getProgress();
         if (mProportion > 0) {
@@ -65,7 +72,7 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Rect thumb = getThumb() != null ? getThumb().getBounds() : null;
-        if (thumb == null) {
+        if (thumb == null || mHidePrompt) {
             return;
         }
         float x = getPaddingLeft() - getThumbOffset() + thumb.exactCenterX();
