@@ -18,6 +18,7 @@ import com.alvaza.models.MediaObject;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.SdkService;
 import com.dalrivio.publik.R;
+import com.pelvovik.model.template.ReplaceMedia;
 
 import java.util.ArrayList;
 
@@ -30,6 +31,8 @@ public class SelectMediaActivity extends AppCompatActivity {
     /** 0 videos and pictures, 1 videos only, 2 pictures only. */
     public static final String ALBUM_FORMAT_TYPE = "album_format_type";
     public static final String ALBUM_LIMIT = "album_limit";
+    private static final String TEMPLATE_MEDIA_LIST = "template_media_list";
+    private static final String MEDIA_RESULT = "media_result";
 
     private final ArrayList<String> mPaths = new ArrayList<>();
     private ListView mListView;
@@ -41,6 +44,28 @@ public class SelectMediaActivity extends AppCompatActivity {
         intent.putExtra(ALBUM_FORMAT_TYPE, picNum > 0 && videoNum > 0 ? 0 : (videoNum > 0 ? 1 : 2));
         intent.putExtra(ALBUM_LIMIT, picNum + videoNum);
         intent.putExtra("enable_repeat", enableRepeat);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The album for a template's media slots (mode as ALBUM_FORMAT_TYPE): one item per slot, put in the slots in order. */
+    public static void templateEdit(Activity activity, int mode, ArrayList<ReplaceMedia> list, int requestCode) {
+        Intent intent = new Intent(activity, SelectMediaActivity.class);
+        intent.putExtra(ALBUM_FORMAT_TYPE, mode);
+        intent.putExtra(ALBUM_LIMIT, list.size());
+        intent.putParcelableArrayListExtra(TEMPLATE_MEDIA_LIST, list);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The album for replacing one media (mode as ALBUM_FORMAT_TYPE). With mediaResult,
+     * "album_result" holds the media instead of their paths.
+     */
+    public static void replaceMedia(Activity activity, int mode, boolean enableRepeat, int duration, int requestCode, boolean mediaResult) {
+        Intent intent = new Intent(activity, SelectMediaActivity.class);
+        intent.putExtra(ALBUM_FORMAT_TYPE, mode);
+        intent.putExtra(ALBUM_LIMIT, 1);
+        intent.putExtra("enable_repeat", enableRepeat);
+        intent.putExtra(MEDIA_RESULT, mediaResult);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -105,8 +130,23 @@ public class SelectMediaActivity extends AppCompatActivity {
             return;
         }
         Intent data = new Intent();
-        data.putStringArrayListExtra("album_result", paths);
-        data.putParcelableArrayListExtra("extra_media_list", media);
+        if (getIntent().getBooleanExtra(MEDIA_RESULT, false)) {
+            data.putParcelableArrayListExtra("album_result", media);
+        } else {
+            data.putStringArrayListExtra("album_result", paths);
+        }
+        ArrayList<ReplaceMedia> slots = getIntent().getParcelableArrayListExtra(TEMPLATE_MEDIA_LIST);
+        if (slots != null) {
+            // A template gets its slots back, the first ones filled with the checked items.
+            ArrayList<ReplaceMedia> filled = new ArrayList<>();
+            for (int i = 0; i < slots.size() && i < media.size(); i++) {
+                slots.get(i).setMediaObject(media.get(i));
+                filled.add(slots.get(i));
+            }
+            data.putParcelableArrayListExtra("extra_media_list", filled);
+        } else {
+            data.putParcelableArrayListExtra("extra_media_list", media);
+        }
         setResult(RESULT_OK, data);
         finish();
     }

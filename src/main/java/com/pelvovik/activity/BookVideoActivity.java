@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvivik.allcommon.utils.PermissionHelper;
 import com.bumptech.glide.Glide;
+import com.dalrivio.publik.SelectMediaActivity;
 import com.pelvovik.R;
 import com.pelvovik.adapter.PageAdapter;
 import com.pelvovik.api.SdkEntry;

@@ -213,7 +213,7 @@ public class TemplateDetailActivity extends BaseActivity {
                             TemplateDetailAdapter.DetailHolder detailHolder = new TemplateDetailAdapter.DetailHolder(
                                     view);
                             if (detailHolder.mPlayerView != null) {
-                                detailHolder.mPlayerView.startPlayer();
+                                detailHolder.mPlayerView.startPlayLogic();
                             }
                         }
                     } else {
@@ -269,7 +269,7 @@ public class TemplateDetailActivity extends BaseActivity {
             if (view != null) {
                 TemplateDetailAdapter.DetailHolder detailHolder = new TemplateDetailAdapter.DetailHolder(view);
                 if (detailHolder.mPlayerView != null) {
-                    detailHolder.mPlayerView.startPlayer();
+                    detailHolder.mPlayerView.startPlayLogic();
                 }
             }
         });

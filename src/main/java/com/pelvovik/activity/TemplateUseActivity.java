@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.dalrivio.publik.SelectMediaActivity;
 import com.pelvovik.R;
 import com.pelvovik.adapter.ReplaceMediaAdapter;
 import com.pelvovik.adapter.ReplaceTextAdapter;

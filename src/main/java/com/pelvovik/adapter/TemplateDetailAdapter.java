@@ -1,12 +1,15 @@
 package com.pelvovik.adapter;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownListener;
 import com.bumptech.glide.RequestManager;
-import com.dalrivio.lite.ui.exoplayer.ExtExoPlayerView;
 import com.dalrivio.publik.utils.PathUtils;
 import com.pelvovik.R;
 import com.pelvovik.model.template.TemplateShowInfo;
@@ -22,6 +24,8 @@ import com.pelvovik.model.template.TemplateShowInfo;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import playback.PlaybackController;
 
 /**
  * 模版详情: one full-screen row per template, playing its preview video. The button under it
@@ -52,7 +56,8 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
         mChecked = position;
         for (DetailHolder holder : mAttachedHolders) {
             if (holder.getAdapterPosition() != position && holder.mPlayerView != null) {
-                holder.mPlayerView.releasePlayers();
+                holder.mPlayerView.stopPlayback();
+                holder.mIvCover.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -116,7 +121,7 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
         mReleased = true;
         for (DetailHolder holder : mAttachedHolders) {
             if (holder.mPlayerView != null) {
-                holder.mPlayerView.releasePlayers();
+                holder.mPlayerView.stopPlayback();
             }
         }
         for (DownLoadUtils downLoadUtils : new ArrayList<>(mDownloads)) {
@@ -150,12 +155,7 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
         holder.mBtnShare.setOnClickListener(v -> onShare(info));
         holder.mIvCover.setVisibility(View.VISIBLE);
         mRequestManager.load(info.getCover()).into(holder.mIvCover);
-        if (!TextUtils.equals(info.getVideo(), holder.mVideo)) {
-            holder.mVideo = info.getVideo();
-            holder.mPlayerView.releasePlayers();
-            holder.mPlayerView.setUrl(info.getVideo());
-            holder.mPlayerView.setListener(() -> holder.mIvCover.setVisibility(View.GONE));
-        }
+        holder.mPlayerView.setUp(info.getVideo(), position, holder.mIvCover);
     }
 
     /**
@@ -211,7 +211,7 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
             mAttachedHolders.remove(holder);
             DetailHolder detailHolder = (DetailHolder) holder;
             if (detailHolder.mPlayerView != null) {
-                detailHolder.mPlayerView.releasePlayers();
+                detailHolder.mPlayerView.stopPlayback();
                 detailHolder.mIvCover.setVisibility(View.VISIBLE);
             }
         }
@@ -222,13 +222,12 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
      * footer row has none).
      */
     public static class DetailHolder extends RecyclerView.ViewHolder {
-        public final ExtExoPlayerView mPlayerView;
+        public final PlayerView mPlayerView;
         final ImageView mIvCover;
         final TextView mTvName;
         final TextView mTvDescription;
         final TextView mBtnUse;
         final View mBtnShare;
-        String mVideo;
 
         public DetailHolder(@NonNull View itemView) {
             super(itemView);
@@ -238,6 +237,45 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
             mTvDescription = itemView.findViewById(R.id.tv_desc);
             mBtnUse = itemView.findViewById(R.id.btn_use);
             mBtnShare = itemView.findViewById(R.id.btn_share);
+        }
+    }
+
+    /**
+     * The looping preview player of a row. startPlayLogic makes it the one player of the shared
+     * PlaybackController and plays it; the cover over it goes once the first frame shows.
+     */
+    public static class PlayerView extends VideoView {
+        private String mUrl;
+        private int mPosition;
+        private View mCover;
+
+        public PlayerView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            setOnPreparedListener(mp -> mp.setLooping(true));
+            setOnInfoListener((mp, what, extra) -> {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && mCover != null) {
+                    mCover.setVisibility(View.GONE);
+                }
+                return false;
+            });
+        }
+
+        void setUp(String url, int position, View cover) {
+            mPosition = position;
+            mCover = cover;
+            if (!TextUtils.equals(url, mUrl)) {
+                mUrl = url;
+                stopPlayback();
+            }
+        }
+
+        public void startPlayLogic() {
+            if (TextUtils.isEmpty(mUrl)) {
+                return;
+            }
+            PlaybackController.getInstance().setPlayer(this, mPosition);
+            setVideoPath(mUrl);
+            start();
         }
     }
 

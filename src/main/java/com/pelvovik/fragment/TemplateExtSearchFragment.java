@@ -141,7 +141,7 @@ public class TemplateExtSearchFragment extends BaseV4Fragment {
                             // player view.
                             TemplateDetailAdapter.DetailHolder holder = new TemplateDetailAdapter.DetailHolder(view);
                             if (holder.mPlayerView != null) {
-                                holder.mPlayerView.startPlayer();
+                                holder.mPlayerView.startPlayLogic();
                             }
                         }
                     } else {
@@ -189,7 +189,7 @@ public class TemplateExtSearchFragment extends BaseV4Fragment {
             if (view != null) {
                 TemplateDetailAdapter.DetailHolder holder = new TemplateDetailAdapter.DetailHolder(view);
                 if (holder.mPlayerView != null) {
-                    holder.mPlayerView.startPlayer();
+                    holder.mPlayerView.startPlayLogic();
                 }
             }
         });

@@ -43,7 +43,7 @@ class TemplateItemClickListener implements TemplateAdapter.OnItemClickListener {
         } else {
             list.addAll(templateShowInfos);
         }
-        TemplateDetailActivity.newInstance(fragment.mContext, list, position, fragment.isDeluxe, fragment.mPageDataHandler.getCurrentPage(), fragment.mPageDataHandler.getLastPage(), fragment.mSearchText, fragment.getCategoryId(), fragment.mDataUrl, fragment.mIsBook, 2030);
+        TemplateDetailActivity.newInstance(fragment.requireActivity(), list, position, fragment.isDeluxe, fragment.mPageDataHandler.getCurrentPage(), fragment.mPageDataHandler.getLastPage(), fragment.mSearchText, fragment.getCategoryId(), fragment.mDataUrl, fragment.mIsBook, 2030);
     }
 
     @Override
