@@ -153,9 +153,12 @@ public class TemplateDetailAdapter extends BasePageAdapter<TemplateShowInfo> {
             }
         });
         holder.mBtnShare.setOnClickListener(v -> onShare(info));
-        holder.mIvCover.setVisibility(View.VISIBLE);
-        mRequestManager.load(info.getCover()).into(holder.mIvCover);
+        // A rebind of the playing row (download progress) keeps its video uncovered.
         holder.mPlayerView.setUp(info.getVideo(), position, holder.mIvCover);
+        if (!holder.mPlayerView.isPlaying()) {
+            holder.mIvCover.setVisibility(View.VISIBLE);
+        }
+        mRequestManager.load(info.getCover()).into(holder.mIvCover);
     }
 
     /**
