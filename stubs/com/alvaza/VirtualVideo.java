@@ -29,6 +29,8 @@ public class VirtualVideo extends BaseVirtual {
     private int originalMixFactor = 100;
     private int musicMixFactor = 100;
     private VirtualVideoView view;
+    private final List<MediaObject> pipMedias = new ArrayList<>();
+    private float previewAspectRatio;
 
     public static Scene createScene() {
         return new Scene();
@@ -103,6 +105,28 @@ public class VirtualVideo extends BaseVirtual {
     public void fastCaptionLiteRect(CaptionLiteObject caption) {
     }
 
+    /** A clip laid over the scenes (picture in picture). */
+    public void addPIPMediaObject(MediaObject media) {
+        pipMedias.add(media);
+    }
+
+    /** An item changed: the shown frame is drawn again. */
+    public void updatePip(Pip pip) {
+        if (view != null) {
+            view.refresh();
+        }
+    }
+
+    public void updatePip(CaptionLiteObject caption) {
+        if (view != null) {
+            view.refresh();
+        }
+    }
+
+    public void setPreviewAspectRatio(float aspectRatio) {
+        previewAspectRatio = aspectRatio;
+    }
+
     /** Seconds: the scenes play one after another. */
     public float getDuration() {
         float duration = 0;
@@ -166,6 +190,7 @@ public class VirtualVideo extends BaseVirtual {
         scenes.clear();
         musics.clear();
         pips.clear();
+        pipMedias.clear();
         dewatermarks.clear();
         if (view != null) {
             view.getPlayer().reset();

@@ -1,9 +1,21 @@
 package com.pelvovik.utils;
 
+import com.alvaza.base.lib.utils.CoreUtils;
+
 /**
- * Fixed values of the editor's export settings.
+ * Fixed values of the editor's export settings and time line.
  */
 public class EditValueUtils {
+
+    /**
+     * Seconds of video one thumbnail of the time line stands for.
+     */
+    public static final float ITEM_TIME = 1f;
+
+    /**
+     * Width in px of one thumbnail of the time line (50dp).
+     */
+    public static final int THUMB_WIDTH = CoreUtils.dpToPixel(50);
 
     /**
      * Shortest side of the video for each resolution choice: 480P, 720P, 1080P, 2K/4K.

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.pelvovik.R;
+import com.pelvovik.ui.dialog.DubbingDialog;
 import com.pelvovik.ui.dialog.LoadingDialog;
 
 /**
@@ -83,6 +84,14 @@ public class SysAlertDialog {
             }
         });
         return dialog;
+    }
+
+    /**
+     * The voice-over dialog (add, or replace the existing one), not yet shown.
+     */
+    public static Dialog createAlertDialog(Context context, DialogInterface.OnClickListener positiveListener,
+                                           DialogInterface.OnClickListener negativeListener) {
+        return new DubbingDialog(context, positiveListener, negativeListener);
     }
 
     /**

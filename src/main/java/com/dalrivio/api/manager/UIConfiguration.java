@@ -62,6 +62,7 @@ public class UIConfiguration {
     private int editMode;
     private boolean books;
     private boolean deluxe;
+    private String whisperModel;
     private final HashMap<EditAndExportModules, Boolean> editAndExportModules = new HashMap<>();
     private final HashMap<ClipEditingModules, Boolean> clipEditingModules = new HashMap<>();
 
@@ -101,6 +102,11 @@ public class UIConfiguration {
 
     public boolean isDeluxe() {
         return deluxe;
+    }
+
+    /** Path of the local Whisper model file the subtitle recognition uses; null uploads the audio instead. */
+    public String getWhisperModel() {
+        return whisperModel;
     }
 
     /** The authorization line shown with cloud music: artist, site, licence, one per line. */

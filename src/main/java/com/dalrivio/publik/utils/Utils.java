@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.widget.Toast;
 
+import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.models.MediaObject;
 
 import java.util.UUID;
@@ -60,5 +61,22 @@ public class Utils {
 
     public static void autoToastNormal(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The gap between count buttons of width rbWidth in a row starting at side, widened when the
+     * row runs past the screen so that its last visible button shows half at the right edge (a
+     * hint that the row scrolls). A row that fits keeps distance.
+     */
+    public static int increaseDistance(int count, int rbWidth, int side, int distance) {
+        int available = CoreUtils.getMetrics().widthPixels - side;
+        if (count * rbWidth + (count - 1) * distance <= available) {
+            return distance;
+        }
+        int whole = (available - rbWidth / 2) / (rbWidth + distance);
+        if (whole <= 0) {
+            return distance;
+        }
+        return Math.max(distance, (available - whole * rbWidth - rbWidth / 2) / whole);
     }
 }

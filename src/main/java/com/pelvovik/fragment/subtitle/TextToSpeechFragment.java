@@ -295,7 +295,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         info.setName(mText);
         saveInfo(info);
         mListener.getParamHandler().replaceFictitiousCv(info, true);
-        mSoundInfo = new SoundInfo(info);
+        mSoundInfo = info.copy();
         onSure();
     }
 
@@ -320,7 +320,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         info.setName(mText);
         saveInfo(info);
         mListener.getParamHandler().addFictitiousCv(info, true);
-        mSoundInfo = new SoundInfo(info);
+        mSoundInfo = info.copy();
         onSure();
     }
 

@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import com.pelvovik.R;
 import com.pelvovik.model.CustomException;
-import com.pelvovik.model.bean.FindText;
-import com.pelvovik.mvp.model.SubtitleFragmentModel;
+import com.dalrivio.publik.model.bean.FindText;
+import com.dalrivio.publik.mvp.model.SubtitleFragmentModel;
 import com.dalrivio.publik.utils.PathUtils;
 import com.dalrivio.publik.utils.Utils;
 import com.pelvovik.whisper.OnWhisperListener;

@@ -51,7 +51,7 @@ public class EditHelper {
         boolean getSnapshot = virtualVideo.getSnapshot(context, cuttrim, bitmap, true);
         if (getSnapshot) {
             outFreezePath = PathUtils.getTempFileNameForSdcard("temp_ding_ge", "jpg");
-            BitmapUtils.saveBitmapToFile(bitmap, outFreezePath);
+            BitmapUtils.saveBitmapToFile(bitmap, outFreezePath, false);
         }
         bitmap.recycle();
         return outFreezePath;
