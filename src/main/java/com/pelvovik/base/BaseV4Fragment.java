@@ -16,6 +16,10 @@ public abstract class BaseV4Fragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     protected View mRoot;
     protected Context mContext;
+    /**
+     * The page's title, set by the subclass.
+     */
+    protected String mPageName;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -26,5 +30,9 @@ public abstract class BaseV4Fragment extends Fragment {
     @SuppressWarnings("unchecked")
     protected <T extends View> T $(@IdRes int id) {
         return (T) mRoot.findViewById(id);
+    }
+
+    protected <T extends View> T findViewById(@IdRes int id) {
+        return $(id);
     }
 }

@@ -149,12 +149,23 @@ public class SortModel {
                 ((SortCallBack) mCallBack).onFailed(msg);
             } else if (mCallBack instanceof PageCallBack) {
                 ((PageCallBack<?>) mCallBack).onFailed(msg);
+            } else if (mCallBack instanceof DataCallBack) {
+                ((DataCallBack) mCallBack).onFailed(msg);
             }
         });
     }
 
     public interface SortCallBack {
         void onSort(ArrayList<ISortApi> list);
+
+        void onFailed(String msg);
+    }
+
+    /**
+     * The resources of one category (url: where they were read).
+     */
+    public interface DataCallBack {
+        void onData(List list, String url);
 
         void onFailed(String msg);
     }
