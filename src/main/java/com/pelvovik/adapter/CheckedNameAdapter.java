@@ -19,11 +19,13 @@ import java.util.List;
  */
 public abstract class CheckedNameAdapter<T> extends BaseRVAdapter<CheckedNameAdapter.NameHolder> {
 
-    private final LayoutInflater mInflater;
     protected final List<T> mList = new ArrayList<>();
 
+    /** Rows are inflated from the list's own context, so the context is not kept. */
     protected CheckedNameAdapter(Context context) {
-        mInflater = LayoutInflater.from(context);
+    }
+
+    protected CheckedNameAdapter() {
     }
 
     /** The text shown for item. */
@@ -40,7 +42,7 @@ public abstract class CheckedNameAdapter<T> extends BaseRVAdapter<CheckedNameAda
     @NonNull
     @Override
     public NameHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new NameHolder(mInflater.inflate(R.layout.vemultitrack_item_language_more, parent, false));
+        return new NameHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vemultitrack_item_language_more, parent, false));
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +102,11 @@ public class TemplateManager {
             // A zip is unpacked once into the template cache, in a folder named after its path.
             dir = PathUtils.getTemplatePath(String.valueOf(localPath.hashCode()));
             if (PathUtils.getConfigPath(dir, CONFIG) == null) {
-                dir = FileUtils.unzip(localPath, dir);
+                try {
+                    dir = FileUtils.unzip(localPath, dir);
+                } catch (IOException e) {
+                    return false;
+                }
             }
         }
         String configDir = PathUtils.getConfigParentPath(dir, CONFIG);

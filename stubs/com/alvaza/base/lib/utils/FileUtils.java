@@ -130,21 +130,17 @@ public class FileUtils {
         }
     }
 
-    /** Unzips into the folder; returns the folder, or null when the archive can't be read. */
-    public static String unzip(String zipPath, String targetDir) {
+    /** Unzips into the folder and returns the folder. */
+    public static String unzip(String zipPath, String targetDir) throws IOException {
         try (InputStream in = new FileInputStream(zipPath)) {
             return unzip(in, targetDir);
-        } catch (IOException e) {
-            return null;
         }
     }
 
-    public static String unzip(Context context, String zipPath, String targetDir) {
+    public static String unzip(Context context, String zipPath, String targetDir) throws IOException {
         if (zipPath != null && zipPath.startsWith(ASSET)) {
             try (InputStream in = context.getAssets().open(zipPath.substring(ASSET.length()))) {
                 return unzip(in, targetDir);
-            } catch (IOException e) {
-                return null;
             }
         }
         return unzip(zipPath, targetDir);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelvovik.model.AreaInfo;
@@ -15,8 +16,8 @@ import java.util.List;
 
 /**
  * Overview of all captions of a book page: each caption's box (0..1 fractions of the view), the
- * checked one (wordId) drawn stronger. It only draws; the touches go to the view below it, which
- * BookDragHandler listens to.
+ * checked one (wordId) drawn stronger with a delete corner. A tap on the checked box edits it, on
+ * its corner deletes it, on another box checks that one; any other tap goes on as a position.
  */
 public class EditAllDragView extends View {
 
@@ -25,10 +26,21 @@ public class EditAllDragView extends View {
      */
     public int wordId = -1;
 
+    public interface OnDragListener {
+        /** A tap on no caption box, in pixels of the view. */
+        void onClickPosition(float x, float y);
+
+        void onDelete(int id);
+
+        void onEdit(int id);
+    }
+
+    private OnDragListener mListener;
     private final ArrayList<AreaInfo> mAreaList = new ArrayList<>();
     private final ArrayList<Integer> mIdList = new ArrayList<>();
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mCheckedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float mCorner;
 
     public EditAllDragView(Context context) {
         this(context, null);
@@ -43,13 +55,14 @@ public class EditAllDragView extends View {
         mCheckedPaint.setStyle(Paint.Style.STROKE);
         mCheckedPaint.setStrokeWidth(2 * density);
         mCheckedPaint.setColor(Color.WHITE);
+        mCorner = 12 * density;
     }
 
     /**
      * The captions of the page: ids.get(i) is the caption whose box is areas.get(i). The checked
      * caption stays checked while it is among them.
      */
-    public void setAreaList(List<AreaInfo> areas, List<Integer> ids) {
+    public void setData(List<Integer> ids, List<AreaInfo> areas) {
         mAreaList.clear();
         mIdList.clear();
         for (int i = 0; i < Math.min(areas.size(), ids.size()); i++) {
@@ -59,6 +72,15 @@ public class EditAllDragView extends View {
         if (!mIdList.contains(wordId)) {
             wordId = -1;
         }
+        invalidate();
+    }
+
+    public void setListener(OnDragListener listener) {
+        mListener = listener;
+    }
+
+    public void setChecked(int id) {
+        wordId = id;
         invalidate();
     }
 
@@ -78,6 +100,44 @@ public class EditAllDragView extends View {
         invalidate();
     }
 
+    private RectF getRect(int i) {
+        RectF r = mAreaList.get(i).getRectF();
+        return r == null ? null : new RectF(r.left * getWidth(), r.top * getHeight(), r.right * getWidth(), r.bottom * getHeight());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+        float x = event.getX(), y = event.getY();
+        int checked = mIdList.indexOf(wordId);
+        RectF rect = checked >= 0 ? getRect(checked) : null;
+        if (rect != null && Math.abs(x - rect.right) < mCorner && Math.abs(y - rect.top) < mCorner) {
+            if (mListener != null) {
+                mListener.onDelete(wordId);
+            }
+            return true;
+        }
+        for (int i = mAreaList.size() - 1; i >= 0; i--) {
+            RectF box = getRect(i);
+            if (box != null && box.contains(x, y)) {
+                if (i == checked) {
+                    if (mListener != null) {
+                        mListener.onEdit(wordId);
+                    }
+                } else {
+                    setChecked(mIdList.get(i));
+                }
+                return true;
+            }
+        }
+        if (mListener != null) {
+            mListener.onClickPosition(x, y);
+        }
+        return true;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -93,6 +153,9 @@ public class EditAllDragView extends View {
             canvas.save();
             canvas.rotate(info.getAngle(), rect.centerX(), rect.centerY());
             canvas.drawRect(rect, mIdList.get(i) == wordId ? mCheckedPaint : mBorderPaint);
+            if (mIdList.get(i) == wordId) {
+                canvas.drawRect(rect.right - mCorner, rect.top - mCorner, rect.right + mCorner, rect.top + mCorner, mCheckedPaint);
+            }
             canvas.restore();
         }
     }
