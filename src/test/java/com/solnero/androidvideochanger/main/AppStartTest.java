@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,16 +17,19 @@ import androidx.fragment.app.Fragment;
 import com.bravotra.loginandpaylib.LoginManager;
 import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeParentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import privacy.PrivacyConsent;
 
-/** The start as Android does it: the manifest's application, then its launcher. */
+/** The start as Android does it: the manifest's application, then its launcher, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -53,5 +58,17 @@ public class AppStartTest {
         assertTrue(PrivacyConsent.create(app).isAgreed());
         assertTrue(activity.isFinishing());
         assertNotNull("the login library is started", LoginManager.getInstance().getConfig());
+
+        // As on a device, the editor SDKs keep their files on mounted external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean tabs = false;
+        for (Fragment fragment : homeActivity.getSupportFragmentManager().getFragments()) {
+            tabs |= fragment instanceof HomeParentFragment && fragment.isAdded();
+        }
+        assertTrue("the home screen shows its tabs", tabs);
     }
 }
