@@ -25,47 +25,14 @@ import java.util.List;
  * The replaceable media of a template in use: each slot with its cover (the media put in it, else
  * the template's own), its duration and, for a locked slot, a lock; the checked slot is framed.
  */
-public class ReplaceMediaAdapter extends RecyclerView.Adapter<ReplaceMediaAdapter.ReplaceHolder> {
-    private final Context mContext;
-    private final RequestManager mRequestManager;
-    private final ArrayList<ReplaceMedia> mMediaList = new ArrayList<>();
-    private OnReplaceMediaListener mListener;
-    private int mChecked = -1;
+public class ReplaceMediaAdapter extends ReplaceListAdapter<ReplaceMediaAdapter.ReplaceHolder, ReplaceMediaAdapter.OnReplaceMediaListener> {
 
     public ReplaceMediaAdapter(Context context, RequestManager requestManager) {
-        mContext = context;
-        mRequestManager = requestManager;
-    }
-
-    /**
-     * Shows these slots in place of the ones shown so far.
-     */
-    public void addStyles(List<ReplaceMedia> list) {
-        mMediaList.clear();
-        if (list != null) {
-            mMediaList.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void setListener(OnReplaceMediaListener listener) {
-        mListener = listener;
-    }
-
-    public void setChecked(int checked) {
-        mChecked = checked;
-        notifyDataSetChanged();
+        super(context, requestManager);
     }
 
     public int getChecked() {
         return mChecked;
-    }
-
-    /**
-     * The checked slot, or null.
-     */
-    public ReplaceMedia getCurrentMedia() {
-        return (mChecked >= 0 && mChecked < mMediaList.size()) ? mMediaList.get(mChecked) : null;
     }
 
     /**
@@ -84,6 +51,7 @@ public class ReplaceMediaAdapter extends RecyclerView.Adapter<ReplaceMediaAdapte
     /**
      * Puts media into the checked slot.
      */
+    @Override
     public void replace(MediaObject media) {
         replace(getCurrentMedia(), media);
     }
@@ -100,11 +68,6 @@ public class ReplaceMediaAdapter extends RecyclerView.Adapter<ReplaceMediaAdapte
         if (index >= 0) {
             notifyItemChanged(index);
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mMediaList.size();
     }
 
     @NonNull

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvaza.models.MediaObject;
 import com.bumptech.glide.RequestManager;
 import com.pelvovik.R;
 import com.pelvovik.listener.BaseItemClickListener;
@@ -26,43 +25,10 @@ import java.util.List;
  * The texts of a template in use (words, word templates and pips with text), in timeline order:
  * a tap seeks to the text, its edit button edits it, its time button opens the time menu.
  */
-public class ReplaceTextAdapter extends RecyclerView.Adapter<ReplaceTextAdapter.TextHolder> {
-    private final Context mContext;
-    private final RequestManager mRequestManager;
-    private final ArrayList<ReplaceMedia> mMediaList = new ArrayList<>();
-    private OnReplaceMediaListener mListener;
-    private int mChecked = -1;
+public class ReplaceTextAdapter extends ReplaceListAdapter<ReplaceTextAdapter.TextHolder, ReplaceTextAdapter.OnReplaceMediaListener> {
 
     public ReplaceTextAdapter(Context context, RequestManager requestManager) {
-        mContext = context;
-        mRequestManager = requestManager;
-    }
-
-    /**
-     * Shows these texts in place of the ones shown so far.
-     */
-    public void addStyles(List<ReplaceMedia> list) {
-        mMediaList.clear();
-        if (list != null) {
-            mMediaList.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void setListener(OnReplaceMediaListener listener) {
-        mListener = listener;
-    }
-
-    public void setChecked(int checked) {
-        mChecked = checked;
-        notifyDataSetChanged();
-    }
-
-    /**
-     * The checked text, or null.
-     */
-    public ReplaceMedia getCurrentMedia() {
-        return (mChecked >= 0 && mChecked < mMediaList.size()) ? mMediaList.get(mChecked) : null;
+        super(context, requestManager);
     }
 
     /**
@@ -74,22 +40,6 @@ public class ReplaceTextAdapter extends RecyclerView.Adapter<ReplaceTextAdapter.
             mChecked = -1;
             notifyDataSetChanged();
         }
-    }
-
-    /**
-     * The checked text's pip now shows media.
-     */
-    public void replace(MediaObject media) {
-        ReplaceMedia current = getCurrentMedia();
-        if (current != null && media != null) {
-            current.setCover(media.getMediaPath());
-            notifyItemChanged(mChecked);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mMediaList.size();
     }
 
     @NonNull

@@ -10,65 +10,22 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvaza.models.MediaObject;
 import com.bumptech.glide.RequestManager;
 import com.pelvovik.R;
 import com.pelvovik.listener.BaseItemClickListener;
 import com.pelvovik.model.template.ReplaceMedia;
 import com.pelvovik.utils.glide.GlideUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The texts of a template in use as a row of the time menu: the checked text is the one whose
  * time is being set; a tap checks another one.
  */
-public class ReplaceTextAdapterNew extends RecyclerView.Adapter<ReplaceTextAdapterNew.TextHolder> {
-    private final Context mContext;
-    private final RequestManager mRequestManager;
-    private final ArrayList<ReplaceMedia> mMediaList = new ArrayList<>();
-    private OnReplaceMediaListener mListener;
-    private int mChecked = -1;
+public class ReplaceTextAdapterNew extends ReplaceListAdapter<ReplaceTextAdapterNew.TextHolder, ReplaceTextAdapterNew.OnReplaceMediaListener> {
 
     public ReplaceTextAdapterNew(Context context, RequestManager requestManager) {
-        mContext = context;
-        mRequestManager = requestManager;
-    }
-
-    /**
-     * Shows these texts in place of the ones shown so far.
-     */
-    public void addStyles(List<ReplaceMedia> list) {
-        mMediaList.clear();
-        if (list != null) {
-            mMediaList.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void setListener(OnReplaceMediaListener listener) {
-        mListener = listener;
-    }
-
-    public void setChecked(int checked) {
-        mChecked = checked;
-        notifyDataSetChanged();
-    }
-
-    /**
-     * The checked text's pip now shows media.
-     */
-    public void replace(MediaObject media) {
-        if (mChecked >= 0 && mChecked < mMediaList.size() && media != null) {
-            mMediaList.get(mChecked).setCover(media.getMediaPath());
-            notifyItemChanged(mChecked);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return mMediaList.size();
+        super(context, requestManager);
     }
 
     @NonNull
