@@ -21,9 +21,6 @@ public class AETemplateUtils {
         }
         String folder = zipPath.endsWith(".zip") ? zipPath.substring(0, zipPath.length() - 4) : zipPath + "_data";
         String dataPath = FileUtils.unzip(zipPath, folder);
-        if (dataPath == null) {
-            throw new IOException("Can't unpack " + zipPath);
-        }
         AETemplateInfo info = new AETemplateInfo();
         info.setDataPath(dataPath);
         return info;
