@@ -208,4 +208,19 @@ public class VirtualVideo extends BaseVirtual {
         reset();
         view = null;
     }
+
+    /** An item changed; with refresh the shown frame is drawn again. */
+    public void updatePip(Pip pip, boolean refresh) {
+        if (refresh && view != null) {
+            view.refresh();
+        }
+    }
+
+    /** Adds an item (e.g. an effect) on the layer of the given pip and draws the frame again. */
+    public void addPip(Pip pip, Pip layer) {
+        addPip(pip, layer, true);
+        if (view != null) {
+            view.refresh();
+        }
+    }
 }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
 import com.pelvovik.fragment.edit.DataSelectionFragment;
 import com.pelvovik.model.ISortApi;
 
@@ -23,6 +25,8 @@ public class EditDataPageAdapter extends FragmentStateAdapter {
     private final int mCount;
     private final DataSelectionFragment.OnSelectionListener mListener;
     private final SparseArray<DataSelectionFragment> mPages = new SparseArray<>();
+    private VirtualVideoView mPlayer;
+    private VirtualVideo mVideo;
 
     /**
      * @param isLocal no page lists local resources yet; kept as the callers pass it
@@ -124,5 +128,13 @@ public class EditDataPageAdapter extends FragmentStateAdapter {
                 fragment.setChecked(i == page ? fragment.getPosition(resourceId) : -1);
             }
         }
+    }
+
+    /**
+     * The editor's player and video that the resources of these pages are put on.
+     */
+    public void setVideo(VirtualVideoView player, VirtualVideo video) {
+        mPlayer = player;
+        mVideo = video;
     }
 }

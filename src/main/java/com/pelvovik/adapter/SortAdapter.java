@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
 import com.pelvovik.R;
+import com.pelvovik.listener.OnItemClickListener;
 import com.pelvovik.model.ISortApi;
 
 import java.util.ArrayList;
@@ -19,9 +20,21 @@ import java.util.List;
 /**
  * Row of resource categories; a click checks one and reports its id.
  */
-public class SortAdapter extends BaseRVAdapter<SortAdapter.SortHolder> {
+public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
     private final RequestManager mRequestManager;
     private final ArrayList<ISortApi> mList = new ArrayList<>();
+    private int lastCheck = -1;
+    // Typed: callers take the reported item as the category id.
+    private OnItemClickListener<String> mOnItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener<String> listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setChecked(int position) {
+        lastCheck = position;
+        notifyDataSetChanged();
+    }
 
     public SortAdapter(RequestManager requestManager) {
         mRequestManager = requestManager;

@@ -1,5 +1,10 @@
 package com.pelvovik.model;
 
+import com.alvaza.models.UniformParam;
+import com.pelvovik.manager.EffectManager;
+
+import java.util.ArrayList;
+
 /**
  * A downloaded special effect: its name, its file key (the download address), where it was
  * unpacked, and, once registered with the engine, the engine's id, colour and duration.
@@ -45,5 +50,18 @@ public class EffectFilterInfo {
 
     public void setDuration(float duration) {
         this.duration = duration;
+    }
+
+    public float getDuration() {
+        return duration;
+    }
+
+    /**
+     * The adjustable parameters of the effect, read afresh from the config.json where it was
+     * unpacked; empty when there is none.
+     */
+    public ArrayList<UniformParam> getParamList() {
+        ArrayList<UniformParam> list = EffectManager.getInstance().getParamList(localPath);
+        return list != null ? list : new ArrayList<>();
     }
 }

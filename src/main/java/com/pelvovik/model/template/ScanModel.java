@@ -34,6 +34,7 @@ public class ScanModel {
             for (File file : files) {
                 TemplateShowInfo info = new TemplateShowInfo();
                 info.setId(file.getName());
+                info.setLocalPath(file.getAbsolutePath());
                 downList.add(info);
             }
             mHandler.post(() -> mCallBack.onSuccess(mimeList, downList));
