@@ -208,4 +208,19 @@ public class VirtualVideo extends BaseVirtual {
         reset();
         view = null;
     }
+
+    /** Takes a clip laid over the scenes off again. */
+    public void deletePIPMediaObject(MediaObject media) {
+        pipMedias.remove(media);
+        if (view != null) {
+            view.refresh();
+        }
+    }
+
+    /** A clip laid over the scenes changed (place, flip): the shown frame is drawn again. */
+    public void updatePIPMediaObject(MediaObject media) {
+        if (view != null && pipMedias.contains(media)) {
+            view.refresh();
+        }
+    }
 }

@@ -306,4 +306,11 @@ public class MediaObject implements Parcelable {
             return new MediaObject[size];
         }
     };
+
+    private FlipType flipType = FlipType.FLIP_TYPE_NONE;
+
+    /** How the picture is mirrored when drawn. */
+    public void setFlipType(FlipType flipType) {
+        this.flipType = flipType;
+    }
 }

@@ -69,6 +69,15 @@ public class SelectMediaActivity extends AppCompatActivity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /** The album for adding media (mode as ALBUM_FORMAT_TYPE): at most limit of them. */
+    public static void appendMedia(Activity activity, boolean enableRepeat, int mode, int limit, int requestCode) {
+        Intent intent = new Intent(activity, SelectMediaActivity.class);
+        intent.putExtra(ALBUM_FORMAT_TYPE, mode);
+        intent.putExtra(ALBUM_LIMIT, limit);
+        intent.putExtra("enable_repeat", enableRepeat);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -164,4 +164,21 @@ public abstract class LiteBaseActivity extends BaseExportActivity {
                     // ================== Sensors SDK ==========================
                 });
     }
+
+    /**
+     * True between onResume and onPause.
+     */
+    protected boolean isRunning = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isRunning = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isRunning = false;
+        super.onPause();
+    }
 }

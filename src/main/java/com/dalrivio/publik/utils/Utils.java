@@ -2,6 +2,9 @@ package com.dalrivio.publik.utils;
 
 import android.content.Context;
 import android.graphics.RectF;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.widget.Toast;
 
 import com.alvaza.base.lib.utils.CoreUtils;
@@ -78,5 +81,18 @@ public class Utils {
             return distance;
         }
         return Math.max(distance, (available - whole * rbWidth - rbWidth / 2) / whole);
+    }
+
+    /** A short buzz (a drag reached a guide line); nothing on a device without a vibrator. */
+    public static void onVibrator(Context context) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator == null || !vibrator.hasVibrator()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(30);
+        }
     }
 }
