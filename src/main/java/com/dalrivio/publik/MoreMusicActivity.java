@@ -44,8 +44,6 @@ public class MoreMusicActivity extends AppCompatActivity {
      */
     public static final int REQUEST_CODE_MUSIC = 1000;
     private static final String EXTRA_CLOUD = "extra_cloud";
-    private static final String EXTRA_HIDE_MUSIC = "extra_hide_music";
-    private static final String EXTRA_TYPE_URL = "extra_type_url";
     private static final String EXTRA_MUSIC_URL = "extra_music_url";
     private static final String EXTRA_AUTHORIZATION = "extra_authorization";
 
@@ -63,7 +61,6 @@ public class MoreMusicActivity extends AppCompatActivity {
 
     public static void onLocalMusic(Activity activity, boolean hideMusic, int requestCode) {
         Intent intent = new Intent(activity, MoreMusicActivity.class);
-        intent.putExtra(EXTRA_HIDE_MUSIC, hideMusic);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -71,8 +68,6 @@ public class MoreMusicActivity extends AppCompatActivity {
                                   String authorizationInfo) {
         Intent intent = new Intent(activity, MoreMusicActivity.class);
         intent.putExtra(EXTRA_CLOUD, true);
-        intent.putExtra(EXTRA_HIDE_MUSIC, hideMusic);
-        intent.putExtra(EXTRA_TYPE_URL, typeUrl);
         intent.putExtra(EXTRA_MUSIC_URL, musicUrl);
         intent.putExtra(EXTRA_AUTHORIZATION, authorizationInfo);
         activity.startActivityForResult(intent, REQUEST_CODE_MUSIC);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 /**
  * The matting screen as the album result handler opens it: it comes up with the picked clip's
- * length, plays it, its play button pauses and plays again, and its background list holds the
- * local and transparent entries.
+ * length, plays it, its play button pauses and plays again, its background list holds the
+ * local and transparent entries, and its sound button opens the volume panel and sure closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMattingJobTest {
@@ -74,5 +74,14 @@ public class VideoMattingJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, backgrounds.getAdapter().getItemCount());
+
+        matting.findViewById(R.id.btnSound).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, matting.findViewById(R.id.audioVolumeParent).getVisibility());
+        assertEquals(View.VISIBLE, matting.findViewById(R.id.llVideoFactor).getVisibility());
+        assertEquals(View.GONE, matting.findViewById(R.id.llMusicFactor).getVisibility());
+        matting.findViewById(R.id.ivSure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, matting.findViewById(R.id.audioVolumeParent).getVisibility());
     }
 }
