@@ -209,6 +209,7 @@ public class VirtualVideo extends BaseVirtual {
         view = null;
     }
 
+<<<<<<< HEAD
     /** An item changed; with refresh the shown frame is drawn again. */
     public void updatePip(Pip pip, boolean refresh) {
         if (refresh && view != null) {
@@ -219,8 +220,23 @@ public class VirtualVideo extends BaseVirtual {
     /** Adds an item (e.g. an effect) on the layer of the given pip and draws the frame again. */
     public void addPip(Pip pip, Pip layer) {
         addPip(pip, layer, true);
+=======
+    /** Takes a clip laid over the scenes off again. */
+    public void deletePIPMediaObject(MediaObject media) {
+        pipMedias.remove(media);
+>>>>>>> part/matting
         if (view != null) {
             view.refresh();
         }
     }
+<<<<<<< HEAD
+=======
+
+    /** A clip laid over the scenes changed (place, flip): the shown frame is drawn again. */
+    public void updatePIPMediaObject(MediaObject media) {
+        if (view != null && pipMedias.contains(media)) {
+            view.refresh();
+        }
+    }
+>>>>>>> part/matting
 }
