@@ -77,5 +77,17 @@ public interface IVideoEditorHandler {
     interface EditorPreivewPositionListener {
 
         void onEditorGetPosition(int position, int duration);
+
+        /**
+         * The player is ready (again, after each reload).
+         */
+        default void onEditorPrepred() {
+        }
+
+        /**
+         * The player reached the end.
+         */
+        default void onEditorPreviewComplete() {
+        }
     }
 }

@@ -1,0 +1,9 @@
+package com.dalrivio.publik.utils;
+
+/**
+ * A screen that holds the edit's settings.
+ */
+public interface IParamHandler {
+
+    IParamData getParamData();
+}
