@@ -209,7 +209,6 @@ public class VirtualVideo extends BaseVirtual {
         view = null;
     }
 
-<<<<<<< HEAD
     /** An item changed; with refresh the shown frame is drawn again. */
     public void updatePip(Pip pip, boolean refresh) {
         if (refresh && view != null) {
@@ -220,17 +219,18 @@ public class VirtualVideo extends BaseVirtual {
     /** Adds an item (e.g. an effect) on the layer of the given pip and draws the frame again. */
     public void addPip(Pip pip, Pip layer) {
         addPip(pip, layer, true);
-=======
-    /** Takes a clip laid over the scenes off again. */
-    public void deletePIPMediaObject(MediaObject media) {
-        pipMedias.remove(media);
->>>>>>> part/matting
         if (view != null) {
             view.refresh();
         }
     }
-<<<<<<< HEAD
-=======
+
+    /** Takes a clip laid over the scenes off again. */
+    public void deletePIPMediaObject(MediaObject media) {
+        pipMedias.remove(media);
+        if (view != null) {
+            view.refresh();
+        }
+    }
 
     /** A clip laid over the scenes changed (place, flip): the shown frame is drawn again. */
     public void updatePIPMediaObject(MediaObject media) {
@@ -238,5 +238,4 @@ public class VirtualVideo extends BaseVirtual {
             view.refresh();
         }
     }
->>>>>>> part/matting
 }
