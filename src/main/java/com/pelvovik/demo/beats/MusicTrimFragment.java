@@ -118,9 +118,9 @@ public class MusicTrimFragment extends BaseFragment {
 
     @Override
     public int onBackPressed() {
-        // Pauses preview playback before the default back handling.
+        // Pauses preview playback; -1 leaves back handling to the host activity.
         audioPause();
-        return super.onBackPressed();
+        return -1;
     }
 
     private VirtualAudio mVirtualAudio;

@@ -210,7 +210,7 @@ public class SelectMusicActivity extends BaseActivity implements IMediaSelector,
             // Utils.s2ms.
             item.setTrimStart(0);
             item.setTrimEnd(Utils.s2ms(mediaObject.getDuration()));
-            item.setId(Utils.getRandomId());
+            item.setId(Utils.getId());
             item.setPath(path);
             // The activity finishes only after the sound has been handed on. A failure below
             // leaves it open.
