@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Base of the demo fragments: inflates getLayoutId() into mRoot and hands it to initView.
- * onBackPressed returns 0 when the host may close the fragment.
+ * onBackPressed returns -1 when the fragment leaves back to the host (any other value: handled).
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -47,6 +47,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public int onBackPressed() {
-        return 0;
+        return -1;
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvovik.model;
 
 import com.alvaza.models.Pip;
+import com.pelvovik.utils.IMediaParamImp;
 
 /**
  * A filter laid over part of the timeline (times in ms), added to the video through its Pip.
@@ -33,5 +34,25 @@ public class FilterInfo implements IPip {
     @Override
     public Pip getPip() {
         return pip;
+    }
+
+    private IMediaParamImp mediaParamImp;
+
+    public FilterInfo() {
+    }
+
+    /**
+     * A filter of toning values alone.
+     */
+    public FilterInfo(IMediaParamImp mediaParamImp) {
+        this.mediaParamImp = mediaParamImp;
+    }
+
+    public IMediaParamImp getMediaParamImp() {
+        return mediaParamImp;
+    }
+
+    public void setMediaParamImp(IMediaParamImp mediaParamImp) {
+        this.mediaParamImp = mediaParamImp;
     }
 }

@@ -69,6 +69,13 @@ public class SortModelEx extends SortModel {
     }
 
     /**
+     * The media (backgrounds) of a category, as StyleInfo, to a DataCallBack.
+     */
+    public void getMediaList(String category) {
+        getList(category, StyleInfo.class);
+    }
+
+    /**
      * The resources of a category read as itemClass.
      */
     private void getList(String category, Class<?> itemClass) {

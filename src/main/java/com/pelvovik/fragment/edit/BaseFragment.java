@@ -22,6 +22,10 @@ public abstract class BaseFragment extends Fragment {
      * True between onResume and onPause.
      */
     protected boolean isRunning = false;
+    /**
+     * Whether the host hides this fragment (true) or removes it when it closes.
+     */
+    protected boolean mHideFragment = true;
 
     @Override
     public void onAttach(@NonNull Context context) {
