@@ -34,4 +34,17 @@ public class FilterInfo implements IPip {
     public Pip getPip() {
         return pip;
     }
+
+    /**
+     * The lookup image of a camera filter picked in the live room.
+     */
+    private String filterPath;
+
+    public String getFilterPath() {
+        return filterPath;
+    }
+
+    public void setFilterPath(String filterPath) {
+        this.filterPath = filterPath;
+    }
 }
