@@ -55,4 +55,17 @@ public class FilterInfo implements IPip {
     public void setMediaParamImp(IMediaParamImp mediaParamImp) {
         this.mediaParamImp = mediaParamImp;
     }
+
+    /**
+     * The lookup image of a camera filter picked in the live room.
+     */
+    private String filterPath;
+
+    public String getFilterPath() {
+        return filterPath;
+    }
+
+    public void setFilterPath(String filterPath) {
+        this.filterPath = filterPath;
+    }
 }

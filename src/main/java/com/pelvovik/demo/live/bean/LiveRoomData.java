@@ -57,10 +57,11 @@ public class LiveRoomData {
     }
 
     /**
-     * The camera's filter (null: none).
+     * The camera's filter (null: none); its lookup image goes to the recorder.
      */
     public void freshFilter(FilterInfo filterInfo) {
         mFilterInfo = filterInfo;
+        RecorderCore.setLookupFilter(filterInfo != null ? filterInfo.getFilterPath() : null);
     }
 
     /**
