@@ -28,14 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /**
  * The live room as the tool grid opens it: SdkEntry.virtualLiveRoom starts it for a result, it
- * comes up with its menu over the preview of the background clip, and the menu's camera button
- * closes and opens the camera.
+ * comes up with its menu over the preview of the background clip, the menu's camera button
+ * closes and opens the camera, and the record button starts a recording (which the camera-less
+ * engine stand-in fails).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobTest {
@@ -84,5 +86,12 @@ public class LiveRoomJobTest {
         assertFalse(viewModel.isCloseCamera());
         assertTrue(switchCamera.isEnabled());
         assertTrue(filter.isEnabled());
+
+        // Recording: the recorder is prepared and started; the stand-in has no camera, so the
+        // recording fails and no segment is kept.
+        room.findViewById(R.id.btnRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("录制失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(viewModel.getRecorderList().isEmpty());
     }
 }
