@@ -42,10 +42,6 @@ public class LivePushHandler {
         mPushing = false;
     }
 
-    public boolean isPushing() {
-        return mPushing;
-    }
-
     public void destroy() {
         if (mPushing && RecorderCore.isRecording()) {
             RecorderCore.stopRecord();

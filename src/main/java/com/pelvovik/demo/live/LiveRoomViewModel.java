@@ -82,14 +82,6 @@ public class LiveRoomViewModel extends ViewModel {
     }
 
     /**
-     * A new background clip (from the background panel).
-     */
-    public void setBackground(String path) {
-        mMediaPath = path;
-        mStatueLiveData.setValue("bg");
-    }
-
-    /**
      * Fills an emptied video: the background clip, the picture-in-picture media over it and the
      * music; the camera gets its cut-out setting.
      */

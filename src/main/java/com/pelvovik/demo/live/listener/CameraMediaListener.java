@@ -43,10 +43,6 @@ public class CameraMediaListener {
         mActive = false;
     }
 
-    public boolean isRunning() {
-        return mActive && mResumed && !mClosed;
-    }
-
     public void switchCamera() {
         RecorderCore.switchCamera();
     }
