@@ -1,7 +1,7 @@
 package com.pelvovik.model;
 
 /**
- * TEMP (live-a writes the real one): the face shape values of the live room's beauty.
+ * The face shape values of the camera's beauty: big eyes and face lift (0 is off).
  */
 public class BeautyFaceInfo {
 
@@ -22,5 +22,12 @@ public class BeautyFaceInfo {
 
     public void setFaceLift(float faceLift) {
         this.faceLift = faceLift;
+    }
+
+    /**
+     * True when any face shape value is in use.
+     */
+    public boolean isEnable() {
+        return bigEyes != 0 || faceLift != 0;
     }
 }

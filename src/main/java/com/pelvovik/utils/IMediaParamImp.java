@@ -1,8 +1,8 @@
 package com.pelvovik.utils;
 
 /**
- * TEMP (live-a writes the real one): the toning values (brightness, contrast, saturation,
- * temperature).
+ * The toning values of a picture: brightness, contrast, saturation and temperature (0 is
+ * unchanged).
  */
 public class IMediaParamImp {
 

@@ -24,8 +24,8 @@ public class RecorderBeautyFragment extends BaseFragment {
         void onBeauty(VisualFilterConfig.SkinBeauty skinBeauty);
 
         /**
-         * A face shape value changed: adjust is its new value, curAdjust the one it had before,
-         * beautyFaceInfo holds all face shape values.
+         * A face shape value changed: beautyFaceInfo holds all face shape values, applied at
+         * curAdjust of their value; adjust is the strength the panel started from.
          */
         void onFiveSense(float adjust, float curAdjust, BeautyFaceInfo beautyFaceInfo);
 
@@ -33,6 +33,12 @@ public class RecorderBeautyFragment extends BaseFragment {
 
         void videoStart();
     }
+
+    /**
+     * The strength the face shape values apply at: the panel sets the values themselves, so they
+     * always apply in full.
+     */
+    private static final float FACE_ADJUST = 1f;
 
     private float mBeauty, mWhitening, mRuddy, mDetail;
     private final BeautyFaceInfo mBeautyFaceInfo = new BeautyFaceInfo();
@@ -89,18 +95,12 @@ public class RecorderBeautyFragment extends BaseFragment {
             onSkinBeauty();
         });
         initSeekBar(R.id.sb_big_eyes, mBeautyFaceInfo.getBigEyes(), value -> {
-            float current = mBeautyFaceInfo.getBigEyes();
             mBeautyFaceInfo.setBigEyes(value);
-            if (mBeautyListener != null) {
-                mBeautyListener.onFiveSense(value, current, mBeautyFaceInfo);
-            }
+            onFiveSense();
         });
         initSeekBar(R.id.sb_face_lift, mBeautyFaceInfo.getFaceLift(), value -> {
-            float current = mBeautyFaceInfo.getFaceLift();
             mBeautyFaceInfo.setFaceLift(value);
-            if (mBeautyListener != null) {
-                mBeautyListener.onFiveSense(value, current, mBeautyFaceInfo);
-            }
+            onFiveSense();
         });
         $(R.id.btn_sure).setOnClickListener(v -> {
             if (mListener != null) {
@@ -117,6 +117,12 @@ public class RecorderBeautyFragment extends BaseFragment {
             skinBeauty.setRuddy(mRuddy);
             skinBeauty.setBeautyDetail(mDetail);
             mBeautyListener.onBeauty(skinBeauty);
+        }
+    }
+
+    private void onFiveSense() {
+        if (mBeautyListener != null) {
+            mBeautyListener.onFiveSense(FACE_ADJUST, FACE_ADJUST, mBeautyFaceInfo);
         }
     }
 

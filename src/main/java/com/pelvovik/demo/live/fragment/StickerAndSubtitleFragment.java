@@ -4,11 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.RectF;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -34,9 +32,9 @@ import java.util.ArrayList;
 
 /**
  * The live room's sticker and subtitle panel. A picture of the device becomes a sticker in the
- * middle of the preview (a third of its short side); a text becomes a subtitle in the middle, or
- * replaces the text of the subtitle being edited (setCurrent). Both last the whole video and go
- * into the room's LiveRoomData.
+ * middle of the preview (a third of its short side); "add subtitle" puts a subtitle in the middle
+ * and opens the room's subtitle input (SubtitleHandler) on it. Both last the whole video, go into
+ * the room's LiveRoomData and are selected.
  */
 public class StickerAndSubtitleFragment extends BaseFragment {
 
@@ -68,8 +66,7 @@ public class StickerAndSubtitleFragment extends BaseFragment {
     private OnResourceListener mResourceListener;
     private WordInfoExt mCurrentWord;
     private StickerInfo mCurrentSticker;
-    private View mRvSticker, mLlSubtitle;
-    private EditText mEtSubtitle;
+    private View mRvSticker, mBtnAddSubtitle;
 
     public static StickerAndSubtitleFragment newInstance() {
         return new StickerAndSubtitleFragment();
@@ -80,7 +77,7 @@ public class StickerAndSubtitleFragment extends BaseFragment {
     }
 
     /**
-     * The subtitle or sticker to edit, null for none: the panel turns to its page.
+     * The subtitle or sticker being edited, null for none: the panel turns to its page.
      */
     public void setCurrent(WordInfoExt word, StickerInfo sticker) {
         mCurrentWord = word;
@@ -89,13 +86,9 @@ public class StickerAndSubtitleFragment extends BaseFragment {
             return;
         }
         if (word != null) {
-            mEtSubtitle.setText(word.getText());
             showSubtitle(true);
-        } else {
-            mEtSubtitle.setText(null);
-            if (sticker != null) {
-                showSubtitle(false);
-            }
+        } else if (sticker != null) {
+            showSubtitle(false);
         }
     }
 
@@ -116,8 +109,7 @@ public class StickerAndSubtitleFragment extends BaseFragment {
     public void initView(View view) {
         mViewModel = new ViewModelProvider(requireActivity()).get(LiveRoomViewModel.class);
         mRvSticker = $(R.id.rv_sticker);
-        mLlSubtitle = $(R.id.ll_subtitle);
-        mEtSubtitle = $(R.id.et_subtitle);
+        mBtnAddSubtitle = $(R.id.btn_add_subtitle);
         loadImages();
         RecyclerView rvSticker = $(R.id.rv_sticker);
         rvSticker.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -130,8 +122,8 @@ public class StickerAndSubtitleFragment extends BaseFragment {
             showSubtitle(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        $(R.id.btn_add_subtitle).setOnClickListener(v -> {
-            onText(mEtSubtitle.getText().toString());
+        mBtnAddSubtitle.setOnClickListener(v -> {
+            addSubtitle();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         $(R.id.btn_sure).setOnClickListener(v -> {
@@ -145,7 +137,7 @@ public class StickerAndSubtitleFragment extends BaseFragment {
 
     private void showSubtitle(boolean subtitle) {
         mRvSticker.setVisibility(subtitle ? View.GONE : View.VISIBLE);
-        mLlSubtitle.setVisibility(subtitle ? View.VISIBLE : View.GONE);
+        mBtnAddSubtitle.setVisibility(subtitle ? View.VISIBLE : View.GONE);
     }
 
     private void loadImages() {
@@ -211,38 +203,30 @@ public class StickerAndSubtitleFragment extends BaseFragment {
     }
 
     /**
-     * Writes the text into the subtitle being edited; with none, a non-empty text adds a subtitle
-     * in the middle of the preview and selects it.
+     * Puts a new subtitle in the middle of the preview, selects it and opens the subtitle input on
+     * it; its first text is the input's prompt.
      */
-    private void onText(String text) {
+    private void addSubtitle() {
         if (mResourceListener == null) {
             return;
         }
-        if (mCurrentWord == null) {
-            if (TextUtils.isEmpty(text)) {
-                return;
-            }
-            ArrayList<WordInfoExt> list = mViewModel.getLiveRoomData().getSubtitlesList();
-            int id = 1;
-            for (WordInfoExt word : list) {
-                id = Math.max(id, word.getId() + 1);
-            }
-            WordInfoExt info = new WordInfoExt();
-            info.setId(id);
-            info.setTimeline(0, getDuration());
-            info.setShowRectF(new RectF(0.2f, 0.45f, 0.8f, 0.55f));
-            info.setText(text);
-            info.setVirtualVideo(mResourceListener.getVirtualVideo(), mResourceListener.getVirtualVideoView());
-            mResourceListener.getVirtualVideo().addPip(info.getPip(), null, false);
-            info.refreshMeasuring();
-            list.add(info);
-            mCurrentWord = info;
-        } else {
-            mCurrentWord.setText(text);
-            mCurrentWord.refreshMeasuring();
+        ArrayList<WordInfoExt> list = mViewModel.getLiveRoomData().getSubtitlesList();
+        int id = 1;
+        for (WordInfoExt word : list) {
+            id = Math.max(id, word.getId() + 1);
         }
-        mViewModel.setCurrentWord(mCurrentWord);
-        mResourceListener.getSubtitleHandler().editWordExt(mCurrentWord);
+        WordInfoExt info = new WordInfoExt();
+        info.setId(id);
+        info.setTimeline(0, getDuration());
+        info.setShowRectF(new RectF(0.2f, 0.45f, 0.8f, 0.55f));
+        info.setText(getString(R.string.vemultitrack_live_subtitle_hint));
+        info.setVirtualVideo(mResourceListener.getVirtualVideo(), mResourceListener.getVirtualVideoView());
+        mResourceListener.getVirtualVideo().addPip(info.getPip(), null, false);
+        info.refreshMeasuring();
+        list.add(info);
+        mViewModel.setCurrentWord(info);
+        setCurrent(info, null);
+        mResourceListener.getSubtitleHandler().editWordExt(info);
     }
 
     /**
