@@ -1,37 +1,19 @@
 package com.dalrivio.publik.database;
 
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-
-import app.toast.AppContext2;
-
 /**
- * The downloaded captions, kept in a small database (name, url, local path); close lets the open
- * database go when the screen using it closes.
+ * The downloaded subtitle styles.
  */
-public class SubData {
-    private static final String TABLE = "sub";
+public class SubData extends BaseData {
     private static SubData sInstance;
-    private final SQLiteOpenHelper mHelper = new SQLiteOpenHelper(AppContext2.getContext(), "sub.db", null, 1) {
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, url TEXT, "
-                    + "local_path TEXT)");
-        }
 
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-    };
+    private SubData() {
+        super("sub");
+    }
 
     public static synchronized SubData getInstance() {
         if (sInstance == null) {
             sInstance = new SubData();
         }
         return sInstance;
-    }
-
-    public void close() {
-        mHelper.close();
     }
 }
