@@ -118,9 +118,9 @@ public class MusicTrimFragment extends BaseFragment {
 
     @Override
     public int onBackPressed() {
-        // Pauses preview playback; -1 leaves back handling to the host activity.
+        // Pauses preview playback before the default back handling.
         audioPause();
-        return -1;
+        return super.onBackPressed();
     }
 
     private VirtualAudio mVirtualAudio;

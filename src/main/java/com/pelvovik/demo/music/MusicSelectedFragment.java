@@ -160,12 +160,6 @@ public class MusicSelectedFragment extends BaseFragment {
 
 
     @Override
-    public int onBackPressed() {
-        // -1 leaves back handling to the host activity.
-        return -1;
-    }
-
-    @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host activity must implement OnMusicListener, or this cast throws
