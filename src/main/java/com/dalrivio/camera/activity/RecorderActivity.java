@@ -56,7 +56,7 @@ import com.dalrivio.camera.model.bean.BeautyFaceInfo;
 import com.dalrivio.camera.ui.AppConfiguration;
 import com.dalrivio.camera.ui.GlTouchView;
 import com.dalrivio.camera.utils.CheckSDSize;
-import com.dalrivio.camera.utils.PathUtils;
+import com.dalrivio.publik.utils.PathUtils;
 import com.dalrivio.camera.utils.Utils;
 import com.dalrivio.camera.utils.dialog.AlertDialog;
 import com.dalrivio.camera.viewmodel.CameraViewModel;

@@ -14,10 +14,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.alvaza.base.lib.ui.PreviewFrameLayout;
 import com.dalrivio.camera.R;
-import com.dalrivio.camera.base.BaseRVAdapter;
+import com.pelvovik.adapter.BaseRVAdapter;
 import com.dalrivio.camera.model.AETemplateInfo;
 import com.dalrivio.camera.ui.ExtRoundRectSimpleDraweeView;
-import com.dalrivio.camera.utils.GlideUtils;
+import com.dalrivio.publik.utils.glide.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.dalrivio.camera.ui.CustomMenuView;
 import com.dalrivio.camera.ui.ExtRadioGroup;
 import com.dalrivio.camera.ui.ExtRoundRectSimpleDraweeView;
 import com.dalrivio.camera.ui.RecorderProgressViewNew;
-import com.dalrivio.camera.utils.GlideUtils;
+import com.dalrivio.publik.utils.glide.GlideUtils;
 import com.dalrivio.camera.utils.PopWindCameraProportion;
 import com.dalrivio.camera.utils.PopWindCameraWhiteBalance;
 import com.dalrivio.camera.utils.Utils;
