@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
  */
 public class BaseFragment extends Fragment {
 
+    protected String TAG = getClass().getSimpleName();
     protected View mRoot;
     protected boolean isRunning = false;
 
