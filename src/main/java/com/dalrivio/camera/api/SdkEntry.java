@@ -11,6 +11,7 @@ public class SdkEntry {
     private static Context appContext;
     private static String appKey;
     private static String cachePath;
+    private static final SdkService sdkService = new SdkService();
 
     public static void initialize(Context context, String key, String cacheDir) {
         appContext = context.getApplicationContext();
@@ -19,5 +20,9 @@ public class SdkEntry {
         if (cacheDir != null) {
             new File(cacheDir).mkdirs();
         }
+    }
+
+    public static SdkService getSdkService() {
+        return sdkService;
     }
 }
