@@ -1,12 +1,13 @@
 package com.dalrivio.camera.analyzer;
 
+import app.segmentation.SegmentationManager;
+
 /**
- * The recorder's face analysis, one for the app; release() frees it when the camera closes.
+ * The recorder's face analysis, one for the app. Faces are found by the app's SegmentationManager;
+ * release() stops it when the camera closes, so no face results go to the closed screen.
  */
 public class MNNKitFaceManager {
     private static MNNKitFaceManager instance;
-
-    private boolean created;
 
     private MNNKitFaceManager() {
     }
@@ -18,7 +19,8 @@ public class MNNKitFaceManager {
         return instance;
     }
 
+    /** Drops the face and segmentation listeners, which ends the face detection of the camera. */
     public synchronized void release() {
-        created = false;
+        SegmentationManager.getInstance().clearListeners();
     }
 }
