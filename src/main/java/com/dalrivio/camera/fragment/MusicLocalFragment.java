@@ -248,7 +248,7 @@ public class MusicLocalFragment extends BaseFragment {
                 file.delete();
                 // Entries whose file no longer exists are dropped from the scanned items, and no
                 // node is added for them.
-                mAllLocalMusicItems.remove(i);
+                mAllLocalMusicItems.remove(i--);
                 continue;
             }
 
