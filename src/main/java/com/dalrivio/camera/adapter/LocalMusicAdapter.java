@@ -284,7 +284,7 @@ public class LocalMusicAdapter extends BaseAdapter {
     }
 
     private static String getPath(TreeNode node) {
-        return node.childs != null && node.childs.getMusic() != null ? node.childs.getMusic().getMusicPath() : null;
+        return node.childs != null ? node.childs.getPath() : null;
     }
 
     private static String formatTime(long millis) {

@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.dalrivio.camera.R;
 
 /**
- * Pop-up beside the proportion button listing the recording aspects (9:16, 1:1, 16:9, types 0 to
- * 2); a tap reports the aspect type and closes it.
+ * Pop-up beside the proportion button listing the recording aspects (9:16, 1:1, 16:9); a tap
+ * reports the aspect type (0 9:16, 1 1:1, 3 16:9, as the recorder's sizes take them) and closes it.
  */
 public class PopWindCameraProportion {
+
+    /** The aspect type of each entry of R.array.vepub_record_asp. */
+    private static final int[] TYPES = {0, 1, 3};
 
     private PopupWindow mPopupWindow;
 
@@ -30,13 +33,13 @@ public class PopWindCameraProportion {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setBackgroundColor(Color.argb(0xcc, 0, 0, 0));
-        for (int i = 0; i < names.length; i++) {
+        for (int i = 0; i < names.length && i < TYPES.length; i++) {
             TextView textView = new TextView(activity);
             textView.setText(names[i]);
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(padding, padding, padding, padding);
-            textView.setTextColor(i == current ? Color.parseColor("#FE2C55") : Color.WHITE);
-            final int type = i;
+            textView.setTextColor(TYPES[i] == current ? Color.parseColor("#FE2C55") : Color.WHITE);
+            final int type = TYPES[i];
             textView.setOnClickListener(v -> {
                 mPopupWindow.dismiss();
                 if (type != current && listener != null) {
