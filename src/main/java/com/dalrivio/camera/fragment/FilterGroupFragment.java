@@ -44,8 +44,10 @@ public class FilterGroupFragment extends BaseFragment {
     private LinearLayout mStrengthLayout;
 
     public static FilterGroupFragment newInstance(NetWorkConfiguration config, boolean enableStrength) {
+        Bundle args = new Bundle();
+        args.putBoolean("enableStrength", enableStrength);
         FilterGroupFragment fragment = new FilterGroupFragment();
-        fragment.mEnableStrength = enableStrength;
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +58,7 @@ public class FilterGroupFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.vecamera_fragment_filter_group, container, false);
+        mEnableStrength = getArguments() != null && getArguments().getBoolean("enableStrength");
         mFilters = new FilterListLoader(getContext()).getFilters();
         mStrengthLayout = $(R.id.llFilterStrength);
         SeekBar sbStrength = $(R.id.sbFilterStrength);
@@ -101,8 +104,8 @@ public class FilterGroupFragment extends BaseFragment {
     }
 
     /**
-     * Chooses the filter at index: its lookup image (null for "none") goes to the host with the
-     * current strength.
+     * Chooses the filter at index: its lookup image (null for "none") goes to the host, with the
+     * strength of the bar when the bar is enabled (else the filter keeps its own value).
      */
     private void onSelected(int index) {
         mCurrentIndex = index;
@@ -114,7 +117,9 @@ public class FilterGroupFragment extends BaseFragment {
         String path = mFilters.get(index).getLocalPath();
         VisualFilterConfig config = TextUtils.isEmpty(path) ? null : new VisualFilterConfig(path);
         handler.changeFilterLookup(config, index, path);
-        handler.changeFilterValue(mStrength);
+        if (mEnableStrength) {
+            handler.changeFilterValue(mStrength);
+        }
     }
 
     private class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -75,7 +76,7 @@ public class MusicFragment extends BaseFragment {
         lvCloud.setOnItemClickListener((parent, view, position, id) -> onCloudPick(position));
         $(R.id.rbCloudMusic).setOnClickListener(v -> showLocal(false));
         $(R.id.rbLocalMusic).setOnClickListener(v -> showLocal(true));
-        ((android.widget.RadioButton) $(R.id.rbCloudMusic)).setChecked(true);
+        ((RadioButton) $(R.id.rbCloudMusic)).setChecked(true);
         showLocal(false);
         loadCloud();
         return mRoot;
