@@ -38,10 +38,6 @@ import java.util.List;
  */
 public class MusicFragment extends BaseFragment {
 
-    /**
-     * The local tab, made by name: it comes into the build with the recorder screen.
-     */
-    private static final String LOCAL_MUSIC_FRAGMENT = "com.dalrivio.camera.fragment.MusicLocalFragment";
     private static final String TYPE_MUSIC = "music";
 
     private OnMusicListener mListener;
@@ -87,34 +83,11 @@ public class MusicFragment extends BaseFragment {
         $(R.id.tvCloudMusicEmpty).setVisibility(!local && mCloudList.isEmpty() ? View.VISIBLE : View.GONE);
         $(R.id.flLocalMusic).setVisibility(local ? View.VISIBLE : View.GONE);
         if (local && getChildFragmentManager().findFragmentById(R.id.flLocalMusic) == null) {
-            Fragment fragment = createLocalFragment();
-            if (fragment != null) {
-                getChildFragmentManager().beginTransaction().replace(R.id.flLocalMusic, fragment).commitNow();
-                try {
-                    // Asks for the media permissions the device's music needs.
-                    fragment.getClass().getMethod("postCheck").invoke(fragment);
-                } catch (ReflectiveOperationException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    }
-
-    /**
-     * MusicLocalFragment with this panel as its selection listener, or null while it is not in
-     * the build.
-     */
-    private Fragment createLocalFragment() {
-        try {
-            Fragment fragment = getChildFragmentManager().getFragmentFactory()
-                    .instantiate(requireContext().getClassLoader(), LOCAL_MUSIC_FRAGMENT);
-            CloudSoundFragment.OnSelectionListener listener = this::onMusic;
-            fragment.getClass().getMethod("setListener", CloudSoundFragment.OnSelectionListener.class)
-                    .invoke(fragment, listener);
-            return fragment;
-        } catch (Fragment.InstantiationException | ReflectiveOperationException e) {
-            e.printStackTrace();
-            return null;
+            MusicLocalFragment fragment = new MusicLocalFragment();
+            fragment.setListener(this::onMusic);
+            getChildFragmentManager().beginTransaction().replace(R.id.flLocalMusic, fragment).commitNow();
+            // Asks for the media permissions the device's music needs.
+            fragment.postCheck();
         }
     }
 
