@@ -21,15 +21,12 @@ import com.dalrivio.camera.R;
 import com.dalrivio.camera.adapter.TempRecorderAdapter;
 import com.dalrivio.camera.model.AESortModel;
 import com.dalrivio.camera.model.AETemplateInfo;
-import com.dalrivio.camera.utils.AETemplateUtils;
 import com.dalrivio.publik.mvp.model.SortModel;
 import com.dalrivio.publik.utils.PathUtils;
 import com.pelvovik.model.ISortApi;
 
-import org.json.JSONException;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,20 +162,7 @@ public class RecorderTempFragment extends Fragment {
         if (!new File(localPath).isFile()) {
             return null;
         }
-        try {
-            AETemplateInfo info = AETemplateUtils.parseAE(localPath);
-            if (info != null) {
-                info.setName(tmp.getName());
-                info.setIconPath(tmp.getIconPath());
-                info.setZipFile(localPath);
-                info.setUrl(tmp.getUrl());
-                info.setUpdatetime(tmp.getUpdatetime());
-            }
-            return info;
-        } catch (JSONException | IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return TemplateFragment.initNextAETemplate(localPath, tmp);
     }
 
     private void onPick(int position, AETemplateInfo info) {

@@ -230,7 +230,7 @@ public class TemplateFragment extends BaseFragment {
      * The local variable shadows the field; the caller decides whether to store the result.
      * Returns null on a parse error or a null parse result.
      */
-    private AETemplateInfo initNextAETemplate(String localPath, AETemplateInfo tmp) {
+    static AETemplateInfo initNextAETemplate(String localPath, AETemplateInfo tmp) {
         try {
             AETemplateInfo mCurrentAEInfo = AETemplateUtils.parseAE(localPath);
             if (mCurrentAEInfo != null) {
