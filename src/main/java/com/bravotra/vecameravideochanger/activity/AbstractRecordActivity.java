@@ -3,6 +3,7 @@ package com.bravotra.vecameravideochanger.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public abstract class AbstractRecordActivity extends AppCompatActivity {
     private Runnable audioGranted;
 
     /** The end of a merge: BaseVirtual.RESULT_SUCCESS or more when it succeeded. */
-    protected interface CountCallback {
+    public interface CountCallback {
         void onResult(int result);
     }
 
@@ -188,13 +189,18 @@ public abstract class AbstractRecordActivity extends AppCompatActivity {
 
     /** Joins the clips in order into outPath (default output settings when config is null). */
     protected void mergeVideos(ArrayList<MediaObject> clips, VideoConfig config, String outPath, CountCallback callback) {
+        mergeVideos(this, clips, config, outPath, callback);
+    }
+
+    public static void mergeVideos(Context context, ArrayList<MediaObject> clips, VideoConfig config, String outPath,
+                                   CountCallback callback) {
         VirtualVideo video = new VirtualVideo();
         for (MediaObject clip : clips) {
             Scene scene = VirtualVideo.createScene();
             scene.addMedia(clip);
             video.addScene(scene);
         }
-        video.export(this, outPath, config != null ? config : new VideoConfig(), new ExportListener() {
+        video.export(context, outPath, config != null ? config : new VideoConfig(), new ExportListener() {
             @Override
             public void onExportStart() {
             }
@@ -214,23 +220,27 @@ public abstract class AbstractRecordActivity extends AppCompatActivity {
 
     /** Copies a clip into the album and returns its new path; the old path when the copy fails. */
     protected String doSaveAlbum(String path) {
+        return saveToAlbum(this, path);
+    }
+
+    public static String saveToAlbum(Context context, String path) {
         File source = new File(path);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, source.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
             return path;
         }
         try (InputStream in = new FileInputStream(source);
-             OutputStream out = getContentResolver().openOutputStream(uri)) {
+             OutputStream out = context.getContentResolver().openOutputStream(uri)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
         } catch (Exception e) {
-            getContentResolver().delete(uri, null, null);
+            context.getContentResolver().delete(uri, null, null);
             return path;
         }
         source.delete();

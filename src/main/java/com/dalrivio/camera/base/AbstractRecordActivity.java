@@ -2,13 +2,10 @@ package com.dalrivio.camera.base;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,19 +17,13 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alvaza.BaseVirtual;
-import com.alvaza.VirtualVideo;
-import com.alvaza.listener.ExportListener;
 import com.alvaza.models.MediaObject;
-import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.recorder.api.RecorderCore;
 import com.dalrivio.camera.R;
 import com.dalrivio.camera.ui.AppConfiguration;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -160,53 +151,13 @@ public abstract class AbstractRecordActivity extends AppCompatActivity {
 
     /** Joins the clips in order into outPath (default output settings when config is null). */
     protected void fast(ArrayList<MediaObject> clips, VideoConfig config, String outPath, ExportEndListener listener) {
-        VirtualVideo video = new VirtualVideo();
-        for (MediaObject clip : clips) {
-            Scene scene = VirtualVideo.createScene();
-            scene.addMedia(clip);
-            video.addScene(scene);
-        }
-        video.export(this, outPath, config != null ? config : new VideoConfig(), new ExportListener() {
-            @Override
-            public void onExportStart() {
-            }
-
-            @Override
-            public boolean onExporting(int progress, int max) {
-                return true;
-            }
-
-            @Override
-            public void onExportEnd(int result, int extra, String info) {
-                video.release();
-                listener.onExportEnd(result);
-            }
-        });
+        com.bravotra.vecameravideochanger.activity.AbstractRecordActivity.mergeVideos(this, clips, config, outPath,
+                listener::onExportEnd);
     }
 
     /** Copies a clip into the album and returns its new path; the old path when the copy fails. */
     protected String doSaveAlbum(String path) {
-        File source = new File(path);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, source.getName());
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        if (uri == null) {
-            return path;
-        }
-        try (InputStream in = new FileInputStream(source);
-             OutputStream out = getContentResolver().openOutputStream(uri)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } catch (Exception e) {
-            getContentResolver().delete(uri, null, null);
-            return path;
-        }
-        source.delete();
-        return uri.toString();
+        return com.bravotra.vecameravideochanger.activity.AbstractRecordActivity.saveToAlbum(this, path);
     }
 
     /** Puts the fragment into the container; with show, the container is shown and the fragment becomes the current panel. */
