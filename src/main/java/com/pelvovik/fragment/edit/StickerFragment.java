@@ -84,21 +84,24 @@ public class StickerFragment extends BaseFragment {
         });
         RecyclerView rvImage = $(R.id.rv_image);
         rvImage.setLayoutManager(new GridLayoutManager(mContext, 4));
-        loadImages();
+        loadImages(mContext, mImageList);
         rvImage.setAdapter(new ImageAdapter());
         return mRoot;
     }
 
-    private void loadImages() {
-        mImageList.clear();
+    /**
+     * The device's newest pictures (at most MAX_IMAGES) into list, in place of what it held.
+     */
+    public static void loadImages(Context context, ArrayList<String> list) {
+        list.clear();
         String[] projection = {MediaStore.Images.Media.DATA};
-        try (Cursor cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
             if (cursor != null) {
-                while (cursor.moveToNext() && mImageList.size() < MAX_IMAGES) {
+                while (cursor.moveToNext() && list.size() < MAX_IMAGES) {
                     String path = cursor.getString(0);
                     if (path != null) {
-                        mImageList.add(path);
+                        list.add(path);
                     }
                 }
             }

@@ -1,9 +1,7 @@
 package com.pelvovik.demo.live.fragment;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.RectF;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +21,7 @@ import com.pelvovik.R;
 import com.pelvovik.base.BaseFragment;
 import com.pelvovik.demo.live.LiveRoomViewModel;
 import com.pelvovik.demo.live.SubtitleHandler;
+import com.pelvovik.fragment.edit.StickerFragment;
 import com.pelvovik.fragment.recorder.OnRecorderFragmentListener;
 import com.pelvovik.model.StickerInfo;
 import com.pelvovik.model.WordInfoExt;
@@ -38,7 +37,6 @@ import java.util.ArrayList;
  */
 public class StickerAndSubtitleFragment extends BaseFragment {
 
-    private static final int MAX_IMAGES = 60;
 
     public interface OnResourceListener {
 
@@ -110,7 +108,7 @@ public class StickerAndSubtitleFragment extends BaseFragment {
         mViewModel = new ViewModelProvider(requireActivity()).get(LiveRoomViewModel.class);
         mRvSticker = $(R.id.rv_sticker);
         mBtnAddSubtitle = $(R.id.btn_add_subtitle);
-        loadImages();
+        StickerFragment.loadImages(mContext, mImageList);
         RecyclerView rvSticker = $(R.id.rv_sticker);
         rvSticker.setLayoutManager(new GridLayoutManager(mContext, 4));
         rvSticker.setAdapter(new ImageAdapter());
@@ -138,24 +136,6 @@ public class StickerAndSubtitleFragment extends BaseFragment {
     private void showSubtitle(boolean subtitle) {
         mRvSticker.setVisibility(subtitle ? View.GONE : View.VISIBLE);
         mBtnAddSubtitle.setVisibility(subtitle ? View.VISIBLE : View.GONE);
-    }
-
-    private void loadImages() {
-        mImageList.clear();
-        String[] projection = {MediaStore.Images.Media.DATA};
-        try (Cursor cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                projection, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-            if (cursor != null) {
-                while (cursor.moveToNext() && mImageList.size() < MAX_IMAGES) {
-                    String path = cursor.getString(0);
-                    if (path != null) {
-                        mImageList.add(path);
-                    }
-                }
-            }
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
