@@ -1,6 +1,7 @@
 package com.pelvovik.fragment.edit;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -92,7 +93,7 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
         $(R.id.tv_local_music).setOnClickListener(this);
         ListView lvMusic = $(R.id.lv_music);
         lvMusic.setEmptyView($(R.id.tv_empty));
-        loadMusic();
+        loadMusic(mContext, mSoundList);
         ArrayList<String> names = new ArrayList<>();
         for (SoundInfo info : mSoundList) {
             names.add(info.getName());
@@ -103,12 +104,12 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Reads the device's music (title and file) from the media store.
+     * Reads the device's music (title and file) from the media store into list.
      */
-    private void loadMusic() {
-        mSoundList.clear();
+    public static void loadMusic(Context context, ArrayList<SoundInfo> list) {
+        list.clear();
         String[] projection = {MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA};
-        try (Cursor cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE)) {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -117,7 +118,7 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener 
                         SoundInfo info = new SoundInfo();
                         info.setName(cursor.getString(0));
                         info.setPath(path);
-                        mSoundList.add(info);
+                        list.add(info);
                     }
                 }
             }

@@ -1,9 +1,7 @@
 package com.pelvovik.fragment.recorder;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -12,10 +10,10 @@ import androidx.annotation.NonNull;
 
 import com.pelvovik.R;
 import com.pelvovik.base.BaseFragment;
+import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.model.SoundInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -65,7 +63,7 @@ public class RecorderMusicFragment extends BaseFragment {
     public void initView(View view) {
         ListView lvMusic = $(R.id.lv_music);
         lvMusic.setEmptyView($(R.id.tv_empty));
-        loadMusic();
+        MusicFragment.loadMusic(mContext, mSoundList);
         ArrayList<String> names = new ArrayList<>();
         for (SoundInfo info : mSoundList) {
             names.add(info.getName());
@@ -82,30 +80,6 @@ public class RecorderMusicFragment extends BaseFragment {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-    }
-
-    /**
-     * Reads the device's music (title and file) from the media store.
-     */
-    private void loadMusic() {
-        mSoundList.clear();
-        String[] projection = {MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA};
-        try (Cursor cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE)) {
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    String path = cursor.getString(1);
-                    if (path != null && new File(path).exists()) {
-                        SoundInfo info = new SoundInfo();
-                        info.setName(cursor.getString(0));
-                        info.setPath(path);
-                        mSoundList.add(info);
-                    }
-                }
-            }
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
