@@ -77,6 +77,6 @@ class AudioAdapter(
     }
 
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val text: TextView = itemView.findViewById(R.id.tv_text)
+        val text: TextView = itemView.findViewById(R.id.text_view)
     }
 }
