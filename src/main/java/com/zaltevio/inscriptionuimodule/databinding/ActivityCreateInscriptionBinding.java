@@ -1,7 +1,6 @@
 package com.zaltevio.inscriptionuimodule.databinding;
 
 import android.view.View;
-import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
@@ -9,17 +8,9 @@ public abstract class ActivityCreateInscriptionBinding extends ViewDataBinding {
   @NonNull
   public final InscriptionTitleBarBinding include;
 
-  @NonNull
-  public final EditText titleEdit;
-
-  @NonNull
-  public final EditText contentEdit;
-
-  protected ActivityCreateInscriptionBinding(Object _bindingComponent, View _root, int _localFieldCount, InscriptionTitleBarBinding include, EditText titleEdit, EditText contentEdit) {
+  protected ActivityCreateInscriptionBinding(Object _bindingComponent, View _root, int _localFieldCount, InscriptionTitleBarBinding include) {
     super(_bindingComponent, _root, _localFieldCount);
     this.include = include;
-    this.titleEdit = titleEdit;
-    this.contentEdit = contentEdit;
   }
 
 }

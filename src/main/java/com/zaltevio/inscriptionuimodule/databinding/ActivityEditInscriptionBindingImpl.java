@@ -15,18 +15,14 @@ public class ActivityEditInscriptionBindingImpl extends ActivityEditInscriptionB
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.zaltevio.inscriptionuimodule.R.id.include, 1);
-        sViewsWithIds.put(com.zaltevio.inscriptionuimodule.R.id.title_edit, 2);
-        sViewsWithIds.put(com.zaltevio.inscriptionuimodule.R.id.content_edit, 3);
     }
 
     public ActivityEditInscriptionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ActivityEditInscriptionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , bindings[1] != null ? com.zaltevio.inscriptionuimodule.databinding.InscriptionTitleBarBinding.bind((android.view.View) bindings[1]) : null
-            , (android.widget.EditText) bindings[2]
-            , (android.widget.EditText) bindings[3]
             );
         ((android.view.View) bindings[0]).setTag(null);
         setRootTag(root);
