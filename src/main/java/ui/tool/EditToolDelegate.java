@@ -23,7 +23,7 @@ public class EditToolDelegate extends ToolGridDelegate<VmToolEditItemBinding> {
     @Override
     protected FrameLayout[] getFrames(VmToolEditItemBinding binding) {
         return new FrameLayout[]{binding.frame1, binding.frame2, binding.frame3, binding.frame4, binding.frame5,
-                binding.frame6, binding.frame7, binding.frame8, binding.frame9, binding.frame10};
+                binding.frame6, binding.frame7, binding.frame8, binding.frame9, binding.frame10, binding.frame11};
     }
 
     @Override
@@ -37,7 +37,8 @@ public class EditToolDelegate extends ToolGridDelegate<VmToolEditItemBinding> {
                 new ToolItem(R.string.home_item_video_crop),
                 new ToolItem(R.string.home_item_video_change_speed),
                 new ToolItem(R.string.home_item_video_reverse),
-                new ToolItem(R.string.home_item_video_splice));
+                new ToolItem(R.string.home_item_video_splice),
+                new ToolItem(R.string.home_item_video_voice));
     }
 
     @Override

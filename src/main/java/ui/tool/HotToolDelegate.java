@@ -23,7 +23,7 @@ public class HotToolDelegate extends ToolGridDelegate<VmToolHotItemBinding> {
     @Override
     protected FrameLayout[] getFrames(VmToolHotItemBinding binding) {
         return new FrameLayout[]{binding.frame1, binding.frame2, binding.frame3, binding.frame4, binding.frame5,
-                binding.frame6, binding.frame7, binding.frame8, binding.frame9, binding.frame10};
+                binding.frame6, binding.frame7, binding.frame8, binding.frame9, binding.frame10, binding.frame11};
     }
 
     @Override
@@ -37,7 +37,8 @@ public class HotToolDelegate extends ToolGridDelegate<VmToolHotItemBinding> {
                 new ToolItem(R.string.home_item_video_transation),
                 new ToolItem(R.string.home_item_video_change_voice),
                 new ToolItem(R.string.home_tool_modify_md5),
-                new ToolItem(R.string.home_tool_video_cover));
+                new ToolItem(R.string.home_tool_video_cover),
+                new ToolItem(R.string.home_item_video_camera_short));
     }
 
     @Override

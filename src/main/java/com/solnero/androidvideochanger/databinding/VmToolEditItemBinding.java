@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds ten clickable frames. Unlike the other tool items, the root is not a field here; the Impl
+ * Holds eleven clickable frames. Unlike the other tool items, the root is not a field here; the Impl
  * keeps it.
  */
 public abstract class VmToolEditItemBinding extends ViewDataBinding {
@@ -37,12 +37,14 @@ public abstract class VmToolEditItemBinding extends ViewDataBinding {
     public final FrameLayout frame9;
     @NonNull
     public final FrameLayout frame10;
+    @NonNull
+    public final FrameLayout frame11;
 
     /**
      * Arguments are positional. The Impl passes objects[N] as the argument that lands in field
-     * frameN, so frame1, frame9 and frame10 come last after the three rows.
+     * frameN, so frame1, frame9, frame10 and frame11 come last after the three rows.
      */
-    protected VmToolEditItemBinding(Object component, View view, int variable, FrameLayout frameLayout, FrameLayout frameLayout1, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4, FrameLayout frameLayout5, FrameLayout frameLayout6, LinearLayout linearLayout, LinearLayout linearLayout1, LinearLayout linearLayout2, FrameLayout frameLayout7, FrameLayout frameLayout8, FrameLayout frameLayout9) {
+    protected VmToolEditItemBinding(Object component, View view, int variable, FrameLayout frameLayout, FrameLayout frameLayout1, FrameLayout frameLayout2, FrameLayout frameLayout3, FrameLayout frameLayout4, FrameLayout frameLayout5, FrameLayout frameLayout6, LinearLayout linearLayout, LinearLayout linearLayout1, LinearLayout linearLayout2, FrameLayout frameLayout7, FrameLayout frameLayout8, FrameLayout frameLayout9, FrameLayout frameLayout10) {
         super(component, view, variable);
         this.frame4 = frameLayout;
         this.frame2 = frameLayout1;
@@ -54,6 +56,7 @@ public abstract class VmToolEditItemBinding extends ViewDataBinding {
         this.frame1 = frameLayout7;
         this.frame9 = frameLayout8;
         this.frame10 = frameLayout9;
+        this.frame11 = frameLayout10;
     }
 
     public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);

@@ -30,15 +30,15 @@ public class VmToolEditItemBindingImpl extends VmToolEditItemBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // The id-only rows fill slots 11 to 13, after the tagged frames at 1 to 10.
-        sViewsWithIds.put(R.id.ts_1, 11);
-        sViewsWithIds.put(R.id.ts_2, 12);
-        sViewsWithIds.put(R.id.ts_6, 13);
+        // The id-only rows fill slots 12 to 14, after the tagged frames at 1 to 11.
+        sViewsWithIds.put(R.id.ts_1, 12);
+        sViewsWithIds.put(R.id.ts_2, 13);
+        sViewsWithIds.put(R.id.ts_6, 14);
     }
 
     public VmToolEditItemBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
-        // 14 slots in all: root at 0, frames at 1 to 10, ts_1, ts_2 and ts_6 at 11 to 13.
-        this(component, view, ViewDataBinding.mapBindings(component, view, 14, sIncludes, sViewsWithIds));
+        // 15 slots in all: root at 0, frames at 1 to 11, ts_1, ts_2 and ts_6 at 12 to 14.
+        this(component, view, ViewDataBinding.mapBindings(component, view, 15, sIncludes, sViewsWithIds));
     }
 
     protected void executeBindings() {
@@ -63,6 +63,7 @@ public class VmToolEditItemBindingImpl extends VmToolEditItemBinding {
             BindingAdapters.setSingleClick(frame1, clickHandler);
             BindingAdapters.setSingleClick(frame9, clickHandler);
             BindingAdapters.setSingleClick(frame10, clickHandler);
+            BindingAdapters.setSingleClick(frame11, clickHandler);
         }
     }
 
@@ -107,7 +108,7 @@ public class VmToolEditItemBindingImpl extends VmToolEditItemBinding {
     }
 
     private VmToolEditItemBindingImpl(DataBindingComponent component, View view, Object[] objects) {
-        super(component, view, 0, (FrameLayout) objects[4], (FrameLayout) objects[2], (FrameLayout) objects[3], (FrameLayout) objects[6], (FrameLayout) objects[8], (FrameLayout) objects[5], (FrameLayout) objects[7], (LinearLayout) objects[11], (LinearLayout) objects[12], (LinearLayout) objects[13], (FrameLayout) objects[1], (FrameLayout) objects[9], (FrameLayout) objects[10]);
+        super(component, view, 0, (FrameLayout) objects[4], (FrameLayout) objects[2], (FrameLayout) objects[3], (FrameLayout) objects[6], (FrameLayout) objects[8], (FrameLayout) objects[5], (FrameLayout) objects[7], (LinearLayout) objects[12], (LinearLayout) objects[13], (LinearLayout) objects[14], (FrameLayout) objects[1], (FrameLayout) objects[9], (FrameLayout) objects[10], (FrameLayout) objects[11]);
         // The root is assigned here rather than in the base, and before its tag is cleared below.
         this.root = (LinearLayout) objects[0];
         this.root.setTag(null);
@@ -121,6 +122,7 @@ public class VmToolEditItemBindingImpl extends VmToolEditItemBinding {
         this.frame1.setTag(null);
         this.frame9.setTag(null);
         this.frame10.setTag(null);
+        this.frame11.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

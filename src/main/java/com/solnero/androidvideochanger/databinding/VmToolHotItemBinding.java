@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds ten frames and two images exposed as fields, with clickHandler as its one bindable
+ * Holds eleven frames and two images exposed as fields, with clickHandler as its one bindable
  * variable.
  */
 public abstract class VmToolHotItemBinding extends ViewDataBinding {
@@ -41,12 +41,14 @@ public abstract class VmToolHotItemBinding extends ViewDataBinding {
     public final FrameLayout frame9;
     @NonNull
     public final FrameLayout frame10;
+    @NonNull
+    public final FrameLayout frame11;
 
     /**
-     * Arguments are positional: four frames to frame1 to frame4, then the two images, then six
-     * frames to frame5 to frame10. A subclass must pass them in this order.
+     * Arguments are positional: four frames to frame1 to frame4, then the two images, then seven
+     * frames to frame5 to frame11. A subclass must pass them in this order.
      */
-    protected VmToolHotItemBinding(Object component, View view, int variable, FrameLayout frameLayout, FrameLayout frameLayout1, FrameLayout frameLayout2, FrameLayout frameLayout3, ImageView imageView, ImageView imageView1, FrameLayout frameLayout4, FrameLayout frameLayout5, FrameLayout frameLayout6, FrameLayout frameLayout7, FrameLayout frameLayout8, FrameLayout frameLayout9) {
+    protected VmToolHotItemBinding(Object component, View view, int variable, FrameLayout frameLayout, FrameLayout frameLayout1, FrameLayout frameLayout2, FrameLayout frameLayout3, ImageView imageView, ImageView imageView1, FrameLayout frameLayout4, FrameLayout frameLayout5, FrameLayout frameLayout6, FrameLayout frameLayout7, FrameLayout frameLayout8, FrameLayout frameLayout9, FrameLayout frameLayout10) {
         super(component, view, variable);
         this.frame1 = frameLayout;
         this.frame2 = frameLayout1;
@@ -60,6 +62,7 @@ public abstract class VmToolHotItemBinding extends ViewDataBinding {
         this.frame8 = frameLayout7;
         this.frame9 = frameLayout8;
         this.frame10 = frameLayout9;
+        this.frame11 = frameLayout10;
     }
 
     public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);

@@ -22,7 +22,7 @@ public class VmToolHotItemBindingImpl extends VmToolHotItemBinding  {
     }
 
     public VmToolHotItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private VmToolHotItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,6 +38,7 @@ public class VmToolHotItemBindingImpl extends VmToolHotItemBinding  {
             , (FrameLayout) bindings[10]
             , (FrameLayout) bindings[11]
             , (FrameLayout) bindings[12]
+            , (FrameLayout) bindings[13]
             );
         ((View) bindings[0]).setTag(null);
         this.frame1.setTag(null);
@@ -52,6 +53,7 @@ public class VmToolHotItemBindingImpl extends VmToolHotItemBinding  {
         this.frame8.setTag(null);
         this.frame9.setTag(null);
         this.frame10.setTag(null);
+        this.frame11.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -121,6 +123,7 @@ public class VmToolHotItemBindingImpl extends VmToolHotItemBinding  {
             this.frame8.setOnClickListener(clickHandler);
             this.frame9.setOnClickListener(clickHandler);
             this.frame10.setOnClickListener(clickHandler);
+            this.frame11.setOnClickListener(clickHandler);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
