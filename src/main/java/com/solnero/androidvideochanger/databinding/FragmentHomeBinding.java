@@ -81,10 +81,31 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvRecorder;
 
+  @NonNull
+  public final RelativeLayout hmcj;
+
+  @NonNull
+  public final RelativeLayout spbj;
+
+  @NonNull
+  public final RelativeLayout spjj;
+
+  @NonNull
+  public final RelativeLayout relResolution;
+
+  @NonNull
+  public final RelativeLayout relCompress;
+
+  @NonNull
+  public final RelativeLayout relGif;
+
+  @NonNull
+  public final RelativeLayout spqsy;
+
   @Bindable
   protected View.OnClickListener mClickListener;
 
-  protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, CarouselBanner banner, ImageView customerImage, ImageView customerImageAlt, TextView goMoreText, View itemLayout, ProgressBar loadingProgress, LinearLayout noDataLayout, MagicIndicator tabIndicator, LinearLayout titleLayout, Toolbar toolbar, ViewPager2 viewPager, ImageView vipAnimation, ImageView vipAnimationAlt, RelativeLayout relScreenRecording, RelativeLayout rlM3u8Tomp4, RelativeLayout relVoice, TextView tvRecorder) {
+  protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, CarouselBanner banner, ImageView customerImage, ImageView customerImageAlt, TextView goMoreText, View itemLayout, ProgressBar loadingProgress, LinearLayout noDataLayout, MagicIndicator tabIndicator, LinearLayout titleLayout, Toolbar toolbar, ViewPager2 viewPager, ImageView vipAnimation, ImageView vipAnimationAlt, RelativeLayout relScreenRecording, RelativeLayout rlM3u8Tomp4, RelativeLayout relVoice, TextView tvRecorder, RelativeLayout hmcj, RelativeLayout spbj, RelativeLayout spjj, RelativeLayout relResolution, RelativeLayout relCompress, RelativeLayout relGif, RelativeLayout spqsy) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.banner = banner;
@@ -104,6 +125,13 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
     this.rlM3u8Tomp4 = rlM3u8Tomp4;
     this.relVoice = relVoice;
     this.tvRecorder = tvRecorder;
+    this.hmcj = hmcj;
+    this.spbj = spbj;
+    this.spjj = spjj;
+    this.relResolution = relResolution;
+    this.relCompress = relCompress;
+    this.relGif = relGif;
+    this.spqsy = spqsy;
   }
 
   @NonNull

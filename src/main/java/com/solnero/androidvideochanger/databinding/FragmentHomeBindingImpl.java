@@ -30,48 +30,55 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.app_bar, 5);
-        sViewsWithIds.put(R.id.banner, 6);
-        sViewsWithIds.put(R.id.customer_image, 7);
-        sViewsWithIds.put(R.id.customer_image_alt, 8);
-        sViewsWithIds.put(R.id.go_more_text, 9);
-        sViewsWithIds.put(R.id.item_layout, 10);
-        sViewsWithIds.put(R.id.loading_progress, 11);
-        sViewsWithIds.put(R.id.no_data_layout, 12);
-        sViewsWithIds.put(R.id.tab_indicator, 13);
-        sViewsWithIds.put(R.id.title_layout, 14);
-        sViewsWithIds.put(R.id.toolbar, 15);
-        sViewsWithIds.put(R.id.view_pager, 16);
-        sViewsWithIds.put(R.id.vip_animation, 17);
-        sViewsWithIds.put(R.id.vip_animation_alt, 18);
+        sViewsWithIds.put(R.id.app_bar, 12);
+        sViewsWithIds.put(R.id.banner, 13);
+        sViewsWithIds.put(R.id.customer_image, 14);
+        sViewsWithIds.put(R.id.customer_image_alt, 15);
+        sViewsWithIds.put(R.id.go_more_text, 16);
+        sViewsWithIds.put(R.id.item_layout, 17);
+        sViewsWithIds.put(R.id.loading_progress, 18);
+        sViewsWithIds.put(R.id.no_data_layout, 19);
+        sViewsWithIds.put(R.id.tab_indicator, 20);
+        sViewsWithIds.put(R.id.title_layout, 21);
+        sViewsWithIds.put(R.id.toolbar, 22);
+        sViewsWithIds.put(R.id.view_pager, 23);
+        sViewsWithIds.put(R.id.vip_animation, 24);
+        sViewsWithIds.put(R.id.vip_animation_alt, 25);
     }
     // views
     @NonNull
     private final FrameLayout mboundView0;
 
     public FragmentHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (AppBarLayout) bindings[5]
-            , (CarouselBanner) bindings[6]
-            , (ImageView) bindings[7]
-            , (ImageView) bindings[8]
-            , (TextView) bindings[9]
-            , (View) bindings[10]
-            , (ProgressBar) bindings[11]
-            , (LinearLayout) bindings[12]
-            , (MagicIndicator) bindings[13]
-            , (LinearLayout) bindings[14]
-            , (Toolbar) bindings[15]
-            , (ViewPager2) bindings[16]
-            , (ImageView) bindings[17]
-            , (ImageView) bindings[18]
+            , (AppBarLayout) bindings[12]
+            , (CarouselBanner) bindings[13]
+            , (ImageView) bindings[14]
+            , (ImageView) bindings[15]
+            , (TextView) bindings[16]
+            , (View) bindings[17]
+            , (ProgressBar) bindings[18]
+            , (LinearLayout) bindings[19]
+            , (MagicIndicator) bindings[20]
+            , (LinearLayout) bindings[21]
+            , (Toolbar) bindings[22]
+            , (ViewPager2) bindings[23]
+            , (ImageView) bindings[24]
+            , (ImageView) bindings[25]
             , (RelativeLayout) bindings[1]
             , (RelativeLayout) bindings[2]
             , (RelativeLayout) bindings[3]
             , (TextView) bindings[4]
+            , (RelativeLayout) bindings[5]
+            , (RelativeLayout) bindings[6]
+            , (RelativeLayout) bindings[7]
+            , (RelativeLayout) bindings[8]
+            , (RelativeLayout) bindings[9]
+            , (RelativeLayout) bindings[10]
+            , (RelativeLayout) bindings[11]
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -79,6 +86,13 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
         this.rlM3u8Tomp4.setTag(null);
         this.relVoice.setTag(null);
         this.tvRecorder.setTag(null);
+        this.hmcj.setTag(null);
+        this.spbj.setTag(null);
+        this.spjj.setTag(null);
+        this.relResolution.setTag(null);
+        this.relCompress.setTag(null);
+        this.relGif.setTag(null);
+        this.spqsy.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -142,6 +156,13 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
             this.rlM3u8Tomp4.setOnClickListener(clickListener);
             this.relVoice.setOnClickListener(clickListener);
             this.tvRecorder.setOnClickListener(clickListener);
+            this.hmcj.setOnClickListener(clickListener);
+            this.spbj.setOnClickListener(clickListener);
+            this.spjj.setOnClickListener(clickListener);
+            this.relResolution.setOnClickListener(clickListener);
+            this.relCompress.setOnClickListener(clickListener);
+            this.relGif.setOnClickListener(clickListener);
+            this.spqsy.setOnClickListener(clickListener);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
