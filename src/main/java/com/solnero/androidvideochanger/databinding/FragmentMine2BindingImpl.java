@@ -2,6 +2,7 @@ package com.solnero.androidvideochanger.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,14 +17,20 @@ public class FragmentMine2BindingImpl extends FragmentMine2Binding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.mine_user, 1);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.mine_vip, 2);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.mine_customer_service, 3);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.mine_suggestion, 4);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.mine_about_us, 5);
+        sViewsWithIds.put(com.solnero.androidvideochanger.R.id.mine_setting, 6);
     }
 
     public FragmentMine2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentMine2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
