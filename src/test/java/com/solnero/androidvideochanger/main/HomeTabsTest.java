@@ -1,0 +1,179 @@
+package com.solnero.androidvideochanger.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hd.rectificationlib.dialog.PolicyDialog;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.bookmodel.fragment.BookModelFragment;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeFragment;
+import com.solnero.androidvideochanger.home.HomeParentFragment;
+import com.solnero.androidvideochanger.home.MineFragment;
+import com.solnero.androidvideochanger.home.m3u8.M3u8InputActivity;
+import com.solnero.androidvideochanger.library.LibraryFragment;
+import com.solnero.androidvideochanger.tool.ToolFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** From the start to home, then the five tabs through the bottom menu and their first taps. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private HomeActivity home;
+    private FragmentManager tabs;
+
+    /** App, the launcher's consent, then HomeActivity, as AppStartTest goes. */
+    private void startHome() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        idle();
+        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PolicyDialog) {
+                fragment.requireView().findViewById(R.id.agreenView).performClick();
+            }
+        }
+        idle();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeParentFragment) {
+                tabs = fragment.getChildFragmentManager();
+            }
+        }
+        assertNotNull("home shows its tabs", tabs);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a bottom-menu button and returns the one tab fragment shown. */
+    private Fragment tapMenu(int menuId) {
+        home.findViewById(menuId).performClick();
+        idle();
+        Fragment shown = null;
+        for (Fragment fragment : tabs.getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                assertTrue("one tab at a time", shown == null);
+                shown = fragment;
+            }
+        }
+        assertNotNull(shown);
+        assertTrue(shown.requireView().isShown());
+        return shown;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private RecyclerView toolGrid(Fragment tool) {
+        RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
+        // The grid's rows are loaded through Rx on a worker thread.
+        for (int i = 0; i < 100 && grid.getChildCount() < 5; i++) {
+            idle();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return grid;
+    }
+
+    @Test
+    public void eachTabOpensFromTheBottomMenuAndShowsItsEntries() {
+        startHome();
+        assertTrue(tapMenu(R.id.menu_library) instanceof LibraryFragment);
+        assertTrue(tapMenu(R.id.menu_book_model) instanceof BookModelFragment);
+
+        Fragment mine = tapMenu(R.id.menu_mine);
+        assertTrue(mine instanceof MineFragment);
+        List<String> mineTexts = new ArrayList<>();
+        texts(mine.requireView(), mineTexts);
+        for (int entry : new int[]{R.string.mine_login, R.string.mine_vip, R.string.mine_customer_service,
+                R.string.mine_suggestion, R.string.about_us, R.string.setting}) {
+            assertTrue(mineTexts.contains(home.getString(entry)));
+        }
+
+        Fragment tool = tapMenu(R.id.menu_tool);
+        assertTrue(tool instanceof ToolFragment);
+        RecyclerView grid = toolGrid(tool);
+        for (int title : new int[]{R.string.home_item_video_ai_zm, R.string.home_item_video_camera_short,
+                R.string.home_item_video_transform, R.string.home_item_video_voice, R.string.home_item_video_effect,
+                R.string.home_item_video_water_mark, R.string.home_item_audio_cut, R.string.tool_item_recorder}) {
+            ArrayList<View> found = new ArrayList<>();
+            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(home.getString(title), 1, found.size());
+            View tile = found.get(0);
+            while (!tile.hasOnClickListeners()) {
+                tile = (View) tile.getParent();
+            }
+            assertTrue("a tile, not its row", tile.getWidth() < grid.getWidth() / 2);
+        }
+        assertEquals("header row and four sections", 5, grid.getAdapter().getItemCount());
+
+        // Switching away and back keeps the tool tab working.
+        assertTrue(tapMenu(R.id.menu_home) instanceof HomeFragment);
+        assertTrue(tapMenu(R.id.menu_tool) instanceof ToolFragment);
+        Fragment homePage = tapMenu(R.id.menu_home);
+        for (int id : new int[]{R.id.spbj, R.id.rel_resolution, R.id.rel_compress, R.id.rel_voice, R.id.hmcj,
+                R.id.spjj, R.id.rel_gif, R.id.spqsy, R.id.rel_screen_recording, R.id.rl_m3u8Tomp4, R.id.tv_recorder}) {
+            View button = homePage.requireView().findViewById(id);
+            assertTrue(button.isShown() && button.hasOnClickListeners());
+            List<String> words = new ArrayList<>();
+            texts(button, words);
+            assertTrue(!words.isEmpty() && !words.get(0).isEmpty());
+        }
+    }
+
+    @Test
+    public void homeButtonAndMineEntryOpenTheirFirstScreens() {
+        startHome();
+        tapMenu(R.id.menu_home).requireView().findViewById(R.id.rl_m3u8Tomp4).performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(M3u8InputActivity.class.getName(), next.getComponent().getClassName());
+
+        tapMenu(R.id.menu_mine).requireView().findViewById(R.id.mine_setting).performClick();
+        idle();
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals("/fragment/setting", next.getStringExtra("KEY_FRAGMENT_NAME"));
+    }
+}
