@@ -55,12 +55,16 @@ public class CommonActivity extends BaseActivity {
     protected EvaFragment getFirstFragment() {
         EvaFragment fragment = null;
 
-        // When there are no extras or the name does not resolve, ErrorFragment is shown. The
-        // extras bundle becomes the fragment's arguments even when it is null.
+        // When there are no extras or the name does not resolve to an EvaFragment (the library's
+        // plain /fragment/myaudiovideo is hosted by its tab, not here), ErrorFragment is shown.
+        // The extras bundle becomes the fragment's arguments even when it is null.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String fragmentName = bundle.getString("KEY_FRAGMENT_NAME", "");
-            fragment = (EvaFragment) FragmentRouter.getInstance().build(fragmentName).navigate();
+            Object target = FragmentRouter.getInstance().build(fragmentName).navigate();
+            if (target instanceof EvaFragment) {
+                fragment = (EvaFragment) target;
+            }
         }
 
         if (fragment == null) {
