@@ -27,6 +27,7 @@ import com.dalrivio.api.SdkService;
 import com.dalrivio.api.callback.IExportCallBack;
 import com.dalrivio.api.manager.UIConfiguration;
 import com.dalrivio.lite.api.SdkEntry;
+import com.alvaza.AlvaZa;
 
 import java.util.ArrayList;
 
@@ -232,6 +233,10 @@ public class EditorLauncher {
         SdkCallbacks callbackHolder = new SdkCallbacks();
         com.pelvovik.api.SdkEntry.initialize(context, editPath, baseName, "", licenseKey,
                 callbackHolder.getSdkCallback(), callbackHolder.getExportCallback());
+        // The editing engine under the editor and lite screens, with the same keys.
+        if (!AlvaZa.isInitialized()) {
+            AlvaZa.initialize(context, editPath, baseName, "", licenseKey, false);
+        }
         DraftData.getInstance().initilize(context);
 
         String baiduAppKey = "YOUR_BAIDU_APP_KEY";
@@ -285,6 +290,8 @@ public class EditorLauncher {
                 }
             }
         });
+        // The screens' configurations, now that the services exist.
+        SdkConfigurator.init();
     }
 
     public static void openFeature2010(Context context) {
@@ -361,9 +368,10 @@ public class EditorLauncher {
 
     /**
      * Runs the task right away, on the caller's thread, when the libraries are loaded,
-     * initializing the SDKs first if needed. Otherwise it shows the loading dialog and queues the
-     * task. The task runs only if loadCallback later reports success; a failure discards it. A
-     * null task is accepted and ignored.
+     * initializing the SDKs first if needed. Otherwise it shows the loading dialog, queues the
+     * task and (re)starts the load with loadCallback, which fires once per load. The task runs
+     * only if that load reports success; a failure discards it. A null task is accepted and
+     * ignored.
      */
     public static void runWhenReady(Context context, Runnable task) {
         SoDynamicLoadingUtils listener = SoDynamicLoadingUtils.INSTANCE;
@@ -385,6 +393,7 @@ public class EditorLauncher {
             if (task != null) {
                 pendingTasks.add(task);
             }
+            loadNativeLibs();
         }
     }
 

@@ -217,8 +217,10 @@ object SoDynamicLoadingUtils {
             Log.d(TAG, "当前正在加载So库文件，请勿重复加载")
             return
         }
-        // When disabled or already loaded, pending listeners get onSuccess straight away.
+        // When disabled (the libraries ship with the app) or already loaded, the libraries count
+        // as loaded and pending listeners get onSuccess straight away.
         if (!enabled || isLoaded) {
+            isLoaded = true
             handler.sendEmptyMessage(1)
             return
         }
