@@ -161,7 +161,7 @@ public enum DomainManager {
             ArrayList<String> arrayList = mDomains.get(domain.ordinal());
             final String mSuccessMachineId = arrayList.get(arrayList.size() - 1);
             for (int j = 0; j < arrayList.size() - 1; j++) {
-                final String url = (isHttps ? "https://" : "http://") + arrayList.get(j);
+                final String url = app.common.AppConfig.serverUrl((isHttps ? "https://" : "http://") + arrayList.get(j));
                 final int index = j;
                 executor.submit(new Runnable() {
                     @Override
@@ -213,7 +213,7 @@ public enum DomainManager {
                                 // Only the last candidate writes a failure entry, and putIfAbsent
                                 // keeps any result already stored.
                                 if (arrayList.size() - 2 == index) {
-                                    mDomainsTested.putIfAbsent(domain.ordinal(), new Pair<>((isHttps ? "https://" : "http://") + arrayList.get(0), false));
+                                    mDomainsTested.putIfAbsent(domain.ordinal(), new Pair<>(app.common.AppConfig.serverUrl((isHttps ? "https://" : "http://") + arrayList.get(0)), false));
                                 }
                             }
                         } finally {

@@ -839,7 +839,7 @@ public class RecorderActivity extends AbstractRecordActivity {
         ixnetoConfig.setBlur_level(4.0F);
         ixnetoConfig.setCheek_thinning(0.68F);
         ixnetoConfig.setEye_enlarging(1.53F);
-        ixnetoConfig.enableNetIxneto(true, "http://faceprop.example/api/shortvideo/getfaceprop");
+        ixnetoConfig.enableNetIxneto(true, app.common.AppConfig.serverUrl("http://faceprop.example/api/shortvideo/getfaceprop"));
     }
 
     /**
@@ -3422,7 +3422,7 @@ public class RecorderActivity extends AbstractRecordActivity {
                 Toast.makeText(RecorderActivity.this, "资源加载成功，请重新切换AI提词", Toast.LENGTH_SHORT).show();
             }
         });
-        downloadController.startDownload("https://cdn.example/android_cloud_json/com.module.teleprompter/resources/model-en-us.zip");
+        downloadController.startDownload(app.common.AppConfig.serverUrl("https://cdn.example/android_cloud_json/com.module.teleprompter/resources/model-en-us.zip"));
     }
 
     /**

@@ -25,7 +25,7 @@ class QiyuFragment : BetterWebFragment() {
         super.initArguments(arguments)
         UserInfo()
         url =
-            "https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=4493021&gid=1049844&robotShuntSwitch=1"
+            app.common.AppConfig.serverUrl("https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=4493021&gid=1049844&robotShuntSwitch=1")
     }
 
     /**

@@ -14,7 +14,7 @@ class SuggestionFragment : BetterWebFragment() {
 
     override fun initArguments(arguments: Bundle) {
         super.initArguments(arguments)
-        url = "http://api.vendor.example/feedback/?softname=" + "迅捷视频转换器"
+        url = app.common.AppConfig.serverUrl("http://api.vendor.example/feedback/?softname=") + "迅捷视频转换器"
     }
 
     /**

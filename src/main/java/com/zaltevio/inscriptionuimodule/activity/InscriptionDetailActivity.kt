@@ -68,7 +68,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
     var downloading=false
     private var speedService: SpeechService? = null
     private var streamService: SpeechStreamService? = null
-    private var modelUrl="https://cdn.example/android_cloud_json/com.module.teleprompter/resources/model-en-us.zip"
+    private var modelUrl=app.common.AppConfig.serverUrl("https://cdn.example/android_cloud_json/com.module.teleprompter/resources/model-en-us.zip")
     var aiPending=false
         private set
 

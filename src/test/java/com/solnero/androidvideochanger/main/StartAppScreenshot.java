@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +24,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import server.StandInServerRule;
+
 /**
  * Starts the app as Android would: the manifest's application, its launcher activity, then each
  * activity that the last one starts; saves the screen it reaches to target/screen.png. Not a
  * test of its own (its name matches none of surefire's patterns); run it with
  * {@code mvn -B -ntp test -Dtest=StartAppScreenshot -Dsurefire.failIfNoSpecifiedTests=false}.
+ * The app's backend is the stand-in server (stubs/server), started first on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartAppScreenshot {
+
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
 
     @Test
     public void startAndSaveScreen() throws Exception {

@@ -84,6 +84,6 @@ public class HttpServerProperties {
     }
 
     public static String QIYU_CUSTOMER_SERVICE() {
-        return "https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=YOUR_QIYU_QTYPE&gid=YOUR_QIYU_GROUP_ID&robotShuntSwitch=1";
+        return app.common.AppConfig.serverUrl("https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=YOUR_QIYU_QTYPE&gid=YOUR_QIYU_GROUP_ID&robotShuntSwitch=1");
     }
 }

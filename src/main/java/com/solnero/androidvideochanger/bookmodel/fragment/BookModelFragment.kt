@@ -90,8 +90,8 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
 
     private fun loadConfig() {
         val config = SdkEntry.getSdkService().uiConfig
-        fileListUrl = "https://bookvideo.example/api/v1/file/list"
-        categoryUrl = "https://bookvideo.example/api/v1/category/list"
+        fileListUrl = app.common.AppConfig.serverUrl("https://bookvideo.example/api/v1/file/list")
+        categoryUrl = app.common.AppConfig.serverUrl("https://bookvideo.example/api/v1/category/list")
         deluxe = config.isDeluxe
 
         loadSortList()

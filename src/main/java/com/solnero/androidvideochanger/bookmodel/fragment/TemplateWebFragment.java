@@ -287,7 +287,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
 
         if (getArguments() != null) {
             sortApi = getArguments().getParcelable("ISortApi");
-            this.dataUrl = "http://templates.example/api/v1/file/list";
+            this.dataUrl = app.common.AppConfig.serverUrl("http://templates.example/api/v1/file/list");
             this.deluxe = getArguments().getBoolean("deluxe");
             this.bookMode = getArguments().getBoolean("book");
             searchText = getArguments().getString("search_text", null);

@@ -133,7 +133,7 @@ class CutSameDetailActivity:
                         gotoWebViewActivity(
                             this@CutSameDetailActivity,
                             "举报",
-                            "https://report.example/f/feedback"
+                            app.common.AppConfig.serverUrl("https://report.example/f/feedback")
                         )
                     }
 

@@ -55,7 +55,7 @@ class VideoPreViewActivity : BaseMVVMActivity<ActivityVideoPreViewBinding, BaseV
         // canReport.
         mVDB.tvReport.setVisible(AppHelper.isHuaweiDevice() && canReport)
         mVDB.tvReport.setOnClickListener {
-            gotoWebViewActivity(this, "举报", "https://jinshuju.net/f/FORM_ID")
+            gotoWebViewActivity(this, "举报", app.common.AppConfig.serverUrl("https://jinshuju.net/f/FORM_ID"))
         }
 
         // Each time the preview opens, an "MP4" task is reported as a success with a 0F value.

@@ -7,7 +7,7 @@ package com.solnero.androidvideochanger.audioconvertabout.texttovoice.bean;
 public class VoiceSetItem {
     public String speakerId = "103";
     public String speakername = "标准女声";
-    public String mp3_url = "https://audio-bucket.example/opus/60000.mp3";
+    public String mp3_url = app.common.AppConfig.serverUrl("https://audio-bucket.example/opus/60000.mp3");
     // 变速：5
     public int voiceSpeed = 5;
     // 音量：8

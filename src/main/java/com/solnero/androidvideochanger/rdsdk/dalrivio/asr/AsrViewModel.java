@@ -40,9 +40,9 @@ public class AsrViewModel extends AndroidViewModel {
 
         ArrayList<MediaAsset> assets = new ArrayList<>();
         assets.add(new MediaAsset("Medium", 514,
-                "不仅能够完美的断句，还能判断语气", "https://cdn1.asr-models.example/asr/ggml-model-whisper-medium-q5_0.bin", 2));
+                "不仅能够完美的断句，还能判断语气", app.common.AppConfig.serverUrl("https://cdn1.asr-models.example/asr/ggml-model-whisper-medium-q5_0.bin"), 2));
         assets.add(new MediaAsset("Large", 1000,
-                "运行吃力", "https://cdn1.asr-models.example/asr/ggml-model-whisper-large-q5_0.bin", 2));
+                "运行吃力", app.common.AppConfig.serverUrl("https://cdn1.asr-models.example/asr/ggml-model-whisper-large-q5_0.bin"), 2));
         modelsByType.put(2, assets);
     }
 
