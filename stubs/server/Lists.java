@@ -3,7 +3,7 @@
 // templates, music and matting backgrounds, the so-list). Nothing is written into the code: each
 // entry is one JSON file in the data folder the server is pointed at, "${server}" in it standing
 // for the server's own URL; an empty folder gives empty lists. Layout (see README "Servers"):
-//   lists/<endpoint>/*.json            e.g. lists/textlist/, lists/getvoicelist/ (data)
+//   lists/<endpoint>/*.json            e.g. lists/textlist/, lists/getvoicelist/ (data; bgmusic: keyed by file name)
 //   lists/<endpoint>/<classifyid>/     the entries of one class, lists/<endpoint>/classify/ the classes
 //   lists/<type>/category|file|service/[<category>/]   the resource server (answers code 0)
 //   so/                                the so-libraries: soJsonFileName.json maps each name to its MD5
@@ -30,6 +30,7 @@ final class Lists {
     /** The app's list endpoints (last path segment), answered with code 10000. */
     private static final Set<String> LISTS = Set.of("getvoicelist", "getsoundeffect", "textlist", "bgmusic",
             "voicemember", "anchorvoice", "cutsamelist", "appdata", "typedata");
+    private static final Set<String> CODE_0 = Set.of("bgmusic", "voicemember");
 
     private final StandInServer server;
 
@@ -44,7 +45,8 @@ final class Lists {
             File dir = new File(server.data, "lists/" + last);
             String classify = safe(r.get("classifyid"));
             File classDir = new File(dir, classify);
-            Map<String, Object> m = StandInServer.result(StandInServer.OK, "ok");
+            // the alivoice lists are read by BaseApiData, whose success code is 0
+            Map<String, Object> m = StandInServer.result(CODE_0.contains(last) ? 0 : StandInServer.OK, "ok");
             List<JsonElement> entries = entries(!classify.isEmpty() && classDir.isDirectory() ? classDir : dir);
             if (last.equals("bgmusic")) {
                 Map<String, JsonElement> byName = new LinkedHashMap<>();

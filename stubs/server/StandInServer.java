@@ -62,6 +62,7 @@ public final class StandInServer {
         this.data = data;
         this.files = new File(data, "files");
         files.mkdirs();
+        new File(data, "sms.txt").delete(); // the outbox of this run only
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         tasks = new Tasks(this);
@@ -261,6 +262,20 @@ public final class StandInServer {
             case "taskdown":
             case "quickfanyi":
                 return tasks.task(last, r);
+            case "texttoaudio":
+                return tasks.textToAudio(r);
+            case "texttaskinfo":
+                return result(52500, "texttoaudio answers the file at once; no task is kept");
+            case "cosuploadfilesimple": {
+                String name = new File(r.fileNames.getOrDefault("file", r.get("filename"))).getName();
+                // the app reads the uploaded file's URL from message
+                return result(OK, save("bgm/" + UUID.randomUUID() + "/" + name, r.files.getOrDefault("file", r.body)));
+            }
+            case "delcosfile": {
+                File f = local(r.get("cosfilepath"));
+                if (f != null && f.toPath().startsWith(files.toPath())) f.delete();
+                return result(OK, "deleted");
+            }
             case "statistic":
             case "get_utm_source":
             case "sa":

@@ -112,6 +112,22 @@ final class Tasks {
         }
     }
 
+    /** v1/alivoice/texttoaudio: spoken at once, the file's link in data (code 0, as its callers read it). */
+    Object textToAudio(StandInServer.Req r) throws Exception {
+        Task t = new Task();
+        t.dir = new File(server.files, "tasks/" + t.tag);
+        t.dir.mkdirs();
+        t.text = r.get("text");
+        t.params.put("parainfo", "volume:" + r.get("volume") + ";personselect:" + r.get("voice")
+                + ";talkspeed:" + r.get("speech_rate") + ";pitch:5");
+        t.params.put("outputfileextension", r.get("format").isEmpty() ? "mp3" : r.get("format"));
+        speak(t);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("file_link", url(t.output));
+        data.put("task_id", t.tag);
+        return StandInServer.with(StandInServer.result(0, "ok"), "data", data);
+    }
+
     private File input(Task t) {
         String name = new File(t.params.getOrDefault("filename", "input")).getName();
         return new File(t.dir, "in-" + (name.isEmpty() ? "input" : name));
