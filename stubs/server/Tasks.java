@@ -1,7 +1,7 @@
 // Stand-in backend, part two: the work behind the task API (api/v4/uploadpar, uploadtext, uploadfile,
 // taskstate, taskdown), audio separation and cut-same renders, done with this machine's tools:
 // espeak-ng + ffmpeg (text to speech with background music), pdftotext, the text of .docx and .epub
-// files, pocketsphinx (speech to SRT), ffmpeg (centre-channel removal, pictures to video).
+// files (.doc through Apache POI), pocketsphinx (speech to SRT), ffmpeg (centre-channel removal, pictures to video).
 // Translation (quickfanyi, the fanyi task) is a stand-in: no translator is served here, so it answers
 // the text unchanged.
 package server;
@@ -89,7 +89,8 @@ final class Tasks {
                     Files.write(input(t).toPath(), all.toByteArray());
                     run(t);
                 }
-                return StandInServer.result(StandInServer.OK, "ok");
+                // 11000: send the next chunk; 10000: the file is complete
+                return StandInServer.result(t.chunks.size() == chunks ? StandInServer.OK : 11000, "ok");
             }
             case "taskstate": {
                 if (t.state == -1) {
@@ -172,7 +173,15 @@ final class Tasks {
                 return;
             }
             case "word2txt":
-                textResult(t, xmlText(zipEntry(in, "word/document.xml")));
+                if (isZip(in)) {
+                    textResult(t, xmlText(zipEntry(in, "word/document.xml")));
+                } else {
+                    // a .doc: read with Apache POI's HWPF, which the app already depends on
+                    try (InputStream doc = Files.newInputStream(in.toPath());
+                         org.apache.poi.hwpf.extractor.WordExtractor words = new org.apache.poi.hwpf.extractor.WordExtractor(doc)) {
+                        textResult(t, words.getText().trim());
+                    }
+                }
                 return;
             case "eb2txt":
                 textResult(t, epubText(in));
@@ -282,6 +291,12 @@ final class Tasks {
     private static String srtTime(double s) {
         long ms = Math.round(s * 1000);
         return String.format(Locale.ROOT, "%02d:%02d:%02d,%03d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60, ms % 1000);
+    }
+
+    private static boolean isZip(File f) throws IOException {
+        try (InputStream in = Files.newInputStream(f.toPath())) {
+            return in.read() == 'P' && in.read() == 'K';
+        }
     }
 
     private static String zipEntry(File zip, String name) throws IOException {
