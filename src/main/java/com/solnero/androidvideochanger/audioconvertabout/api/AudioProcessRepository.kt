@@ -170,7 +170,7 @@ object AudioProcessRepository {
                                 uploadChunk.chunkcount.toString()
                             )
                             body.addFormDataPart("datasign", uploadChunk.datasign!!)
-                            val fileBody = buf.toRequestBody("application/json".toMediaTypeOrNull())
+                            val fileBody = buf.toRequestBody("application/json".toMediaTypeOrNull(), 0, len)
                             body.addFormDataPart("file", file.name, fileBody)
                             body.setType(MultipartBody.FORM)
                             val multiBody = body.build()
