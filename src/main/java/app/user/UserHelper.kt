@@ -19,9 +19,9 @@ object UserHelper {
     val userInfo: UserInfo
         get() = LoginManager.getInstance().userLiveData.value!!
 
-    // 获取渠道
+    // 获取渠道 (nothing stores "allcomChannel": the APK's channel then, which the allcommon library reads)
     val channel: String
-        get() = SharedPrefs.getString("allcomChannel")
+        get() = SharedPrefs.getString("allcomChannel") ?: com.elvivik.allcommon.utils.ChannelHelper.getApkChannel(com.solnero.androidvideochanger.main.App.getInstance())
 
     // 获取 vipType
     val vipType2: VipType
