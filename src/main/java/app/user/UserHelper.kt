@@ -19,9 +19,9 @@ object UserHelper {
     val userInfo: UserInfo
         get() = LoginManager.getInstance().userLiveData.value!!
 
-    // 获取渠道 (nothing stores "allcomChannel": the APK's channel then, which the allcommon library reads)
+    // 获取渠道
     val channel: String
-        get() = SharedPrefs.getString("allcomChannel") ?: com.elvivik.allcommon.utils.ChannelHelper.getApkChannel(com.solnero.androidvideochanger.main.App.getInstance())
+        get() = SharedPrefs.getString("allcomChannel")
 
     // 获取 vipType
     val vipType2: VipType
