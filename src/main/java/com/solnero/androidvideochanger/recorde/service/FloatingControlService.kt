@@ -145,14 +145,14 @@ class FloatingControlService : Service() {
             // and SHOW_CAMERA can make the same instances visible again.
             floatButton?.setFloatVisibility(View.GONE)
             floatCamera?.setWindowVisibility(View.GONE)
-            floatMenu?.setCameraClosed()
+            floatMenu?.setCameraOpen()
         } else if (t === LiveDataBusEntity.HIDE_FLOATING) {
             floatButton?.setFloatVisibility(View.GONE)
         } else if (t === LiveDataBusEntity.SHOW_CAMERA) {
             showCamera()
         } else if (t === LiveDataBusEntity.CLOSE_CAMERA) {
             floatCamera?.setWindowVisibility(View.GONE)
-            floatMenu?.setCameraClosed()
+            floatMenu?.setCameraOpen()
         } else if (t === LiveDataBusEntity.SHOW_DRAWING) {
             showDrawing()
         } else if (t === LiveDataBusEntity.CLOSE_DRAWING) {

@@ -76,8 +76,8 @@ class MediaProjectionService : Service() {
         NotificationTool.instance.startForegroundNotification(this)
         Log.e("Nimbus", "MEdiaPro--serviceNotification -- 创建前台通知栏")
 
-        // Missing extras become -1. A null intent leaves all three null, so the !! below throws
-        // into the catch.
+        // Missing extras become -1. A null intent leaves all three null, and a result that holds
+        // no projection gives a null one, so the !! below throws into the catch.
         requestCode = intent?.getIntExtra("requestCode", -1)
         resultCode = intent?.getIntExtra("resultCode", -1)
         resultData = intent?.getParcelableExtra("data")
@@ -87,6 +87,8 @@ class MediaProjectionService : Service() {
                 resultCode!!,
                 resultData!!
             )
+            // From Android 14 a projection makes no display before a callback is registered.
+            mediaProjection!!.registerCallback(object : MediaProjection.Callback() {}, null)
 
             // 200 = video, 201 = picture, 202 = push. Any other code posts nothing but still
             // registers the observer.

@@ -2,6 +2,7 @@ package com.solnero.androidvideochanger.recorde.utils
 
 import app.analytics.SensorsReporter
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -293,6 +294,13 @@ class NotificationTool private constructor() {
             // and notification.
             notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        }
+        // From Android 8 a notification shows only on a channel that exists: this tool's, and the
+        // general one that NotificationHelper.notifyIfEnabled reads when a recording ends.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channels = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            channels.createNotificationChannel(NotificationChannel("NotificationRecording", "录制屏幕", NotificationManager.IMPORTANCE_DEFAULT))
+            channels.createNotificationChannel(NotificationChannel("NotificationGeneral", "通知", NotificationManager.IMPORTANCE_HIGH))
         }
         // 创建通知栏显示和修改对象
         if (remoteViews == null) {
