@@ -79,8 +79,8 @@ public class App extends Hilt_App {
         LocalBroadcastManager.getInstance(this).registerReceiver(new MyIncriptionReceiver(),
                 new IntentFilter("action_icp_point_click"));
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        maxFrameRate = getResources().getDisplayMetrics().widthPixels;
-        maxBitrate = getResources().getDisplayMetrics().heightPixels;
+        maxFrameRate = getResources().getDisplayMetrics().heightPixels;
+        maxBitrate = getResources().getDisplayMetrics().widthPixels;
         readEncoderLimits();
     }
 
