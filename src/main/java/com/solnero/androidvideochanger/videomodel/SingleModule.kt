@@ -9,6 +9,8 @@ import com.solnero.androidvideochanger.audioconvertabout.api.OcpcService
 import com.solnero.androidvideochanger.audioconvertabout.api.SpeakerService
 import com.solnero.androidvideochanger.audioconvertabout.api.Text2VoiceService
 import com.solnero.androidvideochanger.audioconvertabout.configs.HttpServerProperties
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import net.jalvovia.headers.HeaderInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -20,6 +22,9 @@ import java.util.concurrent.TimeUnit
  * created once even under concurrent calls; later calls reuse it.
  */
 object SingleModule {
+    /** Moshi with Kotlin support, so the services' Kotlin beans get a converter. */
+    private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+
     private val okHttpClient: OkHttpClient by lazy {
         val okHttpClientBuilder = OkHttpClient.Builder()
         // Interceptors run in the order added, so header handling sees the request before
@@ -42,7 +47,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(HttpServerProperties.BASE_URL())
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
     }
 
@@ -66,7 +71,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(speakerOkHttpClient)
             .baseUrl(HttpServerProperties.BASE_URL())
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
     }
 
@@ -87,7 +92,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(fileOkHttpClient)
             .baseUrl(HttpServerProperties.BASE_URL())
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
     }
 
@@ -108,7 +113,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(okHttpClientText2Voice)
             .baseUrl(HttpServerProperties.BASE_TEXT_MATERIAL())
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
     }
 
@@ -128,7 +133,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(okHttpClientOcpc)
             .baseUrl(HttpServerProperties.BASE_OCPC())
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
     }
 
