@@ -10,7 +10,12 @@ import android.util.Range;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bravotra.loginandpaylib.PayVipEntry;
+import com.elvivik.allcommon.utils.ChannelHelper;
 import com.elvivik.allcommon.utils.SharedPrefs;
+import com.elvivik.allcommon.utils.SoDynamicLoadingUtils;
+import com.solnero.androidvideochanger.audioconvertabout.configs.ProfileApp;
+import com.solnero.androidvideochanger.audioconvertabout.view.toast.ToastUtils;
 import com.solnero.androidvideochanger.audioconvertabout.configs.profiles.AppContext;
 import com.solnero.androidvideochanger.receiver.MyIncriptionReceiver;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -60,6 +65,14 @@ public class App extends Hilt_App {
         AppContext.INSTANCE.init(this);
         InscriptionUitl.INSTANCE.init(this);
         SharedPrefs.init(this, "allcommon");
+        // The channel that every request's X-Channel header carries (UserHelper.channel).
+        SharedPrefs.putString2("allcomChannel", ChannelHelper.INSTANCE.getApkChannel(this));
+        // The editor's native libraries ship with the app: nothing to download.
+        SoDynamicLoadingUtils.INSTANCE.init(this, false);
+        ProfileApp.getInstance().init(this);
+        ProfileApp.getInstance().initData();
+        ToastUtils.INSTANCE.init(this);
+        PayVipEntry.getInstance().setApplication(this);
         PrefsStore.init(this);
         ActivityTracker.init(this);
         DatabaseHolder.init(this);
