@@ -84,12 +84,14 @@ public class FfmpegUtil {
             }
             String text = line.toString();
             line.setLength(0);
+            onOutputLine(text);
             Matcher d = DURATION.matcher(text);
             if (duration <= 0 && d.find()) {
                 duration = seconds(d);
             }
             Matcher t = TIME.matcher(text);
             if (duration > 0 && t.find()) {
+                onTime(seconds(t), duration);
                 int percent = (int) Math.min(100, seconds(t) * 100 / duration);
                 IConvertListener current = listener;
                 if (percent != lastPercent && current != null) {
@@ -98,6 +100,14 @@ public class FfmpegUtil {
                 }
             }
         }
+    }
+
+    /** Each line that ffmpeg prints, as it comes. */
+    protected void onOutputLine(String text) {
+    }
+
+    /** Each progress line: seconds done of the input's duration (both in seconds). */
+    protected void onTime(double time, double duration) {
     }
 
     private static double seconds(Matcher m) {
