@@ -966,7 +966,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                         }
                         if (unsupportedList.size > 0) {
                             showNotSurpot(this)
-                            export(this, SelectFormat.MP3, unsupportedList, 0, supportList, false, 1)
+                            export(this, SelectFormat.MP3, unsupportedList, 0, supportList, false, 0)
                         } else {
                             fileSelectViewModel.humanVoice(supportList)
                         }
@@ -1345,7 +1345,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                     if (result >= 0) {
                         supportList.add(createNewFile.path)
                     }
-                    export(activity,format,srcFilePath, count+1, supportList, causeAudioSplicing)
+                    export(activity,format,srcFilePath, count+1, supportList, causeAudioSplicing, type)
                 }
             })
         }else{
