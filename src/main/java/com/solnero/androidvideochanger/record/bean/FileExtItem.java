@@ -165,8 +165,9 @@ public class FileExtItem implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Matches entries by id, the same id copied in by the full constructor.
-        if (obj != null && id.equals(((FileExtItem) obj).id)) {
+        // Matches entries by id, the same id copied in by the full constructor; an entry without
+        // one (a file picked from disk, not yet in the library) matches only itself.
+        if (obj != null && id != null && id.equals(((FileExtItem) obj).id)) {
             return true;
         }
         return super.equals(obj);
