@@ -168,6 +168,11 @@ public class AudioCropView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
         mHeight = h;
+        // A view given no area (a row that leaves it no height) has nothing to draw into: the rect
+        // and bitmap wait for a size, as setWaveform waits for the first layout.
+        if (w - getPaddingLeft() - getPaddingRight() <= 0 || h - getPaddingTop() - getPaddingBottom() <= 0) {
+            return;
+        }
         movableRect = new Rect(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
         // The bitmap matches the padded area and is rebuilt on every size change.
         bitmapWaveform = Bitmap.createBitmap(movableRect.width(), movableRect.height(), Bitmap.Config.ARGB_8888);
