@@ -37,6 +37,8 @@ object AudioSaveLibUtils {
 
         Log.e("saveAudioFile", "srcAudioPath:${srcAudioPath},audioPath:${audioName}")
         //将音频文件移动到音频目录
+        // moveFile writes only into an existing folder, so the folder is made on first use.
+        safeMkdirs(File(AppConfig.audioDir))
         FileUtils2.moveFile(srcAudioPath, audioName)
         // Synced after the move, so the gallery entry points at the new path.
         AudioGalleryUtil.syncAudioToGallery(context, File(audioName), "音频文件", funcStr)

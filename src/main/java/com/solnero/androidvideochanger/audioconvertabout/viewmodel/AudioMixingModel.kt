@@ -15,6 +15,7 @@ import com.solnero.androidvideochanger.audioconvertabout.utils.HdTaskReporter
 import com.solnero.androidvideochanger.audioconvertabout.utils.MainFunctionReporter
 import com.solnero.androidvideochanger.audioconvertabout.utils.isNormal
 import com.solnero.androidvideochanger.audioconvertabout.utils.safeDelete
+import com.solnero.androidvideochanger.audioconvertabout.utils.safeMkdirs
 import com.solnero.androidvideochanger.main.App
 import com.solnero.androidvideochanger.record.args.AudioReviewArgItem
 import com.solnero.androidvideochanger.record.enums.EnPage
@@ -208,6 +209,8 @@ class AudioMixingModel : BaseViewModel() {
                                    TimeUtils.formatFullTimestamp(System.currentTimeMillis()) +
                                    originalPath.substring(originalPath.lastIndexOf("."))
 
+                           // moveFile writes only into an existing folder, so it is made on first use.
+                           safeMkdirs(File(AppConfig.getAudioOutputDir()))
                            FileUtils2.moveFile(originalPath, newPath)
                            AudioGalleryUtil
                                .syncAudioToGallery(
