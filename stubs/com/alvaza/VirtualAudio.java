@@ -24,9 +24,9 @@ public class VirtualAudio extends PlayerControl {
         return BaseVirtual.getMediaInfo(path, config);
     }
 
-    /** No wave data is decoded by the stand-in: callers get null, as for an unreadable file. */
+    /** No wave data is decoded by the stand-in: callers get a wave with no points. */
     public static AudioWavePointInfo getWavePointInfo(String path, int start, float interval, int count) {
-        return null;
+        return new AudioWavePointInfo();
     }
 
     public Music createMusic(String path) {
