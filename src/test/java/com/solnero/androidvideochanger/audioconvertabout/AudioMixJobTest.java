@@ -1,0 +1,57 @@
+package com.solnero.androidvideochanger.audioconvertabout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.activity.AudioMixingActivity;
+import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
+import com.solnero.androidvideochanger.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import app.toast.PrefsStore;
+
+/**
+ * Job 39, mix: pick two tones, the mixing screen lists both (matched by identity, as picked files
+ * have no library id), and its free try saves the mix to the app's music folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioMixJobTest {
+
+    @After
+    public void close() {
+        AudioSteps.closeAll();
+    }
+
+    @Test
+    public void twoPickedFilesAreMixedWithTheFreeTry() throws Exception {
+        HomeActivity home = AudioSteps.startHome();
+        File first = AudioSteps.sine("tone39a.mp3", 3);
+        File second = AudioSteps.sine("tone39b.mp3", 2);
+        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.audio_mixing);
+        AudioSteps.tapFile(picker, first.getName());
+        AudioSteps.tapFile(picker, second.getName());
+        picker.findViewById(R.id.tv_select).performClick();
+        AudioMixingActivity mixing = AudioSteps.next(picker, AudioMixingActivity.class);
+        RecyclerView rows = mixing.findViewById(R.id.recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        mixing.findViewById(R.id.btn_cut).performClick();
+        AudioSteps.tapInDialog(R.id.tv_left);
+        assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_MIX"));
+        AudioSteps.waitFor(() -> shadowOf(mixing).peekNextStartedActivity() != null);
+
+        File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.startsWith("AUDIO_音频混合_"));
+        assertEquals(1, saved.length);
+        assertEquals("mp3", AudioSteps.probe(saved[0], "format=format_name"));
+    }
+}

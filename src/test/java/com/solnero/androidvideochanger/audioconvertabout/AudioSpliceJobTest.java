@@ -1,0 +1,57 @@
+package com.solnero.androidvideochanger.audioconvertabout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.activity.AudioSplicingActivity;
+import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
+import com.solnero.androidvideochanger.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import app.toast.PrefsStore;
+
+/**
+ * Job 38, splice: pick two tones, the splicing screen lists them, and its free try saves the
+ * result to the app's music folder and goes home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioSpliceJobTest {
+
+    @After
+    public void close() {
+        AudioSteps.closeAll();
+    }
+
+    @Test
+    public void twoPickedFilesAreSplicedWithTheFreeTry() throws Exception {
+        HomeActivity home = AudioSteps.startHome();
+        File first = AudioSteps.sine("tone38a.mp3", 3);
+        File second = AudioSteps.sine("tone38b.mp3", 2);
+        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_merge);
+        AudioSteps.tapFile(picker, first.getName());
+        AudioSteps.tapFile(picker, second.getName());
+        picker.findViewById(R.id.tv_select).performClick();
+        AudioSplicingActivity splicing = AudioSteps.next(picker, AudioSplicingActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = splicing.findViewById(R.id.recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        splicing.findViewById(R.id.btn_cut).performClick();
+        AudioSteps.tapInDialog(R.id.tv_left);
+        assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_SPLICING"));
+        AudioSteps.waitFor(() -> shadowOf(splicing).peekNextStartedActivity() != null);
+
+        File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.startsWith("拼接"));
+        assertEquals(1, saved.length);
+        assertEquals("mp3", AudioSteps.probe(saved[0], "format=format_name"));
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(splicing).getNextStartedActivity().getComponent().getClassName());
+    }
+}

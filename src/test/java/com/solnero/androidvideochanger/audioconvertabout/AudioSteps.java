@@ -1,0 +1,199 @@
+package com.solnero.androidvideochanger.audioconvertabout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hd.rectificationlib.dialog.PolicyDialog;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
+import com.solnero.androidvideochanger.audioconvertabout.utils.GotoActivityUtilKt;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.main.App;
+import com.solnero.androidvideochanger.main.LaunchActivity;
+
+import privacy.PrivacyConsent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The steps the audio job tests share: the app's start, the picker, waits and ffmpeg/ffprobe. */
+final class AudioSteps {
+
+    /** The screens a test opened, destroyed after it so none stays registered for events. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private AudioSteps() {
+    }
+
+    /**
+     * Ends a test: destroys the screens it opened (they unregister from the app's event bus) and
+     * takes back the consent, whose holder outlives the test's application.
+     */
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
+        idle();
+        PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
+    }
+
+    /** App, the launcher's consent, then home, as AppStartTest does; storage access granted. */
+    static HomeActivity startHome() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LaunchActivity launcher = open(LaunchActivity.class, launch);
+        idle();
+        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PolicyDialog) {
+                fragment.requireView().findViewById(R.id.agreenView).performClick();
+            }
+        }
+        idle();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return next(launcher, HomeActivity.class);
+    }
+
+    /** Where the tool tile's own handler sends the user: the picker for that tool. */
+    static ImportAudioActivity openTool(HomeActivity home, int tool) {
+        GotoActivityUtilKt.gotoImportAudioActivity(home, "", tool);
+        return next(home, ImportAudioActivity.class);
+    }
+
+    /** Builds the activity that {@code from} started last, checking its class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("an activity is started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** A sine tone made with ffmpeg in the shared storage, where the picker scans. */
+    static File sine(String name, int seconds) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+                file.getPath());
+        // Robolectric's retriever knows a file's facts only when told: tell it what ffprobe reads.
+        long ms = Math.round(Double.parseDouble(probe(file, "format=duration")) * 1000);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        return file;
+    }
+
+    /** Waits (running the main looper) until the picker lists the file, then taps its row. */
+    static void tapFile(ImportAudioActivity picker, String name) {
+        RecyclerView list = picker.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
+        waitFor(() -> row(list, name) != null);
+        // A person's pause between taps: the rows ignore a tap within half a second of the last.
+        pause(600);
+        row(list, name).performClick();
+        idle();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView title = child.findViewById(R.id.tv_name);
+            if (title != null && name.startsWith(title.getText().toString())) {
+                return child;
+            }
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return null;
+    }
+
+    /** Taps a button of the dialog shown last (the free-try prompt's left button is a try). */
+    static void tapInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The text of the toast shown last (the app's toasts carry it in tv_text). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_text)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper and lets background work go on until the condition holds (20 s). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            pause(50);
+        }
+        idle();
+    }
+
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** ffprobe's value of one entry, e.g. "format=duration" or "stream=codec_name". */
+    static String probe(File file, String entry) throws Exception {
+        return run("ffprobe", "-v", "error", "-show_entries", entry, "-of", "default=nw=1:nk=1",
+                file.getPath()).trim();
+    }
+
+    static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        StringBuilder out = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                out.append(line).append('\n');
+            }
+        }
+        assertEquals(out.toString(), 0, process.waitFor());
+        return out.toString();
+    }
+}
