@@ -439,7 +439,6 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
 
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun loadIntent() {
         // Without a "key.data" extra, the non-null assertion throws.
         mAudioFilePath = intent.getStringExtra("key.data")!!
@@ -487,6 +486,9 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         ScreenUtils.keepScreenOn(window)
         mBinding = ActivityAudioChangeVoiceBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
+        // The path is read here, before the ON_CREATE observers (title, audio) that use it: those run
+        // in no set order among themselves.
+        loadIntent()
         mBinding.setViewModel(viewModel)
         viewModel.initData(this, transientDataProvider)
 

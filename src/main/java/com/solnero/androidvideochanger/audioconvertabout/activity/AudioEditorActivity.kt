@@ -957,7 +957,6 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun loadIntent() {
         Log.d(tag, "loadIntent ")
         // The path extra is required. The activity throws here if it is missing.
@@ -1016,6 +1015,9 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
         mBinding = ActivityAudioEditorBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
+        // The path is read here, before the ON_CREATE observers (title, audio) that use it: those run
+        // in no set order among themselves.
+        loadIntent()
         trackPageView("音频剪辑_编辑页")
 
         // The title back button also goes through onBackPressedDispatcher, so both paths reach the
