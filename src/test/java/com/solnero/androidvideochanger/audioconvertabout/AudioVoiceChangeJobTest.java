@@ -1,0 +1,66 @@
+package com.solnero.androidvideochanger.audioconvertabout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.bravotra.loginandpaylib.LoginManager;
+import com.bravotra.loginandpaylib.entity.response.UserInfo;
+import com.elvivik.allcommon.utils.SharedPrefs;
+import com.google.gson.Gson;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.activity.AudioChangeVoiceActivity;
+import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
+import com.solnero.androidvideochanger.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * Job 37, voice change, for a signed-in user who is not a member: export without an effect only
+ * tells the user to pick one; after a preset, the free try saves the file to the music folder
+ * (the engine stand-in exports the source as it is, so the effect itself is not heard here).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioVoiceChangeJobTest {
+
+    @After
+    public void close() {
+        AudioSteps.closeAll();
+        LoginManager.getInstance().getUserLiveData().setValue(new UserInfo());
+    }
+
+    @Test
+    public void presetThenFreeTrySavesToTheMusicFolder() throws Exception {
+        HomeActivity home = AudioSteps.startHome();
+        // The test's own call: a signed-in account (this build's channel asks for sign-in).
+        LoginManager.getInstance().getUserLiveData().setValue(
+                new Gson().fromJson("{\"usertoken\":\"t\",\"accounttype\":1}", UserInfo.class));
+        File source = AudioSteps.sine("tone37.mp3", 3);
+        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_change_voice);
+        AudioSteps.tapFile(picker, source.getName());
+        AudioChangeVoiceActivity voice = AudioSteps.next(picker, AudioChangeVoiceActivity.class);
+
+        voice.mBinding.titleText.performClick();
+        AudioSteps.idle();
+        assertEquals(voice.getString(R.string.please_set_change_effect), AudioSteps.toast());
+        assertFalse(voice.isFinishing());
+
+        voice.mBinding.contentList.getChildAt(1).performClick();
+        AudioSteps.waitFor(() -> voice.mBinding.durationText.isEnabled());
+        voice.mBinding.titleText.performClick();
+        AudioSteps.tapInDialog(R.id.tv_left);
+        AudioSteps.waitFor(() -> !SharedPrefs.getBoolean("AudioEditorFree_LocalKey", true));
+
+        File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
+        assertEquals(1, saved.length);
+        assertTrue(Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")) > 2.9);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(voice).getNextStartedActivity().getComponent().getClassName());
+    }
+}
