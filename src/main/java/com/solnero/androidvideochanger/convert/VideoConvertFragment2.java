@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.analytics.SensorsReporter;
@@ -46,6 +47,7 @@ import com.telrolin.frame.widget.title.TitleItem;
 import route.Route;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,11 +218,12 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
                     mimeType = "video/x-flv";
                 }
                 mediaScanner.scanFile(video.getRemark(), mimeType);
-                mediaScanner.disconnect();
             }
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
+                // The scan runs in the background: the connection is closed once it has ended.
+                mediaScanner.disconnect();
             }
         });
         mediaScanner.connect();
@@ -443,9 +446,10 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             qualityData.setChannel("");
             qualityData.setBitRate("");
         }
-        // Receives every bus event as Object. onEventReceived ignores all types it does not
-        // handle, and the subscription is disposed in onDestroyView.
-        disposable = EventBus2.getInstance().subscribe(Object.class, o -> {
+        // Receives every bus event as Object, on the main thread (the converter posts from its
+        // worker threads). onEventReceived ignores all types it does not handle, and the
+        // subscription is disposed in onDestroyView.
+        disposable = EventBus2.getInstance().toObservable(Object.class).observeOn(Schedulers.from(ContextCompat.getMainExecutor(requireContext()))).subscribe(o -> {
             onEventReceived(o);
         });
     }

@@ -274,7 +274,7 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
                 override fun onExporting(progress: Int, extra: Int): Boolean {
                     // Launched in GlobalScope, so clearing the ViewModel does not stop this
                     // update; only jobProgress.cancel() can.
-                    jobProgress = GlobalScope.launch(Dispatchers.IO) {
+                    jobProgress = GlobalScope.launch(Dispatchers.Main) {
                         if (isUserCancel) {
                             mProgressDialogB.setProgressNum(0)
                             return@launch

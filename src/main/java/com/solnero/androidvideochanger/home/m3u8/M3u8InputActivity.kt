@@ -169,8 +169,10 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
             object : FfmpegUtil.IConvertListener {
                 override fun onError() {
                     Log.e("Amity", "onError = 转换失败")
-                    Toast.makeText(this@M3u8InputActivity, "识别失败", Toast.LENGTH_SHORT).show()
-                    M3u8IdentifyDialog.dismiss()
+                    runOnUiThread {
+                        Toast.makeText(this@M3u8InputActivity, "识别失败", Toast.LENGTH_SHORT).show()
+                        M3u8IdentifyDialog.dismiss()
+                    }
                 }
 
                 override fun onProgress(i: Int) {
@@ -179,17 +181,21 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
 
                 override fun onRunError(i: Int) {
                     Log.e("Amity", "onRunError = 转换失败-- $i")
-                    Toast.makeText(this@M3u8InputActivity, "识别失败", Toast.LENGTH_SHORT).show()
-                    M3u8IdentifyDialog.dismiss()
+                    runOnUiThread {
+                        Toast.makeText(this@M3u8InputActivity, "识别失败", Toast.LENGTH_SHORT).show()
+                        M3u8IdentifyDialog.dismiss()
+                    }
                 }
 
                 override fun stopFFmpeg() {
                     Log.e("Amity", "stopFFmpeg = 转换成功 ")
-                    Toast.makeText(this@M3u8InputActivity, "识别成功", Toast.LENGTH_SHORT).show()
-                    M3u8IdentifyDialog.dismiss()
-                    // This only runs after the probe succeeds, so outputPath exists for
-                    // readResolution.
-                    goNext(inPath)
+                    runOnUiThread {
+                        Toast.makeText(this@M3u8InputActivity, "识别成功", Toast.LENGTH_SHORT).show()
+                        M3u8IdentifyDialog.dismiss()
+                        // This only runs after the probe succeeds, so outputPath exists for
+                        // readResolution.
+                        goNext(inPath)
+                    }
                 }
             })
     }
