@@ -18,7 +18,7 @@ object StorageDirs {
     /** Videos saved from the editor. */
     @JvmStatic
     val videoDir: String
-        get() = FileHelper.getDcimAppPath()
+        get() = FileHelper.getDcimAppPath().also { File(it).mkdirs() }
 
     private fun dir(name: String): String {
         val folder = File(FileHelper.getDcimAppPath(), name)
