@@ -58,5 +58,6 @@ public class MultiConvertDialog {
         });
         // replaces the dismiss listener set above
         dialog.setOnDismissListener(dialogInterface -> listener.close());
+        dialog.show();
     }
 }

@@ -641,9 +641,9 @@ public class ConvertVideoManager extends HandlerThread {
             } else if (videoData.getMessage().contains("mpeg-4")) {
                 cmdvc.add("mpeg4");
             } else if (videoData.getMessage().contains("vp8")) {
-                cmdvc.add("libvpx_vp8");
+                cmdvc.add("libvpx");
             } else if (videoData.getMessage().contains("vp9")) {
-                cmdvc.add("libvpx_vp9");
+                cmdvc.add("libvpx-vp9");
             } else if (videoData.getMessage().contains("xvid")) {
                 cmdvc.add("libxvid");
             } else if (videoData.getMessage().contains("av1")) {
@@ -769,9 +769,9 @@ public class ConvertVideoManager extends HandlerThread {
             } else if (videoData.getMessage().contains("mpeg-4")) {
                 cmdvc.add("mpeg4");
             } else if (videoData.getMessage().contains("vp8")) {
-                cmdvc.add("libvpx_vp8");
+                cmdvc.add("libvpx");
             } else if (videoData.getMessage().contains("vp9")) {
-                cmdvc.add("libvpx_vp9");
+                cmdvc.add("libvpx-vp9");
             } else if (videoData.getMessage().contains("xvid")) {
                 cmdvc.add("libxvid");
             } else if (videoData.getMessage().contains("av1")) {
@@ -900,9 +900,9 @@ public class ConvertVideoManager extends HandlerThread {
             } else if (videoData.getMessage().contains("mpeg-4")) {
                 cmdvc.add("mpeg4");
             } else if (videoData.getMessage().contains("vp8")) {
-                cmdvc.add("libvpx_vp8");
+                cmdvc.add("libvpx");
             } else if (videoData.getMessage().contains("vp9")) {
-                cmdvc.add("libvpx_vp9");
+                cmdvc.add("libvpx-vp9");
             } else if (videoData.getMessage().contains("xvid")) {
                 cmdvc.add("libxvid");
             } else if (videoData.getMessage().contains("av1")) {
@@ -1040,7 +1040,7 @@ public class ConvertVideoManager extends HandlerThread {
             } else if (videoData.getMessage().contains("mpeg-4")) {
                 cmdvc.add("mpeg4");
             } else if (videoData.getMessage().contains("vp8")) {
-                cmdvc.add("libvpx-vp8");
+                cmdvc.add("libvpx");
             } else if (videoData.getMessage().contains("vp9")) {
                 cmdvc.add("libvpx-vp9");
             } else if (videoData.getMessage().contains("xvid")) {

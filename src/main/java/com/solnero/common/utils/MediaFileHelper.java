@@ -96,18 +96,21 @@ public class MediaFileHelper {
         videoExtensions.addAll(Arrays.asList(videoExtensionArray));
         // Lists from Arrays.asList are fixed-size. Callers reaching them through the maps can set
         // elements, but add or remove throws UnsupportedOperationException.
+        // In the order of videoExtensionArray (m4v holds only h264 and mpeg-4, as avi's list
+        // offers); the last three name no extension.
         codecOptionsLists.add(Arrays.asList(mp4CodecOptions));
+        codecOptionsLists.add(Arrays.asList(aviCodecOptions));
         codecOptionsLists.add(Arrays.asList(movCodecOptions));
-        codecOptionsLists.add(Arrays.asList(mkvCodecOptions));
         codecOptionsLists.add(Arrays.asList(aviCodecOptions));
         codecOptionsLists.add(Arrays.asList(wmvCodecOptions));
-        codecOptionsLists.add(Arrays.asList(wmv2CodecOptions));
+        codecOptionsLists.add(Arrays.asList(mkvCodecOptions));
         codecOptionsLists.add(Arrays.asList(flvCodecOptions));
         codecOptionsLists.add(Arrays.asList(mpgCodecOptions));
-        codecOptionsLists.add(Arrays.asList(mpg2CodecOptions));
-        codecOptionsLists.add(Arrays.asList(mjpegCodecOptions));
         codecOptionsLists.add(Arrays.asList(gifCodecOptions));
         codecOptionsLists.add(Arrays.asList(f4vCodecOptions));
+        codecOptionsLists.add(Arrays.asList(wmv2CodecOptions));
+        codecOptionsLists.add(Arrays.asList(mpg2CodecOptions));
+        codecOptionsLists.add(Arrays.asList(mjpegCodecOptions));
         // All seven audio entries share one empty list instance, so every audio format maps to no
         // options.
         audioSettingsLists.add(Arrays.asList(gifCodecOptions));
