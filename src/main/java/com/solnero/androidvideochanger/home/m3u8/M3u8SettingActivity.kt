@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.home.m3u8
 
+import com.solnero.androidvideochanger.convertchange.GifLoader
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -373,6 +374,9 @@ class M3u8SettingActivity : BaseKtActivity<ActivityM3u8settingBinding>() {
             // This stores the seconds from the moment of submit to the end time; the start time
             // does not enter this value.
             data.convertOption = durationSeconds(mVDB.tvEndTime.text.toString())
+        } else {
+            // A playlist that isn't live is converted whole: its length in seconds.
+            data.convertOption = (GifLoader.probeDuration(filePath) / 1000).toInt()
         }
         data.name = mVDB.etVideoName.text.toString().trim()
         data.tempPath = changeResolution
