@@ -129,6 +129,8 @@ public class HomeActivity extends CommonActivity {
         // Subscribes to every event type, but only EmptyMarker leads to any action.
         busSubscription = EventBus2.getDefault().subscribe(Object.class, this::handleEvent);
 
+        // A video shared from another app starts this screen with its intent.
+        handleIntent(getIntent());
 
     }
 
