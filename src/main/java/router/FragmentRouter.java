@@ -61,6 +61,7 @@ public class FragmentRouter {
             "com.solnero.androidvideochanger.mine.SuggestionFragment",
             "com.solnero.androidvideochanger.mine.cashier.CashierActivity",
             "com.solnero.androidvideochanger.mine.cashier.CashierBActivity",
+            "com.solnero.androidvideochanger.player.PlayerActivity",
             "com.solnero.androidvideochanger.videoselect.fragment.BaiduTipFragment",
             "com.solnero.androidvideochanger.videoselect.fragment.ImportVideoFragment",
             "com.solnero.androidvideochanger.videoselect.fragment.VideoSelectFragment",
