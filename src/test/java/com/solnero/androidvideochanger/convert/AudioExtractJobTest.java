@@ -1,0 +1,54 @@
+package com.solnero.androidvideochanger.convert;
+
+import static com.solnero.androidvideochanger.convert.JobSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import app.analytics.FileHelper;
+
+/** Job 2: the sound of a video is extracted to an MP3 in the app's music dir. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioExtractJobTest {
+
+    @After
+    public void tearDown() throws Exception {
+        forgetApp();
+    }
+
+
+    @Test
+    public void videoSoundBecomesMp3() throws Exception {
+        FakeMediaStore.install();
+        HomeActivity home = startHome();
+        makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
+        becomeVip();
+        RecyclerView list = ConvertJobTest.openPicker(home, 1, 1);
+        tapRow(list, 0);
+        FragmentActivity select = (FragmentActivity) list.getContext();
+        select.findViewById(R.id.tv_next).performClick();
+        FragmentActivity convert = next(select);
+        View screen = fragment(convert, VideoConvertFragment2.class).requireView();
+        tap(screen, R.id.lin_normal_change);
+
+        File out = new File(FileHelper.getMusicAppPath(), "talk.mp3");
+        waitFor("the mp3 is made and scanned", () -> FakeMediaStore.scanned.contains(out.getPath()));
+        assertEquals("mp3", probe(out, "a", "stream=codec_name"));
+        assertEquals("", probe(out, "v", "stream=codec_name"));
+        assertTrue(Math.abs(Double.parseDouble(probe(out, "a", "format=duration")) - 2) < 0.3);
+    }
+}

@@ -1,0 +1,83 @@
+package com.solnero.androidvideochanger.convert;
+
+import static com.solnero.androidvideochanger.convert.JobSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import app.analytics.FileHelper;
+import app.ralletia.RouteNavigator;
+
+/** Job 1: a paying user converts a batch of two videos to MKV (h264) at the HD preset. */
+@RunWith(RobolectricTestRunner.class)
+public class ConvertJobTest {
+
+    @After
+    public void tearDown() throws Exception {
+        forgetApp();
+    }
+
+
+    /** The video picker with the device's videos, as the home page's "video convert" button opens it. */
+    static RecyclerView openPicker(HomeActivity home, int type, int videos) throws Exception {
+        // After the home-page merge: tap the home page's rel_resolution (type 0) / rel_voice (type 1).
+        RouteNavigator.openVideoSelect(home, type);
+        FragmentActivity select = next(home);
+        RecyclerView list = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
+        waitFor("the picker lists the videos", () -> list.getAdapter().getItemCount() == videos);
+        return list;
+    }
+
+    @Test
+    public void batchOfTwoBecomesHdMkv() throws Exception {
+        FakeMediaStore.install();
+        HomeActivity home = startHome();
+        makeVideo(new File(cameraDir(), "a.mp4"), "320x240", 2);
+        makeVideo(new File(cameraDir(), "b.mp4"), "320x240", 2);
+        becomeVip();
+        RecyclerView list = openPicker(home, 0, 2);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        FragmentActivity select = (FragmentActivity) list.getContext();
+        TextView nextButton = select.findViewById(R.id.tv_next);
+        assertEquals("下一步 (已选择2/5个)", nextButton.getText().toString());
+        nextButton.performClick();
+        FragmentActivity convert = next(select);
+        View screen = fragment(convert, VideoConvertFragment2.class).requireView();
+
+        tap(screen, R.id.tv_video_format);
+        View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow(popup.findViewById(R.id.video_recycler), 5);   // mkv
+        tapRow(popup.findViewById(R.id.codec_recycler), 1);   // h264 (avc)
+        tap(popup, R.id.tv_name);
+        tap(screen, R.id.checkbox_video_hd);
+        tap(screen, R.id.lin_normal_change);
+
+        File dir = new File(FileHelper.getDcimAppPath());
+        File a = new File(dir, "a.mkv");
+        File b = new File(dir, "b.mkv");
+        waitFor("both outputs are made and scanned", () -> FakeMediaStore.scanned.contains(a.getPath())
+                && FakeMediaStore.scanned.contains(b.getPath()));
+        for (File out : new File[]{a, b}) {
+            assertEquals("h264\n960\n720\n30/1", probe(out, "v", "stream=codec_name,width,height,r_frame_rate"));
+            assertTrue(Double.parseDouble(probe(out, "v", "format=duration")) > 1.5);
+        }
+    }
+}

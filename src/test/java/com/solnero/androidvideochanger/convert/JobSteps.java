@@ -1,0 +1,200 @@
+package com.solnero.androidvideochanger.convert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravotra.loginandpaylib.LoginManager;
+import com.bravotra.loginandpaylib.entity.response.LoginResp;
+import com.google.gson.Gson;
+import com.hd.rectificationlib.dialog.PolicyDialog;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.main.App;
+import com.solnero.androidvideochanger.main.LaunchActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Steps the job tests share: the app's start, input made with ffmpeg, taps and waits. */
+public final class JobSteps {
+
+    private JobSteps() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** App → LaunchActivity's consent → HomeActivity, as AppStartTest does. */
+    public static HomeActivity startHome() {
+        return startHome(null);
+    }
+
+    /** The start with the media permissions granted; share, when given, is the intent Android hands home. */
+    public static HomeActivity startHome(Intent share) {
+        System.setProperty("app.server", "http://127.0.0.1:9");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // One storage root, as on a device: the public DCIM/Music dirs lie inside it.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PolicyDialog) {
+                fragment.requireView().findViewById(R.id.agreenView).performClick();
+            }
+        }
+        idle();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, share != null ? share : home).setup().get();
+        idle();
+        return homeActivity;
+    }
+
+    /**
+     * After a test: drops the consent singleton that holds this test's application, so the next
+     * test's start asks for consent again as on a new install, and forgets the last click.
+     */
+    public static void forgetApp() throws Exception {
+        java.lang.reflect.Field instance = privacy.PrivacyConsent.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // The app-wide click throttle counts on the test clock, which starts over in each test.
+        java.lang.reflect.Field lastClick = app.toast.ClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, Long.MIN_VALUE / 2);
+    }
+
+    /** The signed-in user gets a year of VIP, as a login answer would carry it (the test's own call). */
+    public static void becomeVip() {
+        long end = System.currentTimeMillis() / 1000 + 300L * 24 * 3600;
+        LoginResp resp = new Gson().fromJson("{\"code\":10000,\"userinfo\":{\"username\":\"vip\",\"usertoken\":\"t\","
+                + "\"accounttype\":1,\"vip\":[{\"auth_type\":1,\"auth_value\":" + end + ",\"id\":1}]}}", LoginResp.class);
+        LoginManager.getInstance().getUserLiveData().setValue(resp.getUserinfo());
+    }
+
+    /** A video from ffmpeg's test sources, with a tone. */
+    public static File makeVideo(File file, String size, int seconds) throws Exception {
+        file.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=" + size + ":rate=25",
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", file.getPath());
+        return file;
+    }
+
+    /** Where the video picker's full scan looks: the device's storage. */
+    public static File cameraDir() {
+        return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+    }
+
+    public static String run(String... command) throws Exception {
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(out, 0, p.waitFor());
+        return out.trim();
+    }
+
+    /** ffprobe's value(s) for entries such as "stream=width,height", one per line. */
+    public static String probe(File file, String streams, String entries) throws Exception {
+        return run("ffprobe", "-v", "error", "-select_streams", streams, "-show_entries", entries,
+                "-of", "default=noprint_wrappers=1:nokey=1", file.getPath());
+    }
+
+    /** Builds the activity that from last started, as Android would. */
+    public static FragmentActivity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen is started", intent);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen's fragment of that class, at any depth. */
+    public static <T> T fragment(FragmentActivity activity, Class<T> cls) {
+        T found = find(activity.getSupportFragmentManager(), cls);
+        if (found == null) {
+            throw new AssertionError("no " + cls.getSimpleName());
+        }
+        return found;
+    }
+
+    private static <T> T find(androidx.fragment.app.FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            T found = cls.isInstance(f) ? cls.cast(f) : find(f.getChildFragmentManager(), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** Lays the list out as a screen would and taps its row. */
+    public static void tapRow(RecyclerView list, int row) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+    }
+
+    /** Whether the screen shows a text view with that text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A tap on a screen's control, a second after the last one (screens ignore quicker taps). */
+    public static void tap(View root, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        root.findViewById(id).performClick();
+        idle();
+    }
+}

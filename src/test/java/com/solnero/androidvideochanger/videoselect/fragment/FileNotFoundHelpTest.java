@@ -1,0 +1,55 @@
+package com.solnero.androidvideochanger.videoselect.fragment;
+
+import static com.solnero.androidvideochanger.convert.JobSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ralletia.RouteNavigator;
+
+/** Job 5: the video picker's "file not found" help and the Baidu tab's download tip. */
+@RunWith(RobolectricTestRunner.class)
+public class FileNotFoundHelpTest {
+
+    @After
+    public void tearDown() throws Exception {
+        forgetApp();
+    }
+
+
+    @Test
+    public void pickerOpensBothHelpPages() throws Exception {
+        HomeActivity home = startHome();
+        // After the home-page merge: tap the home page's rel_resolution.
+        RouteNavigator.openVideoSelect(home, 0);
+        FragmentActivity select = next(home);
+
+        select.findViewById(R.id.iv_prompt).performClick();
+        idle();
+        FragmentActivity help = next(select);
+        TextView tips = fragment(help, ImportVideoFragment.class).requireView().findViewById(R.id.tv_warm_tips_content);
+        assertTrue(tips.getText().toString().contains(help.getString(R.string.online_service)));
+
+        Fragment baiduTab = select.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getTag() != null && f.getTag().endsWith(":8")).findFirst().get();
+        View noData = baiduTab.requireView().findViewById(R.id.tv_no_data);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        noData.performClick();
+        idle();
+        FragmentActivity tip = next(select);
+        assertTrue(fragment(tip, BaiduTipFragment.class).isResumed());
+    }
+}
