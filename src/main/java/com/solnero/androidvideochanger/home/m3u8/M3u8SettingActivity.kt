@@ -1,6 +1,5 @@
 package com.solnero.androidvideochanger.home.m3u8
 
-import com.solnero.androidvideochanger.convertchange.GifLoader
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -20,6 +19,7 @@ import com.elvivik.allcommon.utils.DateUtils2
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.elvivik.allcommon.utils.TeleprompterPrefs
 import com.solnero.androidvideochanger.R
+import com.solnero.androidvideochanger.convertchange.GifLoader
 import com.solnero.androidvideochanger.data.VideoData
 import com.solnero.androidvideochanger.databinding.ActivityM3u8settingBinding
 import com.telrolin.frame.base.BaseKtActivity
