@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +51,7 @@ public class ConvertRulesTest {
         tapRow(list, 0);
         tapRow(list, 1);
         FragmentActivity select = (FragmentActivity) list.getContext();
-        Dialog limit = ShadowDialog.getLatestDialog();
+        Dialog limit = dialogWith(R.id.tv_open_vip);
         assertTrue("the batch prompt shows", limit.isShowing());
         limit.findViewById(R.id.tv_open_vip).performClick();
         idle();
@@ -77,7 +76,7 @@ public class ConvertRulesTest {
 
         tap(screen, R.id.checkbox_video_sd);
         tap(screen, R.id.lin_normal_change);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();   // 免费试用(1次)
+        dialogWith(R.id.tv_left).findViewById(R.id.tv_left).performClick();   // 免费试用(1次)
         File out = new File(FileHelper.getDcimAppPath(), "one.mp4");
         waitFor("the try's video is made and scanned", () -> FakeMediaStore.scanned.contains(out.getPath()));
         assertEquals("640\n480\n20/1", probe(out, "v", "stream=width,height,r_frame_rate"));

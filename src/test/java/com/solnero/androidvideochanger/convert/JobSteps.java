@@ -58,7 +58,7 @@ public final class JobSteps {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        LaunchActivity activity = built(Robolectric.buildActivity(LaunchActivity.class, launch)).setup().get();
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PolicyDialog) {
@@ -69,16 +69,33 @@ public final class JobSteps {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, share != null ? share : home).setup().get();
+        HomeActivity homeActivity = built(Robolectric.buildActivity(HomeActivity.class, share != null ? share : home)).setup().get();
         idle();
         return homeActivity;
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+
+    private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> built(
+            org.robolectric.android.controller.ActivityController<T> controller) {
+        screens.add(controller);
+        return controller;
+    }
+
     /**
-     * After a test: drops the consent singleton that holds this test's application, so the next
+     * After a test: closes the test's screens (a screen left open would go on reacting to the
+     * app-wide bus and statics in the next test), drops the consent singleton that holds this test's application, so the next
      * test's start asks for consent again as on a new install, and forgets the last click.
      */
     public static void forgetApp() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that has finished on its own
+            }
+        }
+        screens.clear();
         java.lang.reflect.Field instance = privacy.PrivacyConsent.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -128,7 +145,7 @@ public final class JobSteps {
         assertNotNull("a screen is started", intent);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(cls, intent).setup().get();
+            FragmentActivity a = (FragmentActivity) built(Robolectric.buildActivity(cls, intent)).setup().get();
             idle();
             return a;
         } catch (ClassNotFoundException e) {
@@ -172,6 +189,17 @@ public final class JobSteps {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         idle();
+    }
+
+    /** The last shown dialog that holds the view with that id. */
+    public static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + id);
     }
 
     /** Whether the screen shows a text view with that text. */

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashSet;
@@ -92,7 +91,7 @@ public class LibraryJobTest {
         row(list, "city").findViewById(R.id.iv_choose).performClick();
         home.findViewById(R.id.tv_delete_sure).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        dialogWith(R.id.confirm_button).findViewById(R.id.confirm_button).performClick();
         waitFor("city is deleted", () -> names(list).equals(Set.of("beach.mp4")));
         assertFalse(city.exists());
 
@@ -100,7 +99,7 @@ public class LibraryJobTest {
         Thread.sleep(1100);   // the row buttons take one tap a second
         row(list, "beach").findViewById(R.id.btn_more).performClick();
         idle();
-        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        ListView menu = dialogWith(R.id.list_view).findViewById(R.id.list_view);
         menu.performItemClick(null, 1, 1);   // share
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
