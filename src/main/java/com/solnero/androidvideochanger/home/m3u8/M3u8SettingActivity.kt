@@ -19,6 +19,7 @@ import com.elvivik.allcommon.utils.DateUtils2
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.elvivik.allcommon.utils.TeleprompterPrefs
 import com.solnero.androidvideochanger.R
+import com.solnero.androidvideochanger.convertchange.GifLoader
 import com.solnero.androidvideochanger.data.VideoData
 import com.solnero.androidvideochanger.databinding.ActivityM3u8settingBinding
 import com.telrolin.frame.base.BaseKtActivity
@@ -373,6 +374,9 @@ class M3u8SettingActivity : BaseKtActivity<ActivityM3u8settingBinding>() {
             // This stores the seconds from the moment of submit to the end time; the start time
             // does not enter this value.
             data.convertOption = durationSeconds(mVDB.tvEndTime.text.toString())
+        } else {
+            // A playlist that isn't live is converted whole: its length in seconds.
+            data.convertOption = (GifLoader.probeDuration(filePath) / 1000).toInt()
         }
         data.name = mVDB.etVideoName.text.toString().trim()
         data.tempPath = changeResolution
