@@ -9,6 +9,8 @@ public class AppConfig {
     public static String PlaceholderTokenB = "";
     public static String VersionName = "0.0.1";
     public static String AnalyticsAppId = "";
+    public static String WxAppId = "YOUR_WX_APP_ID";
+    public static String QqAppId = "YOUR_QQ_APP_ID";
     public static String KuaishouApiBaseUrl = serverUrl("https://kuaishouapi.appvendor.example");
     public static String VideoEditorBaseUrl = serverUrl("http://videoeditor.appvendor.example");
     public static String OaidCertUrl = serverUrl("https://oss.storage.example/android_cloud_json/certs/oaid/com.example.videoapp.cert.pem");

@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
+import app.common.AppConfig;
 import app.context.AppContextHolder;
 import com.bravotra.vecameravideochanger.utils.InscriptionUitl;
 import app.convert.ActivityTracker;
@@ -78,7 +79,7 @@ public class App extends Hilt_App {
         DatabaseHolder.init(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(new MyIncriptionReceiver(),
                 new IntentFilter("action_icp_point_click"));
-        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.WxAppId);
         maxFrameRate = getResources().getDisplayMetrics().widthPixels;
         maxBitrate = getResources().getDisplayMetrics().heightPixels;
         readEncoderLimits();

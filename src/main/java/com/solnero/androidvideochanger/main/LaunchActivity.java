@@ -10,6 +10,7 @@ import com.bravotra.loginandpaylib.utils.DeviceUtils;
 import com.hd.rectificationlib.dialog.PolicyDialogLauncher;
 import com.solnero.androidvideochanger.audioconvertabout.utils.PublicBeanManager;
 
+import app.common.AppConfig;
 import app.analytics.CustomerServiceHelper;
 import app.ralletia.RouteNavigator;
 import privacy.PrivacyConsent;
@@ -34,7 +35,7 @@ public class LaunchActivity extends AppCompatActivity implements PolicyDialogLau
     private void openHome() {
         TaskTracker.INSTANCE.initTracking(getApplication());
         LoginManager.getInstance().init(getApplication(),
-                new LoginConfig("", "", PublicBeanManager.mProductInfo, DeviceUtils.getDeviceId(this)));
+                new LoginConfig(AppConfig.WxAppId, AppConfig.QqAppId, PublicBeanManager.mProductInfo, DeviceUtils.getDeviceId(this)));
         RouteNavigator.openHome(this);
         finish();
     }
