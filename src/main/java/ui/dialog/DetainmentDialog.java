@@ -115,6 +115,7 @@ public class DetainmentDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+        dialog.show();
     }
     @SensorsDataInstrumented
     private static void openPayment(Context context,View v) {

@@ -216,7 +216,6 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
     }
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        super.onBackPressed()
         showRetainDialog()
     }
 
