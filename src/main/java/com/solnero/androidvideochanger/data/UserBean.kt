@@ -25,14 +25,14 @@ class UserBean: Serializable {
     companion object {
         /**
          * Saved preference values take priority; the account's avatar or nickname is used only
-         * when the stored string is empty.
+         * when the stored string is unset or empty.
          */
         fun create(userInfo: UserInfo, sex: String, birthday: String): UserBean {
             val sp_icon = SharedPrefs.getString("Head_portrait")
             val sp_nickname = SharedPrefs.getString("Nickname")
             return UserBean().apply {
-                avatar = if (sp_icon.isEmpty()) userInfo.head_portrait else sp_icon
-                nickname = if (sp_nickname.isEmpty()) userInfo.nickname else sp_nickname
+                avatar = if (sp_icon.isNullOrEmpty()) userInfo.head_portrait else sp_icon
+                nickname = if (sp_nickname.isNullOrEmpty()) userInfo.nickname else sp_nickname
                 this.sex = sex
                 this.birthday = birthday
                 // The phone number is always left empty, whatever the account holds.
