@@ -3,15 +3,17 @@ package com.solnero.androidvideochanger.home;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics.LoginManager;
 import app.analytics.SensorsReporter;
 import app.dialog3.ContactServerDialog;
+import app.ralletia.RouteBuilder;
 import app.ralletia.RouteNavigator;
 import app.user.UserHelper;
 
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
+import com.hd.rectificationlib.config.RectificationConfig;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.databinding.FragmentMine2Binding;
 import com.solnero.androidvideochanger.home.vm.MineViewModel;
@@ -20,8 +22,9 @@ import com.solnero.sensors.bean.HdClickType;
 
 /**
  * The "mine" tab (index 4 of HomeParentFragment): shows fragment_mine2 and keeps a MineViewModel,
- * which ties the tab to the shared user data. Its entries are the user (login while signed out),
- * VIP (the cashier), customer service, feedback, about and settings.
+ * which ties the tab to the shared user data. Its entries are the user (the login screen while
+ * signed out, the profile editor once signed in), VIP (the cashier), customer service, feedback,
+ * about and settings.
  */
 public class MineFragment extends CommonDbFragment<FragmentMine2Binding> {
 
@@ -60,7 +63,9 @@ public class MineFragment extends CommonDbFragment<FragmentMine2Binding> {
         int id = view.getId();
         if (id == R.id.mine_user) {
             if (!UserHelper.instance.isLoggedIn()) {
-                LoginManager.getInstance().init(requireContext());
+                RouteBuilder.buildRoute("/fragment/login").navigate(requireContext());
+            } else {
+                RectificationConfig.create((AppCompatActivity) requireActivity()).launchEditData();
             }
         } else if (id == R.id.mine_vip) {
             SensorsReporter.trackClickEvent("我的", "我的VIP", HdClickType.Button);

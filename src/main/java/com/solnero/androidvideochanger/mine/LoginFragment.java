@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.analytics.AppHelper;
 import app.analytics.CustomerServiceHelper;
+import app.analytics.LoginManager;
 
 import animation.WobbleAnimator;
 
@@ -70,6 +71,8 @@ public class LoginFragment extends CommonDbFragment<FragmentLoginBinding> {
                 if (!binding.checkBox.isChecked()) {
                     new PolicyNoticePopup(requireContext()).showAbove(binding.checkBox);
                     WobbleAnimator.INSTANCE.animateWobble(binding.linearLayout, 1f, 1f, 2f, 800L);
+                } else {
+                    LoginManager.getInstance().init(requireContext());
                 }
                 break;
             case R.id.btn_wx_login:  //微信登录
@@ -78,6 +81,8 @@ public class LoginFragment extends CommonDbFragment<FragmentLoginBinding> {
                 if (binding.checkBox.isChecked()) {
                     if (!AppHelper.isWeChatInstalled()) {
                         ToastUtils2.showWarningToastRes(R.string.wechat_not_install);
+                    } else {
+                        com.bravotra.loginandpaylib.LoginManager.getInstance().getWxLoginHelper().login(activity::finish);
                     }
                 } else {
                     // Same unticked-agreement response as the code login button.
