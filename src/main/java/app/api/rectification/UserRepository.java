@@ -4,6 +4,7 @@ import app.toast.RequestSigner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bravotra.loginandpaylib.LoginManager;
 import com.google.gson.Gson;
 import com.hd.rectificationlib.config.AppConfig;
 import com.hd.rectificationlib.model.ApiEntity;
@@ -41,7 +42,7 @@ public class UserRepository extends ApiClient {
         // 1. 準備參數
         HashMap<String, Object> params = new HashMap<>();
         params.put("account", AppConfig.getAppName());
-        params.put("usertoken", AppConfig.getTitleColor());
+        params.put("usertoken", userToken());
         params.put("isaudit", 1);
 
         // 2. 轉換參數
@@ -80,6 +81,11 @@ public class UserRepository extends ApiClient {
                 });
     }
 
+    /** The signed-in user's token, which every request here carries. */
+    private static String userToken() {
+        return LoginManager.getInstance().getUserLiveData().getValue().getUsertoken();
+    }
+
     public interface UploadCallback {
         void onUploaded(String url);
         void onUploadFailed();
@@ -88,7 +94,7 @@ public class UserRepository extends ApiClient {
     public final void updateNickname(String nickname, ResultCallback route) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("account", AppConfig.getAppName());
-        map.put("usertoken", AppConfig.getTitleColor());
+        map.put("usertoken", userToken());
         map.put("nickname", nickname);
         map.put("isaudit", 1);
 
@@ -126,7 +132,7 @@ public class UserRepository extends ApiClient {
      */
     public final void updateInfo(String error, String s, ResultCallback route) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("usertoken", AppConfig.getTitleColor());
+        map.put("usertoken", userToken());
         map.put("infotitle", error);
         map.put("infovalue", s);
 
@@ -156,7 +162,7 @@ public class UserRepository extends ApiClient {
     public final void fetchUserInfo() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("account", AppConfig.getAppName());
-        map.put("usertoken", AppConfig.getTitleColor());
+        map.put("usertoken", userToken());
 
         Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(map);
 
@@ -183,7 +189,7 @@ public class UserRepository extends ApiClient {
 
     public final void fetchPersonalInfo() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("usertoken", AppConfig.getTitleColor());
+        params.put("usertoken", userToken());
 
         Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(params);
 

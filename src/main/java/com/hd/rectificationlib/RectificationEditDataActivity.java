@@ -192,7 +192,7 @@ public class RectificationEditDataActivity extends BaseActivity {
      * activity's views.
      */
     private UserRepository getPresenter() {
-        return new UserRepository(this, AppConfig.getChannel(), new UserRepository.UserInfoCallback() {
+        return new UserRepository(this, network.HttpClient.BASE_URL, new UserRepository.UserInfoCallback() {
             @Override
             public void onUserInfoLoaded(UserInfoApi.UserInfo userInfo) {
                 // Falls back to the username when the nickname is empty.
