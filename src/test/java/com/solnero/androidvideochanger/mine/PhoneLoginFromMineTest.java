@@ -1,0 +1,56 @@
+package com.solnero.androidvideochanger.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravotra.loginandpaylib.LoginManager;
+import com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity;
+import com.solnero.androidvideochanger.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServerRule;
+
+/** Mine tab → the login screen (/fragment/login) → its code login → the phone page → signed in, the Mine tab shows the user. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginFromMineTest extends FromMineTab {
+
+    @Test
+    public void phoneSignsInFromTheMineTabAndTheTabShowsTheUser() throws Exception {
+        startHome();
+        tap(mineTab().findViewById(R.id.mine_user));
+        Activity loginScreen = next(home);
+        tap(loginScreen.findViewById(R.id.check_box));
+        tap(loginScreen.findViewById(R.id.btn_login));
+
+        Activity phonePage = next(loginScreen);
+        assertTrue(phonePage instanceof PhoneLoginActivity);
+        String phone = "13912340001";
+        ((EditText) phonePage.findViewById(R.id.et_phone)).setText(phone);
+        tap(phonePage.findViewById(R.id.cb_auth));
+        tap(phonePage.findViewById(R.id.tv_get_code));
+        String[] code = {null};
+        waitFor(() -> {
+            try {
+                return (code[0] = StandInServerRule.smsCode(phone)) != null;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertNotNull("the server texted a code", code[0]);
+        ((EditText) phonePage.findViewById(R.id.et_code)).setText(code[0]);
+        tap(phonePage.findViewById(R.id.tv_login));
+        waitFor(() -> LoginManager.getInstance().getUserLiveData().getValue().isLogin());
+
+        assertTrue("signed in", LoginManager.getInstance().getUserLiveData().getValue().isLogin());
+        assertTrue("the phone page closes", phonePage.isFinishing());
+        assertEquals(phone, ((TextView) mineTab().findViewById(R.id.mine_user)).getText().toString());
+    }
+}
