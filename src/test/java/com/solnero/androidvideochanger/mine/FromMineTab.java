@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -42,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import app.toast.ClickGuard;
 import privacy.PrivacyConsent;
 import server.StandInServerRule;
 
@@ -61,7 +63,12 @@ public abstract class FromMineTab {
         PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
     }
 
-    protected void startHome() {
+    protected void startHome() throws ReflectiveOperationException {
+        // A new process has had no tap yet: the click throttle's static time from an earlier test
+        // would outlast Robolectric's clock, which starts again for each test.
+        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
         app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();

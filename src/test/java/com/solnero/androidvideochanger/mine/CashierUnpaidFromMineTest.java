@@ -1,0 +1,97 @@
+package com.solnero.androidvideochanger.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.bravotra.loginandpaylib.LoginManager;
+import com.bravotra.loginandpaylib.config.VipType;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.databinding.ActivityCashierBinding;
+import com.solnero.androidvideochanger.mine.cashier.CashierActivity;
+import com.solnero.androidvideochanger.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Mine tab → VIP → the cashier, for a signed-in user who has not paid: a plan, WeChat Pay, the
+ * order made on the server, WeChat's "paid" answer, then the order polled until the app gives up:
+ * the server says unpaid, so the user stays without VIP. Back shows the retention dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashierUnpaidFromMineTest extends FromMineTab {
+
+    /** What WeChat hands the app's pay entry after a payment: the answer and its message checksum. */
+    private Intent weChatPayAnswer(int errCode) {
+        PayResp answer = new PayResp();
+        answer.errCode = errCode;
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        String content = "weixin://sendresp";
+        int sdkVersion = 0x28000000;
+        return new Intent(app, WXPayEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", 5)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+    }
+
+    @Test
+    public void weChatOrderIsPolledUntilTheAppGivesUpAndTheUserStaysWithoutVip() throws Exception {
+        startHome();
+        signedInEarlier("13912340005");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+
+        tap(mineTab().findViewById(R.id.mine_vip));
+        Activity cashier = next(home);
+        assertTrue(cashier instanceof CashierActivity);
+        ActivityCashierBinding page = DataBindingUtil.getBinding(((ViewGroup) cashier.findViewById(android.R.id.content)).getChildAt(0));
+        tap(page.viewDivider5);
+        tap(page.radioPayFourth);
+        idle();
+        tap(page.tvAliPay);
+        // the order goes to the server (payapporder) and the app hands it to WeChat, which pays it
+        long orderTime = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > orderTime);
+
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(0)).setup();
+        ShadowToast.reset();
+        waitFor(() -> cashier.getString(R.string.loginlib_pay_get_order_failed).equals(lastToast()));
+        assertEquals(cashier.getString(R.string.loginlib_pay_get_order_failed), lastToast());
+        assertEquals(VipType.NONE, LoginManager.getInstance().getUserLiveData().getValue().getVipType());
+        assertFalse(cashier.isFinishing());
+
+        cashier.onBackPressed();
+        idle();
+        Dialog retain = ShadowDialog.getLatestDialog();
+        assertTrue("the retention dialog shows", retain.isShowing());
+        assertFalse(cashier.isFinishing());
+        tap(retain.findViewById(R.id.iv_leave));
+        assertTrue(cashier.isFinishing());
+    }
+}
