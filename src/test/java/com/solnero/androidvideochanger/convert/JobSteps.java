@@ -50,7 +50,7 @@ public final class JobSteps {
 
     /** The start with the media permissions granted; share, when given, is the intent Android hands home. */
     public static HomeActivity startHome(Intent share) {
-        System.setProperty("app.server", "http://127.0.0.1:9");
+        forgetLastClick();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         // One storage root, as on a device: the public DCIM/Music dirs lie inside it.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -99,10 +99,12 @@ public final class JobSteps {
         java.lang.reflect.Field instance = privacy.PrivacyConsent.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // The app-wide click throttle counts on the test clock, which starts over in each test.
-        java.lang.reflect.Field lastClick = app.toast.ClickGuard.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, Long.MIN_VALUE / 2);
+        forgetLastClick();
+    }
+
+    /** The app-wide click throttle counts on the test clock, which starts over in each test. */
+    private static void forgetLastClick() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.toast.ClickGuard.class, "lastClickTime", Long.MIN_VALUE / 2);
     }
 
     /** The signed-in user gets a year of VIP, as a login answer would carry it (the test's own call). */
