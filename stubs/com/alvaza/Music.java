@@ -1,4 +1,4 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): one audio track of an edit: its file, trim and timeline ranges, speed, volume and voice filter.
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): one audio track of an edit: its file, trim and timeline ranges, speed, volume and voice filter, and the ffmpeg filter chain that renders them.
 package com.alvaza;
 
 import com.alvaza.models.MusicFilterType;
@@ -113,6 +113,50 @@ public class Music {
 
     public MusicFilterType getMusicFilterType() {
         return musicFilterType;
+    }
+
+    /**
+     * The ffmpeg filters that render this track at the sample rate: trim, speed (atempo keeps the
+     * pitch, asetrate doesn't), the pitch in semitones above 0.5, the KTV echo, volume, fades, and
+     * a loop or cut to the timeline range when one is set.
+     */
+    String filterChain(int sampleRate) {
+        StringBuilder chain = new StringBuilder("aresample=" + sampleRate);
+        if (trimEnd > trimStart) {
+            chain.append(",atrim=start=").append(trimStart).append(":end=").append(trimEnd);
+        } else if (trimStart > 0) {
+            chain.append(",atrim=start=").append(trimStart);
+        }
+        chain.append(",asetpts=PTS-STARTPTS");
+        if (speed > 0 && speed != 1f) {
+            chain.append(pitchKept ? ",atempo=" + speed : ",asetrate=" + Math.round(sampleRate * speed) + ",aresample=" + sampleRate);
+        }
+        if (pitch != 0.5f) {
+            double factor = Math.pow(2, (pitch - 0.5f) / 12);
+            chain.append(",asetrate=").append(Math.round(sampleRate * factor)).append(",aresample=").append(sampleRate)
+                    .append(",atempo=").append(1 / factor);
+        }
+        if (musicFilterType == MusicFilterType.MUSIC_FILTER_KTV) {
+            chain.append(",aecho=0.8:0.88:60:0.4");
+        }
+        if (mixFactor != 100) {
+            chain.append(",volume=").append(mixFactor / 100f);
+        }
+        float duration = getDuration();
+        if (fadeIn > 0) {
+            chain.append(",afade=t=in:d=").append(fadeIn);
+        }
+        if (fadeOut > 0) {
+            chain.append(",afade=t=out:st=").append(Math.max(0, duration - fadeOut)).append(":d=").append(fadeOut);
+        }
+        if (timelineEnd > timelineStart) {
+            float length = timelineEnd - timelineStart;
+            if (length > duration && duration > 0) {
+                chain.append(",aloop=loop=-1:size=").append((long) Math.ceil(duration * sampleRate));
+            }
+            chain.append(",atrim=duration=").append(length);
+        }
+        return chain.toString();
     }
 
     public Music copy() {

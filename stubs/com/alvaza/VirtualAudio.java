@@ -1,20 +1,26 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): an audio edit: plays its tracks on the playback clock and exports the first track's file as it is.
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): an audio edit: plays its tracks on the playback clock and renders the export with the host's ffmpeg (tracks trimmed, sped, pitched and faded, joined in order or placed at their timeline start and mixed, encoded as the output path's extension names).
 package com.alvaza;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.AudioConfig;
 import com.alvaza.models.AudioWavePointInfo;
 import com.alvaza.models.VideoConfig;
+import com.core.convert.ffmpeg.FfmpegUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class VirtualAudio extends PlayerControl {
     private final List<Music> musics = new ArrayList<>();
-    private final BaseVirtual exporter = new BaseVirtual();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private int musicMixFactor = 100;
+    private volatile FfmpegUtil running;
+    private volatile boolean exportCancelled;
 
     public VirtualAudio(Context context) {
         BaseVirtual.AppHolder.keep(context);
@@ -39,8 +45,11 @@ public class VirtualAudio extends PlayerControl {
         return music;
     }
 
+    /** A track already in the edit isn't added twice. */
     public VirtualAudio addMusic(Music music) {
-        musics.add(music);
+        if (!musics.contains(music)) {
+            musics.add(music);
+        }
         return this;
     }
 
@@ -81,12 +90,113 @@ public class VirtualAudio extends PlayerControl {
         reset();
     }
 
-    public void export(Context context, String path, AudioConfig config, ExportListener listener) {
+    /**
+     * Renders the tracks with ffmpeg on a worker thread: each track through its filter chain; when
+     * tracks have timeline ranges they start at theirs and are mixed (amix), else they are joined
+     * in order (concat); encoded with the config's channels, sample rate and bit rate. Start, progress
+     * (of 100) and end are reported on the main thread; onExporting returning false cancels.
+     */
+    public void export(Context context, final String path, AudioConfig config, final ExportListener listener) {
         BaseVirtual.AppHolder.keep(context);
-        exporter.exportCopy(musics.isEmpty() ? null : musics.get(0).getMusicPath(), path, listener);
+        final List<String> command = new ArrayList<>();
+        StringBuilder graph = new StringBuilder();
+        boolean placed = false;
+        float total = 0;
+        for (Music music : musics) {
+            placed |= music.getTimelineEnd() > music.getTimelineStart();
+        }
+        for (int i = 0; i < musics.size(); i++) {
+            Music music = musics.get(i);
+            command.add("-i");
+            command.add(music.getMusicPath());
+            graph.append('[').append(i).append(":a]").append(music.filterChain(config.getSampleRate()));
+            if (musicMixFactor != 100) {
+                graph.append(",volume=").append(musicMixFactor / 100f);
+            }
+            if (placed && music.getTimelineStart() > 0) {
+                graph.append(",adelay=").append(Math.round(music.getTimelineStart() * 1000)).append(":all=1");
+            }
+            graph.append(",aformat=sample_fmts=fltp:channel_layouts=").append(config.getChannels() == 1 ? "mono" : "stereo");
+            graph.append("[a").append(i).append("];");
+            total = placed ? Math.max(total, music.getTimelineEnd()) : total + music.getDuration();
+        }
+        for (int i = 0; i < musics.size(); i++) {
+            graph.append("[a").append(i).append(']');
+        }
+        if (placed) {
+            graph.append("amix=inputs=").append(musics.size()).append(":duration=longest:normalize=0[out]");
+        } else {
+            graph.append("concat=n=").append(musics.size()).append(":v=0:a=1[out]");
+        }
+        command.add("-filter_complex");
+        command.add(graph.toString());
+        command.add("-map");
+        command.add("[out]");
+        command.add("-ac");
+        command.add("" + config.getChannels());
+        command.add("-ar");
+        command.add("" + config.getSampleRate());
+        command.add("-b:a");
+        command.add("" + config.getBitRate());
+        if (path.toLowerCase().endsWith(".m4r")) {
+            command.add("-f");
+            command.add("ipod");
+        }
+        command.add("-y");
+        command.add(path);
+        final float seconds = total;
+        exportCancelled = false;
+        MAIN.post(listener::onExportStart);
+        new Thread(() -> {
+            int result = render(command, seconds, path, listener);
+            MAIN.post(() -> listener.onExportEnd(result, 0, result == BaseVirtual.RESULT_FAILED ? "ffmpeg failed" : path));
+        }).start();
+    }
+
+    private int render(List<String> command, final float seconds, String path, final ExportListener listener) {
+        if (musics.isEmpty()) {
+            return BaseVirtual.RESULT_FAILED;
+        }
+        File target = new File(path);
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        FfmpegUtil ffmpeg = new FfmpegUtil() {
+            private int reported = -1;
+
+            @Override
+            protected void onTime(double time, double duration) {
+                final int progress = (int) Math.min(100, time * 100 / Math.max(0.1, seconds));
+                if (progress / 5 != reported / 5) {
+                    reported = progress;
+                    MAIN.post(() -> {
+                        if (!listener.onExporting(progress, 100)) {
+                            cancelExport();
+                        }
+                    });
+                }
+            }
+        };
+        running = ffmpeg;
+        int exitCode = exportCancelled ? -1 : ffmpeg.ffmpegRun(command.toArray(new String[0]));
+        running = null;
+        if (exportCancelled) {
+            target.delete();
+            return BaseVirtual.WHAT_EXPORT_CANCEL;
+        }
+        if (exitCode != 0) {
+            target.delete();
+            return BaseVirtual.RESULT_FAILED;
+        }
+        MAIN.post(() -> listener.onExporting(100, 100));
+        return BaseVirtual.RESULT_SUCCESS;
     }
 
     public void cancelExport() {
-        exporter.cancelExport();
+        exportCancelled = true;
+        FfmpegUtil ffmpeg = running;
+        if (ffmpeg != null) {
+            ffmpeg.ffmpegCancelChanger();
+        }
     }
 }

@@ -43,6 +43,7 @@ public class AudioFormatJobTest {
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, saved.length);
+        assertEquals("mp3", AudioSteps.probe(saved[0], "stream=codec_name"));
         assertEquals(3.0, Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")), 0.1);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(picker).getNextStartedActivity().getComponent().getClassName());

@@ -53,5 +53,6 @@ public class AudioMixJobTest {
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.startsWith("AUDIO_音频混合_"));
         assertEquals(1, saved.length);
         assertEquals("mp3", AudioSteps.probe(saved[0], "format=format_name"));
+        assertEquals("as long as the longer", 3.0, Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")), 0.2);
     }
 }

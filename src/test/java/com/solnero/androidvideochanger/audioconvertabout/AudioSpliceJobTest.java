@@ -51,6 +51,7 @@ public class AudioSpliceJobTest {
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.startsWith("拼接"));
         assertEquals(1, saved.length);
         assertEquals("mp3", AudioSteps.probe(saved[0], "format=format_name"));
+        assertEquals("one after the other", 5.0, Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")), 0.2);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(splicing).getNextStartedActivity().getComponent().getClassName());
     }

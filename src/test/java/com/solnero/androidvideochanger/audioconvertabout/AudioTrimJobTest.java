@@ -53,6 +53,8 @@ public class AudioTrimJobTest {
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, saved.length);
         assertEquals("mp3", AudioSteps.probe(saved[0], "format=format_name"));
+        assertEquals("the first second and the last are kept", 2.0,
+                Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")), 0.2);
         String[] parts = new File(StoragePaths.getMusicDir()).list((dir, name) -> name.matches("\\d+\\.mp3"));
         assertEquals("the temporary parts are removed", 0, parts.length);
         assertEquals(HomeActivity.class.getName(),
