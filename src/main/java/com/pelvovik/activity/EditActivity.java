@@ -7,11 +7,13 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alvaza.VirtualVideo;
@@ -22,15 +24,28 @@ import com.dalrivio.api.manager.ExportConfiguration;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.api.SdkEntryHandler;
+import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.handler.ExportHandler;
+import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.manager.DraftManager;
+import com.pelvovik.model.SoundInfo;
+import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.lite.api.ICompressVideoCallback;
+
+import app.toast.PrefsStore;
+import app.user.UserHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The editor: previews the scenes it is given under "intent_extra_scene" and exports them. The
  * export asks the app first (SdkEntryHandler.onExportClick); the app's answer arrives as
  * "msg_export" and says whether the watermark goes on. The exported path goes back under
- * "edit_result".
+ * "edit_result", after the edit is saved as a draft (DraftManager). With "intent_extra_compress"
+ * "intent_extra_tool" names the tool it was opened for: "videoDubbing" shows the music panel.
+ * With "intent_extra_compress" the export is the lite SDK's compress run instead, behind the compress trial
+ * (BaseSdkEntry.requestExport with request 1: result 3 while the free try is unused, else 4).
  */
 public class EditActivity extends AppCompatActivity {
 
@@ -38,6 +53,8 @@ public class EditActivity extends AppCompatActivity {
     private VirtualVideoView mVirtualVideoView;
     private VirtualVideo mVirtualVideo;
     private boolean mWithWatermark = false;
+    private boolean mCompress;
+    private SoundInfo mSoundInfo;
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -60,6 +77,7 @@ public class EditActivity extends AppCompatActivity {
             return;
         }
         mSceneList.addAll(scenes);
+        mCompress = getIntent().getBooleanExtra("intent_extra_compress", false);
 
         FrameLayout root = new FrameLayout(this);
         mVirtualVideoView = new VirtualVideoView(this);
@@ -72,6 +90,13 @@ public class EditActivity extends AppCompatActivity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
         export.setOnClickListener(v -> onExportClick());
+        if (TextUtils.equals(getIntent().getStringExtra("intent_extra_tool"), "videoDubbing")) {
+            FrameLayout panel = new FrameLayout(this);
+            panel.setId(R.id.fragmentParent);
+            root.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            showMusicPanel(panel);
+        }
 
         mVirtualVideo = new VirtualVideo();
         addDataSource(mVirtualVideo);
@@ -81,6 +106,11 @@ public class EditActivity extends AppCompatActivity {
 
     private void onExportClick() {
         mVirtualVideoView.pause();
+        if (mCompress) {
+            int result = PrefsStore.getBoolean(UserHelper.INSTANCE.getCompressOnceKey()) ? 4 : 3;
+            BaseSdkEntry.requestExport(this, 1, result, this::compressVideo);
+            return;
+        }
         boolean customExport = SdkEntry.getSdkService().getExportConfig().isUseCustomExportGuide();
         if (customExport) {
             LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("msg_export"));
@@ -102,13 +132,45 @@ public class EditActivity extends AppCompatActivity {
         for (Scene scene : mSceneList) {
             video.addScene(scene);
         }
+        if (mSoundInfo != null) {
+            video.addMusic(mSoundInfo.getMusic());
+        }
+    }
+
+    /** The music panel: the picked music goes under the video; the panel closes after a pick. */
+    private void showMusicPanel(View panel) {
+        MusicFragment music = MusicFragment.newInstance(null, null, null, true);
+        music.setMusicListener(new MusicFragment.OnMusicListener() {
+            @Override
+            public void onCancel() {
+                panel.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAddMusic(SoundInfo sound) {
+                mSoundInfo = sound;
+                mVirtualVideo.clearMusic();
+                mVirtualVideo.addMusic(sound.getMusic());
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, music).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The panels start their pickers from this activity; their results go back to them.
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
+        if (panel != null) {
+            panel.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void exportVideo(VideoConfig config) {
         ExportHandler handler = new ExportHandler(this, new ExportHandler.ExportStatueCallBack() {
             @Override
             public void onSuccess(String path) {
-                ExportHandler.gotoNext(EditActivity.this, path);
+                saveDraft(path);
             }
 
             @Override
@@ -122,6 +184,67 @@ public class EditActivity extends AppCompatActivity {
             }
         });
         handler.onExport(mWithWatermark, config, false, 0);
+    }
+
+    private void compressVideo(boolean withWatermark) {
+        String path = mSceneList.get(0).getAllMedia().get(0).getMediaPath();
+        com.dalrivio.lite.api.SdkEntry.onCompressVideo(this, path, withWatermark, new ICompressVideoCallback() {
+            @Override
+            public void onCompressStart() {
+            }
+
+            @Override
+            public void onProgress(int progress, int max) {
+            }
+
+            @Override
+            public void onCompressComplete(String path) {
+                ExportHandler.gotoNext(EditActivity.this, path);
+            }
+
+            @Override
+            public void onCompressError(String err) {
+                Toast.makeText(EditActivity.this, err, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** Saves the edit as a new draft, then hands the exported file back. */
+    private void saveDraft(String path) {
+        DraftManager.getInstance().setListener(new DraftManager.OnDraftListener() {
+            @Override
+            public VirtualVideoView getEditor() {
+                return mVirtualVideoView;
+            }
+
+            @Override
+            public EditDataHandler getHandler() {
+                return null;
+            }
+
+            @Override
+            public int getWidth() {
+                return mVirtualVideoView.getWidth();
+            }
+
+            @Override
+            public int getHeight() {
+                return mVirtualVideoView.getHeight();
+            }
+
+            @Override
+            public List<Scene> getScene() {
+                return mSceneList;
+            }
+
+            @Override
+            public void onEnd() {
+                DraftManager.getInstance().onExit();
+                ExportHandler.gotoNext(EditActivity.this, path);
+            }
+        });
+        DraftManager.getInstance().setShortInfo(null);
+        DraftManager.getInstance().onSaveDraftAllCompulsory();
     }
 
     @Override

@@ -38,6 +38,8 @@ public class SdkEntry {
     private static final String SPEED = "com.dalrivio.lite.SpeedPreviewActivity";
     private static final String MATTING = "com.dalrivio.lite.VideoMattingActivity";
     private static final String DEWATERMARK = "com.dalrivio.lite.demo.RemovewatermarkActivity";
+    private static final String EDITOR = "com.pelvovik.activity.EditActivity";
+    private static final String MV = "com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity";
 
     private static String sBaiduAppKey;
     private static String sBaiduSecretKey;
@@ -103,25 +105,26 @@ public class SdkEntry {
         openWithList(context, MATTING, list, requestCode);
     }
 
-    // The tools below have no screen in this app; their entries only report that.
+    // The tools below open the editor with their media, one scene each; its export goes through
+    // the app's export callback and comes back under "edit_result".
     public static void videoGraffiti(Context context, String path, int requestCode) {
-        noScreen("videoGraffiti");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void videoCoverNew(Context context, String path, int requestCode) {
-        noScreen("videoCoverNew");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void videoCover(Context context, String path, int requestCode) {
-        noScreen("videoCover");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void splice(Context context, ArrayList<String> list, int requestCode) {
-        noScreen("splice");
+        openEditor(context, list, requestCode);
     }
 
     public static void videoIntercept(Context context, String path, int requestCode) {
-        noScreen("videoIntercept");
+        openEditor(context, toList(path), requestCode);
     }
 
     /** The mosaic (OSD) marks of the watermark screen, its type "OSD". */
@@ -135,23 +138,26 @@ public class SdkEntry {
     }
 
     public static void videoCollage(Context context, String path, int requestCode) {
-        noScreen("videoCollage");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void videoFilter(Context context, String path, int requestCode) {
-        noScreen("videoFilter");
+        openEditor(context, toList(path), requestCode);
     }
 
+    /** The editor in its compress mode: its export runs onCompressVideo after the trial gate. */
     public static void videoCompress(Context context, String path, int requestCode) {
-        noScreen("videoCompress");
+        Intent intent = editorIntent(context, toList(path));
+        intent.putExtra("intent_extra_compress", true);
+        start(context, intent, requestCode);
     }
 
     public static void videoTransition(Context context, ArrayList<String> list, int requestCode) {
-        noScreen("videoTransition");
+        openEditor(context, list, requestCode);
     }
 
     public static void mvAlbum(Context context, ArrayList<String> list, int requestCode) {
-        noScreen("mvAlbum");
+        openWithList(context, MV, list, requestCode);
     }
 
     public static void beautyAlbum(Context context, ArrayList<String> list, int requestCode) {
@@ -163,31 +169,52 @@ public class SdkEntry {
     }
 
     public static void videoTon(Context context, String path, int requestCode) {
-        noScreen("videoTon");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void videoEffect(Context context, String path, int requestCode) {
-        noScreen("videoEffect");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void videoCrop(Context context, String path, int requestCode) {
-        noScreen("videoCrop");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void videoSubtitle(Context context, String path, int requestCode) {
-        noScreen("videoSubtitle");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void videoDubbing(Context context, String path, int requestCode) {
-        noScreen("videoDubbing");
+        start(context, editorIntent(context, toList(path)).putExtra("intent_extra_tool", "videoDubbing"), requestCode);
     }
 
     public static void videoStiker(Context context, String path, int requestCode) {
-        noScreen("videoStiker");
+        openEditor(context, toList(path), requestCode);
     }
 
     public static void videoSoundEffect(Context context, String path, int requestCode) {
-        noScreen("videoSoundEffect");
+        openEditor(context, toList(path), requestCode);
+    }
+
+    private static ArrayList<String> toList(String path) {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(path);
+        return list;
+    }
+
+    /** The editor with each path as one scene under "intent_extra_scene". */
+    private static Intent editorIntent(Context context, ArrayList<String> list) {
+        ArrayList<Scene> scenes = new ArrayList<>();
+        for (String path : list) {
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(path);
+            scenes.add(scene);
+        }
+        return new Intent().setClassName(context, EDITOR).putParcelableArrayListExtra("intent_extra_scene", scenes);
+    }
+
+    private static void openEditor(Context context, ArrayList<String> list, int requestCode) {
+        start(context, editorIntent(context, list), requestCode);
     }
 
     private static void noScreen(String entry) {

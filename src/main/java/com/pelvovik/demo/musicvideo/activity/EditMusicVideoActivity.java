@@ -1,12 +1,17 @@
 package com.pelvovik.demo.musicvideo.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelvovik.R;
 import com.pelvovik.activity.BaseActivity;
@@ -17,10 +22,20 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.alvaza.Music;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualAudio;
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.Scene;
+import com.alvaza.models.VideoConfig;
+import com.pelvovik.api.SdkEntryHandler;
+import com.pelvovik.handler.ExportHandler;
+
+import java.util.ArrayList;
 
 /**
  * The sound taken from a video on SelectMusicActivity: its name and length, played back here;
- * another sound can be taken from a video.
+ * another sound can be taken from a video. Opened by the MV album with its media under
+ * "extra_media_list", it exports them with the sound as a music video: the app's export callback
+ * is asked first, its "msg_export" answer starts the export, and the file goes back under
+ * "edit_result".
  */
 public class EditMusicVideoActivity extends BaseActivity {
 
@@ -42,6 +57,17 @@ public class EditMusicVideoActivity extends BaseActivity {
     private SoundInfo mSoundInfo;
     private VirtualAudio mVirtualAudio;
     private ImageView mBtnPlayer;
+    private final ArrayList<String> mMediaList = new ArrayList<>();
+
+    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (TextUtils.equals(intent.getAction(), "msg_export")) {
+                LocalBroadcastManager.getInstance(EditMusicVideoActivity.this).unregisterReceiver(mReceiver);
+                exportVideo(intent.getBooleanExtra("msg_export_watermark", true));
+            }
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,6 +80,17 @@ public class EditMusicVideoActivity extends BaseActivity {
         $(R.id.btnAddMusic).setOnClickListener(v -> {
             audioPause();
             SelectMusicActivity.onSelectMusic(this);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        ArrayList<String> media = getIntent().getStringArrayListExtra("extra_media_list");
+        if (media != null) {
+            mMediaList.addAll(media);
+        }
+        $(R.id.btnExport).setVisibility(mMediaList.isEmpty() ? android.view.View.GONE : android.view.View.VISIBLE);
+        $(R.id.btnExport).setOnClickListener(v -> {
+            audioPause();
+            LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("msg_export"));
+            SdkEntryHandler.getInstance().onExportClick(this);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mBtnPlayer = $(R.id.btnPlayer);
@@ -111,6 +148,31 @@ public class EditMusicVideoActivity extends BaseActivity {
         mVirtualAudio.build();
     }
 
+    private void exportVideo(boolean withWatermark) {
+        new ExportHandler(this, new ExportHandler.ExportStatueCallBack() {
+            @Override
+            public void onSuccess(String path) {
+                ExportHandler.gotoNext(EditMusicVideoActivity.this, path);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void addData(VirtualVideo video) {
+                for (String path : mMediaList) {
+                    Scene scene = VirtualVideo.createScene();
+                    scene.addMedia(path);
+                    video.addScene(scene);
+                }
+                if (mSoundInfo != null) {
+                    video.addMusic(mSoundInfo.getMusic());
+                }
+            }
+        }).onExport(withWatermark, new VideoConfig(), false, 0);
+    }
+
     private void audioPause() {
         if (mVirtualAudio != null && mVirtualAudio.isPlaying()) {
             mVirtualAudio.pause();
@@ -127,6 +189,7 @@ public class EditMusicVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         if (mVirtualAudio != null) {
             mVirtualAudio.stop();
             mVirtualAudio.reset();
