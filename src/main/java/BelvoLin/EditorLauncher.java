@@ -87,6 +87,9 @@ public class EditorLauncher {
     }
 
     public static void selectMedia(Context context) {
+        // The editor's album is the lite one: its item limit goes back to the default, in place
+        // of the one a single-item tool set.
+        SdkConfigurator.initDefaults();
         SdkConfigurator.initSdk();
         com.pelvovik.api.SdkEntry.selectMediaNew(context, 102);
     }
