@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alvaza.VirtualVideo;
@@ -107,6 +108,13 @@ public class SdkEntry {
         Intent intent = new Intent(activity, EditActivity.class);
         intent.putParcelableArrayListExtra("intent_extra_scene", toScenes(info));
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Opens a draft in the editor from a fragment; its result comes back to that fragment. */
+    public static void onEditDraft(Fragment fragment, IShortVideoInfo info, int requestCode) {
+        Intent intent = new Intent(fragment.requireContext(), EditActivity.class);
+        intent.putParcelableArrayListExtra("intent_extra_scene", toScenes(info));
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**

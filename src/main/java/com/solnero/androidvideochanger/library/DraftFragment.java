@@ -108,7 +108,19 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
         pendingItem = new DraftItem(info, position);
         try {
             App.getInstance().setNickname("视频编辑");
-            SdkEntry.onEditDraft(activity, info, 102);
+            // The editor opens from a headless fragment, so its result (request 500) comes back
+            // here rather than to the host activity's own result handling.
+            ActivityResultFragment.attachTo(activity, new ActivityResultFragment.ResultListener() {
+                @Override
+                public void onFragmentReady(ActivityResultFragment fragment) {
+                    SdkEntry.onEditDraft(fragment, info, 500);
+                }
+
+                @Override
+                public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                    DraftFragment.this.onActivityResult(requestCode, resultCode, data);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             // If the editor cannot open the draft, the entry is dropped from the list and nothing
