@@ -18,12 +18,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
+import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.api.SdkEntryHandler;
+import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.handler.edit.EditDataHandler;
@@ -43,7 +45,7 @@ import java.util.List;
  * export asks the app first (SdkEntryHandler.onExportClick); the app's answer arrives as
  * "msg_export" and says whether the watermark goes on. The exported path goes back under
  * "edit_result", after the edit is saved as a draft (DraftManager). With "intent_extra_compress"
- * "intent_extra_tool" names the tool it was opened for: "videoDubbing" shows the music panel.
+ * "intent_extra_tool" names the tool it was opened for: "videoDubbing" shows the music panel, then the volume panel.
  * With "intent_extra_compress" the export is the lite SDK's compress run instead, behind the compress trial
  * (BaseSdkEntry.requestExport with request 1: result 3 while the free try is unused, else 4).
  */
@@ -143,7 +145,7 @@ public class EditActivity extends AppCompatActivity {
         music.setMusicListener(new MusicFragment.OnMusicListener() {
             @Override
             public void onCancel() {
-                panel.setVisibility(View.GONE);
+                showVolumePanel(panel);
             }
 
             @Override
@@ -154,6 +156,33 @@ public class EditActivity extends AppCompatActivity {
             }
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, music).commitAllowingStateLoss();
+    }
+
+    /** The volume panel of the first clip, after the music panel; sure closes it. */
+    private void showVolumePanel(View panel) {
+        VolumeNewFragment volume = VolumeNewFragment.newInstance();
+        volume.setScene(mSceneList.get(0));
+        volume.setListener(new VolumeNewFragment.OnVolumeListener() {
+            @Override
+            public void onPause() {
+                mVirtualVideoView.pause();
+            }
+
+            @Override
+            public void applyAll(int mixFactor) {
+                for (Scene scene : mSceneList) {
+                    for (MediaObject media : scene.getAllMedia()) {
+                        media.setMixFactor(mixFactor);
+                    }
+                }
+            }
+
+            @Override
+            public void onSure() {
+                panel.setVisibility(View.GONE);
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, volume).commitAllowingStateLoss();
     }
 
     @Override
