@@ -1,0 +1,247 @@
+package com.solnero.androidvideochanger.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.models.Scene;
+import com.bravotra.loginandpaylib.LoginManager;
+import com.bravotra.loginandpaylib.entity.response.LoginResp;
+import com.google.gson.Gson;
+import com.hd.rectificationlib.dialog.PolicyDialog;
+import com.pelvovik.activity.EditActivity;
+import com.pelvovik.api.SdkEntry;
+import com.pelvovik.fragment.VolumeNewFragment;
+import com.pelvovik.fragment.edit.MusicFragment;
+import com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeParentFragment;
+import com.solnero.androidvideochanger.main.App;
+import com.solnero.androidvideochanger.main.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.analytics.FileHelper;
+
+/**
+ * Editing tools of the tool tab from the start, for a VIP user: music and volume opens the editor
+ * with the picked clip and its music and volume panels (the export is saved as a draft), compress runs the compress export, the short-video tile opens the music-video
+ * screen, and splice opens the editor with both picked clips as scenes. Each export comes back to
+ * home as request 102: the file lands in the video dir and "export success" shows. The SDKs' state
+ * lives for the whole process, so this class asks for a sandbox of its own (a distinct
+ * instrumentation configuration) to begin, as the app does, with no SDK set up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dalrivio.api")
+public class EditingToolsJobTest {
+
+    private ActivityController<HomeActivity> homeController;
+    private HomeActivity home;
+    private HomeParentFragment tabs;
+
+    @Test
+    public void toolsExportIntoTheVideoDir() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:9");
+        // The user has let the app read and write storage before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startHome();
+        long vipUntil = System.currentTimeMillis() / 1000 + 40L * 24 * 3600;
+        LoginResp login = new Gson().fromJson("{\"code\":10000,\"userinfo\":{\"username\":\"vip\",\"usertoken\":\"t\","
+                + "\"accounttype\":1,\"vip\":[{\"auth_type\":1,\"auth_value\":" + vipUntil + ",\"id\":1}]}}", LoginResp.class);
+        LoginManager.getInstance().getUserLiveData().setValue(login.getUserinfo());
+        String a = clip("a.mp4", 3);
+        String b = clip("b.mp4", 2);
+
+        // Music and volume: the editor shows its music panel, then the clip's volume panel.
+        ShadowActivity.IntentForResult edit = pick(R.string.home_item_video_voice, a);
+        EditActivity dubbing = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        idle();
+        assertTrue(panel(dubbing) instanceof MusicFragment);
+        panel(dubbing).requireView().findViewById(R.id.img_close).performClick();
+        idle();
+        assertTrue(panel(dubbing) instanceof VolumeNewFragment);
+        panel(dubbing).requireView().findViewById(R.id.tv_sure).performClick();
+        assertEquals(View.GONE, dubbing.findViewById(R.id.fragmentParent).getVisibility());
+        dubbing.findViewById(R.id.btnExport).performClick();
+        assertExported(dubbing, edit, 3);
+        assertEquals("the edit is saved as a draft", 1, SdkEntry.getDraftList(home).size());
+
+        edit = pick(R.string.home_tool_video_compress, a);
+        EditActivity compress = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        compress.findViewById(R.id.btnExport).performClick();
+        assertExported(compress, edit, 3);
+
+        edit = pick(R.string.home_item_video_camera_short, b, a);
+        assertEquals(EditMusicVideoActivity.class.getName(), edit.intent.getComponent().getClassName());
+        EditMusicVideoActivity mv = Robolectric.buildActivity(EditMusicVideoActivity.class, edit.intent).setup().get();
+        mv.findViewById(R.id.btnExport).performClick();
+        assertExported(mv, edit, 2);
+
+        edit = pick(R.string.home_item_video_splice, b, a);
+        ArrayList<Scene> scenes = edit.intent.getParcelableArrayListExtra("intent_extra_scene");
+        assertEquals(2, scenes.size());
+        EditActivity splice = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        splice.findViewById(R.id.btnExport).performClick();
+        assertExported(splice, edit, 2);
+    }
+
+    private static Fragment panel(EditActivity editor) {
+        return editor.getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
+    }
+
+    private void startHome() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        idle();
+        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PolicyDialog) {
+                fragment.requireView().findViewById(R.id.agreenView).performClick();
+            }
+        }
+        idle();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity());
+        home = homeController.setup().visible().get();
+        idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeParentFragment) {
+                tabs = (HomeParentFragment) fragment;
+            }
+        }
+    }
+
+    /** Taps the tool tile, answers its album with the clips and returns the screen it opens. */
+    private ShadowActivity.IntentForResult pick(int title, String... clips) throws Exception {
+        home.findViewById(R.id.menu_tool).performClick();
+        idle();
+        Fragment tool = null;
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ToolFragment) {
+                tool = fragment;
+            }
+        }
+        RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            idle();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            Thread.sleep(20);
+        }
+        View tile = found.get(0);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        Thread.sleep(600);
+        drainStarted();
+        tile.performClick();
+        idle();
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(clips))));
+        idle();
+        ShadowActivity.IntentForResult screen = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(102, screen.requestCode);
+        return screen;
+    }
+
+    /** The screen's export comes back to home: a new file of that length in the video dir, "export success". */
+    private void assertExported(Activity screen, ShadowActivity.IntentForResult started, int seconds) throws Exception {
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(screen.isFinishing());
+        File dir = new File(FileHelper.getDcimAppPath());
+        Set<String> before = new HashSet<>(Arrays.asList(dir.list() == null ? new String[0] : dir.list()));
+        drainStarted();
+        shadowOf(home).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<String> added = new ArrayList<>(Arrays.asList(dir.list()));
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        assertEquals(seconds, Math.round(Double.parseDouble(ffprobe(new File(dir, added.get(0))))));
+
+        Intent back = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        homeController.newIntent(back);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ArrayList<View> title = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(title, "导出成功", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        assertTrue(((TextView) title.get(0)).isShown());
+        dialog.dismiss();
+    }
+
+    private static String clip(String name, int seconds) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=" + seconds + ":size=320x240:rate=25", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p",
+                file.getAbsolutePath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        return file.getAbsolutePath();
+    }
+
+    private static String ffprobe(File file) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "default=nw=1:nk=1", file.getAbsolutePath()).start();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            String line = reader.readLine();
+            p.waitFor();
+            return line;
+        }
+    }
+
+    /** Forgets the screens started so far, so the next one read is the one that follows. */
+    private void drainStarted() {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
