@@ -9,11 +9,14 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.media.io.StoragePaths
+import app.ralletia.RouteNavigator
+import app.settings.FeatureFlags
 import app.toast.ToastUtils2
 import com.elvivik.allcommon.utils.PermissionHelper
 import com.solnero.androidvideochanger.audioconvertabout.api.SoundEffect
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtra
+import com.solnero.androidvideochanger.audioconvertabout.dialog.TextToVoiceVipDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.VoiceSetDialog2
 import com.solnero.androidvideochanger.audioconvertabout.enums.FileToTextUseCase
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig
@@ -184,10 +187,31 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
                 return
             }
             if (activity.mTextToVoiceModel.isRequesting()) return
+            if (!FeatureFlags.isFeatureThree()) {
+                // Without full access the task carries previewLen:30, so only the first 30 s are
+                // saved: the user saves that or opens the cashier.
+                TextToVoiceVipDialog(activity)
+                    .setContent(activity.getString(com.solnero.androidvideochanger.R.string.text_to_voice_vip_content))
+                    .setLeftBtnText(activity.getString(com.solnero.androidvideochanger.R.string.text_to_voice_vip_save_preview))
+                    .setRightBtnText(activity.getString(com.solnero.androidvideochanger.R.string.text_to_voice_vip_open))
+                    .setCallback(0, object : TextToVoiceVipDialog.TextToVoiceVipCallback {
+                        override fun onClickTextToVoiceVipLeftBtn(type: Int) = save(activity, text)
+
+                        override fun onClickTextToVoiceVipRightBtn(type: Int) =
+                            RouteNavigator.openCashier(activity, "文字转语音", "文字转语音")
+                    }).show()
+                return
+            }
+            save(activity, text)
+        }
+
+        private fun save(activity: TextToVoiceActivity, text: String) {
             activity.mMp3Player.stop()
             val name = activity.mBinding.titleLayout.titleBarText.text?.toString()
                 ?.takeIf { it.isNotBlank() } ?: "文字转语音_${System.currentTimeMillis()}"
             val format = ProfileTextToVoiceConfig.getInstance().outputFormat.name.lowercase()
+            // the download writes into the music folder, which may not exist yet
+            StoragePaths.ensureDirectories(activity)
             activity.mTextToVoiceModel.setOutputFile("${StoragePaths.getMusicDir()}${File.separator}$name.$format")
             activity.mTextToVoiceModel.requestAddTask(text, activity.mExtraList, TextToVoiceModel.REQ_SAVE)
         }

@@ -78,7 +78,9 @@ class UrlDownloadRequest(val url: String, val filePath: String) {
 
     fun request(callback: DownloadCallback?) {
         Log.d(TAG, "request url:${downloadArg.urlStr} 保存:${downloadArg.targetFileAbsPath}")
-        mJob = GlobalScope.launch {
+        // The callbacks update dialogs and show toasts, so they run on the main thread; only the
+        // transfer runs on IO.
+        mJob = GlobalScope.launch(Dispatchers.Main) {
             // Resets the shared retry counter so each request gets its own retry budget.
             mTry = 0
             callback?.onDownloadStart(downloadArg)

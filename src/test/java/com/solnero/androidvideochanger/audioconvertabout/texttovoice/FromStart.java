@@ -1,0 +1,225 @@
+package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravotra.loginandpaylib.LoginManager;
+import com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity;
+import com.hd.rectificationlib.dialog.PolicyDialog;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeParentFragment;
+import com.solnero.androidvideochanger.main.App;
+import com.solnero.androidvideochanger.main.LaunchActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import privacy.PrivacyConsent;
+import server.StandInServerRule;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The path every job test takes: App, the launcher's consent, home, the tool tab and one tile (as HomeTabsTest). */
+public final class FromStart {
+
+    private FromStart() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done (network and worker threads answer meanwhile), at most about 60 s. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            // the main looper's clock moves with the wait, so the app's delayed messages (polls) run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
+    }
+
+    public static HomeActivity home() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        // the package this process runs as (Environment.isExternalStorageManager reads it)
+        shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        // the phone's shared storage as a volume (Environment.isExternalStorageManager reads the first)
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        idle();
+        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PolicyDialog) {
+                fragment.requireView().findViewById(R.id.agreenView).performClick();
+            }
+        }
+        idle();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        idle();
+        return home;
+    }
+
+    /** Taps the tool tab, then the tile titled title; the next activity started. */
+    public static Intent tapToolTile(HomeActivity home, int title) {
+        home.findViewById(R.id.menu_tool).performClick();
+        idle();
+        Fragment tool = null;
+        for (Fragment parent : home.getSupportFragmentManager().getFragments()) {
+            if (parent instanceof HomeParentFragment) {
+                for (Fragment tab : parent.getChildFragmentManager().getFragments()) {
+                    if (tab.isAdded() && !tab.isHidden()) tool = tab;
+                }
+            }
+        }
+        assertNotNull(tool);
+        RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 200 && found.isEmpty(); i++) {
+            idle();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            sleep(20);
+        }
+        assertEquals(home.getString(title), 1, found.size());
+        View tile = found.get(0);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Taps the tool tile; where the tile asks for sign-in first (a Huawei-channel build, as the
+     * manifest's), signs a new phone in on the login page against the stand-in server and taps
+     * again. The screen the tile opens.
+     */
+    public static Intent tapToolTileSignedIn(HomeActivity home, int title) throws IOException {
+        Intent next = tapToolTile(home, title);
+        if (!PhoneLoginActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+        Activity login = Robolectric.buildActivity(PhoneLoginActivity.class, next).setup().get();
+        idle();
+        String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.cb_auth).performClick();
+        login.findViewById(R.id.tv_get_code).performClick();
+        String[] code = {null};
+        waitFor("the SMS code", () -> {
+            try {
+                return (code[0] = StandInServerRule.smsCode(phone)) != null;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) login.findViewById(R.id.et_code)).setText(code[0]);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("the sign-in", login::isFinishing); // the login page closes once signed in
+        // the signed-in user reaches the tool a moment after the page closes: tap again until it opens
+        Intent opened = null;
+        for (int i = 0; i < 20 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            sleep(100);
+            opened = tapToolTile(home, title);
+        }
+        return opened;
+    }
+
+    /** Signs out and withdraws the consent (process-wide singletons), so the next test starts as a new install. */
+    public static void reset() {
+        LoginManager.getInstance().logout();
+        PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
+    }
+
+    /** The next activity that activity started, built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen was started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, next).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view with tv_text). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.tv_text);
+            if (text != null) return text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every text shown under view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs a tool (ffmpeg, ffprobe) and returns its standard output. */
+    public static String run(String... cmd) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IOException(cmd[0] + " failed on " + String.join(" ", cmd));
+        return out.trim();
+    }
+
+    /** The duration in seconds that ffprobe reads from the file. */
+    public static double duration(File f) throws IOException, InterruptedException {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath()));
+    }
+
+    public static String codec(File f) throws IOException, InterruptedException {
+        return run("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=codec_name", "-of", "csv=p=0", f.getPath());
+    }
+}

@@ -1,0 +1,86 @@
+package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
+
+import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
+import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.lastToast;
+import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.media.io.StoragePaths;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.activity.TextToVoiceActivity;
+import com.solnero.androidvideochanger.audioconvertabout.dialog.TextToVoiceVipDialog;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import server.StandInServerRule;
+
+/**
+ * Text to speech from the tool grid: an empty text is refused; audition plays what the server
+ * spoke; save (a non-VIP user takes the 30 s offer of the VIP dialog) runs the task API on the
+ * stand-in server and leaves an MP3 in the music folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextToSpeechJobTest {
+
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
+
+    @After
+    public void signOut() {
+        FromStart.reset();
+    }
+
+    @Test
+    public void textIsSpokenAuditionedAndSavedAsMp3() throws Exception {
+        Intent open = FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice);
+        assertEquals(TextToVoiceActivity.class.getName(), open.getComponent().getClassName());
+        TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, open).setup().visible().get();
+        idle();
+
+        tts.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals(tts.getString(R.string.please_input_text), lastToast());
+
+        ((EditText) tts.findViewById(R.id.edit_text)).setText("Hello. This sentence is spoken by the stand-in server.");
+        String[] played = {null};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played[0] = ReflectionHelpers.getField(source, "dataSource");
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        tts.findViewById(R.id.btn_play).performClick();
+        waitFor("the audition", () -> played[0] != null);
+        assertTrue(played[0], played[0].startsWith(StandInServerRule.url()));
+        assertEquals("mp3", FromStart.codec(new File(played[0].replace(StandInServerRule.url() + "/files/", StandInServerRule.data() + "/files/"))));
+
+        tts.findViewById(R.id.btn_save).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a non-VIP user is told of the 30 s limit", dialog instanceof TextToVoiceVipDialog && dialog.isShowing());
+        dialog.findViewById(R.id.btn_left).performClick();
+        String prefix = "已保存到 ";
+        waitFor("the saved file", () -> String.valueOf(lastToast()).startsWith(prefix));
+        File saved = new File(lastToast().substring(prefix.length()));
+        assertEquals(new File(StoragePaths.getMusicDir()), saved.getParentFile());
+        assertTrue(saved.getName().endsWith(".mp3"));
+        assertEquals("mp3", FromStart.codec(saved));
+        double seconds = FromStart.duration(saved);
+        assertTrue("spoken length " + seconds, seconds > 1 && seconds <= 30);
+    }
+}
