@@ -64,6 +64,8 @@ public class App extends Hilt_App {
         AppContextHolder.INSTANCE.init(this);
         AppContext.INSTANCE.init(this);
         InscriptionUitl.INSTANCE.init(this);
+        // the teleprompter module keeps its own (its notification, floating board and settings read it)
+        com.zaltevio.inscriptionuimodule.InscriptionUitl.INSTANCE.init(this);
         SharedPrefs.init(this, "allcommon");
         // The channel that every request's X-Channel header carries (UserHelper.channel).
         SharedPrefs.putString2("allcomChannel", ChannelHelper.INSTANCE.getApkChannel(this));

@@ -1,0 +1,201 @@
+package com.zaltevio.inscriptionuimodule;
+
+import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
+import com.bravotra.vecameravideochanger.activity.RecorderActivity;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.videomodel.cutsame.VideoPreViewActivity;
+import com.zaltevio.inscriptionuimodule.activity.CreateInscriptionActivity;
+import com.zaltevio.inscriptionuimodule.activity.EditInscriptionActivity;
+import com.zaltevio.inscriptionuimodule.activity.InscriptionDetailActivity;
+import com.zaltevio.inscriptionuimodule.activity.InscriptionMainActivity;
+import com.zaltevio.inscriptionuimodule.suspension.FloatingControlService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The teleprompter from the tool grid: two scripts and one without a title are written (the
+ * untitled one takes the first ten characters of its text), one is edited, the list shows them,
+ * one is deleted, the board scrolls a script after its count-down, the floating window shows
+ * another over other apps, and shooting mode hands a script to the camera screen and its take
+ * back to the preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeleprompterJobTest {
+
+    private InscriptionMainActivity main;
+
+    @After
+    public void newInstall() {
+        FromStart.reset();
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list;
+    }
+
+    private List<String> titles() {
+        idle();
+        RecyclerView list = list();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private View row(String title) {
+        titles();
+        RecyclerView list = list();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError("no row " + title + " in " + titles());
+    }
+
+    /** A second between taps: the screens ignore a tap that follows the last one too quickly. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Writes a script on the create screen and leaves through the save dialog's "back". */
+    private void write(String title, String text) {
+        pause();
+        main.findViewById(R.id.iv_create).performClick();
+        CreateInscriptionActivity create = FromStart.next(main, CreateInscriptionActivity.class);
+        ((EditText) create.findViewById(R.id.title_edit)).setText(title);
+        ((EditText) create.findViewById(R.id.content_edit)).setText(text);
+        create.findViewById(R.id.tv_right).performClick();
+        pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).performClick();
+        idle();
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void scriptsAreWrittenEditedListedDeletedAndScrolled() throws Exception {
+        HomeActivity home = FromStart.home();
+        Intent open = FromStart.tapToolTile(home, R.string.tool_item_teleprompter);
+        assertEquals(InscriptionMainActivity.class.getName(), open.getComponent().getClassName());
+        main = Robolectric.buildActivity(InscriptionMainActivity.class, open).setup().visible().get();
+        idle();
+        int before = titles().size();
+        assertTrue("the welcome script", titles().contains("欢迎使用提词器"));
+
+        StringBuilder longText = new StringBuilder();
+        for (int i = 1; i <= 80; i++) longText.append("Line ").append(i).append(" of the first script.\n");
+        write("First", longText.toString());
+        write("Second", "The second script.");
+        write("", "No title given here.");
+        List<String> titles = titles();
+        assertTrue(titles.toString(), titles.containsAll(List.of("First", "Second", "No title g")));
+        assertEquals(before + 3, titles.size());
+
+        // Edit: the row's text opens the edit screen.
+        row("Second").findViewById(R.id.content).performClick();
+        EditInscriptionActivity edit = FromStart.next(main, EditInscriptionActivity.class);
+        ((EditText) edit.findViewById(R.id.title_edit)).setText("Second, edited");
+        edit.findViewById(R.id.tv_right).performClick();
+        pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).performClick();
+        assertTrue(titles().contains("Second, edited"));
+
+        // Delete through the row's menu.
+        pause();
+        row("No title g").findViewById(R.id.iv_more).performClick();
+        pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        titles = titles();
+        assertEquals(before + 2, titles.size());
+        assertTrue(!titles.contains("No title g"));
+
+        // The board: start, a three-second count-down, then the text scrolls.
+        pause();
+        row("First").findViewById(R.id.tv_start).performClick();
+        pause();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.ll_inscription).performClick();
+        InscriptionDetailActivity board = FromStart.next(main, InscriptionDetailActivity.class);
+        View scroll = board.findViewById(R.id.scroll_container);
+        assertEquals(0, scroll.getScrollY());
+        pause();
+        board.findViewById(R.id.iv_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue("scrolled to " + scroll.getScrollY(), scroll.getScrollY() > 0);
+
+        // The floating window: with the overlay permission, the script floats over other apps.
+        ShadowSettings.setCanDrawOverlays(true);
+        pause();
+        row("Second, edited").findViewById(R.id.tv_start).performClick();
+        pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_suspension).performClick();
+        idle();
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(FloatingControlService.class.getName(), service.getComponent().getClassName());
+        FloatingControlService floating = Robolectric.buildService(FloatingControlService.class, service).create().startCommand(0, 1).get();
+        idle();
+        WindowManager windows = (WindowManager) floating.getSystemService(Context.WINDOW_SERVICE);
+        StringBuilder floated = new StringBuilder();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) floated.append(FromStart.texts(window));
+        assertTrue(floated.toString(), floated.toString().contains("The second script."));
+
+        // Shooting mode: the camera screen gets the script. The engine stand-in has no camera, so
+        // the take it would hand back is made here; it goes back through 2029 to the preview.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        pause();
+        row("First").findViewById(R.id.tv_start).performClick();
+        pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_shooting).performClick();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(RecorderActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(1025, camera.requestCode);
+        assertEquals(longText.toString(), camera.intent.getStringExtra("content"));
+        File take = new File(main.getExternalFilesDir(null), "take.mp4");
+        FromStart.run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=25", "-pix_fmt", "yuv420p", take.getPath());
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_video_path", take.getPath()));
+        assertTrue(main.isFinishing());
+        shadowOf(home).receiveResult(open, shadowOf(main).getResultCode(), shadowOf(main).getResultIntent());
+        idle();
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoPreViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(take.getPath(), preview.getStringExtra("videoPath"));
+    }
+}
