@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,7 +115,7 @@ public class TeleprompterJobTest {
         HomeActivity home = FromStart.home();
         Intent open = FromStart.tapToolTile(home, R.string.tool_item_teleprompter);
         assertEquals(InscriptionMainActivity.class.getName(), open.getComponent().getClassName());
-        main = Robolectric.buildActivity(InscriptionMainActivity.class, open).setup().visible().get();
+        main = FromStart.build(InscriptionMainActivity.class, open).get();
         idle();
         int before = titles().size();
         assertTrue("the welcome script", titles().contains("欢迎使用提词器"));
@@ -169,12 +170,15 @@ public class TeleprompterJobTest {
         idle();
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(FloatingControlService.class.getName(), service.getComponent().getClassName());
-        FloatingControlService floating = Robolectric.buildService(FloatingControlService.class, service).create().startCommand(0, 1).get();
+        ServiceController<FloatingControlService> floatingService =
+                Robolectric.buildService(FloatingControlService.class, service).create().startCommand(0, 1);
+        FloatingControlService floating = floatingService.get();
         idle();
         WindowManager windows = (WindowManager) floating.getSystemService(Context.WINDOW_SERVICE);
         StringBuilder floated = new StringBuilder();
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) floated.append(FromStart.texts(window));
         assertTrue(floated.toString(), floated.toString().contains("The second script."));
+        floatingService.destroy(); // the window closes with the service
 
         // Shooting mode: the camera screen gets the script. The engine stand-in has no camera, so
         // the take it would hand back is made here; it goes back through 2029 to the preview.

@@ -111,7 +111,7 @@ public class DocumentImportJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent open = FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice);
-        tts = Robolectric.buildActivity(TextToVoiceActivity.class, open).setup().visible();
+        tts = FromStart.build(TextToVoiceActivity.class, open);
         idle();
 
         File txt = onPhone("plain.txt");

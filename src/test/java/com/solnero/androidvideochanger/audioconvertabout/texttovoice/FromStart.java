@@ -28,6 +28,7 @@ import com.solnero.androidvideochanger.main.LaunchActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +40,21 @@ import java.time.Duration;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The path every job test takes: App, the launcher's consent, home, the tool tab and one tile (as HomeTabsTest). */
 public final class FromStart {
+
+    /** The screens a test opened, closed again by reset(). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Builds and shows the screen for the intent, remembering it for reset(). */
+    public static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup().visible();
+        screens.add(screen);
+        return screen;
+    }
 
     private FromStart() {
     }
@@ -74,7 +86,7 @@ public final class FromStart {
         // the phone's shared storage as a volume (Environment.isExternalStorageManager reads the first)
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        LaunchActivity launcher = build(LaunchActivity.class, launch).get();
         idle();
         for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PolicyDialog) {
@@ -85,7 +97,7 @@ public final class FromStart {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        HomeActivity home = build(HomeActivity.class, next).get();
         idle();
         return home;
     }
@@ -132,7 +144,7 @@ public final class FromStart {
     public static Intent tapToolTileSignedIn(HomeActivity home, int title) throws IOException {
         Intent next = tapToolTile(home, title);
         if (!PhoneLoginActivity.class.getName().equals(next.getComponent().getClassName())) return next;
-        Activity login = Robolectric.buildActivity(PhoneLoginActivity.class, next).setup().get();
+        Activity login = build(PhoneLoginActivity.class, next).get();
         idle();
         String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
@@ -161,8 +173,22 @@ public final class FromStart {
 
     /** Signs out and withdraws the consent (process-wide singletons), so the next test starts as a new install. */
     public static void reset() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished on its own
+            }
+        }
+        screens.clear();
         LoginManager.getInstance().logout();
         PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
+        try {
+            // the consent's instance and the app-wide click throttle, as the other job tests leave them
+            com.solnero.androidvideochanger.convert.JobSteps.forgetApp();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next activity that activity started, built and shown. */
@@ -170,7 +196,7 @@ public final class FromStart {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("a screen was started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next).setup().visible().get();
+        T activity = build(cls, next).get();
         idle();
         return activity;
     }

@@ -47,7 +47,7 @@ public class SpeechRulesTest {
     private static TextToVoiceActivity openTts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent open = FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice);
-        TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, open).setup().visible().get();
+        TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class, open).get();
         idle();
         return tts;
     }

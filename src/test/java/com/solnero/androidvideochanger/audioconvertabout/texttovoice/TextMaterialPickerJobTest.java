@@ -56,7 +56,7 @@ public class TextMaterialPickerJobTest {
                 + "\"content\":\"" + content + "\"}]}").getBytes(StandardCharsets.UTF_8));
 
         Intent open = FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice);
-        TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, open).setup().visible().get();
+        TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class, open).get();
         idle();
         tts.findViewById(R.id.tv_text_material).performClick();
         Intent pickerIntent = shadowOf(tts).peekNextStartedActivityForResult().intent;

@@ -51,7 +51,7 @@ public class TextToSpeechJobTest {
     public void textIsSpokenAuditionedAndSavedAsMp3() throws Exception {
         Intent open = FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice);
         assertEquals(TextToVoiceActivity.class.getName(), open.getComponent().getClassName());
-        TextToVoiceActivity tts = Robolectric.buildActivity(TextToVoiceActivity.class, open).setup().visible().get();
+        TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class, open).get();
         idle();
 
         tts.findViewById(R.id.btn_save).performClick();
