@@ -29,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The login state through the library's own code: a login answer saved as the current user reads
- * back as that user with its VIP type, and a payment with no billing server answers unpaid and
- * leaves the user without VIP. The server setting points at a closed port on this machine.
+ * back as that user with its VIP type, and a payment the billing server does not confirm answers unpaid and
+ * leaves the user without VIP. The server is the run's stand-in (app.server, set for every test: a
+ * setting changed here would stay in the app's HTTP clients for the tests after), which knows no paid order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPayStateTest {
@@ -46,7 +47,6 @@ public class LoginPayStateTest {
 
     @Test
     public void savedLoginReadsBackWithVipTypeAndPaymentAnswersUnpaid() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:9");
         Application app = RuntimeEnvironment.getApplication();
         LoginManager.getInstance().init(app, new LoginConfig("", "", "product", "device-1"));
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();

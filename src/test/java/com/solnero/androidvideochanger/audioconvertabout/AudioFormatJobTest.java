@@ -34,7 +34,7 @@ public class AudioFormatJobTest {
     public void freeTryConvertsOneFileIntoTheMusicFolder() throws Exception {
         HomeActivity home = AudioSteps.startHome();
         File source = AudioSteps.sine("tone40.wav", 3);
-        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.main_formant);
+        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_format);
         assertFalse(PrefsStore.getBoolean(UserHelper.instance.getFormatOnceKey()));
         AudioSteps.tapFile(picker, source.getName());
         AudioSteps.tapInDialog(R.id.tv_left);

@@ -37,7 +37,7 @@ public class AudioMixJobTest {
         HomeActivity home = AudioSteps.startHome();
         File first = AudioSteps.sine("tone39a.mp3", 3);
         File second = AudioSteps.sine("tone39b.mp3", 2);
-        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.audio_mixing);
+        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_mix);
         AudioSteps.tapFile(picker, first.getName());
         AudioSteps.tapFile(picker, second.getName());
         picker.findViewById(R.id.tv_select).performClick();

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
-import com.solnero.androidvideochanger.audioconvertabout.utils.GotoActivityUtilKt;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.tool.ToolFragment;
 
 import privacy.PrivacyConsent;
 
@@ -65,11 +65,14 @@ final class AudioSteps {
         PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
     }
 
-    /** App, the launcher's consent, then home, as AppStartTest does; storage access granted. */
+    /** App, the launcher's consent, then home, as AppStartTest does; storage access (and all-files access, which some audio tools ask for) granted. */
     static HomeActivity startHome() {
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // A device's shared storage volume (the all-files access check looks at the first one).
+        ShadowEnvironment.addExternalDir("emulated/0");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LaunchActivity launcher = open(LaunchActivity.class, launch);
         idle();
@@ -83,9 +86,35 @@ final class AudioSteps {
         return next(launcher, HomeActivity.class);
     }
 
-    /** Where the tool tile's own handler sends the user: the picker for that tool. */
-    static ImportAudioActivity openTool(HomeActivity home, int tool) {
-        GotoActivityUtilKt.gotoImportAudioActivity(home, "", tool);
+    /** Taps the bottom menu's tool tab, then the tool tile with that title: the picker for that tool. */
+    static ImportAudioActivity openTool(HomeActivity home, int title) {
+        home.findViewById(R.id.menu_tool).performClick();
+        idle();
+        Fragment tools = null;
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                if (tab instanceof ToolFragment) {
+                    tools = tab;
+                }
+            }
+        }
+        assertNotNull("the tool tab is shown", tools);
+        RecyclerView grid = tools.requireView().findViewById(R.id.recyclerView);
+        ArrayList<View> found = new ArrayList<>();
+        // The grid's rows are loaded through Rx on a worker thread; lay them all out as a scroll would.
+        waitFor(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View tile = found.get(0);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        idle();
         return next(home, ImportAudioActivity.class);
     }
 

@@ -51,7 +51,7 @@ public class AudioToolRulesTest {
         assertEquals("最多选择5个文件", AudioSteps.toast());
         assertTrue(select.isEnabled());
 
-        ImportAudioActivity mix = AudioSteps.openTool(home, R.string.audio_mixing);
+        ImportAudioActivity mix = AudioSteps.openTool(home, R.string.home_item_audio_mix);
         for (int i = 1; i <= 4; i++) {
             AudioSteps.tapFile(mix, "tone" + i + ".mp3");
         }
@@ -67,7 +67,7 @@ public class AudioToolRulesTest {
         PrefsStore.putBoolean(UserHelper.instance.getFormatOnceKey(), true);
         SharedPrefs.putBoolean2("AudioEditorFree_LocalKey", false);
 
-        ImportAudioActivity format = AudioSteps.openTool(home, R.string.main_formant);
+        ImportAudioActivity format = AudioSteps.openTool(home, R.string.home_item_audio_format);
         AudioSteps.tapFile(format, source.getName());
         assertEquals(CashierActivity.class.getName(),
                 shadowOf(format).getNextStartedActivity().getComponent().getClassName());

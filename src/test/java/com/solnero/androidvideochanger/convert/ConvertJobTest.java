@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
 
 import org.junit.After;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import app.analytics.FileHelper;
-import app.ralletia.RouteNavigator;
 
 /** Job 1: a paying user converts a batch of two videos to MKV (h264) at the HD preset. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +35,10 @@ public class ConvertJobTest {
     }
 
 
-    /** The video picker with the device's videos, as the home page's "video convert" button opens it. */
+    /** The video picker with the device's videos, opened by the home page's "video convert" (type 0) or "extract audio" (type 1) button. */
     static RecyclerView openPicker(HomeActivity home, int type, int videos) throws Exception {
-        // After the home-page merge: tap the home page's rel_resolution (type 0) / rel_voice (type 1).
-        RouteNavigator.openVideoSelect(home, type);
+        fragment(home, HomeFragment.class).requireView().findViewById(type == 0 ? R.id.rel_resolution : R.id.rel_voice).performClick();
+        idle();
         FragmentActivity select = next(home);
         RecyclerView list = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
         waitFor("the picker lists the videos", () -> list.getAdapter().getItemCount() == videos);

@@ -12,13 +12,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import app.ralletia.RouteNavigator;
 
 /** Job 5: the video picker's "file not found" help and the Baidu tab's download tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +32,8 @@ public class FileNotFoundHelpTest {
     @Test
     public void pickerOpensBothHelpPages() throws Exception {
         HomeActivity home = startHome();
-        // After the home-page merge: tap the home page's rel_resolution.
-        RouteNavigator.openVideoSelect(home, 0);
+        fragment(home, HomeFragment.class).requireView().findViewById(R.id.rel_resolution).performClick();
+        idle();
         FragmentActivity select = next(home);
 
         select.findViewById(R.id.iv_prompt).performClick();
