@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioMixingActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -29,7 +30,7 @@ public class AudioMixJobTest {
 
     @After
     public void close() {
-        AudioSteps.closeAll();
+        AppSteps.forgetApp();
     }
 
     @Test

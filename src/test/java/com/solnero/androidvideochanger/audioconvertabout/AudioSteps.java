@@ -18,19 +18,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.App;
-import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.tool.ToolFragment;
 
-import privacy.PrivacyConsent;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -40,29 +36,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The steps the audio job tests share: the app's start, the picker, waits and ffmpeg/ffprobe. */
 final class AudioSteps {
 
-    /** The screens a test opened, destroyed after it so none stays registered for events. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private AudioSteps() {
-    }
-
-    /**
-     * Ends a test: destroys the screens it opened (they unregister from the app's event bus) and
-     * takes back the consent, whose holder outlives the test's application.
-     */
-    static void closeAll() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.get(i).pause().stop().destroy();
-        }
-        OPENED.clear();
-        idle();
-        PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
     }
 
     /** App, the launcher's consent, then home, as AppStartTest does; storage access (and all-files access, which some audio tools ask for) granted. */
@@ -73,17 +52,7 @@ final class AudioSteps {
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         // A device's shared storage volume (the all-files access check looks at the first one).
         ShadowEnvironment.addExternalDir("emulated/0");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = open(LaunchActivity.class, launch);
-        idle();
-        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
-            }
-        }
-        idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return next(launcher, HomeActivity.class);
+        return AppSteps.startHome();
     }
 
     /** Taps the bottom menu's tool tab, then the tool tile with that title: the picker for that tool. */
@@ -123,14 +92,7 @@ final class AudioSteps {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("an activity is started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        idle();
-        return controller.get();
+        return AppSteps.open(type, intent);
     }
 
     /** A sine tone made with ffmpeg in the shared storage, where the picker scans. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elvivik.allcommon.utils.SharedPrefs;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioEditorActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -31,7 +32,7 @@ public class AudioToolRulesTest {
 
     @After
     public void close() {
-        AudioSteps.closeAll();
+        AppSteps.forgetApp();
     }
 
     @Test

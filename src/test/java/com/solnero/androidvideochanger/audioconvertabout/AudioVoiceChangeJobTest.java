@@ -10,6 +10,7 @@ import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.elvivik.allcommon.utils.SharedPrefs;
 import com.google.gson.Gson;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioChangeVoiceActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -31,7 +32,7 @@ public class AudioVoiceChangeJobTest {
 
     @After
     public void close() {
-        AudioSteps.closeAll();
+        AppSteps.forgetApp();
         LoginManager.getInstance().getUserLiveData().setValue(new UserInfo());
     }
 

@@ -3,6 +3,7 @@ package com.solnero.androidvideochanger.convert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,13 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravotra.loginandpaylib.LoginManager;
 import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.google.gson.Gson;
-import com.hd.rectificationlib.dialog.PolicyDialog;
-import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.App;
-import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.main.AppSteps;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,10 +37,6 @@ public final class JobSteps {
     private JobSteps() {
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** App → LaunchActivity's consent → HomeActivity, as AppStartTest does. */
     public static HomeActivity startHome() {
         return startHome(null);
@@ -50,61 +44,13 @@ public final class JobSteps {
 
     /** The start with the media permissions granted; share, when given, is the intent Android hands home. */
     public static HomeActivity startHome(Intent share) {
-        forgetLastClick();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         // One storage root, as on a device: the public DCIM/Music dirs lie inside it.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity activity = built(Robolectric.buildActivity(LaunchActivity.class, launch)).setup().get();
-        idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
-            }
-        }
-        idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        HomeActivity homeActivity = built(Robolectric.buildActivity(HomeActivity.class, share != null ? share : home)).setup().get();
-        idle();
-        return homeActivity;
-    }
-
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
-
-    private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> built(
-            org.robolectric.android.controller.ActivityController<T> controller) {
-        screens.add(controller);
-        return controller;
-    }
-
-    /**
-     * After a test: closes the test's screens (a screen left open would go on reacting to the
-     * app-wide bus and statics in the next test), drops the consent singleton that holds this test's application, so the next
-     * test's start asks for consent again as on a new install, and forgets the last click.
-     */
-    public static void forgetApp() throws Exception {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            try {
-                screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // a screen that has finished on its own
-            }
-        }
-        screens.clear();
-        java.lang.reflect.Field instance = privacy.PrivacyConsent.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        forgetLastClick();
-    }
-
-    /** The app-wide click throttle counts on the test clock, which starts over in each test. */
-    private static void forgetLastClick() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(app.toast.ClickGuard.class, "lastClickTime", Long.MIN_VALUE / 2);
+        return AppSteps.startHome(share);
     }
 
     /** The signed-in user gets a year of VIP, as a login answer would carry it (the test's own call). */
@@ -147,9 +93,7 @@ public final class JobSteps {
         assertNotNull("a screen is started", intent);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            FragmentActivity a = (FragmentActivity) built(Robolectric.buildActivity(cls, intent)).setup().get();
-            idle();
-            return a;
+            return (FragmentActivity) AppSteps.open(cls, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.bookmodel.fragment.BookModelFragment;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -27,12 +25,10 @@ import com.solnero.androidvideochanger.home.m3u8.M3u8InputActivity;
 import com.solnero.androidvideochanger.library.LibraryFragment;
 import com.solnero.androidvideochanger.tool.ToolFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,29 +40,21 @@ public class HomeTabsTest {
     private HomeActivity home;
     private FragmentManager tabs;
 
-    /** App, the launcher's consent, then HomeActivity, as AppStartTest goes. */
+    /** App, the launcher's consent, then HomeActivity shown, as AppStartTest goes. */
     private void startHome() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
-        idle();
-        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
-            }
-        }
-        idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
-        idle();
+        home = AppSteps.startHome();
+        AppSteps.show(home);
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeParentFragment) {
                 tabs = fragment.getChildFragmentManager();
             }
         }
         assertNotNull("home shows its tabs", tabs);
+    }
+
+    @After
+    public void tearDown() {
+        AppSteps.forgetApp();
     }
 
     private static void idle() {

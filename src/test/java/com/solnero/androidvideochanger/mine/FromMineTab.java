@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,23 +18,20 @@ import com.bravotra.loginandpaylib.utils.LoginPrefs;
 import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.google.gson.Gson;
-import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.home.MineFragment;
 import com.solnero.androidvideochanger.main.App;
-import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.main.AppSteps;
 
 import org.junit.After;
 import org.junit.ClassRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,8 +39,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-import app.toast.ClickGuard;
-import privacy.PrivacyConsent;
 import server.StandInServerRule;
 
 /** The account tests' common start: App, the consent, home, then the Mine tab, against the stand-in server. */
@@ -60,28 +54,13 @@ public abstract class FromMineTab {
     @After
     public void signOutAndWithdrawConsent() {
         LoginManager.getInstance().logout();
-        PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
+        AppSteps.forgetApp();
     }
 
     protected void startHome() throws ReflectiveOperationException {
-        // A new process has had no tap yet: the click throttle's static time from an earlier test
-        // would outlast Robolectric's clock, which starts again for each test.
-        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
         app = (App) RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
-        idle();
-        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
-            }
-        }
-        idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
-        idle();
+        home = AppSteps.startHome();
+        AppSteps.show(home);
     }
 
     /** Taps the bottom menu's Mine button and returns the tab's view. */

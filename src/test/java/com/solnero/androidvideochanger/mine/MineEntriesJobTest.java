@@ -25,7 +25,7 @@ import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.main.App;
-import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.common.base.CommonActivity;
 
 import org.junit.After;
@@ -53,7 +53,7 @@ public class MineEntriesJobTest {
 
     @After
     public void withdrawConsent() {
-        PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
+        AppSteps.forgetApp();
     }
 
     /** A user's tap: not within ClickGuard's half second of the last one. */
@@ -66,22 +66,10 @@ public class MineEntriesJobTest {
 
     /** App, the launcher's consent, HomeActivity, then the Mine tab through the bottom menu. */
     private View mineTab() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
-        idle();
-        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
-            }
-        }
-        idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A device's primary shared storage, which Environment.isExternalStorageManager() asks about.
         ShadowEnvironment.addExternalDir("emulated/0");
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity())
-                .setup().visible().get();
-        idle();
+        home = AppSteps.startHome();
+        AppSteps.show(home);
         tap(home.findViewById(R.id.menu_mine));
         for (Fragment tabs : home.getSupportFragmentManager().getFragments()) {
             if (tabs instanceof HomeParentFragment) {

@@ -12,6 +12,8 @@ import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment;
 import com.solnero.androidvideochanger.recorde.ui.FreeTestActivity;
 import com.srcore.api.CaptureManager;
 
+import com.solnero.androidvideochanger.main.AppSteps;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ public class RecorderLimitsTest {
     public void noMoreCapture() {
         CaptureManager.allowCaptureForTests(false);
         RecorderSteps.endServices();
+        AppSteps.forgetApp();
     }
 
     @Test

@@ -21,12 +21,11 @@ import androidx.fragment.app.Fragment;
 import app.analytics.AppPreferences;
 
 import com.bravotra.vecameravideochanger.utils.Preference;
-import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment;
 import com.solnero.androidvideochanger.main.App;
-import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.recorde.service.MediaProjectionService;
 import com.solnero.androidvideochanger.recorde.service.RecorderService;
 import com.solnero.androidvideochanger.recorde.ui.FreeTestActivity;
@@ -74,17 +73,7 @@ final class RecorderSteps {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
-        idle();
-        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
-            }
-        }
-        idle();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        idle();
+        HomeActivity home = AppSteps.startHome();
         tap(home.findViewById(R.id.rel_screen_recording));
         idle();
         return Robolectric.buildActivity(RecordingScreenFragment.class, next(home, RecordingScreenFragment.class)).setup().get();
