@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
 
@@ -27,14 +28,14 @@ public class AudioFormatJobTest {
 
     @After
     public void close() {
-        AudioSteps.closeAll();
+        AppSteps.forgetApp();
     }
 
     @Test
     public void freeTryConvertsOneFileIntoTheMusicFolder() throws Exception {
         HomeActivity home = AudioSteps.startHome();
         File source = AudioSteps.sine("tone40.wav", 3);
-        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.main_formant);
+        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_format);
         assertFalse(PrefsStore.getBoolean(UserHelper.instance.getFormatOnceKey()));
         AudioSteps.tapFile(picker, source.getName());
         AudioSteps.tapInDialog(R.id.tv_left);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioMixingActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -29,7 +30,7 @@ public class AudioMixJobTest {
 
     @After
     public void close() {
-        AudioSteps.closeAll();
+        AppSteps.forgetApp();
     }
 
     @Test
@@ -37,7 +38,7 @@ public class AudioMixJobTest {
         HomeActivity home = AudioSteps.startHome();
         File first = AudioSteps.sine("tone39a.mp3", 3);
         File second = AudioSteps.sine("tone39b.mp3", 2);
-        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.audio_mixing);
+        ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_mix);
         AudioSteps.tapFile(picker, first.getName());
         AudioSteps.tapFile(picker, second.getName());
         picker.findViewById(R.id.tv_select).performClick();

@@ -18,19 +18,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
-import com.solnero.androidvideochanger.audioconvertabout.utils.GotoActivityUtilKt;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.App;
-import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.main.AppSteps;
+import com.solnero.androidvideochanger.tool.ToolFragment;
 
-import privacy.PrivacyConsent;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -40,52 +36,54 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The steps the audio job tests share: the app's start, the picker, waits and ffmpeg/ffprobe. */
 final class AudioSteps {
 
-    /** The screens a test opened, destroyed after it so none stays registered for events. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private AudioSteps() {
     }
 
-    /**
-     * Ends a test: destroys the screens it opened (they unregister from the app's event bus) and
-     * takes back the consent, whose holder outlives the test's application.
-     */
-    static void closeAll() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.get(i).pause().stop().destroy();
-        }
-        OPENED.clear();
-        idle();
-        PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
-    }
-
-    /** App, the launcher's consent, then home, as AppStartTest does; storage access granted. */
+    /** App, the launcher's consent, then home, as AppStartTest does; storage access (and all-files access, which some audio tools ask for) granted. */
     static HomeActivity startHome() {
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = open(LaunchActivity.class, launch);
-        idle();
-        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
-            }
-        }
-        idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return next(launcher, HomeActivity.class);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // A device's shared storage volume (the all-files access check looks at the first one).
+        ShadowEnvironment.addExternalDir("emulated/0");
+        return AppSteps.startHome();
     }
 
-    /** Where the tool tile's own handler sends the user: the picker for that tool. */
-    static ImportAudioActivity openTool(HomeActivity home, int tool) {
-        GotoActivityUtilKt.gotoImportAudioActivity(home, "", tool);
+    /** Taps the bottom menu's tool tab, then the tool tile with that title: the picker for that tool. */
+    static ImportAudioActivity openTool(HomeActivity home, int title) {
+        home.findViewById(R.id.menu_tool).performClick();
+        idle();
+        Fragment tools = null;
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                if (tab instanceof ToolFragment) {
+                    tools = tab;
+                }
+            }
+        }
+        assertNotNull("the tool tab is shown", tools);
+        RecyclerView grid = tools.requireView().findViewById(R.id.recyclerView);
+        ArrayList<View> found = new ArrayList<>();
+        // The grid's rows are loaded through Rx on a worker thread; lay them all out as a scroll would.
+        waitFor(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View tile = found.get(0);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        idle();
         return next(home, ImportAudioActivity.class);
     }
 
@@ -94,14 +92,7 @@ final class AudioSteps {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("an activity is started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        idle();
-        return controller.get();
+        return AppSteps.open(type, intent);
     }
 
     /** A sine tone made with ffmpeg in the shared storage, where the picker scans. */
