@@ -185,7 +185,7 @@ public final class FromStart {
         PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
         try {
             // the consent's instance and the app-wide click throttle, as the other job tests leave them
-            com.solnero.androidvideochanger.convert.JobSteps.forgetApp();
+            com.solnero.androidvideochanger.main.AppSteps.forgetApp();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
