@@ -175,6 +175,8 @@ public class AudioRecorder implements RecordDataListener{
             }
             if (this.mp3Encoder != null) {
                 this.mp3Encoder.sendStopMessage();
+                // The save that follows moves the file: wait until the last frames are written.
+                this.mp3Encoder.join();
             }
         } catch (Exception exception) {
             Log.d("AudioRecorderModel", "stopRecord :" + exception.getMessage());

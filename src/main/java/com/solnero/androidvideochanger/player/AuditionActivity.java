@@ -420,10 +420,10 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
                 if (Build.VERSION.SDK_INT >= 24) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                     Uri contentUri = FileProvider.getUriForFile(this, "com.solnero.androidvideochanger.fileProvider", new File(audio.getFilePath()));
-                    intent.setDataAndType(contentUri, "video/*");
+                    intent.setDataAndType(contentUri, "audio/*");
                 } else {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.parse("file://" + audio.getFilePath()), "video/*");
+                    intent.setDataAndType(Uri.parse("file://" + audio.getFilePath()), "audio/*");
                 }
                 startActivity(intent);
                 break;

@@ -371,7 +371,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         // The extension comes from the same outputFormat the recorder was built with. For example,
         // title "memo" with format "mp3" gives musicDir/memo.mp3.
         val outfile =
-            File(StoragePaths.getMusicDir() + File.separator + title + "." + profileRecorder.getOutputFormat())
+            File(StoragePaths.getMusicDir() + File.separator + title + "." + profileRecorder.getOutputFormat().format)
         if (outfile.name.isEmpty()) {
             showToast(getString(R.string.input_file_name))
             return

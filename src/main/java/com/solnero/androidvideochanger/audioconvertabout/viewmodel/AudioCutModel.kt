@@ -180,7 +180,7 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
                 override fun onExporting(progress: Int, extra: Int): Boolean {
                     // Each progress tick launches a new coroutine and overwrites jobProgress, so
                     // the cancel button can only cancel the latest one.
-                    jobProgress = viewModelScope.launch(Dispatchers.IO) {
+                    jobProgress = viewModelScope.launch(Dispatchers.Main) {
 
                         if (isUserCancel) {
                             mProgressDialogB.setProgressNum(0)
@@ -398,7 +398,7 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
 
                 override fun onProgress(curSecond: Int, total: Int) {
                     Log.d(tag, "progress i: " + curSecond + " i1: " + duration)
-                    jobProgress = viewModelScope.launch(Dispatchers.IO) {
+                    jobProgress = viewModelScope.launch(Dispatchers.Main) {
                         if (isUserCancel) {
                             mProgressDialogB.setProgressNum(0)
                             return@launch

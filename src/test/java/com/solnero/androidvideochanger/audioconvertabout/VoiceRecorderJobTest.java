@@ -1,0 +1,119 @@
+package com.solnero.androidvideochanger.audioconvertabout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.record.LbRecorderActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.media.io.StoragePaths;
+
+/**
+ * Job 43, the voice recorder from the tool grid's tile: a 440 Hz tone into the microphone, a tag,
+ * then save gives an mp3 of the default mode (mono, 256 kb/s, 44100 Hz) in the app's dir, with its tag file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRecorderJobTest {
+
+    @After
+    public void close() {
+        ShadowAudioRecord.clearSource();
+        AudioSteps.closeAll();
+    }
+
+    @Test
+    public void recordsATaggedToneIntoAnMp3() throws Exception {
+        HomeActivity home = AudioSteps.startHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The microphone: a 440 Hz tone at 16 kHz, handed out as fast as a real one (1024 samples per 64 ms).
+        long[] fed = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                AudioSteps.pause(size * 1000L / 16000);
+                for (int i = 0; i < size; i++, fed[0]++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * fed[0] / 16000));
+                }
+                return size;
+            }
+        });
+
+        home.findViewById(R.id.menu_tool).performClick();
+        AudioSteps.idle();
+        tile(home, R.string.tool_item_recorder).performClick();
+        LbRecorderActivity recorder = AudioSteps.next(home, LbRecorderActivity.class);
+
+        View button = recorder.findViewById(R.id.audio_recorder_btn);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        AudioSteps.idle();
+        AudioSteps.waitFor(() -> fed[0] > 16000);
+        recorder.findViewById(R.id.tv_waiting_tip).performClick();   // a tag
+        AudioSteps.waitFor(() -> fed[0] > 3 * 16000);
+        recorder.findViewById(R.id.tv_recording_tip).performClick();   // save
+
+        // The recording is renamed into the music dir, then moved to the app's dir under the recorder's name.
+        File dir = new File(StoragePaths.getBaseDir());
+        File music = new File(StoragePaths.getMusicDir());
+        AudioSteps.waitFor(() -> dir.list((d, name) -> name.endsWith(".mp3")).length == 1
+                && music.list((d, name) -> name.endsWith(".mp3")).length == 0);
+        File saved = dir.listFiles((d, name) -> name.endsWith(".mp3"))[0];
+        assertTrue(saved.getName().startsWith(recorder.getString(R.string.tool_item_recorder)));
+        assertEquals("mp3", AudioSteps.probe(saved, "stream=codec_name"));
+        assertEquals("44100", AudioSteps.probe(saved, "stream=sample_rate"));
+        assertEquals("1", AudioSteps.probe(saved, "stream=channels"));
+        assertEquals("256000", AudioSteps.probe(saved, "stream=bit_rate"));
+        assertEquals(3.0, Double.parseDouble(AudioSteps.probe(saved, "format=duration")), 0.6);
+        File[] tags = new File(StoragePaths.getAudioTrackTagDir()).listFiles();
+        assertEquals(1, tags.length);
+        assertTrue(tags[0].length() > 0);
+    }
+
+    /** The tool grid's tile with this title (its rows load on a worker thread). */
+    private static View tile(HomeActivity home, int title) {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+                for (Fragment inner : tab.getChildFragmentManager().getFragments()) {
+                    if (inner.isAdded() && !inner.isHidden() && inner.getView() != null) {
+                        RecyclerView grid = inner.requireView().findViewById(R.id.recyclerView);
+                        if (grid != null) {
+                            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+                            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
+                        }
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            AudioSteps.pause(20);
+        }
+        View tile = found.get(0);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        return tile;
+    }
+}

@@ -1,0 +1,101 @@
+package com.solnero.androidvideochanger.library;
+
+import static com.solnero.androidvideochanger.convert.JobSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.FakeMediaStore;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.player.AuditionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Set;
+
+import app.analytics.FileHelper;
+
+/** Job 44: an mp3 in the library plays in the audition screen (+5 s, open with another app), then is renamed and deleted from its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class AuditionJobTest {
+
+    @After
+    public void tearDown() throws Exception {
+        forgetApp();
+        // FileProvider keeps the roots it read in a static map: drop this test's, whose dirs go with it.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    @Test
+    public void auditionPlaysSkipsAndOpensThenRenameAndDelete() throws Exception {
+        FakeMediaStore.install();
+        HomeActivity home = startHome();
+        File song = new File(FileHelper.getMusicAppPath(), "song.mp3");
+        song.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=8", song.getPath());
+        FakeMediaStore.scanned.add(song.getAbsolutePath());   // the device's media index holds it
+        // Robolectric's retriever knows a file's facts only when told.
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+
+        home.findViewById(R.id.menu_library).performClick();
+        idle();
+        RecyclerView list = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
+        waitFor("the library lists the song", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Set.of("song.mp3"), LibraryJobTest.names(list));
+
+        // Play it: the audition screen shows its name and length; +5 s moves the time on.
+        LibraryJobTest.row(list, "song").findViewById(R.id.cl_root).performClick();
+        idle();
+        AuditionActivity audition = (AuditionActivity) next(home);
+        waitFor("the player is built", () -> !((TextView) audition.findViewById(R.id.tvTotalTime)).getText().toString().isEmpty());
+        assertEquals("song.mp3", ((TextView) audition.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("00:08.0", ((TextView) audition.findViewById(R.id.tvTotalTime)).getText().toString());
+        audition.findViewById(R.id.ivForeword5s).performClick();
+        idle();
+        assertEquals("00:05.0", ((TextView) audition.findViewById(R.id.tvPlayTime)).getText().toString());
+        audition.findViewById(R.id.ivShare).performClick();
+        Intent open = shadowOf(audition).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("audio/*", open.getType());
+
+        // Rename, then delete, from the row's menu.
+        Thread.sleep(1100);   // the row buttons take one tap a second
+        LibraryJobTest.row(list, "song").findViewById(R.id.btn_more).performClick();
+        idle();
+        ((ListView) dialogWith(R.id.list_view).findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        idle();
+        android.app.Dialog rename = dialogWith(R.id.et_content);
+        ((EditText) rename.findViewById(R.id.et_content)).setText("tune");
+        rename.findViewById(R.id.btn_sure).performClick();
+        File tune = new File(song.getParent(), "tune.mp3");
+        waitFor("the song is renamed", () -> tune.exists() && !song.exists());
+        waitFor("the list shows the new name", () -> LibraryJobTest.names(list).equals(Set.of("tune.mp3")));
+
+        Thread.sleep(1100);
+        LibraryJobTest.row(list, "tune").findViewById(R.id.btn_more).performClick();
+        idle();
+        ((ListView) dialogWith(R.id.list_view).findViewById(R.id.list_view)).performItemClick(null, 3, 3);
+        idle();
+        dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
+        waitFor("the file is deleted", () -> !tune.exists());
+        waitFor("the list is empty", () -> list.getAdapter().getItemCount() == 0);
+        assertFalse(tune.exists());
+    }
+}
