@@ -6,7 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.provider.MediaStore;
 import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +37,7 @@ import java.util.Set;
 
 import app.analytics.FileHelper;
 
-/** Job 44: an mp3 in the library plays in the audition screen (+5 s, open with another app), then is renamed and deleted from its menu. */
+/** Job 44: an mp3 in the library plays in the audition screen (+5 s, open with another app, ringtone), then is renamed and deleted from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditionJobTest {
 
@@ -44,7 +49,7 @@ public class AuditionJobTest {
     }
 
     @Test
-    public void auditionPlaysSkipsAndOpensThenRenameAndDelete() throws Exception {
+    public void auditionPlaysSkipsOpensAndSetsTheRingtoneThenRenameAndDelete() throws Exception {
         FakeMediaStore.install();
         HomeActivity home = startHome();
         File song = new File(FileHelper.getMusicAppPath(), "song.mp3");
@@ -74,6 +79,15 @@ public class AuditionJobTest {
         Intent open = shadowOf(audition).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("audio/*", open.getType());
+        // Ringtone: with the write-settings grant, the dialog's confirm makes the song the phone's ringtone.
+        shadowOf((AppOpsManager) audition.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                android.os.Process.myUid(), audition.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        audition.findViewById(R.id.ivRingTone).performClick();
+        idle();
+        dialogWith(R.id.sure).findViewById(R.id.sure).performClick();
+        idle();
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUriForPath(song.getPath()), 1),
+                RingtoneManager.getActualDefaultRingtoneUri(audition, RingtoneManager.TYPE_RINGTONE));
 
         // Rename, then delete, from the row's menu.
         Thread.sleep(1100);   // the row buttons take one tap a second
