@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.media.io.StoragePaths;
+import com.solnero.androidvideochanger.main.AppSteps;
 
 /**
  * Job 43, the voice recorder from the tool grid's tile: a 440 Hz tone into the microphone, a tag,
@@ -39,7 +40,7 @@ public class VoiceRecorderJobTest {
     @After
     public void close() {
         ShadowAudioRecord.clearSource();
-        AudioSteps.closeAll();
+        AppSteps.forgetApp();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.library;
 
 import static com.solnero.androidvideochanger.convert.JobSteps.*;
+import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
+import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
