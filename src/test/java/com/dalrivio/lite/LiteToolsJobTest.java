@@ -1,0 +1,113 @@
+package com.dalrivio.lite;
+
+import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
+import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
+import static com.solnero.androidvideochanger.convert.JobSteps.makeVideo;
+import static com.solnero.androidvideochanger.convert.JobSteps.probe;
+import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
+import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
+import static com.solnero.androidvideochanger.main.AppSteps.idle;
+import static com.solnero.androidvideochanger.main.AppSteps.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
+import com.solnero.androidvideochanger.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Item 2 of the editing tools (jobs 9, 13, 24, 25, 28) for a VIP user: each tool tile's album
+ * answer opens the lite screen, whose export button runs its export through the app's gate, and
+ * the file it hands back as 102 reaches the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteToolsJobTest {
+
+    @After
+    public void tearDown() {
+        forgetApp();
+    }
+
+    @Test
+    public void liteToolsExportFromTheirTiles() throws Exception {
+        HomeActivity home = startHome();
+        becomeVip();
+        String clip = clip(new File(cameraDir(), "a.mp4"));
+
+        String out = export(home, R.string.home_item_video_change_speed, R.id.btnRight, clip);
+        assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
+        out = export(home, R.string.home_item_video_reverse, R.id.btnRight, clip);
+        assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
+        out = export(home, R.string.home_item_video_gif, R.id.btnRight, clip);
+        assertTrue(out.endsWith(".gif"));
+        out = export(home, R.string.home_item_video_voice_get, R.id.btnRight, clip);
+        assertEquals("audio", probe(new File(out), "a:0", "stream=codec_type"));
+        out = export(home, R.string.home_tool_modify_md5, R.id.btn_update, clip);
+        assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
+    }
+
+    /** Taps the tile, answers its album with the clip, taps the screen's export; the path handed back. */
+    private static String export(HomeActivity home, int title, int exportButton, String clip) throws Exception {
+        FromStart.tapToolTile(home, title);
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip))));
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(102, started.requestCode);
+        Activity screen = open(classOf(started.intent), started.intent);
+        Thread.sleep(1100);
+        screen.findViewById(exportButton).performClick();
+        idle();
+        waitFor(home.getString(title) + " exports", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String out = shadowOf(screen).getResultIntent().getStringExtra("edit_result");
+        assertTrue(out, new File(out).length() > 0);
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** A 3 s clip with sound; its facts go to the retriever's and extractor's shadows as ffprobe reads them. */
+    private static String clip(File file) throws Exception {
+        makeVideo(file, "320x240", 3);
+        DataSource source = DataSource.toDataSource(file.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(Math.round(Double.parseDouble(probe(file, "v:0", "format=duration")) * 1000)));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE,
+                probe(file, "v:0", "format=bit_rate"));
+        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
+        String[] rate = probe(file, "v:0", "stream=r_frame_rate").split("/");
+        video.setInteger(MediaFormat.KEY_FRAME_RATE, Integer.parseInt(rate[0]) / Integer.parseInt(rate[1]));
+        ShadowMediaExtractor.addTrack(source, video, new byte[0]);
+        return file.getAbsolutePath();
+    }
+}
