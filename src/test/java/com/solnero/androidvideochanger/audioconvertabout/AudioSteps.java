@@ -109,6 +109,26 @@ final class AudioSteps {
         return file;
     }
 
+    /** A stereo file in the shared storage: 440 Hz on the left, 660 Hz on the right (no common centre). */
+    static File stereo(String name, int seconds) throws Exception {
+        File file = new File(new File(Environment.getExternalStorageDirectory(), "Download"), name);
+        file.getParentFile().mkdirs();
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+                "-f", "lavfi", "-i", "sine=frequency=660:duration=" + seconds,
+                "-filter_complex", "[0][1]amerge=inputs=2", file.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + seconds * 1000);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        return file;
+    }
+
+    /** The peak level in dB of a file's channels mixed as the pan expression says, e.g. "c0-c1". */
+    static double peak(File file, String mix) throws Exception {
+        String out = run("ffmpeg", "-v", "info", "-i", file.getPath(), "-af", "pan=mono|c0=" + mix + ",volumedetect",
+                "-f", "null", "-");
+        String level = out.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1");
+        return level.equals("-inf") ? -200 : Double.parseDouble(level);
+    }
+
     /** Waits (running the main looper) until the picker lists the file, then taps its row. */
     static void tapFile(ImportAudioActivity picker, String name) {
         RecyclerView list = picker.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);

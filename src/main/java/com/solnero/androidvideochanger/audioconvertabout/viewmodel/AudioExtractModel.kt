@@ -21,6 +21,7 @@ import com.solnero.androidvideochanger.audioconvertabout.utils.VoiceExtractionHe
 import com.solnero.androidvideochanger.audioconvertabout.utils.getDurationMs
 import com.solnero.androidvideochanger.audioconvertabout.utils.isNormal
 import com.solnero.androidvideochanger.audioconvertabout.utils.safeDelete
+import com.solnero.androidvideochanger.audioconvertabout.utils.safeMkdirs
 import com.solnero.androidvideochanger.main.App
 import com.solnero.androidvideochanger.record.enums.AudioFormat
 import com.solnero.androidvideochanger.record.utils.AudioGalleryUtil
@@ -195,6 +196,8 @@ class AudioExtractModel {
                                         System.currentTimeMillis()
                                     )
                                 }${mDestFilePath.substring(sourceDirPath.lastIndexOf("."))}"
+                            // moveFile writes only into an existing folder, so it is made on first use.
+                            safeMkdirs(File(AppConfig.StorageDirs.audioDir()))
                             FileUtils2.moveFile(sourceDirPath, targetDirPath)
                             //同步至系统相册
                             val context: Context = App.getInstance()
