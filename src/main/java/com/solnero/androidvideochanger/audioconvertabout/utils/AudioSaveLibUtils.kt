@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.utils
 
 import util.FileUtils2
+import app.analytics.FileHelper
 import android.util.Log
 import com.solnero.androidvideochanger.main.App
 import com.solnero.androidvideochanger.record.utils.AudioGalleryUtil
@@ -31,6 +32,8 @@ object AudioSaveLibUtils {
             audioName = "${AppConfig.audioDir}${File.separator}AUDIO_$funcStr${TimeUtils.formatFullTimestamp(System.currentTimeMillis())}${
                 srcAudioPath.substring(srcAudioPath.lastIndexOf("."))
             }"
+            // The stamp counts seconds: a second file saved within the same second gets "-1".
+            audioName = AppConfig.audioDir + File.separator + FileHelper.uniqueFileName(audioName)
         } else {
             audioName = AppConfig.audioDir + File.separator + destFile.name
         }
