@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.FakeMediaStore;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.library.MyAudioVideoFragment;
 import com.solnero.androidvideochanger.record.LbRecorderActivity;
 
 import org.junit.After;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +37,8 @@ import com.solnero.androidvideochanger.main.AppSteps;
 
 /**
  * Job 43, the voice recorder from the tool grid's tile: a 440 Hz tone into the microphone, a tag,
- * then save gives an mp3 of the default mode (mono, 256 kb/s, 44100 Hz) in the app's dir, with its tag file.
+ * then save gives an mp3 of the default mode (mono, 256 kb/s, 44100 Hz) in the library's folder, with its tag
+ * file, and the library tab lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecorderJobTest {
@@ -45,6 +51,9 @@ public class VoiceRecorderJobTest {
 
     @Test
     public void recordsATaggedToneIntoAnMp3() throws Exception {
+        FakeMediaStore.install();
+        // One storage root, as on a device: the public Music dir (the library's) lies inside it.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         HomeActivity home = AudioSteps.startHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The microphone: a 440 Hz tone at 16 kHz, handed out as fast as a real one (1024 samples per 64 ms).
@@ -74,10 +83,10 @@ public class VoiceRecorderJobTest {
         AudioSteps.waitFor(() -> fed[0] > 3 * 16000);
         recorder.findViewById(R.id.tv_recording_tip).performClick();   // save
 
-        // The recording is renamed into the music dir, then moved to the app's dir under the recorder's name.
-        File dir = new File(StoragePaths.getBaseDir());
+        // The recording is renamed into the working music dir, then moved to the library's folder under the recorder's name.
+        File dir = new File(config.AppConfig.getAudioDir());
         File music = new File(StoragePaths.getMusicDir());
-        AudioSteps.waitFor(() -> dir.list((d, name) -> name.endsWith(".mp3")).length == 1
+        AudioSteps.waitFor(() -> dir.exists() && dir.list((d, name) -> name.endsWith(".mp3")).length == 1
                 && music.list((d, name) -> name.endsWith(".mp3")).length == 0);
         File saved = dir.listFiles((d, name) -> name.endsWith(".mp3"))[0];
         assertTrue(saved.getName().startsWith(recorder.getString(R.string.tool_item_recorder)));
@@ -89,6 +98,13 @@ public class VoiceRecorderJobTest {
         File[] tags = new File(StoragePaths.getAudioTrackTagDir()).listFiles();
         assertEquals(1, tags.length);
         assertTrue(tags[0].length() > 0);
+
+        // The library tab lists it (the device's media index holds the file the save synced).
+        FakeMediaStore.scanned.add(saved.getAbsolutePath());
+        home.findViewById(R.id.menu_library).performClick();
+        AudioSteps.idle();
+        RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
+        AudioSteps.waitFor(() -> library.getAdapter().getItemCount() == 1);
     }
 
     /** The tool grid's tile with this title (its rows load on a worker thread). */

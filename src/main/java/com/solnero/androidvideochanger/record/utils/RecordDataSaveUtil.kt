@@ -2,6 +2,7 @@ package com.solnero.androidvideochanger.record.utils
 
 import util.FileUtils2
 import app.media.io.StoragePaths
+import config.AppConfig
 import android.content.Context
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.main.App
@@ -45,10 +46,12 @@ object RecordDataSaveUtil {
             // 把文件备份到外部目录
             var ext = itemFilePath.substring(itemFilePath.lastIndexOf("."))
             // The same newFileName is passed to the move and to the gallery sync, so the gallery
-            // entry gets the timestamped name.
-            var newFileName = (StoragePaths.getBaseDir()) + File.separator + context.getString(R.string.tool_item_recorder) + TimeUtils.formatFullTimestamp(
+            // entry gets the timestamped name. The outer folder is the file library's audio folder,
+            // where the other audio tools save theirs ("saved to the file library").
+            var newFileName = AppConfig.audioDir + File.separator + context.getString(R.string.tool_item_recorder) + TimeUtils.formatFullTimestamp(
                 System.currentTimeMillis()
             ) + ext
+            File(AppConfig.audioDir).mkdirs()
             FileUtils2.moveFile(itemFilePath, newFileName)
             AudioGalleryUtil.syncAudioToGallery(
                 App.getInstance(),
