@@ -3,6 +3,7 @@ package com.bravotra.loginandpaylib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The login state through the library's own code: a login answer saved as the current user reads
- * back as that user with its VIP type, and a payment the billing server does not confirm answers unpaid and
- * leaves the user without VIP. The server is the run's stand-in (app.server, set for every test: a
+ * back as that user with its VIP type, and an Alipay payment that the user doesn't make ends
+ * cancelled and leaves the user without VIP. The server is the run's stand-in (app.server, set for every test: a
  * setting changed here would stay in the app's HTTP clients for the tests after), which knows no paid order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +67,10 @@ public class LoginPayStateTest {
         assertEquals(LoginType.PHONE, LoginManager.getInstance().getLoginType());
         assertEquals(VipType.NONE, user.getVipType());
 
-        // Paying: the order server does not answer, so the payment reports unpaid.
+        // Paying by Alipay: the server makes the order and Alipay answers as a user who didn't pay
+        // (cancelled), which the library reports as a cancel of that order, never as paid.
         final Boolean[] paid = {null};
+        final String[] cancelled = {null};
         PayVipEntry.getInstance().setApplication(app);
         PayVipEntry.getInstance().setPayListener(new AuthListener() {
             @Override
@@ -76,6 +79,7 @@ public class LoginPayStateTest {
 
             @Override
             public void onPayCreated(PayWay type, String payloadJsonString) {
+                cancelled[0] = payloadJsonString;
             }
 
             @Override
@@ -84,11 +88,13 @@ public class LoginPayStateTest {
             }
         });
         PayVipEntry.getInstance().pay(PayWay.ZFB, "vip-year");
-        for (int i = 0; i < 100 && paid[0] == null; i++) {
+        for (int i = 0; i < 100 && cancelled[0] == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Boolean.FALSE, paid[0]);
+        assertNotNull("the order is cancelled", cancelled[0]);
+        assertFalse("an order number", cancelled[0].isEmpty());
+        assertNull(paid[0]);
         assertEquals(VipType.NONE, LoginManager.getInstance().getUserLiveData().getValue().getVipType());
 
         // A later login with 40 days of VIP left reads back as a quarter VIP, also after logout and

@@ -437,7 +437,7 @@ public class ActivityCashierBBindingImpl extends ActivityCashierBBinding impleme
                 BindingAdapters.setHtmlText(this.tvMonthPrice, this.tvMonthPrice.getResources().getString(R.string.month_price_b));
                 // Each listener is attached once here. Its id picks the model call in
                 // _internalCallbackOnClick.
-                this.firstDivider.setOnClickListener(this.userCommentListener);
+                this.toolbarLayout.setOnClickListener(this.userCommentListener);
                 this.bottomLayout.setOnClickListener(this.closeListener);
                 this.thirdDivider.setOnClickListener(this.payTypeFirstListener);
                 this.fourthDivider.setOnClickListener(this.vipPrivilegeListener);

@@ -19,8 +19,11 @@ import androidx.databinding.DataBindingUtil;
 import com.bravotra.loginandpaylib.LoginManager;
 import com.bravotra.loginandpaylib.config.VipType;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.databinding.ActivityCashierBBinding;
 import com.solnero.androidvideochanger.databinding.ActivityCashierBinding;
 import com.solnero.androidvideochanger.mine.cashier.CashierActivity;
+import com.solnero.androidvideochanger.mine.cashier.CashierBActivity;
+import com.solnero.common.data.abcde.AbDiversion;
 import com.solnero.androidvideochanger.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -34,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Mine tab → VIP → the cashier, for a signed-in user who has not paid: a plan, WeChat Pay, the
  * order made on the server, WeChat's "paid" answer, then the order polled until the app gives up:
- * the server says unpaid, so the user stays without VIP. Back shows the retention dialog.
+ * the server says unpaid, so the user stays without VIP. Back shows the retention dialog. An install
+ * in A/B group B gets the B cashier, whose Alipay (a stand-in that answers as a user who didn't
+ * pay) ends the order cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierUnpaidFromMineTest extends FromMineTab {
@@ -93,5 +98,28 @@ public class CashierUnpaidFromMineTest extends FromMineTab {
         assertFalse(cashier.isFinishing());
         tap(retain.findViewById(R.id.iv_leave));
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void groupBCashierPaysByAlipayWhichEndsCancelledAndTheUserStaysWithoutVip() throws Exception {
+        startHome();
+        signedInEarlier("13912340006");
+        AbDiversion.abTaskName = "B"; // this install's A/B group: nothing in the app assigns one
+        try {
+            tap(mineTab().findViewById(R.id.mine_vip));
+            Activity cashier = next(home);
+            assertTrue(cashier instanceof CashierBActivity);
+            ActivityCashierBBinding page = DataBindingUtil.getBinding(((ViewGroup) cashier.findViewById(android.R.id.content)).getChildAt(0));
+            tap(page.fifthDivider); // the yearly plan
+            tap(page.toolbarLayout); // Alipay
+            ShadowToast.reset();
+            tap(page.helpImage); // pay: the order is made on the server (payapporder), then Alipay answers
+            waitFor(() -> lastToast() != null);
+            assertEquals(cashier.getString(R.string.loginlib_pay_cancel), lastToast());
+            assertEquals(VipType.NONE, LoginManager.getInstance().getUserLiveData().getValue().getVipType());
+            assertFalse(cashier.isFinishing());
+        } finally {
+            AbDiversion.abTaskName = "A";
+        }
     }
 }
