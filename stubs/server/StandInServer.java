@@ -1,10 +1,11 @@
 // Stand-in for the app's own backend, which can't be had: one HTTP server on 127.0.0.1 (the JDK's
 // com.sun.net.httpserver) that answers what the app's code sends with the fields it reads. Accounts
 // and orders are kept in memory: the SMS code is printed here and put in the data folder's sms.txt,
-// never sent; orders stay unpaid and no VIP is ever granted. Time, health and statistics are
-// answered plainly; the task API, audio separation and cut-same renders do the work with this
-// machine's tools (Tasks); lists are read from the data folder it is pointed at (Lists). Started by
-// the tests and the README's start (src/test/java/server/StandInServerRule), never by the app.
+// never sent (the image code's digits go to imgcode.txt); orders stay unpaid and no VIP is ever
+// granted. Time, health and statistics are answered plainly; the task API, audio separation and
+// cut-same renders do the work with this machine's tools (Tasks); lists are read from the data
+// folder it is pointed at (Lists). Started by the tests and the README's start
+// (src/test/java/server/StandInServerRule), never by the app.
 package server;
 
 import com.google.gson.Gson;
@@ -63,6 +64,7 @@ public final class StandInServer {
         this.files = new File(data, "files");
         files.mkdirs();
         new File(data, "sms.txt").delete(); // the outbox of this run only
+        new File(data, "imgcode.txt").delete();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         tasks = new Tasks(this);
@@ -158,11 +160,15 @@ public final class StandInServer {
             case "virtualactregister":
                 return login(newUser(5, "device:" + r.get("deviceid"), null));
             case "smsverify":
-                if (!r.get("imgcode").isEmpty() && !r.get("imgcode").equalsIgnoreCase(imageCodes.get(r.get("deviceid")))) {
-                    return result(18541, "wrong image code");
+                if (!r.get("imgcode").equalsIgnoreCase(imageCodes.get(r.get("deviceid")))) {
+                    return result(18006, "wrong image code");
                 }
                 // fall through: the same SMS as without an image code
             case "safsmsverify": {
+                // a number asking again while its code is unused must pass the image code (smsverify)
+                if (last.equals("safsmsverify") && smsCodes.containsKey(r.get("mobile"))) {
+                    return result(28001, "image code needed");
+                }
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(r.get("mobile"), code);
                 System.out.println("[stand-in server] SMS code for " + r.get("mobile") + ": " + code);
@@ -176,12 +182,14 @@ public final class StandInServer {
             case "safloginquick":
             case "loginquick": {
                 if (!smsOk(r)) return result(12007, "wrong SMS code");
+                smsCodes.remove(r.get("mobile"));
                 return login(newUser(1, "mobile:" + r.get("mobile"), r.get("mobile")));
             }
             case "virtualactbind": {
                 if (!smsOk(r)) return result(12007, "wrong SMS code");
                 Map<String, Object> u = usersByToken.get(r.get("usertoken"));
                 if (u == null) return result(20003, "unknown account");
+                smsCodes.remove(r.get("mobile"));
                 u.put("accounttype", 1);
                 u.put("bindmobile", r.get("mobile"));
                 usersByKey.put("mobile:" + r.get("mobile"), u);
@@ -345,6 +353,9 @@ public final class StandInServer {
         StringBuilder digits = new StringBuilder();
         for (int i = 0; i < length; i++) digits.append(random.nextInt(10));
         imageCodes.put(r.get("deviceid"), digits.toString());
+        // what the picture shows, one "device code" line each, as sms.txt holds the texts
+        Files.write(new File(data, "imgcode.txt").toPath(), (r.get("deviceid") + " " + digits + "\n").getBytes(StandardCharsets.UTF_8),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);

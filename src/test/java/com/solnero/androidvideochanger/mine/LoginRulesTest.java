@@ -3,9 +3,14 @@ package com.solnero.androidvideochanger.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.bravotra.loginandpaylib.LoginManager;
 import com.solnero.androidvideochanger.R;
@@ -15,9 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
 import server.StandInServerRule;
 
-/** The phone page's answers to a bad number and to a wrong SMS code (the server's 12007); WeChat and QQ login without their apps. */
+/**
+ * The phone page's answers to a bad number and to a wrong SMS code (the server's 12007); a second
+ * SMS for a number asks for the image code (the server's 28001); WeChat and QQ login without their apps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends FromMineTab {
 
@@ -71,5 +85,61 @@ public class LoginRulesTest extends FromMineTab {
         assertEquals(home.getString(R.string.loginlib_wx_uninstalled_hint), lastToast());
         tap(phonePage.findViewById(R.id.iv_qq_login));
         assertEquals(home.getString(R.string.loginlib_QQ_uninstalled_hint), lastToast());
+    }
+
+    @Test
+    public void askingAgainForAnSmsShowsTheImageCodeAndOnlyTheRightOneSendsIt() throws Exception {
+        startHome();
+        LoginManager.getInstance().launchLogin(home);
+        Activity phonePage = next(home);
+        tap(phonePage.findViewById(R.id.cb_auth));
+        String phone = "13912340007";
+        ((EditText) phonePage.findViewById(R.id.et_phone)).setText(phone);
+        tap(phonePage.findViewById(R.id.tv_get_code));
+        waitFor(() -> sms(phone) != null);
+        String first = sms(phone);
+        assertNotNull(first);
+
+        // the code didn't come: after the 60 s countdown the user asks again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowToast.reset();
+        tap(phonePage.findViewById(R.id.tv_get_code));
+        ImageView picture = phonePage.findViewById(R.id.iv_image_code);
+        waitFor(() -> picture.getDrawable() != null);
+        assertEquals(home.getString(R.string.loginlib_input_img_code), lastToast());
+        assertEquals(View.VISIBLE, phonePage.findViewById(R.id.ll_img).getVisibility());
+        assertNotNull("the image code shows", picture.getDrawable());
+        String shown = imageCode();
+
+        EditText imageField = phonePage.findViewById(R.id.et_img_code);
+        imageField.setText(shown.equals("0000") ? "1111" : "0000");
+        ShadowToast.reset();
+        tap(phonePage.findViewById(R.id.tv_get_code));
+        waitFor(() -> lastToast() != null);
+        assertEquals(home.getString(R.string.loginlib_img_code_error), lastToast());
+        assertEquals(first, sms(phone));
+
+        imageField.setText(shown);
+        tap(phonePage.findViewById(R.id.tv_get_code));
+        waitFor(() -> !first.equals(sms(phone)));
+        ((EditText) phonePage.findViewById(R.id.et_code)).setText(sms(phone));
+        tap(phonePage.findViewById(R.id.tv_login));
+        waitFor(() -> LoginManager.getInstance().getUserLiveData().getValue().isLogin());
+        assertTrue("signed in", LoginManager.getInstance().getUserLiveData().getValue().isLogin());
+    }
+
+    private static String sms(String phone) {
+        try {
+            return StandInServerRule.smsCode(phone);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The digits of the last image code the server drew (its imgcode.txt, "device code" lines). */
+    private static String imageCode() throws java.io.IOException {
+        List<String> lines = Files.readAllLines(new File(StandInServerRule.data(), "imgcode.txt").toPath(), StandardCharsets.UTF_8);
+        String last = lines.get(lines.size() - 1);
+        return last.substring(last.lastIndexOf(' ') + 1);
     }
 }
