@@ -66,6 +66,7 @@ final class Tasks {
             t.dir = new File(server.files, "tasks/" + t.tag);
             t.dir.mkdirs();
             tasks.put(t.tag, t);
+            keep(t, "parainfo.txt", t.params.getOrDefault("parainfo", ""));
             Map<String, Object> m = StandInServer.result(StandInServer.OK, "ok");
             m.put("tasktag", t.tag);
             m.put("tasktoken", UUID.randomUUID().toString().replace("-", ""));
@@ -77,6 +78,7 @@ final class Tasks {
         switch (name) {
             case "uploadtext":
                 t.text = r.get("textvoice");
+                keep(t, "textvoice.txt", t.text);
                 run(t);
                 return StandInServer.result(StandInServer.OK, "ok");
             case "uploadfile": {
@@ -127,6 +129,11 @@ final class Tasks {
         data.put("file_link", url(t.output));
         data.put("task_id", t.tag);
         return StandInServer.with(StandInServer.result(0, "ok"), "data", data);
+    }
+
+    /** Keeps what the app sent (the task's parainfo, its SSML text) in the task's folder, as asked. */
+    private static void keep(Task t, String name, String value) throws IOException {
+        Files.write(new File(t.dir, name).toPath(), value.getBytes(StandardCharsets.UTF_8));
     }
 
     private File input(Task t) {
