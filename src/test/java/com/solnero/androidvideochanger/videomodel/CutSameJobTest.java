@@ -1,0 +1,157 @@
+package com.solnero.androidvideochanger.videomodel;
+
+import static com.solnero.androidvideochanger.convert.JobSteps.*;
+import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
+import static com.solnero.androidvideochanger.main.AppSteps.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrivio.publik.SelectMediaActivity;
+import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.FakeMediaStore;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.library.MyAudioVideoFragment;
+import com.solnero.androidvideochanger.main.AppSteps;
+import com.solnero.androidvideochanger.mine.cashier.CashierActivity;
+import com.solnero.androidvideochanger.videomodel.cutsame.CutSameDetailActivity;
+import com.solnero.androidvideochanger.videomodel.cutsame.ImageCropActivity;
+import com.solnero.androidvideochanger.videomodel.cutsame.ServerExportActivity;
+import com.solnero.androidvideochanger.videomodel.cutsame.VideoPreViewActivity;
+import com.solnero.androidvideochanger.videomodel.fragment.VideoModelItemFragment;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.StandInServerRule;
+import storage.StorageDirs;
+
+/**
+ * Job 33: the home page's template pager lists the server's cut-same templates; a non-VIP user
+ * who taps "make" gets the cashier; a VIP user picks two pictures, crops, and the server renders
+ * them at the template's size; the preview saves the video to the library.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CutSameJobTest {
+
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
+
+    private final File data = StandInServerRule.data();
+    private final File[] made = {new File(data, "lists/cutsamelist/travel.json"), new File(data, "lists/appdata/postcard.json"),
+            new File(data, "templates/postcard1.json")};
+
+    @After
+    public void tearDown() {
+        forgetApp();
+        for (File f : made) {
+            f.delete();
+        }
+    }
+
+    private static void write(File f, String json) throws Exception {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static ListView findList(Activity a) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ListView) return (ListView) root.getChildAt(i);
+        }
+        throw new AssertionError("no list");
+    }
+
+    @Test
+    public void templateFromHomeIsRenderedByTheServerAndSaved() throws Exception {
+        write(made[0], "{\"id\":\"7\",\"name\":\"Travel\"}");
+        write(made[1], "{\"id\":\"31\",\"name\":\"Postcard\",\"category\":\"7\",\"categoryname\":\"Travel\",\"cover\":\"${server}/none.jpg\","
+                + "\"width\":\"360\",\"height\":\"640\",\"file\":\"\",\"video\":\"${server}/none.mp4\",\"picture_need\":\"2\","
+                + "\"text_need\":\"0\",\"video_need\":\"0\",\"server_guid\":\"postcard1\",\"updatetime\":\"1\"}");
+        write(made[2], "{\"width\":360,\"height\":640,\"duration\":4}");
+        FakeMediaStore.install();
+        Robolectric.setupContentProvider(ColumnsMediaStore.class, "media");
+        for (String name : new String[]{"red", "blue"}) {
+            File picture = new File(cameraDir(), name + ".jpg");
+            picture.getParentFile().mkdirs();
+            run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=" + name + ":s=480x640", "-frames:v", "1", picture.getPath());
+            FakeMediaStore.scanned.add(picture.getPath());
+        }
+
+        HomeActivity home = startHome();
+        AppSteps.show(home);
+        VideoModelItemFragment page = fragment(home, VideoModelItemFragment.class);
+        RecyclerView templates = page.requireView().findViewById(R.id.recyclerView);
+        waitFor("the pager lists the template", () -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 1);
+        tapRow(templates, 0);
+
+        FragmentActivity detail = next(home);
+        assertTrue(detail instanceof CutSameDetailActivity);
+        RecyclerView pages = detail.findViewById(R.id.rv_detail_change_background);
+        tapRow(pages, 0);
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPreview).performClick();
+        idle();
+        assertEquals(CashierActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        becomeVip();
+        Thread.sleep(1100);
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPreview).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        SelectMediaActivity album = (SelectMediaActivity) next(detail);
+        ListView pictures = findList(album);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.performItemClick(null, 0, 0);
+        pictures.performItemClick(null, 1, 1);
+        album.findViewById(R.id.btnRight).performClick();
+        shadowOf(detail).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        idle();
+
+        ImageCropActivity crop = (ImageCropActivity) next(detail);
+        tap(crop.getWindow().getDecorView(), R.id.tv_next);
+        ServerExportActivity export = (ServerExportActivity) next(crop);
+        // the render runs ffmpeg on the server: on a busy machine it takes longer than waitFor's minute
+        for (int i = 0; i < 3 && shadowOf(export).peekNextStartedActivity() == null; i++) {
+            try {
+                waitFor("the server renders and the video is downloaded", () -> shadowOf(export).peekNextStartedActivity() != null);
+            } catch (AssertionError stillRendering) {
+                // wait on
+            }
+        }
+        VideoPreViewActivity preview = (VideoPreViewActivity) next(export);
+        File rendered = new File(preview.getIntent().getStringExtra("videoPath"));
+        assertEquals("360\n640", probe(rendered, "v:0", "stream=width,height"));
+        assertEquals(4.0, Double.parseDouble(probe(rendered, "v:0", "stream=duration")), 0.1);
+        assertEquals(0, preview.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+
+        tap(preview.getWindow().getDecorView(), R.id.tv_save);
+        waitFor("the video is saved", preview::isFinishing);
+        File saved = new File(StorageDirs.getVideoDir(), rendered.getName());
+        assertEquals("360\n640", probe(saved, "v:0", "stream=width,height"));
+        home.findViewById(R.id.menu_library).performClick();
+        idle();
+        RecyclerView library = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
+        waitFor("the library lists the saved video", () -> library.getAdapter().getItemCount() == 1);
+        library.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        library.layout(0, 0, 1080, 1920);
+        assertEquals(saved.getName(), ((TextView) library.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+}
