@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -16,10 +17,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
+import com.alvaza.models.EffectInfo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.alvaza.models.Transition;
 import com.alvaza.models.VideoConfig;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.pelvovik.R;
@@ -29,10 +33,17 @@ import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.listener.PreviewListener;
+import com.pelvovik.listener.PreviewPositionListener;
+import com.pelvovik.listener.VideoHandlerListener;
+import com.pelvovik.manager.DataManager;
 import com.pelvovik.manager.DraftManager;
+import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.ExtEffectInfo;
 import com.pelvovik.model.SoundInfo;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.api.ICompressVideoCallback;
+import com.dalrivio.publik.utils.Utils;
 
 import app.toast.PrefsStore;
 import app.user.UserHelper;
@@ -46,14 +57,17 @@ import java.util.List;
  * "msg_export" and says whether the watermark goes on. The exported path goes back under
  * "edit_result", after the edit is saved as a draft (DraftManager). With "intent_extra_compress"
  * "intent_extra_tool" names the tool it was opened for: "videoDubbing" shows the music panel, then the volume panel.
+ * The panels call it back as their VideoHandlerListener.
  * With "intent_extra_compress" the export is the lite SDK's compress run instead, behind the compress trial
  * (BaseSdkEntry.requestExport with request 1: result 3 while the free try is unused, else 4).
  */
-public class EditActivity extends AppCompatActivity {
+public class EditActivity extends AppCompatActivity implements VideoHandlerListener {
 
     private final ArrayList<Scene> mSceneList = new ArrayList<>();
     private VirtualVideoView mVirtualVideoView;
     private VirtualVideo mVirtualVideo;
+    private FrameLayout mLlContainer;
+    private EditDataHandler mDataHandler;
     private boolean mWithWatermark = false;
     private boolean mCompress;
     private SoundInfo mSoundInfo;
@@ -82,8 +96,11 @@ public class EditActivity extends AppCompatActivity {
         mCompress = getIntent().getBooleanExtra("intent_extra_compress", false);
 
         FrameLayout root = new FrameLayout(this);
+        mLlContainer = new FrameLayout(this);
+        root.addView(mLlContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         mVirtualVideoView = new VirtualVideoView(this);
-        root.addView(mVirtualVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        mLlContainer.addView(mVirtualVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         Button export = new Button(this);
         export.setId(R.id.btnExport);
@@ -92,15 +109,39 @@ public class EditActivity extends AppCompatActivity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
         export.setOnClickListener(v -> onExportClick());
-        if (TextUtils.equals(getIntent().getStringExtra("intent_extra_tool"), "videoDubbing")) {
-            FrameLayout panel = new FrameLayout(this);
-            panel.setId(R.id.fragmentParent);
-            root.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-            showMusicPanel(panel);
+        FrameLayout panel = new FrameLayout(this);
+        panel.setId(R.id.fragmentParent);
+        root.addView(panel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        // The panel of the tool the editor was opened for; a tool without one edits in the preview alone.
+        String tool = getIntent().getStringExtra("intent_extra_tool");
+        switch (tool == null ? "" : tool) {
+            case "videoDubbing":
+                showMusicPanel(panel);
+                break;
+            default:
+                panel.setVisibility(View.GONE);
+                break;
         }
 
         mVirtualVideo = new VirtualVideo();
+        mDataHandler = new EditDataHandler(this, mVirtualVideo, null);
+        mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
+            @Override
+            public void onPlayerPrepared() {
+                notifyPrepared();
+            }
+
+            @Override
+            public void onPlayerCompletion() {
+                notifyCompletion();
+            }
+
+            @Override
+            public void onGetCurrentPosition(float position) {
+                onProgress(Utils.s2ms(position));
+            }
+        });
         addDataSource(mVirtualVideo);
         mVirtualVideo.build(mVirtualVideoView);
         mVirtualVideoView.start();
@@ -137,6 +178,7 @@ public class EditActivity extends AppCompatActivity {
         if (mSoundInfo != null) {
             video.addMusic(mSoundInfo.getMusic());
         }
+        DataManager.loadPreview(video, mDataHandler, 0, false);
     }
 
     /** The music panel: the picked music goes under the video; the panel closes after a pick. */
@@ -274,6 +316,314 @@ public class EditActivity extends AppCompatActivity {
         });
         DraftManager.getInstance().setShortInfo(null);
         DraftManager.getInstance().onSaveDraftAllCompulsory();
+    }
+
+    private boolean mIsPreview = false;
+    private int mPreviewDuration = 0;
+    private int mCurrentTime = 0;
+    private final SparseArray<PreviewPositionListener> mPositionListenerList = new SparseArray<>();
+
+    /** Rebuilds the preview from the scenes and the editing data, keeping the playhead. */
+    private void onRefresh() {
+        int currentPosition = getCurrentPosition();
+        onVideoPause();
+        mVirtualVideo.reset();
+        mVirtualVideoView.reset();
+        addDataSource(mVirtualVideo);
+        mVirtualVideo.build(mVirtualVideoView);
+        onSeekTo(currentPosition, false);
+    }
+
+    /** A preview window ends back at its rest point with the sound on again. */
+    private void onProgress(int msTime) {
+        if (mVirtualVideoView.getDuration() <= 0)
+            return;
+        if (mIsPreview && msTime >= mPreviewDuration) {
+            onVideoPause();
+            onSeekTo(mCurrentTime, false);
+            mVirtualVideo.setOriginalMixFactor(100);
+            mVirtualVideo.setMusicMixFactor(100);
+        }
+        notifyPosition(msTime);
+    }
+
+    private void notifyPosition(int msTime) {
+        for (int i = 0; i < mPositionListenerList.size(); i++) {
+            mPositionListenerList.valueAt(i).onGetPosition(msTime);
+        }
+    }
+
+    private void notifyPrepared() {
+        for (int i = 0; i < mPositionListenerList.size(); i++) {
+            PreviewPositionListener listener = mPositionListenerList.valueAt(i);
+            if (listener instanceof PreviewListener)
+                ((PreviewListener) listener).onPrepared();
+        }
+    }
+
+    private void notifyCompletion() {
+        for (int i = 0; i < mPositionListenerList.size(); i++) {
+            PreviewPositionListener listener = mPositionListenerList.valueAt(i);
+            if (listener instanceof PreviewListener)
+                ((PreviewListener) listener).onCompletion();
+        }
+    }
+
+    private void notifyPlayPause() {
+        for (int i = 0; i < mPositionListenerList.size(); i++) {
+            PreviewPositionListener listener = mPositionListenerList.valueAt(i);
+            if (listener instanceof PreviewListener)
+                ((PreviewListener) listener).onPlayPause(isPlaying());
+        }
+    }
+
+    /** The scene under this time (s); a boundary belongs to the next scene. */
+    private int getIndex(float value) {
+        float time = 0;
+        for (int i = 0; i < mSceneList.size(); i++) {
+            time += mSceneList.get(i).getTimeLineDuation();
+            if (time > value) {
+                return i;
+            }
+        }
+        return mSceneList.size() - 1;
+    }
+
+    /** The scene's [start, end] in ms. */
+    private int[] getIndexTime(int position) {
+        position = Math.max(0, Math.min(position, mSceneList.size() - 1));
+        int[] indexs = new int[2];
+        for (int i = 0; i < position; i++) {
+            indexs[0] += Utils.s2ms(mSceneList.get(i).getDuration());
+        }
+        indexs[1] = indexs[0] + Utils.s2ms(mSceneList.get(position).getDuration());
+        return indexs;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mVirtualVideoView != null && mVirtualVideoView.isPlaying();
+    }
+
+    @Override
+    public void onSeekTo(int msTime, boolean isPreview) {
+        if (mVirtualVideoView != null) {
+            float newTime = Math.min(Utils.ms2s(msTime), mVirtualVideoView.getDuration());
+            if (getDuration() == 0) {
+                newTime = Utils.ms2s(msTime);
+            }
+            mVirtualVideoView.seekTo(newTime);
+            onProgress(msTime);
+        }
+    }
+
+    @Override
+    public int getDuration() {
+        return Utils.s2ms(mVirtualVideoView.getDuration());
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        if (mVirtualVideoView != null)
+            return Utils.s2ms(mVirtualVideoView.getCurrentPosition());
+        return 0;
+    }
+
+    @Override
+    public void onVideoPause() {
+        if (mVirtualVideoView != null) {
+            mVirtualVideoView.pause();
+            notifyPlayPause();
+            mIsPreview = false;
+        }
+    }
+
+    @Override
+    public EditDataHandler getParamHandler() {
+        return mDataHandler;
+    }
+
+    @Override
+    public void setAsp(float asp) {
+        mVirtualVideoView.setPreviewAspectRatio(asp);
+    }
+
+    @Override
+    public void onVideoStart() {
+        mVirtualVideoView.start();
+        notifyPlayPause();
+    }
+
+    @Override
+    public void changeTheme() {
+    }
+
+    @Override
+    public int getCurrentIndex() {
+        return getIndex(Utils.ms2s(getCurrentPosition()));
+    }
+
+    @Override
+    public VirtualVideoView getEditor() {
+        return mVirtualVideoView;
+    }
+
+    @Override
+    public VirtualVideo getEditorVideo() {
+        return mVirtualVideo;
+    }
+
+    @Override
+    public List<Scene> getSceneList() {
+        return mSceneList;
+    }
+
+    @Override
+    public int getSceneNum() {
+        return mSceneList.size();
+    }
+
+    @Override
+    public List<CollageInfo> getCollageList() {
+        return mDataHandler.getCollageList();
+    }
+
+    /** A panel is done: it closes, and the preview leaves its preview window. */
+    @Override
+    public void onSure(boolean show) {
+        mDataHandler.setEditMode(0);
+        Fragment panel = getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
+        if (panel != null) {
+            getSupportFragmentManager().beginTransaction().hide(panel).commitAllowingStateLoss();
+        }
+        View parent = findViewById(R.id.fragmentParent);
+        if (parent != null) {
+            parent.setVisibility(View.GONE);
+        }
+        mIsPreview = false;
+    }
+
+    @Override
+    public void onTransition(ArrayList<Transition> transitionInfos) {
+    }
+
+    @Override
+    public boolean isNoPreview() {
+        return !mIsPreview;
+    }
+
+    /**
+     * Plays the window from seekTime to msTime without sound, then goes back to position (all ms).
+     */
+    @Override
+    public void onPreview(int position, int seekTime, int msTime) {
+        onVideoPause();
+        mCurrentTime = position;
+        mPreviewDuration = msTime;
+        mIsPreview = true;
+        mVirtualVideo.setOriginalMixFactor(0);
+        mVirtualVideo.setMusicMixFactor(0);
+        onSeekTo(seekTime, false);
+        onVideoStart();
+    }
+
+    @Override
+    public void onEffect(ExtEffectInfo effectInfo, String path, int id) {
+    }
+
+    @Override
+    public boolean onFreeze(EffectInfo effectInfo, String path, boolean isAdd) {
+        return false;
+    }
+
+    @Override
+    public void onSpeed(boolean isChangeCurve, int[] speeds) {
+    }
+
+    @Override
+    public void onOriginalMixFactor() {
+    }
+
+    @Override
+    public void onKadian() {
+    }
+
+    @Override
+    public void onChangeEffectFilter() {
+    }
+
+    @Override
+    public boolean isBind() {
+        return true;
+    }
+
+    @Override
+    public void enabledHsvTime(boolean isVisibilityShow) {
+    }
+
+    @Override
+    public int getTransitionIndex() {
+        return 0;
+    }
+
+    @Override
+    public FrameLayout getContainer() {
+        return mLlContainer;
+    }
+
+    @Override
+    public void registerPositionListener(PreviewPositionListener listener) {
+        mPositionListenerList.append(listener.hashCode(), listener);
+    }
+
+    @Override
+    public void unregisterPositionListener(PreviewPositionListener listener) {
+        mPositionListenerList.remove(listener.hashCode());
+    }
+
+    @Override
+    public void onSelectData(int position) {
+    }
+
+    @Override
+    public void onEditSelectData(int position) {
+    }
+
+    @Override
+    public void freshDataGroup() {
+    }
+
+    @Override
+    public boolean onClickVideo(float x, float y) {
+        return false;
+    }
+
+    @Override
+    public int[] getIndexTime() {
+        return getIndexTime(getCurrentIndex());
+    }
+
+    @Override
+    public void onRefresh(boolean isUp) {
+        onRefresh();
+    }
+
+    @Override
+    public void updateName(int index, String songItem) {
+    }
+
+    @Override
+    public void addMedia(String path) {
+    }
+
+    @Override
+    public boolean isCanAdd(int scene) {
+        return true;
+    }
+
+    @Override
+    public Scene getCurrentScene() {
+        return mSceneList.get(getCurrentIndex());
     }
 
     @Override
