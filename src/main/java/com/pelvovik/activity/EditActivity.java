@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -26,11 +27,15 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.alvaza.models.VideoConfig;
 import com.dalrivio.api.manager.ExportConfiguration;
+import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.api.SdkEntryHandler;
 import com.pelvovik.fragment.VolumeNewFragment;
+import com.pelvovik.contracts.ClipImageContract;
+import com.pelvovik.fragment.AdjustFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
+import com.pelvovik.fragment.edit.StickerFragment;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.listener.PreviewListener;
@@ -39,8 +44,11 @@ import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.DataManager;
 import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.CollageInfo;
+import com.pelvovik.model.AdjustMenu;
 import com.pelvovik.model.ExtEffectInfo;
+import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.utils.IMediaParamImp;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.api.ICompressVideoCallback;
 import com.dalrivio.publik.utils.Utils;
@@ -56,8 +64,8 @@ import java.util.List;
  * export asks the app first (SdkEntryHandler.onExportClick); the app's answer arrives as
  * "msg_export" and says whether the watermark goes on. The exported path goes back under
  * "edit_result", after the edit is saved as a draft (DraftManager). With "intent_extra_compress"
- * "intent_extra_tool" names the tool it was opened for: "videoDubbing" shows the music panel, then the volume panel.
- * The panels call it back as their VideoHandlerListener.
+ * "intent_extra_tool" names the tool it was opened for: "videoDubbing" shows the music panel, then the volume panel;
+ * "videoStiker" the sticker panel, "videoTon" the colour-tone panel. The panels call it back as their VideoHandlerListener.
  * With "intent_extra_compress" the export is the lite SDK's compress run instead, behind the compress trial
  * (BaseSdkEntry.requestExport with request 1: result 3 while the free try is unused, else 4).
  */
@@ -118,6 +126,12 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         switch (tool == null ? "" : tool) {
             case "videoDubbing":
                 showMusicPanel(panel);
+                break;
+            case "videoStiker":
+                showStickerPanel();
+                break;
+            case "videoTon":
+                showTonePanel();
                 break;
             default:
                 panel.setVisibility(View.GONE);
@@ -198,6 +212,78 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
             }
         });
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, music).commitAllowingStateLoss();
+    }
+
+    /** The sticker panel: a picked picture is clipped, then put on the video as a sticker. */
+    private void showStickerPanel() {
+        UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
+        StickerFragment sticker = StickerFragment.newInstance(config.soundTypeUrl, config.stickerUrl, config.mMinVerSticker, false);
+        ActivityResultLauncher<String> clip = registerForActivityResult(new ClipImageContract(), sticker::albumSticker);
+        sticker.setClickListenr(clip::launch);
+        sticker.setIsAdd();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, sticker).commitAllowingStateLoss();
+    }
+
+    /**
+     * The colour-tone panel: brightness, contrast, saturation and temperature of the whole video,
+     * one toning filter over it, added with the first change; a slider let go redraws the video.
+     */
+    private void showTonePanel() {
+        IMediaParamImp tone = new IMediaParamImp();
+        FilterInfo filter = new FilterInfo(tone);
+        AdjustFragment adjust = AdjustFragment.newInstance();
+        adjust.setListener(new AdjustFragment.OnAdjustListener() {
+            @Override
+            public void onChange(AdjustMenu model, boolean isUp) {
+                if (!mDataHandler.getFilterList().contains(filter)) {
+                    mDataHandler.addFilterInfo(filter, true);
+                    mVirtualVideo.addPip(filter.getPip(), null, false);
+                }
+                float value = model.getValue();
+                switch (model.getMark()) {
+                    case "brightness":
+                        tone.setBrightness(value);
+                        break;
+                    case "contrast":
+                        tone.setContrast(value);
+                        break;
+                    case "saturation":
+                        tone.setSaturation(value);
+                        break;
+                    default:
+                        tone.setTemperature(value);
+                        break;
+                }
+                if (isUp) {
+                    mVirtualVideo.updatePip(filter.getPip(), true);
+                }
+            }
+
+            @Override
+            public void onSure() {
+                EditActivity.this.onSure(false);
+            }
+
+            @Override
+            public void onReset() {
+                tone.setBrightness(0);
+                tone.setContrast(0);
+                tone.setSaturation(0);
+                tone.setTemperature(0);
+                mVirtualVideo.updatePip(filter.getPip(), true);
+            }
+
+            @Override
+            public ArrayList<AdjustMenu> getMenuList() {
+                ArrayList<AdjustMenu> menuList = new ArrayList<>();
+                menuList.add(new AdjustMenu("brightness", getString(R.string.tone_brightness), tone.getBrightness()));
+                menuList.add(new AdjustMenu("contrast", getString(R.string.tone_contrast), tone.getContrast()));
+                menuList.add(new AdjustMenu("saturation", getString(R.string.tone_saturation), tone.getSaturation()));
+                menuList.add(new AdjustMenu("temperature", getString(R.string.tone_temperature), tone.getTemperature()));
+                return menuList;
+            }
+        });
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, adjust).commitAllowingStateLoss();
     }
 
     /** The volume panel of the first clip, after the music panel; sure closes it. */

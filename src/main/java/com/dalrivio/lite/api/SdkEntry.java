@@ -169,7 +169,7 @@ public class SdkEntry {
     }
 
     public static void videoTon(Context context, String path, int requestCode) {
-        openEditor(context, toList(path), requestCode);
+        start(context, editorIntent(context, toList(path)).putExtra("intent_extra_tool", "videoTon"), requestCode);
     }
 
     public static void videoEffect(Context context, String path, int requestCode) {
@@ -189,7 +189,7 @@ public class SdkEntry {
     }
 
     public static void videoStiker(Context context, String path, int requestCode) {
-        openEditor(context, toList(path), requestCode);
+        start(context, editorIntent(context, toList(path)).putExtra("intent_extra_tool", "videoStiker"), requestCode);
     }
 
     public static void videoSoundEffect(Context context, String path, int requestCode) {

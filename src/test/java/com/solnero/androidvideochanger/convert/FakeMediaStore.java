@@ -10,6 +10,7 @@ import android.os.Bundle;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -17,7 +18,7 @@ import java.util.Set;
 /**
  * The device's MediaStore for the tests (Robolectric has none): a media scan adds the file, and a
  * query answers a row for each scanned file that still exists and matches the LIKE patterns
- * ("prefix%" or "%suffix") of its arguments.
+ * ("prefix%" or "%suffix") of its arguments, with the columns asked for.
  */
 public class FakeMediaStore extends ContentProvider {
 
@@ -50,14 +51,20 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "_data", "_display_name", "_size", "duration"});
+        String[] all = {"_id", "title", "_data", "_display_name", "_size", "duration"};
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : all);
         int id = 0;
         synchronized (scanned) {
             for (String path : scanned) {
                 File file = new File(path);
                 id++;
                 if (file.exists() && matches(path, args)) {
-                    cursor.addRow(new Object[]{id, file.getName(), path, file.getName(), file.length(), 0});
+                    java.util.List<Object> values = Arrays.asList(id, file.getName(), path, file.getName(), file.length(), 0);
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    for (String column : cursor.getColumnNames()) {
+                        int at = Arrays.asList(all).indexOf(column);
+                        row.add(at >= 0 ? values.get(at) : null);
+                    }
                 }
             }
         }

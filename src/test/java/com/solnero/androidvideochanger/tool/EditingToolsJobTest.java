@@ -9,9 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +28,13 @@ import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.google.gson.Gson;
 import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.pelvovik.activity.EditActivity;
+import com.pelvovik.activity.ImageClipActivity;
+import com.pelvovik.fragment.AdjustFragment;
+import com.pelvovik.fragment.edit.StickerFragment;
+import com.pelvovik.model.FilterInfo;
+import com.pelvovik.model.StickerInfo;
+import com.solnero.androidvideochanger.convert.FakeMediaStore;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
@@ -46,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +72,8 @@ import app.analytics.FileHelper;
 /**
  * Editing tools of the tool tab from the start, for a VIP user: music and volume opens the editor
  * with the picked clip and its music and volume panels (the export is saved as a draft), compress runs the compress export, the short-video tile opens the music-video
- * screen, and splice opens the editor with both picked clips as scenes. Each export comes back to
+ * screen, and splice opens the editor with both picked clips as scenes; the sticker and colour-tone
+ * tiles open the editor on their panels, whose edit lands in the editor's data. Each export comes back to
  * home as request 102: the file lands in the video dir and "export success" shows. The SDKs' state
  * lives for the whole process, so this class asks for a sandbox of its own (a distinct
  * instrumentation configuration) to begin, as the app does, with no SDK set up.
@@ -75,14 +89,7 @@ public class EditingToolsJobTest {
     @Test
     public void toolsExportIntoTheVideoDir() throws Exception {
         System.setProperty("app.server", "http://127.0.0.1:9");
-        // The user has let the app read and write storage before.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        startHome();
-        long vipUntil = System.currentTimeMillis() / 1000 + 40L * 24 * 3600;
-        LoginResp login = new Gson().fromJson("{\"code\":10000,\"userinfo\":{\"username\":\"vip\",\"usertoken\":\"t\","
-                + "\"accounttype\":1,\"vip\":[{\"auth_type\":1,\"auth_value\":" + vipUntil + ",\"id\":1}]}}", LoginResp.class);
-        LoginManager.getInstance().getUserLiveData().setValue(login.getUserinfo());
+        startAsVip();
         String a = clip("a.mp4", 3);
         String b = clip("b.mp4", 2);
 
@@ -96,9 +103,10 @@ public class EditingToolsJobTest {
         assertTrue(panel(dubbing) instanceof VolumeNewFragment);
         panel(dubbing).requireView().findViewById(R.id.tv_sure).performClick();
         assertEquals(View.GONE, dubbing.findViewById(R.id.fragmentParent).getVisibility());
+        int drafts = SdkEntry.getDraftList(home).size();
         dubbing.findViewById(R.id.btnExport).performClick();
         assertExported(dubbing, edit, 3);
-        assertEquals("the edit is saved as a draft", 1, SdkEntry.getDraftList(home).size());
+        assertEquals("the edit is saved as a draft", drafts + 1, SdkEntry.getDraftList(home).size());
 
         edit = pick(R.string.home_tool_video_compress, a);
         EditActivity compress = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
@@ -117,6 +125,82 @@ public class EditingToolsJobTest {
         EditActivity splice = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
         splice.findViewById(R.id.btnExport).performClick();
         assertExported(splice, edit, 2);
+    }
+
+    /** Sticker: a picture of the device, clipped, goes on the video as a sticker; the export follows. */
+    @Test
+    public void stickerPanelPutsAClippedPictureOnTheVideo() throws Exception {
+        startAsVip();
+        FakeMediaStore.install();
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "red.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FakeMediaStore.scanned.add(picture.getAbsolutePath());
+
+        ShadowActivity.IntentForResult edit = pick(R.string.home_tool_sticker, clip("a.mp4", 3));
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        idle();
+        assertTrue(panel(editor) instanceof StickerFragment);
+        JobSteps.tapRow(panel(editor).requireView().findViewById(R.id.rv_image), 0);
+        ShadowActivity.IntentForResult clipping = shadowOf(editor).getNextStartedActivityForResult();
+        ImageClipActivity clipper = Robolectric.buildActivity(ImageClipActivity.class, clipping.intent).setup().get();
+        idle();
+        clipper.findViewById(R.id.btnExport).performClick();
+        shadowOf(editor).receiveResult(clipping.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+        idle();
+
+        List<StickerInfo> stickers = editor.getParamHandler().getStickerInfo();
+        assertEquals(1, stickers.size());
+        assertEquals(shadowOf(clipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT),
+                stickers.get(0).getList().get(0).getPath());
+        assertTrue(JobSteps.shows(panel(editor).requireView(), editor.getString(R.string.vemultitrack_sticker_count, 1)));
+        panel(editor).requireView().findViewById(R.id.tv_sure).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
+        editor.findViewById(R.id.btnExport).performClick();
+        assertExported(editor, edit, 3);
+    }
+
+    /** Colour tone: a slider let go at three quarters sets the video's toning brightness; the export follows. */
+    @Test
+    public void tonePanelSetsTheBrightnessOfTheVideo() throws Exception {
+        startAsVip();
+        ShadowActivity.IntentForResult edit = pick(R.string.home_tool_change_color, clip("a.mp4", 3));
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        idle();
+        assertTrue(panel(editor) instanceof AdjustFragment);
+        View root = panel(editor).requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        SeekBar brightness = root.findViewById(R.id.sb_value);
+        long now = SystemClock.uptimeMillis();
+        float x = brightness.getWidth() * 0.75f;
+        float y = brightness.getHeight() / 2f;
+        brightness.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        brightness.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        List<FilterInfo> filters = editor.getParamHandler().getFilterList();
+        assertEquals(1, filters.size());
+        assertEquals(0.75f, filters.get(0).getMediaParamImp().getBrightness(), 0.1f);
+        root.findViewById(R.id.btn_sure).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
+        editor.findViewById(R.id.btnExport).performClick();
+        assertExported(editor, edit, 3);
+    }
+
+    /** Home for a user of the tool tab who has granted storage and holds VIP. */
+    private void startAsVip() {
+        // The user has let the app read and write storage before.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startHome();
+        long vipUntil = System.currentTimeMillis() / 1000 + 40L * 24 * 3600;
+        LoginResp login = new Gson().fromJson("{\"code\":10000,\"userinfo\":{\"username\":\"vip\",\"usertoken\":\"t\","
+                + "\"accounttype\":1,\"vip\":[{\"auth_type\":1,\"auth_value\":" + vipUntil + ",\"id\":1}]}}", LoginResp.class);
+        LoginManager.getInstance().getUserLiveData().setValue(login.getUserinfo());
     }
 
     private static Fragment panel(EditActivity editor) {
