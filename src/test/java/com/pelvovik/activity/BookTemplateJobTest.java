@@ -22,14 +22,12 @@ import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.mine.cashier.CashierActivity;
 import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
-import com.solnero.androidvideochanger.videomodel.ColumnsMediaStore;
 import com.solnero.androidvideochanger.videomodel.cutsame.VideoPreViewActivity;
 
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -98,7 +96,6 @@ public class BookTemplateJobTest {
         }
 
         FakeMediaStore.install();
-        Robolectric.setupContentProvider(ColumnsMediaStore.class, "media");
         File tone = new File(android.os.Environment.getExternalStorageDirectory(), "Music/tone.mp3");
         tone.getParentFile().mkdirs();
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=330:duration=4", tone.getPath());

@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -88,7 +87,6 @@ public class CutSameJobTest {
                 + "\"text_need\":\"0\",\"video_need\":\"0\",\"server_guid\":\"postcard1\",\"updatetime\":\"1\"}");
         write(made[2], "{\"width\":360,\"height\":640,\"duration\":4}");
         FakeMediaStore.install();
-        Robolectric.setupContentProvider(ColumnsMediaStore.class, "media");
         for (String name : new String[]{"red", "blue"}) {
             File picture = new File(cameraDir(), name + ".jpg");
             picture.getParentFile().mkdirs();
