@@ -3,6 +3,7 @@ package util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalrivio.publik.utils.PathUtils;
 import com.solnero.androidvideochanger.R;
 
 /** The speech-recognition model the user picked, kept in shared preferences. */
@@ -21,6 +22,14 @@ public class AsrModelPrefs {
     /** The stored model, or the default one before the user has picked any. */
     public static String getSelectedModel(Context context) {
         return prefs(context).getString(KEY_SELECTED_MODEL, getDefaultModel(context));
+    }
+
+    /**
+     * Where the picked model's file lies once downloaded (AsrFragment copies a local model to its
+     * asset path, named by its title); a cloud pick has no such file, so recognition uploads.
+     */
+    public static String getSelectedModelPath(Context context) {
+        return PathUtils.getAssetFileNameForSdcard(null, getSelectedModel(context));
     }
 
     /** The private cloud service, the first row of the model list. */

@@ -1,4 +1,5 @@
-// Stand-in for the Whisper (whisper.cpp) speech engine: no native model runs here, so a transcription reports a failure.
+// Stand-in for the Whisper (whisper.cpp) speech engine: no native model runs here, so a transcription reports a failure
+// with code 8, the editor's "speech model not supported" (EditTextHandler.ASR_MODEL).
 package com.pelvovik.whisper;
 
 import com.pelvovik.model.CustomException;
@@ -20,7 +21,7 @@ public class Whisper {
         if (listener == null || stopped) {
             return;
         }
-        listener.onFail(new CustomException(4, "whisper engine unavailable: " + modelPath + ", " + audioPath));
+        listener.onFail(new CustomException(8, "whisper engine unavailable: " + modelPath + ", " + audioPath));
     }
 
     public void stop() {

@@ -109,6 +109,11 @@ public class UIConfiguration {
         return whisperModel;
     }
 
+    /** Set by the host from the model picked in its speech-model chooser. */
+    public void setWhisperModel(String whisperModel) {
+        this.whisperModel = whisperModel;
+    }
+
     /** The authorization line shown with cloud music: artist, site, licence, one per line. */
     static String joinAuthorization(String artist, String homeTitle, String homeUrl,
                                     String authorizationTitle, String authorizationUrl) {

@@ -181,7 +181,7 @@ public class SdkEntry {
     }
 
     public static void videoSubtitle(Context context, String path, int requestCode) {
-        openEditor(context, toList(path), requestCode);
+        start(context, editorIntent(context, toList(path)).putExtra("intent_extra_tool", "videoSubtitle"), requestCode);
     }
 
     public static void videoDubbing(Context context, String path, int requestCode) {

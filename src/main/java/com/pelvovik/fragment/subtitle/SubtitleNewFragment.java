@@ -195,7 +195,7 @@ public class SubtitleNewFragment extends BaseFragment implements ChangePaintList
             handler.addWordNewInfo(info, true);
             mListener.onRefresh(true);
             if (mDragHandler != null) {
-                mDragHandler.edit(id, EditDragHandler.TYPE_WORD);
+                mDragHandler.edit(handler.getWordNewList().indexOf(info), EditDragHandler.TYPE_WORD);
                 mWordInfoExt = mDragHandler.mWordInfoExt;
             } else {
                 mWordInfoExt = info;
