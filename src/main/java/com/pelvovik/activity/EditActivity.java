@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,13 +27,19 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.alvaza.models.VideoConfig;
 import com.dalrivio.api.manager.ExportConfiguration;
+import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
 import com.pelvovik.api.SdkEntryHandler;
 import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
+import com.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.handler.edit.EditDataHandler;
+import com.pelvovik.handler.edit.EditDragHandler;
+import com.pelvovik.handler.edit.EditTextHandler;
+import com.pelvovik.handler.task.AsrTask;
+import com.pelvovik.handler.task.BaseTask;
 import com.pelvovik.listener.PreviewListener;
 import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
@@ -41,12 +48,16 @@ import com.pelvovik.manager.DraftManager;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.ExtEffectInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.ui.edit.EditDragView;
+import com.solnero.androidvideochanger.rdsdk.dalrivio.asr.AsrActivity;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.api.ICompressVideoCallback;
 import com.dalrivio.publik.utils.Utils;
 
 import app.toast.PrefsStore;
 import app.user.UserHelper;
+import util.AsrModelPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +129,9 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         switch (tool == null ? "" : tool) {
             case "videoDubbing":
                 showMusicPanel(panel);
+                break;
+            case "videoSubtitle":
+                showSubtitlePanel(root, panel);
                 break;
             default:
                 panel.setVisibility(View.GONE);
@@ -629,9 +643,106 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        cancelSubtitleTasks();
         if (mVirtualVideo != null) {
             mVirtualVideo.release();
         }
         super.onDestroy();
+    }
+
+    // ---- The subtitle panel (tool "videoSubtitle"): typed captions and AI subtitles ----
+
+    /** The speech-model chooser, opened from the subtitle panel. */
+    private static final int REQUEST_ASR_MODEL = 800;
+    private EditTextHandler mEditTextHandler;
+    private final ArrayList<BaseTask> mSubtitleTasks = new ArrayList<>();
+
+    /**
+     * Over the preview "AI subtitles" (the clips' speech recognised into captions) and the speech
+     * model the recognition uses; in the panel the caption input (a typed text adds a caption).
+     */
+    private void showSubtitlePanel(FrameLayout root, FrameLayout panel) {
+        LinearLayout bar = new LinearLayout(this);
+        Button ai = new Button(this);
+        ai.setText(R.string.home_item_video_ai_zm);
+        ai.setOnClickListener(v -> onAiSubtitles());
+        bar.addView(ai);
+        Button model = new Button(this);
+        model.setText(R.string.asr_model);
+        model.setOnClickListener(v -> openAsrModel());
+        bar.addView(model);
+        root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+
+        EditDragView dragView = new EditDragView(this);
+        dragView.setVisibility(View.GONE);
+        mLlContainer.addView(dragView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        EditDragHandler dragHandler = new EditDragHandler(this, this, null, false, false);
+        dragHandler.setDragView(dragView, null, null);
+
+        UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
+        SubtitleNewFragment subtitle = SubtitleNewFragment.newInstance(config.mResTypeUrl, config.subUrl, config.fontUrl,
+                config.mMinVerSub, false);
+        subtitle.setLlText(panel, null);
+        subtitle.setDragHandler(dragHandler);
+        subtitle.setCurrentInfo(null, SubtitleNewFragment.MenuType.STYLE, true);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, subtitle)
+                .commitAllowingStateLoss();
+    }
+
+    private void openAsrModel() {
+        startActivityForResult(new Intent(this, AsrActivity.class), REQUEST_ASR_MODEL);
+    }
+
+    /**
+     * Recognises the speech of the clips into captions. A new recognition takes the model picked
+     * last in the chooser: a downloaded local model runs on the device, else the audio is uploaded.
+     */
+    private void onAiSubtitles() {
+        if (mSubtitleTasks.isEmpty()) {
+            SdkEntry.getSdkService().getUIConfig().setWhisperModel(AsrModelPrefs.getSelectedModelPath(this));
+            mEditTextHandler = new EditTextHandler(this, this);
+            mEditTextHandler.setListener(new EditTextHandler.OnTextListener() {
+                @Override
+                public void onHideAI(int state) {
+                    // The model can't run here: the user picks another one.
+                    if (state == EditTextHandler.ASR_MODEL) {
+                        openAsrModel();
+                    }
+                }
+
+                @Override
+                public void onSuccess(ArrayList<WordInfoExt> arrayList, boolean isClear) {
+                    int id = 1;
+                    for (WordInfoExt word : mDataHandler.getWordNewList()) {
+                        id = Math.max(id, word.getId() + 1);
+                    }
+                    for (WordInfoExt info : arrayList) {
+                        info.setId(id++);
+                        mDataHandler.addWordNewInfo(info, false);
+                    }
+                    onRefresh(true);
+                }
+
+                @Override
+                public void registerTask(AsrTask task) {
+                    mSubtitleTasks.add(task);
+                }
+
+                @Override
+                public void unRegisterTask(AsrTask task) {
+                    mSubtitleTasks.remove(task);
+                }
+            });
+        }
+        mEditTextHandler.aiIdentifySubtitles(mSceneList, getCollageList(), null, false);
+    }
+
+    private void cancelSubtitleTasks() {
+        for (BaseTask task : new ArrayList<>(mSubtitleTasks)) {
+            task.cancelTask();
+        }
+        mSubtitleTasks.clear();
     }
 }
