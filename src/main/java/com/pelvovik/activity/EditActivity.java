@@ -34,6 +34,7 @@ import com.pelvovik.api.SdkEntryHandler;
 import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.contracts.ClipImageContract;
 import com.pelvovik.fragment.AdjustFragment;
+import com.pelvovik.fragment.edit.EffectsFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.fragment.edit.StickerFragment;
 import com.pelvovik.handler.ExportHandler;
@@ -133,6 +134,9 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
             case "videoTon":
                 showTonePanel();
                 break;
+            case "videoEffect":
+                showEffectsPanel();
+                break;
             default:
                 panel.setVisibility(View.GONE);
                 break;
@@ -222,6 +226,13 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         sticker.setClickListenr(clip::launch);
         sticker.setIsAdd();
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, sticker).commitAllowingStateLoss();
+    }
+
+    /** The effects panel ("videoEffect"): the resource server's picture effects; a tap puts one on the video at the playhead. */
+    private void showEffectsPanel() {
+        UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
+        EffectsFragment effects = EffectsFragment.newInstance(config.mResTypeUrl, config.mEffectUrl, 0);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, effects).commitAllowingStateLoss();
     }
 
     /**

@@ -6,34 +6,18 @@ import com.pelvovik.manager.EffectManager;
 import java.util.ArrayList;
 
 /**
- * A downloaded special effect: its name, its file key (the download address), where it was
- * unpacked, and, once registered with the engine, the engine's id, colour and duration.
+ * A special effect of the resource server (a StyleInfo of type "specialeffects"): its name, its
+ * file key (the download address), where it was unpacked, and, once registered with the engine,
+ * the engine's id, colour and duration.
  */
-public class EffectFilterInfo {
+public class EffectFilterInfo extends StyleInfo {
 
-    private final String name;
-    private final String file;
-    private final String localPath;
     private int coreFilterId;
     private int color;
     private float duration;
 
     public EffectFilterInfo(String name, String file, String localPath) {
-        this.name = name;
-        this.file = file;
-        this.localPath = localPath;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getFile() {
-        return file;
-    }
-
-    public String getLocalPath() {
-        return localPath;
+        super(name, file, localPath);
     }
 
     public int getCoreFilterId() {
@@ -61,7 +45,7 @@ public class EffectFilterInfo {
      * unpacked; empty when there is none.
      */
     public ArrayList<UniformParam> getParamList() {
-        ArrayList<UniformParam> list = EffectManager.getInstance().getParamList(localPath);
+        ArrayList<UniformParam> list = EffectManager.getInstance().getParamList(getLocalPath());
         return list != null ? list : new ArrayList<>();
     }
 }

@@ -69,6 +69,13 @@ public class SortModelEx extends SortModel {
     }
 
     /**
+     * The special effects of a category, as EffectFilterInfo, to a DataCallBack.
+     */
+    public void getEffect(String category) {
+        getList(category, EffectFilterInfo.class);
+    }
+
+    /**
      * The media (backgrounds) of a category, as StyleInfo, to a DataCallBack.
      */
     public void getMediaList(String category) {

@@ -12,6 +12,15 @@ public class StyleInfo {
     private String localPath;
     public boolean isdownloaded;
 
+    public StyleInfo() {
+    }
+
+    public StyleInfo(String name, String file, String localPath) {
+        this.name = name;
+        this.file = file;
+        setLocalPath(localPath);
+    }
+
     public String getId() {
         return id;
     }

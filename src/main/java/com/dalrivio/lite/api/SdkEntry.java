@@ -173,7 +173,7 @@ public class SdkEntry {
     }
 
     public static void videoEffect(Context context, String path, int requestCode) {
-        openEditor(context, toList(path), requestCode);
+        start(context, editorIntent(context, toList(path)).putExtra("intent_extra_tool", "videoEffect"), requestCode);
     }
 
     public static void videoCrop(Context context, String path, int requestCode) {

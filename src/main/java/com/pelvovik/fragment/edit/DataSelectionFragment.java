@@ -15,15 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.base.downfile.utils.DownLoadUtils;
 import com.alvaza.base.downfile.utils.IDownListener;
+import com.alvaza.base.lib.utils.FileUtils;
 import com.bumptech.glide.Glide;
 import com.pelvovik.R;
 import com.pelvovik.adapter.BaseRVAdapter;
+import com.pelvovik.manager.EffectManager;
+import com.pelvovik.model.EffectFilterInfo;
 import com.pelvovik.model.ISortApi;
 import com.pelvovik.model.SortModelEx;
 import com.pelvovik.model.StyleInfo;
 import com.pelvovik.mvp.model.SortModel;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +106,11 @@ public class DataSelectionFragment extends BaseFragment {
                 onToast(msg);
             }
         });
-        mSortModel.getStyle(mSortApi.getId());
+        if ("specialeffects".equals(mType)) {
+            mSortModel.getEffect(mSortApi.getId());
+        } else {
+            mSortModel.getStyle(mSortApi.getId());
+        }
         return mRoot;
     }
 
@@ -157,7 +165,19 @@ public class DataSelectionFragment extends BaseFragment {
         new DownLoadUtils(mContext, position, info.getFile(), file.getAbsolutePath()).DownFile(new IDownListener() {
             @Override
             public void Finished(long id, String path) {
+                if (info instanceof EffectFilterInfo) {
+                    // An effect is unpacked, then registered with the engine under its file key.
+                    try {
+                        path = FileUtils.unzip(path, path + "_unzip");
+                    } catch (IOException e) {
+                        Canceled(id);
+                        return;
+                    }
+                }
                 info.setLocalPath(path);
+                if (info instanceof EffectFilterInfo && EffectManager.getInstance().init((EffectFilterInfo) info)) {
+                    EffectManager.getInstance().add(info.getFile(), ((EffectFilterInfo) info).getCoreFilterId());
+                }
                 if (isAdded()) {
                     onClickItem(position);
                 }

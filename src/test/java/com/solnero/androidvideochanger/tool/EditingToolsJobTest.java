@@ -30,6 +30,8 @@ import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.pelvovik.activity.EditActivity;
 import com.pelvovik.activity.ImageClipActivity;
 import com.pelvovik.fragment.AdjustFragment;
+import com.pelvovik.fragment.edit.EffectsFragment;
+import com.pelvovik.model.ExtEffectInfo;
 import com.pelvovik.fragment.edit.StickerFragment;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.StickerInfo;
@@ -60,20 +62,25 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.analytics.FileHelper;
+import server.StandInServerRule;
 
 /**
  * Editing tools of the tool tab from the start, for a VIP user: music and volume opens the editor
  * with the picked clip and its music and volume panels (the export is saved as a draft), compress runs the compress export, the short-video tile opens the music-video
- * screen, and splice opens the editor with both picked clips as scenes; the sticker and colour-tone
- * tiles open the editor on their panels, whose edit lands in the editor's data. Each export comes back to
+ * screen, and splice opens the editor with both picked clips as scenes; the sticker, colour-tone and
+ * effects tiles open the editor on their panels, whose edit lands in the editor's data. Each export comes back to
  * home as request 102: the file lands in the video dir and "export success" shows. The SDKs' state
  * lives for the whole process, so this class asks for a sandbox of its own (a distinct
  * instrumentation configuration) to begin, as the app does, with no SDK set up.
@@ -158,6 +165,45 @@ public class EditingToolsJobTest {
                 stickers.get(0).getList().get(0).getPath());
         assertTrue(JobSteps.shows(panel(editor).requireView(), editor.getString(R.string.vemultitrack_sticker_count, 1)));
         panel(editor).requireView().findViewById(R.id.tv_sure).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
+        editor.findViewById(R.id.btnExport).performClick();
+        assertExported(editor, edit, 3);
+    }
+
+    /** Effects: the resource server's effect, downloaded and tapped, goes on the video in the editing data; the export follows. */
+    @Test
+    public void effectsPanelPutsTheServersEffectOnTheVideo() throws Exception {
+        File lists = new File(StandInServerRule.data(), "lists/specialeffects");
+        new File(lists, "category").mkdirs();
+        new File(lists, "file/shine").mkdirs();
+        new File(StandInServerRule.data(), "effects").mkdirs();
+        Files.write(new File(lists, "category/shine.json").toPath(), "{\"id\":\"shine\",\"name\":\"Shine\"}".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(lists, "file/shine/flash.json").toPath(), ("{\"id\":\"flash\",\"name\":\"Flash\","
+                + "\"cover\":\"${server}/effects/flash.png\",\"file\":\"${server}/effects/flash.zip\"}").getBytes(StandardCharsets.UTF_8));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(StandInServerRule.data(), "effects/flash.zip")))) {
+            zip.putNextEntry(new ZipEntry("config.json"));
+            zip.write("{\"uniformParams\":[{\"type\":\"float\",\"paramName\":\"intensity\",\"frameArray\":[{\"time\":0,\"value\":0.5}]}]}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        startAsVip();
+        ShadowActivity.IntentForResult edit = pick(R.string.home_item_video_effect, clip("a.mp4", 3));
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        idle();
+        assertTrue(panel(editor) instanceof EffectsFragment);
+        View root = panel(editor).requireView();
+        JobSteps.waitFor("the server's effect", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView page = root.findViewById(R.id.rv_data);
+            return page != null && page.getAdapter().getItemCount() == 1;
+        });
+        JobSteps.tapRow(root.findViewById(R.id.rv_data), 0);
+        JobSteps.waitFor("the effect on the video", () -> editor.getParamHandler().getEffectList().size() == 1);
+
+        ExtEffectInfo effect = editor.getParamHandler().getEffectList().get(0);
+        assertTrue(effect.getFilterId() > 0);
+        assertEquals("intensity", effect.getUniformParamList().get(0).getParamName());
+        assertTrue(JobSteps.shows(root, "Flash"));
+        root.findViewById(R.id.btnSure).performClick();
         assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
         editor.findViewById(R.id.btnExport).performClick();
         assertExported(editor, edit, 3);
