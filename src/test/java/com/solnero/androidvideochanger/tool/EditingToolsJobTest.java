@@ -95,7 +95,6 @@ public class EditingToolsJobTest {
 
     @Test
     public void toolsExportIntoTheVideoDir() throws Exception {
-        System.setProperty("app.server", "http://127.0.0.1:9");
         startAsVip();
         String a = clip("a.mp4", 3);
         String b = clip("b.mp4", 2);
