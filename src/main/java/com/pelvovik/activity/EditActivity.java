@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -27,6 +28,7 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.alvaza.models.VideoConfig;
+import com.alvaza.models.caption.CaptionLiteObject;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.R;
@@ -35,6 +37,8 @@ import com.pelvovik.api.SdkEntryHandler;
 import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.contracts.ClipImageContract;
 import com.pelvovik.fragment.AdjustFragment;
+import com.pelvovik.fragment.cover.CoverCallback;
+import com.pelvovik.fragment.cover.MenuFragment;
 import com.pelvovik.fragment.edit.EffectsFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.fragment.edit.StickerFragment;
@@ -54,6 +58,7 @@ import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.AdjustMenu;
 import com.pelvovik.model.ExtEffectInfo;
 import com.pelvovik.model.FilterInfo;
+import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.utils.IMediaParamImp;
 import com.pelvovik.model.WordInfoExt;
@@ -61,6 +66,7 @@ import com.pelvovik.ui.edit.EditDragView;
 import com.solnero.androidvideochanger.rdsdk.dalrivio.asr.AsrActivity;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.api.ICompressVideoCallback;
+import com.dalrivio.publik.SelectMediaActivity;
 import com.dalrivio.publik.utils.Utils;
 
 import app.toast.PrefsStore;
@@ -76,7 +82,7 @@ import java.util.List;
  * "msg_export" and says whether the watermark goes on. The exported path goes back under
  * "edit_result", after the edit is saved as a draft (DraftManager). With "intent_extra_compress"
  * "intent_extra_tool" names the tool it was opened for: "videoDubbing" shows the music panel, then the volume panel;
- * "videoStiker" the sticker panel, "videoTon" the colour-tone panel. The panels call it back as their VideoHandlerListener.
+ * "videoStiker" the sticker panel, "videoTon" the colour-tone panel, "videoCover" the cover menu. The panels call it back as their VideoHandlerListener.
  * With "intent_extra_compress" the export is the lite SDK's compress run instead, behind the compress trial
  * (BaseSdkEntry.requestExport with request 1: result 3 while the free try is unused, else 4).
  */
@@ -149,6 +155,9 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
                 break;
             case "videoEffect":
                 showEffectsPanel();
+                break;
+            case "videoCover":
+                showCoverPanel();
                 break;
             default:
                 panel.setVisibility(View.GONE);
@@ -340,6 +349,10 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COVER_PHOTO) {
+            onCoverPhotoPicked(resultCode == RESULT_OK && data != null ? data.getStringArrayListExtra("album_result") : null);
+            return;
+        }
         // The panels start their pickers from this activity; their results go back to them.
         Fragment panel = getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
         if (panel != null) {
@@ -840,5 +853,113 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
             task.cancelTask();
         }
         mSubtitleTasks.clear();
+    }
+
+    // ---- The cover menu (tools "videoCover", "videoCoverNew"): a picture of the album, clipped, is the video's cover ----
+
+    private static final int REQUEST_COVER_PHOTO = 801;
+    private MediaCoverInfo mCoverInfo = new MediaCoverInfo(null, null, true);
+    private MenuFragment mCoverMenu;
+    private ActivityResultLauncher<String> mCoverClip;
+
+    /** The cover in the editing data: a video frame, or the picture chosen in the cover menu. */
+    public MediaCoverInfo getMediaCoverInfo() {
+        return mCoverInfo;
+    }
+
+    /** The cover menu: the album for pictures gives the picture, the clip screen crops it, and it becomes the cover. */
+    private void showCoverPanel() {
+        mCoverMenu = MenuFragment.newInstance();
+        mCoverClip = registerForActivityResult(new ClipImageContract(),
+                uri -> mCoverMenu.setCropPhoto(uri == null ? null : uri.getPath()));
+        CoverCallback coverListener = new CoverCallback() {
+            @Override
+            public void onAddPhoto() {
+                onVideoPause();
+                SelectMediaActivity.replaceMedia(EditActivity.this, 2, true, 0, REQUEST_COVER_PHOTO, false);
+            }
+
+            @Override
+            public void onEditPhoto(String path) {
+                mCoverClip.launch(path);
+            }
+        };
+        mCoverMenu.init(new MenuFragment.Callback() {
+            @Override
+            public MediaCoverInfo getMediaCoverInfo() {
+                return mCoverInfo;
+            }
+
+            @Override
+            public void onCoverPhotoResult(String path) {
+                // The picture covers the whole frame at the start of the video.
+                CaptionLiteObject cover = new CaptionLiteObject(path);
+                cover.setShowRectF(new RectF(0, 0, 1, 1));
+                mCoverInfo = new MediaCoverInfo(path, cover, false);
+                mVirtualVideo.updatePip(cover);
+            }
+
+            @Override
+            public void onVideo() {
+                mCoverInfo = new MediaCoverInfo(mCoverInfo.getPhotoPath(), mCoverInfo.getCover(), true);
+            }
+
+            @Override
+            public void onPhoto() {
+                mCoverInfo = new MediaCoverInfo(mCoverInfo.getPhotoPath(), mCoverInfo.getCover(), false);
+            }
+
+            @Override
+            public void seekTo(int position) {
+                onSeekTo(position, false);
+            }
+
+            @Override
+            public List<Scene> getSceneList() {
+                return mSceneList;
+            }
+
+            @Override
+            public void append(int hashCode, PreviewPositionListener previewPositionListener) {
+                mPositionListenerList.append(hashCode, previewPositionListener);
+            }
+
+            @Override
+            public void remove(int hashCode) {
+                mPositionListenerList.remove(hashCode);
+            }
+
+            @Override
+            public void notifyPosition(int position) {
+                EditActivity.this.notifyPosition(position);
+            }
+
+            @Override
+            public CoverCallback getCoverListener() {
+                return coverListener;
+            }
+
+            @Override
+            public void onAddTextClick() {
+            }
+
+            @Override
+            public void onAddStickerClick() {
+            }
+
+            @Override
+            public void onAddTemplateClick() {
+            }
+        }, this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, mCoverMenu).commitAllowingStateLoss();
+    }
+
+    /** The album's picture goes to the clip screen; none picked is a cancelled crop. */
+    private void onCoverPhotoPicked(ArrayList<String> paths) {
+        if (paths != null && !paths.isEmpty()) {
+            mCoverClip.launch(paths.get(0));
+        } else {
+            mCoverMenu.setCropPhoto(null);
+        }
     }
 }

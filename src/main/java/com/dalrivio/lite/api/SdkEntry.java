@@ -112,11 +112,11 @@ public class SdkEntry {
     }
 
     public static void videoCoverNew(Context context, String path, int requestCode) {
-        openEditor(context, toList(path), requestCode);
+        start(context, editorIntent(context, toList(path)).putExtra("intent_extra_tool", "videoCover"), requestCode);
     }
 
     public static void videoCover(Context context, String path, int requestCode) {
-        openEditor(context, toList(path), requestCode);
+        start(context, editorIntent(context, toList(path)).putExtra("intent_extra_tool", "videoCover"), requestCode);
     }
 
     public static void splice(Context context, ArrayList<String> list, int requestCode) {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ import com.pelvovik.fragment.AdjustFragment;
 import com.pelvovik.fragment.edit.EffectsFragment;
 import com.pelvovik.model.ExtEffectInfo;
 import com.pelvovik.fragment.edit.StickerFragment;
+import com.pelvovik.fragment.cover.MenuFragment;
+import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.StickerInfo;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
@@ -165,6 +168,52 @@ public class EditingToolsJobTest {
         assertTrue(JobSteps.shows(panel(editor).requireView(), editor.getString(R.string.vemultitrack_sticker_count, 1)));
         panel(editor).requireView().findViewById(R.id.tv_sure).performClick();
         assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
+        editor.findViewById(R.id.btnExport).performClick();
+        assertExported(editor, edit, 3);
+    }
+
+    /** Cover: a picture of the album, clipped, becomes the video's cover in the editing data; the export follows. */
+    @Test
+    public void coverMenuMakesAClippedPictureTheCover() throws Exception {
+        startAsVip();
+        FakeMediaStore.install();
+        Bitmap blue = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "blue.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FakeMediaStore.scanned.add(picture.getAbsolutePath());
+
+        ShadowActivity.IntentForResult edit = pick(R.string.home_tool_video_cover, clip("a.mp4", 3));
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        idle();
+        assertTrue(panel(editor) instanceof MenuFragment);
+        View root = panel(editor).requireView();
+        root.findViewById(R.id.btnImport).performClick();
+        ShadowActivity.IntentForResult picking = shadowOf(editor).getNextStartedActivityForResult();
+        com.dalrivio.publik.SelectMediaActivity album = Robolectric.buildActivity(com.dalrivio.publik.SelectMediaActivity.class,
+                picking.intent).setup().get();
+        ListView pictures = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(1);
+        assertEquals(1, pictures.getCount());
+        pictures.performItemClick(null, 0, 0);
+        album.findViewById(R.id.btnRight).performClick();
+        shadowOf(editor).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        idle();
+        ShadowActivity.IntentForResult clipping = shadowOf(editor).getNextStartedActivityForResult();
+        ImageClipActivity clipper = Robolectric.buildActivity(ImageClipActivity.class, clipping.intent).setup().get();
+        idle();
+        clipper.findViewById(R.id.btnExport).performClick();
+        shadowOf(editor).receiveResult(clipping.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+        idle();
+
+        String clipped = shadowOf(clipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT);
+        MediaCoverInfo cover = editor.getMediaCoverInfo();
+        assertEquals(clipped, cover.getPhotoPath());
+        assertEquals(clipped, cover.getCover().getPath());
+        assertTrue(!cover.isCoverVideo());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cover_import).getVisibility());
         editor.findViewById(R.id.btnExport).performClick();
         assertExported(editor, edit, 3);
     }
