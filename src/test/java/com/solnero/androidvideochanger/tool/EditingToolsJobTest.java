@@ -24,9 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.models.Scene;
-import com.bravotra.loginandpaylib.LoginManager;
-import com.bravotra.loginandpaylib.entity.response.LoginResp;
-import com.google.gson.Gson;
 import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.pelvovik.activity.EditActivity;
 import com.pelvovik.activity.ImageClipActivity;
@@ -140,26 +137,14 @@ public class EditingToolsJobTest {
     @Test
     public void stickerPanelPutsAClippedPictureOnTheVideo() throws Exception {
         startAsVip();
-        FakeMediaStore.install();
-        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "red.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        FakeMediaStore.scanned.add(picture.getAbsolutePath());
+        scannedPicture("red.png", Color.RED);
 
         ShadowActivity.IntentForResult edit = pick(R.string.home_tool_sticker, clip("a.mp4", 3));
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
         idle();
         assertTrue(panel(editor) instanceof StickerFragment);
         JobSteps.tapRow(panel(editor).requireView().findViewById(R.id.rv_image), 0);
-        ShadowActivity.IntentForResult clipping = shadowOf(editor).getNextStartedActivityForResult();
-        ImageClipActivity clipper = Robolectric.buildActivity(ImageClipActivity.class, clipping.intent).setup().get();
-        idle();
-        clipper.findViewById(R.id.btnExport).performClick();
-        shadowOf(editor).receiveResult(clipping.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
-        idle();
+        ImageClipActivity clipper = clipOn(editor);
 
         List<StickerInfo> stickers = editor.getParamHandler().getStickerInfo();
         assertEquals(1, stickers.size());
@@ -176,14 +161,7 @@ public class EditingToolsJobTest {
     @Test
     public void coverMenuMakesAClippedPictureTheCover() throws Exception {
         startAsVip();
-        FakeMediaStore.install();
-        Bitmap blue = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
-        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "blue.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        FakeMediaStore.scanned.add(picture.getAbsolutePath());
+        scannedPicture("blue.png", Color.BLUE);
 
         ShadowActivity.IntentForResult edit = pick(R.string.home_tool_video_cover, clip("a.mp4", 3));
         EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
@@ -201,12 +179,7 @@ public class EditingToolsJobTest {
         album.findViewById(R.id.btnRight).performClick();
         shadowOf(editor).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         idle();
-        ShadowActivity.IntentForResult clipping = shadowOf(editor).getNextStartedActivityForResult();
-        ImageClipActivity clipper = Robolectric.buildActivity(ImageClipActivity.class, clipping.intent).setup().get();
-        idle();
-        clipper.findViewById(R.id.btnExport).performClick();
-        shadowOf(editor).receiveResult(clipping.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
-        idle();
+        ImageClipActivity clipper = clipOn(editor);
 
         String clipped = shadowOf(clipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT);
         MediaCoverInfo cover = editor.getMediaCoverInfo();
@@ -291,10 +264,30 @@ public class EditingToolsJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         startHome();
-        long vipUntil = System.currentTimeMillis() / 1000 + 40L * 24 * 3600;
-        LoginResp login = new Gson().fromJson("{\"code\":10000,\"userinfo\":{\"username\":\"vip\",\"usertoken\":\"t\","
-                + "\"accounttype\":1,\"vip\":[{\"auth_type\":1,\"auth_value\":" + vipUntil + ",\"id\":1}]}}", LoginResp.class);
-        LoginManager.getInstance().getUserLiveData().setValue(login.getUserinfo());
+        JobSteps.becomeVip();
+    }
+
+    /** A picture of the device: a solid square in the app's files, scanned into the media store. */
+    private static void scannedPicture(String name, int color) throws Exception {
+        FakeMediaStore.install();
+        Bitmap square = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        square.eraseColor(color);
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            square.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FakeMediaStore.scanned.add(picture.getAbsolutePath());
+    }
+
+    /** The clip screen the editor opened: its export hands the clipped picture back to the editor. */
+    private static ImageClipActivity clipOn(EditActivity editor) {
+        ShadowActivity.IntentForResult clipping = shadowOf(editor).getNextStartedActivityForResult();
+        ImageClipActivity clipper = Robolectric.buildActivity(ImageClipActivity.class, clipping.intent).setup().get();
+        idle();
+        clipper.findViewById(R.id.btnExport).performClick();
+        shadowOf(editor).receiveResult(clipping.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+        idle();
+        return clipper;
     }
 
     private static Fragment panel(EditActivity editor) {
