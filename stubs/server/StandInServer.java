@@ -272,6 +272,8 @@ public final class StandInServer {
                 return tasks.task(last, r);
             case "texttoaudio":
                 return tasks.textToAudio(r);
+            case "edgetts":
+                return tasks.edgeTts(r);
             case "texttaskinfo":
                 return result(52500, "texttoaudio answers the file at once; no task is kept");
             case "cosuploadfilesimple": {

@@ -131,6 +131,17 @@ final class Tasks {
         return StandInServer.with(StandInServer.result(0, "ok"), "data", data);
     }
 
+    /** The engine's online speech service (edgetts): espeak-ng in the voice's locale, the mp3 itself as the answer. */
+    File edgeTts(StandInServer.Req r) throws Exception {
+        Task t = new Task();
+        t.dir = new File(server.files, "tasks/" + t.tag);
+        t.dir.mkdirs();
+        t.text = r.get("text");
+        t.params.put("parainfo", "personselect:" + r.get("locale").toLowerCase(Locale.ROOT));
+        speak(t);
+        return t.output;
+    }
+
     /** Keeps what the app sent (the task's parainfo, its SSML text) in the task's folder, as asked. */
     private static void keep(Task t, String name, String value) throws IOException {
         Files.write(new File(t.dir, name).toPath(), value.getBytes(StandardCharsets.UTF_8));

@@ -43,6 +43,7 @@ import com.pelvovik.fragment.edit.EffectsFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.fragment.edit.StickerFragment;
 import com.pelvovik.fragment.subtitle.SubtitleNewFragment;
+import com.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.handler.edit.EditDragHandler;
@@ -61,6 +62,7 @@ import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.utils.IMediaParamImp;
+import com.pelvovik.utils.helper.SoundHelper;
 import com.pelvovik.model.WordInfoExt;
 import com.pelvovik.ui.edit.EditDragView;
 import com.solnero.androidvideochanger.rdsdk.dalrivio.asr.AsrActivity;
@@ -121,11 +123,12 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         mCompress = getIntent().getBooleanExtra("intent_extra_compress", false);
 
         FrameLayout root = new FrameLayout(this);
+        mVirtualVideoView = new VirtualVideoView(this);
+        root.addView(mVirtualVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        // The panels' overlays over the preview (a panel may clear them all).
         mLlContainer = new FrameLayout(this);
         root.addView(mLlContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
-        mVirtualVideoView = new VirtualVideoView(this);
-        mLlContainer.addView(mVirtualVideoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         Button export = new Button(this);
         export.setId(R.id.btnExport);
@@ -764,6 +767,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     /** The speech-model chooser, opened from the subtitle panel. */
     private static final int REQUEST_ASR_MODEL = 800;
     private EditTextHandler mEditTextHandler;
+    private TextToSpeechFragment mTextToSpeech;
     private final ArrayList<BaseTask> mSubtitleTasks = new ArrayList<>();
 
     /**
@@ -780,6 +784,10 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         model.setText(R.string.asr_model);
         model.setOnClickListener(v -> openAsrModel());
         bar.addView(model);
+        Button speech = new Button(this);
+        speech.setText(R.string.sub_menu_text_to_speech);
+        speech.setOnClickListener(v -> onTextToSpeech());
+        bar.addView(speech);
         root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
 
@@ -798,6 +806,23 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         subtitle.setCurrentInfo(null, SubtitleNewFragment.MenuType.STYLE, true);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, subtitle)
                 .commitAllowingStateLoss();
+    }
+
+    /** The caption voice panel for the last caption: its speech in the picked voice goes into the edit as a dubbing. */
+    private void onTextToSpeech() {
+        List<WordInfoExt> words = mDataHandler.getWordNewList();
+        if (words.isEmpty()) {
+            return;
+        }
+        WordInfoExt word = words.get(words.size() - 1);
+        if (mTextToSpeech == null) {
+            mTextToSpeech = TextToSpeechFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentParent, mTextToSpeech).commitAllowingStateLoss();
+        } else {
+            getSupportFragmentManager().beginTransaction().show(mTextToSpeech).commitAllowingStateLoss();
+        }
+        mTextToSpeech.setText(null, word, SoundHelper.query(mDataHandler.getFictitiousCvList(), word.getText()));
+        findViewById(R.id.fragmentParent).setVisibility(View.VISIBLE);
     }
 
     private void openAsrModel() {

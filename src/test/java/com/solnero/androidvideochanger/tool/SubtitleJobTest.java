@@ -26,7 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.activity.EditActivity;
 import com.pelvovik.fragment.subtitle.SubtitleNewFragment;
+import com.pelvovik.fragment.subtitle.TextToSpeechFragment;
+import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.WordInfoExt;
+import com.dalrivio.publik.utils.PathUtils;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,7 +69,9 @@ import util.AsrModelPrefs;
  * on a clip with a spoken track: the editor opens on its subtitle panel; a typed caption and the
  * lines the stand-in server recognises go into the edit, and the export comes back to home as 102
  * with the file in the video dir; the panel's speech-model button opens the chooser, whose local
- * models download from the stand-in server and whose pick the next recognition runs on.
+ * models download from the stand-in server and whose pick the next recognition runs on; the
+ * panel's text-to-speech button speaks the caption in a voice of the speech service's list (the
+ * stand-in server's espeak-ng) and the speech goes into the edit as the caption's dubbing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dalrivio.api")
@@ -158,6 +164,52 @@ public class SubtitleJobTest {
             Intent again = shadowOf(editor).peekNextStartedActivity();
             return again != null && AsrActivity.class.getName().equals(again.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void captionSpokenInAVoiceOfTheSpeechServiceBecomesItsDubbing() throws Exception {
+        File lists = new File(StandInServerRule.data(), "lists/edge_tts");
+        write(new File(lists, "service/edge.json"), "{\"name\":\"edge_tts\",\"status\":1}");
+        write(new File(lists, "category/en.json"), "{\"id\":\"en\",\"name\":\"English\"}");
+        write(new File(lists, "file/en/aria.json"), "{\"name\":\"Aria\",\"extra\":{\"ShortName\":\"en-US-AriaNeural\","
+                + "\"Locale\":\"en-US\",\"FriendlyName\":\"Microsoft Aria Online (Natural) - English (United States)\"}}");
+        EditActivity editor = openSubtitlePanel();
+        View panel = fragment(editor, SubtitleNewFragment.class).requireView();
+        ((EditText) panel.findViewById(R.id.et_text)).setText("Hello subtitles");
+        tap(panel, R.id.tv_sure);
+        WordInfoExt caption = editor.getParamHandler().getWordNewList().get(0);
+
+        tapText(editor, editor.getString(R.string.sub_menu_text_to_speech));
+        TextToSpeechFragment speech = fragment(editor, TextToSpeechFragment.class);
+        RecyclerView voices = speech.requireView().findViewById(R.id.rvData);
+        waitFor("the service's voices are listed", () -> voices.getAdapter() != null && voices.getAdapter().getItemCount() == 1);
+        tapRow(voices, 0);
+        waitFor("the caption is spoken in the voice", () -> "en-US-AriaNeural".equals(speech.getTTSItem().getShortName()));
+        // The saved speech's length (the player's facts, as ffprobe reads them) sets the dubbing's.
+        Set<String> temp = new HashSet<>(Arrays.asList(new File(PathUtils.getTempPath()).list()));
+        Thread.sleep(1100);
+        speech.requireView().findViewById(R.id.btnSure).performClick();
+        for (String name : new File(PathUtils.getTempPath()).list()) {
+            if (!temp.contains(name)) {
+                File saved = new File(PathUtils.getTempPath(), name);
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(saved.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                        String.valueOf(Math.round(Double.parseDouble(JobSteps.probe(saved, "a", "format=duration")) * 1000)));
+            }
+        }
+        idle();
+
+        SoundInfo dubbing = editor.getParamHandler().getFictitiousCvList().get(0);
+        assertEquals(caption.getText(), dubbing.getName());
+        assertEquals(caption.getStart(), dubbing.getStart());
+        double seconds = Double.parseDouble(JobSteps.probe(new File(dubbing.getPath()), "a", "format=duration"));
+        assertTrue(seconds > 0.6);
+        assertEquals(Math.round(seconds * 1000) - 500, dubbing.getEnd() - dubbing.getStart(), 30);
+        assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
+    }
+
+    private static void write(File file, String json) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private Intent editorIntent;
