@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import server.StandInServerRule;
@@ -60,11 +59,6 @@ public class BookTemplateJobTest {
     public void tearDown() throws Exception {
         forgetApp();
         run("rm", "-rf", lists.getPath(), zip.getParent());
-    }
-
-    private static void write(File f, String text) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The last screen of that class started for a result (the list is the app's, not the activity's). */

@@ -74,6 +74,12 @@ public final class JobSteps {
         return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
     }
 
+    /** A data file for the stand-in server (a list entry, a template's config), its folders made. */
+    public static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
     public static String run(String... command) throws Exception {
         Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -6,6 +6,7 @@ import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.tap;
 import static com.solnero.androidvideochanger.convert.JobSteps.tapRow;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
+import static com.solnero.androidvideochanger.convert.JobSteps.write;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +52,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -205,11 +205,6 @@ public class SubtitleJobTest {
         assertTrue(seconds > 0.6);
         assertEquals(Math.round(seconds * 1000) - 500, dubbing.getEnd() - dubbing.getStart(), 30);
         assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
-    }
-
-    private static void write(File file, String json) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private Intent editorIntent;

@@ -37,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import server.StandInServerRule;
 import storage.StorageDirs;
@@ -64,11 +62,6 @@ public class CutSameJobTest {
         for (File f : made) {
             f.delete();
         }
-    }
-
-    private static void write(File f, String json) throws Exception {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static ListView findList(Activity a) {
