@@ -61,10 +61,8 @@ final class Tasks {
             return m;
         }
         if (name.equals("uploadpar")) {
-            Task t = new Task();
+            Task t = newTask();
             t.params.putAll(r.params);
-            t.dir = new File(server.files, "tasks/" + t.tag);
-            t.dir.mkdirs();
             tasks.put(t.tag, t);
             keep(t, "parainfo.txt", t.params.getOrDefault("parainfo", ""));
             Map<String, Object> m = StandInServer.result(StandInServer.OK, "ok");
@@ -117,9 +115,7 @@ final class Tasks {
 
     /** v1/alivoice/texttoaudio: spoken at once, the file's link in data (code 0, as its callers read it). */
     Object textToAudio(StandInServer.Req r) throws Exception {
-        Task t = new Task();
-        t.dir = new File(server.files, "tasks/" + t.tag);
-        t.dir.mkdirs();
+        Task t = newTask();
         t.text = r.get("text");
         t.params.put("parainfo", "volume:" + r.get("volume") + ";personselect:" + r.get("voice")
                 + ";talkspeed:" + r.get("speech_rate") + ";pitch:5");
@@ -133,9 +129,7 @@ final class Tasks {
 
     /** The engine's online speech service (edgetts): espeak-ng in the voice's locale, the mp3 itself as the answer. */
     File edgeTts(StandInServer.Req r) throws Exception {
-        Task t = new Task();
-        t.dir = new File(server.files, "tasks/" + t.tag);
-        t.dir.mkdirs();
+        Task t = newTask();
         t.text = r.get("text");
         t.params.put("parainfo", "personselect:" + r.get("locale").toLowerCase(Locale.ROOT));
         speak(t);
@@ -482,6 +476,13 @@ final class Tasks {
 
     interface Work {
         void run() throws Exception;
+    }
+
+    private Task newTask() {
+        Task t = new Task();
+        t.dir = new File(server.files, "tasks/" + t.tag);
+        t.dir.mkdirs();
+        return t;
     }
 
     private Task newMediaTask() {
