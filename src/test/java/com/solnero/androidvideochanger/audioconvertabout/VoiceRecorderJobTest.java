@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,12 +100,15 @@ public class VoiceRecorderJobTest {
         assertEquals(1, tags.length);
         assertTrue(tags[0].length() > 0);
 
-        // The library tab lists it (the device's media index holds the file the save synced).
-        FakeMediaStore.scanned.add(saved.getAbsolutePath());
+        // The library tab lists it, by name (the save put it into the device's media index).
         home.findViewById(R.id.menu_library).performClick();
         AudioSteps.idle();
         RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         AudioSteps.waitFor(() -> library.getAdapter().getItemCount() == 1);
+        library.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        library.layout(0, 0, 1080, 1920);
+        assertEquals(saved.getName(), ((TextView) library.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** The tool grid's tile with this title (its rows load on a worker thread). */

@@ -13,11 +13,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeFragment;
+import com.solnero.androidvideochanger.convert.VideoConvertFragment2;
+import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
 import com.solnero.androidvideochanger.player.PlayerActivity;
 
 import org.junit.After;
@@ -29,9 +33,10 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.analytics.FileHelper;
 import storage.StorageDirs;
 
-/** Job 54: the library tab lists the videos in the app's video dir, searches, deletes, shares and plays. */
+/** Job 54: the library tab lists a job's output (from the media store) and the app's video dir, searches, deletes, shares and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobTest {
 
@@ -68,34 +73,54 @@ public class LibraryJobTest {
     }
 
     @Test
-    public void librarySearchesDeletesSharesAndPlays() throws Exception {
+    public void libraryListsAJobsOutputSearchesDeletesSharesAndPlays() throws Exception {
         FakeMediaStore.install();
         HomeActivity home = startHome();
+        // A job's output from the start: the sound of a video extracted (job 2); the app's save scans it into the media store.
+        makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
+        becomeVip();
+        fragment(home, HomeFragment.class).requireView().findViewById(R.id.rel_voice).performClick();
+        idle();
+        FragmentActivity select = next(home);
+        RecyclerView picker = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
+        waitFor("the picker lists the video", () -> picker.getAdapter().getItemCount() == 1);
+        tapRow(picker, 0);
+        select.findViewById(R.id.tv_next).performClick();
+        FragmentActivity convert = next(select);
+        tap(fragment(convert, VideoConvertFragment2.class).requireView(), R.id.lin_normal_change);
+        File talk = new File(FileHelper.getMusicAppPath(), "talk.mp3");
+        waitFor("the mp3 is made", () -> talk.exists() && FakeMediaStore.scanned.contains(talk.getPath()));
+        // A video in the app's video dir (the library also lists that dir's files).
         File beach = makeVideo(new File(StorageDirs.getVideoDir(), "beach.mp4"), "320x240", 2);
-        File city = makeVideo(new File(StorageDirs.getVideoDir(), "city.mp4"), "320x240", 1);
 
         home.findViewById(R.id.menu_library).performClick();
         idle();
         RecyclerView list = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
-        waitFor("the library lists both videos", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(Set.of("beach.mp4", "city.mp4"), names(list));
+        waitFor("the library lists the mp3 and the video", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Set.of("talk.mp3", "beach.mp4"), names(list));
 
         // Search.
         home.findViewById(R.id.img_search).performClick();
-        ((EditText) home.findViewById(R.id.search_edit_text)).setText("cit");
-        waitFor("the search keeps city", () -> names(list).equals(Set.of("city.mp4")));
+        ((EditText) home.findViewById(R.id.search_edit_text)).setText("tal");
+        waitFor("the search keeps talk", () -> names(list).equals(Set.of("talk.mp3")));
         home.findViewById(R.id.tvCancel).performClick();
         waitFor("cancel shows both again", () -> names(list).size() == 2);
 
-        // Delete city through the select mode.
+        // Delete the mp3 through the select mode.
         home.findViewById(R.id.img_sort).performClick();
         idle();
-        row(list, "city").findViewById(R.id.iv_choose).performClick();
+        row(list, "talk").findViewById(R.id.iv_choose).performClick();
         home.findViewById(R.id.tv_delete_sure).performClick();
         idle();
         dialogWith(R.id.confirm_button).findViewById(R.id.confirm_button).performClick();
-        waitFor("city is deleted", () -> names(list).equals(Set.of("beach.mp4")));
-        assertFalse(city.exists());
+        waitFor("talk is deleted", () -> names(list).equals(Set.of("beach.mp4")));
+        assertFalse(talk.exists());
+        // A reload (the search's cancel) lists it no more.
+        home.findViewById(R.id.img_search).performClick();
+        home.findViewById(R.id.tvCancel).performClick();
+        Thread.sleep(500);
+        idle();
+        assertEquals(Set.of("beach.mp4"), names(list));
 
         // Share beach from its menu.
         Thread.sleep(1100);   // the row buttons take one tap a second
