@@ -23,6 +23,7 @@ import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileText
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.TextMaterialResult
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.Mp3Player
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.PlayState
+import com.solnero.androidvideochanger.audioconvertabout.utils.AudioSaveLibUtils
 import com.solnero.androidvideochanger.audioconvertabout.utils.gotoPolyphonicActivity
 import com.solnero.androidvideochanger.audioconvertabout.utils.gotoSelectAudioBgActivity
 import com.solnero.androidvideochanger.audioconvertabout.utils.gotoSoundEffectActivity
@@ -155,7 +156,8 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
     }
 
     override fun onTextToVoiceModelComplete(outputFilePath: String) {
-        ToastUtils2.showToast("已保存到 $outputFilePath")
+        // into the library's audio folder and the media store, as the other audio tools save theirs
+        ToastUtils2.showToast("已保存到 ${AudioSaveLibUtils.saveAudioFile(File(outputFilePath), "文字转语音", false)}")
     }
 
     override fun onTextToVoiceModelCancel() {

@@ -8,13 +8,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import app.media.io.StoragePaths;
+import androidx.recyclerview.widget.RecyclerView;
+
+import config.AppConfig;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.activity.TextToVoiceActivity;
 import com.solnero.androidvideochanger.audioconvertabout.dialog.TextToVoiceVipDialog;
+import com.solnero.androidvideochanger.convert.FakeMediaStore;
+import com.solnero.androidvideochanger.convert.JobSteps;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.library.MyAudioVideoFragment;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -23,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,7 +44,7 @@ import server.StandInServerRule;
 /**
  * Text to speech from the tool grid: an empty text is refused; audition plays what the server
  * spoke; save (a non-VIP user takes the 30 s offer of the VIP dialog) runs the task API on the
- * stand-in server and leaves an MP3 in the music folder.
+ * stand-in server and leaves an MP3 in the library's audio folder, which the library tab lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextToSpeechJobTest {
@@ -49,7 +59,11 @@ public class TextToSpeechJobTest {
 
     @Test
     public void textIsSpokenAuditionedAndSavedAsMp3() throws Exception {
-        Intent open = FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice);
+        FakeMediaStore.install();
+        // One storage root, as on a device: the public Music dir (the library's) lies inside it.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        HomeActivity home = FromStart.home();
+        Intent open = FromStart.tapToolTileSignedIn(home, R.string.home_item_audio_extra_textvoice);
         assertEquals(TextToVoiceActivity.class.getName(), open.getComponent().getClassName());
         TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class, open).get();
         idle();
@@ -77,10 +91,20 @@ public class TextToSpeechJobTest {
         String prefix = "已保存到 ";
         waitFor("the saved file", () -> String.valueOf(lastToast()).startsWith(prefix));
         File saved = new File(lastToast().substring(prefix.length()));
-        assertEquals(new File(StoragePaths.getMusicDir()), saved.getParentFile());
+        assertEquals(new File(AppConfig.getAudioDir()), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".mp3"));
         assertEquals("mp3", FromStart.codec(saved));
         double seconds = FromStart.duration(saved);
         assertTrue("spoken length " + seconds, seconds > 1 && seconds <= 30);
+
+        // The library's list shows it, as it shows the other audio tools' results.
+        home.findViewById(R.id.menu_library).performClick();
+        idle();
+        RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
+        waitFor("the library lists the speech", () -> library.getAdapter().getItemCount() == 1);
+        library.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        library.layout(0, 0, 1080, 1920);
+        assertEquals(saved.getName(), ((TextView) library.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
