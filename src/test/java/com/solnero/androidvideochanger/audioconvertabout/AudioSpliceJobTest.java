@@ -1,6 +1,8 @@
 package com.solnero.androidvideochanger.audioconvertabout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +22,8 @@ import java.io.File;
 import app.toast.PrefsStore;
 
 /**
- * Job 38, splice: pick two tones, the splicing screen lists them, and its free try saves the
- * result to the app's music folder and goes home.
+ * Job 38, splice: pick two tones, the splicing screen lists them; a failed splice leaves the free
+ * try, which then saves the result to the app's music folder, is spent, and goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSpliceJobTest {
@@ -44,10 +46,23 @@ public class AudioSpliceJobTest {
         androidx.recyclerview.widget.RecyclerView rows = splicing.findViewById(R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
 
+        // A splice that fails (its second file gone from the storage meanwhile) leaves the free try.
+        assertTrue(second.delete());
         splicing.findViewById(R.id.btn_cut).performClick();
         AudioSteps.tapInDialog(R.id.tv_left);
-        assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_SPLICING"));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            AudioSteps.pause(50);
+        }
+        assertFalse(PrefsStore.getBoolean("ONLY_USE_ONCE_SPLICING"));
+        assertNull(shadowOf(splicing).peekNextStartedActivity());
+
+        // With the file back, the try is offered again and spent on the saved splice.
+        AudioSteps.sine("tone38b.mp3", 2);
+        splicing.findViewById(R.id.btn_cut).performClick();
+        AudioSteps.tapInDialog(R.id.tv_left);
         AudioSteps.waitFor(() -> shadowOf(splicing).peekNextStartedActivity() != null);
+        assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_SPLICING"));
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.startsWith("拼接"));
         assertEquals(1, saved.length);

@@ -380,7 +380,6 @@ class AudioSplicingActivity : Hilt_AudioSplicingActivity(), AudioSplicingModel.A
                 override fun onLeft() {
                     SensorsReporter.trackClick("音频拼接", "试用提示框", "继续试用", HdClickType.Button)
                     doSplicing()
-                    PrefsStore.putBoolean(ONLY_USE_ONCE, true)
                 }
 
                 override fun onRight() {
@@ -441,6 +440,8 @@ class AudioSplicingActivity : Hilt_AudioSplicingActivity(), AudioSplicingModel.A
 
     override fun onAudioMixingComplete(item: AudioReviewArgItem) {
         fixAudioRecordNoVoice(this)
+        // the free try is spent on a saved result, as trim and voice change spend theirs
+        PrefsStore.putBoolean(ONLY_USE_ONCE, true)
         RouteNavigator.openHomeWithPosition(this, 1)
     }
 
