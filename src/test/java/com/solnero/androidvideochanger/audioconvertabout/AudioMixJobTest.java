@@ -22,8 +22,8 @@ import java.io.File;
 import app.toast.PrefsStore;
 
 /**
- * Job 39, mix: pick two tones, the mixing screen lists both (matched by identity, as picked files
- * have no library id), and its free try saves the mix to the app's music folder.
+ * Job 39, mix: pick two tones (440 Hz and 1000 Hz), the mixing screen lists both (matched by identity, as picked files
+ * have no library id), and its free try saves to the app's music folder a mix that holds both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMixJobTest {
@@ -37,7 +37,7 @@ public class AudioMixJobTest {
     public void twoPickedFilesAreMixedWithTheFreeTry() throws Exception {
         HomeActivity home = AudioSteps.startHome();
         File first = AudioSteps.sine("tone39a.mp3", 3);
-        File second = AudioSteps.sine("tone39b.mp3", 2);
+        File second = AudioSteps.sine("tone39b.mp3", 2, 1000);
         ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_mix);
         AudioSteps.tapFile(picker, first.getName());
         AudioSteps.tapFile(picker, second.getName());
@@ -55,5 +55,8 @@ public class AudioMixJobTest {
         assertEquals(1, saved.length);
         assertEquals("mp3", AudioSteps.probe(saved[0], "format=format_name"));
         assertEquals("as long as the longer", 3.0, Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")), 0.2);
+        // Both tones are in the mix: each one's band is well above the other's leak (about -50 dB).
+        assertTrue("440 Hz in the mix", AudioSteps.band(saved[0], 440) > -30);
+        assertTrue("1000 Hz in the mix", AudioSteps.band(saved[0], 1000) > -30);
     }
 }

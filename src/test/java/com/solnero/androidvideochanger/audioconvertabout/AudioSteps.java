@@ -95,12 +95,17 @@ final class AudioSteps {
         return AppSteps.open(type, intent);
     }
 
-    /** A sine tone made with ffmpeg in the shared storage, where the picker scans. */
+    /** A 440 Hz sine tone made with ffmpeg in the shared storage, where the picker scans. */
     static File sine(String name, int seconds) throws Exception {
+        return sine(name, seconds, 440);
+    }
+
+    /** A sine tone of that frequency made with ffmpeg in the shared storage, where the picker scans. */
+    static File sine(String name, int seconds, int hertz) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Download");
         dir.mkdirs();
         File file = new File(dir, name);
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=" + hertz + ":duration=" + seconds,
                 file.getPath());
         // Robolectric's retriever knows a file's facts only when told: tell it what ffprobe reads.
         long ms = Math.round(Double.parseDouble(probe(file, "format=duration")) * 1000);
@@ -127,6 +132,35 @@ final class AudioSteps {
                 "-f", "null", "-");
         String level = out.replaceAll("(?s).*max_volume: (\\S+) dB.*", "$1");
         return level.equals("-inf") ? -200 : Double.parseDouble(level);
+    }
+
+    /** The mean level in dB of a file's sound within 20 Hz of that frequency (ffmpeg's bandpass, then volumedetect). */
+    static double band(File file, int hertz) throws Exception {
+        String out = run("ffmpeg", "-v", "info", "-i", file.getPath(), "-af",
+                "bandpass=f=" + hertz + ":width_type=h:w=20,volumedetect", "-f", "null", "-");
+        String level = out.replaceAll("(?s).*mean_volume: (\\S+) dB.*", "$1");
+        return level.equals("-inf") ? -200 : Double.parseDouble(level);
+    }
+
+    /** The dominant frequency of a tone: its rising crossings of the middle (past a small margin) per second, from the decoded mono samples. */
+    static double frequency(File file) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getPath(), "-ac", "1", "-ar", "44100",
+                "-f", "s16le", "-").start();
+        byte[] pcm = process.getInputStream().readAllBytes();
+        assertEquals(0, process.waitFor());
+        int first = -1, last = -1, cycles = 0;
+        boolean low = false;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            int sample = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+            if (sample < -1000) {
+                low = true;
+            } else if (sample > 1000 && low) {
+                low = false;
+                if (first < 0) first = i / 2; else cycles++;
+                last = i / 2;
+            }
+        }
+        return cycles * 44100.0 / (last - first);
     }
 
     /** Waits (running the main looper) until the picker lists the file, then taps its row. */

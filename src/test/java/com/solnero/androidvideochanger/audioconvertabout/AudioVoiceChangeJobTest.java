@@ -24,8 +24,8 @@ import java.io.File;
 
 /**
  * Job 37, voice change, for a signed-in user who is not a member: export without an effect only
- * tells the user to pick one; after a preset, the free try saves the file to the music folder
- * (the engine stand-in exports the source as it is, so the effect itself is not heard here).
+ * tells the user to pick one; after a preset (boy: 5 semitones down), the free try saves the file,
+ * its pitch moved, to the music folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioVoiceChangeJobTest {
@@ -61,6 +61,9 @@ public class AudioVoiceChangeJobTest {
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, saved.length);
         assertTrue(Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")) > 2.9);
+        // The second preset (boy) lowers the 440 Hz tone by 5 semitones: 440 * 2^(-5/12) = 329.6 Hz.
+        double hertz = AudioSteps.frequency(saved[0]);
+        assertEquals("the pitch moved down 5 semitones", 329.6, hertz, 10);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(voice).getNextStartedActivity().getComponent().getClassName());
     }
