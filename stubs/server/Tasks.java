@@ -1,9 +1,8 @@
 // Stand-in backend, part two: the work behind the task API (api/v4/uploadpar, uploadtext, uploadfile,
 // taskstate, taskdown), audio separation and cut-same renders, done with this machine's tools:
 // espeak-ng + ffmpeg (text to speech with background music), pdftotext, the text of .docx and .epub
-// files (.doc through Apache POI), pocketsphinx (speech to SRT), ffmpeg (centre-channel removal, pictures to video).
-// Translation (quickfanyi, the fanyi task) is a stand-in: no translator is served here, so it answers
-// the text unchanged.
+// files (.doc through Apache POI), pocketsphinx (speech to SRT), ffmpeg (centre-channel removal, pictures to video),
+// apertium (translation: quickfanyi and the fanyi task, with the language pairs installed here).
 package server;
 
 import com.google.gson.JsonArray;
@@ -52,12 +51,18 @@ final class Tasks {
         this.server = server;
     }
 
-    Object task(String name, StandInServer.Req r) throws IOException {
+    Object task(String name, StandInServer.Req r) throws IOException, InterruptedException {
         if (name.equals("quickfanyi")) {
-            // Stand-in: no translator here, the text comes back unchanged.
+            Task t = newTask();
+            String text;
+            try {
+                text = translate(t, r.get("fanyicon"), r.get("fanyifrom"), r.get("fanyito"));
+            } catch (IOException e) {
+                return StandInServer.result(52500, e.getMessage());
+            }
             Map<String, Object> m = StandInServer.result(StandInServer.OK, "ok");
-            m.put("tasktag", UUID.randomUUID().toString().replace("-", ""));
-            m.put("txtcontent", r.get("fanyicon"));
+            m.put("tasktag", t.tag);
+            m.put("txtcontent", text);
             return m;
         }
         if (name.equals("uploadpar")) {
@@ -175,8 +180,8 @@ final class Tasks {
                 speak(t);
                 return;
             case "fanyi":
-                // Stand-in: no translator here, the text comes back unchanged.
-                textResult(t, t.text != null ? t.text : new String(Files.readAllBytes(in.toPath()), StandardCharsets.UTF_8));
+                textResult(t, translate(t, t.text != null ? t.text : new String(Files.readAllBytes(in.toPath()), StandardCharsets.UTF_8),
+                        t.params.getOrDefault("fanyi_from", ""), t.params.getOrDefault("fanyi_to", "")));
                 return;
             case "pdf2txt": {
                 File out = new File(t.dir, "result.txt");
@@ -204,6 +209,35 @@ final class Tasks {
                 return;
             default:
                 throw new IOException("task type not served here: " + type);
+        }
+    }
+
+    /**
+     * apertium with an installed pair (apertium -l) into the target language, from the given source
+     * or, for "auto", the first pair's source for that target; the app's codes ("en", "es", "eng")
+     * read as ISO 639-3. No such pair: an IOException naming the languages.
+     */
+    private static String translate(Task t, String text, String from, String to) throws IOException, InterruptedException {
+        String target = iso3(to);
+        String source = from.isEmpty() || from.equalsIgnoreCase("auto") ? null : iso3(from);
+        String pair = null;
+        for (String line : exec(t.dir, "apertium", "-l").split("\n")) {
+            String[] p = line.trim().split("-");
+            if (p.length == 2 && p[1].equals(target) && (source == null || p[0].equals(source)) && pair == null) pair = line.trim();
+        }
+        if (pair == null) throw new IOException("no translation pair here into " + to + (source == null ? "" : " from " + from));
+        File in = new File(t.dir, "fanyi-in.txt");
+        File out = new File(t.dir, "fanyi-out.txt");
+        Files.write(in.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        exec(t.dir, "apertium", "-u", pair, in.getAbsolutePath(), out.getAbsolutePath());
+        return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).trim();
+    }
+
+    private static String iso3(String code) {
+        try {
+            return new Locale(code.toLowerCase(Locale.ROOT)).getISO3Language();
+        } catch (java.util.MissingResourceException e) {
+            return code.toLowerCase(Locale.ROOT);
         }
     }
 
