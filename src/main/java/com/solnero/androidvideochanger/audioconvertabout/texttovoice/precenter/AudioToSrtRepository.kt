@@ -249,6 +249,8 @@ class AudioToSrtRepository(private val transientDataProvider: UseCaseStore,
         val file = File(voiceName)
         // A fresh timestamped name in the SRT directory, so each run writes its own file.
         val outFile = File("${StoragePaths.getSrtDir()}${File.separator}${StoragePaths.newTimestampName()}.srt")
+        // the SRT folder is made by nothing else; the download writes into it
+        outFile.parentFile?.mkdirs()
 
         // Clears any cancel flag from an earlier run and stores the start time that
         // reportMainFunction reads later.
