@@ -2,7 +2,8 @@
 // com.sun.net.httpserver) that answers what the app's code sends with the fields it reads. Accounts
 // and orders are kept in memory: the SMS code is printed here and put in the data folder's sms.txt,
 // never sent (the image code's digits go to imgcode.txt); orders stay unpaid and no VIP is ever
-// granted. Time, health and statistics are answered plainly; the task API, audio separation and
+// granted. Time, health and statistics are answered plainly (the statistics events /sa receives
+// are kept in sa.txt, each ask of the time in utctime.txt); the task API, audio separation and
 // cut-same renders do the work with this machine's tools (Tasks); lists are read from the data
 // folder it is pointed at (Lists). Started by the tests and the README's start
 // (src/test/java/server/StandInServerRule), never by the app.
@@ -65,6 +66,8 @@ public final class StandInServer {
         files.mkdirs();
         new File(data, "sms.txt").delete(); // the outbox of this run only
         new File(data, "imgcode.txt").delete();
+        new File(data, "sa.txt").delete();
+        new File(data, "utctime.txt").delete();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         url = "http://127.0.0.1:" + http.getAddress().getPort();
         tasks = new Tasks(this);
@@ -156,6 +159,9 @@ public final class StandInServer {
         }
         switch (last) {
             case "getutctime":
+                // each ask of the time, one line in utctime.txt
+                Files.write(new File(data, "utctime.txt").toPath(), (System.currentTimeMillis() + "\n").getBytes(StandardCharsets.UTF_8),
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
                 return time();
             case "virtualactregister":
                 return login(newUser(5, "device:" + r.get("deviceid"), null));
@@ -286,9 +292,18 @@ public final class StandInServer {
                 if (f != null && f.toPath().startsWith(files.toPath())) f.delete();
                 return result(OK, "deleted");
             }
+            case "sa": {
+                // Sensors Analytics' batch: data_list, base64 of gzip when gzip=1; kept one batch a line in sa.txt
+                String list = r.get("data_list");
+                String events = "1".equals(r.get("gzip"))
+                        ? new String(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(list))).readAllBytes(), StandardCharsets.UTF_8)
+                        : list;
+                Files.write(new File(data, "sa.txt").toPath(), (events.replace('\n', ' ') + "\n").getBytes(StandardCharsets.UTF_8),
+                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+                return result(OK, "ok");
+            }
             case "statistic":
             case "get_utm_source":
-            case "sa":
                 return result(OK, "ok");
             default:
                 return lists.list(p, r);

@@ -1,3 +1,6 @@
+// Stand-in for the outside statistics/OAID SDK (app.sdk.AnalyticsSdk), which can't be had: it keeps the
+// settings it is started with and, with no device OAID provider here, delivers no OAID. The events
+// themselves go through Sensors Analytics (SensorsDataAPI), which SdkInitializer starts.
 package app.sdk
 
 import android.app.Application

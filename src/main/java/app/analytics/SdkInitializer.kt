@@ -5,6 +5,8 @@ import app.common.AppConfig
 import app.http.HttpRequestBuilder
 import app.sdk.AnalyticsSdk
 import app.toast.PrefsStore
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.solnero.androidvideochanger.main.App
 
 /**
@@ -29,13 +31,16 @@ class SdkInitializer(private val application: Application) {
     private fun initAnalytics() {
         // Recorded immediately before analytics setup, so it marks that moment.
         App.startTime = System.currentTimeMillis()
+        val request = HttpRequestBuilder.builder()
+            .url(AppConfig.StatsServerUrl + "/sa?project=app_project")
+            .baseUrl(AppConfig.KuaishouApiBaseUrl)
+            .build()
         AnalyticsSdk.init(
             application,
             AppConfig.AnalyticsAppId,
-            HttpRequestBuilder.builder()
-                .url(AppConfig.StatsServerUrl + "/sa?project=app_project")
-                .baseUrl(AppConfig.KuaishouApiBaseUrl)
-                .build(),
+            request,
         )
+        // Sensors Analytics, which SensorsTracker's events go through, reports to the same stats server.
+        SensorsDataAPI.startWithConfigOptions(application, SAConfigOptions(request.url))
     }
 }

@@ -183,6 +183,7 @@ public class HomeActivity extends CommonActivity {
 
     public void syncTime() {
         // 同步时间差
+        TimeSync.syncTime();
         long timeDiff = TimeSync.currentTime() - (System.currentTimeMillis() / 1000);
         PrefsStore.putLong("timeDifferent", timeDiff);
         UserInfo value = LoginManager.getInstance().getUserLiveData().getValue();

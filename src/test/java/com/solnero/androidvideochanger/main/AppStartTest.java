@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import privacy.PrivacyConsent;
+import server.StandInServerRule;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.List;
 
 /** The start as Android does it: the manifest's application, then its launcher, then home. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +49,8 @@ public class AppStartTest {
         assertNotNull(App.wxApi);
         assertTrue(app.maxFrameRate > 0 && app.maxBitrate > 0);
 
+        // a normal permission, which a device grants at install (the statistics SDK checks it before sending)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,6 +63,7 @@ public class AppStartTest {
         assertNotNull("the privacy policy is asked first", dialog);
         assertFalse(PrivacyConsent.create(app).isAgreed());
 
+        int timeAsked = lines("utctime.txt").size();
         View agree = dialog.requireView().findViewById(R.id.agreenView);
         agree.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +75,8 @@ public class AppStartTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        waitFor("the login library's time", () -> lines("utctime.txt").size() > timeAsked);
+        int timeKnown = lines("utctime.txt").size();
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         boolean tabs = false;
@@ -70,5 +84,20 @@ public class AppStartTest {
             tabs |= fragment instanceof HomeParentFragment && fragment.isAdded();
         }
         assertTrue("the home screen shows its tabs", tabs);
+
+        // in the background: home syncs the time with the server again, and the statistics events
+        // (home's activity event) reach the stats server's /sa
+        waitFor("the time asked again and home's event posted", () -> lines("utctime.txt").size() > timeKnown
+                && String.join("\n", lines("sa.txt")).contains("\"event\":\"HdEventActivity\""));
+    }
+
+    /** The lines the stand-in server kept in its data folder's file. */
+    private static List<String> lines(String name) {
+        try {
+            File f = new File(StandInServerRule.data(), name);
+            return f.isFile() ? Files.readAllLines(f.toPath()) : List.of();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
