@@ -4,8 +4,8 @@ package com.alvaza.base.auth;
 import android.content.Context;
 
 public class AlvaZaAuth {
-    /** Result of the enable calls: the feature is not available. */
-    public static final int NOT_AVAILABLE = 2;
+    /** Result of the enable calls: the feature is not available (the code's refusal, -1). */
+    public static final int NOT_AVAILABLE = -1;
     private static boolean mainInited;
 
     public static void init(Context context, String appKey, String appSecret, String host) {
