@@ -3,7 +3,6 @@ package router;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,18 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ralletia.RouteBuilder;
+import com.solnero.common.base.CommonActivity;
+import com.solnero.common.base.CommonDialogActivity;
+
 import router.postcard.RoutePostcard;
 
 /**
  * The router as the app uses it: RouteBuilder.buildRoute(path).navigate(context). Activity paths
  * open their activity, /fragment/ paths open inside /activity/common and /dialog/ paths inside
  * /dialog/common, both naming the page under KEY_FRAGMENT_NAME; a path with no route opens
- * nothing. The cases that need the host activities skip while those are not in the build.
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentRouterTest {
-    private static final String COMMON_ACTIVITY = "com.solnero.common.base.CommonActivity";
-    private static final String COMMON_DIALOG_ACTIVITY = "com.solnero.common.base.CommonDialogActivity";
+    private static final String COMMON_ACTIVITY = CommonActivity.class.getName();
+    private static final String COMMON_DIALOG_ACTIVITY = CommonDialogActivity.class.getName();
 
     private Activity host;
 
@@ -35,22 +38,9 @@ public class FragmentRouterTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** app.ralletia.RouteBuilder.buildRoute, or a skipped test while RouteBuilder is not built. */
-    private static RoutePostcard buildRoute(String path) throws Exception {
-        Class<?> routeBuilder;
-        try {
-            routeBuilder = Class.forName("app.ralletia.RouteBuilder");
-        } catch (ClassNotFoundException e) {
-            routeBuilder = null;
-        }
-        assumeNotNull(routeBuilder);
-        return (RoutePostcard) routeBuilder.getMethod("buildRoute", String.class).invoke(null, path);
-    }
-
     @Test
-    public void activityPathStartsItsActivityWithTheExtras() throws Exception {
-        assumeNotNull(FragmentRouter.getInstance().findRoute("/activity/common"));
-        buildRoute("/activity/common").withInt("position", 2).navigate(host);
+    public void activityPathStartsItsActivityWithTheExtras() {
+        RouteBuilder.buildRoute("/activity/common").withInt("position", 2).navigate(host);
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
@@ -59,10 +49,8 @@ public class FragmentRouterTest {
     }
 
     @Test
-    public void fragmentPathOpensInsideTheCommonActivity() throws Exception {
-        assumeNotNull(FragmentRouter.getInstance().findRoute("/activity/common"));
-        assumeNotNull(FragmentRouter.getInstance().findRoute("/fragment/error"));
-        RoutePostcard postcard = buildRoute("/fragment/error").withString("title", "t");
+    public void fragmentPathOpensInsideTheCommonActivity() {
+        RoutePostcard postcard = RouteBuilder.buildRoute("/fragment/error").withString("title", "t");
         assertEquals("/activity/common", postcard.getPath());
         postcard.navigate(host);
 
@@ -77,9 +65,8 @@ public class FragmentRouterTest {
     }
 
     @Test
-    public void dialogPathOpensInsideTheCommonDialogActivity() throws Exception {
-        assumeNotNull(FragmentRouter.getInstance().findRoute("/dialog/common"));
-        buildRoute("/dialog/error").navigate(host);
+    public void dialogPathOpensInsideTheCommonDialogActivity() {
+        RouteBuilder.buildRoute("/dialog/error").navigate(host);
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(COMMON_DIALOG_ACTIVITY, started.getComponent().getClassName());

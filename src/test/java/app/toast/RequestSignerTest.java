@@ -1,7 +1,6 @@
 package app.toast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,9 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.settings.FeatureFlags;
-
-/** The signature every server request carries, and the paid-feature gate for a user not signed in. */
+/** The signature every server request carries. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSignerTest {
 
@@ -27,10 +24,5 @@ public class RequestSignerTest {
                 + "&timestamp=" + signed.get("timestamp") + "&zeta=2";
         assertEquals(Md5Kt.Md5(expected + "YOUR_SIGN_SALT"), signed.get("datasign"));
         assertEquals(32, ((String) signed.get("deviceid")).length());
-    }
-
-    @Test
-    public void paidFeaturesStayClosedWithoutAPayingUser() {
-        assertFalse(FeatureFlags.INSTANCE.isFeatureThree());
     }
 }

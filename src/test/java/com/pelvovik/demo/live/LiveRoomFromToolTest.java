@@ -7,10 +7,13 @@ import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -27,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 31 from the tool tab: the live-room tile opens the cashier for a user who hasn't paid; for a
- * VIP user it opens the live room (request 2028), whose recording ends in the camera-less engine
- * stand-in's failure.
+ * VIP user it opens the live room (request 2028), whose menu's camera button closes and opens the
+ * camera, and whose recording ends in the camera-less engine stand-in's failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFromToolTest {
@@ -54,6 +57,23 @@ public class LiveRoomFromToolTest {
         LiveRoomActivity screen = open(LiveRoomActivity.class, room);
         LiveRoomViewModel model = new ViewModelProvider(screen).get(LiveRoomViewModel.class);
         waitFor("the background clip is built", () -> "_build_all".equals(model.getStatueLiveData().getValue()));
+
+        // The menu's camera button closes the camera (switch and filter go off) and opens it again.
+        View camera = screen.findViewById(com.pelvovik.R.id.iv_camera);
+        View switchCamera = screen.findViewById(com.pelvovik.R.id.menu_switch);
+        View filter = screen.findViewById(com.pelvovik.R.id.menu_filter);
+        assertTrue(switchCamera.isEnabled());
+        camera.performClick();
+        idle();
+        assertTrue(model.isCloseCamera());
+        assertFalse(switchCamera.isEnabled());
+        assertFalse(filter.isEnabled());
+        camera.performClick();
+        idle();
+        assertFalse(model.isCloseCamera());
+        assertTrue(switchCamera.isEnabled());
+        assertTrue(filter.isEnabled());
+
         screen.findViewById(com.pelvovik.R.id.btnRecord).performClick();
         idle();
         assertEquals("录制失败", ShadowToast.getTextOfLatestToast());
