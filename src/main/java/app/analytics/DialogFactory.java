@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * A borderless dialog around a ready content view: no title, transparent window background, so
- * the layout draws its own card.
+ * A borderless dialog around a ready content view, shown: no title, transparent window background,
+ * so the layout draws its own card.
  */
 public class DialogFactory {
 
@@ -21,6 +21,7 @@ public class DialogFactory {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+        dialog.show();
         return dialog;
     }
 }

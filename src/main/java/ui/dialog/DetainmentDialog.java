@@ -115,7 +115,6 @@ public class DetainmentDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        dialog.show();
     }
     @SensorsDataInstrumented
     private static void openPayment(Context context,View v) {

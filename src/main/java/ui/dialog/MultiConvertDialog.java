@@ -58,6 +58,5 @@ public class MultiConvertDialog {
         });
         // replaces the dismiss listener set above
         dialog.setOnDismissListener(dialogInterface -> listener.close());
-        dialog.show();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.bookmodel.fragment.BookModelFragment;
+import com.solnero.androidvideochanger.bookmodel.fragment.TemplateWebFragment;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.home.HomeParentFragment;
@@ -29,20 +32,28 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import server.StandInServerRule;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** From the start to home, then the five tabs through the bottom menu and their first taps. */
+/**
+ * From the start to home (a user without VIP gets the start popup), then the five tabs through the
+ * bottom menu and their first taps; the book tab lists the server's book templates.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
     private HomeActivity home;
     private FragmentManager tabs;
+    private final File books = new File(StandInServerRule.data(), "lists/templateapi_books");
 
-    /** App, the launcher's consent, then HomeActivity shown, as AppStartTest goes. */
+    /** App, the launcher's consent, then HomeActivity shown, as AppStartTest goes (media access granted). */
     private void startHome() {
-        home = AppSteps.startHome();
+        home = JobSteps.startHome();
         AppSteps.show(home);
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeParentFragment) {
@@ -53,8 +64,9 @@ public class HomeTabsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppSteps.forgetApp();
+        JobSteps.run("rm", "-rf", books.getPath());
     }
 
     private static void idle() {
@@ -106,10 +118,33 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void eachTabOpensFromTheBottomMenuAndShowsItsEntries() {
+    public void eachTabOpensFromTheBottomMenuAndShowsItsEntries() throws Exception {
+        JobSteps.write(new File(books, "category/poems.json"), "{\"id\":\"5\",\"name\":\"Poems\"}");
+        JobSteps.write(new File(books, "file/5/poem.json"), "{\"id\":\"51\",\"name\":\"Spring poem\",\"width\":720,\"height\":1280}");
         startHome();
+        // A user without VIP gets the start popup.
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.findViewById(R.id.iv_get_red_packet).isShown());
+
         assertTrue(tapMenu(R.id.menu_library) instanceof LibraryFragment);
-        assertTrue(tapMenu(R.id.menu_book_model) instanceof BookModelFragment);
+        Fragment book = tapMenu(R.id.menu_book_model);
+        assertTrue(book instanceof BookModelFragment);
+        JobSteps.waitFor("the book tab lists the server's template", () -> {
+            try {
+                return JobSteps.fragment(home, TemplateWebFragment.class).requireView()
+                        .<RecyclerView>findViewById(R.id.rv_ae).getAdapter().getItemCount() >= 1;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        RecyclerView templates = JobSteps.fragment(home, TemplateWebFragment.class).requireView().findViewById(R.id.rv_ae);
+        templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        templates.layout(0, 0, 1080, 1920);
+        assertTrue(JobSteps.shows(book.requireView(), "Poems"));
+        assertEquals("Spring poem", ((TextView) templates.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_name)).getText().toString());
 
         Fragment mine = tapMenu(R.id.menu_mine);
         assertTrue(mine instanceof MineFragment);
