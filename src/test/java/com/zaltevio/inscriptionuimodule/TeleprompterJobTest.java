@@ -202,4 +202,28 @@ public class TeleprompterJobTest {
         assertEquals(VideoPreViewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(take.getPath(), preview.getStringExtra("videoPath"));
     }
+
+    @Test
+    public void textFileOpenedWithTheAppIsImported() throws Exception {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File notes = new File(app.getExternalFilesDir(null), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "Imported from another app.".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(notes), "text/plain");
+        List<android.content.pm.ResolveInfo> found = app.getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(1, found.size());
+        assertEquals(CreateInscriptionActivity.class.getName(), found.get(0).activityInfo.name);
+
+        CreateInscriptionActivity create = FromStart.build(CreateInscriptionActivity.class,
+                view.setClassName(app, found.get(0).activityInfo.name)).get();
+        ShadowActivity.IntentForResult[] edit = {null};
+        FromStart.waitFor("the imported script opens for editing",
+                () -> edit[0] != null || (edit[0] = shadowOf(create).getNextStartedActivityForResult()) != null);
+        assertEquals(EditInscriptionActivity.class.getName(), edit[0].intent.getComponent().getClassName());
+        List<String> texts = new ArrayList<>();
+        for (com.zaltevio.inscriptionuimodule.model.LinesBean bean
+                : com.zaltevio.inscriptionuimodule.db.LinesDatabase.Companion.getDatabase(app).getLinesDao().getAll()) texts.add(bean.getContent());
+        assertTrue(texts.toString(), texts.contains("Imported from another app."));
+    }
 }
