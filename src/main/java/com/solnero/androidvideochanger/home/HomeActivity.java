@@ -19,6 +19,7 @@ import app.analytics.SensorsReporter;
 import app.analytics.TimeFormat;
 import app.ralletia.RouteNavigator;
 import app.toast.PrefsStore;
+import com.elvivik.allcommon.utils.TeleprompterPrefs;
 import app.user.UserHelper;
 
 import com.elvivik.allcommon.utils.PermissionHelper;
@@ -168,6 +169,7 @@ public class HomeActivity extends CommonActivity {
     private void openVideoEditor(VideoData videoData) {
         // A one-item list; index 0 selects that video.
         ArrayList<VideoData> dataList = new ArrayList<>(Collections.singletonList(videoData));
+        TeleprompterPrefs.putString(this, "convertTitle", "视频转换");
         RouteNavigator.openConvertVideo(this, dataList, 0);
     }
     @Override

@@ -4,6 +4,7 @@ import static com.solnero.androidvideochanger.convert.JobSteps.*;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,10 +15,12 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.convert.VideoConvertFragment2;
+import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +33,10 @@ import java.io.File;
 
 import app.analytics.FileHelper;
 
-/** Job 4: a video shared from another app opens the convert screen, which converts it. */
+/**
+ * Job 4: a video shared from another app opens the convert screen under its title (also after an
+ * audio extraction titled its own), which converts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 
@@ -78,15 +84,30 @@ public class ShareJobTest {
     }
 
     @Test
-    public void sharedVideoIsConverted() throws Exception {
+    public void sharedVideoIsConvertedUnderTheConvertTitle() throws Exception {
         FakeMediaStore.install();
+        HomeActivity home = startHome();
+        becomeVip();
+        // An audio extraction first: its convert screen reads "视频提取音频".
+        makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
+        fragment(home, HomeFragment.class).requireView().findViewById(R.id.rel_voice).performClick();
+        idle();
+        FragmentActivity select = next(home);
+        RecyclerView list = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
+        waitFor("the picker lists the video", () -> list.getAdapter().getItemCount() == 1);
+        tapRow(list, 0);
+        select.findViewById(R.id.tv_next).performClick();
+        assertTrue(shows(next(select).getWindow().getDecorView(), "视频提取音频"));
+
+        // Then a video shared from another app reaches the running home (singleTask).
         shared = makeVideo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "holiday.mp4"), "320x240", 2);
         Robolectric.setupContentProvider(SharingApp.class, "other.app.files");
         Intent share = new Intent(Intent.ACTION_SEND).setType("video/mp4")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://other.app.files/holiday.mp4"));
-        HomeActivity home = startHome(share);
-        becomeVip();
+        home.onNewIntent(share);
+        idle();
         FragmentActivity convert = next(home);
+        assertTrue(shows(convert.getWindow().getDecorView(), "视频转换"));
         View screen = fragment(convert, VideoConvertFragment2.class).requireView();
         tap(screen, R.id.lin_normal_change);
         File out = new File(FileHelper.getDcimAppPath(), "holiday.mp4");
