@@ -415,4 +415,36 @@ public class EditingToolsJobTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Crop, change voice, transitions, split and filter: each tile takes the album's clip into its
+     * editor, whose export lands in the video dir as a video. Change voice first sends a signed-out
+     * user to sign-in.
+     */
+    @Test
+    public void cropVoiceTransitionSplitAndFilterExportAVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startHome();
+        Intent login = com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.tapToolTile(home,
+                R.string.home_item_video_change_voice);
+        assertEquals(com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity.class.getName(),
+                login.getComponent().getClassName());
+        JobSteps.becomeVip();
+        String a = clip("a.mp4", 3);
+        File dir = new File(FileHelper.getDcimAppPath());
+        for (int tile : new int[]{R.string.home_item_video_crop, R.string.home_item_video_change_voice,
+                R.string.home_item_video_transation, R.string.home_item_video_clip, R.string.home_tool_add_filter}) {
+            ShadowActivity.IntentForResult edit = pick(tile, a);
+            Activity editor = Robolectric.buildActivity(Class.forName(edit.intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), edit.intent).setup().get();
+            idle();
+            List<String> before = Arrays.asList(dir.list() == null ? new String[0] : dir.list());
+            editor.findViewById(R.id.btnExport).performClick();
+            assertExported(editor, edit, 3);
+            List<String> added = new ArrayList<>(Arrays.asList(dir.list()));
+            added.removeAll(before);
+            assertEquals(home.getString(tile), "video", JobSteps.probe(new File(dir, added.get(0)), "v:0", "stream=codec_type"));
+        }
+    }
 }
