@@ -61,6 +61,7 @@ import com.pelvovik.model.ExtEffectInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.utils.IMediaParamImp;
 import com.pelvovik.utils.helper.SoundHelper;
 import com.pelvovik.model.WordInfoExt;
@@ -406,7 +407,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         });
     }
 
-    /** Saves the edit as a new draft, then hands the exported file back. */
+    /** Saves the edit as a draft (a reopened draft, "draft_edit" its id, in place), then hands the exported file back. */
     private void saveDraft(String path) {
         DraftManager.getInstance().setListener(new DraftManager.OnDraftListener() {
             @Override
@@ -440,7 +441,13 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
                 ExportHandler.gotoNext(EditActivity.this, path);
             }
         });
-        DraftManager.getInstance().setShortInfo(null);
+        ShortVideoInfoImp draft = null;
+        if (getIntent().hasExtra("draft_edit")) {
+            draft = new ShortVideoInfoImp();
+            draft.setId(getIntent().getIntExtra("draft_edit", 0));
+            draft.getSceneList().addAll(mSceneList);
+        }
+        DraftManager.getInstance().setShortInfo(draft);
         DraftManager.getInstance().onSaveDraftAllCompulsory();
     }
 

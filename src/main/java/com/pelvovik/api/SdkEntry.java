@@ -103,17 +103,17 @@ public class SdkEntry {
         return info != null && DraftData.getInstance().delete(info.getId());
     }
 
-    /** Opens a draft in the editor; its result comes back under requestCode. */
+    /** Opens a draft (its id under "draft_edit") in the editor; its result comes back under requestCode. */
     public static void onEditDraft(Activity activity, IShortVideoInfo info, int requestCode) {
         Intent intent = new Intent(activity, EditActivity.class);
-        intent.putParcelableArrayListExtra("intent_extra_scene", toScenes(info));
+        intent.putParcelableArrayListExtra("intent_extra_scene", toScenes(info)).putExtra("draft_edit", info.getId());
         activity.startActivityForResult(intent, requestCode);
     }
 
     /** Opens a draft in the editor from a fragment; its result comes back to that fragment. */
     public static void onEditDraft(Fragment fragment, IShortVideoInfo info, int requestCode) {
         Intent intent = new Intent(fragment.requireContext(), EditActivity.class);
-        intent.putParcelableArrayListExtra("intent_extra_scene", toScenes(info));
+        intent.putParcelableArrayListExtra("intent_extra_scene", toScenes(info)).putExtra("draft_edit", info.getId());
         fragment.startActivityForResult(intent, requestCode);
     }
 

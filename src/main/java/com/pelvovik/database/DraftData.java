@@ -60,6 +60,17 @@ public class DraftData {
         return mHelper.getWritableDatabase().insert(TABLE, null, values);
     }
 
+    /** Writes the draft's cover and media again; false when there is no such draft. */
+    public boolean update(int id, String cover, List<String> mediaPaths) {
+        if (mHelper == null) {
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        values.put("cover", cover);
+        values.put("media", String.join("\n", mediaPaths));
+        return mHelper.getWritableDatabase().update(TABLE, values, "_id = ?", new String[]{String.valueOf(id)}) > 0;
+    }
+
     /** Newest first. */
     public List<IShortVideoInfo> getAll() {
         List<IShortVideoInfo> list = new ArrayList<>();

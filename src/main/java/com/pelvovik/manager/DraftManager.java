@@ -77,7 +77,8 @@ public class DraftManager {
 
     /**
      * Saves now, whatever changed: the scenes' media and the music go into the database with a
-     * cover drawn from the start of the video, on a worker thread; then the listener's onEnd.
+     * cover drawn from the start of the video, on a worker thread; then the listener's onEnd. The
+     * draft set by setShortInfo is written again in place, else a new draft is made.
      */
     public void onSaveDraftAllCompulsory() {
         final OnDraftListener listener = mListener;
@@ -106,6 +107,10 @@ public class DraftManager {
                     }
                 });
                 DraftData.getInstance().initilize(context);
+                if (info == mShortInfo) {
+                    DraftData.getInstance().update(info.getId(), cover, getMediaPaths(info));
+                    return;
+                }
                 long id = DraftData.getInstance().insert(PathUtils.getDisplayName("DRAFT", "").replace(".", ""),
                         cover, getMediaPaths(info));
                 info.setId((int) id);

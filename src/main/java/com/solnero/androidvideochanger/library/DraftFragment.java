@@ -28,6 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.telrolin.frame.widget.SwipeItemLayout;
 import com.alvaza.base.lib.utils.CoreUtils;
+import util.MediaUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -86,6 +87,7 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
             if (TextUtils.isEmpty(ret)) {
                 return;
             }
+            MediaUtils.INSTANCE.scanVideoFile(App.getInstance(), ret);
 
             // The negative button shares the edited file; the positive button deletes the pending
             // draft from the list.

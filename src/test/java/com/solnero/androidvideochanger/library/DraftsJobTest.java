@@ -12,7 +12,6 @@ import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,18 +21,20 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.activity.EditActivity;
-import com.pelvovik.api.IShortVideoInfo;
 import com.pelvovik.api.SdkEntry;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.player.PlayerActivity;
+import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,10 +42,11 @@ import java.util.List;
 
 /**
  * Job 32: an edit exported in the editor is listed in the library's draft tab; the draft opens in
- * the editor (request 500) and exports again, and the dialog that follows shares the new file
- * (the player) or deletes the draft from the list.
+ * the editor (request 500) and exports again in place (one row; the new file media-scanned), and the
+ * dialog that follows shares the new file (the player) or deletes the draft from the list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FfprobeMetadataRetriever.class)
 public class DraftsJobTest {
 
     @After
@@ -77,22 +79,31 @@ public class DraftsJobTest {
         waitFor("the draft is listed", () -> list.getAdapter().getItemCount() == 1);
         int draftId = SdkEntry.getDraftList(home).get(0).getId();
 
-        // Opened and exported again: share opens the new file in the player.
+        // Opened and exported again: the draft stays one row, the new file is media-scanned, and share opens it in the player.
         String exported = reopenAndExport(home, list);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(exported));
         dialogWith(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(exported, player.getStringExtra("video_path"));
         assertTrue(new File(exported).length() > 0);
 
-        // Opened and exported once more: delete takes the draft off the list.
+        home.findViewById(R.id.rb_convert).performClick();
+        idle();
+        home.findViewById(R.id.rb_draft).performClick();
+        idle();
+        Thread.sleep(500);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, SdkEntry.getDraftList(home).size());
+        assertEquals(draftId, SdkEntry.getDraftList(home).get(0).getId());
+
+        // Opened and exported once more: delete takes the draft off the list, and no copy of it stays.
         reopenAndExport(home, list);
         dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
-        for (IShortVideoInfo info : SdkEntry.getDraftList(home)) {
-            assertFalse(info.getId() == draftId);
-        }
+        assertEquals(0, SdkEntry.getDraftList(home).size());
     }
 
     /** Taps the list's draft, exports it in the editor it opens and hands the result back; the exported path. */
