@@ -222,6 +222,11 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         if (mSoundInfo != null) {
             video.addMusic(mSoundInfo.getMusic());
         }
+        if (mCoverInfo.getCover() != null && !mCoverInfo.isCoverVideo()) {
+            MediaObject cover = new MediaObject(mCoverInfo.getCover().getPath());
+            cover.setShowRectF(mCoverInfo.getCover().getShowRectF());
+            video.addPIPMediaObject(cover);
+        }
         DataManager.loadPreview(video, mDataHandler, 0, false);
     }
 
@@ -928,7 +933,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
                 CaptionLiteObject cover = new CaptionLiteObject(path);
                 cover.setShowRectF(new RectF(0, 0, 1, 1));
                 mCoverInfo = new MediaCoverInfo(path, cover, false);
-                mVirtualVideo.updatePip(cover);
+                onRefresh();
             }
 
             @Override

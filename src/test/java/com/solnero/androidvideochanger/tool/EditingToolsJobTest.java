@@ -2,6 +2,7 @@ package com.solnero.androidvideochanger.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvaza.Music;
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.pelvovik.activity.EditActivity;
@@ -38,6 +42,7 @@ import com.pelvovik.model.StickerInfo;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.convert.JobSteps;
 import com.pelvovik.api.SdkEntry;
+import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity;
@@ -62,6 +67,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -78,7 +84,7 @@ import server.StandInServerRule;
 
 /**
  * Editing tools of the tool tab from the start, for a VIP user: music and volume opens the editor
- * with the picked clip and its music and volume panels (the export is saved as a draft), compress runs the compress export, the short-video tile opens the music-video
+ * with the picked clip and its music and volume panels, whose song and clip volume reach the export (saved as a draft), compress runs the compress export, the short-video tile opens the music-video
  * screen, and splice opens the editor with both picked clips as scenes; the sticker, colour-tone and
  * effects tiles open the editor on their panels, whose edit lands in the editor's data. Each export comes back to
  * home as request 102: the file lands in the video dir and "export success" shows. The SDKs' state
@@ -99,18 +105,33 @@ public class EditingToolsJobTest {
         String a = clip("a.mp4", 3);
         String b = clip("b.mp4", 2);
 
-        // Music and volume: the editor shows its music panel, then the clip's volume panel.
+        // Music and volume: the editor's music panel lists the device's song; the pick opens the clip's volume panel.
+        FakeMediaStore.install();
+        File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "song.m4a");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=660:duration=3",
+                song.getAbsolutePath()).inheritIO().start().waitFor());
+        FakeMediaStore.scanned.add(song.getAbsolutePath());
         ShadowActivity.IntentForResult edit = pick(R.string.home_item_video_voice, a);
         EditActivity dubbing = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
         idle();
         assertTrue(panel(dubbing) instanceof MusicFragment);
-        panel(dubbing).requireView().findViewById(R.id.img_close).performClick();
+        ListView songs = panel(dubbing).requireView().findViewById(R.id.lv_music);
+        assertEquals(1, songs.getCount());
+        songs.performItemClick(null, 0, 0);
         idle();
         assertTrue(panel(dubbing) instanceof VolumeNewFragment);
-        panel(dubbing).requireView().findViewById(R.id.tv_sure).performClick();
+        View volumePanel = panel(dubbing).requireView();
+        SeekBar volume = slide(volumePanel, R.id.sb_volume, 0.25f);
+        assertTrue(volume.getProgress() < 50);
+        volumePanel.findViewById(R.id.tv_sure).performClick();
         assertEquals(View.GONE, dubbing.findViewById(R.id.fragmentParent).getVisibility());
         int drafts = SdkEntry.getDraftList(home).size();
-        dubbing.findViewById(R.id.btnExport).performClick();
+        VirtualVideo exported = exporting(dubbing);
+        List<Music> music = engineList(exported, "musics");
+        assertEquals(1, music.size());
+        assertEquals(song.getAbsolutePath(), music.get(0).getMusicPath());
+        List<Scene> exportedScenes = engineList(exported, "scenes");
+        assertEquals(volume.getProgress(), exportedScenes.get(0).getAllMedia().get(0).getMixFactor());
         assertExported(dubbing, edit, 3);
         assertEquals("the edit is saved as a draft", drafts + 1, SdkEntry.getDraftList(home).size());
 
@@ -157,38 +178,44 @@ public class EditingToolsJobTest {
         assertExported(editor, edit, 3);
     }
 
-    /** Cover: a picture of the album, clipped, becomes the video's cover in the editing data; the export follows. */
+    /**
+     * Cover (29) and opening title (14): each tile opens the editor's cover menu, where a picture
+     * of the album, clipped, becomes the video's cover and goes into the export's layers.
+     */
     @Test
     public void coverMenuMakesAClippedPictureTheCover() throws Exception {
         startAsVip();
         scannedPicture("blue.png", Color.BLUE);
 
-        ShadowActivity.IntentForResult edit = pick(R.string.home_tool_video_cover, clip("a.mp4", 3));
-        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
-        idle();
-        assertTrue(panel(editor) instanceof MenuFragment);
-        View root = panel(editor).requireView();
-        root.findViewById(R.id.btnImport).performClick();
-        ShadowActivity.IntentForResult picking = shadowOf(editor).getNextStartedActivityForResult();
-        com.dalrivio.publik.SelectMediaActivity album = Robolectric.buildActivity(com.dalrivio.publik.SelectMediaActivity.class,
-                picking.intent).setup().get();
-        ListView pictures = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(1);
-        assertEquals(1, pictures.getCount());
-        pictures.performItemClick(null, 0, 0);
-        album.findViewById(R.id.btnRight).performClick();
-        shadowOf(editor).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        idle();
-        ImageClipActivity clipper = clipOn(editor);
+        for (int tile : new int[]{R.string.home_tool_video_cover, R.string.home_tool_start_end}) {
+            ShadowActivity.IntentForResult edit = pick(tile, clip("a.mp4", 3));
+            EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+            idle();
+            assertNull("the editor shows its own bar only", editor.getSupportActionBar());
+            assertTrue(panel(editor) instanceof MenuFragment);
+            View root = panel(editor).requireView();
+            root.findViewById(R.id.btnImport).performClick();
+            ShadowActivity.IntentForResult picking = shadowOf(editor).getNextStartedActivityForResult();
+            com.dalrivio.publik.SelectMediaActivity album = Robolectric.buildActivity(com.dalrivio.publik.SelectMediaActivity.class,
+                    picking.intent).setup().get();
+            ListView pictures = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content))
+                    .getChildAt(0)).getChildAt(1);
+            pictures.performItemClick(null, 0, 0);
+            album.findViewById(R.id.btnRight).performClick();
+            shadowOf(editor).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+            idle();
+            ImageClipActivity clipper = clipOn(editor);
 
-        String clipped = shadowOf(clipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT);
-        MediaCoverInfo cover = editor.getMediaCoverInfo();
-        assertEquals(clipped, cover.getPhotoPath());
-        assertEquals(clipped, cover.getCover().getPath());
-        assertTrue(!cover.isCoverVideo());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.cover_import).getVisibility());
-        editor.findViewById(R.id.btnExport).performClick();
-        assertExported(editor, edit, 3);
+            String clipped = shadowOf(clipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT);
+            MediaCoverInfo cover = editor.getMediaCoverInfo();
+            assertEquals(clipped, cover.getPhotoPath());
+            assertTrue(!cover.isCoverVideo());
+            assertEquals(View.VISIBLE, root.findViewById(R.id.cover_import).getVisibility());
+            List<MediaObject> layers = engineList(exporting(editor), "pipMedias");
+            assertEquals(1, layers.size());
+            assertEquals(clipped, layers.get(0).getMediaPath());
+            assertExported(editor, edit, 3);
+        }
     }
 
     /** Effects: the resource server's effect, downloaded and tapped, goes on the video in the editing data; the export follows. */
@@ -239,15 +266,7 @@ public class EditingToolsJobTest {
         idle();
         assertTrue(panel(editor) instanceof AdjustFragment);
         View root = panel(editor).requireView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        SeekBar brightness = root.findViewById(R.id.sb_value);
-        long now = SystemClock.uptimeMillis();
-        float x = brightness.getWidth() * 0.75f;
-        float y = brightness.getHeight() / 2f;
-        brightness.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        brightness.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        slide(root, R.id.sb_value, 0.75f);
 
         List<FilterInfo> filters = editor.getParamHandler().getFilterList();
         assertEquals(1, filters.size());
@@ -256,6 +275,39 @@ public class EditingToolsJobTest {
         assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
         editor.findViewById(R.id.btnExport).performClick();
         assertExported(editor, edit, 3);
+    }
+
+    /** Taps export and returns the edit that the editor hands to the engine, read while its export runs. */
+    private static VirtualVideo exporting(EditActivity editor) throws Exception {
+        editor.findViewById(R.id.btnExport).performClick();
+        for (int i = 0; i < 1000 && SdkEntry.mExportHandler == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Field video = ExportHandler.class.getDeclaredField("mVirtualVideo");
+        video.setAccessible(true);
+        return (VirtualVideo) video.get(SdkEntry.mExportHandler);
+    }
+
+    /** A list the engine's edit holds (its scenes, music, layers). */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> engineList(VirtualVideo video, String name) throws Exception {
+        Field field = VirtualVideo.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (List<T>) field.get(video);
+    }
+
+    /** Slides the panel's seek bar to the fraction of its width and lets go; the seek bar. */
+    private static SeekBar slide(View root, int id, float fraction) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        SeekBar bar = root.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        float x = bar.getWidth() * fraction;
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return bar;
     }
 
     /** Home for a user of the tool tab who has granted storage and holds VIP. */
