@@ -61,6 +61,7 @@ import com.pelvovik.model.ExtEffectInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.SoundInfo;
+import com.pelvovik.model.ShortVideoInfoImp;
 import com.pelvovik.utils.IMediaParamImp;
 import com.pelvovik.utils.helper.SoundHelper;
 import com.pelvovik.model.WordInfoExt;
@@ -220,6 +221,11 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         }
         if (mSoundInfo != null) {
             video.addMusic(mSoundInfo.getMusic());
+        }
+        if (mCoverInfo.getCover() != null && !mCoverInfo.isCoverVideo()) {
+            MediaObject cover = new MediaObject(mCoverInfo.getCover().getPath());
+            cover.setShowRectF(mCoverInfo.getCover().getShowRectF());
+            video.addPIPMediaObject(cover);
         }
         DataManager.loadPreview(video, mDataHandler, 0, false);
     }
@@ -406,7 +412,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         });
     }
 
-    /** Saves the edit as a new draft, then hands the exported file back. */
+    /** Saves the edit as a draft (a reopened draft, "draft_edit" its id, in place), then hands the exported file back. */
     private void saveDraft(String path) {
         DraftManager.getInstance().setListener(new DraftManager.OnDraftListener() {
             @Override
@@ -440,7 +446,13 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
                 ExportHandler.gotoNext(EditActivity.this, path);
             }
         });
-        DraftManager.getInstance().setShortInfo(null);
+        ShortVideoInfoImp draft = null;
+        if (getIntent().hasExtra("draft_edit")) {
+            draft = new ShortVideoInfoImp();
+            draft.setId(getIntent().getIntExtra("draft_edit", 0));
+            draft.getSceneList().addAll(mSceneList);
+        }
+        DraftManager.getInstance().setShortInfo(draft);
         DraftManager.getInstance().onSaveDraftAllCompulsory();
     }
 
@@ -921,7 +933,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
                 CaptionLiteObject cover = new CaptionLiteObject(path);
                 cover.setShowRectF(new RectF(0, 0, 1, 1));
                 mCoverInfo = new MediaCoverInfo(path, cover, false);
-                mVirtualVideo.updatePip(cover);
+                onRefresh();
             }
 
             @Override
