@@ -1,4 +1,4 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): the base of its editors: reads a media file's real facts with MediaMetadataRetriever, and exports by copying the source media to the path named.
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): the base of its editors: reads a media file's real facts with MediaMetadataRetriever, and runs an export's ffmpeg command with progress and cancel.
 package com.alvaza;
 
 import android.content.Context;
@@ -13,11 +13,10 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 
+import com.core.convert.ffmpeg.FfmpegUtil;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 public class BaseVirtual {
@@ -129,77 +128,62 @@ public class BaseVirtual {
 
     public void cancelExport() {
         exportCancelled = true;
+        FfmpegUtil ffmpeg = running;
+        if (ffmpeg != null) {
+            ffmpeg.ffmpegCancelChanger();
+        }
     }
 
-    /** Copies source to path on a worker thread, reporting start, progress and end to the listener on the main thread. */
-    public void exportCopy(final String source, final String path, final ExportListener listener) {
+    /**
+     * Runs the ffmpeg command (its output path last) on a worker thread, reporting start, progress
+     * (of 100, over seconds of output) and end to the listener on the main thread; onExporting
+     * returning false cancels.
+     */
+    public void exportRender(final List<String> command, final float seconds, final String path, final ExportListener listener) {
         exportCancelled = false;
         MAIN.post(listener::onExportStart);
         new Thread(() -> {
-            int result;
-            String info = path;
-            if (source == null) {
-                result = RESULT_FAILED;
-                info = "nothing to export";
-            } else {
-                result = copy(source, path, listener);
-            }
-            final int end = result;
-            final String message = info;
-            MAIN.post(() -> listener.onExportEnd(end, 0, message));
+            int result = render(command, seconds, path, listener);
+            MAIN.post(() -> listener.onExportEnd(result, 0, result == RESULT_FAILED ? "ffmpeg failed" : path));
         }).start();
     }
 
-    private int copy(String source, String path, final ExportListener listener) {
+    private volatile FfmpegUtil running;
+
+    private int render(List<String> command, final float seconds, String path, final ExportListener listener) {
         File target = new File(path);
         if (target.getParentFile() != null) {
             target.getParentFile().mkdirs();
         }
-        try (InputStream in = open(source); OutputStream out = new FileOutputStream(target)) {
-            long total = new File(source).length();
-            if (total <= 0) {
-                total = Math.max(1, in.available());
-            }
-            long done = 0;
-            int reported = -1;
-            byte[] buffer = new byte[64 * 1024];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                if (exportCancelled) {
-                    break;
-                }
-                out.write(buffer, 0, n);
-                done += n;
-                final int progress = (int) Math.min(100, done * 100 / total);
+        FfmpegUtil ffmpeg = new FfmpegUtil() {
+            private int reported = -1;
+
+            @Override
+            protected void onTime(double time, double duration) {
+                final int progress = (int) Math.min(100, time * 100 / Math.max(0.1, seconds));
                 if (progress / 5 != reported / 5) {
                     reported = progress;
                     MAIN.post(() -> {
                         if (!listener.onExporting(progress, 100)) {
-                            exportCancelled = true;
+                            cancelExport();
                         }
                     });
                 }
             }
-        } catch (IOException e) {
-            target.delete();
-            return RESULT_FAILED;
-        }
+        };
+        running = ffmpeg;
+        int exitCode = exportCancelled ? -1 : ffmpeg.ffmpegRun(command.toArray(new String[0]));
+        running = null;
         if (exportCancelled) {
             target.delete();
             return WHAT_EXPORT_CANCEL;
         }
-        return RESULT_SUCCESS;
-    }
-
-    private static InputStream open(String source) throws IOException {
-        if (source.startsWith("content://") || source.startsWith("file://")) {
-            InputStream in = AppHolder.context.getContentResolver().openInputStream(Uri.parse(source));
-            if (in == null) {
-                throw new IOException("cannot open " + source);
-            }
-            return in;
+        if (exitCode != 0) {
+            target.delete();
+            return RESULT_FAILED;
         }
-        return new java.io.FileInputStream(source);
+        MAIN.post(() -> listener.onExporting(100, 100));
+        return RESULT_SUCCESS;
     }
 
     /** The application context, kept from the first editor or player built. */

@@ -1,4 +1,4 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a video edit: holds scenes and music, prepares its player with the real total duration, and exports the first clip's file as it is.
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a video edit: holds scenes and music, prepares its player with the real total duration, and renders its export with the host's ffmpeg (scenes' media trimmed, sped, scaled and joined, the music mixed in; overlays, filters, effects, captions and transitions not drawn).
 package com.alvaza;
 
 import android.content.Context;
@@ -85,7 +85,7 @@ public class VirtualVideo extends BaseVirtual {
         dewatermarks.add(object);
     }
 
-    /** The watermark the export is to carry; the stand-in's export copies the clip and only keeps it. */
+    /** The watermark the export is to carry; the stand-in's export keeps it but does not draw it. */
     public void setWatermark(Watermark watermark) {
         this.watermark = watermark;
     }
@@ -187,10 +187,115 @@ public class VirtualVideo extends BaseVirtual {
         }
     }
 
+    /**
+     * Renders the edit with ffmpeg: each scene's media (trim range, speed) in the scenes' order,
+     * scaled into the config's size (the largest media's when unset) on its background colour, at
+     * its frame rate and bit rate, the clips' sound at the original mix factor with the music
+     * tracks mixed in at theirs; the container is the one the path's extension names (a .gif has
+     * no sound, an audio extension no picture). Watermark, pips, captions, filters, effects and
+     * transitions are kept but not drawn.
+     */
     public void export(Context context, String path, VideoConfig config, ExportListener listener) {
         AppHolder.keep(context);
-        MediaObject first = firstMedia();
-        exportCopy(first != null ? first.getMediaPath() : null, path, listener);
+        List<String> command = new ArrayList<>();
+        StringBuilder graph = new StringBuilder();
+        String name = path.toLowerCase();
+        boolean gif = name.endsWith(".gif");
+        boolean audioOnly = name.matches(".*\\.(m4a|mp3|aac|wav|m4r)$");
+        Size size = new Size(config.getVideoWidth(), config.getVideoHeight());
+        if (size.width <= 0 || size.height <= 0) {
+            getMediaObjectOutSize(scenes, -1, size);
+        }
+        int width = size.width / 2 * 2;
+        int height = size.height / 2 * 2;
+        int fps = config.getVideoFrameRate() > 0 ? config.getVideoFrameRate() : 30;
+        int rate = config.getAudioSampleRate();
+        String audioFormat = ",aresample=" + rate + ",aformat=sample_fmts=fltp:channel_layouts=stereo";
+        int n = 0;
+        for (Scene scene : scenes) {
+            for (MediaObject media : scene.getAllMedia()) {
+                float speed = media.getSpeed() > 0 ? media.getSpeed() : 1f;
+                if (media.getMediaType() == com.alvaza.models.MediaType.MEDIA_IMAGE_TYPE) {
+                    command.addAll(java.util.Arrays.asList("-loop", "1", "-framerate", "" + fps, "-t", "" + media.getDuration()));
+                }
+                command.add("-i");
+                command.add(media.getMediaPath());
+                String range = "start=" + media.getTrimStart() + (media.getTrimEnd() > media.getTrimStart() ? ":end=" + media.getTrimEnd() : "");
+                graph.append('[').append(n).append(":v]");
+                if (media.getMediaType() != com.alvaza.models.MediaType.MEDIA_IMAGE_TYPE) {
+                    graph.append("trim=").append(range).append(',');
+                }
+                graph.append("setpts=(PTS-STARTPTS)/").append(speed);
+                if (width > 0 && height > 0) {
+                    graph.append(",scale=").append(width).append(':').append(height).append(":force_original_aspect_ratio=decrease,pad=")
+                            .append(width).append(':').append(height).append(":(ow-iw)/2:(oh-ih)/2:color=")
+                            .append(String.format("0x%06X", config.getBackgroundColor() & 0xFFFFFF));
+                }
+                graph.append(",setsar=1,fps=").append(fps).append(",format=yuv420p[v").append(n).append("];");
+                if (media.isHasAudio()) {
+                    graph.append('[').append(n).append(":a]atrim=").append(range).append(",asetpts=PTS-STARTPTS").append(tempo(speed))
+                            .append(",volume=").append(media.getMixFactor() / 100f * originalMixFactor / 100f);
+                } else {
+                    graph.append("anullsrc=r=").append(rate).append(":cl=stereo,atrim=duration=").append(Math.max(0.1f, media.getDuration()));
+                }
+                graph.append(audioFormat).append("[a").append(n).append("];");
+                n++;
+            }
+        }
+        for (int i = 0; i < n; i++) {
+            graph.append("[v").append(i).append("][a").append(i).append(']');
+        }
+        graph.append("concat=n=").append(n).append(":v=1:a=1[v][a0]");
+        for (int i = 0; i < musics.size(); i++) {
+            Music music = musics.get(i);
+            if (music.isEnableRepeat() && music.getTimelineEnd() <= music.getTimelineStart()) {
+                command.add("-stream_loop");
+                command.add("-1");
+            }
+            command.add("-i");
+            command.add(music.getMusicPath());
+            graph.append(";[").append(n + i).append(":a]").append(music.filterChain(rate)).append(",volume=").append(musicMixFactor / 100f);
+            if (music.getTimelineStart() > 0) {
+                graph.append(",adelay=").append(Math.round(music.getTimelineStart() * 1000)).append(":all=1");
+            }
+            graph.append(audioFormat).append("[m").append(i).append(']');
+        }
+        if (!musics.isEmpty()) {
+            graph.append(";[a0]");
+            for (int i = 0; i < musics.size(); i++) {
+                graph.append("[m").append(i).append(']');
+            }
+            graph.append("amix=inputs=").append(musics.size() + 1).append(":duration=first:normalize=0[a]");
+        } else {
+            graph.append(";[a0]anull[a]");
+        }
+        graph.append(gif ? ";[a]anullsink" : audioOnly ? ";[v]nullsink" : "");
+        command.add("-filter_complex");
+        command.add(graph.toString());
+        if (!audioOnly) {
+            command.addAll(java.util.Arrays.asList("-map", "[v]", "-r", "" + fps));
+            if (config.getVideoEncodingBitRate() > 0 && !gif) {
+                command.addAll(java.util.Arrays.asList("-b:v", "" + config.getVideoEncodingBitRate()));
+            }
+        }
+        if (!gif) {
+            command.addAll(java.util.Arrays.asList("-map", "[a]", "-ac", "" + config.getAudioChannels(), "-ar", "" + rate));
+            if (!name.endsWith(".wav")) {
+                command.addAll(java.util.Arrays.asList("-b:a", "" + config.getAudioBitRate()));
+            }
+        }
+        command.add("-y");
+        command.add(path);
+        exportRender(command, getDuration(), path, listener);
+    }
+
+    /** atempo steps (each between 0.5 and 100) that together play the sound at the speed. */
+    private static String tempo(float speed) {
+        StringBuilder chain = new StringBuilder();
+        for (; speed < 0.5f; speed /= 0.5f) {
+            chain.append(",atempo=0.5");
+        }
+        return speed == 1f ? chain.toString() : chain.append(",atempo=").append(speed).toString();
     }
 
     public void reset() {

@@ -57,4 +57,10 @@ public class VideoConfig {
         this.audioSampleRate = sampleRate;
         this.audioBitRate = bitRate;
     }
+
+    public int getAudioChannels() { return audioChannels; }
+
+    public int getAudioSampleRate() { return audioSampleRate; }
+
+    public int getAudioBitRate() { return audioBitRate; }
 }

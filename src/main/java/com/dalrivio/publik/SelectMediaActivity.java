@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -35,6 +34,7 @@ public class SelectMediaActivity extends AppCompatActivity {
     private static final String MEDIA_RESULT = "media_result";
 
     private final ArrayList<String> mPaths = new ArrayList<>();
+    private final ArrayList<Integer> mTapped = new ArrayList<>();
     private ListView mListView;
     private int mLimit;
 
@@ -102,6 +102,10 @@ public class SelectMediaActivity extends AppCompatActivity {
             if (mLimit > 0 && mListView.getCheckedItemCount() > mLimit) {
                 mListView.setItemChecked(position, false);
             }
+            mTapped.remove(Integer.valueOf(position));
+            if (mListView.isItemChecked(position)) {
+                mTapped.add(position);
+            }
         });
         Button done = new Button(this);
         done.setId(R.id.btnRight);
@@ -128,12 +132,10 @@ public class SelectMediaActivity extends AppCompatActivity {
     private void onDone() {
         ArrayList<String> paths = new ArrayList<>();
         ArrayList<MediaObject> media = new ArrayList<>();
-        SparseBooleanArray checked = mListView.getCheckedItemPositions();
-        for (int i = 0; i < mPaths.size(); i++) {
-            if (checked.get(i)) {
-                paths.add(mPaths.get(i));
-                media.add(new MediaObject(mPaths.get(i)));
-            }
+        // In the order tapped.
+        for (int i : mTapped) {
+            paths.add(mPaths.get(i));
+            media.add(new MediaObject(mPaths.get(i)));
         }
         if (paths.isEmpty()) {
             return;

@@ -29,7 +29,9 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.Transition;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
+import com.dalrivio.api.manager.CompressConfiguration;
 import com.dalrivio.api.manager.ExportConfiguration;
+import com.dalrivio.api.manager.VideoMetadataRetriever;
 import com.dalrivio.api.manager.UIConfiguration;
 import com.pelvovik.R;
 import com.pelvovik.api.SdkEntry;
@@ -384,7 +386,19 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     }
 
     private void compressVideo(boolean withWatermark) {
-        String path = mSceneList.get(0).getAllMedia().get(0).getMediaPath();
+        MediaObject media = mSceneList.get(0).getAllMedia().get(0);
+        String path = media.getMediaPath();
+        // The run compresses to the export's shorter side and bit rate, neither above the source's.
+        ExportConfiguration export = SdkEntry.getSdkService().getExportConfig();
+        float scale = Math.min(1f, export.getVideoMinSide() / (float) Math.max(1, Math.min(media.getWidth(), media.getHeight())));
+        VideoMetadataRetriever retriever = new VideoMetadataRetriever();
+        retriever.setDataSource(path);
+        String bitRate = retriever.extractMetadata(VideoMetadataRetriever.METADATA_KEY_BIT_RATE);
+        float mbps = export.getVideoBitRateBps() / 1e6f;
+        BaseSdkEntry.getSdkService().initCompressConfiguration(new CompressConfiguration.Builder()
+                .setVideoSize(Math.round(media.getWidth() * scale) / 2 * 2, Math.round(media.getHeight() * scale) / 2 * 2)
+                .setBitRate(bitRate != null ? Math.min(mbps, Integer.parseInt(bitRate) / 1e6f) : mbps)
+                .setFrameRate(export.getVideoFrameRate()).get());
         com.dalrivio.lite.api.SdkEntry.onCompressVideo(this, path, withWatermark, new ICompressVideoCallback() {
             @Override
             public void onCompressStart() {

@@ -4,12 +4,14 @@ import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
 import static com.solnero.androidvideochanger.convert.JobSteps.makeVideo;
 import static com.solnero.androidvideochanger.convert.JobSteps.probe;
+import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
@@ -54,20 +57,23 @@ public class LiteToolsJobTest {
         becomeVip();
         String clip = clip(new File(cameraDir(), "a.mp4"));
 
-        String out = export(home, R.string.home_item_video_change_speed, R.id.btnRight, clip);
-        assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
+        // At 3.0x the 3 s clip plays in 1 s.
+        String out = export(home, R.string.home_item_video_change_speed, R.id.btnRight, clip, "3.0x");
+        assertEquals(1, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
         out = export(home, R.string.home_item_video_reverse, R.id.btnRight, clip);
         assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
         out = export(home, R.string.home_item_video_gif, R.id.btnRight, clip);
         assertTrue(out.endsWith(".gif"));
+        assertEquals("gif", probe(new File(out), "v:0", "format=format_name"));
         out = export(home, R.string.home_item_video_voice_get, R.id.btnRight, clip);
         assertEquals("audio", probe(new File(out), "a:0", "stream=codec_type"));
         out = export(home, R.string.home_tool_modify_md5, R.id.btn_update, clip);
         assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
+        assertNotEquals(run("md5sum", clip).split(" ")[0], run("md5sum", out).split(" ")[0]);
     }
 
-    /** Taps the tile, answers its album with the clip, taps the screen's export; the path handed back. */
-    private static String export(HomeActivity home, int title, int exportButton, String clip) throws Exception {
+    /** Taps the tile, answers its album with the clip, taps the views of those texts and the screen's export; the path handed back. */
+    private static String export(HomeActivity home, int title, int exportButton, String clip, String... taps) throws Exception {
         FromStart.tapToolTile(home, title);
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -78,6 +84,12 @@ public class LiteToolsJobTest {
         assertEquals(102, started.requestCode);
         Activity screen = open(classOf(started.intent), started.intent);
         Thread.sleep(1100);
+        for (String text : taps) {
+            ArrayList<View> found = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            idle();
+        }
         screen.findViewById(exportButton).performClick();
         idle();
         waitFor(home.getString(title) + " exports", screen::isFinishing);
