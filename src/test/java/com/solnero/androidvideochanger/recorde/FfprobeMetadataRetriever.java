@@ -42,13 +42,21 @@ public class FfprobeMetadataRetriever extends ShadowMediaMetadataRetriever {
         if (keyCode == MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) {
             return probe(path, "stream=height");
         }
+        if (keyCode == MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) {
+            return probe(path, "a:0", "stream=codec_type") != null ? "yes" : null;
+        }
         return null;
     }
 
     /** One entry of ffprobe for the first video stream (or the format), or null. */
     static String probe(String path, String entry) {
+        return probe(path, "v:0", entry);
+    }
+
+    /** One entry of ffprobe for the first of those streams (or the format), or null. */
+    static String probe(String path, String streams, String entry) {
         try {
-            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0",
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", streams,
                     "-show_entries", entry, "-of", "default=nw=1:nk=1", path).start();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (InputStream in = process.getInputStream()) {

@@ -46,6 +46,7 @@ import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +87,7 @@ import server.StandInServerRule;
  * instrumentation configuration) to begin, as the app does, with no SDK set up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.dalrivio.api")
+@Config(instrumentedPackages = "com.dalrivio.api", shadows = FfprobeMetadataRetriever.class)
 public class EditingToolsJobTest {
 
     private ActivityController<HomeActivity> homeController;
@@ -123,14 +124,58 @@ public class EditingToolsJobTest {
         assertEquals(EditMusicVideoActivity.class.getName(), edit.intent.getComponent().getClassName());
         EditMusicVideoActivity mv = Robolectric.buildActivity(EditMusicVideoActivity.class, edit.intent).setup().get();
         mv.findViewById(R.id.btnExport).performClick();
-        assertExported(mv, edit, 2);
+        assertExported(mv, edit, 5);
 
-        edit = pick(R.string.home_item_video_splice, b, a);
+        // Splice: in the album the red 2 s clip is listed first, the smaller blue 1 s clip second;
+        // tapped blue then red, the export plays blue, then red, 3 s in all.
+        FakeMediaStore.install();
+        FakeMediaStore.scanned.add(colourClip("red.mp4", "red", "640x360", 2));
+        FakeMediaStore.scanned.add(colourClip("blue.mp4", "blue", "320x240", 1));
+        ShadowActivity.IntentForResult album = album(R.string.home_item_video_splice);
+        com.dalrivio.publik.SelectMediaActivity picker = Robolectric.buildActivity(
+                com.dalrivio.publik.SelectMediaActivity.class, album.intent).setup().get();
+        ListView rows = findList(picker);
+        rows.performItemClick(null, 1, 1);
+        rows.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.btnRight).performClick();
+        edit = answer(album, shadowOf(picker).getResultIntent());
         ArrayList<Scene> scenes = edit.intent.getParcelableArrayListExtra("intent_extra_scene");
         assertEquals(2, scenes.size());
         EditActivity splice = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
         splice.findViewById(R.id.btnExport).performClick();
-        assertExported(splice, edit, 2);
+        File joined = assertExported(splice, edit, 3);
+        int[] first = rgbAt(joined, 0.5);
+        int[] second = rgbAt(joined, 2);
+        assertTrue("blue first", first[2] > first[0]);
+        assertTrue("red second", second[0] > second[2]);
+    }
+
+    /** A clip of one colour with a tone, its facts read by ffprobe. */
+    private static String colourClip(String name, String colour, String size, int seconds) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        JobSteps.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=" + colour + ":s=" + size + ":d=" + seconds,
+                "-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", file.getPath());
+        return file.getAbsolutePath();
+    }
+
+    /** The mean red, green and blue of the video's frame at that second. */
+    private static int[] rgbAt(File video, double second) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "" + second, "-i", video.getPath(), "-frames:v", "1",
+                "-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return new int[]{rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF};
+    }
+
+    /** The album's list of media. */
+    private static ListView findList(Activity screen) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ListView) {
+                return (ListView) root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no list");
     }
 
     /** Sticker: a picture of the device, clipped, goes on the video as a sticker; the export follows. */
@@ -318,6 +363,11 @@ public class EditingToolsJobTest {
 
     /** Taps the tool tile, answers its album with the clips and returns the screen it opens. */
     private ShadowActivity.IntentForResult pick(int title, String... clips) throws Exception {
+        return answer(album(title), new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(clips))));
+    }
+
+    /** Taps the tool tile; the album it opens. */
+    private ShadowActivity.IntentForResult album(int title) throws Exception {
         home.findViewById(R.id.menu_tool).performClick();
         idle();
         Fragment tool = null;
@@ -346,8 +396,12 @@ public class EditingToolsJobTest {
         idle();
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
-        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(clips))));
+        return album;
+    }
+
+    /** The album's answer reaches home; the screen it opens. */
+    private ShadowActivity.IntentForResult answer(ShadowActivity.IntentForResult album, Intent result) {
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, result);
         idle();
         ShadowActivity.IntentForResult screen = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(102, screen.requestCode);
@@ -355,7 +409,7 @@ public class EditingToolsJobTest {
     }
 
     /** The screen's export comes back to home: a new file of that length in the video dir, "export success". */
-    private void assertExported(Activity screen, ShadowActivity.IntentForResult started, int seconds) throws Exception {
+    private File assertExported(Activity screen, ShadowActivity.IntentForResult started, int seconds) throws Exception {
         for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
             Thread.sleep(20);
             idle();
@@ -382,6 +436,7 @@ public class EditingToolsJobTest {
         assertEquals(1, title.size());
         assertTrue(((TextView) title.get(0)).isShown());
         dialog.dismiss();
+        return new File(dir, added.get(0));
     }
 
     private static String clip(String name, int seconds) throws Exception {
