@@ -154,7 +154,12 @@ public class BookTemplateJobTest {
         idle();
         VideoPreViewActivity preview = (VideoPreViewActivity) next(home);
         File exported = new File(preview.getIntent().getStringExtra("videoPath"));
-        assertEquals("360\n640", probe(exported, "v:0", "stream=width,height"));
+        // The export size (shorter side 960 at the template's 9:16); both pages, 3 s each; under the
+        // picture page, which has no sound of its own, the picked song plays.
+        assertEquals("960\n1706", probe(exported, "v:0", "stream=width,height"));
+        assertEquals(6, Math.round(Double.parseDouble(probe(exported, "v:0", "format=duration"))));
+        String level = run("ffmpeg", "-ss", "3.5", "-t", "2", "-i", exported.getPath(), "-af", "volumedetect", "-f", "null", "-");
+        assertTrue(level, Double.parseDouble(level.replaceAll("(?s).*mean_volume: (-?[0-9.]+) dB.*", "$1")) > -40);
 
         // A non-VIP user's preview can't be captured, and saving opens the cashier.
         assertTrue((preview.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
@@ -163,6 +168,6 @@ public class BookTemplateJobTest {
         becomeVip();
         tap(preview.getWindow().getDecorView(), R.id.tv_save);
         waitFor("the video is saved", preview::isFinishing);
-        assertEquals("360\n640", probe(new File(StorageDirs.getVideoDir(), exported.getName()), "v:0", "stream=width,height"));
+        assertEquals("960\n1706", probe(new File(StorageDirs.getVideoDir(), exported.getName()), "v:0", "stream=width,height"));
     }
 }
