@@ -215,14 +215,13 @@ public class VirtualVideo extends BaseVirtual {
         for (Scene scene : scenes) {
             for (MediaObject media : scene.getAllMedia()) {
                 float speed = media.getSpeed() > 0 ? media.getSpeed() : 1f;
-                if (media.getMediaType() == com.alvaza.models.MediaType.MEDIA_IMAGE_TYPE) {
-                    command.addAll(java.util.Arrays.asList("-loop", "1", "-framerate", "" + fps, "-t", "" + media.getDuration()));
-                }
                 command.add("-i");
                 command.add(media.getMediaPath());
                 String range = "start=" + media.getTrimStart() + (media.getTrimEnd() > media.getTrimStart() ? ":end=" + media.getTrimEnd() : "");
                 graph.append('[').append(n).append(":v]");
-                if (media.getMediaType() != com.alvaza.models.MediaType.MEDIA_IMAGE_TYPE) {
+                if (media.getMediaType() == com.alvaza.models.MediaType.MEDIA_IMAGE_TYPE) {
+                    graph.append("loop=loop=-1:size=1,trim=duration=").append(media.getDurationNoneSpeed()).append(',');
+                } else {
                     graph.append("trim=").append(range).append(',');
                 }
                 graph.append("setpts=(PTS-STARTPTS)/").append(speed);
