@@ -19,7 +19,7 @@ public class ExportUtils {
     public static BaseVirtual reverseExport(Context context, String source, String path, VideoConfig config, int type, ExportListener listener) {
         BaseVirtual export = new BaseVirtual();
         String video = type == 1 ? "[0:v]reverse[v]" : type == 2 ? "[0:v]split[f][b];[b]reverse[r];[f][r]concat=n=2:v=1:a=0[v]" : "[0:v]null[v]";
-        String audio = type == 1 ? ";[0:a]areverse[a]" : type == 2 ? ";[0:a]asplit[f][b];[b]areverse[r];[f][r]concat=n=2:v=0:a=1[a]" : ";[0:a]anull[a]";
+        String audio = type == 1 ? ";[0:a]areverse[a]" : type == 2 ? ";[0:a]asplit[af][ab];[ab]areverse[ar];[af][ar]concat=n=2:v=0:a=1[a]" : ";[0:a]anull[a]";
         List<String> command = new ArrayList<>(Arrays.asList("-i", source, "-filter_complex",
                 video + (config.hasAudio() ? audio : ""), "-map", "[v]"));
         if (config.hasAudio()) {

@@ -47,7 +47,7 @@ public class ExportHandler {
 
     /**
      * Exports to a new file in the save folder and returns its path. onlyAudio and videoType say
-     * what is exported; the stand-in engine writes the first clip in either case.
+     * what is exported: an audio file holds the edit's sound only.
      */
     public String onExport(boolean withWatermark, VideoConfig config, boolean onlyAudio, int videoType) {
         ExportConfiguration exportConfig = SdkEntry.getSdkService().getExportConfig();
