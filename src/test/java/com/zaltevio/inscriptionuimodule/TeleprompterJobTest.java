@@ -50,8 +50,8 @@ import java.util.List;
  * The teleprompter from the tool grid: two scripts and one without a title are written (the
  * untitled one takes the first ten characters of its text), one is edited, the list shows them,
  * one is deleted, the board scrolls a script after its count-down, the floating window shows
- * another over other apps, and shooting mode hands a script to the camera screen and its take
- * back to the preview.
+ * another over other apps, and shooting mode opens the camera screen with the script on its board,
+ * which scrolls after its count-down, and hands a take back to the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeleprompterJobTest {
@@ -180,8 +180,8 @@ public class TeleprompterJobTest {
         assertTrue(floated.toString(), floated.toString().contains("The second script."));
         floatingService.destroy(); // the window closes with the service
 
-        // Shooting mode: the camera screen gets the script. The engine stand-in has no camera, so
-        // the take it would hand back is made here; it goes back through 2029 to the preview.
+        // Shooting mode: the camera screen opens with the script on its board, over the preview and
+        // its record button; the board's start runs the count-down, then the script scrolls.
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         pause();
         row("First").findViewById(R.id.tv_start).performClick();
@@ -191,7 +191,22 @@ public class TeleprompterJobTest {
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(RecorderActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(1025, camera.requestCode);
-        assertEquals(longText.toString(), camera.intent.getStringExtra("content"));
+        RecorderActivity recorder = FromStart.build(RecorderActivity.class, camera.intent).get();
+        idle();
+        assertEquals(longText.toString(), ((TextView) recorder.findViewById(R.id.script_content)).getText().toString());
+        View record = recorder.findViewById(R.id.btnRecord);
+        assertTrue("the record button shows", record.isShown() && record.getWidth() > 0 && record.getHeight() > 0);
+        View start = recorder.findViewById(R.id.iv_pause);
+        assertTrue("the board's start shows", start.isShown() && start.getWidth() > 0 && start.getHeight() > 0);
+        View cameraBoard = recorder.findViewById(R.id.smart_scrollview);
+        assertEquals(0, cameraBoard.getScrollY());
+        pause();
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue("the board scrolled to " + cameraBoard.getScrollY(), cameraBoard.getScrollY() > 0);
+
+        // The engine stand-in has no camera, so the take it would hand back is made here; it goes
+        // back through 1025 and 2029 to the preview.
         File take = new File(main.getExternalFilesDir(null), "take.mp4");
         FromStart.run("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=25", "-pix_fmt", "yuv420p", take.getPath());
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("intent_key_video_path", take.getPath()));
