@@ -12,7 +12,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -34,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * Mine tab → VIP → the cashier, for a signed-in user who has not paid: a plan, WeChat Pay, the
  * order made on the server, WeChat's "paid" answer, then the order polled until the app gives up:
- * the server says unpaid, so the user stays without VIP. Back shows the retention dialog. An install
+ * the server says unpaid, so the user stays without VIP. Back shows the retention dialog, whose offer and leave buttons show; its leave button closes the cashier. An install
  * in A/B group B gets the B cashier, whose Alipay (a stand-in that answers as a user who didn't
  * pay) ends the order cancelled.
  */
@@ -96,8 +102,20 @@ public class CashierUnpaidFromMineTest extends FromMineTab {
         Dialog retain = ShadowDialog.getLatestDialog();
         assertTrue("the retention dialog shows", retain.isShowing());
         assertFalse(cashier.isFinishing());
-        tap(retain.findViewById(R.id.iv_leave));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog's first frame
+        View offer = retain.findViewById(R.id.lin_use);
+        assertTrue("the offer button shows", reachable(offer));
+        assertEquals(cashier.getString(R.string.cashier_pay_now), ((TextView) ((ViewGroup) offer).getChildAt(0)).getText().toString());
+        ImageView leave = retain.findViewById(R.id.iv_leave);
+        assertTrue("the leave button shows", reachable(leave) && leave.getDrawable() != null);
+        tap(leave);
+        assertFalse(retain.isShowing());
         assertTrue(cashier.isFinishing());
+    }
+
+    /** Shown with a size that a finger can reach. */
+    private static boolean reachable(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     @Test
