@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,14 +19,17 @@ import com.solnero.androidvideochanger.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServerRule;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 
-/** Mine tab → settings: the personal-info list shared with the user in it, then log out through the confirm dialog; the cancellation page opens the H5 page on the server. */
+/** Mine tab → settings: the personal-info list shared with the user in it, the cancellation page opens the H5 page on the server, then log out through the confirm dialog: the logout and cancel-account rows go. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen, tall enough for every row of the settings page
 public class LogoutFromSettingsTest extends FromMineTab {
 
     @Test
@@ -36,7 +40,8 @@ public class LogoutFromSettingsTest extends FromMineTab {
         assertEquals("13912340002", ((TextView) mine.findViewById(R.id.mine_user)).getText().toString());
         tap(mine.findViewById(R.id.mine_setting));
         Activity settings = next(home);
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_option2).getVisibility());
+        assertTrue("the logout row shows", shows(settings, R.id.btn_logout, R.id.tv_option2, R.string.setting_logout));
+        assertTrue("the cancel-account row shows", shows(settings, R.id.btn_zhuxiao, R.id.tv_option8, R.string.setting_cancel_account));
 
         tap(settings.findViewById(R.id.btn_personal));
         Intent share = nextIntent(settings).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -45,16 +50,26 @@ public class LogoutFromSettingsTest extends FromMineTab {
         String listed = new String(Base64.decode(URLDecoder.decode(link.substring(link.indexOf("&d=") + 3), "UTF-8"), Base64.DEFAULT));
         assertTrue(listed, listed.contains("\"nickname\":\"13912340002\""));
 
-        tap(settings.findViewById(R.id.btn_logout));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
-        idle();
-        assertFalse("signed out", LoginManager.getInstance().getUserLiveData().getValue().isLogin());
-        assertEquals(View.GONE, settings.findViewById(R.id.tv_option2).getVisibility());
-        assertEquals(home.getString(R.string.mine_login), ((TextView) mineTab().findViewById(R.id.mine_user)).getText().toString());
-
         tap(settings.findViewById(R.id.btn_zhuxiao));
         Activity cancellation = next(settings);
         WebView page = cancellation.findViewById(R.id.web_view);
         assertEquals(StandInServerRule.url() + "/user/account_login_out.html", shadowOf(page).getLastLoadedUrl());
+
+        tap(settings.findViewById(R.id.btn_logout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        idle();
+        assertFalse("signed out", LoginManager.getInstance().getUserLiveData().getValue().isLogin());
+        assertEquals(home.getString(R.string.mine_login), ((TextView) mineTab().findViewById(R.id.mine_user)).getText().toString());
+        assertFalse("the logout row is gone", shows(settings, R.id.btn_logout, R.id.tv_option2, R.string.setting_logout));
+        assertFalse("the cancel-account row is gone", shows(settings, R.id.btn_zhuxiao, R.id.tv_option8, R.string.setting_cancel_account));
+    }
+
+    /** The row shows its text and the tap area over it has a size that a finger can reach. */
+    private static boolean shows(Activity settings, int tapArea, int label, int text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the page out
+        View area = settings.findViewById(tapArea);
+        TextView shown = settings.findViewById(label);
+        return shown.isShown() && shown.getText().toString().equals(settings.getString(text))
+                && area.isShown() && area.getWidth() > 0 && area.getHeight() > 0;
     }
 }
