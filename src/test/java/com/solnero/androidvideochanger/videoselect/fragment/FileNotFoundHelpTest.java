@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,11 +47,25 @@ public class FileNotFoundHelpTest {
 
         Fragment baiduTab = select.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getTag() != null && f.getTag().endsWith(":8")).findFirst().get();
-        View noData = baiduTab.requireView().findViewById(R.id.tv_no_data);
+        TextView noData = baiduTab.requireView().findViewById(R.id.tv_no_data);
         assertEquals(View.VISIBLE, noData.getVisibility());
+        assertEquals(select.getString(R.string.file_download_can_not_search), noData.getText().toString());
         noData.performClick();
         idle();
         FragmentActivity tip = next(select);
-        assertTrue(fragment(tip, BaiduTipFragment.class).isResumed());
+        BaiduTipFragment baiduTip = fragment(tip, BaiduTipFragment.class);
+        assertTrue(baiduTip.isResumed());
+        // the tip names the folder that the Baidu tab lists (ScanUtil's BaiduNetdisk)
+        String shown = texts(baiduTip.requireView());
+        assertTrue(shown, shown.contains("BaiduNetdisk"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return all.toString();
     }
 }
