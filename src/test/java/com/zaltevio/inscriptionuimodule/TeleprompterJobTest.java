@@ -203,6 +203,8 @@ public class TeleprompterJobTest {
         pause();
         start.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // the scroll steps run on a background coroutine in real time
+        for (int i = 0; i < 50 && cameraBoard.getScrollY() == 0; i++) { Thread.sleep(100); idle(); }
         assertTrue("the board scrolled to " + cameraBoard.getScrollY(), cameraBoard.getScrollY() > 0);
 
         // The engine stand-in has no camera, so the take it would hand back is made here; it goes
