@@ -4,7 +4,7 @@
 // entry is one JSON file in the data folder the server is pointed at, "${server}" in it standing
 // for the server's own URL; an empty folder gives empty lists. Layout (see README "Servers"):
 //   lists/<endpoint>/*.json            e.g. lists/textlist/, lists/getvoicelist/ (data; bgmusic: keyed by file name)
-//   lists/<endpoint>/<classifyid>/     the entries of one class, lists/<endpoint>/classify/ the classes
+//   lists/<endpoint>/<classifyid>/     the entries of one class (appdata: of one <category>), lists/<endpoint>/classify/ the classes
 //   lists/<type>/category|file|service/[<category>/]   the resource server (answers code 0)
 //   so/                                the so-libraries: soJsonFileName.json maps each name to its MD5
 package server;
@@ -43,7 +43,8 @@ final class Lists {
         String last = parts[parts.length - 1];
         if (LISTS.contains(last)) {
             File dir = new File(server.data, "lists/" + last);
-            String classify = safe(r.get("classifyid"));
+            // the cut-same templates (appdata) are asked for by their category, the other lists by classifyid
+            String classify = safe(r.get(last.equals("appdata") ? "category" : "classifyid"));
             File classDir = new File(dir, classify);
             // the alivoice lists are read by BaseApiData, whose success code is 0
             Map<String, Object> m = StandInServer.result(CODE_0.contains(last) ? 0 : StandInServer.OK, "ok");

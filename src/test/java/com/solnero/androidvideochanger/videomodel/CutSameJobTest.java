@@ -13,13 +13,18 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.dalrivio.publik.SelectMediaActivity;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.library.MyAudioVideoFragment;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.mine.cashier.CashierActivity;
@@ -27,7 +32,6 @@ import com.solnero.androidvideochanger.videomodel.cutsame.CutSameDetailActivity;
 import com.solnero.androidvideochanger.videomodel.cutsame.ImageCropActivity;
 import com.solnero.androidvideochanger.videomodel.cutsame.ServerExportActivity;
 import com.solnero.androidvideochanger.videomodel.cutsame.VideoPreViewActivity;
-import com.solnero.androidvideochanger.videomodel.fragment.VideoModelItemFragment;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -42,7 +46,8 @@ import server.StandInServerRule;
 import storage.StorageDirs;
 
 /**
- * Job 33: the home page's template pager lists the server's cut-same templates; a non-VIP user
+ * Job 33: each category page of the home page's template pager lists the server's cut-same
+ * templates of that category; the detail shows its scroll hint over two templates; a non-VIP user
  * who taps "make" gets the cashier; a VIP user picks two pictures, crops, and the server renders
  * them at the template's size; the preview saves the video to the library.
  */
@@ -53,14 +58,16 @@ public class CutSameJobTest {
     public static final StandInServerRule SERVER = new StandInServerRule();
 
     private final File data = StandInServerRule.data();
-    private final File[] made = {new File(data, "lists/cutsamelist/travel.json"), new File(data, "lists/appdata/postcard.json"),
-            new File(data, "templates/postcard1.json")};
+    private final File[] made = {new File(data, "lists/cutsamelist/travel.json"), new File(data, "lists/appdata/7/postcard.json"),
+            new File(data, "templates/postcard1.json"), new File(data, "lists/cutsamelist/work.json"),
+            new File(data, "lists/appdata/7/beach.json"), new File(data, "lists/appdata/8/office.json")};
 
     @After
     public void tearDown() {
         forgetApp();
         for (File f : made) {
             f.delete();
+            f.getParentFile().delete();
         }
     }
 
@@ -72,12 +79,58 @@ public class CutSameJobTest {
         throw new AssertionError("no list");
     }
 
+    /** Taps the category's tab and waits until its page lists just those template names. */
+    private static RecyclerView listsOnly(HomeActivity home, String category, String names) throws InterruptedException {
+        RecyclerView list = page(home, category);
+        waitFor(category + " lists " + names, () -> names.equals(titles(list)));
+        return list;
+    }
+
+    private static RecyclerView page(HomeActivity home, String category) throws InterruptedException {
+        HomeFragment homePage = fragment(home, HomeFragment.class);
+        TextView tab = find(homePage.requireView().findViewById(R.id.tab_indicator), category);
+        Thread.sleep(1100);
+        tab.performClick();
+        idle();
+        ViewPager2 pager = homePage.requireView().findViewById(R.id.view_pager);
+        Fragment page = homePage.getChildFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+        return page.requireView().findViewById(R.id.recyclerView);
+    }
+
+    private static String titles(RecyclerView list) {
+        if (list.getAdapter() == null) return "";
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row == null) return "";
+            out.append(i == 0 ? "" : "\n").append(((TextView) row.itemView.findViewById(R.id.txt_item_video_title)).getText());
+        }
+        return out.toString();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void templateFromHomeIsRenderedByTheServerAndSaved() throws Exception {
         write(made[0], "{\"id\":\"7\",\"name\":\"Travel\"}");
-        write(made[1], "{\"id\":\"31\",\"name\":\"Postcard\",\"category\":\"7\",\"categoryname\":\"Travel\",\"cover\":\"${server}/none.jpg\","
-                + "\"width\":\"360\",\"height\":\"640\",\"file\":\"\",\"video\":\"${server}/none.mp4\",\"picture_need\":\"2\","
-                + "\"text_need\":\"0\",\"video_need\":\"0\",\"server_guid\":\"postcard1\",\"updatetime\":\"1\"}");
+        write(made[3], "{\"id\":\"8\",\"name\":\"Work\"}");
+        String[][] entries = {{"1", "31", "Postcard", "7"}, {"4", "32", "Beach", "7"}, {"5", "33", "Office", "8"}};
+        for (String[] t : entries) {
+            write(made[Integer.parseInt(t[0])], "{\"id\":\"" + t[1] + "\",\"name\":\"" + t[2] + "\",\"category\":\"" + t[3] + "\",\"cover\":\"${server}/none.jpg\","
+                    + "\"width\":\"360\",\"height\":\"640\",\"file\":\"\",\"video\":\"${server}/none.mp4\",\"picture_need\":\"2\","
+                    + "\"text_need\":\"0\",\"video_need\":\"0\",\"server_guid\":\"postcard1\",\"updatetime\":\"1\"}");
+        }
         write(made[2], "{\"width\":360,\"height\":640,\"duration\":4}");
         FakeMediaStore.install();
         for (String name : new String[]{"red", "blue"}) {
@@ -89,13 +142,16 @@ public class CutSameJobTest {
 
         HomeActivity home = startHome();
         AppSteps.show(home);
-        VideoModelItemFragment page = fragment(home, VideoModelItemFragment.class);
-        RecyclerView templates = page.requireView().findViewById(R.id.recyclerView);
-        waitFor("the pager lists the template", () -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 1);
+        // each category's page lists its own templates only
+        listsOnly(home, "Work", "Office");
+        RecyclerView templates = listsOnly(home, "Travel", "Beach\nPostcard");
         tapRow(templates, 0);
 
         FragmentActivity detail = next(home);
         assertTrue(detail instanceof CutSameDetailActivity);
+        // with two templates to swipe through, the detail plays its scroll hint
+        LottieAnimationView hint = detail.findViewById(R.id.view_top);
+        waitFor("the scroll hint's animation is read", () -> hint.getComposition() != null);
         RecyclerView pages = detail.findViewById(R.id.rv_detail_change_background);
         tapRow(pages, 0);
         pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPreview).performClick();
