@@ -76,7 +76,7 @@ public class ExportProgressListener implements ExportListener {
             String path = UriPathResolver.getPath(context, Uri.parse(outputPath));
             new AlertDialog.Builder(context)
                     .setMessage(R.string.draft_dialog_title_release)
-                    .setNegativeButton(com.dalrivio.lite.R.string.cancel, (dialog, which) -> {
+                    .setNegativeButton(R.string.share, (dialog, which) -> {
                         onShareClicked(path, dialog, which);
                     })
                     .setPositiveButton(R.string.delete, (dialog, which) -> {

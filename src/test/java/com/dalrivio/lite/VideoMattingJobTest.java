@@ -58,7 +58,7 @@ public class VideoMattingJobTest {
         VideoMattingActivity matting = Robolectric.buildActivity(VideoMattingActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(matting.isFinishing());
-        assertEquals("Video matting", ((TextView) matting.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("视频抠像", ((TextView) matting.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("00:00:04.0", ((TextView) matting.findViewById(R.id.tvTotalTime)).getText().toString());
 
         VirtualVideoView preview = matting.findViewById(R.id.epvPreview);

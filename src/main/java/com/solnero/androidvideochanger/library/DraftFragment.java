@@ -91,7 +91,7 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
             // draft from the list.
             new AlertDialog.Builder(activity)
                     .setMessage(R.string.draft_dialog_title_release)
-                    .setNegativeButton(R.string.cancel, (dialog, which) -> onReleaseConfirmed(ret, dialog, which))
+                    .setNegativeButton(R.string.share, (dialog, which) -> onReleaseConfirmed(ret, dialog, which))
                     .setPositiveButton(R.string.delete, (dialog, which) -> onDeleteConfirmed(dialog, which))
                     .show();
         }

@@ -89,7 +89,7 @@ public class AudioBatchFormatJobTest {
         assertEquals("[2.0, 3.0]", Arrays.toString(lengths));
     }
 
-    /** The format tool's picker once its "All" tab lists that many files. */
+    /** The format tool's picker once its "全部" tab lists that many files. */
     private static ImportAudioActivity listed(HomeActivity home, int count) {
         ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_format);
         RecyclerView list = picker.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);

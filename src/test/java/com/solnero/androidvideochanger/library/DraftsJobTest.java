@@ -79,7 +79,9 @@ public class DraftsJobTest {
 
         // Opened and exported again: share opens the new file in the player.
         String exported = reopenAndExport(home, list);
-        dialogWith(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
+        android.widget.TextView share = dialogWith(R.id.btn_cancel).findViewById(R.id.btn_cancel);
+        assertEquals("分享", share.getText().toString());
+        share.performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(exported, player.getStringExtra("video_path"));

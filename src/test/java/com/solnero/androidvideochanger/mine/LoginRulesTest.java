@@ -43,11 +43,11 @@ public class LoginRulesTest extends FromMineTab {
         tap(phonePage.findViewById(R.id.cb_auth));
 
         tap(phonePage.findViewById(R.id.tv_get_code));
-        assertEquals("Invalid account", lastToast());
+        assertEquals("请输入正确的手机号", lastToast());
         ShadowToast.reset();
         ((EditText) phonePage.findViewById(R.id.et_phone)).setText("12912345678");
         tap(phonePage.findViewById(R.id.tv_login));
-        assertEquals("Invalid account", lastToast());
+        assertEquals("请输入正确的手机号", lastToast());
 
         String phone = "13912340004";
         ((EditText) phonePage.findViewById(R.id.et_phone)).setText(phone);
@@ -65,7 +65,7 @@ public class LoginRulesTest extends FromMineTab {
         ShadowToast.reset();
         tap(phonePage.findViewById(R.id.tv_login));
         waitFor(() -> lastToast() != null);
-        assertEquals("Sms code error", lastToast());
+        assertEquals("验证码错误", lastToast());
         assertFalse(LoginManager.getInstance().getUserLiveData().getValue().isLogin());
     }
 
