@@ -82,7 +82,9 @@ public class DraftsJobTest {
         // Opened and exported again: the draft stays one row, the new file is media-scanned, and share opens it in the player.
         String exported = reopenAndExport(home, list);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(exported));
-        dialogWith(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
+        android.widget.TextView share = dialogWith(R.id.btn_cancel).findViewById(R.id.btn_cancel);
+        assertEquals("分享", share.getText().toString());
+        share.performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(exported, player.getStringExtra("video_path"));
