@@ -57,6 +57,12 @@ public class StandInServerRule extends ExternalResource {
     public static class StartForRun extends RunListener {
         @Override
         public void testRunStarted(Description description) throws IOException {
+            // Android's runtime always has a default handler; without one, the crash handler of the
+            // app's Sensors Analytics exits the test JVM on an exception that a test leaves behind.
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+                System.err.print("Exception in thread \"" + t.getName() + "\" ");
+                e.printStackTrace();
+            });
             url();
         }
 

@@ -31,6 +31,7 @@ import com.pelvovik.fragment.subtitle.TextToSpeechFragment;
 import com.pelvovik.model.SoundInfo;
 import com.pelvovik.model.WordInfoExt;
 import com.dalrivio.publik.utils.PathUtils;
+import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -74,7 +75,7 @@ import util.AsrModelPrefs;
  * stand-in server's espeak-ng) and the speech goes into the edit as the caption's dubbing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.dalrivio.api")
+@Config(instrumentedPackages = "com.dalrivio.api", shadows = FfprobeMetadataRetriever.class)
 public class SubtitleJobTest {
 
     @ClassRule
