@@ -2,25 +2,20 @@
 package com.alvaza;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.AudioConfig;
 import com.alvaza.models.AudioWavePointInfo;
 import com.alvaza.models.VideoConfig;
-import com.core.convert.ffmpeg.FfmpegUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class VirtualAudio extends PlayerControl {
     private final List<Music> musics = new ArrayList<>();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private int musicMixFactor = 100;
-    private volatile FfmpegUtil running;
-    private volatile boolean exportCancelled;
+    /** Runs the export's ffmpeg command with progress and cancel. */
+    private final BaseVirtual exporter = new BaseVirtual();
 
     public VirtualAudio(Context context) {
         BaseVirtual.AppHolder.keep(context);
@@ -98,7 +93,7 @@ public class VirtualAudio extends PlayerControl {
      */
     public void export(Context context, final String path, AudioConfig config, final ExportListener listener) {
         BaseVirtual.AppHolder.keep(context);
-        final List<String> command = new ArrayList<>();
+        List<String> command = new ArrayList<>();
         StringBuilder graph = new StringBuilder();
         boolean placed = false;
         float total = 0;
@@ -144,59 +139,10 @@ public class VirtualAudio extends PlayerControl {
         }
         command.add("-y");
         command.add(path);
-        final float seconds = total;
-        exportCancelled = false;
-        MAIN.post(listener::onExportStart);
-        new Thread(() -> {
-            int result = render(command, seconds, path, listener);
-            MAIN.post(() -> listener.onExportEnd(result, 0, result == BaseVirtual.RESULT_FAILED ? "ffmpeg failed" : path));
-        }).start();
-    }
-
-    private int render(List<String> command, final float seconds, String path, final ExportListener listener) {
-        if (musics.isEmpty()) {
-            return BaseVirtual.RESULT_FAILED;
-        }
-        File target = new File(path);
-        if (target.getParentFile() != null) {
-            target.getParentFile().mkdirs();
-        }
-        FfmpegUtil ffmpeg = new FfmpegUtil() {
-            private int reported = -1;
-
-            @Override
-            protected void onTime(double time, double duration) {
-                final int progress = (int) Math.min(100, time * 100 / Math.max(0.1, seconds));
-                if (progress / 5 != reported / 5) {
-                    reported = progress;
-                    MAIN.post(() -> {
-                        if (!listener.onExporting(progress, 100)) {
-                            cancelExport();
-                        }
-                    });
-                }
-            }
-        };
-        running = ffmpeg;
-        int exitCode = exportCancelled ? -1 : ffmpeg.ffmpegRun(command.toArray(new String[0]));
-        running = null;
-        if (exportCancelled) {
-            target.delete();
-            return BaseVirtual.WHAT_EXPORT_CANCEL;
-        }
-        if (exitCode != 0) {
-            target.delete();
-            return BaseVirtual.RESULT_FAILED;
-        }
-        MAIN.post(() -> listener.onExporting(100, 100));
-        return BaseVirtual.RESULT_SUCCESS;
+        exporter.exportRender(command, total, path, listener);
     }
 
     public void cancelExport() {
-        exportCancelled = true;
-        FfmpegUtil ffmpeg = running;
-        if (ffmpeg != null) {
-            ffmpeg.ffmpegCancelChanger();
-        }
+        exporter.cancelExport();
     }
 }
