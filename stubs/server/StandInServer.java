@@ -160,8 +160,7 @@ public final class StandInServer {
         switch (last) {
             case "getutctime":
                 // each ask of the time, one line in utctime.txt
-                Files.write(new File(data, "utctime.txt").toPath(), (System.currentTimeMillis() + "\n").getBytes(StandardCharsets.UTF_8),
-                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+                append("utctime.txt", String.valueOf(System.currentTimeMillis()));
                 return time();
             case "virtualactregister":
                 return login(newUser(5, "device:" + r.get("deviceid"), null));
@@ -179,8 +178,7 @@ public final class StandInServer {
                 smsCodes.put(r.get("mobile"), code);
                 System.out.println("[stand-in server] SMS code for " + r.get("mobile") + ": " + code);
                 // the outbox: what a gateway would have sent, one "phone code" line each
-                Files.write(new File(data, "sms.txt").toPath(), (r.get("mobile") + " " + code + "\n").getBytes(StandardCharsets.UTF_8),
-                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+                append("sms.txt", r.get("mobile") + " " + code);
                 return result(OK, "sent");
             }
             case "imgverify":
@@ -298,8 +296,7 @@ public final class StandInServer {
                 String events = "1".equals(r.get("gzip"))
                         ? new String(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(list))).readAllBytes(), StandardCharsets.UTF_8)
                         : list;
-                Files.write(new File(data, "sa.txt").toPath(), (events.replace('\n', ' ') + "\n").getBytes(StandardCharsets.UTF_8),
-                        java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+                append("sa.txt", events.replace('\n', ' '));
                 return result(OK, "ok");
             }
             case "statistic":
@@ -371,8 +368,7 @@ public final class StandInServer {
         for (int i = 0; i < length; i++) digits.append(random.nextInt(10));
         imageCodes.put(r.get("deviceid"), digits.toString());
         // what the picture shows, one "device code" line each, as sms.txt holds the texts
-        Files.write(new File(data, "imgcode.txt").toPath(), (r.get("deviceid") + " " + digits + "\n").getBytes(StandardCharsets.UTF_8),
-                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        append("imgcode.txt", r.get("deviceid") + " " + digits);
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
@@ -456,6 +452,12 @@ public final class StandInServer {
             }
         }
         return r;
+    }
+
+    /** One line added to a file of the data folder (the outboxes and the logs of what arrived). */
+    private void append(String name, String line) throws IOException {
+        Files.write(new File(data, name).toPath(), (line + "\n").getBytes(StandardCharsets.UTF_8),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
     }
 
     private static void parseForm(String s, Map<String, String> into) {
