@@ -38,7 +38,7 @@ public class ConvertJobTest {
 
 
     /** The video picker with the device's videos, opened by the home page's "video convert" (type 0) or "extract audio" (type 1) button. */
-    static RecyclerView openPicker(HomeActivity home, int type, int videos) throws Exception {
+    public static RecyclerView openPicker(HomeActivity home, int type, int videos) throws Exception {
         fragment(home, HomeFragment.class).requireView().findViewById(type == 0 ? R.id.rel_resolution : R.id.rel_voice).performClick();
         idle();
         FragmentActivity select = next(home);

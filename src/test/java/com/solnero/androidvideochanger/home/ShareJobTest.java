@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.convert.VideoConvertFragment2;
-import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
+import com.solnero.androidvideochanger.convert.ConvertJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,11 +90,8 @@ public class ShareJobTest {
         becomeVip();
         // An audio extraction first: its convert screen reads "视频提取音频".
         makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
-        fragment(home, HomeFragment.class).requireView().findViewById(R.id.rel_voice).performClick();
-        idle();
-        FragmentActivity select = next(home);
-        RecyclerView list = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
-        waitFor("the picker lists the video", () -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = ConvertJobTest.openPicker(home, 1, 1);
+        FragmentActivity select = (FragmentActivity) list.getContext();
         tapRow(list, 0);
         select.findViewById(R.id.tv_next).performClick();
         assertTrue(shows(next(select).getWindow().getDecorView(), "视频提取音频"));

@@ -19,9 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
-import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.convert.VideoConvertFragment2;
-import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
+import com.solnero.androidvideochanger.convert.ConvertJobTest;
 import com.solnero.androidvideochanger.player.PlayerActivity;
 
 import org.junit.After;
@@ -79,11 +78,8 @@ public class LibraryJobTest {
         // A job's output from the start: the sound of a video extracted (job 2); the app's save scans it into the media store.
         makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
         becomeVip();
-        fragment(home, HomeFragment.class).requireView().findViewById(R.id.rel_voice).performClick();
-        idle();
-        FragmentActivity select = next(home);
-        RecyclerView picker = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
-        waitFor("the picker lists the video", () -> picker.getAdapter().getItemCount() == 1);
+        RecyclerView picker = ConvertJobTest.openPicker(home, 1, 1);
+        FragmentActivity select = (FragmentActivity) picker.getContext();
         tapRow(picker, 0);
         select.findViewById(R.id.tv_next).performClick();
         FragmentActivity convert = next(select);
