@@ -45,7 +45,7 @@ public class AudioBatchFormatJobTest {
         HomeActivity home = AudioSteps.startHome();
         AudioSteps.sine("tone40a.wav", 2);
         ImportAudioActivity picker = listed(home, 1);
-        picker.findViewById(R.id.rl_multiple_import).performClick();
+        JobSteps.touch(picker.findViewById(R.id.rl_multiple_import));
         AudioSteps.idle();
         AudioSteps.tapInDialog(R.id.tv_open_vip);
         assertEquals(CashierActivity.class.getName(),
@@ -59,21 +59,18 @@ public class AudioBatchFormatJobTest {
         AudioSteps.sine("tone40a.wav", 2);
         AudioSteps.sine("tone40b.wav", 3);
         ImportAudioActivity picker = listed(home, 2);
-        picker.findViewById(R.id.rl_multiple_import).performClick();
+        JobSteps.touch(picker.findViewById(R.id.rl_multiple_import));
         ImportMultipleActivity multiple = AudioSteps.next(picker, ImportMultipleActivity.class);
 
         ActivityImportMultipleBinding screen = DataBindingUtil.getBinding(
                 ((ViewGroup) multiple.findViewById(android.R.id.content)).getChildAt(0));
         RecyclerView rows = screen.recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        assertEquals(2, rows.getChildCount());
-        rows.getChildAt(0).performClick();
-        rows.getChildAt(1).performClick();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        JobSteps.tapRow(rows, 0);
+        JobSteps.tapRow(rows, 1);
         AudioSteps.idle();
         assertTrue(screen.btImportAll.isEnabled());
-        screen.btImportAll.performClick();
+        JobSteps.touch(screen.btImportAll);
         AudioSteps.idle();
         AudioSteps.tapInDialog(R.id.btn_format_confirm);
         AudioSteps.waitFor(() -> shadowOf(multiple).peekNextStartedActivity() != null);

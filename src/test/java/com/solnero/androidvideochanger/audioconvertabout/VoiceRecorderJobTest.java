@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,19 +68,17 @@ public class VoiceRecorderJobTest {
             }
         });
 
-        home.findViewById(R.id.menu_tool).performClick();
+        JobSteps.touch(home.findViewById(R.id.menu_tool));
         AudioSteps.idle();
-        tile(home, R.string.tool_item_recorder).performClick();
+        JobSteps.touch(tile(home, R.string.tool_item_recorder));
         LbRecorderActivity recorder = AudioSteps.next(home, LbRecorderActivity.class);
 
-        View button = recorder.findViewById(R.id.audio_recorder_btn);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        JobSteps.touch(recorder.findViewById(R.id.audio_recorder_btn));
         AudioSteps.idle();
         AudioSteps.waitFor(() -> fed[0] > 16000);
-        recorder.findViewById(R.id.tv_waiting_tip).performClick();   // a tag
+        JobSteps.touch(recorder.findViewById(R.id.tv_waiting_tip));   // a tag
         AudioSteps.waitFor(() -> fed[0] > 3 * 16000);
-        recorder.findViewById(R.id.tv_recording_tip).performClick();   // save
+        JobSteps.touch(recorder.findViewById(R.id.tv_recording_tip));   // save
 
         // The recording is renamed into the working music dir, then moved to the library's folder under the recorder's name.
         File dir = new File(config.AppConfig.getAudioDir());
@@ -101,7 +97,7 @@ public class VoiceRecorderJobTest {
         assertTrue(tags[0].length() > 0);
 
         // The library tab lists it, by name (the save put it into the device's media index).
-        home.findViewById(R.id.menu_library).performClick();
+        JobSteps.touch(home.findViewById(R.id.menu_library));
         AudioSteps.idle();
         RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         AudioSteps.waitFor(() -> library.getAdapter().getItemCount() == 1);

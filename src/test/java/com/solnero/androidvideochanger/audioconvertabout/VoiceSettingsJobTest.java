@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.broadcast.UseCaseStore;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.audioconvertabout.configs.ProfileApp;
 import com.solnero.androidvideochanger.audioconvertabout.dialog.VoiceSetDialog2;
 import com.solnero.androidvideochanger.audioconvertabout.enums.VoiceDialogUseCase;
@@ -50,7 +51,7 @@ public class VoiceSettingsJobTest {
         volume.setProgress(3);
         TextView speedValue = dialog.findViewById(R.id.tv_play_speed_value);
         assertEquals("7", speedValue.getText().toString());
-        dialog.findViewById(R.id.tv_dialog_ok).performClick();
+        JobSteps.touch(dialog.findViewById(R.id.tv_dialog_ok));
 
         VoiceSetItem stored = ProfileTextToVoiceConfig.getInstance().getVoiceSetItem();
         assertEquals(7, stored.voiceSpeed);
