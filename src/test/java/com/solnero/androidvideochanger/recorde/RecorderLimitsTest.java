@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment;
 import com.solnero.androidvideochanger.recorde.ui.FreeTestActivity;
 import com.srcore.api.CaptureManager;
@@ -38,7 +39,7 @@ public class RecorderLimitsTest {
         RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
         Intent freeTry = RecorderSteps.begin(screen);
         FreeTestActivity prompt = Robolectric.buildActivity(FreeTestActivity.class, freeTry).setup().get();
-        RecorderSteps.latestDialogView(R.id.iv_open).performClick();
+        JobSteps.touch(RecorderSteps.latestDialogView(R.id.iv_open));
         RecorderSteps.idle();
 
         Intent cashier = shadowOf(prompt).getNextStartedActivity();
@@ -56,7 +57,7 @@ public class RecorderLimitsTest {
         RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
         Intent freeTry = RecorderSteps.begin(screen);
         FreeTestActivity prompt = Robolectric.buildActivity(FreeTestActivity.class, freeTry).setup().get();
-        RecorderSteps.latestDialogView(R.id.tv_try).performClick();
+        JobSteps.touch(RecorderSteps.latestDialogView(R.id.tv_try));
         shadowOf(screen).receiveResult(freeTry, shadowOf(prompt).getResultCode(), null);
         RecorderSteps.allowScreenCapture();
 

@@ -22,6 +22,7 @@ import app.analytics.AppPreferences;
 
 import com.bravotra.vecameravideochanger.utils.Preference;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment;
 import com.solnero.androidvideochanger.main.App;
@@ -85,7 +86,7 @@ final class RecorderSteps {
      */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1000);
-        view.performClick();
+        JobSteps.touch(view);
     }
 
     /** The begin button: the free-try prompt opens over the recording screen (its intent is returned). */
@@ -155,6 +156,11 @@ final class RecorderSteps {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent().getClassName().equals(cls.getName())) {
                 ServiceController<T> controller = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                // Android hands the starts that follow to the same running service.
+                for (int id = 2; (intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null
+                        && intent.getComponent().getClassName().equals(cls.getName()); id++) {
+                    controller.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, id);
+                }
                 SERVICES.add(controller);
                 idle();
                 return controller.get();

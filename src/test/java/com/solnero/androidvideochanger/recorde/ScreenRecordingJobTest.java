@@ -7,7 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import android.content.Context;
+import android.provider.Settings;
+import android.view.ViewGroup;
+
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
+import com.solnero.androidvideochanger.recorde.floatwindow.FloatingButtonView;
+import com.solnero.androidvideochanger.recorde.service.FloatingControlService;
+import com.solnero.androidvideochanger.recorde.ui.RecordingModeActivity;
+import com.solnero.androidvideochanger.recorde.ui.WindowPermissionActivity;
 import com.solnero.androidvideochanger.home.rs.RecordingScreenFragment;
 import com.solnero.androidvideochanger.recorde.ui.FreeTestActivity;
 import com.srcore.api.CaptureManager;
@@ -19,15 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 
 /**
- * Job 52 from the start: home's screen-recording button, begin, the free try (2 left, then 1),
- * the system's capture consent, three seconds of recording through the capture stand-in (let
- * capture by this test's own call), stop: a clip in the recorder's video folder, media scanned.
+ * Job 52 from the start: home's screen-recording button, 标清 on the quality screen, begin, the
+ * free try (2 left, then 1), the system's capture consent, three seconds of recording through the
+ * capture stand-in (let capture by this test's own call), stop: a 480x640 clip in the recorder's
+ * video folder, media scanned. The floating-window switch: the overlay prompt, the system's
+ * permission, the float button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FfprobeMetadataRetriever.class)
@@ -44,11 +59,17 @@ public class ScreenRecordingJobTest {
     public void freeTryRecordsAClipIntoTheVideoFolder() throws Exception {
         CaptureManager.allowCaptureForTests(true);
         RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+        // The quality screen: 标清 (480p) in place of the default 高清 (720p).
+        RecorderSteps.tap(screen.findViewById(R.id.ll_video_definition));
+        RecordingModeActivity quality = Robolectric.buildActivity(RecordingModeActivity.class,
+                RecorderSteps.next(screen, RecordingModeActivity.class)).setup().get();
+        JobSteps.touch(quality.findViewById(R.id.cl_standard_definition));
+        assertTrue(quality.findViewById(R.id.iv_icon3).isShown());
 
         Intent freeTry = RecorderSteps.begin(screen);
         FreeTestActivity prompt = Robolectric.buildActivity(FreeTestActivity.class, freeTry).setup().get();
         assertEquals("2", ((TextView) RecorderSteps.latestDialogView(R.id.tv_num)).getText().toString());
-        RecorderSteps.latestDialogView(R.id.tv_try).performClick();
+        JobSteps.touch(RecorderSteps.latestDialogView(R.id.tv_try));
         shadowOf(screen).receiveResult(freeTry, shadowOf(prompt).getResultCode(), null);
 
         RecorderSteps.allowScreenCapture();
@@ -63,11 +84,34 @@ public class ScreenRecordingJobTest {
         assertEquals(1, clips.length);
         String path = clips[0].getAbsolutePath();
         assertEquals(3.0, Double.parseDouble(FfprobeMetadataRetriever.probe(path, "format=duration")), 0.1);
+        // 标清 is 480 on the short side (the default 高清 gives 720).
+        assertEquals("480", JobSteps.probe(clips[0], "v", "stream=width"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         assertEquals(screen.getString(R.string._00_00_00), ((TextView) screen.findViewById(R.id.tv_timer)).getText().toString());
 
         // One free try is left.
         Robolectric.buildActivity(FreeTestActivity.class, RecorderSteps.begin(screen)).setup();
         assertEquals("1", ((TextView) RecorderSteps.latestDialogView(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void theFloatSwitchAsksForTheOverlayAndShowsTheFloatButton() throws Exception {
+        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+        RecorderSteps.tap(screen.findViewById(R.id.iv_float_switch));
+        ActivityController<WindowPermissionActivity> ask = Robolectric.buildActivity(WindowPermissionActivity.class,
+                RecorderSteps.next(screen, WindowPermissionActivity.class)).setup();
+        JobSteps.touch(ask.get().findViewById(R.id.tv_open));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(ask.get()).getNextStartedActivity().getAction());
+
+        // The user allows the overlay in the system's settings and comes back.
+        ShadowSettings.setCanDrawOverlays(true);
+        ask.pause().resume();
+        assertTrue(ask.get().isFinishing());
+        RecorderSteps.startService(FloatingControlService.class);
+        // The float button's window is on the screen.
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windows.getViews().stream().anyMatch(v -> v instanceof ViewGroup
+                && ((ViewGroup) v).getChildCount() == 1 && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView));
+        assertEquals("close", screen.findViewById(R.id.iv_float_switch).getTag());
     }
 }
