@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioMixingActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
@@ -46,7 +47,7 @@ public class AudioMixJobTest {
         RecyclerView rows = mixing.findViewById(R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        mixing.findViewById(R.id.btn_cut).performClick();
+        JobSteps.touch(mixing.findViewById(R.id.btn_cut));
         AudioSteps.tapInDialog(R.id.tv_left);
         assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_MIX"));
         AudioSteps.waitFor(() -> shadowOf(mixing).peekNextStartedActivity() != null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioSplicingActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
@@ -48,7 +49,7 @@ public class AudioSpliceJobTest {
 
         // A splice that fails (its second file gone from the storage meanwhile) leaves the free try.
         assertTrue(second.delete());
-        splicing.findViewById(R.id.btn_cut).performClick();
+        JobSteps.touch(splicing.findViewById(R.id.btn_cut));
         AudioSteps.tapInDialog(R.id.tv_left);
         for (int i = 0; i < 30; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -59,7 +60,7 @@ public class AudioSpliceJobTest {
 
         // With the file back, the try is offered again and spent on the saved splice.
         AudioSteps.sine("tone38b.mp3", 2);
-        splicing.findViewById(R.id.btn_cut).performClick();
+        JobSteps.touch(splicing.findViewById(R.id.btn_cut));
         AudioSteps.tapInDialog(R.id.tv_left);
         AudioSteps.waitFor(() -> shadowOf(splicing).peekNextStartedActivity() != null);
         assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_SPLICING"));

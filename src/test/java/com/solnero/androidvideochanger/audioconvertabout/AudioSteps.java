@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.AppSteps;
@@ -57,7 +58,7 @@ final class AudioSteps {
 
     /** Taps the bottom menu's tool tab, then the tool tile with that title: the picker for that tool. */
     static ImportAudioActivity openTool(HomeActivity home, int title) {
-        home.findViewById(R.id.menu_tool).performClick();
+        JobSteps.touch(home.findViewById(R.id.menu_tool));
         idle();
         Fragment tools = null;
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
@@ -191,7 +192,7 @@ final class AudioSteps {
     static void tapInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a dialog is shown", dialog);
-        dialog.findViewById(id).performClick();
+        JobSteps.touch(dialog.findViewById(id));
         idle();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elvivik.allcommon.utils.SharedPrefs;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioEditorActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
@@ -77,8 +78,8 @@ public class AudioToolRulesTest {
         ImportAudioActivity cut = AudioSteps.openTool(home, R.string.home_item_audio_cut);
         AudioSteps.tapFile(cut, source.getName());
         AudioEditorActivity editor = AudioSteps.next(cut, AudioEditorActivity.class);
-        editor.findViewById(R.id.iv_opera_add_start_time).performClick();
-        editor.findViewById(R.id.btn_cut).performClick();
+        JobSteps.touch(editor.findViewById(R.id.iv_opera_add_start_time));
+        JobSteps.touch(editor.findViewById(R.id.btn_cut));
         AudioSteps.idle();
         assertEquals(CashierActivity.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());

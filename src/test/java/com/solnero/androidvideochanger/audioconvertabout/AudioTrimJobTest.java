@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.elvivik.allcommon.utils.SharedPrefs;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioEditorActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
@@ -43,11 +44,11 @@ public class AudioTrimJobTest {
         assertTrue(SharedPrefs.getBoolean("AudioEditorFree_LocalKey", true));
 
         for (int i = 0; i < 10; i++) {
-            editor.findViewById(R.id.iv_opera_add_start_time).performClick();
-            editor.findViewById(R.id.iv_opera_reduce_end_time).performClick();
+            JobSteps.touch(editor.findViewById(R.id.iv_opera_add_start_time));
+            JobSteps.touch(editor.findViewById(R.id.iv_opera_reduce_end_time));
         }
-        editor.findViewById(R.id.iv_checkbox_del_select_part).performClick();
-        editor.findViewById(R.id.btn_cut).performClick();
+        JobSteps.touch(editor.findViewById(R.id.iv_checkbox_del_select_part));
+        JobSteps.touch(editor.findViewById(R.id.btn_cut));
         AudioSteps.tapInDialog(R.id.tv_left);
         AudioSteps.waitFor(() -> !SharedPrefs.getBoolean("AudioEditorFree_LocalKey", true));
 

@@ -10,6 +10,7 @@ import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.elvivik.allcommon.utils.SharedPrefs;
 import com.google.gson.Gson;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioChangeVoiceActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
@@ -47,14 +48,14 @@ public class AudioVoiceChangeJobTest {
         AudioSteps.tapFile(picker, source.getName());
         AudioChangeVoiceActivity voice = AudioSteps.next(picker, AudioChangeVoiceActivity.class);
 
-        voice.mBinding.titleText.performClick();
+        JobSteps.touch(voice.mBinding.titleText);
         AudioSteps.idle();
         assertEquals(voice.getString(R.string.please_set_change_effect), AudioSteps.toast());
         assertFalse(voice.isFinishing());
 
-        voice.mBinding.contentList.getChildAt(1).performClick();
+        JobSteps.tapRow(voice.mBinding.contentList, 1);
         AudioSteps.waitFor(() -> voice.mBinding.durationText.isEnabled());
-        voice.mBinding.titleText.performClick();
+        JobSteps.touch(voice.mBinding.titleText);
         AudioSteps.tapInDialog(R.id.tv_left);
         AudioSteps.waitFor(() -> !SharedPrefs.getBoolean("AudioEditorFree_LocalKey", true));
 
