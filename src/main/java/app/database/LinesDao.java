@@ -17,7 +17,7 @@ import java.util.List;
 @Dao
 public interface LinesDao {
 
-    @Query("SELECT * FROM LinesBean")
+    @Query("SELECT * FROM LinesBean ORDER BY id DESC")
     List<LinesBean> getAll();
 
     @Query("SELECT * FROM LinesBean WHERE id = :id")
