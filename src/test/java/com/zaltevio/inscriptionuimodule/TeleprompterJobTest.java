@@ -1,5 +1,6 @@
 package com.zaltevio.inscriptionuimodule;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,9 +66,6 @@ public class TeleprompterJobTest {
 
     private RecyclerView list() {
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
         return list;
     }
 
@@ -99,13 +97,13 @@ public class TeleprompterJobTest {
     /** Writes a script on the create screen and leaves through the save dialog's "back". */
     private void write(String title, String text) {
         pause();
-        main.findViewById(R.id.iv_create).performClick();
+        touch(main.findViewById(R.id.iv_create));
         CreateInscriptionActivity create = FromStart.next(main, CreateInscriptionActivity.class);
         ((EditText) create.findViewById(R.id.title_edit)).setText(title);
         ((EditText) create.findViewById(R.id.content_edit)).setText(text);
-        create.findViewById(R.id.tv_right).performClick();
+        touch(create.findViewById(R.id.tv_right));
         pause();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_back));
         idle();
         assertTrue(create.isFinishing());
     }
@@ -130,43 +128,43 @@ public class TeleprompterJobTest {
         assertEquals(before + 3, titles.size());
 
         // Edit: the row's text opens the edit screen.
-        row("Second").findViewById(R.id.content).performClick();
+        touch(row("Second").findViewById(R.id.content));
         EditInscriptionActivity edit = FromStart.next(main, EditInscriptionActivity.class);
         ((EditText) edit.findViewById(R.id.title_edit)).setText("Second, edited");
-        edit.findViewById(R.id.tv_right).performClick();
+        touch(edit.findViewById(R.id.tv_right));
         pause();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_back).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_back));
         assertTrue(titles().contains("Second, edited"));
 
         // Delete through the row's menu.
         pause();
-        row("No title g").findViewById(R.id.iv_more).performClick();
+        touch(row("No title g").findViewById(R.id.iv_more));
         pause();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
         titles = titles();
         assertEquals(before + 2, titles.size());
         assertTrue(!titles.contains("No title g"));
 
         // The board: start, a three-second count-down, then the text scrolls.
         pause();
-        row("First").findViewById(R.id.tv_start).performClick();
+        touch(row("First").findViewById(R.id.tv_start));
         pause();
         Dialog choice = ShadowDialog.getLatestDialog();
-        choice.findViewById(R.id.ll_inscription).performClick();
+        touch(choice.findViewById(R.id.ll_inscription));
         InscriptionDetailActivity board = FromStart.next(main, InscriptionDetailActivity.class);
         View scroll = board.findViewById(R.id.scroll_container);
         assertEquals(0, scroll.getScrollY());
         pause();
-        board.findViewById(R.id.iv_start).performClick();
+        touch(board.findViewById(R.id.iv_start));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue("scrolled to " + scroll.getScrollY(), scroll.getScrollY() > 0);
 
         // The floating window: with the overlay permission, the script floats over other apps.
         ShadowSettings.setCanDrawOverlays(true);
         pause();
-        row("Second, edited").findViewById(R.id.tv_start).performClick();
+        touch(row("Second, edited").findViewById(R.id.tv_start));
         pause();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_suspension).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.ll_suspension));
         idle();
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(FloatingControlService.class.getName(), service.getComponent().getClassName());
@@ -184,9 +182,9 @@ public class TeleprompterJobTest {
         // its record button; the board's start runs the count-down, then the script scrolls.
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         pause();
-        row("First").findViewById(R.id.tv_start).performClick();
+        touch(row("First").findViewById(R.id.tv_start));
         pause();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_shooting).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.ll_shooting));
         idle();
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(RecorderActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -201,7 +199,7 @@ public class TeleprompterJobTest {
         View cameraBoard = recorder.findViewById(R.id.smart_scrollview);
         assertEquals(0, cameraBoard.getScrollY());
         pause();
-        start.performClick();
+        touch(start);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         // the scroll steps run on a background coroutine in real time
         for (int i = 0; i < 50 && cameraBoard.getScrollY() == 0; i++) { Thread.sleep(100); idle(); }
@@ -220,9 +218,13 @@ public class TeleprompterJobTest {
         assertEquals(take.getPath(), preview.getStringExtra("videoPath"));
     }
 
+    /** A .txt opened with the app from another app is saved, and the edit screen shows its text. */
     @Test
     public void textFileOpenedWithTheAppIsImported() throws Exception {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        // another script is already saved: the edit screen must open the imported one, not it
+        com.zaltevio.inscriptionuimodule.db.LinesDatabase.Companion.getDatabase(app).getLinesDao()
+                .insert(com.zaltevio.inscriptionuimodule.model.LinesBean.getLinesBean("Earlier", "An earlier script."));
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File notes = new File(app.getExternalFilesDir(null), "notes.txt");
@@ -238,9 +240,8 @@ public class TeleprompterJobTest {
         FromStart.waitFor("the imported script opens for editing",
                 () -> edit[0] != null || (edit[0] = shadowOf(create).getNextStartedActivityForResult()) != null);
         assertEquals(EditInscriptionActivity.class.getName(), edit[0].intent.getComponent().getClassName());
-        List<String> texts = new ArrayList<>();
-        for (com.zaltevio.inscriptionuimodule.model.LinesBean bean
-                : com.zaltevio.inscriptionuimodule.db.LinesDatabase.Companion.getDatabase(app).getLinesDao().getAll()) texts.add(bean.getContent());
-        assertTrue(texts.toString(), texts.contains("Imported from another app."));
+        EditInscriptionActivity editor = FromStart.build(EditInscriptionActivity.class, edit[0].intent).get();
+        idle();
+        assertEquals("Imported from another app.", ((EditText) editor.findViewById(R.id.content_edit)).getText().toString());
     }
 }
