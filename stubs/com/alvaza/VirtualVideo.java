@@ -232,7 +232,10 @@ public class VirtualVideo extends BaseVirtual {
                 }
                 graph.append(",setsar=1,fps=").append(fps).append(",format=yuv420p[v").append(n).append("];");
                 if (media.isHasAudio()) {
-                    graph.append('[').append(n).append(":a]atrim=").append(range).append(",asetpts=PTS-STARTPTS").append(tempo(speed))
+                    // 变调: the sound plays faster or slower as a record does, so its pitch moves with the speed.
+                    String speedChain = media.isPitchFollowsSpeed() && speed != 1f
+                            ? ",aresample=" + rate + ",asetrate=" + Math.round(rate * speed) + ",aresample=" + rate : tempo(speed);
+                    graph.append('[').append(n).append(":a]atrim=").append(range).append(",asetpts=PTS-STARTPTS").append(speedChain)
                             .append(",volume=").append(media.getMixFactor() / 100f * originalMixFactor / 100f);
                 } else {
                     graph.append("anullsrc=r=").append(rate).append(":cl=stereo,atrim=duration=").append(Math.max(0.1f, media.getDuration()));
@@ -274,7 +277,9 @@ public class VirtualVideo extends BaseVirtual {
         if (!audioOnly) {
             command.addAll(java.util.Arrays.asList("-map", "[v]", "-r", "" + fps));
             if (config.getVideoEncodingBitRate() > 0 && !gif) {
-                command.addAll(java.util.Arrays.asList("-b:v", "" + config.getVideoEncodingBitRate()));
+                // libx264 overshoots a bare -b:v; -maxrate and -bufsize at the same rate keep it under.
+                int bitRate = config.getVideoEncodingBitRate();
+                command.addAll(java.util.Arrays.asList("-b:v", "" + bitRate, "-maxrate", "" + bitRate, "-bufsize", "" + bitRate));
             }
         }
         if (!gif) {

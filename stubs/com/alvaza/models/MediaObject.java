@@ -43,7 +43,8 @@ public class MediaObject implements Parcelable {
     private float timelineFrom;
     private float timelineTo;
     private float speed = 1f;
-    private boolean keepPitch;
+    /** The pitch moves with the speed (the app's 变调), as a record played faster or slower. */
+    private boolean pitchFollowsSpeed;
     private int mixFactor = 100;
     private int showAngle;
     private RectF showRectF;
@@ -150,10 +151,12 @@ public class MediaObject implements Parcelable {
 
     public void setSpeed(float speed) { this.speed = speed; }
 
-    public void setSpeed(float speed, boolean keepPitch) {
+    public void setSpeed(float speed, boolean pitchFollowsSpeed) {
         this.speed = speed;
-        this.keepPitch = keepPitch;
+        this.pitchFollowsSpeed = pitchFollowsSpeed;
     }
+
+    public boolean isPitchFollowsSpeed() { return pitchFollowsSpeed; }
 
     public float getSpeed() { return speed; }
 
@@ -256,7 +259,7 @@ public class MediaObject implements Parcelable {
         timelineFrom = in.readFloat();
         timelineTo = in.readFloat();
         speed = in.readFloat();
-        keepPitch = in.readInt() != 0;
+        pitchFollowsSpeed = in.readInt() != 0;
         mixFactor = in.readInt();
         showAngle = in.readInt();
         showRectF = in.readParcelable(RectF.class.getClassLoader());
@@ -280,7 +283,7 @@ public class MediaObject implements Parcelable {
         dest.writeFloat(timelineFrom);
         dest.writeFloat(timelineTo);
         dest.writeFloat(speed);
-        dest.writeInt(keepPitch ? 1 : 0);
+        dest.writeInt(pitchFollowsSpeed ? 1 : 0);
         dest.writeInt(mixFactor);
         dest.writeInt(showAngle);
         dest.writeParcelable(showRectF, flags);
