@@ -59,13 +59,13 @@ public class ExportGateTest {
         BaseSdkEntry.requestExport(screen, 0, 0, answers::add);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(answers.isEmpty());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        com.solnero.androidvideochanger.convert.JobSteps.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));
         assertEquals(Arrays.asList(true), answers);
 
         assertFalse(PrefsStore.getBoolean(UserHelper.INSTANCE.getCompressOnceKey()));
         BaseSdkEntry.requestExport(screen, 1, 3, answers::add);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        com.solnero.androidvideochanger.convert.JobSteps.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left));
         assertEquals(Arrays.asList(true, false), answers);
         assertTrue(PrefsStore.getBoolean(UserHelper.INSTANCE.getCompressOnceKey()));
 

@@ -50,7 +50,7 @@ public class NativeLibraryGateTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
+                com.solnero.androidvideochanger.convert.JobSteps.touch(fragment.requireView().findViewById(R.id.agreenView));
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.alvaza.models.Scene;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -60,18 +61,20 @@ public class AlbumLimitJobTest {
         idle();
 
         // The multi-track editor from the home page.
-        home.findViewById(R.id.menu_home).performClick();
-        idle();
-        fragment(home, HomeFragment.class).requireView().findViewById(R.id.spbj).performClick();
-        idle();
+        JobSteps.touch(home.findViewById(R.id.menu_home));
+        JobSteps.touch(fragment(home, HomeFragment.class).requireView().findViewById(R.id.spbj));
         SelectMediaActivity editorAlbum = open(SelectMediaActivity.class, shadowOf(home).getNextStartedActivity());
         com.dalrivio.publik.SelectMediaActivity album = open(com.dalrivio.publik.SelectMediaActivity.class,
                 shadowOf(editorAlbum).getNextStartedActivity());
         ListView list = listOf(album);
-        list.performItemClick(null, 0, 0);
-        list.performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // A list takes a row's tap once the pressed state has shown (a moment after the finger lifts).
+        JobSteps.touch(list.getChildAt(0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        JobSteps.touch(list.getChildAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(2, list.getCheckedItemCount());
-        album.findViewById(com.dalrivio.publik.R.id.btnRight).performClick();
+        JobSteps.touch(album.findViewById(com.dalrivio.publik.R.id.btnRight));
         shadowOf(editorAlbum).receiveResult(shadowOf(editorAlbum).getNextStartedActivityForResult().intent,
                 shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 

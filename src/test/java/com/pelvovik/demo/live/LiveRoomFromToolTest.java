@@ -2,6 +2,7 @@ package com.pelvovik.demo.live;
 
 import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
@@ -63,19 +64,16 @@ public class LiveRoomFromToolTest {
         View switchCamera = screen.findViewById(com.pelvovik.R.id.menu_switch);
         View filter = screen.findViewById(com.pelvovik.R.id.menu_filter);
         assertTrue(switchCamera.isEnabled());
-        camera.performClick();
-        idle();
+        touch(camera);
         assertTrue(model.isCloseCamera());
         assertFalse(switchCamera.isEnabled());
         assertFalse(filter.isEnabled());
-        camera.performClick();
-        idle();
+        touch(camera);
         assertFalse(model.isCloseCamera());
         assertTrue(switchCamera.isEnabled());
         assertTrue(filter.isEnabled());
 
-        screen.findViewById(com.pelvovik.R.id.btnRecord).performClick();
-        idle();
+        touch(screen.findViewById(com.pelvovik.R.id.btnRecord));
         assertEquals("录制失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -124,8 +124,7 @@ public class SubtitleJobTest {
         idle();
         assertTrue(JobSteps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "导出成功"));
         ShadowDialog.getLatestDialog().dismiss();
-        home.findViewById(R.id.menu_library).performClick();
-        idle();
+        JobSteps.touch(home.findViewById(R.id.menu_library));
         RecyclerView library = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the export", () -> {
             library.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -189,7 +188,7 @@ public class SubtitleJobTest {
         // The saved speech's length (the player's facts, as ffprobe reads them) sets the dubbing's.
         Set<String> temp = new HashSet<>(Arrays.asList(new File(PathUtils.getTempPath()).list()));
         Thread.sleep(1100);
-        speech.requireView().findViewById(R.id.btnSure).performClick();
+        JobSteps.touch(speech.requireView().findViewById(R.id.btnSure));
         for (String name : new File(PathUtils.getTempPath()).list()) {
             if (!temp.contains(name)) {
                 File saved = new File(PathUtils.getTempPath(), name);
@@ -215,8 +214,7 @@ public class SubtitleJobTest {
         home = JobSteps.startHome();
         JobSteps.becomeVip();
         String clip = spokenClip();
-        home.findViewById(R.id.menu_tool).performClick();
-        idle();
+        JobSteps.touch(home.findViewById(R.id.menu_tool));
         ToolFragment tool = fragment(home, ToolFragment.class);
         RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
         ArrayList<View> found = new ArrayList<>();
@@ -234,8 +232,7 @@ public class SubtitleJobTest {
             tile = (View) tile.getParent();
         }
         Thread.sleep(1100);
-        tile.performClick();
-        idle();
+        JobSteps.touch(tile);
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
         shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
@@ -279,7 +276,6 @@ public class SubtitleJobTest {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         Thread.sleep(1100);
-        found.get(0).performClick();
-        idle();
+        JobSteps.touch(found.get(0));
     }
 }
