@@ -55,7 +55,7 @@ public class LayoutLookupsTest {
     /** A tap as a user makes it: the screen's click guard drops taps within 600 ms of the clock's start. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
+        com.solnero.androidvideochanger.convert.JobSteps.touch(view);
     }
 
     private static void assertInContainer(AppCompatActivity activity) {
@@ -130,7 +130,7 @@ public class LayoutLookupsTest {
         assertEquals("确定", sure.getText().toString());
         assertEquals(ConstraintSet.PARENT_ID, ((ConstraintLayout.LayoutParams) sure.getLayoutParams()).leftToLeft);
         assertEquals(View.GONE, done.getButton(-2).getVisibility());
-        sure.performClick();
+        com.solnero.androidvideochanger.convert.JobSteps.touch(sure);
         assertTrue(!done.isShowing());
 
         // The library's delete confirm: both buttons.

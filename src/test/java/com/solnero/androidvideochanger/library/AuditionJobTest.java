@@ -61,55 +61,55 @@ public class AuditionJobTest {
         // Robolectric's retriever knows a file's facts only when told.
         ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
 
-        home.findViewById(R.id.menu_library).performClick();
+        touch(home.findViewById(R.id.menu_library));
         idle();
         RecyclerView list = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the song", () -> list.getAdapter().getItemCount() == 1);
         assertEquals(Set.of("song.mp3"), LibraryJobTest.names(list));
 
         // Play it: the audition screen shows its name and length; +5 s moves the time on.
-        LibraryJobTest.row(list, "song").findViewById(R.id.cl_root).performClick();
+        touch(LibraryJobTest.row(list, "song").findViewById(R.id.cl_root));
         idle();
         AuditionActivity audition = (AuditionActivity) next(home);
         waitFor("the player is built", () -> !((TextView) audition.findViewById(R.id.tvTotalTime)).getText().toString().isEmpty());
         assertEquals("song.mp3", ((TextView) audition.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("00:08.0", ((TextView) audition.findViewById(R.id.tvTotalTime)).getText().toString());
-        audition.findViewById(R.id.ivForeword5s).performClick();
+        touch(audition.findViewById(R.id.ivForeword5s));
         idle();
         assertEquals("00:05.0", ((TextView) audition.findViewById(R.id.tvPlayTime)).getText().toString());
-        audition.findViewById(R.id.ivShare).performClick();
+        touch(audition.findViewById(R.id.ivShare));
         Intent open = shadowOf(audition).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("audio/*", open.getType());
         // Ringtone: with the write-settings grant, the dialog's confirm makes the song the phone's ringtone.
         shadowOf((AppOpsManager) audition.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 android.os.Process.myUid(), audition.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        audition.findViewById(R.id.ivRingTone).performClick();
+        touch(audition.findViewById(R.id.ivRingTone));
         idle();
-        dialogWith(R.id.sure).findViewById(R.id.sure).performClick();
+        touch(dialogWith(R.id.sure).findViewById(R.id.sure));
         idle();
         assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUriForPath(song.getPath()), 1),
                 RingtoneManager.getActualDefaultRingtoneUri(audition, RingtoneManager.TYPE_RINGTONE));
 
         // Rename, then delete, from the row's menu.
         Thread.sleep(1100);   // the row buttons take one tap a second
-        LibraryJobTest.row(list, "song").findViewById(R.id.btn_more).performClick();
+        touch(LibraryJobTest.row(list, "song").findViewById(R.id.btn_more));
         idle();
-        ((ListView) dialogWith(R.id.list_view).findViewById(R.id.list_view)).performItemClick(null, 2, 2);
-        idle();
+        touch(((ListView) dialogWith(R.id.list_view).findViewById(R.id.list_view)).getChildAt(2));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // a list row clicks after its pressed time
         android.app.Dialog rename = dialogWith(R.id.et_content);
         ((EditText) rename.findViewById(R.id.et_content)).setText("tune");
-        rename.findViewById(R.id.btn_sure).performClick();
+        touch(rename.findViewById(R.id.btn_sure));
         File tune = new File(song.getParent(), "tune.mp3");
         waitFor("the song is renamed", () -> tune.exists() && !song.exists());
         waitFor("the list shows the new name", () -> LibraryJobTest.names(list).equals(Set.of("tune.mp3")));
 
         Thread.sleep(1100);
-        LibraryJobTest.row(list, "tune").findViewById(R.id.btn_more).performClick();
+        touch(LibraryJobTest.row(list, "tune").findViewById(R.id.btn_more));
         idle();
-        ((ListView) dialogWith(R.id.list_view).findViewById(R.id.list_view)).performItemClick(null, 3, 3);
-        idle();
-        dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
+        touch(((ListView) dialogWith(R.id.list_view).findViewById(R.id.list_view)).getChildAt(3));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // a list row clicks after its pressed time
+        touch(dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure));
         waitFor("the file is deleted", () -> !tune.exists());
         waitFor("the list is empty", () -> list.getAdapter().getItemCount() == 0);
         assertFalse(tune.exists());

@@ -89,48 +89,49 @@ public class LibraryJobTest {
         // A video in the app's video dir (the library also lists that dir's files).
         File beach = makeVideo(new File(StorageDirs.getVideoDir(), "beach.mp4"), "320x240", 2);
 
-        home.findViewById(R.id.menu_library).performClick();
+        touch(home.findViewById(R.id.menu_library));
         idle();
         RecyclerView list = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the mp3 and the video", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(Set.of("talk.mp3", "beach.mp4"), names(list));
 
         // Search.
-        home.findViewById(R.id.img_search).performClick();
+        touch(home.findViewById(R.id.img_search));
         ((EditText) home.findViewById(R.id.search_edit_text)).setText("tal");
         waitFor("the search keeps talk", () -> names(list).equals(Set.of("talk.mp3")));
-        home.findViewById(R.id.tvCancel).performClick();
+        touch(home.findViewById(R.id.tvCancel));
         waitFor("cancel shows both again", () -> names(list).size() == 2);
 
         // Delete the mp3 through the select mode.
-        home.findViewById(R.id.img_sort).performClick();
+        touch(home.findViewById(R.id.img_sort));
         idle();
-        row(list, "talk").findViewById(R.id.iv_choose).performClick();
-        home.findViewById(R.id.tv_delete_sure).performClick();
+        touch(row(list, "talk").findViewById(R.id.iv_choose));
+        touch(home.findViewById(R.id.tv_delete_sure));
         idle();
-        dialogWith(R.id.confirm_button).findViewById(R.id.confirm_button).performClick();
+        touch(dialogWith(R.id.confirm_button).findViewById(R.id.confirm_button));
         waitFor("talk is deleted", () -> names(list).equals(Set.of("beach.mp4")));
         assertFalse(talk.exists());
         // A reload (the search's cancel) lists it no more.
-        home.findViewById(R.id.img_search).performClick();
-        home.findViewById(R.id.tvCancel).performClick();
+        touch(home.findViewById(R.id.img_search));
+        touch(home.findViewById(R.id.tvCancel));
         Thread.sleep(500);
         idle();
         assertEquals(Set.of("beach.mp4"), names(list));
 
         // Share beach from its menu.
         Thread.sleep(1100);   // the row buttons take one tap a second
-        row(list, "beach").findViewById(R.id.btn_more).performClick();
+        touch(row(list, "beach").findViewById(R.id.btn_more));
         idle();
         ListView menu = dialogWith(R.id.list_view).findViewById(R.id.list_view);
-        menu.performItemClick(null, 1, 1);   // share
+        touch(menu.getChildAt(1));   // share
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // a list row clicks after its pressed time
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         // Play beach.
         Thread.sleep(1100);
-        row(list, "beach").findViewById(R.id.cl_root).performClick();
+        touch(row(list, "beach").findViewById(R.id.cl_root));
         idle();
         PlayerActivity player = (PlayerActivity) next(home);
         assertEquals(beach.getPath(), player.getIntent().getStringExtra("video_path"));

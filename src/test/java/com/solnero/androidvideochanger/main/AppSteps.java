@@ -53,7 +53,7 @@ public final class AppSteps {
         LaunchActivity launcher = open(LaunchActivity.class, launch);
         for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
+                com.solnero.androidvideochanger.convert.JobSteps.touch(fragment.requireView().findViewById(R.id.agreenView));
             }
         }
         idle();

@@ -26,6 +26,7 @@ import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.home.MineFragment;
 import com.solnero.androidvideochanger.home.m3u8.M3u8InputActivity;
 import com.solnero.androidvideochanger.library.LibraryFragment;
+import com.solnero.androidvideochanger.mine.cashier.CashierActivity;
 import com.solnero.androidvideochanger.tool.ToolFragment;
 
 import org.junit.After;
@@ -75,8 +76,7 @@ public class HomeTabsTest {
 
     /** Taps a bottom-menu button and returns the one tab fragment shown. */
     private Fragment tapMenu(int menuId) {
-        home.findViewById(menuId).performClick();
-        idle();
+        JobSteps.touch(home.findViewById(menuId));
         Fragment shown = null;
         for (Fragment fragment : tabs.getFragments()) {
             if (fragment.isAdded() && !fragment.isHidden()) {
@@ -125,7 +125,12 @@ public class HomeTabsTest {
         // A user without VIP gets the start popup.
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        assertTrue(popup.findViewById(R.id.iv_get_red_packet).isShown());
+        // Its button leads to the cashier.
+        JobSteps.touch(popup.findViewById(R.id.iv_get_red_packet));
+        assertTrue(!popup.isShowing());
+        Intent cashier = shadowOf(home).getNextStartedActivity();
+        assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("启动弹窗", cashier.getStringExtra("sensors_title"));
 
         assertTrue(tapMenu(R.id.menu_library) instanceof LibraryFragment);
         Fragment book = tapMenu(R.id.menu_book_model);
@@ -189,13 +194,11 @@ public class HomeTabsTest {
     @Test
     public void homeButtonAndMineEntryOpenTheirFirstScreens() {
         startHome();
-        tapMenu(R.id.menu_home).requireView().findViewById(R.id.rl_m3u8Tomp4).performClick();
-        idle();
+        JobSteps.touch(tapMenu(R.id.menu_home).requireView().findViewById(R.id.rl_m3u8Tomp4));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(M3u8InputActivity.class.getName(), next.getComponent().getClassName());
 
-        tapMenu(R.id.menu_mine).requireView().findViewById(R.id.mine_setting).performClick();
-        idle();
+        JobSteps.touch(tapMenu(R.id.menu_mine).requireView().findViewById(R.id.mine_setting));
         next = shadowOf(home).getNextStartedActivity();
         assertEquals("/fragment/setting", next.getStringExtra("KEY_FRAGMENT_NAME"));
     }

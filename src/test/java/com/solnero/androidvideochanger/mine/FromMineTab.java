@@ -128,8 +128,7 @@ public abstract class FromMineTab {
     /** A user's tap: a moment after the last one (the app ignores taps within 500 ms of another). */
     protected static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        idle();
+        com.solnero.androidvideochanger.convert.JobSteps.touch(view);
     }
 
     protected static void idle() {

@@ -46,6 +46,7 @@ public class LoginRulesTest extends FromMineTab {
         assertEquals("请输入正确的手机号", lastToast());
         ShadowToast.reset();
         ((EditText) phonePage.findViewById(R.id.et_phone)).setText("12912345678");
+        ((EditText) phonePage.findViewById(R.id.et_code)).setText("123456");   // the login button takes taps once a code is in
         tap(phonePage.findViewById(R.id.tv_login));
         assertEquals("请输入正确的手机号", lastToast());
 

@@ -60,8 +60,7 @@ public class MineEntriesJobTest {
     private static void tap(View view) {
         assertTrue(view.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        idle();
+        com.solnero.androidvideochanger.convert.JobSteps.touch(view);
     }
 
     /** App, the launcher's consent, HomeActivity, then the Mine tab through the bottom menu. */

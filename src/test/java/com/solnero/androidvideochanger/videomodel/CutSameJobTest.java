@@ -90,7 +90,7 @@ public class CutSameJobTest {
         HomeFragment homePage = fragment(home, HomeFragment.class);
         TextView tab = find(homePage.requireView().findViewById(R.id.tab_indicator), category);
         Thread.sleep(1100);
-        tab.performClick();
+        touch(tab);
         idle();
         ViewPager2 pager = homePage.requireView().findViewById(R.id.view_pager);
         Fragment page = homePage.getChildFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
@@ -154,21 +154,22 @@ public class CutSameJobTest {
         waitFor("the scroll hint's animation is read", () -> hint.getComposition() != null);
         RecyclerView pages = detail.findViewById(R.id.rv_detail_change_background);
         tapRow(pages, 0);
-        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPreview).performClick();
+        touch(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPreview));
         idle();
         assertEquals(CashierActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         becomeVip();
         Thread.sleep(1100);
-        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPreview).performClick();
+        touch(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPreview));
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         SelectMediaActivity album = (SelectMediaActivity) next(detail);
         ListView pictures = findList(album);
         assertEquals(2, pictures.getAdapter().getCount());
-        pictures.performItemClick(null, 0, 0);
-        pictures.performItemClick(null, 1, 1);
-        album.findViewById(R.id.btnRight).performClick();
+        touch(pictures.getChildAt(0));
+        touch(pictures.getChildAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // a list row clicks after its pressed time
+        touch(album.findViewById(R.id.btnRight));
         shadowOf(detail).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         idle();
 
@@ -193,7 +194,7 @@ public class CutSameJobTest {
         waitFor("the video is saved", preview::isFinishing);
         File saved = new File(StorageDirs.getVideoDir(), rendered.getName());
         assertEquals("360\n640", probe(saved, "v:0", "stream=width,height"));
-        home.findViewById(R.id.menu_library).performClick();
+        touch(home.findViewById(R.id.menu_library));
         idle();
         RecyclerView library = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the saved video", () -> library.getAdapter().getItemCount() == 1);
