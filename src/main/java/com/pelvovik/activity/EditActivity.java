@@ -57,6 +57,7 @@ import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.DataManager;
 import com.pelvovik.manager.DraftManager;
+import com.pelvovik.database.DraftData;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.AdjustMenu;
 import com.pelvovik.model.ExtEffectInfo;
@@ -100,7 +101,6 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     private EditDataHandler mDataHandler;
     private boolean mWithWatermark = false;
     private boolean mCompress;
-    private SoundInfo mSoundInfo;
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -172,6 +172,11 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
 
         mVirtualVideo = new VirtualVideo();
         mDataHandler = new EditDataHandler(this, mVirtualVideo, null);
+        if (getIntent().hasExtra("draft_edit")) {
+            // A reopened draft: its music at its volume goes under the video again (the scenes bring the clips' volume).
+            DraftData.getInstance().initilize(this);
+            mDataHandler.setShortVideoInfo(DraftData.getInstance().getDraft(getIntent().getIntExtra("draft_edit", 0)));
+        }
         mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
             @Override
             public void onPlayerPrepared() {
@@ -221,9 +226,6 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         for (Scene scene : mSceneList) {
             video.addScene(scene);
         }
-        if (mSoundInfo != null) {
-            video.addMusic(mSoundInfo.getMusic());
-        }
         if (mCoverInfo.getCover() != null && !mCoverInfo.isCoverVideo()) {
             MediaObject cover = new MediaObject(mCoverInfo.getCover().getPath());
             cover.setShowRectF(mCoverInfo.getCover().getShowRectF());
@@ -243,7 +245,8 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
 
             @Override
             public void onAddMusic(SoundInfo sound) {
-                mSoundInfo = sound;
+                mDataHandler.getMusicInfoList().clear();
+                mDataHandler.getMusicInfoList().add(sound);
                 mVirtualVideo.clearMusic();
                 mVirtualVideo.addMusic(sound.getMusic());
             }
@@ -251,12 +254,17 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, music).commitAllowingStateLoss();
     }
 
+    private StickerFragment mSticker;
+    /** The clip screen of the sticker panel's picture, registered before the screen starts (the cover menu opens the panel later). */
+    private final ActivityResultLauncher<String> mStickerClip = registerForActivityResult(new ClipImageContract(),
+            uri -> mSticker.albumSticker(uri));
+
     /** The sticker panel: a picked picture is clipped, then put on the video as a sticker. */
     private void showStickerPanel() {
         UIConfiguration config = SdkEntry.getSdkService().getUIConfig();
         StickerFragment sticker = StickerFragment.newInstance(config.soundTypeUrl, config.stickerUrl, config.mMinVerSticker, false);
-        ActivityResultLauncher<String> clip = registerForActivityResult(new ClipImageContract(), sticker::albumSticker);
-        sticker.setClickListenr(clip::launch);
+        mSticker = sticker;
+        sticker.setClickListenr(mStickerClip::launch);
         sticker.setIsAdd();
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, sticker).commitAllowingStateLoss();
     }
@@ -436,7 +444,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
 
             @Override
             public EditDataHandler getHandler() {
-                return null;
+                return mDataHandler;
             }
 
             @Override
@@ -465,6 +473,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
             draft = new ShortVideoInfoImp();
             draft.setId(getIntent().getIntExtra("draft_edit", 0));
             draft.getSceneList().addAll(mSceneList);
+            draft.getMusicInfos().addAll(mDataHandler.getMusicInfoList());
         }
         DraftManager.getInstance().setShortInfo(draft);
         DraftManager.getInstance().onSaveDraftAllCompulsory();
@@ -990,14 +999,19 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
                 return coverListener;
             }
 
+            /** A title on the cover: the caption panel. */
             @Override
             public void onAddTextClick() {
+                FrameLayout panel = findViewById(R.id.fragmentParent);
+                showSubtitlePanel((FrameLayout) panel.getParent(), panel);
             }
 
             @Override
             public void onAddStickerClick() {
+                showStickerPanel();
             }
 
+            /** No panel of cover templates in this build: the button does nothing. */
             @Override
             public void onAddTemplateClick() {
             }

@@ -19,6 +19,8 @@ import com.pelvovik.callback.IExportCallBack;
 import com.pelvovik.callback.ISdkCallBack;
 import com.pelvovik.database.DraftData;
 import com.pelvovik.handler.ExportHandler;
+import com.pelvovik.model.ShortVideoInfoImp;
+import com.pelvovik.model.SoundInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,7 +125,7 @@ public class SdkEntry {
      */
     public static String onExportDraft(Context context, IShortVideoInfo info, ExportListener listener,
                                        boolean onlyAudio) {
-        final ArrayList<Scene> scenes = toScenes(info);
+        final ShortVideoInfoImp draft = DraftData.getInstance().getDraft(info.getId());
         ExportHandler handler = new ExportHandler(context, new ExportHandler.ExportStatueCallBack() {
             @Override
             public void onSuccess(String exported) {
@@ -135,8 +137,11 @@ public class SdkEntry {
 
             @Override
             public void addData(VirtualVideo video) {
-                for (Scene scene : scenes) {
+                for (Scene scene : draft.getSceneList()) {
                     video.addScene(scene);
+                }
+                for (SoundInfo sound : draft.getMusicInfos()) {
+                    video.addMusic(sound.getMusic());
                 }
             }
         });
@@ -159,14 +164,9 @@ public class SdkEntry {
         start(context, new Intent().setClassName(context, "com.pelvovik.demo.live.LiveRoomActivity"), requestCode);
     }
 
+    /** The draft's scenes as saved, each media at its volume. */
     private static ArrayList<Scene> toScenes(IShortVideoInfo info) {
-        ArrayList<Scene> scenes = new ArrayList<>();
-        for (String path : info.getMediaPaths()) {
-            Scene scene = VirtualVideo.createScene();
-            scene.addMedia(path);
-            scenes.add(scene);
-        }
-        return scenes;
+        return DraftData.getInstance().getDraft(info.getId()).getSceneList();
     }
 
     /** A screen this build does not register is reported, not started. */

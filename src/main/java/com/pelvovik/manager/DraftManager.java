@@ -1,17 +1,14 @@
 package com.pelvovik.manager;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.dalrivio.publik.utils.PathUtils;
 import com.pelvovik.database.DraftData;
 import com.pelvovik.handler.edit.EditDataHandler;
 import com.pelvovik.model.ShortVideoInfoImp;
-import com.pelvovik.model.SoundInfo;
 import com.pelvovik.utils.CoverUtils;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
-import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 
 import java.util.ArrayList;
@@ -108,11 +105,11 @@ public class DraftManager {
                 });
                 DraftData.getInstance().initilize(context);
                 if (info == mShortInfo) {
-                    DraftData.getInstance().update(info.getId(), cover, getMediaPaths(info));
+                    DraftData.getInstance().update(info.getId(), cover, info);
                     return;
                 }
                 long id = DraftData.getInstance().insert(PathUtils.getDisplayName("DRAFT", "").replace(".", ""),
-                        cover, getMediaPaths(info));
+                        cover, info);
                 info.setId((int) id);
                 mShortInfo = info;
             }
@@ -123,23 +120,6 @@ public class DraftManager {
                 listener.onEnd();
             }
         });
-    }
-
-    private static List<String> getMediaPaths(ShortVideoInfoImp info) {
-        List<String> paths = new ArrayList<>();
-        for (Scene scene : info.getSceneList()) {
-            for (MediaObject media : scene.getAllMedia()) {
-                if (!TextUtils.isEmpty(media.getMediaPath())) {
-                    paths.add(media.getMediaPath());
-                }
-            }
-        }
-        for (SoundInfo sound : info.getMusicInfos()) {
-            if (!TextUtils.isEmpty(sound.getPath())) {
-                paths.add(sound.getPath());
-            }
-        }
-        return paths;
     }
 
     /**

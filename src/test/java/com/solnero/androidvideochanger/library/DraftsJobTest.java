@@ -5,8 +5,11 @@ import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
 import static com.solnero.androidvideochanger.convert.JobSteps.dialogWith;
 import static com.solnero.androidvideochanger.convert.JobSteps.fragment;
 import static com.solnero.androidvideochanger.convert.JobSteps.makeVideo;
+import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
+import static com.solnero.androidvideochanger.convert.JobSteps.tap;
 import static com.solnero.androidvideochanger.convert.JobSteps.tapRow;
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
@@ -17,21 +20,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvovik.activity.EditActivity;
 import com.pelvovik.api.SdkEntry;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
-import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.player.PlayerActivity;
 import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
+import com.solnero.androidvideochanger.tool.ToolFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -39,11 +47,14 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Job 32: an edit exported in the editor is listed in the library's draft tab; the draft opens in
- * the editor (request 500) and exports again in place (one row; the new file media-scanned), and the
- * dialog that follows shares the new file (the player) or deletes the draft from the list.
+ * Job 32: an edit exported in the editor (a song under a quieter clip, from the music and volume tile)
+ * is listed in the library's draft tab; the draft opens in the editor (request 500) and exports again
+ * in place (one row; the new file media-scanned, with the song and the quieter clip), and the dialog
+ * that follows shares the new file (the player) or deletes the draft from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FfprobeMetadataRetriever.class)
@@ -58,23 +69,57 @@ public class DraftsJobTest {
     public void draftReopensExportsSharesAndIsDeleted() throws Exception {
         HomeActivity home = startHome();
         becomeVip();
-        File clip = makeVideo(new File(cameraDir(), "a.mp4"), "320x240", 2);
-
-        // An edit exported from the editor (job 6, the home page's video-edit button) is saved as a draft.
-        fragment(home, HomeFragment.class).requireView().findViewById(R.id.spbj).performClick();
+        // Home's window is shown as on a device (the test start leaves it hidden, so nothing in it is drawn
+        // and the library's pages never slide to the draft tab).
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
         idle();
-        ShadowActivity.IntentForResult albumOpen = shadowOf(home).getNextStartedActivityForResult();
-        Activity editorAlbum = open(com.pelvovik.activity.SelectMediaActivity.class, albumOpen.intent);
+        File clip = makeVideo(new File(cameraDir(), "a.mp4"), "320x240", 2);
+        FakeMediaStore.install();
+        File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "song.m4a");
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=1000:duration=3", song.getPath());
+        FakeMediaStore.scanned.add(song.getAbsolutePath());
+
+        // An edit exported from the editor (the tool tab's music and volume: the song under the clip at a
+        // fifth of its volume) is saved as a draft.
+        tap(home.getWindow().getDecorView(), R.id.menu_tool);
+        RecyclerView grid = fragment(home, ToolFragment.class).requireView().findViewById(R.id.recyclerView);
+        ArrayList<View> found = new ArrayList<>();
+        waitFor("the tool tiles", () -> {
+            grid.findViewsWithText(found, home.getString(R.string.home_item_video_voice), View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        View tile = found.get(0);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        Thread.sleep(1100);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        touch(tile);
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         ArrayList<String> picked = new ArrayList<>();
         picked.add(clip.getAbsolutePath());
-        shadowOf(editorAlbum).receiveResult(shadowOf(editorAlbum).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().putStringArrayListExtra("album_result", picked));
-        exportIn(shadowOf(editorAlbum).getNextStartedActivityForResult(), editorAlbum);
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("album_result", picked));
+        idle();
+        ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
+        EditActivity dubbing = open(EditActivity.class, edit.intent);
+        ListView songs = dubbing.findViewById(R.id.lv_music);
+        touch(songs.getChildAt(0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        SeekBar volume = dubbing.findViewById(R.id.sb_volume);
+        int[] at = new int[2];
+        volume.getLocationInWindow(at);
+        float x = at[0] + volume.getPaddingLeft() + (volume.getWidth() - volume.getPaddingLeft() - volume.getPaddingRight()) * 0.2f;
+        float y = at[1] + volume.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        volume.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        volume.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(20, volume.getProgress(), 3);
+        tap(dubbing.getWindow().getDecorView(), R.id.tv_sure);
+        exportIn(edit, dubbing, home);
 
-        home.findViewById(R.id.menu_library).performClick();
-        idle();
-        home.findViewById(R.id.rb_draft).performClick();
-        idle();
+        tap(home.getWindow().getDecorView(), R.id.menu_library);
+        tap(home.getWindow().getDecorView(), R.id.rb_draft);
         RecyclerView list = fragment(home, DraftFragment.class).requireView().findViewById(R.id.recyclerView);
         waitFor("the draft is listed", () -> list.getAdapter().getItemCount() == 1);
         int draftId = SdkEntry.getDraftList(home).get(0).getId();
@@ -82,18 +127,20 @@ public class DraftsJobTest {
         // Opened and exported again: the draft stays one row, the new file is media-scanned, and share opens it in the player.
         String exported = reopenAndExport(home, list);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(exported));
+        // The re-export keeps the song, and the clip's tone stays as low as the edit set it.
+        File again = new File(exported);
+        assertTrue("the song is heard", band(again, 1000) > -30);
+        assertTrue("the clip is quieter", band(again, 440) < band(clip, 440) - 10);
         android.widget.TextView share = dialogWith(R.id.btn_cancel).findViewById(R.id.btn_cancel);
         assertEquals("分享", share.getText().toString());
-        share.performClick();
+        touch(share);
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(exported, player.getStringExtra("video_path"));
         assertTrue(new File(exported).length() > 0);
 
-        home.findViewById(R.id.rb_convert).performClick();
-        idle();
-        home.findViewById(R.id.rb_draft).performClick();
-        idle();
+        tap(home.getWindow().getDecorView(), R.id.rb_convert);
+        tap(home.getWindow().getDecorView(), R.id.rb_draft);
         Thread.sleep(500);
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -102,7 +149,7 @@ public class DraftsJobTest {
 
         // Opened and exported once more: delete takes the draft off the list, and no copy of it stays.
         reopenAndExport(home, list);
-        dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure).performClick();
+        touch(dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure));
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, SdkEntry.getDraftList(home).size());
@@ -112,19 +159,29 @@ public class DraftsJobTest {
     private static String reopenAndExport(HomeActivity home, RecyclerView list) throws Exception {
         Thread.sleep(1100);
         tapRow(list, 0);
+        // The screens home started before (taking back the first export, request 102) are passed over.
         ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(EditActivity.class.getName(), edit.intent.getComponent().getClassName());
-        return exportIn(edit, home);
+        while (!EditActivity.class.getName().equals(edit.intent.getComponent().getClassName())) {
+            edit = shadowOf(home).getNextStartedActivityForResult();
+        }
+        return exportIn(edit, open(EditActivity.class, edit.intent), home);
     }
 
-    /** Builds the editor, taps export, and gives its result to the screen that opened it. */
-    private static String exportIn(ShadowActivity.IntentForResult edit, Activity caller) throws Exception {
-        EditActivity editor = open(EditActivity.class, edit.intent);
-        editor.findViewById(com.pelvovik.R.id.btnExport).performClick();
+    /** Taps the editor's export, and gives its result to the screen that opened it. */
+    private static String exportIn(ShadowActivity.IntentForResult edit, EditActivity editor, Activity caller) throws Exception {
+        tap(editor.getWindow().getDecorView(), com.pelvovik.R.id.btnExport);
         waitFor("the export ends", editor::isFinishing);
         Intent result = shadowOf(editor).getResultIntent();
         shadowOf(caller).receiveResult(edit.intent, shadowOf(editor).getResultCode(), result);
         idle();
         return result.getStringExtra("edit_result");
+    }
+
+    /** The mean level in dB of the file's sound within 20 Hz of that frequency. */
+    private static double band(File file, int hertz) throws Exception {
+        Matcher level = Pattern.compile("mean_volume: (-?[\\d.]+) dB").matcher(run("ffmpeg", "-i", file.getPath(), "-vn", "-af",
+                "bandpass=f=" + hertz + ":width_type=h:w=20,volumedetect", "-f", "null", "-"));
+        assertTrue(level.find());
+        return Double.parseDouble(level.group(1));
     }
 }

@@ -225,7 +225,9 @@ public class EditingToolsJobTest {
 
     /**
      * Cover (29) and opening title (14): each tile opens the editor's cover menu, where a picture
-     * of the album, clipped, becomes the video's cover and goes into the export's layers.
+     * of the album, clipped, becomes the video's cover and goes into the export's layers; the menu's
+     * add-text opens the caption panel, whose typed title goes into the edit, and its add-sticker the
+     * sticker panel, whose clipped picture goes on the video.
      */
     @Test
     public void coverMenuMakesAClippedPictureTheCover() throws Exception {
@@ -239,14 +241,14 @@ public class EditingToolsJobTest {
             assertNull("the editor shows its own bar only", editor.getSupportActionBar());
             assertTrue(panel(editor) instanceof MenuFragment);
             View root = panel(editor).requireView();
-            root.findViewById(R.id.btnImport).performClick();
+            JobSteps.tap(root, R.id.btnImport);
             ShadowActivity.IntentForResult picking = shadowOf(editor).getNextStartedActivityForResult();
             com.dalrivio.publik.SelectMediaActivity album = Robolectric.buildActivity(com.dalrivio.publik.SelectMediaActivity.class,
                     picking.intent).setup().get();
             ListView pictures = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content))
                     .getChildAt(0)).getChildAt(1);
             pictures.performItemClick(null, 0, 0);
-            album.findViewById(R.id.btnRight).performClick();
+            JobSteps.tap(album.getWindow().getDecorView(), R.id.btnRight);
             shadowOf(editor).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
             idle();
             ImageClipActivity clipper = clipOn(editor);
@@ -261,6 +263,25 @@ public class EditingToolsJobTest {
             assertEquals(clipped, layers.get(0).getMediaPath());
             assertExported(editor, edit, 3);
         }
+
+        EditActivity titled = Robolectric.buildActivity(EditActivity.class, pick(R.string.home_tool_start_end, clip("a.mp4", 3)).intent)
+                .setup().get();
+        idle();
+        JobSteps.tap(panel(titled).requireView(), R.id.tvAddText);
+        assertTrue(panel(titled) instanceof com.pelvovik.fragment.subtitle.SubtitleNewFragment);
+        ((android.widget.EditText) panel(titled).requireView().findViewById(R.id.et_text)).setText("片头标题");
+        JobSteps.tap(panel(titled).requireView(), R.id.tv_sure);
+        assertEquals("片头标题", titled.getParamHandler().getWordNewList().get(0).getText());
+
+        EditActivity stickered = Robolectric.buildActivity(EditActivity.class, pick(R.string.home_tool_start_end, clip("a.mp4", 3)).intent)
+                .setup().get();
+        idle();
+        JobSteps.tap(panel(stickered).requireView(), R.id.tvAddSticker);
+        assertTrue(panel(stickered) instanceof StickerFragment);
+        JobSteps.tapRow(panel(stickered).requireView().findViewById(R.id.rv_image), 0);
+        ImageClipActivity clipper = clipOn(stickered);
+        assertEquals(shadowOf(clipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT),
+                stickered.getParamHandler().getStickerInfo().get(0).getList().get(0).getPath());
     }
 
     /** Effects: the resource server's effect, downloaded and tapped, goes on the video in the editing data; the export follows. */
