@@ -6,12 +6,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravotra.loginandpaylib.LoginManager;
-import com.bravotra.loginandpaylib.utils.DeviceUtils;
 import com.hd.rectificationlib.dialog.PolicyDialogLauncher;
 import com.solnero.androidvideochanger.audioconvertabout.utils.PublicBeanManager;
 
 import app.common.AppConfig;
 import app.analytics.CustomerServiceHelper;
+import app.analytics.DeviceIdentity;
 import app.ralletia.RouteNavigator;
 import privacy.PrivacyConsent;
 import setup.LoginConfig;
@@ -34,8 +34,9 @@ public class LaunchActivity extends AppCompatActivity implements PolicyDialogLau
 
     private void openHome() {
         TaskTracker.INSTANCE.initTracking(getApplication());
+        // The device id that every signed request names is made and kept once, after the consent.
         LoginManager.getInstance().init(getApplication(),
-                new LoginConfig(AppConfig.WxAppId, AppConfig.QqAppId, PublicBeanManager.mProductInfo, DeviceUtils.getDeviceId(this)));
+                new LoginConfig(AppConfig.WxAppId, AppConfig.QqAppId, PublicBeanManager.mProductInfo, DeviceIdentity.getDeviceUniqueId()));
         RouteNavigator.openHome(this);
         finish();
     }

@@ -3,6 +3,7 @@ package com.solnero.androidvideochanger.main
 import android.app.Application
 import android.text.TextUtils
 import app.analytics.SdkInitializer
+import com.elvivik.allcommon.utils.ChannelHelper
 import com.solnero.sensors.SensorsTrackerFactory
 import com.solnero.sensors.bean.HdContextProperties
 import com.solnero.sensors.bean.HdTaskResult
@@ -16,7 +17,7 @@ object TaskTracker {
     fun trackActivityEvent() {
         try {
             SensorsTrackerFactory.getSensorsTracker()
-                .trackActivity("SENSORS_CHANNEL", HdContextProperties())
+                .trackActivity(ChannelHelper.getApkChannel(App.getInstance()), HdContextProperties())
         } catch (e: Exception) {
             e.printStackTrace()
         }
