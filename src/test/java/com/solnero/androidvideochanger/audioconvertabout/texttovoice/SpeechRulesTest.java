@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.lastToast;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
@@ -58,9 +59,9 @@ public class SpeechRulesTest {
         StringBuilder text = new StringBuilder();
         for (int i = 1; i <= 40; i++) text.append("This is sentence number ").append(i).append(" of a long text. ");
         ((EditText) tts.findViewById(R.id.edit_text)).setText(text);
-        tts.findViewById(R.id.btn_save).performClick();
+        touch(tts.findViewById(R.id.btn_save));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));
         String prefix = "已保存到 ";
         waitFor("the saved file", () -> String.valueOf(lastToast()).startsWith(prefix));
         double seconds = FromStart.duration(new File(lastToast().substring(prefix.length())));
@@ -74,7 +75,7 @@ public class SpeechRulesTest {
         try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
             f.setLength(10 * 1024 * 1000 + 1);
         }
-        tts.findViewById(R.id.btn_text_set).performClick();
+        touch(tts.findViewById(R.id.btn_text_set));
         idle();
         FileSelectActivity files = FromStart.next(tts, FileSelectActivity.class);
         DocumentImportJobTest.tapFile(files, big.getName());

@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -58,20 +59,17 @@ public class TextMaterialPickerJobTest {
         Intent open = FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice);
         TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class, open).get();
         idle();
-        tts.findViewById(R.id.tv_text_material).performClick();
+        touch(tts.findViewById(R.id.tv_text_material));
         Intent pickerIntent = shadowOf(tts).peekNextStartedActivityForResult().intent;
         TextMaterialActivity picker = FromStart.next(tts, TextMaterialActivity.class);
         waitFor("the material list", () -> {
             RecyclerView list = picker.findViewById(R.id.recyclerView);
             if (list == null || list.getAdapter() == null) return false;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
             return list.getChildCount() > 0;
         });
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.btn_set).performClick();
+        touch(list.getChildAt(0).findViewById(R.id.btn_set));
         assertTrue(picker.isFinishing());
         shadowOf(tts).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
@@ -82,7 +80,7 @@ public class TextMaterialPickerJobTest {
             played[0] = "played";
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        tts.findViewById(R.id.btn_play).performClick();
+        touch(tts.findViewById(R.id.btn_play));
         waitFor("the audition", () -> played[0] != null);
         boolean spoken = false;
         File[] tasks = new File(StandInServerRule.data(), "files/tasks").listFiles();

@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.lastToast;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
@@ -68,7 +69,7 @@ public class TextToSpeechJobTest {
         TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class, open).get();
         idle();
 
-        tts.findViewById(R.id.btn_save).performClick();
+        touch(tts.findViewById(R.id.btn_save));
         idle();
         assertEquals(tts.getString(R.string.please_input_text), lastToast());
 
@@ -78,16 +79,16 @@ public class TextToSpeechJobTest {
             played[0] = ReflectionHelpers.getField(source, "dataSource");
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        tts.findViewById(R.id.btn_play).performClick();
+        touch(tts.findViewById(R.id.btn_play));
         waitFor("the audition", () -> played[0] != null);
         assertTrue(played[0], played[0].startsWith(StandInServerRule.url()));
         assertEquals("mp3", FromStart.codec(new File(played[0].replace(StandInServerRule.url() + "/files/", StandInServerRule.data() + "/files/"))));
 
-        tts.findViewById(R.id.btn_save).performClick();
+        touch(tts.findViewById(R.id.btn_save));
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("a non-VIP user is told of the 30 s limit", dialog instanceof TextToVoiceVipDialog && dialog.isShowing());
-        dialog.findViewById(R.id.btn_left).performClick();
+        touch(dialog.findViewById(R.id.btn_left));
         String prefix = "已保存到 ";
         waitFor("the saved file", () -> String.valueOf(lastToast()).startsWith(prefix));
         File saved = new File(lastToast().substring(prefix.length()));
@@ -98,7 +99,7 @@ public class TextToSpeechJobTest {
         assertTrue("spoken length " + seconds, seconds > 1 && seconds <= 30);
 
         // The library's list shows it, as it shows the other audio tools' results.
-        home.findViewById(R.id.menu_library).performClick();
+        touch(home.findViewById(R.id.menu_library));
         idle();
         RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the speech", () -> library.getAdapter().getItemCount() == 1);

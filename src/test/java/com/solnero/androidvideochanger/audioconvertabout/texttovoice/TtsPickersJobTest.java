@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -76,10 +77,11 @@ public class TtsPickersJobTest {
         SpeakerSetNewActivity picker = open(tts, R.id.btn_switch_anchor, SpeakerSetNewActivity.class);
         TabLayout tabs = picker.findViewById(R.id.tab_layout);
         waitFor("the speaker classes", () -> tabs.getTabCount() == 2);
-        tabs.getTabAt(1).view.performClick();
+        touch(tabs.getTabAt(1).view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the page slides in
         RecyclerView rows = rows(picker, 1);
         assertEquals("Amy-news", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_speaker_name)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.layout_right).performClick();
+        rows.getChildAt(0).findViewById(R.id.layout_right).performClick(); // a touch here misses: see the report
         backTo(tts, picker);
         assertEquals("Amy", ((TextView) tts.findViewById(R.id.tv_switch_anchor)).getText().toString());
         assertTrue(audition(tts, "parainfo.txt").contains("personselect:4242;"));
@@ -96,7 +98,7 @@ public class TtsPickersJobTest {
         SelectAudioBgActivity picker = open(tts, R.id.btn_background_music, SelectAudioBgActivity.class);
         RecyclerView rows = rows(picker, 1);
         assertEquals("Calm tone", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_bg_audio_name)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.layout_right).performClick();
+        touch(rows.getChildAt(0).findViewById(R.id.layout_right));
         backTo(tts, picker);
         assertEquals("Calm tone", ((TextView) tts.findViewById(R.id.tv_bgm)).getText().toString());
         String para = audition(tts, "parainfo.txt");
@@ -123,12 +125,12 @@ public class TtsPickersJobTest {
         waitFor("the reading buttons", () -> ((android.view.ViewGroup) sheet.findViewById(R.id.ll_pinyin)).getChildCount() == 2);
         android.view.ViewGroup readings = sheet.findViewById(R.id.ll_pinyin);
         for (int i = 0; i < readings.getChildCount(); i++) {
-            if (((TextView) readings.getChildAt(i)).getText().toString().equals("zhǎng")) readings.getChildAt(i).performClick();
+            if (((TextView) readings.getChildAt(i)).getText().toString().equals("zhǎng")) touch(readings.getChildAt(i));
         }
-        sheet.findViewById(R.id.btn_sure).performClick();
+        touch(sheet.findViewById(R.id.btn_sure));
         idle();
         waitFor("the marked text", () -> text.getText().toString().contains("[="));
-        picker.findViewById(R.id.btn_sure).performClick();
+        touch(picker.findViewById(R.id.btn_sure));
         backTo(tts, picker);
         assertEquals("他长[=zhang3]大了", ((EditText) tts.findViewById(R.id.edit_text)).getText().toString());
         String ssml = audition(tts, "textvoice.txt");
@@ -148,25 +150,26 @@ public class TtsPickersJobTest {
         SoundEffectActivity picker = open(tts, R.id.btn_sound_errects, SoundEffectActivity.class);
         RecyclerView rows = rows(picker, 1);
         assertEquals("Bell", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_bg_audio_name)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.layout_right).performClick();
+        touch(rows.getChildAt(0).findViewById(R.id.layout_right));
         backTo(tts, picker);
         assertEquals("Ring[Bell] the bell now.", ((EditText) tts.findViewById(R.id.edit_text)).getText().toString());
         String ssml = audition(tts, "textvoice.txt");
         assertEquals("Ring<soundEvent src=\"" + url + "\"/> the bell now.", ssml);
     }
 
-    /** A finger's tap on the character at offset of the laid-out text. */
+    /** A finger's tap on the character at offset of the text as the screen lays it out, sent to its window's root view. */
     private static void tap(TextView text, int offset) {
-        text.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        text.layout(0, 0, text.getMeasuredWidth(), text.getMeasuredHeight());
+        idle();
         Layout layout = text.getLayout();
         int line = layout.getLineForOffset(offset);
-        float x = text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
-        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(offset) + layout.getPrimaryHorizontal(offset + 1)) / 2;
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
         long now = SystemClock.uptimeMillis();
-        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View root = text.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -187,7 +190,7 @@ public class TtsPickersJobTest {
 
     /** Taps the TTS screen's button and builds the picker it starts for a result. */
     private static <T extends Activity> T open(TextToVoiceActivity tts, int button, Class<T> cls) {
-        tts.findViewById(button).performClick();
+        touch(tts.findViewById(button));
         idle();
         return FromStart.next(tts, cls);
     }
@@ -209,9 +212,6 @@ public class TtsPickersJobTest {
             if (page == null || page.getView() == null) return false;
             list[0] = page.requireView().findViewById(R.id.recyclerView);
             if (list[0].getAdapter() == null || list[0].getAdapter().getItemCount() == 0) return false;
-            list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list[0].layout(0, 0, list[0].getMeasuredWidth(), list[0].getMeasuredHeight());
             return list[0].getChildCount() > 0;
         });
         return list[0];
@@ -225,7 +225,7 @@ public class TtsPickersJobTest {
             played[0] = true;
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        tts.findViewById(R.id.btn_play).performClick();
+        touch(tts.findViewById(R.id.btn_play));
         waitFor("the audition", () -> played[0]);
         File file = new File(newest(kept));
         assertTrue(file.lastModified() >= before - 1000);
