@@ -81,7 +81,7 @@ public class TtsPickersJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the page slides in
         RecyclerView rows = rows(picker, 1);
         assertEquals("Amy-news", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_speaker_name)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.layout_right).performClick(); // a touch here misses: see the report
+        rows.getChildAt(0).findViewById(R.id.layout_right).performClick(); // still performClick: a touch at this row's centre leaves the picker open (not yet found why)
         backTo(tts, picker);
         assertEquals("Amy", ((TextView) tts.findViewById(R.id.tv_switch_anchor)).getText().toString());
         assertTrue(audition(tts, "parainfo.txt").contains("personselect:4242;"));
