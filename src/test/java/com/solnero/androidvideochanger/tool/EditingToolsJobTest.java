@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvaza.Music;
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
@@ -85,7 +84,8 @@ import server.StandInServerRule;
 
 /**
  * Editing tools of the tool tab from the start, for a VIP user: music and volume opens the editor
- * with the picked clip and its music and volume panels, whose song and clip volume reach the export (saved as a draft), compress runs the compress export, the short-video tile opens the music-video
+ * with the picked clip and its music and volume panels, whose song and clip volume are heard in the export (saved as a draft),
+ * compress brings a 1080p source above 4 Mbps to a 960 short side at most 4 Mbps, the short-video tile opens the music-video
  * screen, and splice opens the editor with both picked clips as scenes; the sticker, colour-tone and
  * effects tiles open the editor on their panels, whose edit lands in the editor's data. Each export comes back to
  * home as request 102: the file lands in the video dir and "export success" shows. The SDKs' state
@@ -118,33 +118,39 @@ public class EditingToolsJobTest {
         assertTrue(panel(dubbing) instanceof MusicFragment);
         ListView songs = panel(dubbing).requireView().findViewById(R.id.lv_music);
         assertEquals(1, songs.getCount());
-        songs.performItemClick(null, 0, 0);
-        idle();
+        tapListRow(songs, 0);
         assertTrue(panel(dubbing) instanceof VolumeNewFragment);
         View volumePanel = panel(dubbing).requireView();
         SeekBar volume = slide(volumePanel, R.id.sb_volume, 0.25f);
         assertTrue(volume.getProgress() < 50);
-        volumePanel.findViewById(R.id.tv_sure).performClick();
+        JobSteps.touch(volumePanel.findViewById(R.id.tv_sure));
         assertEquals(View.GONE, dubbing.findViewById(R.id.fragmentParent).getVisibility());
         int drafts = SdkEntry.getDraftList(home).size();
-        VirtualVideo exported = exporting(dubbing);
-        List<Music> music = engineList(exported, "musics");
-        assertEquals(1, music.size());
-        assertEquals(song.getAbsolutePath(), music.get(0).getMusicPath());
-        List<Scene> exportedScenes = engineList(exported, "scenes");
-        assertEquals(volume.getProgress(), exportedScenes.get(0).getAllMedia().get(0).getMixFactor());
-        assertExported(dubbing, edit, 3);
+        JobSteps.touch(dubbing.findViewById(R.id.btnExport));
+        File dubbed = assertExported(dubbing, edit, 3);
+        // The song's 660 Hz tone is in the export; the clip's 440 Hz tone is lower than in the clip.
+        assertTrue("the song is mixed in", band(dubbed, 660) > band(new File(a), 660) + 10);
+        assertTrue("the clip's volume is lowered", band(dubbed, 440) < band(new File(a), 440) - 6);
         assertEquals("the edit is saved as a draft", drafts + 1, SdkEntry.getDraftList(home).size());
 
-        edit = pick(R.string.home_tool_video_compress, a);
+        // Compress: a 1920x1080 source far above 4 Mbps comes out at the export's 960 short side, at most 4 Mbps, 30 fps.
+        File big = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "big.mp4");
+        JobSteps.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc2=size=1920x1080:rate=25:duration=2", "-f", "lavfi",
+                "-i", "sine=frequency=440:duration=2", "-vf", "noise=alls=10:allf=t", "-preset", "ultrafast", "-pix_fmt", "yuv420p",
+                "-shortest", big.getPath());
+        assertTrue(Long.parseLong(JobSteps.probe(big, "v:0", "stream=bit_rate")) > 4_000_000);
+        edit = pick(R.string.home_tool_video_compress, big.getAbsolutePath());
         EditActivity compress = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
-        compress.findViewById(R.id.btnExport).performClick();
-        assertExported(compress, edit, 3);
+        JobSteps.touch(compress.findViewById(R.id.btnExport));
+        File compressed = assertExported(compress, edit, 2);
+        assertEquals("1706\n960\n30/1", JobSteps.probe(compressed, "v:0", "stream=width,height,r_frame_rate"));
+        long rate = Long.parseLong(JobSteps.probe(compressed, "v:0", "stream=bit_rate"));
+        assertTrue(rate + " bps", rate <= 4_000_000);
 
         edit = pick(R.string.home_item_video_camera_short, b, a);
         assertEquals(EditMusicVideoActivity.class.getName(), edit.intent.getComponent().getClassName());
         EditMusicVideoActivity mv = Robolectric.buildActivity(EditMusicVideoActivity.class, edit.intent).setup().get();
-        mv.findViewById(R.id.btnExport).performClick();
+        JobSteps.touch(mv.findViewById(R.id.btnExport));
         assertExported(mv, edit, 5);
 
         // Splice: in the album the red 2 s clip is listed first, the smaller blue 1 s clip second;
@@ -156,14 +162,14 @@ public class EditingToolsJobTest {
         com.dalrivio.publik.SelectMediaActivity picker = Robolectric.buildActivity(
                 com.dalrivio.publik.SelectMediaActivity.class, album.intent).setup().get();
         ListView rows = findList(picker);
-        rows.performItemClick(null, 1, 1);
-        rows.performItemClick(null, 0, 0);
-        picker.findViewById(R.id.btnRight).performClick();
+        tapListRow(rows, 1);
+        tapListRow(rows, 0);
+        JobSteps.touch(picker.findViewById(R.id.btnRight));
         edit = answer(album, shadowOf(picker).getResultIntent());
         ArrayList<Scene> scenes = edit.intent.getParcelableArrayListExtra("intent_extra_scene");
         assertEquals(2, scenes.size());
         EditActivity splice = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
-        splice.findViewById(R.id.btnExport).performClick();
+        JobSteps.touch(splice.findViewById(R.id.btnExport));
         File joined = assertExported(splice, edit, 3);
         int[] first = rgbAt(joined, 0.5);
         int[] second = rgbAt(joined, 2);
@@ -186,6 +192,50 @@ public class EditingToolsJobTest {
         byte[] rgb = p.getInputStream().readAllBytes();
         assertEquals(0, p.waitFor());
         return new int[]{rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF};
+    }
+
+    /** Lets the list lay out as a screen does and touches its row. */
+    private static void tapListRow(ListView list, int row) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JobSteps.touch(list.getChildAt(row - list.getFirstVisiblePosition()));
+        // A list takes a row's tap once the pressed state has shown (a moment after the finger lifts).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The mean level in dB of a file's sound within 20 Hz of that frequency (ffmpeg's bandpass, then volumedetect). */
+    private static double band(File file, int hertz) throws Exception {
+        String out = JobSteps.run("ffmpeg", "-v", "info", "-i", file.getPath(), "-af",
+                "bandpass=f=" + hertz + ":width_type=h:w=20,volumedetect", "-f", "null", "-");
+        String level = out.replaceAll("(?s).*mean_volume: (\\S+) dB.*", "$1");
+        return level.equals("-inf") ? -200 : Double.parseDouble(level);
+    }
+
+    /** Speed (9): at 0.5x with 变调 ticked the clip's 440 Hz tone drops to 220 Hz; without it the tone stays at 440 Hz. */
+    @Test
+    public void speedWithAndWithoutPitchChange() throws Exception {
+        startAsVip();
+        String a = clip("a.mp4", 3);
+        for (boolean pitchMoves : new boolean[]{true, false}) {
+            ShadowActivity.IntentForResult edit = pick(R.string.home_item_video_change_speed, a);
+            Activity screen = Robolectric.buildActivity(Class.forName(edit.intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), edit.intent).setup().get();
+            idle();
+            tapText(screen, "0.5x");
+            if (pitchMoves) {
+                tapText(screen, "变调");
+            }
+            JobSteps.touch(screen.findViewById(R.id.btnRight));
+            File out = assertExported(screen, edit, 6);
+            double low = band(out, 220), high = band(out, 440);
+            assertTrue(low + " dB at 220 Hz, " + high + " dB at 440 Hz", pitchMoves ? low > high + 10 : high > low + 10);
+        }
+    }
+
+    /** Touches the screen's view that shows that text. */
+    private static void tapText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        JobSteps.touch(found.get(0));
     }
 
     /** The album's list of media. */
@@ -217,9 +267,9 @@ public class EditingToolsJobTest {
         assertEquals(shadowOf(clipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT),
                 stickers.get(0).getList().get(0).getPath());
         assertTrue(JobSteps.shows(panel(editor).requireView(), editor.getString(R.string.vemultitrack_sticker_count, 1)));
-        panel(editor).requireView().findViewById(R.id.tv_sure).performClick();
+        JobSteps.touch(panel(editor).requireView().findViewById(R.id.tv_sure));
         assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
-        editor.findViewById(R.id.btnExport).performClick();
+        JobSteps.touch(editor.findViewById(R.id.btnExport));
         assertExported(editor, edit, 3);
     }
 
@@ -296,9 +346,9 @@ public class EditingToolsJobTest {
         assertTrue(effect.getFilterId() > 0);
         assertEquals("intensity", effect.getUniformParamList().get(0).getParamName());
         assertTrue(JobSteps.shows(root, "Flash"));
-        root.findViewById(R.id.btnSure).performClick();
+        JobSteps.touch(root.findViewById(R.id.btnSure));
         assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
-        editor.findViewById(R.id.btnExport).performClick();
+        JobSteps.touch(editor.findViewById(R.id.btnExport));
         assertExported(editor, edit, 3);
     }
 
@@ -316,15 +366,15 @@ public class EditingToolsJobTest {
         List<FilterInfo> filters = editor.getParamHandler().getFilterList();
         assertEquals(1, filters.size());
         assertEquals(0.75f, filters.get(0).getMediaParamImp().getBrightness(), 0.1f);
-        root.findViewById(R.id.btn_sure).performClick();
+        JobSteps.touch(root.findViewById(R.id.btn_sure));
         assertEquals(View.GONE, editor.findViewById(R.id.fragmentParent).getVisibility());
-        editor.findViewById(R.id.btnExport).performClick();
+        JobSteps.touch(editor.findViewById(R.id.btnExport));
         assertExported(editor, edit, 3);
     }
 
     /** Taps export and returns the edit that the editor hands to the engine, read while its export runs. */
     private static VirtualVideo exporting(EditActivity editor) throws Exception {
-        editor.findViewById(R.id.btnExport).performClick();
+        JobSteps.touch(editor.findViewById(R.id.btnExport));
         for (int i = 0; i < 1000 && SdkEntry.mExportHandler == null; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
@@ -398,7 +448,7 @@ public class EditingToolsJobTest {
         idle();
         for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
+                JobSteps.touch(fragment.requireView().findViewById(R.id.agreenView));
             }
         }
         idle();
@@ -420,8 +470,7 @@ public class EditingToolsJobTest {
 
     /** Taps the tool tile; the album it opens. */
     private ShadowActivity.IntentForResult album(int title) throws Exception {
-        home.findViewById(R.id.menu_tool).performClick();
-        idle();
+        JobSteps.touch(home.findViewById(R.id.menu_tool));
         Fragment tool = null;
         for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ToolFragment) {
@@ -444,8 +493,7 @@ public class EditingToolsJobTest {
         }
         Thread.sleep(600);
         drainStarted();
-        tile.performClick();
-        idle();
+        JobSteps.touch(tile);
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
         return album;
@@ -547,7 +595,7 @@ public class EditingToolsJobTest {
                     .asSubclass(Activity.class), edit.intent).setup().get();
             idle();
             List<String> before = Arrays.asList(dir.list() == null ? new String[0] : dir.list());
-            editor.findViewById(R.id.btnExport).performClick();
+            JobSteps.touch(editor.findViewById(R.id.btnExport));
             assertExported(editor, edit, 3);
             List<String> added = new ArrayList<>(Arrays.asList(dir.list()));
             added.removeAll(before);
