@@ -97,8 +97,7 @@ public class BookTemplateJobTest {
 
         HomeActivity home = startHome();
         AppSteps.show(home);
-        home.findViewById(R.id.menu_book_model).performClick();
-        idle();
+        touch(home.findViewById(R.id.menu_book_model));
         waitFor("the tab lists the category's template", () -> {
             try {
                 RecyclerView grid = fragment(home, TemplateWebFragment.class).requireView().findViewById(R.id.rv_ae);
@@ -117,15 +116,14 @@ public class BookTemplateJobTest {
         tapRow(pages, 0);
         RecyclerView.ViewHolder row = pages.findViewHolderForAdapterPosition(0);
         assertEquals("Spring poem", ((TextView) row.itemView.findViewById(com.pelvovik.R.id.tv_name)).getText().toString());
-        row.itemView.findViewById(com.pelvovik.R.id.btn_use).performClick();
-        idle();
+        touch(row.itemView.findViewById(com.pelvovik.R.id.btn_use));
         waitFor("the template is downloaded", () -> {
             RecyclerView.ViewHolder h = pages.findViewHolderForAdapterPosition(0);
             return h != null && ((TextView) h.itemView.findViewById(com.pelvovik.R.id.btn_use)).getText().toString()
                     .equals(detail.getString(com.pelvovik.R.string.template_use));
         });
         Thread.sleep(1100);
-        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(com.pelvovik.R.id.btn_use).performClick();
+        touch(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(com.pelvovik.R.id.btn_use));
         waitFor("the book editor opens", () -> shadowOf(detail).peekNextStartedActivity() != null);
         android.content.Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(BookVideoActivity.class.getName(), edit.getComponent().getClassName());
@@ -140,8 +138,9 @@ public class BookTemplateJobTest {
         tap(music.requireView(), com.pelvovik.R.id.tv_add_music);
         ListView songs = fragment(book, MusicFragment.class).requireView().findViewById(com.pelvovik.R.id.lv_music);
         assertEquals(1, songs.getAdapter().getCount());
-        songs.performItemClick(null, 0, 0);
-        idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        touch(songs.getChildAt(0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals("tone.mp3", ((TextView) music.requireView().findViewById(com.pelvovik.R.id.tv_music_path)).getText().toString());
         tap(music.requireView(), com.pelvovik.R.id.tv_complete);
 
