@@ -142,6 +142,7 @@ public class EditingToolsJobTest {
         edit = pick(R.string.home_tool_video_compress, big.getAbsolutePath());
         EditActivity compress = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
         JobSteps.touch(compress.findViewById(R.id.btnExport));
+        JobSteps.waitFor("the 1080p source is compressed", compress::isFinishing);
         File compressed = assertExported(compress, edit, 2);
         assertEquals("1706\n960\n30/1", JobSteps.probe(compressed, "v:0", "stream=width,height,r_frame_rate"));
         long rate = Long.parseLong(JobSteps.probe(compressed, "v:0", "stream=bit_rate"));
@@ -493,6 +494,9 @@ public class EditingToolsJobTest {
         }
         Thread.sleep(600);
         drainStarted();
+        // The page scrolls the tile into sight and settles before the finger comes down.
+        tile.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+        idle();
         JobSteps.touch(tile);
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -586,6 +590,8 @@ public class EditingToolsJobTest {
         assertEquals(com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity.class.getName(),
                 login.getComponent().getClassName());
         JobSteps.becomeVip();
+        // The discount badge shown to the signed-out user floats over the tool page's last row: the user closes it.
+        JobSteps.touch(home.findViewById(R.id.img_home_discount_close));
         String a = clip("a.mp4", 3);
         File dir = new File(FileHelper.getDcimAppPath());
         for (int tile : new int[]{R.string.home_item_video_crop, R.string.home_item_video_change_voice,
