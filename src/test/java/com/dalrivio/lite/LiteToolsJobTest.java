@@ -2,10 +2,11 @@ package com.dalrivio.lite;
 
 import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
-import static com.solnero.androidvideochanger.convert.JobSteps.makeVideo;
 import static com.solnero.androidvideochanger.convert.JobSteps.probe;
 import static com.solnero.androidvideochanger.convert.JobSteps.run;
+import static com.solnero.androidvideochanger.convert.JobSteps.shows;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
@@ -58,22 +60,28 @@ public class LiteToolsJobTest {
         String clip = clip(new File(cameraDir(), "a.mp4"));
 
         // At 3.0x the 3 s clip plays in 1 s.
-        String out = export(home, R.string.home_item_video_change_speed, R.id.btnRight, clip, "3.0x");
+        String out = export(home, R.string.home_item_video_change_speed, R.id.btnRight, clip, null, "3.0x");
         assertEquals(1, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
-        out = export(home, R.string.home_item_video_reverse, R.id.btnRight, clip);
+        // 倒放, then 预览倒放: the clip is reversed before the export, which offers the original back when done.
+        out = export(home, R.string.home_item_video_reverse, R.id.btnRight, clip, "恢复原视频", "倒放", "预览倒放");
         assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
-        out = export(home, R.string.home_item_video_gif, R.id.btnRight, clip);
+        // The clip runs red then blue: played backwards it starts blue.
+        assertEquals("red", firstColour(clip));
+        assertEquals("blue", firstColour(out));
+        out = export(home, R.string.home_item_video_gif, R.id.btnRight, clip, null);
         assertTrue(out.endsWith(".gif"));
         assertEquals("gif", probe(new File(out), "v:0", "format=format_name"));
-        out = export(home, R.string.home_item_video_voice_get, R.id.btnRight, clip);
+        out = export(home, R.string.home_item_video_voice_get, R.id.btnRight, clip, null);
         assertEquals("audio", probe(new File(out), "a:0", "stream=codec_type"));
-        out = export(home, R.string.home_tool_modify_md5, R.id.btn_update, clip);
+        assertEquals("", probe(new File(out), "v", "stream=codec_type"));
+        out = export(home, R.string.home_tool_modify_md5, R.id.btn_update, clip, null);
         assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
         assertNotEquals(run("md5sum", clip).split(" ")[0], run("md5sum", out).split(" ")[0]);
     }
 
-    /** Taps the tile, answers its album with the clip, taps the views of those texts and the screen's export; the path handed back. */
-    private static String export(HomeActivity home, int title, int exportButton, String clip, String... taps) throws Exception {
+    /** Taps the tile, answers its album with the clip, taps the views that read those texts, waits till the screen shows
+     *  the text ready (when given) and taps the screen's export; the path handed back. */
+    private static String export(HomeActivity home, int title, int exportButton, String clip, String ready, String... taps) throws Exception {
         FromStart.tapToolTile(home, title);
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -87,11 +95,12 @@ public class LiteToolsJobTest {
         for (String text : taps) {
             ArrayList<View> found = new ArrayList<>();
             screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            found.get(0).performClick();
-            idle();
+            touch(found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().get());
         }
-        screen.findViewById(exportButton).performClick();
-        idle();
+        if (ready != null) {
+            waitFor(home.getString(title) + " shows " + ready, () -> shows(screen.getWindow().getDecorView(), ready));
+        }
+        touch(screen.findViewById(exportButton));
         waitFor(home.getString(title) + " exports", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String out = shadowOf(screen).getResultIntent().getStringExtra("edit_result");
@@ -104,9 +113,22 @@ public class LiteToolsJobTest {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    /** A 3 s clip with sound; its facts go to the retriever's and extractor's shadows as ffprobe reads them. */
+    /** Red or blue: the colour of the video's first frame. */
+    private static String firstColour(String video) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video, "-frames:v", "1", "-vf", "scale=1:1",
+                "-pix_fmt", "rgb24", "-f", "rawvideo", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return (rgb[0] & 0xff) > (rgb[2] & 0xff) ? "red" : "blue";
+    }
+
+    /** A 3 s clip with sound, red for its first half and blue for its second; its facts go to the
+     *  retriever's and extractor's shadows as ffprobe reads them. */
     private static String clip(File file) throws Exception {
-        makeVideo(file, "320x240", 3);
+        file.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=red:size=320x240:rate=25:duration=1.5",
+                "-f", "lavfi", "-i", "color=blue:size=320x240:rate=25:duration=1.5", "-f", "lavfi", "-i", "sine=frequency=440:duration=3",
+                "-filter_complex", "[0:v][1:v]concat=n=2:v=1:a=0[v]", "-map", "[v]", "-map", "2:a", "-pix_fmt", "yuv420p", file.getPath());
         DataSource source = DataSource.toDataSource(file.getAbsolutePath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");

@@ -1,5 +1,6 @@
 package com.dalrivio.lite;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +64,9 @@ public class VideoMattingJobTest {
 
         VirtualVideoView preview = matting.findViewById(R.id.epvPreview);
         assertTrue(preview.isPlaying());
-        matting.findViewById(R.id.btnPlay).performClick();
+        touch(matting.findViewById(R.id.btnPlay));
         assertFalse(preview.isPlaying());
-        matting.findViewById(R.id.btnPlay).performClick();
+        touch(matting.findViewById(R.id.btnPlay));
         assertTrue(preview.isPlaying());
 
         RecyclerView backgrounds = matting.findViewById(R.id.recyclerView);
@@ -75,12 +76,12 @@ public class VideoMattingJobTest {
         }
         assertEquals(2, backgrounds.getAdapter().getItemCount());
 
-        matting.findViewById(R.id.btnSound).performClick();
+        touch(matting.findViewById(R.id.btnSound));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, matting.findViewById(R.id.audioVolumeParent).getVisibility());
         assertEquals(View.VISIBLE, matting.findViewById(R.id.llVideoFactor).getVisibility());
         assertEquals(View.GONE, matting.findViewById(R.id.llMusicFactor).getVisibility());
-        matting.findViewById(R.id.ivSure).performClick();
+        touch(matting.findViewById(R.id.ivSure));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, matting.findViewById(R.id.audioVolumeParent).getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.dalrivio.lite.demo;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,7 +65,7 @@ public class RemovewatermarkJobTest {
 
         FrameLayout layer = activity.findViewById(R.id.linear_words);
         int boxes = layer.getChildCount();
-        activity.findViewById(R.id.btnAddOSD).performClick();
+        touch(activity.findViewById(R.id.btnAddOSD));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(boxes + 1, layer.getChildCount());
@@ -76,7 +77,7 @@ public class RemovewatermarkJobTest {
         assertTrue(activity.findViewById(R.id.btnDeleteOSD).isEnabled());
 
         // Export asks the app first: a user who has not paid gets its export popup, no export yet.
-        activity.findViewById(R.id.btnRight).performClick();
+        touch(activity.findViewById(R.id.btnRight));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -42,7 +42,7 @@ public class AudioExtractJobTest {
         RecyclerView list = ConvertJobTest.openPicker(home, 1, 1);
         tapRow(list, 0);
         FragmentActivity select = (FragmentActivity) list.getContext();
-        select.findViewById(R.id.tv_next).performClick();
+        touch(select.findViewById(R.id.tv_next));
         FragmentActivity convert = next(select);
         View screen = fragment(convert, VideoConvertFragment2.class).requireView();
         tap(screen, R.id.lin_normal_change);

@@ -39,8 +39,7 @@ public class ConvertJobTest {
 
     /** The video picker with the device's videos, opened by the home page's "video convert" (type 0) or "extract audio" (type 1) button. */
     public static RecyclerView openPicker(HomeActivity home, int type, int videos) throws Exception {
-        fragment(home, HomeFragment.class).requireView().findViewById(type == 0 ? R.id.rel_resolution : R.id.rel_voice).performClick();
-        idle();
+        touch(fragment(home, HomeFragment.class).requireView().findViewById(type == 0 ? R.id.rel_resolution : R.id.rel_voice));
         FragmentActivity select = next(home);
         RecyclerView list = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
         waitFor("the picker lists the videos", () -> list.getAdapter().getItemCount() == videos);
@@ -60,7 +59,7 @@ public class ConvertJobTest {
         FragmentActivity select = (FragmentActivity) list.getContext();
         TextView nextButton = select.findViewById(R.id.tv_next);
         assertEquals("下一步 (已选择2/5个)", nextButton.getText().toString());
-        nextButton.performClick();
+        touch(nextButton);
         FragmentActivity convert = next(select);
         View screen = fragment(convert, VideoConvertFragment2.class).requireView();
 

@@ -55,8 +55,7 @@ public class ConvertRulesTest {
         FragmentActivity select = (FragmentActivity) list.getContext();
         Dialog limit = dialogWith(R.id.tv_open_vip);
         assertTrue("the batch prompt shows", limit.isShowing());
-        limit.findViewById(R.id.tv_open_vip).performClick();
-        idle();
+        touch(limit.findViewById(R.id.tv_open_vip));
         Intent cashier = shadowOf(select).getNextStartedActivity();
         assertTrue(cashier.getComponent().getClassName().contains("Cashier"));
         assertFalse(limit.isShowing());
@@ -71,14 +70,14 @@ public class ConvertRulesTest {
         RecyclerView list = ConvertJobTest.openPicker(home, 0, 1);
         tapRow(list, 0);
         FragmentActivity select = (FragmentActivity) list.getContext();
-        select.findViewById(R.id.tv_next).performClick();
+        touch(select.findViewById(R.id.tv_next));
         FragmentActivity convert = next(select);
         View screen = fragment(convert, VideoConvertFragment2.class).requireView();
         PrefsStore.putBoolean("ONLY_USE_ONCE", false);   // the user's free try is unused
 
         tap(screen, R.id.checkbox_video_sd);
         tap(screen, R.id.lin_normal_change);
-        dialogWith(R.id.tv_left).findViewById(R.id.tv_left).performClick();   // 免费试用(1次)
+        touch(dialogWith(R.id.tv_left).findViewById(R.id.tv_left));   // 免费试用(1次)
         File out = new File(FileHelper.getDcimAppPath(), "one.mp4");
         waitFor("the try's video is made and scanned", () -> FakeMediaStore.scanned.contains(out.getPath()));
         assertEquals("640\n480\n20/1", probe(out, "v", "stream=width,height,r_frame_rate"));

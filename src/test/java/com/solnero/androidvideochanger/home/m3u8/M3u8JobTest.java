@@ -53,10 +53,9 @@ public class M3u8JobTest {
 
     /** Home's M3U8 button, the link typed and recognised, then the settings' next: the convert screen. */
     static View convertScreenFor(HomeActivity home, String link, File playlist) throws Exception {
-        fragment(home, HomeFragment.class).requireView().findViewById(R.id.rl_m3u8Tomp4).performClick();
-        idle();
+        touch(fragment(home, HomeFragment.class).requireView().findViewById(R.id.rl_m3u8Tomp4));
         M3u8InputActivity input = (M3u8InputActivity) next(home);
-        input.mVDB.mCtlRecogChanger.performClick();
+        touch(input.mVDB.mCtlRecogChanger);
         assertEquals("请先选择要转换的m3u8文件", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1100);   // the button ignores a second tap within its throttle
         // The probe's five seconds go to this file; Robolectric's retriever knows a file's size
@@ -65,12 +64,11 @@ public class M3u8JobTest {
         ShadowMediaMetadataRetriever.addMetadata(input.getOutputPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size[0]);
         ShadowMediaMetadataRetriever.addMetadata(input.getOutputPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size[1]);
         input.mVDB.mEtUrl.setText(link);
-        input.mVDB.mCtlRecogChanger.performClick();
+        touch(input.mVDB.mCtlRecogChanger);
         waitFor("the playlist is recognised", () -> shadowOf(input).peekNextStartedActivity() != null);
         M3u8SettingActivity setting = (M3u8SettingActivity) next(input);
         assertEquals("320*240", setting.getIntent().getStringExtra("changeResolution"));
-        setting.mVDB.tvNext.performClick();
-        idle();
+        touch(setting.mVDB.tvNext);
         return fragment(next(setting), VideoConvertFragment2.class).requireView();
     }
 
