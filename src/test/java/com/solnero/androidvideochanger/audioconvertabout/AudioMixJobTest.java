@@ -42,7 +42,7 @@ public class AudioMixJobTest {
         ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_mix);
         AudioSteps.tapFile(picker, first.getName());
         AudioSteps.tapFile(picker, second.getName());
-        picker.findViewById(R.id.tv_select).performClick();
+        JobSteps.touch(picker.findViewById(R.id.tv_select));
         AudioMixingActivity mixing = AudioSteps.next(picker, AudioMixingActivity.class);
         RecyclerView rows = mixing.findViewById(R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());

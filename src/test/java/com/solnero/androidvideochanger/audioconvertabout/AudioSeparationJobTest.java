@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.AppSteps;
@@ -54,7 +55,7 @@ public class AudioSeparationJobTest {
         ImportAudioActivity picker = AudioSteps.openTool(home, tile);
         AudioSteps.tapFile(picker, source.getName());
         assertFalse(PrefsStore.getBoolean(onceKey));
-        picker.findViewById(R.id.tv_select).performClick();
+        JobSteps.touch(picker.findViewById(R.id.tv_select));
         AudioSteps.idle();
         AudioSteps.tapInDialog(R.id.tv_left);
         AudioSteps.waitFor(() -> PrefsStore.getBoolean(onceKey));

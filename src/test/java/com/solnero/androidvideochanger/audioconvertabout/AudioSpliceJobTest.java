@@ -42,7 +42,7 @@ public class AudioSpliceJobTest {
         ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_merge);
         AudioSteps.tapFile(picker, first.getName());
         AudioSteps.tapFile(picker, second.getName());
-        picker.findViewById(R.id.tv_select).performClick();
+        JobSteps.touch(picker.findViewById(R.id.tv_select));
         AudioSplicingActivity splicing = AudioSteps.next(picker, AudioSplicingActivity.class);
         androidx.recyclerview.widget.RecyclerView rows = splicing.findViewById(R.id.recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());

@@ -59,7 +59,9 @@ final class AudioSteps {
     /** Taps the bottom menu's tool tab, then the tool tile with that title: the picker for that tool. */
     static ImportAudioActivity openTool(HomeActivity home, int title) {
         JobSteps.touch(home.findViewById(R.id.menu_tool));
-        idle();
+        // the discount badge shown to a user who isn't VIP floats over the tool page's last row: the user closes it
+        View badge = home.findViewById(R.id.img_home_discount_close);
+        if (badge != null && badge.isShown()) JobSteps.touch(badge);
         Fragment tools = null;
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
             for (Fragment tab : page.getChildFragmentManager().getFragments()) {
@@ -75,7 +77,7 @@ final class AudioSteps {
         waitFor(() -> {
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            grid.layout(grid.getLeft(), grid.getTop(), grid.getLeft() + grid.getMeasuredWidth(), grid.getTop() + grid.getMeasuredHeight());
             grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         });
@@ -83,8 +85,8 @@ final class AudioSteps {
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
-        tile.performClick();
-        idle();
+        pause(600);
+        JobSteps.touch(tile);
         return next(home, ImportAudioActivity.class);
     }
 
@@ -170,8 +172,7 @@ final class AudioSteps {
         waitFor(() -> row(list, name) != null);
         // A person's pause between taps: the rows ignore a tap within half a second of the last.
         pause(600);
-        row(list, name).performClick();
-        idle();
+        JobSteps.touch(row(list, name));
     }
 
     private static View row(RecyclerView list, String name) {
@@ -184,7 +185,9 @@ final class AudioSteps {
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + 1080, list.getTop() + 1920);
+        // not in sight: the user scrolls on down the list, and back to its top at its end
+        if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
         return null;
     }
 

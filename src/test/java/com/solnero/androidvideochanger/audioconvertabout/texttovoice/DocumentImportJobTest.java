@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.FileSelectActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.TextToVoiceActivity;
 import com.solnero.androidvideochanger.audioconvertabout.fragment.FileSelectLocalFragment;
@@ -65,8 +66,7 @@ public class DocumentImportJobTest {
     /** The TTS screen's document button, the file screen's local tab, a tap on the file; the editor's text after. */
     private String importFromPhone(File document) {
         TextToVoiceActivity screen = tts.get();
-        screen.findViewById(R.id.btn_text_set).performClick();
-        idle();
+        JobSteps.touch(screen.findViewById(R.id.btn_text_set));
         FileSelectActivity files = FromStart.next(screen, FileSelectActivity.class);
         tapFile(files, document.getName());
         waitFor("the document's text", files::isFinishing);
@@ -78,8 +78,7 @@ public class DocumentImportJobTest {
     /** Opens the file screen's last tab (the phone's folders) and taps the named file at its top. */
     static void tapFile(FileSelectActivity files, String name) {
         TabLayout tabs = files.findViewById(R.id.tab_layout);
-        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
-        idle();
+        JobSteps.touch(tabs.getTabAt(tabs.getTabCount() - 1).view);
         View[] row = {null};
         waitFor("the file " + name, () -> {
             for (Fragment f : files.getSupportFragmentManager().getFragments()) {
@@ -97,6 +96,8 @@ public class DocumentImportJobTest {
         });
         View tap = row[0];
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
+        // still performClick: the file screen's window is not shown (ViewRootImpl mAppVisible=false), so its
+        // pager never draws and never slides to the tab; the row lies a page to the right of the finger
         tap.performClick();
         idle();
     }

@@ -21,6 +21,7 @@ import com.bravotra.loginandpaylib.LoginManager;
 import com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity;
 import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.main.App;
@@ -90,7 +91,7 @@ public final class FromStart {
         idle();
         for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PolicyDialog) {
-                fragment.requireView().findViewById(R.id.agreenView).performClick();
+                JobSteps.touch(fragment.requireView().findViewById(R.id.agreenView));
             }
         }
         idle();
@@ -104,8 +105,10 @@ public final class FromStart {
 
     /** Taps the tool tab, then the tile titled title; the next activity started. */
     public static Intent tapToolTile(HomeActivity home, int title) {
-        home.findViewById(R.id.menu_tool).performClick();
-        idle();
+        JobSteps.touch(home.findViewById(R.id.menu_tool));
+        // the discount badge shown to a user who isn't VIP floats over the tool page's last row: the user closes it
+        View badge = home.findViewById(R.id.img_home_discount_close);
+        if (badge != null && badge.isShown()) JobSteps.touch(badge);
         Fragment tool = null;
         for (Fragment parent : home.getSupportFragmentManager().getFragments()) {
             if (parent instanceof HomeParentFragment) {
@@ -121,7 +124,7 @@ public final class FromStart {
             idle();
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            grid.layout(grid.getLeft(), grid.getTop(), grid.getLeft() + grid.getMeasuredWidth(), grid.getTop() + grid.getMeasuredHeight());
             grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
             sleep(20);
         }
@@ -130,8 +133,8 @@ public final class FromStart {
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
-        tile.performClick();
-        idle();
+        sleep(600);
+        JobSteps.touch(tile);
         Intent next = shadowOf(home).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -148,8 +151,8 @@ public final class FromStart {
         idle();
         String phone = "139" + (10000000 + (System.nanoTime() / 1000) % 89999999);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.cb_auth).performClick();
-        login.findViewById(R.id.tv_get_code).performClick();
+        JobSteps.touch(login.findViewById(R.id.cb_auth));
+        JobSteps.touch(login.findViewById(R.id.tv_get_code));
         String[] code = {null};
         waitFor("the SMS code", () -> {
             try {
@@ -159,7 +162,7 @@ public final class FromStart {
             }
         });
         ((EditText) login.findViewById(R.id.et_code)).setText(code[0]);
-        login.findViewById(R.id.tv_login).performClick();
+        JobSteps.touch(login.findViewById(R.id.tv_login));
         waitFor("the sign-in", login::isFinishing); // the login page closes once signed in
         // the signed-in user reaches the tool a moment after the page closes: tap again until it opens
         Intent opened = null;

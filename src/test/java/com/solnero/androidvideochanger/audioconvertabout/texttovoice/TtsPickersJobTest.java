@@ -81,7 +81,7 @@ public class TtsPickersJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the page slides in
         RecyclerView rows = rows(picker, 1);
         assertEquals("Amy-news", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_speaker_name)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.layout_right).performClick(); // still performClick: a touch at this row's centre leaves the picker open (not yet found why)
+        rows.getChildAt(0).findViewById(R.id.layout_right).performClick(); // still performClick: the picker's window is not shown (ViewRootImpl mAppVisible=false), so its pager never draws and never slides to page 1; a finger at this row's centre lands on page 0
         backTo(tts, picker);
         assertEquals("Amy", ((TextView) tts.findViewById(R.id.tv_switch_anchor)).getText().toString());
         assertTrue(audition(tts, "parainfo.txt").contains("personselect:4242;"));
