@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,7 +24,10 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.pop.AlertDialog;
-import com.solnero.androidvideochanger.recorde.floatwindow.FloatMenu;
+import com.solnero.androidvideochanger.convert.JobSteps;
+import com.solnero.androidvideochanger.recorde.entity.ToolsDispenseEnum;
+import com.solnero.androidvideochanger.recorde.floatwindow.FloatingButtonView;
+import com.solnero.androidvideochanger.recorde.service.FloatingControlService;
 import com.solnero.androidvideochanger.recorde.ui.VoiceSettingActivity;
 import com.zaltevio.inscriptionuimodule.activity.CreateInscriptionActivity;
 import com.zaltevio.inscriptionuimodule.activity.EditInscriptionActivity;
@@ -106,13 +110,20 @@ public class LayoutLookupsTest {
     public void floatMenuOpensItsSettingsPanel() {
         Context app = RuntimeEnvironment.getApplication();
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        new FloatMenu(app, windowManager).initViews();
+        JobSteps.startHome(); // the signed-out user the app makes at its start
+        // The recorder shows its float ball; the user taps it, and the menu opens.
+        FloatingControlService.Launcher.start(app, ToolsDispenseEnum.FLOATING);
+        Robolectric.buildService(FloatingControlService.class, shadowOf((Application) app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowWindowManagerImpl shadow = (ShadowWindowManagerImpl) shadowOf(windowManager);
-        View menu = shadow.getViews().get(shadow.getViews().size() - 1);
+        View ball = shadow.getViews().stream().filter(v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
+                && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView).findFirst().get();
+        JobSteps.touch(ball);
+        View menu = shadow.getViews().stream().filter(v -> v.findViewById(R.id.recorder_tool) != null).findFirst().get();
         assertEquals(app.getString(R.string.begin), ((TextView) menu.findViewById(R.id.recorder_begin_stop)).getText().toString());
         assertTrue(menu.findViewById(R.id.sw_watermark) instanceof Switch);
 
-        menu.findViewById(R.id.recorder_tool).performClick();
+        JobSteps.touch(menu.findViewById(R.id.recorder_tool));
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.circle_menu2).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.circle_menu1).getVisibility());
