@@ -93,7 +93,7 @@ public class ShareJobTest {
         RecyclerView list = ConvertJobTest.openPicker(home, 1, 1);
         FragmentActivity select = (FragmentActivity) list.getContext();
         tapRow(list, 0);
-        select.findViewById(R.id.tv_next).performClick();
+        touch(select.findViewById(R.id.tv_next));
         assertTrue(shows(next(select).getWindow().getDecorView(), "视频提取音频"));
 
         // Then a video shared from another app reaches the running home (singleTask).

@@ -81,7 +81,7 @@ public class LibraryJobTest {
         RecyclerView picker = ConvertJobTest.openPicker(home, 1, 1);
         FragmentActivity select = (FragmentActivity) picker.getContext();
         tapRow(picker, 0);
-        select.findViewById(R.id.tv_next).performClick();
+        touch(select.findViewById(R.id.tv_next));
         FragmentActivity convert = next(select);
         tap(fragment(convert, VideoConvertFragment2.class).requireView(), R.id.lin_normal_change);
         File talk = new File(FileHelper.getMusicAppPath(), "talk.mp3");

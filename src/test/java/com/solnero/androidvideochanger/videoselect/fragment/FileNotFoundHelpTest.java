@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeFragment;
@@ -35,12 +37,10 @@ public class FileNotFoundHelpTest {
     @Test
     public void pickerOpensBothHelpPages() throws Exception {
         HomeActivity home = startHome();
-        fragment(home, HomeFragment.class).requireView().findViewById(R.id.rel_resolution).performClick();
-        idle();
+        touch(fragment(home, HomeFragment.class).requireView().findViewById(R.id.rel_resolution));
         FragmentActivity select = next(home);
 
-        select.findViewById(R.id.iv_prompt).performClick();
-        idle();
+        touch(select.findViewById(R.id.iv_prompt));
         FragmentActivity help = next(select);
         TextView tips = fragment(help, ImportVideoFragment.class).requireView().findViewById(R.id.tv_warm_tips_content);
         assertTrue(tips.getText().toString().contains(help.getString(R.string.online_service)));
@@ -50,8 +50,14 @@ public class FileNotFoundHelpTest {
         TextView noData = baiduTab.requireView().findViewById(R.id.tv_no_data);
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(select.getString(R.string.file_download_can_not_search), noData.getText().toString());
-        noData.performClick();
-        idle();
+        touch(((TabLayout) select.findViewById(R.id.tab_layout)).getTabAt(8).view);
+        // the pager slides to the tab as frames are drawn
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2340, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            select.getWindow().getDecorView().draw(frame);
+        }
+        tap(baiduTab.requireView(), R.id.tv_no_data);
         FragmentActivity tip = next(select);
         BaiduTipFragment baiduTip = fragment(tip, BaiduTipFragment.class);
         assertTrue(baiduTip.isResumed());
