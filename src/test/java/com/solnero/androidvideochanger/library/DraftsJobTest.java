@@ -69,6 +69,11 @@ public class DraftsJobTest {
     public void draftReopensExportsSharesAndIsDeleted() throws Exception {
         HomeActivity home = startHome();
         becomeVip();
+        // Home's window is shown as on a device (the test start leaves it hidden, so nothing in it is drawn
+        // and the library's pages never slide to the draft tab).
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        idle();
         File clip = makeVideo(new File(cameraDir(), "a.mp4"), "320x240", 2);
         FakeMediaStore.install();
         File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "song.m4a");

@@ -48,9 +48,6 @@ public final class AppSteps {
     /** The start; share, when given, is the intent Android hands home in place of the launcher's. */
     public static HomeActivity startHome(Intent share) {
         forgetLastClick();
-        // Windows are added shown, as on a device (Robolectric's legacy graphics adds them hidden, so
-        // nothing in them is laid out again after the first pass).
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LaunchActivity launcher = open(LaunchActivity.class, launch);
