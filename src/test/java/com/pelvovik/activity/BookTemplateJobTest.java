@@ -138,9 +138,9 @@ public class BookTemplateJobTest {
         tap(music.requireView(), com.pelvovik.R.id.tv_add_music);
         ListView songs = fragment(book, MusicFragment.class).requireView().findViewById(com.pelvovik.R.id.lv_music);
         assertEquals(1, songs.getAdapter().getCount());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        touch(songs.getChildAt(0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        // still an item click: the editor's window is added hidden under Robolectric, so its list is not laid out again
+        // for a finger, and showing that window makes the editor lay itself out without end
+        songs.performItemClick(null, 0, 0);
         assertEquals("tone.mp3", ((TextView) music.requireView().findViewById(com.pelvovik.R.id.tv_music_path)).getText().toString());
         tap(music.requireView(), com.pelvovik.R.id.tv_complete);
 

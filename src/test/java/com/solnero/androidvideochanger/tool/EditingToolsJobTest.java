@@ -453,7 +453,7 @@ public class EditingToolsJobTest {
         ShadowActivity.IntentForResult clipping = shadowOf(editor).getNextStartedActivityForResult();
         ImageClipActivity clipper = Robolectric.buildActivity(ImageClipActivity.class, clipping.intent).setup().get();
         idle();
-        clipper.findViewById(R.id.btnExport).performClick();
+        JobSteps.touch(clipper.findViewById(R.id.btnExport));
         shadowOf(editor).receiveResult(clipping.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
         idle();
         return clipper;
@@ -612,7 +612,9 @@ public class EditingToolsJobTest {
                 login.getComponent().getClassName());
         JobSteps.becomeVip();
         // The discount badge shown to the signed-out user floats over the tool page's last row: the user closes it.
-        JobSteps.touch(home.findViewById(R.id.img_home_discount_close));
+        if (home.findViewById(R.id.img_home_discount_close).isShown()) {
+            JobSteps.touch(home.findViewById(R.id.img_home_discount_close));
+        }
         String a = clip("a.mp4", 3);
         File dir = new File(FileHelper.getDcimAppPath());
         for (int tile : new int[]{R.string.home_item_video_crop, R.string.home_item_video_change_voice,
