@@ -44,13 +44,23 @@ public final class JobSteps {
 
     /** The start with the media permissions granted; share, when given, is the intent Android hands home. */
     public static HomeActivity startHome(Intent share) {
+        grantMedia();
+        return AppSteps.startHome(share);
+    }
+
+    /** The start with the media permissions granted, home's start popup left as it shows. */
+    public static HomeActivity startHomeShowingPopup() {
+        grantMedia();
+        return AppSteps.startHomeShowingPopup(null);
+    }
+
+    private static void grantMedia() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         // One storage root, as on a device: the public DCIM/Music dirs lie inside it.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
-        return AppSteps.startHome(share);
     }
 
     /** The signed-in user gets a year of VIP, as a login answer would carry it (the test's own call). */
@@ -175,12 +185,15 @@ public final class JobSteps {
     }
 
     /** Touches the view as a finger does, after scrolling it into sight: a down and an up at its centre,
-     *  sent to its window's root view, so a control of no size, or one that another view covers, is missed. */
+     *  sent to its window's root view, so a control of no size, one that another view covers, or one under
+     *  a dialog or popup of the app, is missed. */
     public static void touch(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
         assertTrue("a finger can't reach " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertNoWindowOver(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
@@ -188,5 +201,61 @@ public final class JobSteps {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Frames as a display draws them for a second: each shown window of the app is laid out again where
+     *  it asks for it, then drawn, so pagers slide and lists place their rows. */
+    public static void frames() {
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1080, 2340, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (View root : windows()) {
+                if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
+                    continue;
+                }
+                if (root.isLayoutRequested()) {
+                    root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+                    root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+                }
+                root.draw(frame);
+            }
+        }
+        idle();
+    }
+
+    /** The app's windows' root views, lowest first, as the window manager added them. */
+    private static java.util.List<View> windows() {
+        return new java.util.ArrayList<>(org.robolectric.util.ReflectionHelpers.getField(windowManager(), "mViews"));
+    }
+
+    private static Object windowManager() {
+        return org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                org.robolectric.util.ReflectionHelpers.loadClass(JobSteps.class.getClassLoader(), "android.view.WindowManagerGlobal"),
+                "getInstance");
+    }
+
+    /** A dialog or popup added above the view's window takes the touch: a modal one wherever it lands,
+     *  any other where it lies over the point (x, y on the screen). Screens under later screens are left
+     *  to the tests, which go back as a user does. */
+    private static void assertNoWindowOver(View window, int x, int y) {
+        java.util.List<View> roots = windows();
+        java.util.List<android.view.WindowManager.LayoutParams> params =
+                org.robolectric.util.ReflectionHelpers.getField(windowManager(), "mParams");
+        for (int i = roots.indexOf(window) + 1; i > 0 && i < roots.size(); i++) {
+            View above = roots.get(i);
+            android.view.WindowManager.LayoutParams lp = params.get(i);
+            if (lp.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION || above.getVisibility() != View.VISIBLE
+                    || (lp.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            boolean modal = (lp.flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            int[] at = new int[2];
+            above.getLocationOnScreen(at);
+            boolean over = x >= at[0] && x < at[0] + above.getWidth() && y >= at[1] && y < at[1] + above.getHeight();
+            assertTrue("a window of the app lies over the touch: " + lp.getTitle() + " " + above, !modal && !over);
+        }
     }
 }

@@ -47,6 +47,17 @@ public final class AppSteps {
 
     /** The start; share, when given, is the intent Android hands home in place of the launcher's. */
     public static HomeActivity startHome(Intent share) {
+        HomeActivity shown = startHomeShowingPopup(share);
+        // a start without VIP shows the new-user red packet; the user closes it with its ✕
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (popup != null && popup.isShowing() && popup.findViewById(com.dalrivio.lite.R.id.iv_close) != null) {
+            com.solnero.androidvideochanger.convert.JobSteps.touch(popup.findViewById(com.dalrivio.lite.R.id.iv_close));
+        }
+        return shown;
+    }
+
+    /** The start, home's start popup left as it shows. */
+    public static HomeActivity startHomeShowingPopup(Intent share) {
         forgetLastClick();
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

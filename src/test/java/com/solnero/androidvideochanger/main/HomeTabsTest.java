@@ -54,7 +54,11 @@ public class HomeTabsTest {
 
     /** App, the launcher's consent, then HomeActivity shown, as AppStartTest goes (media access granted). */
     private void startHome() {
-        home = JobSteps.startHome();
+        startHome(JobSteps.startHome());
+    }
+
+    private void startHome(HomeActivity started) {
+        home = started;
         AppSteps.show(home);
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeParentFragment) {
@@ -121,7 +125,7 @@ public class HomeTabsTest {
     public void eachTabOpensFromTheBottomMenuAndShowsItsEntries() throws Exception {
         JobSteps.write(new File(books, "category/poems.json"), "{\"id\":\"5\",\"name\":\"Poems\"}");
         JobSteps.write(new File(books, "file/5/poem.json"), "{\"id\":\"51\",\"name\":\"Spring poem\",\"width\":720,\"height\":1280}");
-        startHome();
+        startHome(JobSteps.startHomeShowingPopup());
         // A user without VIP gets the start popup.
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
