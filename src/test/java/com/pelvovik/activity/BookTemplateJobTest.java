@@ -138,9 +138,11 @@ public class BookTemplateJobTest {
         tap(music.requireView(), com.pelvovik.R.id.tv_add_music);
         ListView songs = fragment(book, MusicFragment.class).requireView().findViewById(com.pelvovik.R.id.lv_music);
         assertEquals(1, songs.getAdapter().getCount());
-        // still an item click: the editor's window is added hidden under Robolectric, so its list is not laid out again
-        // for a finger, and showing that window makes the editor lay itself out without end
-        songs.performItemClick(null, 0, 0);
+        frames();
+        songs.setSelection(0);
+        frames();
+        touch(songs.getChildAt(0 - songs.getFirstVisiblePosition()));
+        frames();
         assertEquals("tone.mp3", ((TextView) music.requireView().findViewById(com.pelvovik.R.id.tv_music_path)).getText().toString());
         tap(music.requireView(), com.pelvovik.R.id.tv_complete);
 
@@ -154,10 +156,11 @@ public class BookTemplateJobTest {
         VideoPreViewActivity preview = (VideoPreViewActivity) next(home);
         File exported = new File(preview.getIntent().getStringExtra("videoPath"));
         // The export size (shorter side 960 at the template's 9:16); both pages, 3 s each; under the
-        // picture page, which has no sound of its own, the picked song plays.
+        // picture page, which has no sound of its own, the picked song's 330 Hz tone plays.
         assertEquals("960\n1706", probe(exported, "v:0", "stream=width,height"));
         assertEquals(6, Math.round(Double.parseDouble(probe(exported, "v:0", "format=duration"))));
-        String level = run("ffmpeg", "-ss", "3.5", "-t", "2", "-i", exported.getPath(), "-af", "volumedetect", "-f", "null", "-");
+        String level = run("ffmpeg", "-ss", "3.5", "-t", "2", "-i", exported.getPath(), "-af",
+                "bandpass=f=330:width_type=h:w=20,volumedetect", "-f", "null", "-");
         assertTrue(level, Double.parseDouble(level.replaceAll("(?s).*mean_volume: (-?[0-9.]+) dB.*", "$1")) > -40);
 
         // A non-VIP user's preview can't be captured, and saving opens the cashier.
