@@ -104,7 +104,6 @@ public class EditingToolsJobTest {
     public void toolsExportIntoTheVideoDir() throws Exception {
         startAsVip();
         String a = clip("a.mp4", 3);
-        String b = clip("b.mp4", 2);
 
         // Music and volume: the editor's music panel lists the device's song; the pick opens the clip's volume panel.
         FakeMediaStore.install();
@@ -148,11 +147,16 @@ public class EditingToolsJobTest {
         long rate = Long.parseLong(JobSteps.probe(compressed, "v:0", "stream=bit_rate"));
         assertTrue(rate + " bps", rate <= 4_000_000);
 
-        edit = pick(R.string.home_item_video_camera_short, b, a);
+        // Short video: picked red 2 s, then blue 3 s, the MV plays red, then blue.
+        edit = pick(R.string.home_item_video_camera_short, colourClip("mv-red.mp4", "red", "320x240", 2),
+                colourClip("mv-blue.mp4", "blue", "320x240", 3));
         assertEquals(EditMusicVideoActivity.class.getName(), edit.intent.getComponent().getClassName());
         EditMusicVideoActivity mv = Robolectric.buildActivity(EditMusicVideoActivity.class, edit.intent).setup().get();
         JobSteps.touch(mv.findViewById(R.id.btnExport));
-        assertExported(mv, edit, 5);
+        File music = assertExported(mv, edit, 5);
+        int[] red = rgbAt(music, 1), blue = rgbAt(music, 3.5);
+        assertTrue("red first", red[0] > red[2] + 100);
+        assertTrue("blue second", blue[2] > blue[0] + 100);
 
         // Splice: in the album the red 2 s clip is listed first, the smaller blue 1 s clip second;
         // tapped blue then red, the export plays blue, then red, 3 s in all.
