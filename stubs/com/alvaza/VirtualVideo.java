@@ -1,4 +1,4 @@
-// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a video edit: holds scenes and music, prepares its player with the real total duration, and renders its export with the host's ffmpeg (scenes' media trimmed, sped, scaled and joined, the music mixed in; overlays, filters, effects, captions and transitions not drawn).
+// Stand-in for the AlvaZa editing engine SDK (com.alvaza): a video edit: holds scenes and music, prepares its player with the real total duration, and renders its export with the host's ffmpeg (scenes' media trimmed, sped, scaled and joined, the music mixed in, watermark areas filled in from their edges; overlays, filters, effects, captions and transitions not drawn).
 package com.alvaza;
 
 import android.content.Context;
@@ -225,6 +225,14 @@ public class VirtualVideo extends BaseVirtual {
                     graph.append("trim=").append(range).append(',');
                 }
                 graph.append("setpts=(PTS-STARTPTS)/").append(speed);
+                for (DewatermarkObject mark : dewatermarks) {
+                    // The area (fractions of the clip) is filled in from its edges, kept a pixel inside the frame.
+                    android.graphics.RectF area = mark.getShowRectF();
+                    int x = Math.max(1, Math.round(area.left * media.getWidth())), y = Math.max(1, Math.round(area.top * media.getHeight()));
+                    graph.append(",delogo=x=").append(x).append(":y=").append(y)
+                            .append(":w=").append(Math.min(Math.round(area.width() * media.getWidth()), media.getWidth() - x - 1))
+                            .append(":h=").append(Math.min(Math.round(area.height() * media.getHeight()), media.getHeight() - y - 1));
+                }
                 if (width > 0 && height > 0) {
                     graph.append(",scale=").append(width).append(':').append(height).append(":force_original_aspect_ratio=decrease,pad=")
                             .append(width).append(':').append(height).append(":(ow-iw)/2:(oh-ih)/2:color=")

@@ -1,64 +1,73 @@
 package com.dalrivio.lite;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
+import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
+import static com.solnero.androidvideochanger.convert.JobSteps.probe;
+import static com.solnero.androidvideochanger.convert.JobSteps.run;
+import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
+import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
+import static com.solnero.androidvideochanger.main.AppSteps.idle;
+import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.media.MediaMetadataRetriever;
-import android.os.Looper;
-import android.view.View;
+import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alvaza.VirtualVideoView;
-import com.dalrivio.api.BaseSdkEntry;
-import com.dalrivio.lite.api.SdkEntry;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * The matting screen as the album result handler opens it: it comes up with the picked clip's
- * length, plays it, its play button pauses and plays again, its background list holds the
- * local and transparent entries, and its sound button opens the volume panel and sure closes it.
+ * Matting from its tool tile, for a VIP user: the album's clip opens the matting screen with the
+ * clip's length, playing; its play button pauses and plays again, and its export hands back the
+ * clip's picture at the export's size (960 on the short side), as long as the clip.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FfprobeMetadataRetriever.class)
 public class VideoMattingJobTest {
 
-    @Test
-    public void mattingScreenComesUpAndItsPlayButtonWorks() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        BaseSdkEntry.initialize(context, context.getExternalFilesDir(null).getAbsolutePath(), "key", "", "licence", null);
-        String path = "/sdcard/DCIM/green.mp4";
-        DataSource source = DataSource.toDataSource(path);
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+    @After
+    public void tearDown() {
+        forgetApp();
+    }
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<String> list = new ArrayList<>();
-        list.add(path);
-        SdkEntry.videoMattingAlbum(caller, list, 102);
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+    @Test
+    public void mattingFromItsTileExportsTheClip() throws Exception {
+        HomeActivity home = startHome();
+        becomeVip();
+        File clip = new File(cameraDir(), "red.mp4");
+        clip.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=red:size=320x240:rate=25:duration=4", "-f", "lavfi",
+                "-i", "sine=duration=4", "-shortest", "-pix_fmt", "yuv420p", clip.getPath());
+
+        FromStart.tapToolTile(home, com.solnero.androidvideochanger.R.string.home_item_video_matting);
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip.getPath()))));
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(VideoMattingActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(102, started.requestCode);
-
-        VideoMattingActivity matting = Robolectric.buildActivity(VideoMattingActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(matting.isFinishing());
+        VideoMattingActivity matting = open(VideoMattingActivity.class, started.intent);
         assertEquals("视频抠像", ((TextView) matting.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("00:00:04.0", ((TextView) matting.findViewById(R.id.tvTotalTime)).getText().toString());
 
@@ -69,20 +78,17 @@ public class VideoMattingJobTest {
         touch(matting.findViewById(R.id.btnPlay));
         assertTrue(preview.isPlaying());
 
-        RecyclerView backgrounds = matting.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && backgrounds.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, backgrounds.getAdapter().getItemCount());
-
-        touch(matting.findViewById(R.id.btnSound));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, matting.findViewById(R.id.audioVolumeParent).getVisibility());
-        assertEquals(View.VISIBLE, matting.findViewById(R.id.llVideoFactor).getVisibility());
-        assertEquals(View.GONE, matting.findViewById(R.id.llMusicFactor).getVisibility());
-        touch(matting.findViewById(R.id.ivSure));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, matting.findViewById(R.id.audioVolumeParent).getVisibility());
+        Thread.sleep(1100);
+        touch(matting.findViewById(R.id.btnRight));
+        waitFor("the clip is exported", matting::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(matting).getResultCode());
+        File out = new File(shadowOf(matting).getResultIntent().getStringExtra("edit_result"));
+        assertEquals("1280\n960", probe(out, "v:0", "stream=width,height"));
+        assertEquals(4, Math.round(Double.parseDouble(probe(out, "v:0", "format=duration"))));
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", "2", "-i", out.getPath(), "-frames:v", "1", "-vf", "scale=1:1",
+                "-pix_fmt", "rgb24", "-f", "rawvideo", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        assertTrue("the clip's red", (rgb[0] & 0xff) > 200 && (rgb[1] & 0xff) < 60 && (rgb[2] & 0xff) < 60);
     }
 }

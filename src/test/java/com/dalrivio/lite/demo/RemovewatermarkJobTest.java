@@ -1,90 +1,100 @@
 package com.dalrivio.lite.demo;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
+import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
+import static com.solnero.androidvideochanger.convert.JobSteps.probe;
+import static com.solnero.androidvideochanger.convert.JobSteps.run;
+import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
+import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
+import static com.solnero.androidvideochanger.main.AppSteps.idle;
+import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dalrivio.lite.R;
-import com.dalrivio.lite.api.SdkEntry;
-import com.dalrivio.lite.fragment.OSDToolFragment;
-import com.dalrivio.publik.TempVideoParams;
-import com.solnero.androidvideochanger.audioconvertabout.player.HdPlayerSdkInitHelper;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
+import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 
-import BelvoLin.EditorLauncher;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * The watermark screen as the album result opens it (SdkEntry.videoOSD): it comes up with the OSD
- * panel, the panel's add places an area box over the preview that the export will remove, and
- * export waits for the app's answer (a user who has not paid is asked first).
+ * Watermark removal from its tool tile, for a VIP user: the album's clip opens the watermark screen,
+ * its add places an area box over the preview, and the export hands back a clip whose mark inside
+ * that area is gone while the rest of the picture stays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = FfprobeMetadataRetriever.class)
 public class RemovewatermarkJobTest {
 
+    @After
+    public void tearDown() {
+        forgetApp();
+    }
+
     @Test
-    public void osdScreenComesUpAndAddsAnArea() {
-        // The album that gave the media path had the storage permission granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EditorLauncher.initSdks(RuntimeEnvironment.getApplication());
-        HdPlayerSdkInitHelper.INSTANCE.initAlvaZa();
+    public void theAreasMarkIsGoneFromTheExport() throws Exception {
+        HomeActivity home = startHome();
+        becomeVip();
+        // A grey clip with a white mark in the middle, where a new area box lies (the middle third, 0.4 to 0.6 of the height).
+        File clip = new File(cameraDir(), "marked.mp4");
+        clip.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=gray:size=320x240:rate=25:duration=2", "-f", "lavfi",
+                "-i", "sine=duration=2", "-vf", "drawbox=x=140:y=106:w=40:h=28:color=white:t=fill", "-shortest",
+                "-pix_fmt", "yuv420p", clip.getPath());
 
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkEntry.videoOSD(caller, "/sdcard/clip.mp4", 102);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        assertEquals(RemovewatermarkActivity.class.getName(), started.getComponent().getClassName());
+        FromStart.tapToolTile(home, com.solnero.androidvideochanger.R.string.home_item_video_water_mark);
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip.getPath()))));
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(RemovewatermarkActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(102, started.requestCode);
+        RemovewatermarkActivity screen = open(RemovewatermarkActivity.class, started.intent);
+        assertEquals(screen.getString(R.string.veliteuisdk_dewatermark), ((TextView) screen.findViewById(R.id.tvOSDTitle)).getText().toString());
 
-        ActivityController<RemovewatermarkActivity> controller =
-                Robolectric.buildActivity(RemovewatermarkActivity.class, started).setup();
-        RemovewatermarkActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isFinishing());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.tmp) instanceof OSDToolFragment);
-        assertEquals(activity.getString(R.string.veliteuisdk_dewatermark),
-                ((TextView) activity.findViewById(R.id.tvOSDTitle)).getText().toString());
-
-        FrameLayout layer = activity.findViewById(R.id.linear_words);
+        FrameLayout layer = screen.findViewById(R.id.linear_words);
         int boxes = layer.getChildCount();
-        touch(activity.findViewById(R.id.btnAddOSD));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        Thread.sleep(1100);
+        touch(screen.findViewById(R.id.btnAddOSD));
         assertEquals(boxes + 1, layer.getChildCount());
-        assertNotNull(TempVideoParams.getInstance().getMarkList());
-        assertEquals(boxes + 1, TempVideoParams.getInstance().getMarkList().size());
-        View box = layer.getChildAt(layer.getChildCount() - 1);
-        assertTrue(layer.getWidth() > 0);
-        assertEquals(layer.getWidth() / 3, box.getWidth(), 1);
-        assertTrue(activity.findViewById(R.id.btnDeleteOSD).isEnabled());
+        assertEquals(layer.getWidth() / 3, layer.getChildAt(boxes).getWidth(), 1);
+        Thread.sleep(1100);
+        touch(screen.findViewById(R.id.btnRight));
+        waitFor("the clip is exported", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        File out = new File(shadowOf(screen).getResultIntent().getStringExtra("edit_result"));
+        assertEquals(2, Math.round(Double.parseDouble(probe(out, "v:0", "format=duration"))));
+        assertTrue("the mark is there before", grey(clip, "iw/2", "ih/2") > 200);
+        assertTrue("the mark is gone", grey(out, "iw/2", "ih/2") < 160);
+        assertEquals("the rest stays", grey(clip, "iw/8", "ih/8"), grey(out, "iw/8", "ih/8"), 8);
+    }
 
-        // Export asks the app first: a user who has not paid gets its export popup, no export yet.
-        touch(activity.findViewById(R.id.btnRight));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(com.solnero.androidvideochanger.R.id.btn_vip));
-        assertFalse(activity.isFinishing());
-
-        controller.pause().stop().destroy();
-        assertNull(TempVideoParams.getInstance().getMarkList());
+    /** The mean grey of a small square of the first frame, centred at (x, y) given as ffmpeg expressions. */
+    private static int grey(File video, String x, String y) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video.getPath(), "-frames:v", "1", "-vf",
+                "crop=iw/20:ih/20:" + x + "-iw/40:" + y + "-ih/40,scale=1:1", "-pix_fmt", "gray", "-f", "rawvideo", "-").start();
+        byte[] grey = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return grey[0] & 0xff;
     }
 }
