@@ -2,6 +2,7 @@ package com.dalrivio.lite;
 
 import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
+import static com.solnero.androidvideochanger.convert.JobSteps.frames;
 import static com.solnero.androidvideochanger.convert.JobSteps.probe;
 import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
@@ -16,11 +17,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvaza.VirtualVideoView;
+import com.dalrivio.publik.SelectMediaActivity;
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
+import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 
@@ -32,8 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Matting from its tool tile, for a VIP user: the album's clip opens the matting screen with the
@@ -58,11 +60,17 @@ public class VideoMattingJobTest {
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=red:size=320x240:rate=25:duration=4", "-f", "lavfi",
                 "-i", "sine=duration=4", "-shortest", "-pix_fmt", "yuv420p", clip.getPath());
 
+        FakeMediaStore.install();
+        FakeMediaStore.scanned.add(clip.getPath());
+
         FromStart.tapToolTile(home, com.solnero.androidvideochanger.R.string.home_item_video_matting);
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
-        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip.getPath()))));
+        SelectMediaActivity picker = open(SelectMediaActivity.class, album.intent);
+        frames();
+        touch(((ListView) ((ViewGroup) picker.findViewById(R.id.btnRight).getParent()).getChildAt(1)).getChildAt(0));
+        frames();
+        touch(picker.findViewById(R.id.btnRight));
+        shadowOf(home).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(VideoMattingActivity.class.getName(), started.intent.getComponent().getClassName());
