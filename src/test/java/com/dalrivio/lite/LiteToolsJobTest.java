@@ -66,11 +66,14 @@ public class LiteToolsJobTest {
         out = export(home, R.string.home_item_video_reverse, R.id.btnRight, clip, "恢复原视频", "倒放", "预览倒放");
         assertEquals(3, Math.round(Double.parseDouble(probe(new File(out), "v:0", "format=duration"))));
         // The clip runs red then blue: played backwards it starts blue.
-        assertEquals("red", firstColour(clip));
-        assertEquals("blue", firstColour(out));
+        assertEquals("red", colour(clip, false));
+        assertEquals("blue", colour(out, false));
         out = export(home, R.string.home_item_video_gif, R.id.btnRight, clip, null);
         assertTrue(out.endsWith(".gif"));
         assertEquals("gif", probe(new File(out), "v:0", "format=format_name"));
+        // its frames keep the clip's order: red first, blue last
+        assertEquals("red", colour(out, false));
+        assertEquals("blue", colour(out, true));
         out = export(home, R.string.home_item_video_voice_get, R.id.btnRight, clip, null);
         assertEquals("audio", probe(new File(out), "a:0", "stream=codec_type"));
         assertEquals("", probe(new File(out), "v", "stream=codec_type"));
@@ -113,13 +116,14 @@ public class LiteToolsJobTest {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    /** Red or blue: the colour of the video's first frame. */
-    private static String firstColour(String video) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video, "-frames:v", "1", "-vf", "scale=1:1",
+    /** Red or blue: the colour of the video's first or last frame. */
+    private static String colour(String video, boolean last) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video, "-vf", "scale=1:1",
                 "-pix_fmt", "rgb24", "-f", "rawvideo", "-").start();
         byte[] rgb = p.getInputStream().readAllBytes();
         assertEquals(0, p.waitFor());
-        return (rgb[0] & 0xff) > (rgb[2] & 0xff) ? "red" : "blue";
+        int at = last ? rgb.length - 3 : 0;
+        return (rgb[at] & 0xff) > (rgb[at + 2] & 0xff) ? "red" : "blue";
     }
 
     /** A 3 s clip with sound, red for its first half and blue for its second; its facts go to the
