@@ -257,10 +257,14 @@ final class Tasks {
         return m;
     }
 
-    /** espeak-ng speaks the text; ffmpeg mixes the background music and encodes. */
+    /**
+     * espeak-ng speaks the text as SSML (-m: a break is its silence, digits and telephone numbers are
+     * read character by character, other tags as their text); each soundEvent is its sound file, joined
+     * in its place; ffmpeg mixes the background music and encodes.
+     */
     private void speak(Task t) throws Exception {
         Map<String, String> para = paraInfo(t.params.getOrDefault("parainfo", ""));
-        String text = (t.text == null ? "" : t.text).replaceAll("<[^>]+>", " ");
+        String text = (t.text == null ? "" : t.text).replaceAll("interpret-as=\"(digits|telephone)\"", "interpret-as=\"characters\"");
         String voice = para.getOrDefault("personselect", "");
         if (!voice.matches("[a-z]{2,3}([-_][a-z0-9-]+)?")) {
             voice = text.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) ? "cmn" : "en";
@@ -268,12 +272,36 @@ final class Tasks {
         int speed = StandInServer.parseInt(para.getOrDefault("talkspeed", "5"), 5);
         int pitch = StandInServer.parseInt(para.getOrDefault("pitch", "5"), 5);
         int volume = StandInServer.parseInt(para.getOrDefault("volume", "8"), 8);
-        File txt = new File(t.dir, "speech.txt");
-        Files.write(txt.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        List<File> parts = new ArrayList<>();
+        Matcher effect = Pattern.compile("<soundEvent src=\"([^\"]*)\"\\s*/>").matcher(text);
+        boolean found;
+        int from = 0;
+        do {
+            found = effect.find();
+            String piece = text.substring(from, found ? effect.start() : text.length());
+            if (!piece.isBlank() || !found && parts.isEmpty()) {
+                File txt = new File(t.dir, "speech" + parts.size() + ".txt");
+                File wav = new File(t.dir, "speech" + parts.size() + ".wav");
+                Files.write(txt.toPath(), piece.getBytes(StandardCharsets.UTF_8));
+                exec(t.dir, "espeak-ng", "-m", "-v", voice, "-s", String.valueOf(175 * (speed + 5) / 10),
+                        "-p", String.valueOf(Math.min(99, pitch * 10)), "-a", String.valueOf(volume * 100 / 8),
+                        "-f", txt.getAbsolutePath(), "-w", wav.getAbsolutePath());
+                parts.add(wav);
+            }
+            File sound = found ? server.local(effect.group(1)) : null;
+            if (sound != null) parts.add(sound);
+            if (found) from = effect.end();
+        } while (found);
+        List<String> join = new ArrayList<>(List.of("ffmpeg", "-y"));
+        StringBuilder filter = new StringBuilder();
+        for (int i = 0; i < parts.size(); i++) {
+            join.addAll(List.of("-i", parts.get(i).getAbsolutePath()));
+            filter.append('[').append(i).append(":a]aresample=22050,aformat=sample_fmts=s16:channel_layouts=mono[p").append(i).append("];");
+        }
+        for (int i = 0; i < parts.size(); i++) filter.append("[p").append(i).append(']');
         File wav = new File(t.dir, "speech.wav");
-        exec(t.dir, "espeak-ng", "-v", voice, "-s", String.valueOf(175 * (speed + 5) / 10),
-                "-p", String.valueOf(Math.min(99, pitch * 10)), "-a", String.valueOf(volume * 100 / 8),
-                "-f", txt.getAbsolutePath(), "-w", wav.getAbsolutePath());
+        join.addAll(List.of("-filter_complex", filter + "concat=n=" + parts.size() + ":v=0:a=1", wav.getAbsolutePath()));
+        exec(t.dir, join.toArray(new String[0]));
         String ext = t.params.getOrDefault("outputfileextension", "mp3").toLowerCase(Locale.ROOT);
         File out = new File(t.dir, "result." + (ext.matches("[a-z0-9]{2,4}") ? ext : "mp3"));
         List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-y", "-i", wav.getAbsolutePath()));

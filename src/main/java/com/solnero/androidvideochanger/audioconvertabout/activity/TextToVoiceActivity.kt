@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -16,11 +17,18 @@ import com.elvivik.allcommon.utils.PermissionHelper
 import com.solnero.androidvideochanger.audioconvertabout.api.SoundEffect
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtra
+import com.solnero.androidvideochanger.audioconvertabout.dialog.IBatchSetClickListener
+import com.solnero.androidvideochanger.audioconvertabout.dialog.INumReadClickListener
+import com.solnero.androidvideochanger.audioconvertabout.dialog.ISetClickListener
+import com.solnero.androidvideochanger.audioconvertabout.dialog.IntervalBatchSetDialog
+import com.solnero.androidvideochanger.audioconvertabout.dialog.IntervalSetDialog
+import com.solnero.androidvideochanger.audioconvertabout.dialog.NumReadSelectDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.TextToVoiceVipDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.VoiceSetDialog2
 import com.solnero.androidvideochanger.audioconvertabout.enums.FileToTextUseCase
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.TextMaterialResult
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.copyToClip
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.Mp3Player
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.utils.PlayState
 import com.solnero.androidvideochanger.audioconvertabout.utils.AudioSaveLibUtils
@@ -95,6 +103,61 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
             mExtraList.clear()
             mBinding.editText.setText("")
         }
+        mBinding.ileMenu.copyButton.setOnClickListener {
+            val edit = mBinding.editText
+            copyToClip(this, inputText().substring(minOf(edit.selectionStart, edit.selectionEnd), maxOf(edit.selectionStart, edit.selectionEnd)))
+        }
+        mBinding.ileMenu.pasteButton.setOnClickListener {
+            val clip = (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+            if (clip != null && clip.itemCount > 0) {
+                val edit = mBinding.editText
+                edit.text?.replace(edit.selectionStart, edit.selectionEnd, clip.getItemAt(0).coerceToText(this))
+            }
+        }
+        mBinding.ileMenu.intervalButton.setOnClickListener { showIntervalDialog() }
+        mBinding.ileMenu.readNumberButton.setOnClickListener { showNumReadDialog() }
+    }
+
+    /** A pause goes in at the cursor as an extra, as a sound effect does; 批量 puts pauses after the punctuation and paragraphs. */
+    private fun showIntervalDialog() {
+        IntervalSetDialog(this).setISetClickListener(object : ISetClickListener {
+            override fun onOkClick(interval: String) {
+                val cursor = mBinding.editText.selectionStart.coerceAtLeast(0)
+                mExtraList.add(FileExtra(interval, "", "", cursor))
+                mBinding.editText.text?.insert(cursor, interval)
+            }
+
+            override fun onBatchClick() {
+                IntervalBatchSetDialog(this@TextToVoiceActivity).setIBatchSetClickListener(object : IBatchSetClickListener {
+                    override fun onOkClick(punctuation: FileExtra?, paragraphSpace: FileExtra?) {
+                        var text = inputText()
+                        // after each punctuation mark outside the marks ("[1.5s]" holds a dot), and after each line break
+                        punctuation?.let { text = text.replace(Regex("[，。！？；：、,.!?;:](?![^\\[]*])"), "$0${it.content}") }
+                        paragraphSpace?.let { text = text.replace("\n", "\n${it.content}") }
+                        listOfNotNull(punctuation, paragraphSpace).forEach { mExtraList.add(it) }
+                        mBinding.editText.setText(text)
+                    }
+                }).show()
+            }
+        }).show()
+    }
+
+    /** The selected number gets its reading mark after it; the number is the extra's original. */
+    private fun showNumReadDialog() {
+        val edit = mBinding.editText
+        val start = edit.selectionStart
+        val end = edit.selectionEnd
+        val number = if (start in 0 until end) inputText().substring(start, end) else ""
+        if (!number.matches(Regex("[0-9.]+"))) {
+            ToastUtils2.showToast(getString(com.solnero.androidvideochanger.R.string.tts_select_number))
+            return
+        }
+        NumReadSelectDialog(this).setINumReadClickListener(object : INumReadClickListener {
+            override fun onClick(num: String) {
+                mExtraList.add(FileExtra(num, number, "", start))
+                edit.text?.insert(end, num)
+            }
+        }).show()
     }
 
     private fun inputText() = mBinding.editText.text?.toString() ?: ""

@@ -85,7 +85,7 @@ public class TextMaterialPickerJobTest {
         boolean spoken = false;
         File[] tasks = new File(StandInServerRule.data(), "files/tasks").listFiles();
         for (File task : tasks == null ? new File[0] : tasks) {
-            File text = new File(task, "speech.txt");
+            File text = new File(task, "textvoice.txt");
             spoken |= text.isFile() && new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8).contains(content);
         }
         assertTrue("the server spoke the picked material", spoken);

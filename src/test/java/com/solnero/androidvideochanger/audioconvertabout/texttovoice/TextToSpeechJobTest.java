@@ -6,19 +6,26 @@ import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.From
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.activity.SoundEffectActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.TextToVoiceActivity;
 import com.solnero.androidvideochanger.audioconvertabout.dialog.TextToVoiceVipDialog;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
@@ -35,10 +42,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import server.StandInServerRule;
 
@@ -103,9 +115,121 @@ public class TextToSpeechJobTest {
         idle();
         RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the speech", () -> library.getAdapter().getItemCount() == 1);
-        library.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        library.layout(0, 0, 1080, 1920);
-        assertEquals(saved.getName(), ((TextView) library.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        JobSteps.frames();
+        library.scrollToPosition(0);
+        JobSteps.frames();
+        assertEquals(saved.getName(), ((TextView) library.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /**
+     * The menu above the keyboard: copy and paste a number, read it digit by digit, a 2 s pause
+     * after the sentence and a sound effect at the end, each heard in the saved file; 批量 puts a
+     * pause after each punctuation mark.
+     */
+    @Test
+    public void menuMarksAreHeardInTheSavedFile() throws Exception {
+        FakeMediaStore.install();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // the effect: a 1 kHz tone in the server's data folder, in a class listed first
+        File tone = new File(StandInServerRule.data(), "files/effects/tone.wav");
+        tone.getParentFile().mkdirs();
+        FromStart.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=1000:duration=1", tone.getPath());
+        entry("getsoundeffect/classify", "a-tones", "{\"classifyid\":\"tones\",\"classifyname\":\"Tones\"}");
+        entry("getsoundeffect/tones", "tone", "{\"id\":\"t1\",\"name\":\"Tone\",\"urlwav\":\"" + StandInServerRule.url() + "/files/effects/tone.wav\"}");
+        TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class,
+                FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice)).get();
+        idle();
+        EditText edit = tts.findViewById(R.id.edit_text);
+        edit.setText("Dial 2024. Then wait for ");
+        edit.setSelection(5, 9);
+        touch(tts.findViewById(R.id.btn_copy));
+        edit.setSelection(edit.length());
+        touch(tts.findViewById(R.id.btn_paste));
+        assertEquals("Dial 2024. Then wait for 2024", edit.getText().toString());
+
+        edit.setSelection(5, 9);
+        touch(tts.findViewById(R.id.btn_read_number));
+        touch(JobSteps.dialogWith(R.id.btn_read_num).findViewById(R.id.btn_read_num));
+        assertEquals("Dial 2024[=number]. Then wait for 2024", edit.getText().toString());
+        double plain = FromStart.duration(save(tts));
+        assertTrue(kept("textvoice.txt"), kept("textvoice.txt").startsWith("Dial <say-as interpret-as=\"digits\">2024</say-as>."));
+
+        edit.setSelection(edit.getText().toString().indexOf(". ") + 1);
+        touch(tts.findViewById(R.id.btn_interval));
+        Dialog pause = JobSteps.dialogWith(R.id.seek_bar);
+        touchAt(pause.findViewById(R.id.seek_bar), 0.4f); // 4 steps of 0.5 s
+        touch(pause.findViewById(R.id.confirm_button));
+        assertEquals("Dial 2024[=number].[2s] Then wait for 2024", edit.getText().toString());
+        File paused = save(tts);
+        assertEquals(plain + 2, FromStart.duration(paused), 0.3);
+        String silence = FromStart.run("sh", "-c", "ffmpeg -i '" + paused + "' -af silencedetect=n=-40dB:d=1.5 -f null - 2>&1 | grep silence_duration");
+        assertEquals(silence, 2, Double.parseDouble(silence.replaceAll("(?s).*silence_duration: ([0-9.]+).*", "$1")), 0.25);
+
+        edit.setSelection(edit.length());
+        touch(tts.findViewById(R.id.btn_sound_errects));
+        idle();
+        SoundEffectActivity picker = FromStart.next(tts, SoundEffectActivity.class);
+        RecyclerView[] rows = {null};
+        waitFor("the effects", () -> {
+            Fragment page = picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+            rows[0] = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.recyclerView);
+            return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 0;
+        });
+        JobSteps.frames();
+        rows[0].scrollToPosition(0);
+        JobSteps.frames();
+        touch(rows[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_right));
+        assertTrue(picker.isFinishing());
+        shadowOf(tts).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertTrue(edit.getText().toString(), edit.getText().toString().endsWith("2024[Tone]"));
+        File withEffect = save(tts);
+        // the file ends with the effect: its last 0.8 s are loud in the 1 kHz band
+        String level = FromStart.run("sh", "-c", "ffmpeg -sseof -0.9 -i '" + withEffect + "' -t 0.8 -af bandpass=f=1000:w=20,volumedetect -f null - 2>&1 | grep mean_volume");
+        assertTrue(level, Double.parseDouble(level.replaceAll(".*mean_volume: (-?[0-9.]+) dB.*", "$1")) > -30);
+
+        touch(tts.findViewById(R.id.btn_interval));
+        touch(JobSteps.dialogWith(R.id.punctuation_label).findViewById(R.id.punctuation_label));
+        Dialog batch = JobSteps.dialogWith(R.id.punctuation_seek_bar);
+        touchAt(batch.findViewById(R.id.punctuation_seek_bar), 0.2f);
+        touch(batch.findViewById(R.id.confirm_button));
+        assertEquals("Dial 2024[=number].[1s][2s] Then wait for 2024[Tone]", edit.getText().toString());
+    }
+
+    /** Saves (a non-VIP user takes the 30 s offer) and returns the file the screen names. */
+    private static File save(TextToVoiceActivity tts) {
+        Toast before = ShadowToast.getLatestToast();
+        touch(tts.findViewById(R.id.btn_save));
+        idle();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));
+        String prefix = "已保存到 ";
+        waitFor("the saved file", () -> ShadowToast.getLatestToast() != before && String.valueOf(lastToast()).startsWith(prefix));
+        return new File(lastToast().substring(prefix.length()));
+    }
+
+    /** A finger's tap at that fraction of the view's width (a seek bar's track), sent to its window. */
+    private static void touchAt(View view, float fraction) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getPaddingLeft() + (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) * fraction;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** One list entry in the server's data folder (lists/<folder>/<name>.json). */
+    private static void entry(String folder, String name, String json) throws Exception {
+        File dir = new File(StandInServerRule.data(), "lists/" + folder);
+        dir.mkdirs();
+        Files.write(new File(dir, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The named file that the server kept of its newest task (what the app sent). */
+    private static String kept(String name) throws Exception {
+        File[] tasks = new File(StandInServerRule.data(), "files/tasks").listFiles(f -> new File(f, name).isFile());
+        File task = Arrays.stream(tasks).max(Comparator.comparingLong(f -> new File(f, name).lastModified())).get();
+        return new String(Files.readAllBytes(new File(task, name).toPath()), StandardCharsets.UTF_8);
     }
 }
