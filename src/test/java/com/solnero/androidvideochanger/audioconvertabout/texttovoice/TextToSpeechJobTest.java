@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import config.AppConfig;
 
 import com.solnero.androidvideochanger.R;
@@ -130,11 +132,11 @@ public class TextToSpeechJobTest {
     public void menuMarksAreHeardInTheSavedFile() throws Exception {
         FakeMediaStore.install();
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // the effect: a 1 kHz tone in the server's data folder, in a class listed first
+        // the effect: a 1 kHz tone in the server's data folder, in a class of its own
         File tone = new File(StandInServerRule.data(), "files/effects/tone.wav");
         tone.getParentFile().mkdirs();
         FromStart.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=1000:duration=1", tone.getPath());
-        entry("getsoundeffect/classify", "a-tones", "{\"classifyid\":\"tones\",\"classifyname\":\"Tones\"}");
+        entry("getsoundeffect/classify", "tones", "{\"classifyid\":\"tones\",\"classifyname\":\"Tones\"}");
         entry("getsoundeffect/tones", "tone", "{\"id\":\"t1\",\"name\":\"Tone\",\"urlwav\":\"" + StandInServerRule.url() + "/files/effects/tone.wav\"}");
         TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class,
                 FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice)).get();
@@ -169,9 +171,16 @@ public class TextToSpeechJobTest {
         touch(tts.findViewById(R.id.btn_sound_errects));
         idle();
         SoundEffectActivity picker = FromStart.next(tts, SoundEffectActivity.class);
+        TabLayout tabs = picker.findViewById(R.id.tab_layout);
+        int[] tab = {-1};
+        waitFor("the effect classes", () -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) if (JobSteps.shows(tabs.getTabAt(i).view, "Tones")) tab[0] = i;
+            return tab[0] >= 0;
+        });
+        touch(tabs.getTabAt(tab[0]).view);
         RecyclerView[] rows = {null};
         waitFor("the effects", () -> {
-            Fragment page = picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+            Fragment page = picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab[0]);
             rows[0] = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.recyclerView);
             return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 0;
         });
