@@ -38,6 +38,6 @@ public class VoiceAdapter extends CheckedNameAdapter<ItemVoice> {
 
     @Override
     protected String getName(ItemVoice item) {
-        return item.getName();
+        return item.getTitle();
     }
 }

@@ -24,7 +24,7 @@ public class SpannableStringUtils {
 
     private static void appendLink(Context context, SpannableStringBuilder builder, String title, String url, int color) {
         int start = builder.length();
-        builder.append("《").append(title).append("》");
+        builder.append(title);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -64,7 +64,7 @@ public class SpannableStringUtils {
     public static void setupAgreementSpan(Context context, TextView textView, String title, String url,
                                           int linkColorRes, int accentColorRes) {
         SpannableStringBuilder builder = new SpannableStringBuilder(context.getString(R.string.loginlib_agree_policy));
-        appendLink(context, builder, title, url, ContextCompat.getColor(context, accentColorRes));
+        appendLink(context, builder, "《" + title + "》", url, ContextCompat.getColor(context, accentColorRes));
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, linkColorRes)), 0,
                 context.getString(R.string.loginlib_agree_policy).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
