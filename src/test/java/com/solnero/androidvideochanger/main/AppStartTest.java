@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
@@ -88,6 +89,7 @@ public class AppStartTest {
             tabs |= fragment instanceof HomeParentFragment && fragment.isAdded();
         }
         assertTrue("the home screen shows its tabs", tabs);
+        assertNull("home draws its own title row, with no app bar above it", homeActivity.getSupportActionBar());
 
         // in the background: home syncs the time with the server again, and the statistics events
         // (home's activity event, naming the channel of the manifest's meta-data) reach the stats server's /sa

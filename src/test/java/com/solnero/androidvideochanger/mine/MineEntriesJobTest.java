@@ -2,6 +2,7 @@ package com.solnero.androidvideochanger.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class MineEntriesJobTest {
         View mine = mineTab();
         CommonActivity settings = tapOpens(home, mine.findViewById(R.id.mine_setting), "/fragment/setting");
         assertTrue(shown(settings) instanceof SettingFragment);
+        assertNull("the page draws its own title row", settings.getSupportActionBar());
 
         CommonActivity permissions = tapOpens(settings, settings.findViewById(R.id.btn_permission), "/fragment/permissionSetting");
         assertTrue(shown(permissions) instanceof PermSettingFragment);

@@ -2,6 +2,7 @@ package com.solnero.androidvideochanger.recorde;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
@@ -56,7 +57,10 @@ public class RecorderSettingJobTest {
         ShadowSettings.setCanDrawOverlays(true);
         RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
 
+        assertNull("the recorder draws its own title row", screen.getSupportActionBar());
+
         RecorderSettingActivity settings = open(screen);
+        assertEquals(settings.getString(R.string.setting), settings.getSupportActionBar().getTitle().toString());
         // Default countdown index 1 is the 3-second entry.
         assertEquals(settings.getString(R.string.countdown3), countdown(settings));
         JobSteps.touch(settings.findViewById(R.id.rl_video_countdown));

@@ -21,6 +21,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,9 +128,7 @@ public class SubtitleJobTest {
         JobSteps.touch(home.findViewById(R.id.menu_library));
         RecyclerView library = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the export", () -> {
-            library.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            library.layout(0, 0, 1080, 1920);
+            JobSteps.frames();
             return library.getChildCount() == 1 && JobSteps.shows(library.getChildAt(0), added.get(0));
         });
     }
@@ -183,6 +182,8 @@ public class SubtitleJobTest {
         TextToSpeechFragment speech = fragment(editor, TextToSpeechFragment.class);
         RecyclerView voices = speech.requireView().findViewById(R.id.rvData);
         waitFor("the service's voices are listed", () -> voices.getAdapter() != null && voices.getAdapter().getItemCount() == 1);
+        JobSteps.frames();
+        assertEquals("Aria", ((TextView) voices.getChildAt(0).findViewById(R.id.tvName)).getText().toString().trim());
         tapRow(voices, 0);
         waitFor("the caption is spoken in the voice", () -> "en-US-AriaNeural".equals(speech.getTTSItem().getShortName()));
         // The saved speech's length (the player's facts, as ffprobe reads them) sets the dubbing's.
@@ -219,13 +220,14 @@ public class SubtitleJobTest {
         RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
         ArrayList<View> found = new ArrayList<>();
         String title = home.getString(R.string.home_item_video_ai_zm);
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
-            idle();
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+        // the user scrolls down the grid until the tile shows
+        for (int i = 0; i < 30 && found.isEmpty(); i++) {
+            JobSteps.frames();
             grid.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            Thread.sleep(20);
+            if (found.isEmpty()) {
+                grid.scrollBy(0, grid.getHeight() / 2);
+                Thread.sleep(50);
+            }
         }
         View tile = found.get(0);
         while (!tile.hasOnClickListeners()) {
