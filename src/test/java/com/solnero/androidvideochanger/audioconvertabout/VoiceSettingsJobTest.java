@@ -48,14 +48,16 @@ public class VoiceSettingsJobTest {
         assertEquals(8, volume.getProgress());
 
         speed.setProgress(7);
-        volume.setProgress(3);
+        // a touch in the middle of the volume bar: the service takes 0-10, so the middle is 5
+        JobSteps.touch(volume);
+        assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_player_Volume_value)).getText().toString());
         TextView speedValue = dialog.findViewById(R.id.tv_play_speed_value);
         assertEquals("7", speedValue.getText().toString());
         JobSteps.touch(dialog.findViewById(R.id.tv_dialog_ok));
 
         VoiceSetItem stored = ProfileTextToVoiceConfig.getInstance().getVoiceSetItem();
         assertEquals(7, stored.voiceSpeed);
-        assertEquals(3, stored.voiceVolume);
+        assertEquals(5, stored.voiceVolume);
         assertTrue(UseCaseStore.Companion.getInstance().isRegistered(VoiceDialogUseCase.class));
         assertFalse(dialog.isShowing());
     }
