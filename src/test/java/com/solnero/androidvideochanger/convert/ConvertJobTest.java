@@ -27,7 +27,7 @@ import java.io.File;
 
 import app.analytics.FileHelper;
 
-/** Job 1: a paying user converts a batch of two videos to MKV (h264) at the HD preset. */
+/** Job 1: a paying user converts a batch of two videos to MKV (h264) at a resolution, frame rate and bit rate chosen in the popups. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertJobTest {
 
@@ -46,8 +46,25 @@ public class ConvertJobTest {
         return list;
     }
 
+    /** Opens a value popup from its row, touches the popup's row and its 确定. */
+    private static void choose(View page, int opener, int list, int row, int sure) throws InterruptedException {
+        tap(page, opener);
+        View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow(popup.findViewById(list), row);
+        tap(popup, sure);
+    }
+
+    /** The title bar's 返回. */
+    private static void touchBack(View page) throws InterruptedException {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        page.getRootView().findViewsWithText(found, "返回", View.FIND_VIEWS_WITH_TEXT);
+        Thread.sleep(1100);
+        touch(found.get(0));
+        frames();
+    }
+
     @Test
-    public void batchOfTwoBecomesHdMkv() throws Exception {
+    public void batchOfTwoBecomesCustomMkv() throws Exception {
         FakeMediaStore.install();
         HomeActivity home = startHome();
         makeVideo(new File(cameraDir(), "a.mp4"), "320x240", 2);
@@ -68,7 +85,16 @@ public class ConvertJobTest {
         tapRow(popup.findViewById(R.id.video_recycler), 5);   // mkv
         tapRow(popup.findViewById(R.id.codec_recycler), 1);   // h264 (avc)
         tap(popup, R.id.tv_name);
-        tap(screen, R.id.checkbox_video_hd);
+        // Custom clarity: each value chosen by touch in its popup, then 确定; 返回 hands them to the convert screen.
+        tap(screen, R.id.tv_video_clarity);
+        FragmentActivity clarity = next(convert);
+        View page = fragment(clarity, ClarityFragment.class).requireView();
+        choose(page, R.id.tv_resolution_h, R.id.recycler_view, 6, R.id.sure_button);   // 640*360, the 4:3 source kept whole: 480x360
+        choose(page, R.id.tv_frame_customize, R.id.frame_recycler, 4, R.id.tv_sure);   // 24 fps
+        choose(page, R.id.tv_rate_customize, R.id.recycler_view, 7, R.id.sure_button);   // 2 Mbps
+        assertTrue(shows(page, "640*360") && shows(page, "24 fps") && shows(page, "2 Mbps"));
+        touchBack(page);
+        assertTrue(shows(screen, "640*360"));
         tap(screen, R.id.lin_normal_change);
 
         File dir = new File(FileHelper.getDcimAppPath());
@@ -77,7 +103,7 @@ public class ConvertJobTest {
         waitFor("both outputs are made and scanned", () -> FakeMediaStore.scanned.contains(a.getPath())
                 && FakeMediaStore.scanned.contains(b.getPath()));
         for (File out : new File[]{a, b}) {
-            assertEquals("h264\n960\n720\n30/1", probe(out, "v", "stream=codec_name,width,height,r_frame_rate"));
+            assertEquals("h264\n480\n360\n24/1", probe(out, "v", "stream=codec_name,width,height,r_frame_rate"));
             assertTrue(Double.parseDouble(probe(out, "v", "format=duration")) > 1.5);
         }
     }
