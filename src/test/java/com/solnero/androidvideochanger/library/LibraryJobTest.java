@@ -5,6 +5,7 @@ import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.analytics.FileHelper;
@@ -45,24 +48,28 @@ public class LibraryJobTest {
     }
 
 
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    /** The names the list shows. */
-    static Set<String> names(RecyclerView list) {
-        layOut(list);
-        Set<String> names = new HashSet<>();
+    /** The names the list shows, top first, once the screen has drawn its frames. */
+    static List<String> shown(RecyclerView list) {
+        frames();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         }
         return names;
     }
 
+    static Set<String> names(RecyclerView list) {
+        return new HashSet<>(shown(list));
+    }
+
+    /** Opens the library's sort or filter dialog and touches one of its rows. */
+    static void choose(HomeActivity home, int opener, int row) {
+        touch(home.findViewById(opener));
+        touch(dialogWith(row).findViewById(row));
+    }
+
     static View row(RecyclerView list, String name) {
-        layOut(list);
+        frames();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().startsWith(name)) {
                 return list.getChildAt(i);
@@ -86,6 +93,9 @@ public class LibraryJobTest {
         tap(fragment(convert, VideoConvertFragment2.class).requireView(), R.id.lin_normal_change);
         File talk = new File(FileHelper.getMusicAppPath(), "talk.mp3");
         waitFor("the mp3 is made", () -> talk.exists() && FakeMediaStore.scanned.contains(talk.getPath()));
+        // The convert screen's result closes with 继续转换 (the picker it opens is left unbuilt).
+        frames();
+        touch(dialogWith(R.id.btn_right).findViewById(R.id.btn_right));
         // A video in the app's video dir (the library also lists that dir's files).
         File beach = makeVideo(new File(StorageDirs.getVideoDir(), "beach.mp4"), "320x240", 2);
 
@@ -94,6 +104,19 @@ public class LibraryJobTest {
         RecyclerView list = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the mp3 and the video", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(Set.of("talk.mp3", "beach.mp4"), names(list));
+
+        // Sort by name (each touch turns the order), then filter by type.
+        choose(home, R.id.fl_type_two, R.id.btn_file_name_asc);
+        assertEquals(List.of("talk.mp3", "beach.mp4"), shown(list));
+        choose(home, R.id.fl_type_two, R.id.btn_file_name_asc);
+        assertEquals(List.of("beach.mp4", "talk.mp3"), shown(list));
+        assertTrue(shows(home.findViewById(R.id.fl_type_two), "按文件名"));
+        choose(home, R.id.fl_type_one, R.id.btn_filetype_audio);
+        waitFor("only the mp3 shows", () -> shown(list).equals(List.of("talk.mp3")));
+        choose(home, R.id.fl_type_one, R.id.btn_filetype_video);
+        waitFor("only the video shows", () -> shown(list).equals(List.of("beach.mp4")));
+        choose(home, R.id.fl_type_one, R.id.btn_filetype_all);
+        waitFor("both show again", () -> names(list).size() == 2);
 
         // Search.
         touch(home.findViewById(R.id.img_search));
