@@ -106,12 +106,9 @@ public class HomeTabsTest {
 
     private RecyclerView toolGrid(Fragment tool) {
         RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
-        // The grid's rows are loaded through Rx on a worker thread.
+        // The grid's rows are loaded through Rx on a worker thread; the screen lays them out.
         for (int i = 0; i < 100 && grid.getChildCount() < 5; i++) {
-            idle();
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            JobSteps.frames();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -119,6 +116,18 @@ public class HomeTabsTest {
             }
         }
         return grid;
+    }
+
+    /** The grid's tile that reads that title. */
+    private View tile(RecyclerView grid, int title) {
+        ArrayList<View> found = new ArrayList<>();
+        grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(home.getString(title), 1, found.size());
+        View tile = found.get(0);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        return tile;
     }
 
     @Test
@@ -148,9 +157,7 @@ public class HomeTabsTest {
             }
         });
         RecyclerView templates = JobSteps.fragment(home, TemplateWebFragment.class).requireView().findViewById(R.id.rv_ae);
-        templates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        templates.layout(0, 0, 1080, 1920);
+        JobSteps.frames();
         assertTrue(JobSteps.shows(book.requireView(), "Poems"));
         assertEquals("Spring poem", ((TextView) templates.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_name)).getText().toString());
@@ -170,16 +177,17 @@ public class HomeTabsTest {
         for (int title : new int[]{R.string.home_item_video_ai_zm, R.string.home_item_video_camera_short,
                 R.string.home_item_video_transform, R.string.home_item_video_voice, R.string.home_item_video_effect,
                 R.string.home_item_video_water_mark, R.string.home_item_audio_cut, R.string.tool_item_recorder}) {
-            ArrayList<View> found = new ArrayList<>();
-            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(home.getString(title), 1, found.size());
-            View tile = found.get(0);
-            while (!tile.hasOnClickListeners()) {
-                tile = (View) tile.getParent();
-            }
-            assertTrue("a tile, not its row", tile.getWidth() < grid.getWidth() / 2);
+            assertTrue("a tile, not its row", tile(grid, title).getWidth() < grid.getWidth() / 2);
         }
         assertEquals("header row and four sections", 5, grid.getAdapter().getItemCount());
+        // The discount badge of a user without VIP leaves the last right-hand tiles to the finger: each opens its tool.
+        for (int title : new int[]{R.string.home_item_video_change_speed, R.string.home_tool_add_filter}) {
+            Thread.sleep(1100);
+            JobSteps.touch(tile(grid, title));
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertNotNull(home.getString(title), opened);
+            assertTrue(home.getString(title), !CashierActivity.class.getName().equals(opened.getComponent().getClassName()));
+        }
 
         // Switching away and back keeps the tool tab working.
         assertTrue(tapMenu(R.id.menu_home) instanceof HomeFragment);
