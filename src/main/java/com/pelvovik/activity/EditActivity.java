@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.RectF;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -38,6 +40,7 @@ import com.pelvovik.api.SdkEntry;
 import com.pelvovik.api.SdkEntryHandler;
 import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.contracts.ClipImageContract;
+import com.pelvovik.database.DraftData;
 import com.pelvovik.fragment.AdjustFragment;
 import com.pelvovik.fragment.cover.CoverCallback;
 import com.pelvovik.fragment.cover.MenuFragment;
@@ -57,7 +60,6 @@ import com.pelvovik.listener.PreviewPositionListener;
 import com.pelvovik.listener.VideoHandlerListener;
 import com.pelvovik.manager.DataManager;
 import com.pelvovik.manager.DraftManager;
-import com.pelvovik.database.DraftData;
 import com.pelvovik.model.CollageInfo;
 import com.pelvovik.model.AdjustMenu;
 import com.pelvovik.model.ExtEffectInfo;
@@ -79,6 +81,7 @@ import app.toast.PrefsStore;
 import app.user.UserHelper;
 import util.AsrModelPrefs;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,7 +160,8 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
                 showTonePanel();
                 break;
             case "videoSubtitle":
-                showSubtitlePanel(root, panel);
+                showSubtitleBar(root);
+                showSubtitlePanel(panel);
                 break;
             case "videoEffect":
                 showEffectsPanel();
@@ -402,17 +406,19 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     private void compressVideo(boolean withWatermark) {
         MediaObject media = mSceneList.get(0).getAllMedia().get(0);
         String path = media.getMediaPath();
-        // The run compresses to the export's shorter side and bit rate, neither above the source's.
+        // The run compresses to the export's shorter side, video bit rate and frame rate, none above the source's.
         ExportConfiguration export = SdkEntry.getSdkService().getExportConfig();
         float scale = Math.min(1f, export.getVideoMinSide() / (float) Math.max(1, Math.min(media.getWidth(), media.getHeight())));
         VideoMetadataRetriever retriever = new VideoMetadataRetriever();
         retriever.setDataSource(path);
         String bitRate = retriever.extractMetadata(VideoMetadataRetriever.METADATA_KEY_BIT_RATE);
+        String fps = retriever.extractMetadata(VideoMetadataRetriever.METADATA_KEY_FRAME_RATE);
         float mbps = export.getVideoBitRateBps() / 1e6f;
         BaseSdkEntry.getSdkService().initCompressConfiguration(new CompressConfiguration.Builder()
                 .setVideoSize(Math.round(media.getWidth() * scale) / 2 * 2, Math.round(media.getHeight() * scale) / 2 * 2)
-                .setBitRate(bitRate != null ? Math.min(mbps, Integer.parseInt(bitRate) / 1e6f) : mbps)
-                .setFrameRate(export.getVideoFrameRate()).get());
+                // The file's bit rate holds the sound's too: the video's is the rest.
+                .setBitRate(bitRate != null ? Math.min(mbps, (Integer.parseInt(bitRate) - soundBitRate(path)) / 1e6f) : mbps)
+                .setFrameRate(fps != null ? Math.min(export.getVideoFrameRate(), Integer.parseInt(fps)) : export.getVideoFrameRate()).get());
         com.dalrivio.lite.api.SdkEntry.onCompressVideo(this, path, withWatermark, new ICompressVideoCallback() {
             @Override
             public void onCompressStart() {
@@ -432,6 +438,25 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
                 Toast.makeText(EditActivity.this, err, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /** The bit rate (bps) of the file's sound, 0 where it has none or doesn't say. */
+    private static int soundBitRate(String path) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                if (format.getString(MediaFormat.KEY_MIME).startsWith("audio/") && format.containsKey(MediaFormat.KEY_BIT_RATE)) {
+                    return format.getInteger(MediaFormat.KEY_BIT_RATE);
+                }
+            }
+        } catch (IOException e) {
+            return 0;
+        } finally {
+            extractor.release();
+        }
+        return 0;
     }
 
     /** Saves the edit as a draft (a reopened draft, "draft_edit" its id, in place), then hands the exported file back. */
@@ -649,10 +674,18 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         return mDataHandler.getCollageList();
     }
 
-    /** A panel is done: it closes, and the preview leaves its preview window. */
+    /**
+     * A panel is done: it closes (the cover menu's text and sticker panels go back to the menu), and
+     * the preview leaves its preview window.
+     */
     @Override
     public void onSure(boolean show) {
         mDataHandler.setEditMode(0);
+        mIsPreview = false;
+        if (mCoverMenu != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, mCoverMenu).commitAllowingStateLoss();
+            return;
+        }
         Fragment panel = getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
         if (panel != null) {
             getSupportFragmentManager().beginTransaction().hide(panel).commitAllowingStateLoss();
@@ -661,7 +694,6 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         if (parent != null) {
             parent.setVisibility(View.GONE);
         }
-        mIsPreview = false;
     }
 
     @Override
@@ -803,13 +835,14 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     private static final int REQUEST_ASR_MODEL = 800;
     private EditTextHandler mEditTextHandler;
     private TextToSpeechFragment mTextToSpeech;
+    private SubtitleNewFragment mSubtitle;
     private final ArrayList<BaseTask> mSubtitleTasks = new ArrayList<>();
 
     /**
-     * Over the preview "AI subtitles" (the clips' speech recognised into captions) and the speech
-     * model the recognition uses; in the panel the caption input (a typed text adds a caption).
+     * Over the preview "AI subtitles" (the clips' speech recognised into captions), the speech
+     * model the recognition uses and the caption's voice.
      */
-    private void showSubtitlePanel(FrameLayout root, FrameLayout panel) {
+    private void showSubtitleBar(FrameLayout root) {
         LinearLayout bar = new LinearLayout(this);
         Button ai = new Button(this);
         ai.setText(R.string.home_item_video_ai_zm);
@@ -825,7 +858,14 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         bar.addView(speech);
         root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+    }
 
+    /** In the panel the caption input (a typed text adds a caption); opened again, the same panel with its input. */
+    private void showSubtitlePanel(FrameLayout panel) {
+        if (mSubtitle != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, mSubtitle).commitAllowingStateLoss();
+            return;
+        }
         EditDragView dragView = new EditDragView(this);
         dragView.setVisibility(View.GONE);
         mLlContainer.addView(dragView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -839,6 +879,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         subtitle.setLlText(panel, null);
         subtitle.setDragHandler(dragHandler);
         subtitle.setCurrentInfo(null, SubtitleNewFragment.MenuType.STYLE, true);
+        mSubtitle = subtitle;
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, subtitle)
                 .commitAllowingStateLoss();
     }
@@ -1002,8 +1043,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
             /** A title on the cover: the caption panel. */
             @Override
             public void onAddTextClick() {
-                FrameLayout panel = findViewById(R.id.fragmentParent);
-                showSubtitlePanel((FrameLayout) panel.getParent(), panel);
+                showSubtitlePanel(findViewById(R.id.fragmentParent));
             }
 
             @Override

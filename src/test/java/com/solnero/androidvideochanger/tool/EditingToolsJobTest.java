@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,10 +60,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -211,22 +217,28 @@ public class EditingToolsJobTest {
         return level.equals("-inf") ? -200 : Double.parseDouble(level);
     }
 
-    /** Speed (9): at 0.5x with 变调 ticked the clip's 440 Hz tone drops to 220 Hz; without it the tone stays at 440 Hz. */
+    /**
+     * Speed (9): at 0.5x with 变调 ticked the clip's 440 Hz tone drops to 220 Hz and the clip lasts twice as long; at 2.0x,
+     * beyond a phone's width in the scrolling row of rates, without it the tone stays at 440 Hz and the clip lasts half as long.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void speedWithAndWithoutPitchChange() throws Exception {
         startAsVip();
-        String a = clip("a.mp4", 3);
+        // The discount badge of the start floats over the tool page's last row, where 变速 lies with real text widths: the user closes it.
+        JobSteps.touch(home.findViewById(R.id.img_home_discount_close));
+        String a = clip("a.mp4", 4);
         for (boolean pitchMoves : new boolean[]{true, false}) {
             ShadowActivity.IntentForResult edit = pick(R.string.home_item_video_change_speed, a);
             Activity screen = Robolectric.buildActivity(Class.forName(edit.intent.getComponent().getClassName())
                     .asSubclass(Activity.class), edit.intent).setup().get();
             idle();
-            tapText(screen, "0.5x");
+            tapText(screen, pitchMoves ? "0.5x" : "2.0x");
             if (pitchMoves) {
                 tapText(screen, "变调");
             }
             JobSteps.touch(screen.findViewById(R.id.btnRight));
-            File out = assertExported(screen, edit, 6);
+            File out = assertExported(screen, edit, pitchMoves ? 8 : 2);
             double low = band(out, 220), high = band(out, 440);
             assertTrue(low + " dB at 220 Hz, " + high + " dB at 440 Hz", pitchMoves ? low > high + 10 : high > low + 10);
         }
@@ -277,8 +289,9 @@ public class EditingToolsJobTest {
     /**
      * Cover (29) and opening title (14): each tile opens the editor's cover menu, where a picture
      * of the album, clipped, becomes the video's cover and goes into the export's layers; the menu's
-     * add-text opens the caption panel, whose typed title goes into the edit, and its add-sticker the
-     * sticker panel, whose clipped picture goes on the video.
+     * add-text opens the caption panel, whose typed title goes into the edit (an empty one's sure goes
+     * back to the menu, which opens the input again), and its add-sticker the sticker panel, whose
+     * clipped picture goes on the video; after each panel's sure the menu is back.
      */
     @Test
     public void coverMenuMakesAClippedPictureTheCover() throws Exception {
@@ -298,7 +311,10 @@ public class EditingToolsJobTest {
                     picking.intent).setup().get();
             ListView pictures = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content))
                     .getChildAt(0)).getChildAt(1);
-            pictures.performItemClick(null, 0, 0);
+            JobSteps.frames();
+            JobSteps.touch(pictures.getChildAt(0));
+            // A list takes a row's tap once the pressed state has shown (a moment after the finger lifts).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             JobSteps.tap(album.getWindow().getDecorView(), R.id.btnRight);
             shadowOf(editor).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
             idle();
@@ -309,30 +325,33 @@ public class EditingToolsJobTest {
             assertEquals(clipped, cover.getPhotoPath());
             assertTrue(!cover.isCoverVideo());
             assertEquals(View.VISIBLE, root.findViewById(R.id.cover_import).getVisibility());
+
+            for (String title : new String[]{"", "片头标题"}) {
+                JobSteps.tap(panel(editor).requireView(), R.id.tvAddText);
+                assertTrue(panel(editor) instanceof com.pelvovik.fragment.subtitle.SubtitleNewFragment);
+                ((android.widget.EditText) panel(editor).requireView().findViewById(R.id.et_text)).setText(title);
+                JobSteps.tap(panel(editor).requireView(), R.id.tv_sure);
+                assertTrue(panel(editor) instanceof MenuFragment);
+            }
+            assertEquals(1, editor.getParamHandler().getWordNewList().size());
+            assertEquals("片头标题", editor.getParamHandler().getWordNewList().get(0).getText());
+            assertTrue("no subtitle bar on the cover", !JobSteps.shows(editor.getWindow().getDecorView(),
+                    editor.getString(R.string.home_item_video_ai_zm)));
+
+            JobSteps.tap(panel(editor).requireView(), R.id.tvAddSticker);
+            assertTrue(panel(editor) instanceof StickerFragment);
+            JobSteps.tapRow(panel(editor).requireView().findViewById(R.id.rv_image), 0);
+            ImageClipActivity stickerClipper = clipOn(editor);
+            assertEquals(shadowOf(stickerClipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT),
+                    editor.getParamHandler().getStickerInfo().get(0).getList().get(0).getPath());
+            JobSteps.touch(panel(editor).requireView().findViewById(R.id.tv_sure));
+            assertTrue(panel(editor) instanceof MenuFragment);
+
             List<MediaObject> layers = engineList(exporting(editor), "pipMedias");
             assertEquals(1, layers.size());
             assertEquals(clipped, layers.get(0).getMediaPath());
             assertExported(editor, edit, 3);
         }
-
-        EditActivity titled = Robolectric.buildActivity(EditActivity.class, pick(R.string.home_tool_start_end, clip("a.mp4", 3)).intent)
-                .setup().get();
-        idle();
-        JobSteps.tap(panel(titled).requireView(), R.id.tvAddText);
-        assertTrue(panel(titled) instanceof com.pelvovik.fragment.subtitle.SubtitleNewFragment);
-        ((android.widget.EditText) panel(titled).requireView().findViewById(R.id.et_text)).setText("片头标题");
-        JobSteps.tap(panel(titled).requireView(), R.id.tv_sure);
-        assertEquals("片头标题", titled.getParamHandler().getWordNewList().get(0).getText());
-
-        EditActivity stickered = Robolectric.buildActivity(EditActivity.class, pick(R.string.home_tool_start_end, clip("a.mp4", 3)).intent)
-                .setup().get();
-        idle();
-        JobSteps.tap(panel(stickered).requireView(), R.id.tvAddSticker);
-        assertTrue(panel(stickered) instanceof StickerFragment);
-        JobSteps.tapRow(panel(stickered).requireView().findViewById(R.id.rv_image), 0);
-        ImageClipActivity clipper = clipOn(stickered);
-        assertEquals(shadowOf(clipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT),
-                stickered.getParamHandler().getStickerInfo().get(0).getList().get(0).getPath());
     }
 
     /** Effects: the resource server's effect, downloaded and tapped, goes on the video in the editing data; the export follows. */
@@ -394,6 +413,35 @@ public class EditingToolsJobTest {
         assertExported(editor, edit, 3);
     }
 
+    /** Compress (23): a small clip, 640x360 at 24 fps and 0.3 Mbps, comes out at no higher video bit rate and frame rate. */
+    @Test
+    public void compressKeepsASmallClipsBitRateAndFrameRate() throws Exception {
+        startAsVip();
+        File small = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "small.mp4");
+        JobSteps.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc2=size=640x360:rate=24:duration=6", "-f", "lavfi",
+                "-i", "sine=frequency=440:duration=6", "-b:v", "300k", "-pix_fmt", "yuv420p", "-shortest", small.getPath());
+        // The device's retriever and extractor know the file's bit rate, its video's frame rate and its sound's bit rate.
+        DataSource source = DataSource.toDataSource(small.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE,
+                JobSteps.probe(small, "v:0", "format=bit_rate"));
+        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360);
+        video.setInteger(MediaFormat.KEY_FRAME_RATE, 24);
+        ShadowMediaExtractor.addTrack(source, video, new byte[0]);
+        MediaFormat sound = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
+        sound.setInteger(MediaFormat.KEY_BIT_RATE, Integer.parseInt(JobSteps.probe(small, "a:0", "stream=bit_rate")));
+        ShadowMediaExtractor.addTrack(source, sound, new byte[0]);
+
+        ShadowActivity.IntentForResult edit = pick(R.string.home_tool_video_compress, small.getAbsolutePath());
+        EditActivity compress = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        JobSteps.touch(compress.findViewById(R.id.btnExport));
+        JobSteps.waitFor("the small clip is compressed", compress::isFinishing);
+        File compressed = assertExported(compress, edit, 6);
+        assertEquals("640\n360\n24/1", JobSteps.probe(compressed, "v:0", "stream=width,height,r_frame_rate"));
+        long rate = Long.parseLong(JobSteps.probe(compressed, "v:0", "stream=bit_rate"));
+        long sourceRate = Long.parseLong(JobSteps.probe(small, "v:0", "stream=bit_rate"));
+        assertTrue(rate + " bps, the source " + sourceRate, rate <= sourceRate);
+    }
+
     /** Taps export and returns the edit that the editor hands to the engine, read while its export runs. */
     private static VirtualVideo exporting(EditActivity editor) throws Exception {
         JobSteps.touch(editor.findViewById(R.id.btnExport));
@@ -415,10 +463,9 @@ public class EditingToolsJobTest {
 
     /** Slides the panel's seek bar to the fraction of its width and lets go; the seek bar. */
     private static SeekBar slide(View root, int id, float fraction) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        JobSteps.frames();
         SeekBar bar = root.findViewById(id);
+        assertTrue("a finger can't reach " + bar, bar.isShown() && bar.getWidth() > 0);
         long now = SystemClock.uptimeMillis();
         float x = bar.getWidth() * fraction;
         float y = bar.getHeight() / 2f;
@@ -502,10 +549,7 @@ public class EditingToolsJobTest {
         RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
         ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < 100 && found.isEmpty(); i++) {
-            idle();
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
+            JobSteps.frames();
             grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
             Thread.sleep(20);
         }
@@ -611,10 +655,6 @@ public class EditingToolsJobTest {
         assertEquals(com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity.class.getName(),
                 login.getComponent().getClassName());
         JobSteps.becomeVip();
-        // The discount badge shown to the signed-out user floats over the tool page's last row: the user closes it.
-        if (home.findViewById(R.id.img_home_discount_close).isShown()) {
-            JobSteps.touch(home.findViewById(R.id.img_home_discount_close));
-        }
         String a = clip("a.mp4", 3);
         File dir = new File(FileHelper.getDcimAppPath());
         for (int tile : new int[]{R.string.home_item_video_crop, R.string.home_item_video_change_voice,

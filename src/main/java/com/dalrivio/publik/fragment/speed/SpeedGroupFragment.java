@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -95,7 +96,10 @@ public class SpeedGroupFragment extends Fragment {
                 changeSpeed(SPEEDS[(Integer) checked.getTag()], mChipmunk);
             }
         });
-        root.addView(mRgSpeed);
+        // Nine steps are wider than a phone: the row scrolls.
+        HorizontalScrollView speeds = new HorizontalScrollView(inflater.getContext());
+        speeds.addView(mRgSpeed);
+        root.addView(speeds);
 
         mCbChipmunk = new CheckBox(inflater.getContext());
         mCbChipmunk.setText("变调");
