@@ -225,8 +225,10 @@ public class EditingToolsJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void speedWithAndWithoutPitchChange() throws Exception {
         startAsVip();
-        // The discount badge of the start floats over the tool page's last row, where 变速 lies with real text widths: the user closes it.
-        JobSteps.touch(home.findViewById(R.id.img_home_discount_close));
+        // The discount badge of the start floats over the tool page's last row (变速, with real text widths): the user closes it.
+        if (home.findViewById(R.id.img_home_discount_close).isShown()) {
+            JobSteps.touch(home.findViewById(R.id.img_home_discount_close));
+        }
         String a = clip("a.mp4", 4);
         for (boolean pitchMoves : new boolean[]{true, false}) {
             ShadowActivity.IntentForResult edit = pick(R.string.home_item_video_change_speed, a);
