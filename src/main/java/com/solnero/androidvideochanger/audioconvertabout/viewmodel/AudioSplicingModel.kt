@@ -80,8 +80,7 @@ class AudioSplicingModel(context: Context,
     private fun initDialog(context: Context) {
         // 初始化 退出对话框
         this.mCancelDialog.setContent("文件正在处理,确定要取消吗?")
-                .setLeftBtnText(context.getString(R.string.common_eporit_continue))
-                .setRightBtnText(context.getString(R.string.dialog_double_confirm_cancel))
+                .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
                 .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                     override fun onClickOkCancelDialogLeftBtn() {
                         DialogUtil2.dismissDialog(mCancelDialog)
