@@ -240,6 +240,12 @@ class AudioSplicingModel(context: Context,
                                             // 导出取消,则删除已导出的音频
                                             destFile.safeDelete()
                                         }
+
+                                        // 保存失败
+                                        else -> {
+                                            hdTaskReporter.onTaskFail()
+                                            onAudioMixingFail(callback)
+                                        }
                                     }
                                     // Both flags are cleared after every result, so the next
                                     // export starts with cancel and export state reset.
