@@ -15,16 +15,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
 import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.AppSteps;
-import com.solnero.androidvideochanger.tool.ToolFragment;
 
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The steps the audio job tests share: the app's start, the picker, waits and ffmpeg/ffprobe. */
@@ -58,36 +56,15 @@ final class AudioSteps {
 
     /** Taps the bottom menu's tool tab, then the tool tile with that title: the picker for that tool. */
     static ImportAudioActivity openTool(HomeActivity home, int title) {
-        JobSteps.touch(home.findViewById(R.id.menu_tool));
-        // the discount badge shown to a user who isn't VIP floats over the tool page's last row: the user closes it
-        View badge = home.findViewById(R.id.img_home_discount_close);
-        if (badge != null && badge.isShown()) JobSteps.touch(badge);
-        Fragment tools = null;
-        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
-            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
-                if (tab instanceof ToolFragment) {
-                    tools = tab;
-                }
-            }
-        }
-        assertNotNull("the tool tab is shown", tools);
-        RecyclerView grid = tools.requireView().findViewById(R.id.recyclerView);
-        ArrayList<View> found = new ArrayList<>();
-        // The grid's rows are loaded through Rx on a worker thread; lay them all out as a scroll would.
-        waitFor(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            grid.layout(grid.getLeft(), grid.getTop(), grid.getLeft() + grid.getMeasuredWidth(), grid.getTop() + grid.getMeasuredHeight());
-            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        });
-        View tile = found.get(0);
-        while (!tile.hasOnClickListeners()) {
-            tile = (View) tile.getParent();
-        }
-        pause(600);
-        JobSteps.touch(tile);
-        return next(home, ImportAudioActivity.class);
+        return openTool(home, title, ImportAudioActivity.class);
+    }
+
+    /** Taps the tool tab, then the tool tile with that title (as FromStart does): the screen it opens, of that class. */
+    static <T extends Activity> T openTool(HomeActivity home, int title, Class<T> type) {
+        Intent intent = FromStart.tapToolTile(home, title);
+        assertNotNull("an activity is started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return AppSteps.open(type, intent);
     }
 
     /** Builds the activity that {@code from} started last, checking its class. */
@@ -169,26 +146,14 @@ final class AudioSteps {
     /** Waits (running the main looper) until the picker lists the file, then taps its row. */
     static void tapFile(ImportAudioActivity picker, String name) {
         RecyclerView list = picker.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
-        waitFor(() -> row(list, name) != null);
+        View[] row = {null};
+        waitFor(() -> (row[0] = JobSteps.row(list, child -> {
+            TextView title = child.findViewById(R.id.tv_name);
+            return title != null && name.startsWith(title.getText().toString());
+        })) != null);
         // A person's pause between taps: the rows ignore a tap within half a second of the last.
         pause(600);
-        JobSteps.touch(row(list, name));
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            TextView title = child.findViewById(R.id.tv_name);
-            if (title != null && name.startsWith(title.getText().toString())) {
-                return child;
-            }
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getLeft() + 1080, list.getTop() + 1920);
-        // not in sight: the user scrolls on down the list, and back to its top at its end
-        if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2); else list.scrollToPosition(0);
-        return null;
+        JobSteps.touch(row[0]);
     }
 
     /** Taps a button of the dialog shown last (the free-try prompt's left button is a try). */

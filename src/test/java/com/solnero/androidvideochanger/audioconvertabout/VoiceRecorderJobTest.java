@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import app.media.io.StoragePaths;
 import com.solnero.androidvideochanger.main.AppSteps;
@@ -68,10 +64,7 @@ public class VoiceRecorderJobTest {
             }
         });
 
-        JobSteps.touch(home.findViewById(R.id.menu_tool));
-        AudioSteps.idle();
-        JobSteps.touch(tile(home, R.string.tool_item_recorder));
-        LbRecorderActivity recorder = AudioSteps.next(home, LbRecorderActivity.class);
+        LbRecorderActivity recorder = AudioSteps.openTool(home, R.string.tool_item_recorder, LbRecorderActivity.class);
 
         JobSteps.touch(recorder.findViewById(R.id.audio_recorder_btn));
         AudioSteps.idle();
@@ -101,36 +94,6 @@ public class VoiceRecorderJobTest {
         AudioSteps.idle();
         RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         AudioSteps.waitFor(() -> library.getAdapter().getItemCount() == 1);
-        library.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        library.layout(0, 0, 1080, 1920);
-        assertEquals(saved.getName(), ((TextView) library.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-    }
-
-    /** The tool grid's tile with this title (its rows load on a worker thread). */
-    private static View tile(HomeActivity home, int title) {
-        ArrayList<View> found = new ArrayList<>();
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
-            for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-                for (Fragment inner : tab.getChildFragmentManager().getFragments()) {
-                    if (inner.isAdded() && !inner.isHidden() && inner.getView() != null) {
-                        RecyclerView grid = inner.requireView().findViewById(R.id.recyclerView);
-                        if (grid != null) {
-                            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                            grid.layout(0, 0, grid.getMeasuredWidth(), grid.getMeasuredHeight());
-                            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
-                        }
-                    }
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            AudioSteps.pause(20);
-        }
-        View tile = found.get(0);
-        while (!tile.hasOnClickListeners()) {
-            tile = (View) tile.getParent();
-        }
-        return tile;
+        assertEquals(saved.getName(), ((TextView) JobSteps.row(library, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -142,12 +142,41 @@ public final class JobSteps {
         assertTrue(what, done.getAsBoolean());
     }
 
-    /** Lays the list out as a screen would and taps its row. */
+    /** Taps the list's row, as the screen shows it once scrolled to it. */
     public static void tapRow(RecyclerView list, int row) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        list.scrollToPosition(row);
-        idle();
-        touch(list.findViewHolderForAdapterPosition(row).itemView);
+        touch(row(list, row));
+    }
+
+    /** The list's row at that position as the screen lays it out: frames drawn, the list scrolled to it. */
+    public static View row(RecyclerView list, int position) {
+        frames();
+        assertTrue("the list has room for its rows: " + list, list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
+        list.scrollToPosition(position);
+        frames();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", row);
+        return row.itemView;
+    }
+
+    /** The first row of the list that which accepts, scrolling down to each in turn; null when none does. */
+    public static View row(RecyclerView list, java.util.function.Predicate<View> which) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (which.test(row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The view showing that text in the list's first row that holds it (see row), or null. */
+    public static View inList(RecyclerView list, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        row(list, row -> {
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The last shown dialog that holds the view with that id. */
@@ -236,17 +265,21 @@ public final class JobSteps {
                 "getInstance");
     }
 
-    /** A dialog or popup added above the view's window takes the touch: a modal one wherever it lands,
-     *  any other where it lies over the point (x, y on the screen). Screens under later screens are left
-     *  to the tests, which go back as a user does. */
+    /** A dialog or popup above the view's window takes the touch: a modal one wherever it lands, any other
+     *  where it lies over the point (x, y on the screen). Above it lie those added after it and, over a
+     *  screen, its own dialogs added before its window. Screens under later screens are left to the
+     *  tests, which go back as a user does. */
     private static void assertNoWindowOver(View window, int x, int y) {
         java.util.List<View> roots = windows();
         java.util.List<android.view.WindowManager.LayoutParams> params =
                 org.robolectric.util.ReflectionHelpers.getField(windowManager(), "mParams");
-        for (int i = roots.indexOf(window) + 1; i > 0 && i < roots.size(); i++) {
+        int own = roots.indexOf(window);
+        for (int i = 0; own >= 0 && i < roots.size(); i++) {
             View above = roots.get(i);
             android.view.WindowManager.LayoutParams lp = params.get(i);
-            if (lp.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION || above.getVisibility() != View.VISIBLE
+            if (i < own && (params.get(own).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    || lp.token != params.get(own).token)
+                    || i == own || lp.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION || above.getVisibility() != View.VISIBLE
                     || (lp.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
                 continue;
             }

@@ -69,11 +69,6 @@ public class DraftsJobTest {
     public void draftReopensExportsSharesAndIsDeleted() throws Exception {
         HomeActivity home = startHome();
         becomeVip();
-        // Home's window is shown as on a device (the test start leaves it hidden, so nothing in it is drawn
-        // and the library's pages never slide to the draft tab).
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView().getViewRootImpl(), "handleAppVisibility",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        idle();
         File clip = makeVideo(new File(cameraDir(), "a.mp4"), "320x240", 2);
         FakeMediaStore.install();
         File song = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "song.m4a");
@@ -131,13 +126,19 @@ public class DraftsJobTest {
         File again = new File(exported);
         assertTrue("the song is heard", band(again, 1000) > -30);
         assertTrue("the clip is quieter", band(again, 440) < band(clip, 440) - 10);
-        android.widget.TextView share = dialogWith(R.id.btn_cancel).findViewById(R.id.btn_cancel);
+        android.app.Dialog shareOrDelete = dialogWith(R.id.btn_cancel);
+        android.widget.TextView share = shareOrDelete.findViewById(R.id.btn_cancel);
         assertEquals("分享", share.getText().toString());
         touch(share);
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(exported, player.getStringExtra("video_path"));
         assertTrue(new File(exported).length() > 0);
+        // back from the player, the dialog still shows over home: the user closes it with back
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            shareOrDelete.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        idle();
 
         tap(home.getWindow().getDecorView(), R.id.rb_convert);
         tap(home.getWindow().getDecorView(), R.id.rb_draft);

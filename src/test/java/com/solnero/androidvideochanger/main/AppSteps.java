@@ -48,12 +48,16 @@ public final class AppSteps {
     /** The start; share, when given, is the intent Android hands home in place of the launcher's. */
     public static HomeActivity startHome(Intent share) {
         HomeActivity shown = startHomeShowingPopup(share);
-        // a start without VIP shows the new-user red packet; the user closes it with its ✕
+        closeStartPopup();
+        return shown;
+    }
+
+    /** A start without VIP shows the new-user red packet; the user closes it with its ✕. */
+    public static void closeStartPopup() {
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (popup != null && popup.isShowing() && popup.findViewById(com.dalrivio.lite.R.id.iv_close) != null) {
             com.solnero.androidvideochanger.convert.JobSteps.touch(popup.findViewById(com.dalrivio.lite.R.id.iv_close));
         }
-        return shown;
     }
 
     /** The start, home's start popup left as it shows. */

@@ -99,13 +99,9 @@ public class CutSameJobTest {
 
     private static String titles(RecyclerView list) {
         if (list.getAdapter() == null) return "";
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row == null) return "";
-            out.append(i == 0 ? "" : "\n").append(((TextView) row.itemView.findViewById(R.id.txt_item_video_title)).getText());
+            out.append(i == 0 ? "" : "\n").append(((TextView) row(list, i).findViewById(R.id.txt_item_video_title)).getText());
         }
         return out.toString();
     }
@@ -198,8 +194,6 @@ public class CutSameJobTest {
         idle();
         RecyclerView library = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the saved video", () -> library.getAdapter().getItemCount() == 1);
-        library.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        library.layout(0, 0, 1080, 1920);
-        assertEquals(saved.getName(), ((TextView) library.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(saved.getName(), ((TextView) row(library, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -39,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -79,26 +78,19 @@ public class DocumentImportJobTest {
     static void tapFile(FileSelectActivity files, String name) {
         TabLayout tabs = files.findViewById(R.id.tab_layout);
         JobSteps.touch(tabs.getTabAt(tabs.getTabCount() - 1).view);
+        JobSteps.frames();
         View[] row = {null};
         waitFor("the file " + name, () -> {
             for (Fragment f : files.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FileSelectLocalFragment && f.getView() != null) {
-                    RecyclerView list = f.requireView().findViewById(R.id.recyclerView);
-                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-                    list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-                    ArrayList<View> found = new ArrayList<>();
-                    list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-                    if (!found.isEmpty()) row[0] = found.get(0);
+                if (f instanceof FileSelectLocalFragment && f.getView() != null && f.requireView().isShown()) {
+                    row[0] = JobSteps.inList(f.requireView().findViewById(R.id.recyclerView), name);
                 }
             }
             return row[0] != null;
         });
         View tap = row[0];
         while (!tap.hasOnClickListeners()) tap = (View) tap.getParent();
-        // still performClick: the file screen's window is not shown (ViewRootImpl mAppVisible=false), so its
-        // pager never draws and never slides to the tab; the row lies a page to the right of the finger
-        tap.performClick();
+        JobSteps.touch(tap);
         idle();
     }
 

@@ -100,6 +100,7 @@ public final class FromStart {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = build(HomeActivity.class, next).get();
         idle();
+        com.solnero.androidvideochanger.main.AppSteps.closeStartPopup();
         return home;
     }
 
@@ -119,22 +120,13 @@ public final class FromStart {
         }
         assertNotNull(tool);
         RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
-        ArrayList<View> found = new ArrayList<>();
-        for (int i = 0; i < 200 && found.isEmpty(); i++) {
-            idle();
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            grid.layout(grid.getLeft(), grid.getTop(), grid.getLeft() + grid.getMeasuredWidth(), grid.getTop() + grid.getMeasuredHeight());
-            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
-            sleep(20);
-        }
-        assertEquals(home.getString(title), 1, found.size());
-        View tile = found.get(0);
-        while (!tile.hasOnClickListeners()) {
-            tile = (View) tile.getParent();
+        View[] tile = {null};
+        waitFor("the tile " + home.getString(title), () -> (tile[0] = JobSteps.inList(grid, home.getString(title))) != null);
+        while (!tile[0].hasOnClickListeners()) {
+            tile[0] = (View) tile[0].getParent();
         }
         sleep(600);
-        JobSteps.touch(tile);
+        JobSteps.touch(tile[0]);
         Intent next = shadowOf(home).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

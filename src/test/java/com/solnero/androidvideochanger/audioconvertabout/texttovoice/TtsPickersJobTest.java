@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.PolyphonicActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.SelectAudioBgActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.SoundEffectActivity;
@@ -78,10 +79,10 @@ public class TtsPickersJobTest {
         TabLayout tabs = picker.findViewById(R.id.tab_layout);
         waitFor("the speaker classes", () -> tabs.getTabCount() == 2);
         touch(tabs.getTabAt(1).view);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the page slides in
         RecyclerView rows = rows(picker, 1);
-        assertEquals("Amy-news", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_speaker_name)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.layout_right).performClick(); // still performClick: the picker's window is not shown (ViewRootImpl mAppVisible=false), so its pager never draws and never slides to page 1; a finger at this row's centre lands on page 0
+        View amy = JobSteps.row(rows, 0);
+        assertEquals("Amy-news", ((TextView) amy.findViewById(R.id.tv_speaker_name)).getText().toString());
+        touch(amy.findViewById(R.id.layout_right));
         backTo(tts, picker);
         assertEquals("Amy", ((TextView) tts.findViewById(R.id.tv_switch_anchor)).getText().toString());
         assertTrue(audition(tts, "parainfo.txt").contains("personselect:4242;"));

@@ -51,12 +51,7 @@ public class FileNotFoundHelpTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(select.getString(R.string.file_download_can_not_search), noData.getText().toString());
         touch(((TabLayout) select.findViewById(R.id.tab_layout)).getTabAt(8).view);
-        // the pager slides to the tab as frames are drawn
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2340, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            select.getWindow().getDecorView().draw(frame);
-        }
+        frames();
         tap(baiduTab.requireView(), R.id.tv_no_data);
         FragmentActivity tip = next(select);
         BaiduTipFragment baiduTip = fragment(tip, BaiduTipFragment.class);
