@@ -20,9 +20,29 @@ import java.util.List;
  */
 public class StandInServerRule extends ExternalResource {
 
+    /** The first exception that another thread left uncaught during the tests, and the handler before. */
+    private volatile Throwable uncaught;
+    private Thread.UncaughtExceptionHandler outer;
+
     @Override
     protected void before() throws IOException {
+        outer = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            if (uncaught == null) {
+                uncaught = e;
+            }
+            outer.uncaughtException(t, e);
+        });
         url();
+    }
+
+    /** An exception that another thread left uncaught fails the tests, as it ends the app on a device. */
+    @Override
+    protected void after() {
+        Thread.setDefaultUncaughtExceptionHandler(outer);
+        if (uncaught != null) {
+            throw new AssertionError("uncaught on another thread during the test", uncaught);
+        }
     }
 
     /** The server's URL, starting it on first use, and sets app.server to it. */
