@@ -40,7 +40,7 @@ public class DraftData {
         if (mHelper != null) {
             return;
         }
-        mHelper = new SQLiteOpenHelper(context.getApplicationContext(), "draft.db", null, 2) {
+        mHelper = new SQLiteOpenHelper(context.getApplicationContext(), "draft.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, cover TEXT, "
@@ -49,9 +49,6 @@ public class DraftData {
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                for (String column : new String[]{"volume", "music", "music_volume"}) {
-                    db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN " + column + " TEXT");
-                }
             }
         };
     }

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,9 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.pop.AlertDialog;
 import com.solnero.androidvideochanger.convert.JobSteps;
-import com.solnero.androidvideochanger.recorde.entity.ToolsDispenseEnum;
-import com.solnero.androidvideochanger.recorde.floatwindow.FloatingButtonView;
-import com.solnero.androidvideochanger.recorde.service.FloatingControlService;
 import com.solnero.androidvideochanger.recorde.ui.VoiceSettingActivity;
 import com.zaltevio.inscriptionuimodule.activity.CreateInscriptionActivity;
 import com.zaltevio.inscriptionuimodule.activity.EditInscriptionActivity;
@@ -43,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Screens whose layouts lacked the views their code looks up: each opens through its own code,
@@ -59,7 +51,7 @@ public class LayoutLookupsTest {
     /** A tap as a user makes it: the screen's click guard drops taps within 600 ms of the clock's start. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        com.solnero.androidvideochanger.convert.JobSteps.touch(view);
+        JobSteps.touch(view);
     }
 
     private static void assertInContainer(AppCompatActivity activity) {
@@ -107,30 +99,6 @@ public class LayoutLookupsTest {
     }
 
     @Test
-    public void floatMenuOpensItsSettingsPanel() {
-        Context app = RuntimeEnvironment.getApplication();
-        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        JobSteps.startHome(); // the signed-out user the app makes at its start
-        // The recorder shows its float ball; the user taps it, and the menu opens.
-        FloatingControlService.Launcher.start(app, ToolsDispenseEnum.FLOATING);
-        Robolectric.buildService(FloatingControlService.class, shadowOf((Application) app).getNextStartedService()).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowWindowManagerImpl shadow = (ShadowWindowManagerImpl) shadowOf(windowManager);
-        View ball = shadow.getViews().stream().filter(v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
-                && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView).findFirst().get();
-        JobSteps.touch(ball);
-        View menu = shadow.getViews().stream().filter(v -> v.findViewById(R.id.recorder_tool) != null).findFirst().get();
-        assertEquals(app.getString(R.string.begin), ((TextView) menu.findViewById(R.id.recorder_begin_stop)).getText().toString());
-        assertTrue(menu.findViewById(R.id.sw_watermark) instanceof Switch);
-
-        JobSteps.touch(menu.findViewById(R.id.recorder_tool));
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.circle_menu2).getVisibility());
-        assertEquals(View.GONE, menu.findViewById(R.id.circle_menu1).getVisibility());
-        assertTrue(((TextView) menu.findViewById(R.id.tv_video_orientation_type)).getText().length() > 0);
-    }
-
-    @Test
     public void alertDialogLaysOutOneOrTwoButtons() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
@@ -141,7 +109,7 @@ public class LayoutLookupsTest {
         assertEquals("确定", sure.getText().toString());
         assertEquals(ConstraintSet.PARENT_ID, ((ConstraintLayout.LayoutParams) sure.getLayoutParams()).leftToLeft);
         assertEquals(View.GONE, done.getButton(-2).getVisibility());
-        com.solnero.androidvideochanger.convert.JobSteps.touch(sure);
+        JobSteps.touch(sure);
         assertTrue(!done.isShowing());
 
         // The library's delete confirm: both buttons.

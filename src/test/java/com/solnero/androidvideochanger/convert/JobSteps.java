@@ -215,10 +215,12 @@ public final class JobSteps {
 
     /** Touches the view as a finger does, after scrolling it into sight: a down and an up at its centre,
      *  sent to its window's root view, so a control of no size, one that another view covers, or one under
-     *  a dialog or popup of the app, is missed. */
+     *  a dialog or popup of the app, is missed; one out of its window fails. */
     public static void touch(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle();
+        for (int i = 0; i < 2; i++) { // twice: the layout after the window's first pan may undo a strip's scroll
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+        }
         assertTrue("a finger can't reach " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationOnScreen(at);
@@ -227,6 +229,7 @@ public final class JobSteps {
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
+        assertTrue("a finger can't reach " + view + " off its window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();

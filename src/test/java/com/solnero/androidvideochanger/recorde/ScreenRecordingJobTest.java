@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import android.content.Context;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.JobSteps;
@@ -42,7 +44,7 @@ import java.io.File;
  * free try (2 left, then 1), the system's capture consent, three seconds of recording through the
  * capture stand-in (let capture by this test's own call), stop: a 480x640 clip in the recorder's
  * video folder, media scanned. The floating-window switch: the overlay prompt, the system's
- * permission, the float button.
+ * permission, the float button, and its menu with the settings panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FfprobeMetadataRetriever.class)
@@ -110,8 +112,19 @@ public class ScreenRecordingJobTest {
         RecorderSteps.startService(FloatingControlService.class);
         // The float button's window is on the screen.
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
-        assertTrue(windows.getViews().stream().anyMatch(v -> v instanceof ViewGroup
-                && ((ViewGroup) v).getChildCount() == 1 && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView));
+        View ball = windows.getViews().stream().filter(v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
+                && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView).findFirst().get();
         assertEquals("close", screen.findViewById(R.id.iv_float_switch).getTag());
+
+        // The user taps the float button: its menu opens; its tool button opens the settings panel.
+        JobSteps.touch(ball);
+        View menu = windows.getViews().stream().filter(v -> v.findViewById(R.id.recorder_tool) != null).findFirst().get();
+        assertEquals(screen.getString(R.string.begin), ((TextView) menu.findViewById(R.id.recorder_begin_stop)).getText().toString());
+        assertTrue(menu.findViewById(R.id.sw_watermark) instanceof Switch);
+        JobSteps.touch(menu.findViewById(R.id.recorder_tool));
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.circle_menu2).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.circle_menu1).getVisibility());
+        assertTrue(((TextView) menu.findViewById(R.id.tv_video_orientation_type)).getText().length() > 0);
     }
 }
