@@ -82,16 +82,9 @@ public class AudioSpliceJobTest {
         assertEquals("one after the other", 5.0, Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")), 0.2);
         // the tones in the order listed: three seconds of 440 Hz and two of 880 Hz, or two of 880 Hz and three of 440 Hz
         boolean aFirst = first.getName().startsWith(listedFirst);
-        assertEquals(aFirst ? 440 : 880, tone(saved[0], 0.5, 1), 15);
-        assertEquals(aFirst ? 880 : 440, tone(saved[0], 3.5, 1), 15);
+        assertEquals(aFirst ? 440 : 880, AudioSteps.frequency(saved[0], 0.5, 1), 15);
+        assertEquals(aFirst ? 880 : 440, AudioSteps.frequency(saved[0], 3.5, 1), 15);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(splicing).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The tone of a file's part from that second on, for that many seconds. */
-    private static double tone(File file, double from, double seconds) throws Exception {
-        File part = File.createTempFile("part", ".wav");
-        AudioSteps.run("ffmpeg", "-v", "error", "-y", "-ss", "" + from, "-t", "" + seconds, "-i", file.getPath(), part.getPath());
-        return AudioSteps.frequency(part);
     }
 }

@@ -122,6 +122,13 @@ final class AudioSteps {
         return level.equals("-inf") ? -200 : Double.parseDouble(level);
     }
 
+    /** The tone of a file's part from that second on, for that many seconds. */
+    static double frequency(File file, double from, double seconds) throws Exception {
+        File part = File.createTempFile("part", ".wav");
+        run("ffmpeg", "-v", "error", "-y", "-ss", "" + from, "-t", "" + seconds, "-i", file.getPath(), part.getPath());
+        return frequency(part);
+    }
+
     /** The dominant frequency of a tone: its rising crossings of the middle (past a small margin) per second, from the decoded mono samples. */
     static double frequency(File file) throws Exception {
         Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getPath(), "-ac", "1", "-ar", "44100",

@@ -79,8 +79,8 @@ public class AudioTrimJobTest {
         assertEquals("mp3", AudioSteps.probe(saved[0], "format=format_name"));
         assertEquals("the first second and the last are kept", 2.0,
                 Double.parseDouble(AudioSteps.probe(saved[0], "format=duration")), 0.2);
-        assertEquals(440, tone(saved[0], 0.2, 0.6), 15);
-        assertEquals(660, tone(saved[0], 1.2, 0.6), 15);
+        assertEquals(440, AudioSteps.frequency(saved[0], 0.2, 0.6), 15);
+        assertEquals(660, AudioSteps.frequency(saved[0], 1.2, 0.6), 15);
         String[] parts = new File(StoragePaths.getMusicDir()).list((dir, name) -> name.matches("\\d+\\.mp3"));
         assertEquals("the temporary parts are removed", 0, parts.length);
         assertEquals(HomeActivity.class.getName(),
@@ -89,12 +89,5 @@ public class AudioTrimJobTest {
 
     private static View row(AudioEditorActivity editor, int id) {
         return (View) editor.findViewById(id).getParent();
-    }
-
-    /** The tone of a file's part from that second on, for that many seconds. */
-    private static double tone(File file, double from, double seconds) throws Exception {
-        File part = File.createTempFile("part", ".wav");
-        AudioSteps.run("ffmpeg", "-v", "error", "-y", "-ss", "" + from, "-t", "" + seconds, "-i", file.getPath(), part.getPath());
-        return AudioSteps.frequency(part);
     }
 }

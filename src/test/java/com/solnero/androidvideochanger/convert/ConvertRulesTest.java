@@ -83,6 +83,9 @@ public class ConvertRulesTest {
         assertEquals("640\n480\n20/1", probe(out, "v", "stream=width,height,r_frame_rate"));
         assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE"));
 
+        // the result closes with 继续转换, then 转换 again
+        frames();
+        touch(dialogWith(R.id.btn_right).findViewById(R.id.btn_right));
         tap(screen, R.id.lin_normal_change);
         assertTrue(shadowOf(convert).getNextStartedActivity().getComponent().getClassName().contains("Cashier"));
     }

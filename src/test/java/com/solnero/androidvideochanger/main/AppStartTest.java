@@ -90,6 +90,7 @@ public class AppStartTest {
         }
         assertTrue("the home screen shows its tabs", tabs);
         assertNull("home draws its own title row, with no app bar above it", homeActivity.getSupportActionBar());
+        AppSteps.closeStartPopup();
 
         // in the background: home syncs the time with the server again, and the statistics events
         // (home's activity event, naming the channel of the manifest's meta-data) reach the stats server's /sa

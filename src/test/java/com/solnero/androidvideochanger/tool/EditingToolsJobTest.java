@@ -49,6 +49,7 @@ import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.LaunchActivity;
@@ -531,6 +532,7 @@ public class EditingToolsJobTest {
         homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity());
         home = homeController.setup().visible().get();
         idle();
+        AppSteps.closeStartPopup();
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeParentFragment) {
                 tabs = (HomeParentFragment) fragment;
