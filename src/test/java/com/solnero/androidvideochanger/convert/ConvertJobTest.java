@@ -43,7 +43,14 @@ public class ConvertJobTest {
         FragmentActivity select = next(home);
         RecyclerView list = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
         waitFor("the picker lists the videos", () -> list.getAdapter().getItemCount() == videos);
+        waitForScan(select);
         return list;
+    }
+
+    /** A user waits till the picker's scan ends: its loading dialog and scan bar close. */
+    public static void waitForScan(FragmentActivity select) throws InterruptedException {
+        waitFor("the picker's scan ends", () -> select.findViewById(R.id.layout_scan_status).getVisibility() == View.GONE
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens a value popup from its row, touches the popup's row and its 确定. */

@@ -18,6 +18,7 @@ import com.solnero.androidvideochanger.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,7 +123,8 @@ public class LoginRulesTest extends FromMineTab {
 
         imageField.setText(shown);
         tap(phonePage.findViewById(R.id.tv_get_code));
-        waitFor(() -> !first.equals(sms(phone)));
+        // the SMS is sent and the page's loading spinner closes
+        waitFor(() -> !first.equals(sms(phone)) && !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) phonePage.findViewById(R.id.et_code)).setText(sms(phone));
         tap(phonePage.findViewById(R.id.tv_login));
         waitFor(() -> LoginManager.getInstance().getUserLiveData().getValue().isLogin());
