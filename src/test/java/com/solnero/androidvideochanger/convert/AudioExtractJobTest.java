@@ -39,7 +39,7 @@ public class AudioExtractJobTest {
         HomeActivity home = startHome();
         makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
         becomeVip();
-        RecyclerView list = ConvertJobTest.openPicker(home, 1, 1);
+        RecyclerView list = openPicker(home, 1, 1);
         tapRow(list, 0);
         FragmentActivity select = (FragmentActivity) list.getContext();
         touch(select.findViewById(R.id.tv_next));

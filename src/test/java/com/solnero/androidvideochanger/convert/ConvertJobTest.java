@@ -5,6 +5,7 @@ import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
-import com.solnero.androidvideochanger.home.HomeFragment;
-import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import app.analytics.FileHelper;
 
@@ -37,33 +38,17 @@ public class ConvertJobTest {
     }
 
 
-    /** The video picker with the device's videos, opened by the home page's "video convert" (type 0) or "extract audio" (type 1) button. */
-    public static RecyclerView openPicker(HomeActivity home, int type, int videos) throws Exception {
-        touch(fragment(home, HomeFragment.class).requireView().findViewById(type == 0 ? R.id.rel_resolution : R.id.rel_voice));
-        FragmentActivity select = next(home);
-        RecyclerView list = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
-        waitFor("the picker lists the videos", () -> list.getAdapter().getItemCount() == videos);
-        waitForScan(select);
-        return list;
-    }
-
-    /** A user waits till the picker's scan ends: its loading dialog and scan bar close. */
-    public static void waitForScan(FragmentActivity select) throws InterruptedException {
-        waitFor("the picker's scan ends", () -> select.findViewById(R.id.layout_scan_status).getVisibility() == View.GONE
-                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** Opens a value popup from its row, touches the popup's row and its 确定. */
     private static void choose(View page, int opener, int list, int row, int sure) throws InterruptedException {
         tap(page, opener);
-        View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tapRow(popup.findViewById(list), row);
         tap(popup, sure);
     }
 
     /** The title bar's 返回. */
     private static void touchBack(View page) throws InterruptedException {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         page.getRootView().findViewsWithText(found, "返回", View.FIND_VIEWS_WITH_TEXT);
         Thread.sleep(1100);
         touch(found.get(0));
@@ -88,7 +73,7 @@ public class ConvertJobTest {
         View screen = fragment(convert, VideoConvertFragment2.class).requireView();
 
         tap(screen, R.id.tv_video_format);
-        View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tapRow(popup.findViewById(R.id.video_recycler), 5);   // mkv
         tapRow(popup.findViewById(R.id.codec_recycler), 1);   // h264 (avc)
         tap(popup, R.id.tv_name);

@@ -49,7 +49,7 @@ public class ConvertRulesTest {
         HomeActivity home = startHome();
         makeVideo(new File(cameraDir(), "a.mp4"), "320x240", 1);
         makeVideo(new File(cameraDir(), "b.mp4"), "320x240", 1);
-        RecyclerView list = ConvertJobTest.openPicker(home, 0, 2);
+        RecyclerView list = openPicker(home, 0, 2);
         tapRow(list, 0);
         tapRow(list, 1);
         FragmentActivity select = (FragmentActivity) list.getContext();
@@ -67,7 +67,7 @@ public class ConvertRulesTest {
         FakeMediaStore.install();
         HomeActivity home = startHome();
         makeVideo(new File(cameraDir(), "one.mp4"), "320x240", 2);
-        RecyclerView list = ConvertJobTest.openPicker(home, 0, 1);
+        RecyclerView list = openPicker(home, 0, 1);
         tapRow(list, 0);
         FragmentActivity select = (FragmentActivity) list.getContext();
         touch(select.findViewById(R.id.tv_next));

@@ -8,28 +8,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.loginandpaylib.LoginManager;
 import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.google.gson.Gson;
+import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
+import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.AppSteps;
+import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Steps the job tests share: the app's start, input made with ffmpeg, taps and waits. */
 public final class JobSteps {
@@ -55,7 +77,7 @@ public final class JobSteps {
     }
 
     private static void grantMedia() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ShadowLog.stream = System.out;
         // One storage root, as on a device: the public DCIM/Music dirs lie inside it.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         App app = (App) RuntimeEnvironment.getApplication();
@@ -87,7 +109,7 @@ public final class JobSteps {
     /** A data file for the stand-in server (a list entry, a template's config), its folders made. */
     public static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
-        java.nio.file.Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String run(String... command) throws Exception {
@@ -124,7 +146,7 @@ public final class JobSteps {
         return found;
     }
 
-    private static <T> T find(androidx.fragment.app.FragmentManager manager, Class<T> cls) {
+    private static <T> T find(FragmentManager manager, Class<T> cls) {
         for (Fragment f : manager.getFragments()) {
             T found = cls.isInstance(f) ? cls.cast(f) : find(f.getChildFragmentManager(), cls);
             if (found != null) {
@@ -140,6 +162,36 @@ public final class JobSteps {
             idle();
         }
         assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The video picker with the device's videos, opened by the home page's "video convert" (type 0) or "extract audio" (type 1) button. */
+    public static RecyclerView openPicker(HomeActivity home, int type, int videos) throws Exception {
+        touch(fragment(home, HomeFragment.class).requireView().findViewById(type == 0 ? R.id.rel_resolution : R.id.rel_voice));
+        FragmentActivity select = next(home);
+        RecyclerView list = fragment(select, VideoSelectVpFragment.class).requireView().findViewById(R.id.recyclerView);
+        waitFor("the picker lists the videos", () -> list.getAdapter().getItemCount() == videos);
+        waitForScan(select);
+        return list;
+    }
+
+    /** A user waits till the picker's scan ends: its loading dialog and scan bar close. */
+    public static void waitForScan(FragmentActivity select) throws InterruptedException {
+        waitFor("the picker's scan ends", () -> select.findViewById(R.id.layout_scan_status).getVisibility() == View.GONE
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Slides the seek bar to the fraction of its width and lets go, as a finger does; the seek bar. */
+    public static SeekBar slide(View root, int id, float fraction) {
+        frames();
+        SeekBar bar = root.findViewById(id);
+        assertTrue("a finger can't reach " + bar, bar.isShown() && bar.getWidth() > 0);
+        long now = SystemClock.uptimeMillis();
+        float x = bar.getWidth() * fraction;
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        return bar;
     }
 
     /** Taps the list's row, as the screen shows it once scrolled to it. */
@@ -159,7 +211,7 @@ public final class JobSteps {
     }
 
     /** The first row of the list that which accepts, scrolling down to each in turn; null when none does. */
-    public static View row(RecyclerView list, java.util.function.Predicate<View> which) {
+    public static View row(RecyclerView list, Predicate<View> which) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
             if (which.test(row)) {
@@ -171,7 +223,7 @@ public final class JobSteps {
 
     /** The view showing that text in the list's first row that holds it (see row), or null. */
     public static View inList(RecyclerView list, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         row(list, row -> {
             row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
@@ -180,8 +232,8 @@ public final class JobSteps {
     }
 
     /** The last shown dialog that holds the view with that id. */
-    public static android.app.Dialog dialogWith(int id) {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
                 return shown.get(i);
@@ -192,11 +244,11 @@ public final class JobSteps {
 
     /** Whether the screen shows a text view with that text. */
     public static boolean shows(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 if (shows(group.getChildAt(i), text)) {
                     return true;
@@ -209,7 +261,7 @@ public final class JobSteps {
     /** A tap on a screen's control, a second after the last one (screens ignore quicker taps). */
     public static void tap(View root, int id) throws InterruptedException {
         Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(root.findViewById(id));
     }
 
@@ -218,7 +270,7 @@ public final class JobSteps {
      *  a dialog or popup of the app, is missed; one out of its window fails. */
     public static void touch(View view) {
         for (int i = 0; i < 2; i++) { // twice: the layout after the window's first pan may undo a strip's scroll
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             idle();
         }
         assertTrue("a finger can't reach " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
@@ -227,21 +279,21 @@ public final class JobSteps {
         assertNoWindowOver(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         View root = view.getRootView();
         assertTrue("a finger can't reach " + view + " off its window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
     /** Frames as a display draws them for a second: each shown window of the app is laid out again where
      *  it asks for it, then drawn, so pagers slide and lists place their rows. */
     public static void frames() {
-        android.graphics.Canvas frame = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1080, 2340, android.graphics.Bitmap.Config.ARGB_8888));
+        Canvas frame = new Canvas(
+                Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (View root : windows()) {
                 if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
                     continue;
@@ -258,13 +310,13 @@ public final class JobSteps {
     }
 
     /** The app's windows' root views, lowest first, as the window manager added them. */
-    private static java.util.List<View> windows() {
-        return new java.util.ArrayList<>(org.robolectric.util.ReflectionHelpers.getField(windowManager(), "mViews"));
+    private static List<View> windows() {
+        return new ArrayList<>(ReflectionHelpers.getField(windowManager(), "mViews"));
     }
 
     private static Object windowManager() {
-        return org.robolectric.util.ReflectionHelpers.callStaticMethod(
-                org.robolectric.util.ReflectionHelpers.loadClass(JobSteps.class.getClassLoader(), "android.view.WindowManagerGlobal"),
+        return ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(JobSteps.class.getClassLoader(), "android.view.WindowManagerGlobal"),
                 "getInstance");
     }
 
@@ -273,21 +325,21 @@ public final class JobSteps {
      *  screen, its own dialogs added before its window. Screens under later screens are left to the
      *  tests, which go back as a user does. */
     private static void assertNoWindowOver(View window, int x, int y) {
-        java.util.List<View> roots = windows();
-        java.util.List<android.view.WindowManager.LayoutParams> params =
-                org.robolectric.util.ReflectionHelpers.getField(windowManager(), "mParams");
+        List<View> roots = windows();
+        List<WindowManager.LayoutParams> params =
+                ReflectionHelpers.getField(windowManager(), "mParams");
         int own = roots.indexOf(window);
         for (int i = 0; own >= 0 && i < roots.size(); i++) {
             View above = roots.get(i);
-            android.view.WindowManager.LayoutParams lp = params.get(i);
-            if (i < own && (params.get(own).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+            WindowManager.LayoutParams lp = params.get(i);
+            if (i < own && (params.get(own).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
                     || lp.token != params.get(own).token)
-                    || i == own || lp.type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION || above.getVisibility() != View.VISIBLE
-                    || (lp.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                    || i == own || lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION || above.getVisibility() != View.VISIBLE
+                    || (lp.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
                 continue;
             }
-            boolean modal = (lp.flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-                    | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            boolean modal = (lp.flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
             int[] at = new int[2];
             above.getLocationOnScreen(at);
             boolean over = x >= at[0] && x < at[0] + above.getWidth() && y >= at[1] && y < at[1] + above.getHeight();

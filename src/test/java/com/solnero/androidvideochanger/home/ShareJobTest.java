@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.convert.VideoConvertFragment2;
-import com.solnero.androidvideochanger.convert.ConvertJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,7 +89,7 @@ public class ShareJobTest {
         becomeVip();
         // An audio extraction first: its convert screen reads "视频提取音频".
         makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
-        RecyclerView list = ConvertJobTest.openPicker(home, 1, 1);
+        RecyclerView list = openPicker(home, 1, 1);
         FragmentActivity select = (FragmentActivity) list.getContext();
         tapRow(list, 0);
         touch(select.findViewById(R.id.tv_next));

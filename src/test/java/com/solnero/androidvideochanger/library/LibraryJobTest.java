@@ -21,7 +21,6 @@ import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.convert.VideoConvertFragment2;
-import com.solnero.androidvideochanger.convert.ConvertJobTest;
 import com.solnero.androidvideochanger.player.PlayerActivity;
 
 import org.junit.After;
@@ -85,7 +84,7 @@ public class LibraryJobTest {
         // A job's output from the start: the sound of a video extracted (job 2); the app's save scans it into the media store.
         makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
         becomeVip();
-        RecyclerView picker = ConvertJobTest.openPicker(home, 1, 1);
+        RecyclerView picker = openPicker(home, 1, 1);
         FragmentActivity select = (FragmentActivity) picker.getContext();
         tapRow(picker, 0);
         touch(select.findViewById(R.id.tv_next));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,11 +13,13 @@ import androidx.fragment.app.Fragment;
 
 import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,9 +57,9 @@ public final class AppSteps {
 
     /** A start without VIP shows the new-user red packet; the user closes it with its ✕. */
     public static void closeStartPopup() {
-        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog popup = ShadowDialog.getLatestDialog();
         if (popup != null && popup.isShowing() && popup.findViewById(com.dalrivio.lite.R.id.iv_close) != null) {
-            com.solnero.androidvideochanger.convert.JobSteps.touch(popup.findViewById(com.dalrivio.lite.R.id.iv_close));
+            JobSteps.touch(popup.findViewById(com.dalrivio.lite.R.id.iv_close));
         }
     }
 
@@ -68,7 +71,7 @@ public final class AppSteps {
         LaunchActivity launcher = open(LaunchActivity.class, launch);
         for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PolicyDialog) {
-                com.solnero.androidvideochanger.convert.JobSteps.touch(fragment.requireView().findViewById(R.id.agreenView));
+                JobSteps.touch(fragment.requireView().findViewById(R.id.agreenView));
             }
         }
         idle();
@@ -88,12 +91,19 @@ public final class AppSteps {
 
     /** Puts an opened screen in a window on the display, as the device shows it. */
     public static void show(Activity screen) {
+        controllerOf(screen).visible();
+        idle();
+    }
+
+    /** The controller of an opened screen, through which Android hands it its lifecycle and new intents. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controllerOf(T screen) {
         for (ActivityController<?> controller : screens) {
             if (controller.get() == screen) {
-                controller.visible();
+                return (ActivityController<T>) controller;
             }
         }
-        idle();
+        throw new AssertionError(screen + " was not opened through AppSteps.open");
     }
 
     /**

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import com.solnero.androidvideochanger.R;
-import com.solnero.androidvideochanger.convert.ConvertJobTest;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeFragment;
 
@@ -40,7 +39,7 @@ public class FileNotFoundHelpTest {
         HomeActivity home = startHome();
         touch(fragment(home, HomeFragment.class).requireView().findViewById(R.id.rel_resolution));
         FragmentActivity select = next(home);
-        ConvertJobTest.waitForScan(select);
+        waitForScan(select);
 
         touch(select.findViewById(R.id.iv_prompt));
         FragmentActivity help = next(select);
