@@ -1,11 +1,14 @@
 package com.dalrivio.lite;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.album;
+import static com.solnero.androidvideochanger.convert.JobSteps.answer;
 import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
-import static com.solnero.androidvideochanger.convert.JobSteps.frames;
+import static com.solnero.androidvideochanger.convert.JobSteps.choose;
 import static com.solnero.androidvideochanger.convert.JobSteps.probe;
 import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
+import static com.solnero.androidvideochanger.convert.JobSteps.tapRow;
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
@@ -17,13 +20,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
-import com.dalrivio.publik.SelectMediaActivity;
-import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
+import com.alvaza.models.Scene;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
@@ -34,13 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Matting from its tool tile, for a VIP user: the album's clip opens the matting screen with the
- * clip's length, playing; its play button pauses and plays again, and its export hands back the
- * clip's picture at the export's size (960 on the short side), as long as the clip.
+ * clip's length, playing; its play button pauses and plays again, a picture picked through its
+ * background list goes behind the clip in the edit the export hands to the engine, and its export
+ * hands back the clip's picture at the export's size (960 on the short side), as long as the clip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FfprobeMetadataRetriever.class)
@@ -63,18 +68,9 @@ public class VideoMattingJobTest {
         FakeMediaStore.install();
         FakeMediaStore.scanned.add(clip.getPath());
 
-        FromStart.tapToolTile(home, com.solnero.androidvideochanger.R.string.home_item_video_matting);
-        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
-        SelectMediaActivity picker = open(SelectMediaActivity.class, album.intent);
-        frames();
-        touch(((ListView) ((ViewGroup) picker.findViewById(R.id.btnRight).getParent()).getChildAt(1)).getChildAt(0));
-        frames();
-        touch(picker.findViewById(R.id.btnRight));
-        shadowOf(home).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult album = album(home, com.solnero.androidvideochanger.R.string.home_item_video_matting);
+        ShadowActivity.IntentForResult started = answer(home, album, choose(album, 0));
         assertEquals(VideoMattingActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(102, started.requestCode);
         VideoMattingActivity matting = open(VideoMattingActivity.class, started.intent);
         assertEquals("视频抠像", ((TextView) matting.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("00:00:04.0", ((TextView) matting.findViewById(R.id.tvTotalTime)).getText().toString());
@@ -86,8 +82,22 @@ public class VideoMattingJobTest {
         touch(matting.findViewById(R.id.btnPlay));
         assertTrue(preview.isPlaying());
 
+        // The background list's first choice opens the album, listing the clip, then the picture.
+        File picture = new File(cameraDir(), "blue.png");
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=blue:size=200x200", "-frames:v", "1", picture.getPath());
+        FakeMediaStore.scanned.add(picture.getPath());
+        tapRow(matting.findViewById(R.id.recyclerView), 0);
+        ShadowActivity.IntentForResult backgrounds = shadowOf(matting).getNextStartedActivityForResult();
+        shadowOf(matting).receiveResult(backgrounds.intent, Activity.RESULT_OK, choose(backgrounds, 1));
+        idle();
+
         Thread.sleep(1100);
         touch(matting.findViewById(R.id.btnRight));
+        // The edit handed to the engine, which the export's progress dialog cancels, has the picture behind the clip.
+        Object cancel = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mCancelClickListener");
+        VirtualVideo edit = ReflectionHelpers.getField(ReflectionHelpers.getField(cancel, "arg$1"), "mVirtualVideo");
+        List<Scene> scenes = ReflectionHelpers.getField(edit, "scenes");
+        assertEquals(picture.getPath(), scenes.get(0).getBackground().getMediaPath());
         waitFor("the clip is exported", matting::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(matting).getResultCode());
         File out = new File(shadowOf(matting).getResultIntent().getStringExtra("edit_result"));

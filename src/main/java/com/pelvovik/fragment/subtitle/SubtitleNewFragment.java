@@ -114,6 +114,8 @@ public class SubtitleNewFragment extends BaseFragment implements ChangePaintList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.vemultitrack_fragment_subtitle_new, container, false);
         etText = $(R.id.et_text);
+        // A reopened input starts from the caption being edited (none after sure), not from the text it saved.
+        etText.setSaveEnabled(false);
         tvAnimPaint = $(R.id.tv_anim_paint);
         setInputText();
         etText.addTextChangedListener(new TextWatcher() {

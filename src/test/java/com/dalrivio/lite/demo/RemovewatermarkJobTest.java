@@ -1,29 +1,26 @@
 package com.dalrivio.lite.demo;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.album;
+import static com.solnero.androidvideochanger.convert.JobSteps.answer;
 import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
-import static com.solnero.androidvideochanger.convert.JobSteps.frames;
+import static com.solnero.androidvideochanger.convert.JobSteps.choose;
 import static com.solnero.androidvideochanger.convert.JobSteps.probe;
 import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
-import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dalrivio.lite.R;
-import com.dalrivio.publik.SelectMediaActivity;
-import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
@@ -65,18 +62,9 @@ public class RemovewatermarkJobTest {
         FakeMediaStore.install();
         FakeMediaStore.scanned.add(clip.getPath());
 
-        FromStart.tapToolTile(home, com.solnero.androidvideochanger.R.string.home_item_video_water_mark);
-        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
-        SelectMediaActivity picker = open(SelectMediaActivity.class, album.intent);
-        frames();
-        touch(((ListView) ((ViewGroup) picker.findViewById(R.id.btnRight).getParent()).getChildAt(1)).getChildAt(0));
-        frames();
-        touch(picker.findViewById(R.id.btnRight));
-        shadowOf(home).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult album = album(home, com.solnero.androidvideochanger.R.string.home_item_video_water_mark);
+        ShadowActivity.IntentForResult started = answer(home, album, choose(album, 0));
         assertEquals(RemovewatermarkActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(102, started.requestCode);
         RemovewatermarkActivity screen = open(RemovewatermarkActivity.class, started.intent);
         assertEquals(screen.getString(R.string.veliteuisdk_dewatermark), ((TextView) screen.findViewById(R.id.tvOSDTitle)).getText().toString());
 

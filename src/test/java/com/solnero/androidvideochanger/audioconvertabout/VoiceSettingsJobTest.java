@@ -47,7 +47,7 @@ public class VoiceSettingsJobTest {
         assertEquals(5, speed.getProgress());
         assertEquals(8, volume.getProgress());
 
-        speed.setProgress(7);
+        JobSteps.slide(dialog.getWindow().getDecorView(), R.id.sb_play_speed, 0.67f);
         // a touch in the middle of the volume bar: the service takes 0-10, so the middle is 5
         JobSteps.touch(volume);
         assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_player_Volume_value)).getText().toString());

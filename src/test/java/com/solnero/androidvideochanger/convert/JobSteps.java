@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.loginandpaylib.LoginManager;
+import com.dalrivio.publik.SelectMediaActivity;
 import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.google.gson.Gson;
 import com.solnero.androidvideochanger.R;
@@ -36,9 +38,11 @@ import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.AppSteps;
+import com.solnero.androidvideochanger.tool.ToolFragment;
 import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -49,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -344,6 +349,70 @@ public final class JobSteps {
             above.getLocationOnScreen(at);
             boolean over = x >= at[0] && x < at[0] + above.getWidth() && y >= at[1] && y < at[1] + above.getHeight();
             assertTrue("a window of the app lies over the touch: " + lp.getTitle() + " " + above, !modal && !over);
+        }
+    }
+
+    /** Taps the tool tab's tile of that title (the discount badge over the page closed first); the album it opens. */
+    public static ShadowActivity.IntentForResult album(HomeActivity home, int title) throws InterruptedException {
+        touch(home.findViewById(R.id.menu_tool));
+        View badge = home.findViewById(R.id.img_home_discount_close);
+        if (badge != null && badge.isShown()) {
+            touch(badge);
+        }
+        RecyclerView grid = fragment(home, ToolFragment.class).requireView().findViewById(R.id.recyclerView);
+        View[] tile = {null};
+        waitFor("the tile " + home.getString(title), () -> (tile[0] = inList(grid, home.getString(title))) != null);
+        while (!tile[0].hasOnClickListeners()) {
+            tile[0] = (View) tile[0].getParent();
+        }
+        Thread.sleep(600);
+        drainStarted(home);
+        touch(tile[0]);
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
+        return album;
+    }
+
+    /** In the album opened for that request the user touches the rows in turn, then its done button; the album's answer. */
+    public static Intent choose(ShadowActivity.IntentForResult album, int... rows) throws InterruptedException {
+        SelectMediaActivity picker = AppSteps.open(SelectMediaActivity.class, album.intent);
+        ViewGroup page = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) page.getChildAt(1);
+        for (int row : rows) {
+            tapListRow(list, row);
+        }
+        tap(picker.getWindow().getDecorView(), R.id.btnRight);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    /** The album's answer reaches home; the screen home opens with it (request 102). */
+    public static ShadowActivity.IntentForResult answer(HomeActivity home, ShadowActivity.IntentForResult album, Intent result) {
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, result);
+        idle();
+        ShadowActivity.IntentForResult screen = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(102, screen.requestCode);
+        return screen;
+    }
+
+    /** The tool tile's album answered with those files, as the album hands them; the screen home opens. */
+    public static ShadowActivity.IntentForResult pick(HomeActivity home, int title, String... files) throws InterruptedException {
+        return answer(home, album(home, title), new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(files))));
+    }
+
+    /** Lets the list lay out as a screen does and touches its row. */
+    public static void tapListRow(ListView list, int row) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list.getChildAt(row - list.getFirstVisiblePosition()));
+        // A list takes a row's tap once the pressed state has shown (a moment after the finger lifts).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Forgets the screens started from that screen so far, so the next one read is the one that follows. */
+    public static void drainStarted(Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) {
         }
     }
 }

@@ -14,11 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -28,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.MediaObject;
+import com.alvaza.models.Pip;
 import com.alvaza.models.Scene;
-import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.pelvovik.activity.EditActivity;
 import com.pelvovik.activity.ImageClipActivity;
 import com.pelvovik.fragment.AdjustFragment;
@@ -40,6 +39,8 @@ import com.pelvovik.fragment.cover.MenuFragment;
 import com.pelvovik.model.MediaCoverInfo;
 import com.pelvovik.model.FilterInfo;
 import com.pelvovik.model.StickerInfo;
+import com.pelvovik.model.WordInfoExt;
+import com.pelvovik.fragment.subtitle.SubtitleNewFragment;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.convert.JobSteps;
 import com.pelvovik.api.SdkEntry;
@@ -47,14 +48,14 @@ import com.pelvovik.handler.ExportHandler;
 import com.pelvovik.fragment.VolumeNewFragment;
 import com.pelvovik.fragment.edit.MusicFragment;
 import com.pelvovik.demo.musicvideo.activity.EditMusicVideoActivity;
+import com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.main.AppSteps;
-import com.solnero.androidvideochanger.home.HomeParentFragment;
-import com.solnero.androidvideochanger.main.App;
-import com.solnero.androidvideochanger.main.LaunchActivity;
 import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,10 +63,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -103,9 +102,12 @@ import server.StandInServerRule;
 @Config(instrumentedPackages = "com.dalrivio.api", shadows = FfprobeMetadataRetriever.class)
 public class EditingToolsJobTest {
 
-    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
-    private HomeParentFragment tabs;
+
+    @After
+    public void tearDown() {
+        AppSteps.forgetApp();
+    }
 
     @Test
     public void toolsExportIntoTheVideoDir() throws Exception {
@@ -124,10 +126,10 @@ public class EditingToolsJobTest {
         assertTrue(panel(dubbing) instanceof MusicFragment);
         ListView songs = panel(dubbing).requireView().findViewById(R.id.lv_music);
         assertEquals(1, songs.getCount());
-        tapListRow(songs, 0);
+        JobSteps.tapListRow(songs, 0);
         assertTrue(panel(dubbing) instanceof VolumeNewFragment);
         View volumePanel = panel(dubbing).requireView();
-        SeekBar volume = slide(volumePanel, R.id.sb_volume, 0.25f);
+        SeekBar volume = JobSteps.slide(volumePanel, R.id.sb_volume, 0.25f);
         assertTrue(volume.getProgress() < 50);
         JobSteps.touch(volumePanel.findViewById(R.id.tv_sure));
         assertEquals(View.GONE, dubbing.findViewById(R.id.fragmentParent).getVisibility());
@@ -170,14 +172,8 @@ public class EditingToolsJobTest {
         FakeMediaStore.install();
         FakeMediaStore.scanned.add(colourClip("red.mp4", "red", "640x360", 2));
         FakeMediaStore.scanned.add(colourClip("blue.mp4", "blue", "320x240", 1));
-        ShadowActivity.IntentForResult album = album(R.string.home_item_video_splice);
-        com.dalrivio.publik.SelectMediaActivity picker = Robolectric.buildActivity(
-                com.dalrivio.publik.SelectMediaActivity.class, album.intent).setup().get();
-        ListView rows = findList(picker);
-        tapListRow(rows, 1);
-        tapListRow(rows, 0);
-        JobSteps.touch(picker.findViewById(R.id.btnRight));
-        edit = answer(album, shadowOf(picker).getResultIntent());
+        ShadowActivity.IntentForResult album = JobSteps.album(home, R.string.home_item_video_splice);
+        edit = JobSteps.answer(home, album, JobSteps.choose(album, 1, 0));
         ArrayList<Scene> scenes = edit.intent.getParcelableArrayListExtra("intent_extra_scene");
         assertEquals(2, scenes.size());
         EditActivity splice = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
@@ -206,14 +202,6 @@ public class EditingToolsJobTest {
         return new int[]{rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF};
     }
 
-    /** Lets the list lay out as a screen does and touches its row. */
-    private static void tapListRow(ListView list, int row) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        JobSteps.touch(list.getChildAt(row - list.getFirstVisiblePosition()));
-        // A list takes a row's tap once the pressed state has shown (a moment after the finger lifts).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     /** The mean level in dB of a file's sound within 20 Hz of that frequency (ffmpeg's bandpass, then volumedetect). */
     private static double band(File file, int hertz) throws Exception {
         String out = JobSteps.run("ffmpeg", "-v", "info", "-i", file.getPath(), "-af",
@@ -230,10 +218,6 @@ public class EditingToolsJobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void speedWithAndWithoutPitchChange() throws Exception {
         startAsVip();
-        // The discount badge of the start floats over the tool page's last row (变速, with real text widths): the user closes it.
-        if (home.findViewById(R.id.img_home_discount_close).isShown()) {
-            JobSteps.touch(home.findViewById(R.id.img_home_discount_close));
-        }
         String a = clip("a.mp4", 4);
         for (boolean pitchMoves : new boolean[]{true, false}) {
             ShadowActivity.IntentForResult edit = pick(R.string.home_item_video_change_speed, a);
@@ -256,17 +240,6 @@ public class EditingToolsJobTest {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         JobSteps.touch(found.get(0));
-    }
-
-    /** The album's list of media. */
-    private static ListView findList(Activity screen) {
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof ListView) {
-                return (ListView) root.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no list");
     }
 
     /** Sticker: a picture of the device, clipped, goes on the video as a sticker; the export follows. */
@@ -297,8 +270,9 @@ public class EditingToolsJobTest {
      * Cover (29) and opening title (14): each tile opens the editor's cover menu, where a picture
      * of the album, clipped, becomes the video's cover and goes into the export's layers; the menu's
      * add-text opens the caption panel, whose typed title goes into the edit (an empty one's sure goes
-     * back to the menu, which opens the input again), and its add-sticker the sticker panel, whose
-     * clipped picture goes on the video; after each panel's sure the menu is back.
+     * back to the menu, which opens the input again, empty, for a second title), and its add-sticker the
+     * sticker panel, whose clipped picture goes on the video; after each panel's sure the menu is back,
+     * and the export's layers hold each title once and the sticker.
      */
     @Test
     public void coverMenuMakesAClippedPictureTheCover() throws Exception {
@@ -314,16 +288,7 @@ public class EditingToolsJobTest {
             View root = panel(editor).requireView();
             JobSteps.tap(root, R.id.btnImport);
             ShadowActivity.IntentForResult picking = shadowOf(editor).getNextStartedActivityForResult();
-            com.dalrivio.publik.SelectMediaActivity album = Robolectric.buildActivity(com.dalrivio.publik.SelectMediaActivity.class,
-                    picking.intent).setup().get();
-            ListView pictures = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(android.R.id.content))
-                    .getChildAt(0)).getChildAt(1);
-            JobSteps.frames();
-            JobSteps.touch(pictures.getChildAt(0));
-            // A list takes a row's tap once the pressed state has shown (a moment after the finger lifts).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            JobSteps.tap(album.getWindow().getDecorView(), R.id.btnRight);
-            shadowOf(editor).receiveResult(picking.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+            shadowOf(editor).receiveResult(picking.intent, Activity.RESULT_OK, JobSteps.choose(picking, 0));
             idle();
             ImageClipActivity clipper = clipOn(editor);
 
@@ -333,15 +298,19 @@ public class EditingToolsJobTest {
             assertTrue(!cover.isCoverVideo());
             assertEquals(View.VISIBLE, root.findViewById(R.id.cover_import).getVisibility());
 
-            for (String title : new String[]{"", "片头标题"}) {
+            for (String title : new String[]{"", "片头标题", "片尾标题"}) {
                 JobSteps.tap(panel(editor).requireView(), R.id.tvAddText);
-                assertTrue(panel(editor) instanceof com.pelvovik.fragment.subtitle.SubtitleNewFragment);
-                ((android.widget.EditText) panel(editor).requireView().findViewById(R.id.et_text)).setText(title);
+                assertTrue(panel(editor) instanceof SubtitleNewFragment);
+                // The keyboard types at the input's cursor.
+                EditText input = panel(editor).requireView().findViewById(R.id.et_text);
+                input.onCreateInputConnection(new EditorInfo()).commitText(title, 1);
                 JobSteps.tap(panel(editor).requireView(), R.id.tv_sure);
                 assertTrue(panel(editor) instanceof MenuFragment);
             }
-            assertEquals(1, editor.getParamHandler().getWordNewList().size());
-            assertEquals("片头标题", editor.getParamHandler().getWordNewList().get(0).getText());
+            List<WordInfoExt> words = editor.getParamHandler().getWordNewList();
+            assertEquals(2, words.size());
+            assertEquals("片头标题", words.get(0).getText());
+            assertEquals("片尾标题", words.get(1).getText());
             assertTrue("no subtitle bar on the cover", !JobSteps.shows(editor.getWindow().getDecorView(),
                     editor.getString(R.string.home_item_video_ai_zm)));
 
@@ -349,14 +318,20 @@ public class EditingToolsJobTest {
             assertTrue(panel(editor) instanceof StickerFragment);
             JobSteps.tapRow(panel(editor).requireView().findViewById(R.id.rv_image), 0);
             ImageClipActivity stickerClipper = clipOn(editor);
+            StickerInfo sticker = editor.getParamHandler().getStickerInfo().get(0);
             assertEquals(shadowOf(stickerClipper).getResultIntent().getStringExtra(ImageClipActivity.PARAM_RESULT),
-                    editor.getParamHandler().getStickerInfo().get(0).getList().get(0).getPath());
+                    sticker.getList().get(0).getPath());
             JobSteps.touch(panel(editor).requireView().findViewById(R.id.tv_sure));
             assertTrue(panel(editor) instanceof MenuFragment);
 
-            List<MediaObject> layers = engineList(exporting(editor), "pipMedias");
+            VirtualVideo video = exporting(editor);
+            List<MediaObject> layers = engineList(video, "pipMedias");
             assertEquals(1, layers.size());
             assertEquals(clipped, layers.get(0).getMediaPath());
+            // Each title once over the video, and the sticker.
+            List<Pip> pips = engineList(video, "pips");
+            assertEquals(3, pips.size());
+            assertTrue(pips.containsAll(Arrays.asList(words.get(0).getPip(), words.get(1).getPip(), sticker.getPip())));
             assertExported(editor, edit, 3);
         }
     }
@@ -409,7 +384,7 @@ public class EditingToolsJobTest {
         idle();
         assertTrue(panel(editor) instanceof AdjustFragment);
         View root = panel(editor).requireView();
-        slide(root, R.id.sb_value, 0.75f);
+        JobSteps.slide(root, R.id.sb_value, 0.75f);
 
         List<FilterInfo> filters = editor.getParamHandler().getFilterList();
         assertEquals(1, filters.size());
@@ -468,25 +443,12 @@ public class EditingToolsJobTest {
         return (List<T>) field.get(video);
     }
 
-    /** Slides the panel's seek bar to the fraction of its width and lets go; the seek bar. */
-    private static SeekBar slide(View root, int id, float fraction) {
-        JobSteps.frames();
-        SeekBar bar = root.findViewById(id);
-        assertTrue("a finger can't reach " + bar, bar.isShown() && bar.getWidth() > 0);
-        long now = SystemClock.uptimeMillis();
-        float x = bar.getWidth() * fraction;
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        return bar;
-    }
-
     /** Home for a user of the tool tab who has granted storage and holds VIP. */
     private void startAsVip() {
         // The user has let the app read and write storage before.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        startHome();
+        home = AppSteps.startHome();
         JobSteps.becomeVip();
     }
 
@@ -517,72 +479,9 @@ public class EditingToolsJobTest {
         return editor.getSupportFragmentManager().findFragmentById(R.id.fragmentParent);
     }
 
-    private void startHome() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
-        idle();
-        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                JobSteps.touch(fragment.requireView().findViewById(R.id.agreenView));
-            }
-        }
-        idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        homeController = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity());
-        home = homeController.setup().visible().get();
-        idle();
-        AppSteps.closeStartPopup();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeParentFragment) {
-                tabs = (HomeParentFragment) fragment;
-            }
-        }
-    }
-
     /** Taps the tool tile, answers its album with the clips and returns the screen it opens. */
     private ShadowActivity.IntentForResult pick(int title, String... clips) throws Exception {
-        return answer(album(title), new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(clips))));
-    }
-
-    /** Taps the tool tile; the album it opens. */
-    private ShadowActivity.IntentForResult album(int title) throws Exception {
-        JobSteps.touch(home.findViewById(R.id.menu_tool));
-        Fragment tool = null;
-        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof ToolFragment) {
-                tool = fragment;
-            }
-        }
-        RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
-        ArrayList<View> found = new ArrayList<>();
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
-            JobSteps.frames();
-            grid.findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
-            Thread.sleep(20);
-        }
-        View tile = found.get(0);
-        while (!tile.hasOnClickListeners()) {
-            tile = (View) tile.getParent();
-        }
-        Thread.sleep(600);
-        drainStarted();
-        // The page scrolls the tile into sight and settles before the finger comes down.
-        tile.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
-        idle();
-        JobSteps.touch(tile);
-        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
-        return album;
-    }
-
-    /** The album's answer reaches home; the screen it opens. */
-    private ShadowActivity.IntentForResult answer(ShadowActivity.IntentForResult album, Intent result) {
-        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, result);
-        idle();
-        ShadowActivity.IntentForResult screen = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(102, screen.requestCode);
-        return screen;
+        return JobSteps.pick(home, title, clips);
     }
 
     /** The screen's export comes back to home: a new file of that length in the video dir, "export success". */
@@ -594,7 +493,7 @@ public class EditingToolsJobTest {
         assertTrue(screen.isFinishing());
         File dir = new File(FileHelper.getDcimAppPath());
         Set<String> before = new HashSet<>(Arrays.asList(dir.list() == null ? new String[0] : dir.list()));
-        drainStarted();
+        JobSteps.drainStarted(home);
         shadowOf(home).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         List<String> added = new ArrayList<>(Arrays.asList(dir.list()));
@@ -604,7 +503,7 @@ public class EditingToolsJobTest {
 
         Intent back = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
-        homeController.newIntent(back);
+        AppSteps.controllerOf(home).newIntent(back);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -636,14 +535,6 @@ public class EditingToolsJobTest {
         }
     }
 
-    /** Forgets the screens started so far, so the next one read is the one that follows. */
-    private void drainStarted() {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-        }
-        while (shadowOf(home).getNextStartedActivityForResult() != null) {
-        }
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -657,11 +548,9 @@ public class EditingToolsJobTest {
     public void cropVoiceTransitionSplitAndFilterExportAVideo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        startHome();
-        Intent login = com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.tapToolTile(home,
-                R.string.home_item_video_change_voice);
-        assertEquals(com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity.class.getName(),
-                login.getComponent().getClassName());
+        home = AppSteps.startHome();
+        Intent login = FromStart.tapToolTile(home, R.string.home_item_video_change_voice);
+        assertEquals(PhoneLoginActivity.class.getName(), login.getComponent().getClassName());
         JobSteps.becomeVip();
         String a = clip("a.mp4", 3);
         File dir = new File(FileHelper.getDcimAppPath());
