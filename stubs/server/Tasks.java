@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.apache.poi.hwpf.extractor.WordExtractor;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -195,7 +198,7 @@ final class Tasks {
                 } else {
                     // a .doc: read with Apache POI's HWPF, which the app already depends on
                     try (InputStream doc = Files.newInputStream(in.toPath());
-                         org.apache.poi.hwpf.extractor.WordExtractor words = new org.apache.poi.hwpf.extractor.WordExtractor(doc)) {
+                         WordExtractor words = new WordExtractor(doc)) {
                         textResult(t, words.getText().trim());
                     }
                 }
@@ -236,7 +239,7 @@ final class Tasks {
     private static String iso3(String code) {
         try {
             return new Locale(code.toLowerCase(Locale.ROOT)).getISO3Language();
-        } catch (java.util.MissingResourceException e) {
+        } catch (MissingResourceException e) {
             return code.toLowerCase(Locale.ROOT);
         }
     }
@@ -258,13 +261,14 @@ final class Tasks {
     }
 
     /**
-     * espeak-ng speaks the text as SSML (-m: a break is its silence, digits and telephone numbers are
-     * read character by character, other tags as their text); each soundEvent is its sound file, joined
-     * in its place; ffmpeg mixes the background music and encodes.
+     * espeak-ng speaks the text as SSML (-m: digits and telephone numbers are read digit by digit,
+     * other tags as their text; -z: without its closing pause); each soundEvent is its sound file and
+     * each break a silence of its length, joined in their places; ffmpeg mixes the background music
+     * and encodes.
      */
     private void speak(Task t) throws Exception {
         Map<String, String> para = paraInfo(t.params.getOrDefault("parainfo", ""));
-        String text = (t.text == null ? "" : t.text).replaceAll("interpret-as=\"(digits|telephone)\"", "interpret-as=\"characters\"");
+        String text = (t.text == null ? "" : t.text).replace("interpret-as=\"digits\"", "interpret-as=\"telephone\"");
         String voice = para.getOrDefault("personselect", "");
         if (!voice.matches("[a-z]{2,3}([-_][a-z0-9-]+)?")) {
             voice = text.codePoints().anyMatch(c -> Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) ? "cmn" : "en";
@@ -273,25 +277,31 @@ final class Tasks {
         int pitch = StandInServer.parseInt(para.getOrDefault("pitch", "5"), 5);
         int volume = StandInServer.parseInt(para.getOrDefault("volume", "8"), 8);
         List<File> parts = new ArrayList<>();
-        Matcher effect = Pattern.compile("<soundEvent src=\"([^\"]*)\"\\s*/>").matcher(text);
-        boolean found;
+        Matcher tag = Pattern.compile("<soundEvent src=\"([^\"]*)\"\\s*/>|<break time=\"([0-9.]+)(m?s)\"\\s*/>").matcher(text);
         int from = 0;
-        do {
-            found = effect.find();
-            String piece = text.substring(from, found ? effect.start() : text.length());
+        boolean found = true;
+        while (found) {
+            found = tag.find();
+            String piece = text.substring(from, found ? tag.start() : text.length());
             if (!piece.isBlank() || !found && parts.isEmpty()) {
                 File txt = new File(t.dir, "speech" + parts.size() + ".txt");
                 File wav = new File(t.dir, "speech" + parts.size() + ".wav");
                 Files.write(txt.toPath(), piece.getBytes(StandardCharsets.UTF_8));
-                exec(t.dir, "espeak-ng", "-m", "-v", voice, "-s", String.valueOf(175 * (speed + 5) / 10),
+                exec(t.dir, "espeak-ng", "-m", "-z", "-v", voice, "-s", String.valueOf(175 * (speed + 5) / 10),
                         "-p", String.valueOf(Math.min(99, pitch * 10)), "-a", String.valueOf(volume * 100 / 8),
                         "-f", txt.getAbsolutePath(), "-w", wav.getAbsolutePath());
                 parts.add(wav);
             }
-            File sound = found ? server.local(effect.group(1)) : null;
+            if (found && tag.group(2) != null) {
+                File silence = new File(t.dir, "silence" + parts.size() + ".wav");
+                double seconds = Double.parseDouble(tag.group(2)) / (tag.group(3).equals("ms") ? 1000 : 1);
+                exec(t.dir, "ffmpeg", "-y", "-f", "lavfi", "-i", "anullsrc=r=22050:cl=mono", "-t", String.valueOf(seconds), silence.getAbsolutePath());
+                parts.add(silence);
+            }
+            File sound = found && tag.group(1) != null ? server.local(tag.group(1)) : null;
             if (sound != null) parts.add(sound);
-            if (found) from = effect.end();
-        } while (found);
+            if (found) from = tag.end();
+        }
         List<String> join = new ArrayList<>(List.of("ffmpeg", "-y"));
         StringBuilder filter = new StringBuilder();
         for (int i = 0; i < parts.size(); i++) {

@@ -14,6 +14,7 @@ import app.ralletia.RouteNavigator
 import app.settings.FeatureFlags
 import app.toast.ToastUtils2
 import com.elvivik.allcommon.utils.PermissionHelper
+import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.api.SoundEffect
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.bean.FileExtra
@@ -111,7 +112,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
             val clip = (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
             if (clip != null && clip.itemCount > 0) {
                 val edit = mBinding.editText
-                edit.text?.replace(edit.selectionStart, edit.selectionEnd, clip.getItemAt(0).coerceToText(this))
+                edit.text?.replace(minOf(edit.selectionStart, edit.selectionEnd), maxOf(edit.selectionStart, edit.selectionEnd), clip.getItemAt(0).coerceToText(this))
             }
         }
         mBinding.ileMenu.intervalButton.setOnClickListener { showIntervalDialog() }
@@ -131,8 +132,8 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
                 IntervalBatchSetDialog(this@TextToVoiceActivity).setIBatchSetClickListener(object : IBatchSetClickListener {
                     override fun onOkClick(punctuation: FileExtra?, paragraphSpace: FileExtra?) {
                         var text = inputText()
-                        // after each punctuation mark outside the marks ("[1.5s]" holds a dot), and after each line break
-                        punctuation?.let { text = text.replace(Regex("[，。！？；：、,.!?;:](?![^\\[]*])"), "$0${it.content}") }
+                        // after each punctuation mark that no digit follows ("3.5", "10:30") outside the marks ("[1.5s]" holds a dot), and after each line break
+                        punctuation?.let { text = text.replace(Regex("[，。！？；：、,.!?;:](?!\\d)(?![^\\[]*])"), "$0${it.content}") }
                         paragraphSpace?.let { text = text.replace("\n", "\n${it.content}") }
                         listOfNotNull(punctuation, paragraphSpace).forEach { mExtraList.add(it) }
                         mBinding.editText.setText(text)
@@ -149,7 +150,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
         val end = edit.selectionEnd
         val number = if (start in 0 until end) inputText().substring(start, end) else ""
         if (!number.matches(Regex("[0-9.]+"))) {
-            ToastUtils2.showToast(getString(com.solnero.androidvideochanger.R.string.tts_select_number))
+            ToastUtils2.showToast(getString(R.string.tts_select_number))
             return
         }
         NumReadSelectDialog(this).setINumReadClickListener(object : INumReadClickListener {
@@ -248,7 +249,7 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
         fun convertIfTextPresent(activity: TextToVoiceActivity) {
             val text = activity.inputText()
             if (text.isBlank()) {
-                ToastUtils2.showToast(activity.getString(com.solnero.androidvideochanger.R.string.please_input_text))
+                ToastUtils2.showToast(activity.getString(R.string.please_input_text))
                 return
             }
             if (activity.mTextToVoiceModel.isRequesting()) return
@@ -256,9 +257,9 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
                 // Without full access the task carries previewLen:30, so only the first 30 s are
                 // saved: the user saves that or opens the cashier.
                 TextToVoiceVipDialog(activity)
-                    .setContent(activity.getString(com.solnero.androidvideochanger.R.string.text_to_voice_vip_content))
-                    .setLeftBtnText(activity.getString(com.solnero.androidvideochanger.R.string.text_to_voice_vip_save_preview))
-                    .setRightBtnText(activity.getString(com.solnero.androidvideochanger.R.string.text_to_voice_vip_open))
+                    .setContent(activity.getString(R.string.text_to_voice_vip_content))
+                    .setLeftBtnText(activity.getString(R.string.text_to_voice_vip_save_preview))
+                    .setRightBtnText(activity.getString(R.string.text_to_voice_vip_open))
                     .setCallback(0, object : TextToVoiceVipDialog.TextToVoiceVipCallback {
                         override fun onClickTextToVoiceVipLeftBtn(type: Int) = save(activity, text)
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,13 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravotra.loginandpaylib.LoginManager;
 import com.bravotra.loginandpaylib.ui.activity.PhoneLoginActivity;
-import com.hd.rectificationlib.dialog.PolicyDialog;
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.main.App;
-import com.solnero.androidvideochanger.main.LaunchActivity;
+import com.solnero.androidvideochanger.main.AppSteps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +40,7 @@ import java.io.File;
 import java.time.Duration;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -78,6 +79,7 @@ public final class FromStart {
         if (!done.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Storage granted, then the app's start (AppSteps.startHome), home shown in its window. */
     public static HomeActivity home() {
         App app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -86,21 +88,8 @@ public final class FromStart {
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         // the phone's shared storage as a volume (Environment.isExternalStorageManager reads the first)
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LaunchActivity launcher = build(LaunchActivity.class, launch).get();
-        idle();
-        for (Fragment fragment : launcher.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialog) {
-                JobSteps.touch(fragment.requireView().findViewById(R.id.agreenView));
-            }
-        }
-        idle();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = build(HomeActivity.class, next).get();
-        idle();
-        com.solnero.androidvideochanger.main.AppSteps.closeStartPopup();
+        HomeActivity home = AppSteps.startHome();
+        AppSteps.show(home);
         return home;
     }
 
@@ -180,7 +169,7 @@ public final class FromStart {
         PrivacyConsent.create(RuntimeEnvironment.getApplication()).setAgreed(false);
         try {
             // the consent's instance and the app-wide click throttle, as the other job tests leave them
-            com.solnero.androidvideochanger.main.AppSteps.forgetApp();
+            AppSteps.forgetApp();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -211,9 +200,9 @@ public final class FromStart {
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out.toString();
@@ -225,6 +214,13 @@ public final class FromStart {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** One list entry in the server's data folder (lists/<folder>/<name>.json). */
+    public static void entry(String folder, String name, String json) throws IOException {
+        File dir = new File(StandInServerRule.data(), "lists/" + folder);
+        dir.mkdirs();
+        Files.write(new File(dir, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Runs a tool (ffmpeg, ffprobe) and returns its standard output. */

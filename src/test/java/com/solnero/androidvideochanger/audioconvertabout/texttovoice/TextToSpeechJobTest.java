@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
 
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
+import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.entry;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.lastToast;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
@@ -11,9 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -124,9 +122,9 @@ public class TextToSpeechJobTest {
     }
 
     /**
-     * The menu above the keyboard: copy and paste a number, read it digit by digit, a 2 s pause
-     * after the sentence and a sound effect at the end, each heard in the saved file; 批量 puts a
-     * pause after each punctuation mark.
+     * The menu above the keyboard: copy a number and paste it over a selection made backwards, read
+     * it digit by digit, a 1.5 s pause after the sentence and a sound effect at the end, each heard in
+     * the saved file; 批量 puts a pause after each punctuation mark, none inside a decimal.
      */
     @Test
     public void menuMarksAreHeardInTheSavedFile() throws Exception {
@@ -142,30 +140,30 @@ public class TextToSpeechJobTest {
                 FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice)).get();
         idle();
         EditText edit = tts.findViewById(R.id.edit_text);
-        edit.setText("Dial 2024. Then wait for ");
+        edit.setText("Dial 2024. Then wait 2.5 s for it");
         edit.setSelection(5, 9);
         touch(tts.findViewById(R.id.btn_copy));
-        edit.setSelection(edit.length());
+        edit.setSelection(edit.length(), edit.length() - 2);
         touch(tts.findViewById(R.id.btn_paste));
-        assertEquals("Dial 2024. Then wait for 2024", edit.getText().toString());
+        assertEquals("Dial 2024. Then wait 2.5 s for 2024", edit.getText().toString());
 
         edit.setSelection(5, 9);
         touch(tts.findViewById(R.id.btn_read_number));
         touch(JobSteps.dialogWith(R.id.btn_read_num).findViewById(R.id.btn_read_num));
-        assertEquals("Dial 2024[=number]. Then wait for 2024", edit.getText().toString());
+        assertEquals("Dial 2024[=number]. Then wait 2.5 s for 2024", edit.getText().toString());
         double plain = FromStart.duration(save(tts));
         assertTrue(kept("textvoice.txt"), kept("textvoice.txt").startsWith("Dial <say-as interpret-as=\"digits\">2024</say-as>."));
 
         edit.setSelection(edit.getText().toString().indexOf(". ") + 1);
         touch(tts.findViewById(R.id.btn_interval));
         Dialog pause = JobSteps.dialogWith(R.id.seek_bar);
-        touchAt(pause.findViewById(R.id.seek_bar), 0.4f); // 4 steps of 0.5 s
+        JobSteps.slide(pause.getWindow().getDecorView(), R.id.seek_bar, 0.3f); // 3 steps of 0.5 s
         touch(pause.findViewById(R.id.confirm_button));
-        assertEquals("Dial 2024[=number].[2s] Then wait for 2024", edit.getText().toString());
+        assertEquals("Dial 2024[=number].[1.5s] Then wait 2.5 s for 2024", edit.getText().toString());
         File paused = save(tts);
-        assertEquals(plain + 2, FromStart.duration(paused), 0.3);
-        String silence = FromStart.run("sh", "-c", "ffmpeg -i '" + paused + "' -af silencedetect=n=-40dB:d=1.5 -f null - 2>&1 | grep silence_duration");
-        assertEquals(silence, 2, Double.parseDouble(silence.replaceAll("(?s).*silence_duration: ([0-9.]+).*", "$1")), 0.25);
+        assertEquals(plain + 1.5 - 0.3, FromStart.duration(paused), 0.2); // the pause takes the place of the full stop's 0.3 s
+        String silence = FromStart.run("sh", "-c", "ffmpeg -i '" + paused + "' -af silencedetect=n=-40dB:d=1 -f null - 2>&1 | grep silence_duration");
+        assertEquals(silence, 1.5, Double.parseDouble(silence.replaceAll("(?s).*silence_duration: ([0-9.]+).*", "$1")), 0.25);
 
         edit.setSelection(edit.length());
         touch(tts.findViewById(R.id.btn_sound_errects));
@@ -200,9 +198,9 @@ public class TextToSpeechJobTest {
         touch(tts.findViewById(R.id.btn_interval));
         touch(JobSteps.dialogWith(R.id.punctuation_label).findViewById(R.id.punctuation_label));
         Dialog batch = JobSteps.dialogWith(R.id.punctuation_seek_bar);
-        touchAt(batch.findViewById(R.id.punctuation_seek_bar), 0.2f);
+        JobSteps.slide(batch.getWindow().getDecorView(), R.id.punctuation_seek_bar, 0.2f);
         touch(batch.findViewById(R.id.confirm_button));
-        assertEquals("Dial 2024[=number].[1s][2s] Then wait for 2024[Tone]", edit.getText().toString());
+        assertEquals("Dial 2024[=number].[1s][1.5s] Then wait 2.5 s for 2024[Tone]", edit.getText().toString());
     }
 
     /** Saves (a non-VIP user takes the 30 s offer) and returns the file the screen names. */
@@ -214,25 +212,6 @@ public class TextToSpeechJobTest {
         String prefix = "已保存到 ";
         waitFor("the saved file", () -> ShadowToast.getLatestToast() != before && String.valueOf(lastToast()).startsWith(prefix));
         return new File(lastToast().substring(prefix.length()));
-    }
-
-    /** A finger's tap at that fraction of the view's width (a seek bar's track), sent to its window. */
-    private static void touchAt(View view, float fraction) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getPaddingLeft() + (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) * fraction;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** One list entry in the server's data folder (lists/<folder>/<name>.json). */
-    private static void entry(String folder, String name, String json) throws Exception {
-        File dir = new File(StandInServerRule.data(), "lists/" + folder);
-        dir.mkdirs();
-        Files.write(new File(dir, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The named file that the server kept of its newest task (what the app sent). */

@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
 
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
+import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.entry;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,8 +125,8 @@ public class TtsPickersJobTest {
             if (f instanceof DialogFragment) menu = (DialogFragment) f;
         }
         View sheet = menu.requireView();
-        waitFor("the reading buttons", () -> ((android.view.ViewGroup) sheet.findViewById(R.id.ll_pinyin)).getChildCount() == 2);
-        android.view.ViewGroup readings = sheet.findViewById(R.id.ll_pinyin);
+        waitFor("the reading buttons", () -> ((ViewGroup) sheet.findViewById(R.id.ll_pinyin)).getChildCount() == 2);
+        ViewGroup readings = sheet.findViewById(R.id.ll_pinyin);
         for (int i = 0; i < readings.getChildCount(); i++) {
             if (((TextView) readings.getChildAt(i)).getText().toString().equals("zhǎng")) touch(readings.getChildAt(i));
         }
@@ -172,13 +174,6 @@ public class TtsPickersJobTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-    }
-
-    /** One list entry in the server's data folder (lists/<folder>/<name>.json). */
-    private static void entry(String folder, String name, String json) throws Exception {
-        File dir = new File(StandInServerRule.data(), "lists/" + folder);
-        dir.mkdirs();
-        Files.write(new File(dir, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static TextToVoiceActivity openTts(String text) throws Exception {
