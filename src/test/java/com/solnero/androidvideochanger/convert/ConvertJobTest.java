@@ -83,6 +83,12 @@ public class ConvertJobTest {
         View page = fragment(clarity, ClarityFragment.class).requireView();
         choose(page, R.id.tv_resolution_h, R.id.recycler_view, 6, R.id.sure_button);   // 640*360, the 4:3 source kept whole: 480x360
         choose(page, R.id.tv_frame_customize, R.id.frame_recycler, 4, R.id.tv_sure);   // 24 fps
+        // Opened again and scrolled through, the frame-rate popup keeps its 确定 in the window.
+        tap(page, R.id.tv_frame_customize);
+        View frames = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rates = frames.findViewById(R.id.frame_recycler);
+        row(rates, shown -> false);   // each row in turn
+        tap(frames, R.id.tv_sure);
         choose(page, R.id.tv_rate_customize, R.id.recycler_view, 7, R.id.sure_button);   // 2 Mbps
         assertTrue(shows(page, "640*360") && shows(page, "24 fps") && shows(page, "2 Mbps"));
         touchBack(page);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +35,11 @@ public class PhoneLoginFromMineTest extends FromMineTab {
         assertTrue(phonePage instanceof PhoneLoginActivity);
         String phone = "13912340001";
         ((EditText) phonePage.findViewById(R.id.et_phone)).setText(phone);
-        tap(phonePage.findViewById(R.id.cb_auth));
+        CheckBox agree = phonePage.findViewById(R.id.cb_auth);
+        TextView agreement = phonePage.findViewById(R.id.tv_agreement);
+        assertEquals("the box stands beside its agreement", agree.getParent(), agreement.getParent());
+        assertEquals("我已阅读并同意《用户协议》", agreement.getText().toString());
+        tap(agree);
         tap(phonePage.findViewById(R.id.tv_get_code));
         String[] code = {null};
         waitFor(() -> {
