@@ -103,6 +103,9 @@ public class LibraryJobTest {
         RecyclerView list = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         waitFor("the library lists the mp3 and the video", () -> list.getAdapter().getItemCount() == 2);
         assertEquals(Set.of("talk.mp3", "beach.mp4"), names(list));
+        // The filter and sort labels read before their first use.
+        assertTrue(shows(home.findViewById(R.id.fl_type_one), "全部"));
+        assertTrue(shows(home.findViewById(R.id.fl_type_two), "按修改时间"));
 
         // Sort by name (each touch turns the order), then filter by type.
         choose(home, R.id.fl_type_two, R.id.btn_file_name_asc);
