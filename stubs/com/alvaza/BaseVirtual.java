@@ -3,6 +3,8 @@ package com.alvaza;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
@@ -74,6 +76,9 @@ public class BaseVirtual {
             if (config != null) {
                 String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
                 config.setHasAudio("yes".equals(hasAudio));
+                if (config.hasAudio()) {
+                    readAudioFormat(path, config);
+                }
                 if (!audioOnly) {
                     int width = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     int height = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
@@ -99,6 +104,30 @@ public class BaseVirtual {
                 retriever.release();
             } catch (IOException | RuntimeException ignored) {
             }
+        }
+    }
+
+    /** Fills config with the channels, sample rate and (where the file says) bit rate of the file's first sound track. */
+    private static void readAudioFormat(String path, VideoConfig config) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            if (path.startsWith("content://") || path.startsWith("file://")) {
+                extractor.setDataSource(AppHolder.context, Uri.parse(path), null);
+            } else {
+                extractor.setDataSource(path);
+            }
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                if (format.getString(MediaFormat.KEY_MIME).startsWith("audio/")) {
+                    config.setAudioEncodingParameters(format.getInteger(MediaFormat.KEY_CHANNEL_COUNT),
+                            format.getInteger(MediaFormat.KEY_SAMPLE_RATE), format.containsKey(MediaFormat.KEY_BIT_RATE)
+                                    ? format.getInteger(MediaFormat.KEY_BIT_RATE) : config.getAudioBitRate());
+                    return;
+                }
+            }
+        } catch (IOException | RuntimeException ignored) {
+        } finally {
+            extractor.release();
         }
     }
 
@@ -136,8 +165,8 @@ public class BaseVirtual {
 
     /**
      * Runs the ffmpeg command (its output path last) on a worker thread, reporting start, progress
-     * (of 100, over seconds of output) and end to the listener on the main thread; onExporting
-     * returning false cancels.
+     * (per mille, of 1000, over seconds of output) and end to the listener on the main thread;
+     * onExporting returning false cancels.
      */
     public void exportRender(final List<String> command, final float seconds, final String path, final ExportListener listener) {
         exportCancelled = false;
@@ -160,11 +189,11 @@ public class BaseVirtual {
 
             @Override
             protected void onTime(double time, double duration) {
-                final int progress = (int) Math.min(100, time * 100 / Math.max(0.1, seconds));
-                if (progress / 5 != reported / 5) {
+                final int progress = (int) Math.min(1000, time * 1000 / Math.max(0.1, seconds));
+                if (progress / 50 != reported / 50) {
                     reported = progress;
                     MAIN.post(() -> {
-                        if (!listener.onExporting(progress, 100)) {
+                        if (!listener.onExporting(progress, 1000)) {
                             cancelExport();
                         }
                     });
@@ -182,7 +211,7 @@ public class BaseVirtual {
             target.delete();
             return RESULT_FAILED;
         }
-        MAIN.post(() -> listener.onExporting(100, 100));
+        MAIN.post(() -> listener.onExporting(1000, 1000));
         return RESULT_SUCCESS;
     }
 

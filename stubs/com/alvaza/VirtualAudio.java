@@ -89,7 +89,7 @@ public class VirtualAudio extends PlayerControl {
      * Renders the tracks with ffmpeg on a worker thread: each track through its filter chain; when
      * tracks have timeline ranges they start at theirs and are mixed (amix), else they are joined
      * in order (concat); encoded with the config's channels, sample rate and bit rate. Start, progress
-     * (of 100) and end are reported on the main thread; onExporting returning false cancels.
+     * (per mille, of 1000) and end are reported on the main thread; onExporting returning false cancels.
      */
     public void export(Context context, final String path, AudioConfig config, final ExportListener listener) {
         BaseVirtual.AppHolder.keep(context);

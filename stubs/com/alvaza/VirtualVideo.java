@@ -192,8 +192,8 @@ public class VirtualVideo extends BaseVirtual {
      * scaled into the config's size (the largest media's when unset) on its background colour, at
      * its frame rate and bit rate, the clips' sound at the original mix factor with the music
      * tracks mixed in at theirs; the container is the one the path's extension names (a .gif has
-     * no sound, an audio extension no picture). Watermark, pips, captions, filters, effects and
-     * transitions are kept but not drawn.
+     * no sound, an audio extension no picture; a video of clips without sound and without music
+     * none either). Watermark, pips, captions, filters, effects and transitions are kept but not drawn.
      */
     public void export(Context context, String path, VideoConfig config, ExportListener listener) {
         AppHolder.keep(context);
@@ -212,8 +212,11 @@ public class VirtualVideo extends BaseVirtual {
         int rate = config.getAudioSampleRate();
         String audioFormat = ",aresample=" + rate + ",aformat=sample_fmts=fltp:channel_layouts=stereo";
         int n = 0;
+        // Where no clip has sound and no music is added, the video has no sound track.
+        boolean sound = audioOnly || !musics.isEmpty();
         for (Scene scene : scenes) {
             for (MediaObject media : scene.getAllMedia()) {
+                sound |= media.isHasAudio();
                 float speed = media.getSpeed() > 0 ? media.getSpeed() : 1f;
                 command.add("-i");
                 command.add(media.getMediaPath());
@@ -279,7 +282,7 @@ public class VirtualVideo extends BaseVirtual {
         } else {
             graph.append(";[a0]anull[a]");
         }
-        graph.append(gif ? ";[a]anullsink" : audioOnly ? ";[v]nullsink" : "");
+        graph.append(gif || !sound ? ";[a]anullsink" : audioOnly ? ";[v]nullsink" : "");
         command.add("-filter_complex");
         command.add(graph.toString());
         if (!audioOnly) {
@@ -290,7 +293,7 @@ public class VirtualVideo extends BaseVirtual {
                 command.addAll(java.util.Arrays.asList("-b:v", "" + bitRate, "-maxrate", "" + bitRate, "-bufsize", "" + bitRate));
             }
         }
-        if (!gif) {
+        if (!gif && sound) {
             command.addAll(java.util.Arrays.asList("-map", "[a]", "-ac", "" + config.getAudioChannels(), "-ar", "" + rate));
             if (!name.endsWith(".wav")) {
                 command.addAll(java.util.Arrays.asList("-b:a", "" + config.getAudioBitRate()));

@@ -256,7 +256,8 @@ public class SdkEntry {
 
     /**
      * Re-encodes the video at path with the service's compress configuration (size, bit rate,
-     * frame rate) into its save folder, with the export watermark when withWatermark is true.
+     * frame rate), its sound as the source's, into its save folder, with the export watermark when
+     * withWatermark is true.
      */
     public static void onCompressVideo(Context context, String path, boolean withWatermark, ICompressVideoCallback callback) {
         CompressConfiguration compress = BaseSdkEntry.getSdkService().getCompressConfig();
@@ -274,6 +275,11 @@ public class SdkEntry {
         if (compress.getFrameRate() > 0) {
             config.setVideoFrameRate(compress.getFrameRate());
         }
+        // The sound keeps the source's channels and sample rate, at no higher bit rate than the source's.
+        VideoConfig source = new VideoConfig();
+        VirtualVideo.getMediaInfo(path, source);
+        config.setAudioEncodingParameters(source.getAudioChannels(), source.getAudioSampleRate(),
+                Math.min(source.getAudioBitRate(), config.getAudioBitRate()));
         VirtualVideo video = new VirtualVideo();
         try {
             Scene scene = VirtualVideo.createScene();

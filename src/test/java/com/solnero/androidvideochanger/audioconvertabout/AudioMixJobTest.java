@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
@@ -11,12 +15,14 @@ import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.AudioMixingActivity;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
+import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog;
 import com.solnero.androidvideochanger.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -24,7 +30,8 @@ import app.toast.PrefsStore;
 
 /**
  * Job 39, mix: pick two tones (440 Hz and 1000 Hz), the mixing screen lists both (matched by identity, as picked files
- * have no library id), and its free try saves to the app's music folder a mix that holds both.
+ * have no library id), and its free try saves to the app's music folder a mix that holds both; its progress dialog
+ * reaches 100%.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMixJobTest {
@@ -51,6 +58,10 @@ public class AudioMixJobTest {
         AudioSteps.tapInDialog(R.id.tv_left);
         assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_MIX"));
         AudioSteps.waitFor(() -> shadowOf(mixing).peekNextStartedActivity() != null);
+        // The mix's progress dialog showed the export's end: a full bar at 100%.
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FfmpegProgressDialog).reduce((a, b) -> b).get();
+        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progress_bar)).getProgress());
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_desc_text)).getText().toString());
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.startsWith("AUDIO_音频混合_"));
         assertEquals(1, saved.length);
