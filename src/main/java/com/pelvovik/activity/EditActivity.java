@@ -416,8 +416,8 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         float mbps = export.getVideoBitRateBps() / 1e6f;
         BaseSdkEntry.getSdkService().initCompressConfiguration(new CompressConfiguration.Builder()
                 .setVideoSize(Math.round(media.getWidth() * scale) / 2 * 2, Math.round(media.getHeight() * scale) / 2 * 2)
-                // The file's bit rate holds the sound's too: the video's is the rest.
-                .setBitRate(bitRate != null ? Math.min(mbps, (Integer.parseInt(bitRate) - soundBitRate(path)) / 1e6f) : mbps)
+                // The video's own bit rate where the file says it; else the file's, which holds the sound's too, less the sound's.
+                .setBitRate(bitRate != null ? Math.min(mbps, videoBitRate(path, Integer.parseInt(bitRate)) / 1e6f) : mbps)
                 .setFrameRate(fps != null ? Math.min(export.getVideoFrameRate(), Integer.parseInt(fps)) : export.getVideoFrameRate()).get());
         com.dalrivio.lite.api.SdkEntry.onCompressVideo(this, path, withWatermark, new ICompressVideoCallback() {
             @Override
@@ -440,23 +440,27 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         });
     }
 
-    /** The bit rate (bps) of the file's sound, 0 where it has none or doesn't say. */
-    private static int soundBitRate(String path) {
+    /** The bit rate (bps) of the file's video: its track's where it says, else the file's less its sound's. */
+    private static int videoBitRate(String path, int fileBitRate) {
         MediaExtractor extractor = new MediaExtractor();
+        int sound = 0;
         try {
             extractor.setDataSource(path);
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 MediaFormat format = extractor.getTrackFormat(i);
-                if (format.getString(MediaFormat.KEY_MIME).startsWith("audio/") && format.containsKey(MediaFormat.KEY_BIT_RATE)) {
-                    return format.getInteger(MediaFormat.KEY_BIT_RATE);
+                if (format.containsKey(MediaFormat.KEY_BIT_RATE)) {
+                    if (format.getString(MediaFormat.KEY_MIME).startsWith("video/")) {
+                        return format.getInteger(MediaFormat.KEY_BIT_RATE);
+                    }
+                    sound = format.getInteger(MediaFormat.KEY_BIT_RATE);
                 }
             }
         } catch (IOException e) {
-            return 0;
+            return fileBitRate;
         } finally {
             extractor.release();
         }
-        return 0;
+        return fileBitRate - sound;
     }
 
     /** Saves the edit as a draft (a reopened draft, "draft_edit" its id, in place), then hands the exported file back. */

@@ -153,16 +153,17 @@ public class EditingToolsJobTest {
         long rate = Long.parseLong(JobSteps.probe(compressed, "v:0", "stream=bit_rate"));
         assertTrue(rate + " bps", rate <= 4_000_000 * 1.05);
         // A small clip, 480x270 at 20 fps and 0.26 Mbps with mono sound, keeps its size, frame rate and mono sound, at no
-        // higher video bit rate, and the file grows no bigger.
+        // higher video bit rate, and the file is no bigger.
         File small = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "small.mp4");
         JobSteps.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc2=size=480x270:rate=20:duration=6", "-f", "lavfi",
                 "-i", "sine=frequency=440:duration=6", "-b:v", "260k", "-b:a", "48k", "-pix_fmt", "yuv420p", "-shortest", small.getPath());
-        // The device's retriever and extractor know the file's bit rate, its video's frame rate and its sound's channels and bit rate.
+        // The device's retriever and extractor know the file's bit rate, its video's frame rate and bit rate and its sound's channels and bit rate.
         DataSource source = DataSource.toDataSource(small.getAbsolutePath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE,
                 JobSteps.probe(small, "v:0", "format=bit_rate"));
         MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 480, 270);
         video.setInteger(MediaFormat.KEY_FRAME_RATE, 20);
+        video.setInteger(MediaFormat.KEY_BIT_RATE, Integer.parseInt(JobSteps.probe(small, "v:0", "stream=bit_rate")));
         ShadowMediaExtractor.addTrack(source, video, new byte[0]);
         MediaFormat sound = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
         sound.setInteger(MediaFormat.KEY_BIT_RATE, Integer.parseInt(JobSteps.probe(small, "a:0", "stream=bit_rate")));
@@ -172,7 +173,7 @@ public class EditingToolsJobTest {
         rate = Long.parseLong(JobSteps.probe(compressed, "v:0", "stream=bit_rate"));
         long sourceRate = Long.parseLong(JobSteps.probe(small, "v:0", "stream=bit_rate"));
         assertTrue(rate + " bps, the source " + sourceRate, rate <= sourceRate * 1.05);
-        assertTrue(compressed.length() + " B, the source " + small.length(), compressed.length() <= small.length() * 1.05);
+        assertTrue(compressed.length() + " B, the source " + small.length(), compressed.length() <= small.length());
         assertEquals("mono", "1", JobSteps.probe(compressed, "a:0", "stream=channels"));
         // A clip without sound comes out without a sound track.
         File mute = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "mute.mp4");
