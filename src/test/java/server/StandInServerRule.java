@@ -20,29 +20,9 @@ import java.util.List;
  */
 public class StandInServerRule extends ExternalResource {
 
-    /** The first exception that another thread left uncaught during the tests, and the handler before. */
-    private volatile Throwable uncaught;
-    private Thread.UncaughtExceptionHandler outer;
-
     @Override
     protected void before() throws IOException {
-        outer = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            if (uncaught == null) {
-                uncaught = e;
-            }
-            outer.uncaughtException(t, e);
-        });
         url();
-    }
-
-    /** An exception that another thread left uncaught fails the tests, as it ends the app on a device. */
-    @Override
-    protected void after() {
-        Thread.setDefaultUncaughtExceptionHandler(outer);
-        if (uncaught != null) {
-            throw new AssertionError("uncaught on another thread during the test", uncaught);
-        }
     }
 
     /** The server's URL, starting it on first use, and sets app.server to it. */
@@ -73,22 +53,66 @@ public class StandInServerRule extends ExternalResource {
         return code;
     }
 
-    /** Surefire's listener (pom.xml): the server for the whole run, app.server set before each test. */
+    /** Surefire's listener (pom.xml): the server for the whole run, app.server set before each test, and a test
+     *  during which another thread leaves an exception uncaught fails, as the exception ends the app on a device. */
     public static class StartForRun extends RunListener {
+        /** The class loader of the test that runs (Robolectric's sandbox), and the first exception that another
+         *  thread left uncaught during it and that the test has not failed on yet. */
+        private static volatile ClassLoader sandbox;
+        private static volatile Throwable uncaught;
+
         @Override
         public void testRunStarted(Description description) throws IOException {
             // Android's runtime always has a default handler; without one, the crash handler of the
             // app's Sensors Analytics exits the test JVM on an exception that a test leaves behind.
+            Thread.UncaughtExceptionHandler outer = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-                System.err.print("Exception in thread \"" + t.getName() + "\" ");
-                e.printStackTrace();
+                if (outer != null) {
+                    outer.uncaughtException(t, e);
+                } else {
+                    System.err.print("Exception in thread \"" + t.getName() + "\" ");
+                    e.printStackTrace();
+                }
+                ClassLoader test = sandbox;
+                if (uncaught == null && test != null) {
+                    uncaught = e;
+                    failTest(test);
+                }
             });
             url();
         }
 
+        /** JUnit tells the listener of a test on the thread that runs it: Robolectric's main thread. */
         @Override
         public void testStarted(Description description) throws IOException {
+            sandbox = Thread.currentThread().getContextClassLoader();
+            uncaught = null;
             url();
+        }
+
+        /** A listener can't fail a test: the exception is thrown on the test's main looper, which the test runs
+         *  at its next step. One the test ended before, JUnit reports (as "Test mechanism") after the test. */
+        @Override
+        public void testFinished(Description description) {
+            sandbox = null;
+            if (uncaught != null) {
+                throw new IllegalStateException("uncaught on another thread at the end of " + description, uncaught);
+            }
+        }
+
+        private static void failTest(ClassLoader sandbox) {
+            try {
+                Object looper = sandbox.loadClass("android.os.Looper").getMethod("getMainLooper").invoke(null);
+                Object handler = sandbox.loadClass("android.os.Handler").getConstructor(looper.getClass()).newInstance(looper);
+                Runnable fail = () -> {
+                    Throwable e = uncaught;
+                    uncaught = null;
+                    throw new AssertionError("uncaught on another thread during the test", e);
+                };
+                handler.getClass().getMethod("post", Runnable.class).invoke(handler, fail);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.convertchange
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -180,6 +181,8 @@ class FileLibraryAdapter(myListData: List<MediaItem>, mContext: Context) :
                             )
                         }
                     }
+                    // the screen may have closed while the thumbnail loaded
+                    if ((context as Activity).isDestroyed) return@launch
                     if (bitmap == null) {
                         // Audio extensions never get a bitmap, so these rows show the
                         // not-supported text instead of an icon.

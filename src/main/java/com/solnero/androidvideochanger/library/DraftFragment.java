@@ -182,6 +182,7 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
 
     @SensorsDataInstrumented
     private void onReleaseConfirmed(String ret, DialogInterface dialog, int which) {
+        dialog.dismiss();
         ShareLauncher.shareFile(activity, ret);
         pendingItem = null;
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -189,8 +190,8 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
 
     @SensorsDataInstrumented
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
-        // Needs pendingItem to be non-null; clearing it afterwards stops a second tap from
-        // deleting again.
+        // Needs pendingItem to be non-null; the dialog closes, so no second tap reaches here.
+        dialog.dismiss();
         viewModel.deleteDraft(pendingItem.info, pendingItem.position);
         pendingItem = null;
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);

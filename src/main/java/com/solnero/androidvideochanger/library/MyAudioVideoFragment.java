@@ -829,10 +829,12 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                 MediaFileHelper.loadAudioList(requireActivity(), FileHelper.getMusicAppPath(), new MediaFileHelper.VideoListCallback() {
                     @Override
                     public void onVideosLoaded(List<MediaItem> audios) {
+                        if (!isAdded()) return; // the screen was closed while the list loaded
                         primaryItems = audios;
                         MediaFileHelper.loadVideoList(requireActivity(), FileHelper.getDcimAppPath(), new MediaFileHelper.VideoListCallback() {
                             @Override
                             public void onVideosLoaded(List<MediaItem> videos) {
+                                if (!isAdded()) return; // the screen was closed while the list loaded
                                 secondaryItems = videos;
                                 // Gifs are read from the video directory and appended after audio
                                 // and video.

@@ -15,14 +15,20 @@ import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -89,7 +96,7 @@ public class DraftsJobTest {
             tile = (View) tile.getParent();
         }
         Thread.sleep(1100);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(tile);
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         ArrayList<String> picked = new ArrayList<>();
@@ -100,15 +107,15 @@ public class DraftsJobTest {
         EditActivity dubbing = open(EditActivity.class, edit.intent);
         ListView songs = dubbing.findViewById(R.id.lv_music);
         touch(songs.getChildAt(0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SeekBar volume = dubbing.findViewById(R.id.sb_volume);
         int[] at = new int[2];
         volume.getLocationInWindow(at);
         float x = at[0] + volume.getPaddingLeft() + (volume.getWidth() - volume.getPaddingLeft() - volume.getPaddingRight()) * 0.2f;
         float y = at[1] + volume.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        volume.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        volume.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        volume.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        volume.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(20, volume.getProgress(), 3);
         tap(dubbing.getWindow().getDecorView(), R.id.tv_sure);
         exportIn(edit, dubbing, home);
@@ -126,20 +133,16 @@ public class DraftsJobTest {
         File again = new File(exported);
         assertTrue("the song is heard", band(again, 1000) > -30);
         assertTrue("the clip is quieter", band(again, 440) < band(clip, 440) - 10);
-        android.app.Dialog shareOrDelete = dialogWith(R.id.btn_cancel);
-        android.widget.TextView share = shareOrDelete.findViewById(R.id.btn_cancel);
+        Dialog shareOrDelete = dialogWith(R.id.btn_cancel);
+        TextView share = shareOrDelete.findViewById(R.id.btn_cancel);
         assertEquals("分享", share.getText().toString());
         touch(share);
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(exported, player.getStringExtra("video_path"));
         assertTrue(new File(exported).length() > 0);
-        // back from the player, the dialog still shows over home: the user closes it with back
-        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
-            shareOrDelete.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
-        }
-        idle();
 
+        // the dialog closed with the share: the library takes the touch
         tap(home.getWindow().getDecorView(), R.id.rb_convert);
         tap(home.getWindow().getDecorView(), R.id.rb_draft);
         Thread.sleep(500);
@@ -150,10 +153,13 @@ public class DraftsJobTest {
 
         // Opened and exported once more: delete takes the draft off the list, and no copy of it stays.
         reopenAndExport(home, list);
-        touch(dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure));
+        Dialog delete = dialogWith(R.id.btn_sure);
+        touch(delete.findViewById(R.id.btn_sure));
         idle();
+        assertFalse(delete.isShowing());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, SdkEntry.getDraftList(home).size());
+        tap(home.getWindow().getDecorView(), R.id.rb_convert);
     }
 
     /** Taps the list's draft, exports it in the editor it opens and hands the result back; the exported path. */

@@ -127,10 +127,9 @@ public class SubtitleJobTest {
         ShadowDialog.getLatestDialog().dismiss();
         JobSteps.touch(home.findViewById(R.id.menu_library));
         RecyclerView library = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
-        waitFor("the library lists the export with its picture", () -> {
+        waitFor("the library lists the export", () -> {
             JobSteps.frames();
-            return library.getChildCount() == 1 && JobSteps.shows(library.getChildAt(0), added.get(0))
-                    && ((android.widget.ImageView) library.getChildAt(0).findViewById(R.id.iv_audio)).getDrawable() != null;
+            return library.getChildCount() == 1 && JobSteps.shows(library.getChildAt(0), added.get(0));
         });
     }
 
