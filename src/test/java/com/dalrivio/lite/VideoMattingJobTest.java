@@ -1,10 +1,9 @@
 package com.dalrivio.lite;
 
-import static com.solnero.androidvideochanger.convert.JobSteps.album;
-import static com.solnero.androidvideochanger.convert.JobSteps.answer;
 import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
 import static com.solnero.androidvideochanger.convert.JobSteps.choose;
+import static com.solnero.androidvideochanger.convert.JobSteps.pickScanned;
 import static com.solnero.androidvideochanger.convert.JobSteps.probe;
 import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
@@ -65,11 +64,7 @@ public class VideoMattingJobTest {
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=red:size=320x240:rate=25:duration=4", "-f", "lavfi",
                 "-i", "sine=duration=4", "-shortest", "-pix_fmt", "yuv420p", clip.getPath());
 
-        FakeMediaStore.install();
-        FakeMediaStore.scanned.add(clip.getPath());
-
-        ShadowActivity.IntentForResult album = album(home, com.solnero.androidvideochanger.R.string.home_item_video_matting);
-        ShadowActivity.IntentForResult started = answer(home, album, choose(album, 0));
+        ShadowActivity.IntentForResult started = pickScanned(home, com.solnero.androidvideochanger.R.string.home_item_video_matting, clip);
         assertEquals(VideoMattingActivity.class.getName(), started.intent.getComponent().getClassName());
         VideoMattingActivity matting = open(VideoMattingActivity.class, started.intent);
         assertEquals("视频抠像", ((TextView) matting.findViewById(R.id.tvTitle)).getText().toString());

@@ -1,10 +1,8 @@
 package com.dalrivio.lite.demo;
 
-import static com.solnero.androidvideochanger.convert.JobSteps.album;
-import static com.solnero.androidvideochanger.convert.JobSteps.answer;
 import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
-import static com.solnero.androidvideochanger.convert.JobSteps.choose;
+import static com.solnero.androidvideochanger.convert.JobSteps.pickScanned;
 import static com.solnero.androidvideochanger.convert.JobSteps.probe;
 import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
@@ -21,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dalrivio.lite.R;
-import com.solnero.androidvideochanger.convert.FakeMediaStore;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 
@@ -59,11 +56,7 @@ public class RemovewatermarkJobTest {
                 "-i", "sine=duration=2", "-vf", "drawbox=x=140:y=106:w=40:h=28:color=white:t=fill", "-shortest",
                 "-pix_fmt", "yuv420p", clip.getPath());
 
-        FakeMediaStore.install();
-        FakeMediaStore.scanned.add(clip.getPath());
-
-        ShadowActivity.IntentForResult album = album(home, com.solnero.androidvideochanger.R.string.home_item_video_water_mark);
-        ShadowActivity.IntentForResult started = answer(home, album, choose(album, 0));
+        ShadowActivity.IntentForResult started = pickScanned(home, com.solnero.androidvideochanger.R.string.home_item_video_water_mark, clip);
         assertEquals(RemovewatermarkActivity.class.getName(), started.intent.getComponent().getClassName());
         RemovewatermarkActivity screen = open(RemovewatermarkActivity.class, started.intent);
         assertEquals(screen.getString(R.string.veliteuisdk_dewatermark), ((TextView) screen.findViewById(R.id.tvOSDTitle)).getText().toString());

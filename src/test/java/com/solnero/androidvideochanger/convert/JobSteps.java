@@ -395,6 +395,14 @@ public final class JobSteps {
         return screen;
     }
 
+    /** The clip, scanned into the device's media, is the album's one choice from the tool tile with that title; the screen it opens. */
+    public static ShadowActivity.IntentForResult pickScanned(HomeActivity home, int title, File clip) throws InterruptedException {
+        FakeMediaStore.install();
+        FakeMediaStore.scanned.add(clip.getPath());
+        ShadowActivity.IntentForResult album = album(home, title);
+        return answer(home, album, choose(album, 0));
+    }
+
     /** The tool tile's album answered with those files, as the album hands them; the screen home opens. */
     public static ShadowActivity.IntentForResult pick(HomeActivity home, int title, String... files) throws InterruptedException {
         return answer(home, album(home, title), new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(files))));
