@@ -34,11 +34,11 @@ import com.dalrivio.publik.SelectMediaActivity;
 import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.google.gson.Gson;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeFragment;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.AppSteps;
-import com.solnero.androidvideochanger.tool.ToolFragment;
 import com.solnero.androidvideochanger.videoselect.fragment.VideoSelectVpFragment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +53,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -352,22 +351,10 @@ public final class JobSteps {
         }
     }
 
-    /** Taps the tool tab's tile of that title (the discount badge over the page closed first); the album it opens. */
-    public static ShadowActivity.IntentForResult album(HomeActivity home, int title) throws InterruptedException {
-        touch(home.findViewById(R.id.menu_tool));
-        View badge = home.findViewById(R.id.img_home_discount_close);
-        if (badge != null && badge.isShown()) {
-            touch(badge);
-        }
-        RecyclerView grid = fragment(home, ToolFragment.class).requireView().findViewById(R.id.recyclerView);
-        View[] tile = {null};
-        waitFor("the tile " + home.getString(title), () -> (tile[0] = inList(grid, home.getString(title))) != null);
-        while (!tile[0].hasOnClickListeners()) {
-            tile[0] = (View) tile[0].getParent();
-        }
-        Thread.sleep(600);
+    /** Taps the tool tab's tile of that title (FromStart.tapToolTile); the album it opens. */
+    public static ShadowActivity.IntentForResult album(HomeActivity home, int title) {
         drainStarted(home);
-        touch(tile[0]);
+        FromStart.tapToolTile(home, title);
         ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
         return album;
@@ -401,11 +388,6 @@ public final class JobSteps {
         FakeMediaStore.scanned.add(clip.getPath());
         ShadowActivity.IntentForResult album = album(home, title);
         return answer(home, album, choose(album, 0));
-    }
-
-    /** The tool tile's album answered with those files, as the album hands them; the screen home opens. */
-    public static ShadowActivity.IntentForResult pick(HomeActivity home, int title, String... files) throws InterruptedException {
-        return answer(home, album(home, title), new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(files))));
     }
 
     /** Lets the list lay out as a screen does and touches its row. */

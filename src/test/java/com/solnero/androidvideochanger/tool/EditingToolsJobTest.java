@@ -486,7 +486,8 @@ public class EditingToolsJobTest {
 
     /** Taps the tool tile, answers its album with the clips and returns the screen it opens. */
     private ShadowActivity.IntentForResult pick(int title, String... clips) throws Exception {
-        return JobSteps.pick(home, title, clips);
+        return JobSteps.answer(home, JobSteps.album(home, title),
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Arrays.asList(clips))));
     }
 
     /** The screen's export comes back to home: a new file of that length in the video dir, "export success". */
