@@ -288,9 +288,9 @@ public class VirtualVideo extends BaseVirtual {
         if (!audioOnly) {
             command.addAll(java.util.Arrays.asList("-map", "[v]", "-r", "" + fps));
             if (config.getVideoEncodingBitRate() > 0 && !gif) {
-                // libx264 overshoots a bare -b:v; -maxrate and -bufsize at the same rate keep it under.
+                // libx264 overshoots a bare -b:v, and by 1-2 % a -bufsize of the rate itself; half the rate keeps it under.
                 int bitRate = config.getVideoEncodingBitRate();
-                command.addAll(java.util.Arrays.asList("-b:v", "" + bitRate, "-maxrate", "" + bitRate, "-bufsize", "" + bitRate));
+                command.addAll(java.util.Arrays.asList("-b:v", "" + bitRate, "-maxrate", "" + bitRate, "-bufsize", "" + bitRate / 2));
             }
         }
         if (!gif && sound) {

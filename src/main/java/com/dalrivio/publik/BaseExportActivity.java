@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -84,7 +87,16 @@ public abstract class BaseExportActivity extends AppCompatActivity {
         if (preview == null || config == null || !config.isWatermark()) {
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(config.getWatermarkPath());
+        String path = config.getWatermarkPath();
+        Bitmap bitmap = null;
+        if (path != null && path.startsWith("asset://")) {
+            try (InputStream is = getAssets().open(path.replaceFirst("asset:///?", ""))) {
+                bitmap = BitmapFactory.decodeStream(is);
+            } catch (IOException ignored) {
+            }
+        } else {
+            bitmap = BitmapFactory.decodeFile(path);
+        }
         if (bitmap == null) {
             return;
         }

@@ -1176,6 +1176,7 @@ public class ConvertVideoManager extends HandlerThread {
         cmdvc.add("ffmpeg");
         cmdvc.add("-i");
         cmdvc.add(currentConvertVideoData.getPath());
+        cmdvc.add("-vn");
         if (!TextUtils.isEmpty(videoData.getMessage()) && !"自动".equals(videoData.getMessage())) {
             cmdvc.add("-acodec");
             cmdvc.add(videoData.getMessage());

@@ -132,8 +132,8 @@ class TextToVoiceActivity : BaseActivity(), TextToVoiceModel.TextToVoiceModelCal
                 IntervalBatchSetDialog(this@TextToVoiceActivity).setIBatchSetClickListener(object : IBatchSetClickListener {
                     override fun onOkClick(punctuation: FileExtra?, paragraphSpace: FileExtra?) {
                         var text = inputText()
-                        // after each punctuation mark that no digit follows ("3.5", "10:30") outside the marks ("[1.5s]" holds a dot), and after each line break
-                        punctuation?.let { text = text.replace(Regex("[，。！？；：、,.!?;:](?!\\d)(?![^\\[]*])"), "$0${it.content}") }
+                        // after each punctuation mark but one that stands between two digits ("3.5", "10:30") and outside the marks ("[1.5s]" holds a dot), and after each line break
+                        punctuation?.let { text = text.replace(Regex("[，。！？；：、,.!?;:](?!(?<=\\d[.,:：])\\d)(?![^\\[]*])"), "$0${it.content}") }
                         paragraphSpace?.let { text = text.replace("\n", "\n${it.content}") }
                         listOfNotNull(punctuation, paragraphSpace).forEach { mExtraList.add(it) }
                         mBinding.editText.setText(text)

@@ -199,7 +199,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
             })
         mOkCancelDialog.setContent(mContext.getString(R.string.file_being_processed_sure_cancel))
             .setLeftBtnText(mContext.getString(R.string.not_yet))
-            .setRightBtnText(mContext.getString(R.string.audio_ok))
+            .setRightBtnText(mContext.getString(com.solnero.androidvideochanger.R.string.audio_ok))
             .setCallback(object : OkCancelDialog.OkCancelDialogCallback {
                 override fun onClickOkCancelDialogLeftBtn() {
                     mProgressDialog?.let {
