@@ -141,8 +141,7 @@ public class EditingToolsJobTest {
         assertTrue("the clip's volume is lowered", band(dubbed, 440) < band(new File(a), 440) - 6);
         assertEquals("the edit is saved as a draft", drafts + 1, SdkEntry.getDraftList(home).size());
 
-        // Compress: a 1920x1080 source far above 4 Mbps comes out at the export's 960 short side, 30 fps, at most 4 Mbps
-        // (here and below, but for the few per cent that the encoder drifts over the rate it is asked for).
+        // Compress: a 1920x1080 source far above 4 Mbps comes out at the export's 960 short side, 30 fps, at most 4 Mbps.
         File big = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "big.mp4");
         JobSteps.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc2=size=1920x1080:rate=25:duration=2", "-f", "lavfi",
                 "-i", "sine=frequency=440:duration=2", "-vf", "noise=alls=10:allf=t", "-preset", "ultrafast", "-pix_fmt", "yuv420p",
@@ -151,7 +150,7 @@ public class EditingToolsJobTest {
         File compressed = compress(big, 2);
         assertEquals("1706\n960\n30/1", JobSteps.probe(compressed, "v:0", "stream=width,height,r_frame_rate"));
         long rate = Long.parseLong(JobSteps.probe(compressed, "v:0", "stream=bit_rate"));
-        assertTrue(rate + " bps", rate <= 4_000_000 * 1.05);
+        assertTrue(rate + " bps", rate <= 4_000_000);
         // A small clip, 480x270 at 20 fps and 0.26 Mbps with mono sound, keeps its size, frame rate and mono sound, at no
         // higher video bit rate, and the file is no bigger.
         File small = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "small.mp4");
@@ -172,7 +171,7 @@ public class EditingToolsJobTest {
         assertEquals("480\n270\n20/1", JobSteps.probe(compressed, "v:0", "stream=width,height,r_frame_rate"));
         rate = Long.parseLong(JobSteps.probe(compressed, "v:0", "stream=bit_rate"));
         long sourceRate = Long.parseLong(JobSteps.probe(small, "v:0", "stream=bit_rate"));
-        assertTrue(rate + " bps, the source " + sourceRate, rate <= sourceRate * 1.05);
+        assertTrue(rate + " bps, the source " + sourceRate, rate <= sourceRate);
         assertTrue(compressed.length() + " B, the source " + small.length(), compressed.length() <= small.length());
         assertEquals("mono", "1", JobSteps.probe(compressed, "a:0", "stream=channels"));
         // A clip without sound comes out without a sound track.
