@@ -1,7 +1,10 @@
 package com.dalrivio.lite;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.album;
+import static com.solnero.androidvideochanger.convert.JobSteps.answer;
 import static com.solnero.androidvideochanger.convert.JobSteps.becomeVip;
 import static com.solnero.androidvideochanger.convert.JobSteps.cameraDir;
+import static com.solnero.androidvideochanger.convert.JobSteps.frames;
 import static com.solnero.androidvideochanger.convert.JobSteps.probe;
 import static com.solnero.androidvideochanger.convert.JobSteps.run;
 import static com.solnero.androidvideochanger.convert.JobSteps.shows;
@@ -9,7 +12,6 @@ import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
-import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -18,19 +20,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnero.androidvideochanger.R;
-import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
 import com.solnero.androidvideochanger.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -43,7 +48,8 @@ import java.util.Collections;
 /**
  * Item 2 of the editing tools (jobs 9, 13, 24, 25, 28) for a VIP user: each tool tile's album
  * answer opens the lite screen, whose export button runs its export through the app's gate, and
- * the file it hands back as 102 reaches the app.
+ * the file it hands back as 102 reaches the app; for a user without VIP the speed screen's preview
+ * shows the watermark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteToolsJobTest {
@@ -82,18 +88,24 @@ public class LiteToolsJobTest {
         assertNotEquals(run("md5sum", clip).split(" ")[0], run("md5sum", out).split(" ")[0]);
     }
 
+    /** A user without VIP sees the watermark over the speed screen's preview (native graphics: as on a device, a path that
+     *  names no file decodes to nothing). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void speedPreviewShowsTheWatermarkWithoutVip() throws Exception {
+        HomeActivity home = startHome();
+        Activity screen = screen(home, R.string.home_item_video_change_speed, clip(new File(cameraDir(), "a.mp4")));
+        frames();
+        ViewGroup preview = screen.findViewById(R.id.rlPreview);
+        View mark = preview.getChildAt(preview.getChildCount() - 1);
+        assertTrue("the preview shows the watermark: " + mark, mark instanceof ImageView && mark.isShown() && mark.getWidth() > 0
+                && mark.getHeight() > 0 && ((ImageView) mark).getDrawable() instanceof BitmapDrawable);
+    }
+
     /** Taps the tile, answers its album with the clip, taps the views that read those texts, waits till the screen shows
      *  the text ready (when given) and taps the screen's export; the path handed back. */
     private static String export(HomeActivity home, int title, int exportButton, String clip, String ready, String... taps) throws Exception {
-        FromStart.tapToolTile(home, title);
-        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
-        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip))));
-        idle();
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(102, started.requestCode);
-        Activity screen = open(classOf(started.intent), started.intent);
+        Activity screen = screen(home, title, clip);
         Thread.sleep(1100);
         for (String text : taps) {
             ArrayList<View> found = new ArrayList<>();
@@ -109,6 +121,13 @@ public class LiteToolsJobTest {
         String out = shadowOf(screen).getResultIntent().getStringExtra("edit_result");
         assertTrue(out, new File(out).length() > 0);
         return out;
+    }
+
+    /** Taps the tile and answers its album with the clip; the screen it opens (request 102). */
+    private static Activity screen(HomeActivity home, int title, String clip) throws Exception {
+        ShadowActivity.IntentForResult started = answer(home, album(home, title),
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip))));
+        return open(classOf(started.intent), started.intent);
     }
 
     @SuppressWarnings("unchecked")

@@ -21,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.alvaza.models.Scene;
 import com.solnero.androidvideochanger.convert.FakeMediaStore;
@@ -34,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Matting from its tool tile, for a VIP user: the album's clip opens the matting screen with the
@@ -88,11 +85,9 @@ public class VideoMattingJobTest {
 
         Thread.sleep(1100);
         touch(matting.findViewById(R.id.btnRight));
-        // The edit handed to the engine, which the export's progress dialog cancels, has the picture behind the clip.
-        Object cancel = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mCancelClickListener");
-        VirtualVideo edit = ReflectionHelpers.getField(ReflectionHelpers.getField(cancel, "arg$1"), "mVirtualVideo");
-        List<Scene> scenes = ReflectionHelpers.getField(edit, "scenes");
-        assertEquals(picture.getPath(), scenes.get(0).getBackground().getMediaPath());
+        // The scene the screen hands to the export has the picture behind the clip.
+        Scene scene = ReflectionHelpers.getField(matting, "mScene");
+        assertEquals(picture.getPath(), scene.getBackground().getMediaPath());
         waitFor("the clip is exported", matting::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(matting).getResultCode());
         File out = new File(shadowOf(matting).getResultIntent().getStringExtra("edit_result"));
