@@ -23,7 +23,7 @@ import java.io.File;
 
 import app.analytics.FileHelper;
 
-/** Job 2: the sound of a video is extracted to an MP3 in the app's music dir. */
+/** Job 2: the sound of a video is extracted to an M4A in the app's music dir: sound only, no picture. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioExtractJobTest {
 
@@ -34,7 +34,7 @@ public class AudioExtractJobTest {
 
 
     @Test
-    public void videoSoundBecomesMp3() throws Exception {
+    public void videoSoundBecomesM4a() throws Exception {
         FakeMediaStore.install();
         HomeActivity home = startHome();
         makeVideo(new File(cameraDir(), "talk.mp4"), "320x240", 2);
@@ -45,12 +45,13 @@ public class AudioExtractJobTest {
         touch(select.findViewById(R.id.tv_next));
         FragmentActivity convert = next(select);
         View screen = fragment(convert, VideoConvertFragment2.class).requireView();
+        tap(row(screen.findViewById(R.id.content_recycler), 3), R.id.tv_text);   // m4a
         tap(screen, R.id.lin_normal_change);
 
-        File out = new File(FileHelper.getMusicAppPath(), "talk.mp3");
+        File out = new File(FileHelper.getMusicAppPath(), "talk.m4a");
         waitFor("the mp3 is made and scanned", () -> FakeMediaStore.scanned.contains(out.getPath()));
-        assertEquals("mp3", probe(out, "a", "stream=codec_name"));
-        assertEquals("", probe(out, "v", "stream=codec_name"));
+        assertEquals("one sound stream", "aac", probe(out, "a", "stream=codec_name"));
+        assertEquals("no picture", "", probe(out, "v", "stream=codec_name"));
         assertTrue(Math.abs(Double.parseDouble(probe(out, "a", "format=duration")) - 2) < 0.3);
     }
 }
