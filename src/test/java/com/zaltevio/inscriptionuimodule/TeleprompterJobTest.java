@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.bravotra.vecameravideochanger.activity.RecorderActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.videomodel.cutsame.VideoPreViewActivity;
@@ -237,7 +238,7 @@ public class TeleprompterJobTest {
         CreateInscriptionActivity create = FromStart.build(CreateInscriptionActivity.class,
                 view.setClassName(app, found.get(0).activityInfo.name)).get();
         ShadowActivity.IntentForResult[] edit = {null};
-        FromStart.waitFor("the imported script opens for editing",
+        JobSteps.waitFor("the imported script opens for editing",
                 () -> edit[0] != null || (edit[0] = shadowOf(create).getNextStartedActivityForResult()) != null);
         assertEquals(EditInscriptionActivity.class.getName(), edit[0].intent.getComponent().getClassName());
         EditInscriptionActivity editor = FromStart.build(EditInscriptionActivity.class, edit[0].intent).get();

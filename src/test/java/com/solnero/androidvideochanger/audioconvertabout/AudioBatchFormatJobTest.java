@@ -73,7 +73,7 @@ public class AudioBatchFormatJobTest {
         JobSteps.touch(screen.btImportAll);
         AudioSteps.idle();
         AudioSteps.tapInDialog(R.id.btn_format_confirm);
-        AudioSteps.waitFor(() -> shadowOf(multiple).peekNextStartedActivity() != null);
+        JobSteps.waitFor("the batch export opens the next screen", () -> shadowOf(multiple).peekNextStartedActivity() != null);
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(2, saved.length);
@@ -90,7 +90,7 @@ public class AudioBatchFormatJobTest {
     private static ImportAudioActivity listed(HomeActivity home, int count) {
         ImportAudioActivity picker = AudioSteps.openTool(home, R.string.home_item_audio_format);
         RecyclerView list = picker.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
-        AudioSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        JobSteps.waitFor("the picker lists " + count + " files", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return picker;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.androidvideochanger.audioconvertabout.activity.ImportAudioActivity;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -40,7 +41,7 @@ public class AudioFormatJobTest {
         AudioSteps.tapFile(picker, source.getName());
         AudioSteps.tapInDialog(R.id.tv_left);
         AudioSteps.tapInDialog(R.id.btn_format_confirm);
-        AudioSteps.waitFor(() -> PrefsStore.getBoolean(UserHelper.instance.getFormatOnceKey()));
+        JobSteps.waitFor("the format's one free use is spent", () -> PrefsStore.getBoolean(UserHelper.instance.getFormatOnceKey()));
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, saved.length);

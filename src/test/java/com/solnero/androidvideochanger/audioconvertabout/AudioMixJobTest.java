@@ -57,7 +57,7 @@ public class AudioMixJobTest {
         JobSteps.touch(mixing.findViewById(R.id.btn_cut));
         AudioSteps.tapInDialog(R.id.tv_left);
         assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_MIX"));
-        AudioSteps.waitFor(() -> shadowOf(mixing).peekNextStartedActivity() != null);
+        JobSteps.waitFor("the mix opens the next screen", () -> shadowOf(mixing).peekNextStartedActivity() != null);
         // The mix's progress dialog showed the export's end: a full bar at 100%.
         Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FfmpegProgressDialog).reduce((a, b) -> b).get();
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progress_bar)).getProgress());

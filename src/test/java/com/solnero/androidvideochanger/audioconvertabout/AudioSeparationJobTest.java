@@ -58,7 +58,7 @@ public class AudioSeparationJobTest {
         JobSteps.touch(picker.findViewById(R.id.tv_select));
         AudioSteps.idle();
         AudioSteps.tapInDialog(R.id.tv_left);
-        AudioSteps.waitFor(() -> PrefsStore.getBoolean(onceKey));
+        JobSteps.waitFor("the separation's one free use is spent", () -> PrefsStore.getBoolean(onceKey));
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.startsWith(prefix));
         assertEquals(1, saved.length);

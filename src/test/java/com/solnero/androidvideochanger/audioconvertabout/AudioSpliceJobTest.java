@@ -61,7 +61,7 @@ public class AudioSpliceJobTest {
         assertTrue(second.delete());
         JobSteps.touch(splicing.findViewById(R.id.btn_cut));
         AudioSteps.tapInDialog(R.id.tv_left);
-        AudioSteps.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        JobSteps.waitFor("a toast", () -> ShadowToast.shownToastCount() > 0);
         assertEquals(splicing.getString(R.string.error_audio_edit_fail), AudioSteps.toast());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("the progress dialog ends", dialog.isShowing());
@@ -73,7 +73,7 @@ public class AudioSpliceJobTest {
         AudioSteps.sine("tone38b.mp3", 2, 880);
         JobSteps.touch(splicing.findViewById(R.id.btn_cut));
         AudioSteps.tapInDialog(R.id.tv_left);
-        AudioSteps.waitFor(() -> shadowOf(splicing).peekNextStartedActivity() != null);
+        JobSteps.waitFor("the splice opens the next screen", () -> shadowOf(splicing).peekNextStartedActivity() != null);
         assertTrue(PrefsStore.getBoolean("ONLY_USE_ONCE_SPLICING"));
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.startsWith("拼接"));

@@ -2,7 +2,6 @@ package com.solnero.androidvideochanger.audioconvertabout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.util.function.BooleanSupplier;
 
 /** The steps the audio job tests share: the app's start, the picker, waits and ffmpeg/ffprobe. */
 final class AudioSteps {
@@ -154,7 +152,7 @@ final class AudioSteps {
     static void tapFile(ImportAudioActivity picker, String name) {
         RecyclerView list = picker.findViewById(R.id.view_pager).findViewById(R.id.recycler_view);
         View[] row = {null};
-        waitFor(() -> (row[0] = JobSteps.row(list, child -> {
+        JobSteps.waitFor("the picker lists " + name, () -> (row[0] = JobSteps.row(list, child -> {
             TextView title = child.findViewById(R.id.tv_name);
             return title != null && name.startsWith(title.getText().toString());
         })) != null);
@@ -178,17 +176,6 @@ final class AudioSteps {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper and lets background work go on until the condition holds (20 s). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            pause(50);
-        }
-        idle();
     }
 
     static void pause(long ms) {

@@ -72,7 +72,7 @@ public class AudioTrimJobTest {
         assertTrue(JobSteps.shows(editor.findViewById(R.id.ll_speed), "2.0x"));
         JobSteps.touch(editor.findViewById(R.id.btn_cut));
         AudioSteps.tapInDialog(R.id.tv_left);
-        AudioSteps.waitFor(() -> !SharedPrefs.getBoolean("AudioEditorFree_LocalKey", true));
+        JobSteps.waitFor("the editor's free use is spent", () -> !SharedPrefs.getBoolean("AudioEditorFree_LocalKey", true));
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, saved.length);

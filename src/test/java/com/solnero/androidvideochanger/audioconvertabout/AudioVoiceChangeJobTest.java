@@ -54,10 +54,10 @@ public class AudioVoiceChangeJobTest {
         assertFalse(voice.isFinishing());
 
         JobSteps.tapRow(voice.mBinding.contentList, 1);
-        AudioSteps.waitFor(() -> voice.mBinding.durationText.isEnabled());
+        JobSteps.waitFor("the duration control is enabled", () -> voice.mBinding.durationText.isEnabled());
         JobSteps.touch(voice.mBinding.titleText);
         AudioSteps.tapInDialog(R.id.tv_left);
-        AudioSteps.waitFor(() -> !SharedPrefs.getBoolean("AudioEditorFree_LocalKey", true));
+        JobSteps.waitFor("the editor's free use is spent", () -> !SharedPrefs.getBoolean("AudioEditorFree_LocalKey", true));
 
         File[] saved = new File(config.AppConfig.getAudioDir()).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, saved.length);

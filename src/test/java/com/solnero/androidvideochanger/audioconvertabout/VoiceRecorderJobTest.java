@@ -68,15 +68,15 @@ public class VoiceRecorderJobTest {
 
         JobSteps.touch(recorder.findViewById(R.id.audio_recorder_btn));
         AudioSteps.idle();
-        AudioSteps.waitFor(() -> fed[0] > 16000);
+        JobSteps.waitFor("a second of sound is recorded", () -> fed[0] > 16000);
         JobSteps.touch(recorder.findViewById(R.id.tv_waiting_tip));   // a tag
-        AudioSteps.waitFor(() -> fed[0] > 3 * 16000);
+        JobSteps.waitFor("three seconds of sound are recorded", () -> fed[0] > 3 * 16000);
         JobSteps.touch(recorder.findViewById(R.id.tv_recording_tip));   // save
 
         // The recording is renamed into the working music dir, then moved to the library's folder under the recorder's name.
         File dir = new File(config.AppConfig.getAudioDir());
         File music = new File(StoragePaths.getMusicDir());
-        AudioSteps.waitFor(() -> dir.exists() && dir.list((d, name) -> name.endsWith(".mp3")).length == 1
+        JobSteps.waitFor("the recording is moved to the library's folder", () -> dir.exists() && dir.list((d, name) -> name.endsWith(".mp3")).length == 1
                 && music.list((d, name) -> name.endsWith(".mp3")).length == 0);
         File saved = dir.listFiles((d, name) -> name.endsWith(".mp3"))[0];
         assertTrue(saved.getName().startsWith(recorder.getString(R.string.tool_item_recorder)));
@@ -93,7 +93,7 @@ public class VoiceRecorderJobTest {
         JobSteps.touch(home.findViewById(R.id.menu_library));
         AudioSteps.idle();
         RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
-        AudioSteps.waitFor(() -> library.getAdapter().getItemCount() == 1);
+        JobSteps.waitFor("the library lists the recording", () -> library.getAdapter().getItemCount() == 1);
         assertEquals(saved.getName(), ((TextView) JobSteps.row(library, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -160,12 +160,18 @@ public final class JobSteps {
         return null;
     }
 
-    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
+    /** Runs the main looper until done (network and worker threads answer meanwhile), at most about 60 s. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            // the main looper's clock moves with the wait, so the app's delayed messages (polls) run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        assertTrue(what, done.getAsBoolean());
+        if (!done.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
     }
 
     /** The video picker with the device's videos, opened by the home page's "video convert" (type 0) or "extract audio" (type 1) button. */
@@ -189,12 +195,7 @@ public final class JobSteps {
         frames();
         SeekBar bar = root.findViewById(id);
         assertTrue("a finger can't reach " + bar, bar.isShown() && bar.getWidth() > 0);
-        long now = SystemClock.uptimeMillis();
-        float x = bar.getWidth() * fraction;
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        press(bar, bar.getWidth() * fraction, bar.getHeight() / 2f);
         return bar;
     }
 
@@ -278,11 +279,17 @@ public final class JobSteps {
             idle();
         }
         assertTrue("a finger can't reach " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        press(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A down and an up at (dx, dy) in the view, sent to its window's root view; one under a window of the
+     *  app (see assertNoWindowOver) or out of its window fails. */
+    private static void press(View view, float dx, float dy) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        assertNoWindowOver(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        assertNoWindowOver(view.getRootView(), at[0] + (int) dx, at[1] + (int) dy);
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + dx, y = at[1] + dy;
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();
         assertTrue("a finger can't reach " + view + " off its window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

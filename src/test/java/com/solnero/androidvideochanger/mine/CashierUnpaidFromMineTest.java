@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.mine;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,11 +89,11 @@ public class CashierUnpaidFromMineTest extends FromMineTab {
         tap(page.tvAliPay);
         // the order goes to the server (payapporder) and the app hands it to WeChat, which pays it
         long orderTime = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > orderTime);
+        waitFor("three seconds for the order's way to WeChat", () -> System.currentTimeMillis() > orderTime);
 
         Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(0)).setup();
         ShadowToast.reset();
-        waitFor(() -> cashier.getString(R.string.loginlib_pay_get_order_failed).equals(lastToast()));
+        waitFor("the failed order's toast", () -> cashier.getString(R.string.loginlib_pay_get_order_failed).equals(lastToast()));
         assertEquals(cashier.getString(R.string.loginlib_pay_get_order_failed), lastToast());
         assertEquals(VipType.NONE, LoginManager.getInstance().getUserLiveData().getValue().getVipType());
         assertFalse(cashier.isFinishing());
@@ -132,7 +133,7 @@ public class CashierUnpaidFromMineTest extends FromMineTab {
             tap(page.toolbarLayout); // Alipay
             ShadowToast.reset();
             tap(page.helpImage); // pay: the order is made on the server (payapporder), then Alipay answers
-            waitFor(() -> lastToast() != null);
+            waitFor("the cancelled payment's toast", () -> lastToast() != null);
             assertEquals(cashier.getString(R.string.loginlib_pay_cancel), lastToast());
             assertEquals(VipType.NONE, LoginManager.getInstance().getUserLiveData().getValue().getVipType());
             assertFalse(cashier.isFinishing());

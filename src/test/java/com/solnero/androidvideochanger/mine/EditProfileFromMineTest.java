@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.mine;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,24 +58,24 @@ public class EditProfileFromMineTest extends FromMineTab {
         tap(mineTab().findViewById(R.id.mine_user));
         Activity edit = next(home);
         assertTrue(edit instanceof RectificationEditDataActivity);
-        waitFor(() -> !right(edit, R.id.civ_gender).isEmpty());
+        waitFor("the profile's gender", () -> !right(edit, R.id.civ_gender).isEmpty());
         assertEquals("a new account's gender (0) shows as the code shows it", "女", right(edit, R.id.civ_gender));
 
         tap(edit.findViewById(R.id.civ_gender));
         tap(dialogRow("男"));
-        waitFor(() -> right(edit, R.id.civ_gender).equals("男"));
+        waitFor("the new gender", () -> right(edit, R.id.civ_gender).equals("男"));
         assertEquals("男", right(edit, R.id.civ_gender));
 
         tap(edit.findViewById(R.id.civ_birthday));
         // the user turns the date wheels to 17 May 1990, then taps "确定"
         ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.date_picker)).updateDate(1990, 4, 17);
         tap(dialogRow(edit.getString(R.string.sure)));
-        waitFor(() -> right(edit, R.id.civ_birthday).equals("1990-05-17"));
+        waitFor("the new birthday", () -> right(edit, R.id.civ_birthday).equals("1990-05-17"));
         assertEquals("1990-05-17", right(edit, R.id.civ_birthday));
 
         tap(mineTab().findViewById(R.id.mine_user));
         Activity again = next(home);
-        waitFor(() -> !right(again, R.id.civ_gender).isEmpty());
+        waitFor("the profile's gender", () -> !right(again, R.id.civ_gender).isEmpty());
         assertEquals("男", right(again, R.id.civ_gender));
         assertEquals("1990-05-17", right(again, R.id.civ_birthday));
     }

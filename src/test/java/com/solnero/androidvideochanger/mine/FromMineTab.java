@@ -19,6 +19,7 @@ import com.bravotra.loginandpaylib.entity.response.LoginResp;
 import com.bravotra.loginandpaylib.entity.response.UserInfo;
 import com.google.gson.Gson;
 import com.solnero.androidvideochanger.R;
+import com.solnero.androidvideochanger.convert.JobSteps;
 import com.solnero.androidvideochanger.home.HomeActivity;
 import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.home.MineFragment;
@@ -37,7 +38,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServerRule;
 
@@ -91,7 +91,7 @@ public abstract class FromMineTab {
     /** The intent that the given activity (or the application) started last, once it comes. */
     protected static Intent nextIntent(Activity from) throws InterruptedException {
         Intent[] started = {null};
-        waitFor(() -> (started[0] = started(from)) != null);
+        JobSteps.waitFor("a screen opens", () -> started[0] != null || (started[0] = started(from)) != null);
         assertNotNull("a screen opens", started[0]);
         return started[0];
     }
@@ -133,13 +133,5 @@ public abstract class FromMineTab {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until done holds, for answers that come from the server on other threads. */
-    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
     }
 }

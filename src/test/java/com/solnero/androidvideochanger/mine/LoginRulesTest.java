@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.mine;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +55,7 @@ public class LoginRulesTest extends FromMineTab {
         String phone = "13912340004";
         ((EditText) phonePage.findViewById(R.id.et_phone)).setText(phone);
         tap(phonePage.findViewById(R.id.tv_get_code));
-        waitFor(() -> {
+        waitFor("the SMS code", () -> {
             try {
                 return StandInServerRule.smsCode(phone) != null;
             } catch (java.io.IOException e) {
@@ -66,7 +67,7 @@ public class LoginRulesTest extends FromMineTab {
         ((EditText) phonePage.findViewById(R.id.et_code)).setText(sent.equals("000000") ? "111111" : "000000");
         ShadowToast.reset();
         tap(phonePage.findViewById(R.id.tv_login));
-        waitFor(() -> lastToast() != null);
+        waitFor("the wrong code's toast", () -> lastToast() != null);
         assertEquals("验证码错误", lastToast());
         assertFalse(LoginManager.getInstance().getUserLiveData().getValue().isLogin());
     }
@@ -98,7 +99,7 @@ public class LoginRulesTest extends FromMineTab {
         String phone = "13912340007";
         ((EditText) phonePage.findViewById(R.id.et_phone)).setText(phone);
         tap(phonePage.findViewById(R.id.tv_get_code));
-        waitFor(() -> sms(phone) != null);
+        waitFor("the SMS code", () -> sms(phone) != null);
         String first = sms(phone);
         assertNotNull(first);
 
@@ -107,7 +108,7 @@ public class LoginRulesTest extends FromMineTab {
         ShadowToast.reset();
         tap(phonePage.findViewById(R.id.tv_get_code));
         ImageView picture = phonePage.findViewById(R.id.iv_image_code);
-        waitFor(() -> picture.getDrawable() != null);
+        waitFor("the image code", () -> picture.getDrawable() != null);
         assertEquals(home.getString(R.string.loginlib_input_img_code), lastToast());
         assertEquals(View.VISIBLE, phonePage.findViewById(R.id.ll_img).getVisibility());
         assertNotNull("the image code shows", picture.getDrawable());
@@ -117,17 +118,17 @@ public class LoginRulesTest extends FromMineTab {
         imageField.setText(shown.equals("0000") ? "1111" : "0000");
         ShadowToast.reset();
         tap(phonePage.findViewById(R.id.tv_get_code));
-        waitFor(() -> lastToast() != null);
+        waitFor("the wrong image code's toast", () -> lastToast() != null);
         assertEquals(home.getString(R.string.loginlib_img_code_error), lastToast());
         assertEquals(first, sms(phone));
 
         imageField.setText(shown);
         tap(phonePage.findViewById(R.id.tv_get_code));
         // the SMS is sent and the page's loading spinner closes
-        waitFor(() -> !first.equals(sms(phone)) && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor("a second SMS code", () -> !first.equals(sms(phone)) && !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) phonePage.findViewById(R.id.et_code)).setText(sms(phone));
         tap(phonePage.findViewById(R.id.tv_login));
-        waitFor(() -> LoginManager.getInstance().getUserLiveData().getValue().isLogin());
+        waitFor("the sign-in", () -> LoginManager.getInstance().getUserLiveData().getValue().isLogin());
         assertTrue("signed in", LoginManager.getInstance().getUserLiveData().getValue().isLogin());
     }
 

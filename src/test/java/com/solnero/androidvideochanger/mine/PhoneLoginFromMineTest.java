@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.mine;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class PhoneLoginFromMineTest extends FromMineTab {
         tap(agree);
         tap(phonePage.findViewById(R.id.tv_get_code));
         String[] code = {null};
-        waitFor(() -> {
+        waitFor("the SMS code", () -> {
             try {
                 return (code[0] = StandInServerRule.smsCode(phone)) != null;
             } catch (java.io.IOException e) {
@@ -52,7 +53,7 @@ public class PhoneLoginFromMineTest extends FromMineTab {
         assertNotNull("the server texted a code", code[0]);
         ((EditText) phonePage.findViewById(R.id.et_code)).setText(code[0]);
         tap(phonePage.findViewById(R.id.tv_login));
-        waitFor(() -> LoginManager.getInstance().getUserLiveData().getValue().isLogin());
+        waitFor("the sign-in", () -> LoginManager.getInstance().getUserLiveData().getValue().isLogin());
 
         assertTrue("signed in", LoginManager.getInstance().getUserLiveData().getValue().isLogin());
         assertTrue("the phone page closes", phonePage.isFinishing());

@@ -215,33 +215,7 @@ public class SubtitleJobTest {
         home = JobSteps.startHome();
         JobSteps.becomeVip();
         String clip = spokenClip();
-        JobSteps.touch(home.findViewById(R.id.menu_tool));
-        ToolFragment tool = fragment(home, ToolFragment.class);
-        RecyclerView grid = tool.requireView().findViewById(R.id.recyclerView);
-        ArrayList<View> found = new ArrayList<>();
-        String title = home.getString(R.string.home_item_video_ai_zm);
-        // the user scrolls down the grid until the tile shows
-        for (int i = 0; i < 30 && found.isEmpty(); i++) {
-            JobSteps.frames();
-            grid.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            if (found.isEmpty()) {
-                grid.scrollBy(0, grid.getHeight() / 2);
-                Thread.sleep(50);
-            }
-        }
-        View tile = found.get(0);
-        while (!tile.hasOnClickListeners()) {
-            tile = (View) tile.getParent();
-        }
-        Thread.sleep(1100);
-        JobSteps.touch(tile);
-        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(com.dalrivio.publik.SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
-        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(List.of(clip))));
-        idle();
-        ShadowActivity.IntentForResult screen = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(102, screen.requestCode);
+        ShadowActivity.IntentForResult screen = JobSteps.pickScanned(home, R.string.home_item_video_ai_zm, new File(clip));
         assertEquals("videoSubtitle", screen.intent.getStringExtra("intent_extra_tool"));
         editorIntent = screen.intent;
         EditActivity editor = AppSteps.open(EditActivity.class, screen.intent);

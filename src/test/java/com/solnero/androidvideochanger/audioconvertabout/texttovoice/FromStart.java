@@ -2,6 +2,7 @@ package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -43,7 +44,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The path every job test takes: App, the launcher's consent, home, the tool tab and one tile (as HomeTabsTest). */
 public final class FromStart {
@@ -65,20 +65,6 @@ public final class FromStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until done (network and worker threads answer meanwhile), at most about 60 s. */
-    public static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            // the main looper's clock moves with the wait, so the app's delayed messages (polls) run
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
-    }
-
     /** Storage granted, then the app's start (AppSteps.startHome), home shown in its window. */
     public static HomeActivity home() {
         App app = (App) RuntimeEnvironment.getApplication();
@@ -96,9 +82,6 @@ public final class FromStart {
     /** Taps the tool tab, then the tile titled title; the next activity started. */
     public static Intent tapToolTile(HomeActivity home, int title) {
         JobSteps.touch(home.findViewById(R.id.menu_tool));
-        // the discount badge shown to a user who isn't VIP floats over the tool page's last row: the user closes it
-        View badge = home.findViewById(R.id.img_home_discount_close);
-        if (badge != null && badge.isShown()) JobSteps.touch(badge);
         Fragment tool = null;
         for (Fragment parent : home.getSupportFragmentManager().getFragments()) {
             if (parent instanceof HomeParentFragment) {

@@ -3,7 +3,7 @@ package com.solnero.androidvideochanger.audioconvertabout.texttovoice;
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.entry;
 import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.idle;
-import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

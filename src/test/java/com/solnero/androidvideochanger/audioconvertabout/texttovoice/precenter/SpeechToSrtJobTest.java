@@ -1,6 +1,6 @@
 package com.solnero.androidvideochanger.audioconvertabout.texttovoice.precenter;
 
-import static com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart.waitFor;
+import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
