@@ -49,7 +49,7 @@ public class AudioExtractJobTest {
         tap(screen, R.id.lin_normal_change);
 
         File out = new File(FileHelper.getMusicAppPath(), "talk.m4a");
-        waitFor("the mp3 is made and scanned", () -> FakeMediaStore.scanned.contains(out.getPath()));
+        waitFor("the m4a is made and scanned", () -> FakeMediaStore.scanned.contains(out.getPath()));
         assertEquals("one sound stream", "aac", probe(out, "a", "stream=codec_name"));
         assertEquals("no picture", "", probe(out, "v", "stream=codec_name"));
         assertTrue(Math.abs(Double.parseDouble(probe(out, "a", "format=duration")) - 2) < 0.3);
