@@ -3,44 +3,52 @@ package com.solnero.androidvideochanger.audioconvertabout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Dialog;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import app.broadcast.UseCaseStore;
 
 import com.solnero.androidvideochanger.R;
-import com.solnero.androidvideochanger.convert.JobSteps;
-import com.solnero.androidvideochanger.audioconvertabout.configs.ProfileApp;
-import com.solnero.androidvideochanger.audioconvertabout.dialog.VoiceSetDialog2;
+import com.solnero.androidvideochanger.audioconvertabout.activity.TextToVoiceActivity;
 import com.solnero.androidvideochanger.audioconvertabout.enums.VoiceDialogUseCase;
+import com.solnero.androidvideochanger.audioconvertabout.texttovoice.FromStart;
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig;
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.bean.VoiceSetItem;
+import com.solnero.androidvideochanger.convert.JobSteps;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServerRule;
 
 /**
- * Text to speech voice settings: the dialog opens on the stored speed and volume, the user moves
- * the sliders, and OK stores the new values for the next synthesis and tells the screen.
+ * Text to speech voice settings, from the text-to-speech screen's voice button: the dialog opens on
+ * the stored speed and volume, the user moves the sliders, and OK stores the new values for the next
+ * synthesis and tells the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSettingsJobTest {
 
+    @ClassRule
+    public static final StandInServerRule SERVER = new StandInServerRule();
+
+    @After
+    public void signOut() {
+        FromStart.reset();
+    }
+
     @Test
-    public void okStoresTheChosenSpeedAndVolume() {
-        ProfileApp.getInstance().init(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VoiceSetDialog2 dialog = new VoiceSetDialog2(activity);
-        dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void okStoresTheChosenSpeedAndVolume() throws Exception {
+        TextToVoiceActivity tts = FromStart.build(TextToVoiceActivity.class,
+                FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice)).get();
+        FromStart.idle();
+        JobSteps.touch(tts.findViewById(R.id.btn_voice_set));
+        Dialog dialog = JobSteps.dialogWith(R.id.sb_play_speed);
 
         SeekBar speed = dialog.findViewById(R.id.sb_play_speed);
         SeekBar volume = dialog.findViewById(R.id.sb_player_volume);

@@ -134,6 +134,9 @@ public final class FromStart {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         JobSteps.touch(login.findViewById(R.id.cb_auth));
         JobSteps.touch(login.findViewById(R.id.tv_get_code));
+        // the page's spinner (a dialog of its own) stays until the server's answer reaches it, which may be
+        // after the SMS is sent: the user waits for it to go, when the button counts down to a resend
+        waitFor("the code request's answer", () -> !login.findViewById(R.id.tv_get_code).isEnabled());
         String[] code = {null};
         waitFor("the SMS code", () -> {
             try {

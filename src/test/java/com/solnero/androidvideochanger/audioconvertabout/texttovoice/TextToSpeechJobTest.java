@@ -124,7 +124,8 @@ public class TextToSpeechJobTest {
     /**
      * The menu above the keyboard: copy a number and paste it over a selection made backwards, read
      * it digit by digit, a 1.5 s pause after the sentence and a sound effect at the end, each heard in
-     * the saved file; 批量 puts a pause after each punctuation mark, none inside a decimal.
+     * the saved file; 批量 puts a pause after each punctuation mark, one that a digit follows too, none
+     * inside a decimal or a time.
      */
     @Test
     public void menuMarksAreHeardInTheSavedFile() throws Exception {
@@ -195,12 +196,14 @@ public class TextToSpeechJobTest {
         String level = FromStart.run("sh", "-c", "ffmpeg -sseof -0.9 -i '" + withEffect + "' -t 0.8 -af bandpass=f=1000:w=20,volumedetect -f null - 2>&1 | grep mean_volume");
         assertTrue(level, Double.parseDouble(level.replaceAll(".*mean_volume: (-?[0-9.]+) dB.*", "$1")) > -30);
 
+        edit.append(" 会议10:30开始。3号楼见，5点结束。");
         touch(tts.findViewById(R.id.btn_interval));
         touch(JobSteps.dialogWith(R.id.punctuation_label).findViewById(R.id.punctuation_label));
         Dialog batch = JobSteps.dialogWith(R.id.punctuation_seek_bar);
         JobSteps.slide(batch.getWindow().getDecorView(), R.id.punctuation_seek_bar, 0.2f);
         touch(batch.findViewById(R.id.confirm_button));
-        assertEquals("Dial 2024[=number].[1s][1.5s] Then wait 2.5 s for 2024[Tone]", edit.getText().toString());
+        assertEquals("Dial 2024[=number].[1s][1.5s] Then wait 2.5 s for 2024[Tone] 会议10:30开始。[1s]3号楼见，[1s]5点结束。[1s]",
+                edit.getText().toString());
     }
 
     /** Saves (a non-VIP user takes the 30 s offer) and returns the file the screen names. */
