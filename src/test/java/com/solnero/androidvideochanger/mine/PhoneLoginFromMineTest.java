@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.mine;
 
+import static com.solnero.androidvideochanger.convert.JobSteps.frames;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,7 @@ public class PhoneLoginFromMineTest extends FromMineTab {
         CheckBox agree = phonePage.findViewById(R.id.cb_auth);
         TextView agreement = phonePage.findViewById(R.id.tv_agreement);
         TextView title = phonePage.findViewById(R.id.tv_login_title);
-        com.solnero.androidvideochanger.convert.JobSteps.frames();
+        frames();
         int[] box = new int[2], text = new int[2], top = new int[2], field = new int[2];
         agree.getLocationOnScreen(box);
         agreement.getLocationOnScreen(text);
