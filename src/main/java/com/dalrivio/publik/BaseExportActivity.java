@@ -18,6 +18,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.alvaza.internal.editor.utils.StreamUtils;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.publik.utils.DateTimeUtils;
@@ -87,15 +88,10 @@ public abstract class BaseExportActivity extends AppCompatActivity {
         if (preview == null || config == null || !config.isWatermark()) {
             return;
         }
-        String path = config.getWatermarkPath();
         Bitmap bitmap = null;
-        if (path != null && path.startsWith("asset://")) {
-            try (InputStream is = getAssets().open(path.replaceFirst("asset:///?", ""))) {
-                bitmap = BitmapFactory.decodeStream(is);
-            } catch (IOException ignored) {
-            }
-        } else {
-            bitmap = BitmapFactory.decodeFile(path);
+        try (InputStream is = StreamUtils.openStream(this, config.getWatermarkPath())) {
+            bitmap = BitmapFactory.decodeStream(is);
+        } catch (IOException ignored) {
         }
         if (bitmap == null) {
             return;
