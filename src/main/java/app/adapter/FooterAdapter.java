@@ -65,8 +65,8 @@ public class FooterAdapter extends Section<LoadState> {
                     @Override
                     public void onBindItem(LoadState item, int dataType, int position) {
                         // The default holder serves the normal state, code 5 and no-more-data.
-                        // Only STATE_NORMAL may start a load.
-                        if (viewType != STATE_NORMAL) {
+                        // Only STATE_NORMAL and code 5 may start a load.
+                        if (viewType != STATE_NORMAL && viewType != 5) {
                             bindNoMoreData(this, viewType, item, dataType, position);
                         } else {
                             // Binding the normal footer, for example when it scrolls into view,
