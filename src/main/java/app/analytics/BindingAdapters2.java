@@ -36,12 +36,14 @@ public class BindingAdapters2 {
     }
 
     /**
-     * setFlags replaces all paint flags. false leaves the flags as they were.
+     * Only the strike-through flag is set or cleared; other paint flags are kept.
      */
     @BindingAdapter("hl")
     public static void bindStrikeThrough(TextView textView, boolean strikeThrough) {
         if (strikeThrough) {
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
