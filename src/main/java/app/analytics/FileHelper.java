@@ -65,8 +65,9 @@ public class FileHelper {
         // Only the Images table is queried, so video or audio rows are not matched here.
         Uri tableUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = activity.getContentResolver().query(tableUri, projection,
+            cursor = activity.getContentResolver().query(tableUri, projection,
                     selection, new String[]{oldPath}, null);
 
             // No matching row means the path is not indexed as an image, so failure is reported
@@ -82,6 +83,9 @@ public class FileHelper {
                     File newFile = renameFileTo(oldPath, new File(parent, newName).getAbsolutePath());
                     if (newFile != null) {
                         values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
+                    } else {
+                        callback.onResult(false);
+                        return;
                     }
                 }
 
@@ -96,7 +100,6 @@ public class FileHelper {
             } else {
                 callback.onResult(false);
             }
-            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             //请求用户授权后重试
@@ -129,6 +132,10 @@ public class FileHelper {
                 });
             } else {
                 callback.onResult(false);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -200,7 +207,7 @@ public class FileHelper {
 
     /**
      * Uses the same path rule as renameFile. Nothing reaches callback when the source does not
-     * exist or an exception is thrown.
+     * exist; an exception reports false.
      */
     public static void renameFileAndScan(Context context, String sourceFile, String name,
                                          ResultCallback callback) {
@@ -223,6 +230,7 @@ public class FileHelper {
             }
         } catch (Exception ex) {
             // DO NOTHING
+            callback.onResult(false);
         }
     }
 
@@ -268,7 +276,7 @@ public class FileHelper {
             if (appDir.mkdirs()) {
                 appDir = new File(appDir, uniqueFileName(appDir + File.separator + getBaseName(inputPath) + "." + format));
             } else {
-                appDir = null;
+                appDir = new File(appDir, uniqueFileName(appDir + File.separator + getBaseName(inputPath) + "." + format));
             }
         } else {
             appDir = new File(appDir, uniqueFileName(appDir + File.separator + getBaseName(inputPath) + "." + format));
@@ -436,7 +444,7 @@ public class FileHelper {
             if (appDir.mkdirs()) {
                 appDir = new File(appDir, uniqueFileName(appDir + File.separator + getBaseName(inputPath) + "." + format));
             } else {
-                appDir = null;
+                appDir = new File(appDir, uniqueFileName(appDir + File.separator + getBaseName(inputPath) + "." + format));
             }
         } else {
             appDir = new File(appDir, uniqueFileName(appDir + File.separator + getBaseName(inputPath) + "." + format));
@@ -445,8 +453,8 @@ public class FileHelper {
     }
 
     /**
-     * Returns null only for empty paths. Otherwise the returned File is built from newPath
-     * whatever renameTo returned.
+     * Returns null for empty paths or when renameTo fails. Otherwise the returned File is built
+     * from newPath.
      */
     private static File renameFileTo(String oldPath, String newPath) {
         if (TextUtils.isEmpty(oldPath)) {
@@ -456,7 +464,9 @@ public class FileHelper {
             return null;
         }
         File file = new File(oldPath);
-        file.renameTo(new File(newPath));
+        if (!file.renameTo(new File(newPath))) {
+            return null;
+        }
         return new File(newPath);
     }
 
