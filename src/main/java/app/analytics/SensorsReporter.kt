@@ -40,9 +40,8 @@ object SensorsReporter {
     @JvmStatic
     fun trackLoginFail(loginType: LoginType){
         try {
-            // With no current user, the !! throws. The catch below swallows it, so no fail event
-            // is sent.
-            val userInfo = LoginManager.getInstance().userLiveData.value!!
+            // With no current user, the fail event is still sent with an empty uid.
+            val userInfo = LoginManager.getInstance().userLiveData.value
             var logintype:HdLoginType= when(loginType){
                 LoginType.QQ->HdLoginType.QQ
                 LoginType.WX->HdLoginType.Weixin
@@ -51,7 +50,7 @@ object SensorsReporter {
                 else->HdLoginType.Mobilephone
             }
             // A failed login sends an empty profile. Only the uid is taken from the current user.
-            SensorsTrackerFactory.getSensorsTracker().trackLogin(SensorsUserProfile(), logintype,userInfo.uid.toString(),"", HdLoginResult.Fail, HdContextProperties())
+            SensorsTrackerFactory.getSensorsTracker().trackLogin(SensorsUserProfile(), logintype,userInfo?.uid?.toString() ?: "","", HdLoginResult.Fail, HdContextProperties())
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -62,7 +61,8 @@ object SensorsReporter {
     @JvmStatic
     fun trackLoginSuccess(loginType: LoginType){
         try {
-            // As in the fail case, no current user means no success event.
+            // With no current user, the !! throws and the catch swallows it, so no success
+            // event is sent.
             val userInfo = LoginManager.getInstance().userLiveData.value!!
             var logintype:HdLoginType= when(loginType){
                 LoginType.QQ->HdLoginType.QQ
