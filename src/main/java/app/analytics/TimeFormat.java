@@ -76,7 +76,7 @@ public class TimeFormat {
 
         long centiseconds=(ms%1000/10);
 
-        if(centiseconds>0&&centiseconds<10){
+        if(centiseconds<10){
             return  "0"+centiseconds;
         }else {
             return centiseconds+"";
