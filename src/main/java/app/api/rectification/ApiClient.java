@@ -56,7 +56,7 @@ public class ApiClient {
         if (url.equals("") || !url.contains("://")) return host;
         String[] split = url.split("://");
         if (split.length > 1) {
-            host = split[1].replace("/", "");
+            host = split[1].replaceAll("/.*", "");
         }
         return host;
     }
