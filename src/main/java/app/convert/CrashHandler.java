@@ -51,7 +51,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private boolean handleException(Throwable throwable) {
         if (throwable == null)
             return false;
-        // Starts a new thread that runs its own message loop. Nothing here ever quits that loop.
+        // Starts a new thread that runs its own message loop. The loop is quit before it starts, so the thread ends.
         new Thread(() -> CrashHandler.this.runLooper()).start();
         saveCrashLog(throwable);
         return true;
@@ -60,6 +60,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // Runs a message loop on the calling thread.
     private static void runLooper() {
         Looper.prepare();
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
@@ -77,16 +78,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String report = stringWriter.toString();
         // One new file per crash, named crash-<epoch millis>.log.
         String fileName = "crash-" + System.currentTimeMillis() + ".log";
-        String dirPath = context.getExternalCacheDir().getPath() + "/crash_logInfo/";
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null)
+            cacheDir = context.getCacheDir();
+        String dirPath = cacheDir.getPath() + "/crash_logInfo/";
         Log.e("文件保存位置：", "== " + dirPath + fileName);
         File file = new File(dirPath);
         if (!file.exists())
             file.mkdirs();
         // Write failures are only printed. The caller still posts the Token.
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(dirPath + fileName);
-            fileOutputStream.write(report.getBytes());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(dirPath + fileName)) {
+                fileOutputStream.write(report.getBytes());
+            }
             return;
         } catch (FileNotFoundException fileNotFoundException) {
             fileNotFoundException.printStackTrace();
