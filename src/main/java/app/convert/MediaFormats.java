@@ -163,6 +163,7 @@ public class MediaFormats {
             // "2".
             if (!probeJson.has("streams")) {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                try {
                 mediaMetadataRetriever.setDataSource(filePath);
                 String bitRate = mediaMetadataRetriever.extractMetadata(20);
                 String sampleRate = mediaMetadataRetriever.extractMetadata(38);
@@ -173,6 +174,9 @@ public class MediaFormats {
                     quality.setBitRate("320000");
                 quality.setSampling(sampleRate);
                 quality.setChannel("2");
+                } finally {
+                    mediaMetadataRetriever.release();
+                }
             } else if (probeJson.has("format")) {
                 // getString returns the nested object's JSON text, which is parsed again. Only
                 // format-level keys are read, never per-stream ones.
