@@ -67,17 +67,22 @@ public class UriPathUtils {
                 String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                 String volume = parts[0];
                 if ("primary".equalsIgnoreCase(volume)) {
-                    // From Q on, the relative part is joined to the app's external Pictures
-                    // directory instead of the storage root.
+                    // From Q on, the relative part is also joined to the storage root.
                     if (AndroidVersion.isAtLeastQ())
-                        return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + parts[1];
+                        return Environment.getExternalStorageDirectory() + "/" + parts[1];
                     return Environment.getExternalStorageDirectory() + "/" + parts[1];
                 }
             } else if (isDownloadsDocument(uri)) {
                 String documentId = DocumentsContract.getDocumentId(uri);
-                // The id must parse as a long, otherwise NumberFormatException reaches the caller.
+                // An id that does not parse as a long gives no path.
+                long id;
+                try {
+                    id = Long.valueOf(documentId).longValue();
+                } catch (NumberFormatException numberFormatException) {
+                    return null;
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                    Long.valueOf(documentId).longValue());
+                    id);
                 return getDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 String[] parts = DocumentsContract.getDocumentId(uri).split(":");
