@@ -76,9 +76,9 @@ public class ConvertNotification {
             notiBuilder.setChannelId(channelID);
         }
         Notification notification = notiBuilder.build();
-        // This replaces the builder's DEFAULT_LIGHTS, so the built notification keeps only
-        // DEFAULT_SOUND.
-        notification.defaults = Notification.DEFAULT_SOUND;
+        // This keeps the builder's DEFAULT_LIGHTS, so the built notification plays no
+        // sound.
+        notification.defaults = Notification.DEFAULT_LIGHTS;
         return notification;
     }
 
