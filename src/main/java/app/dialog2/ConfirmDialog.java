@@ -19,8 +19,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class ConfirmDialog {
     /**
-     * Held statically and replaced on every show call, so the click handlers dismiss whichever
-     * dialog was assigned here last.
+     * Held statically and replaced on every show call; the click handlers dismiss the dialog
+     * they were created with.
      */
     private static Dialog dialog;
 
@@ -49,7 +49,7 @@ public class ConfirmDialog {
      */
     public static void show(Context context, String title, String leftString, String rightString, ButtonListener listener) {
         // 使用allcom_dialog_style样式创建对话框
-        dialog = new Dialog(context,R.style.allcom_dialog_style);
+        final Dialog current = dialog = new Dialog(context,R.style.allcom_dialog_style);
         // With a null parent, the root layout params are not applied, so the width is set on the
         // window below.
         View view= LayoutInflater.from(context).inflate(R.layout.dialog_teleproeditsave,null);
@@ -75,7 +75,7 @@ public class ConfirmDialog {
                 // 调用左侧按钮点击监听器的onLeft方法
                 listener.onLeft();
                 // 关闭对话框
-                dialog.dismiss();
+                current.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -86,7 +86,7 @@ public class ConfirmDialog {
                 // 调用右侧按钮点击监听器的onRight方法
                 listener.onRight();
                 // 关闭对话框
-                dialog.dismiss();
+                current.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
