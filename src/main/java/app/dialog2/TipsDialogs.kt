@@ -30,7 +30,8 @@ object TipsDialogs {
         onDialogItemClick: DialogClickListener
     ) {
         // 创建对话框
-        tipsDialog = BaseDialog(context, R.style.allcom_dialog_style)
+        val dialog: Dialog = BaseDialog(context, R.style.allcom_dialog_style)
+        tipsDialog = dialog
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.dialog_allcom_tips, null)
 
@@ -41,22 +42,22 @@ object TipsDialogs {
         val tvRight = view.findViewById<TextView>(R.id.tv_right)
 
         // 设置内容
-        tvTitle.text = if (title!!.isEmpty()) "温馨提示" else title
-        tvTipsContent.text = if (content!!.isEmpty()) "确定取消吗？" else content
-        tvLeft.text = if (leftText!!.isEmpty()) "取消" else leftText
-        tvRight.text = if (rightText!!.isEmpty()) "确定" else rightText
+        tvTitle.text = if (title.isNullOrEmpty()) "温馨提示" else title
+        tvTipsContent.text = if (content.isNullOrEmpty()) "确定取消吗？" else content
+        tvLeft.text = if (leftText.isNullOrEmpty()) "取消" else leftText
+        tvRight.text = if (rightText.isNullOrEmpty()) "确定" else rightText
 
         // 设置点击事件
         tvLeft.setOnClickListener {
             // The callback runs before the dialog closes, then the click is reported to analytics.
             onDialogItemClick.onLeft()
-            tipsDialog!!.dismiss()
+            dialog.dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         tvRight.setOnClickListener {
             onDialogItemClick.onRight()
-            tipsDialog!!.dismiss()
+            dialog.dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
