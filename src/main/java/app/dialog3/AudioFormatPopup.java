@@ -124,6 +124,7 @@ public class AudioFormatPopup extends BindingPopup<DialogAudioFormatLayoutBindin
         // shown. On an empty list the range check skips this.
         codecAdapter.setSelectedPosition(0);
         selectedKey = item;
+        selectedCodec = formats.get(keys.get(position)) == null || ((List<String>) formats.get(keys.get(position))).isEmpty() ? "" : ((List<String>) formats.get(keys.get(position))).get(0);
 
         // The divider and codec heading follow whether the chosen format has any codecs.
         mDataBinding.divider.setVisibility(formats.get(keys.get(position)) == null || ((List<String>) formats.get(keys.get(position))).isEmpty() ? View.GONE : View.VISIBLE);
