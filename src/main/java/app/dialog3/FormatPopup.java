@@ -102,6 +102,8 @@ public class FormatPopup extends BindingPopup<DialogFormatLayoutBinding> {
         // setSelectedPosition skips this when the list is empty.
         formatAdapter.setSelectedPosition(0);
         selectedKey = item;
+        List<String> codecs = (List<String>) map.get(keys.get(position));
+        selectedFormat = codecs == null || codecs.isEmpty() ? "" : codecs.get(0);
         SensorsReporter.trackClick("\u89c6\u9891\u8f6c\u6362", "\u8f93\u51fa\u683c\u5f0f", "\u89c6\u9891\u683c\u5f0f", HdClickType.Button);
         // Visibility is recomputed from the newly chosen format's codec list.
         mDataBinding.view.setVisibility(map.get(keys.get(position)) == null || ((List<String>) map.get(keys.get(position))).isEmpty() ? View.GONE : View.VISIBLE);
