@@ -77,17 +77,24 @@ public class ArchiveUtil {
                 if (!file.getCanonicalPath().startsWith(desDirPath)) {
                     // 安全检查
                 } else {
+                    if (zipEntry.isDirectory()) {
+                        file.mkdirs();
+                    } else {
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
                     int len;
                     // read returns -1 at the end of the current entry, so this loop copies exactly
                     // one entry.
                     while ((len = zipInputStream.read(bytes)) > 0) {
                         fileOutputStream.write(bytes, 0, len);
                     }
+                    } finally {
                     fileOutputStream.close();
+                    }
+                    }
                 }
                 zipEntry = zipInputStream.getNextEntry();
             }
