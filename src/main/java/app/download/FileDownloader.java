@@ -76,11 +76,15 @@ public class FileDownloader {
                 int len;
                 FileOutputStream fos = null;
 
-                // This runs outside the try, so an IOException here never reaches
-                // listener.onError.
-                String destDirAbsolute = ensureDirectory(destFileDir);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onError("HTTP " + response.code());
+                        return;
+                    }
+                    // This runs after the body stream is opened, so an IOException here reaches
+                    // listener.onError and the stream is closed in finally.
+                    String destDirAbsolute = ensureDirectory(destFileDir);
                     long total = response.body().contentLength();
                     // An existing file with the same name is overwritten.
                     File file = new File(destDirAbsolute, fileNameFrom(url));
@@ -91,10 +95,12 @@ public class FileDownloader {
                         sum += len;
                         // Gives the percent of bytes received so far, computed in float and
                         // truncated. For example, 512 of 2048 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // Called once per chunk read, so the same percent may be reported several
-                        // times.
-                        listener.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // Called once per chunk read, so the same percent may be reported several
+                            // times.
+                            listener.onProgress(progress);
+                        }
                     }
                     fos.flush();
                     // onSuccess fires before the streams are closed in finally.
