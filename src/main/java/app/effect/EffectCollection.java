@@ -85,7 +85,16 @@ public class EffectCollection implements factory.AnimationFactory {
 
         public BaseEffect<?> findParam(String name) {
             // Returns null when no param has this name. A null name throws.
-            return paramIndex.get(name.toLowerCase().hashCode());
+            String key = name.toLowerCase();
+            BaseEffect<?> found = paramIndex.get(key.hashCode());
+            if (found == null || found.getName().toLowerCase().equals(key))
+                return found;
+            for (int i = params.size() - 1; i >= 0; i--) {
+                BaseEffect<?> param = params.get(i);
+                if (!TextUtils.isEmpty(param.getName()) && param.getName().toLowerCase().equals(key))
+                    return param;
+            }
+            return null;
         }
 
         public List<BaseEffect<?>> getParams() {
