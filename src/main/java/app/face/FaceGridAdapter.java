@@ -102,9 +102,10 @@ public class FaceGridAdapter extends BaseAdapter {
                                 }
                                 cImg = (CircleImageView) sView.findViewById(R.id.ivItemImage);
                             }
-                            // checkedPosition was already set to this item's absolute index in
-                            // Finished, so the listener receives the downloaded item.
+                            // checkedPosition is set here to this item's absolute index, so the
+                            // listener receives the downloaded item.
                             FaceInfo item = getItem(lp.position);
+                            checkedPosition = toAbsolutePosition(lp.position);
                             selectItem(cImg, item.getPath(), checkedPosition);
                             notifyDataSetChanged();
                         }
@@ -251,11 +252,12 @@ public class FaceGridAdapter extends BaseAdapter {
             utils.DownFile(new IDownFileListener() {
 
                 public void Finished(long fileId, String filePath) {
-                    // Set before posting message 3 so that the handler selects the finished item.
-                    FaceGridAdapter.this.checkedPosition = FaceGridAdapter.this.toAbsolutePosition(position);
                     FaceGridAdapter.this.pendingPositions.remove(Integer.valueOf(position));
                     // The downloaded file is moved to the face's own path.
-                    new File(filePath).renameTo(new File(face.getPath()));
+                    if (!new File(filePath).renameTo(new File(face.getPath()))) {
+                        FaceGridAdapter.this.handler.obtainMessage(4, String.valueOf(fileId)).sendToTarget();
+                        return;
+                    }
                     FaceGridAdapter.this.handler.obtainMessage(3, String.valueOf(fileId)).sendToTarget();
                 }
 
@@ -270,6 +272,7 @@ public class FaceGridAdapter extends BaseAdapter {
                 }
 
                 public void Canceled(long fileId) {
+                    FaceGridAdapter.this.pendingPositions.remove(Integer.valueOf(position));
                     FaceGridAdapter.this.handler.obtainMessage(4, String.valueOf(fileId)).sendToTarget();
                 }
             });
@@ -429,6 +432,8 @@ public class FaceGridAdapter extends BaseAdapter {
         if (this.downloads != null && this.downloads.size() > 0) {
             this.downloads.clear();
             DownLoadUtils.forceCancelAll();
+            this.pendingPositions.clear();
+            notifyDataSetChanged();
         }
     }
 }
