@@ -50,6 +50,13 @@ public class FileTextUtils {
                     e.printStackTrace();
                 }
             }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
 
         }
         return "";
@@ -97,7 +104,7 @@ public class FileTextUtils {
                         break;
                     }
                     if (0x80 <= read && read <= 0xBF) {
-                        return "UTF-8";
+                        break;
                     }
                     // A valid two-byte sequence only marks UTF-8 and scanning goes on; a bad
                     // follower stops the scan with the current result.
@@ -147,32 +154,46 @@ public class FileTextUtils {
         if (filePath.endsWith(".doc")) {
 //处理doc格式
             String result = "";
+            InputStream is = null;
             try {
-                InputStream is = new FileInputStream(filePath);
+                is = new FileInputStream(filePath);
                 WordExtractor ex = new WordExtractor(is);
                 result = ex.getText();
                 ex.close();
             } catch (Exception e) {
                 result = "异常：" + e.getMessage();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return result;
         } else if (filePath.endsWith(".docx")) {
 //处理docx格式
             String result = "";
+            OPCPackage oPCPackage = null;
             try {
-                OPCPackage oPCPackage = POIXMLDocument.openPackage(filePath);
+                oPCPackage = POIXMLDocument.openPackage(filePath);
                 XWPFWordExtractor extractor = new XWPFWordExtractor(oPCPackage);
                 result = extractor.getText();
                 extractor.close();
             } catch (Exception e) {
+                if (oPCPackage != null) {
+                    oPCPackage.revert();
+                }
                 result = "异常：" + e.getMessage();
             }
             return result;
         } else if (filePath.endsWith(".txt")) {
 //处理txt文本文档
             StringBuffer str = new StringBuffer();
+            InputStream is = null;
             try {
-                InputStream is = new FileInputStream(filePath);
+                is = new FileInputStream(filePath);
                 // The charset comes from a separate read of the same file, done before decoding
                 // starts.
                 String charset = detectCharset(filePath);
@@ -187,6 +208,14 @@ public class FileTextUtils {
             } catch (Exception e) {
                 content = "异常：" + e.getMessage();
                 Log.e("FileTextUtils", "异常：" + e.getMessage());
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return content;
         }
