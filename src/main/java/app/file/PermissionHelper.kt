@@ -72,7 +72,10 @@ object PermissionHelper {
                 needMIC = true
                 needStorage = true
             }
-            else -> needMIC = false
+            else -> {
+                needMIC = false
+                needCamera = true
+            }
         }
         // toDetail is run only through this callback, not directly.
         PermissionRequester.requestWithOptions(
@@ -184,7 +187,7 @@ object PermissionHelper {
         val deniedPermissions =
             ArrayList<String>()
         for (permission in permissions) {
-            if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+            if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE || permission == Manifest.permission.READ_EXTERNAL_STORAGE) {
                 // 13 api 新增权限处理
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
