@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Process-wide singleton that forwards every call to delegate, which starts as a DiskIoExecutor.
  */
 public class AppExecutors extends AppExecutor {
-    private static AppExecutors instance;
+    private static volatile AppExecutors instance;
 
     @NonNull
     private final AppExecutor defaultExecutor = new DiskIoExecutor();
