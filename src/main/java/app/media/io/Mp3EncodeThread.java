@@ -135,10 +135,14 @@ public class Mp3EncodeThread extends HandlerThread {
         if (flushResult > 0) {
             try {
                 outputFile.write(mp3Buffer, 0, flushResult);
-                outputFile.close();
             } catch (IOException e) {
                 Log.e("Mp3EncodeThread", "flushAndRelease " + e.getMessage());
             }
+        }
+        try {
+            outputFile.close();
+        } catch (IOException e) {
+            Log.e("Mp3EncodeThread", "flushAndRelease " + e.getMessage());
         }
         // LAME is released here; the encoder cannot be used afterwards.
         lame.close();
