@@ -88,7 +88,7 @@ public class PcmCacheThread extends HandlerThread {
             int length = queuedBytes.getLength();
             try {
                 if (outputFile != null) {
-                    outputFile.write(data);
+                    outputFile.write(data, 0, length);
                 }
             } catch (IOException ignored) {
             }
