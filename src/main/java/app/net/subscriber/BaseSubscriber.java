@@ -65,16 +65,18 @@ public abstract class BaseSubscriber<T, M extends IData<T>> extends DisposableSu
                 return;
             }
             // handleData runs before onSuccess; if it throws, onSuccess is skipped and the
-            // exception reaches only showState, not onFailure.
+            // exception reaches onFailure, then showState.
             try {
                 handleData(data);
                 onSuccess(result);
                 showState(result.getCode(),result.getMessage());
             }
             catch (AppException e){
+                onFailure(e);
                 showState(e.getErrorCode(),e.getMessage());
             }
             catch (Exception e){
+                onFailure(AppException.create(e));
                 showState(1000,"");
             }
         }
