@@ -229,6 +229,7 @@ public class ProxyCacheManager implements ProxyCache, com.danikula.videocache.Ca
         heads.clear();
         if (headers != null) heads.putAll(headers);
 
+        localSource = false;
         if (path.startsWith("http") && !path.contains("127.0.0.1") && !path.contains(".m3u8")) {
             HttpProxyCacheServer proxy = getProxy(context.getApplicationContext(), diskCache);
             if (proxy != null) {
