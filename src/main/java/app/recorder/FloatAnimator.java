@@ -32,9 +32,11 @@ public class FloatAnimator {
     }
 
     public void start() {
-        // An earlier run is not cancelled here. It keeps notifying the same listeners alongside
-        // the new one.
+        // An earlier run is cancelled here without its end callback, so only the new one notifies
+        // the listeners.
         if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
             animator = null;
         }
         animator = ValueAnimator.ofFloat(startValue, endValue);
