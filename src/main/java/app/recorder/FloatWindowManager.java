@@ -345,12 +345,15 @@ public class FloatWindowManager {
     }
 
     /**
-     * Detaches only the current float view. windowManager and layoutParams are kept for a later
+     * Detaches the current float view and, when expanded, the shadow. windowManager and layoutParams are kept for a later
      * init. The cleared window references make createWindows build new windows.
      */
     public void release() {
         shown = false;
         if (windowManager != null && floatingView != null) {
+            if (floatingView != floatWindow && shadowWindow != null) {
+                windowManager.removeViewImmediate(shadowWindow);
+            }
             windowManager.removeViewImmediate(floatingView);
             floatingView = null;
         }
