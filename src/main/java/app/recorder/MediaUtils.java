@@ -42,13 +42,14 @@ public class MediaUtils {
      */
     public static VideoInfo readVideoInfo(Context context, String path) {
         MediaMetadataRetriever mmr = null;
+        ParcelFileDescriptor pfd = null;
         try {
             mmr = new MediaMetadataRetriever();
             // Content and file URIs are read through a descriptor. Anything else, or a failed
             // open, is treated as a plain file path.
-            final FileDescriptor fd = openFileDescriptor2(context, path);
-            if (fd != null) {
-                mmr.setDataSource(fd);
+            pfd = openParcelFileDescriptor(context, path);
+            if (pfd != null) {
+                mmr.setDataSource(pfd.getFileDescriptor());
             } else {
                 mmr.setDataSource(path);
             }
@@ -74,8 +75,27 @@ public class MediaUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            try {
+                if (pfd != null) {
+                    pfd.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
+    }
+
+    private static ParcelFileDescriptor openParcelFileDescriptor(Context context, String path) {
+        if (TextUtils.isEmpty(path) || !path.startsWith("content") && !path.startsWith("file")) {
+            return null;
+        }
+        try {
+            return context.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
@@ -247,11 +267,14 @@ public class MediaUtils {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 // shouldShowRequestPermissionRationale is false both before the
-                                // first request and after a permanent denial, and in either case
-                                // settings are opened instead of the system prompt.
-                                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
+                                // first request and after a permanent denial, so a stored flag
+                                // tells them apart and settings are opened only after a denial.
+                                android.content.SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
+                                boolean requested = prefs.getBoolean("post_notifications_requested", false);
+                                if (requested && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
                                     openNotificationSettings(activity);
                                 } else {
+                                    prefs.edit().putBoolean("post_notifications_requested", true).apply();
                                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, requestCode);
                                 }
                             }
