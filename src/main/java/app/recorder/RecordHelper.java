@@ -116,17 +116,17 @@ public class RecordHelper {
             try {
                 Uri uri = Uri.parse(failedUris.get(i));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Cursor cursor = context.getContentResolver().query(uri, null, null, null);
-                    if (cursor != null && cursor.getCount() > 0) {
-                        if (cursor.moveToFirst()) {
-                            int v = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.IS_PENDING));
-                            Log.e("RecordHelper", "clearFailed: delete file  " + v + " " + uri);
-                            if (v == 1) {
-                                int count1 = context.getContentResolver().delete(uri, null, null);
-                                Log.e("RecordHelper", "clearFailed: delete ok , " + count1);
+                    try (Cursor cursor = context.getContentResolver().query(uri, null, null, null)) {
+                        if (cursor != null && cursor.getCount() > 0) {
+                            if (cursor.moveToFirst()) {
+                                int v = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.IS_PENDING));
+                                Log.e("RecordHelper", "clearFailed: delete file  " + v + " " + uri);
+                                if (v == 1) {
+                                    int count1 = context.getContentResolver().delete(uri, null, null);
+                                    Log.e("RecordHelper", "clearFailed: delete ok , " + count1);
+                                }
                             }
                         }
-                        cursor.close();
                     }
                 }
             } catch (Exception e) {
@@ -173,6 +173,7 @@ public class RecordHelper {
             LogUtil.i("RecordHelper", "startRec: " + uri);
             if (uri == null) {
                 sendRecordFailed(context, -14, "uri is null");
+                return;
             } else {
                 outputPath = uri.toString();
                 failedUris.add(outputPath);
@@ -240,9 +241,10 @@ public class RecordHelper {
 
             @Override
             public void onRecordFailed(int errorCode, String msg) {
-                // resetState also empties failedUris, so the next clearFailed no longer sees this
-                // session's pending uris.
+                // resetState also empties failedUris, so this session's pending uris are cleared
+                // before it runs.
                 closeOutputStream();
+                clearFailed(context);
                 resetState();
                 Log.e("RecordHelper", "onRecordFailed: " + errorCode + " >" + msg);
                 sendRecordFailed(context, errorCode, msg);
