@@ -41,6 +41,8 @@ public class AudioRecorder implements RecordDataListener{
     private final AudioFormat format;
     @Nullable
     private AudioRecord audioRecord;
+    // Shared by the read loop and stopRecord around every use of audioRecord.
+    private final byte[] recorderLock = new byte[0];
     private int chunkSize = 0;
     private EnRecordStatus2 status = EnRecordStatus2.STATUS_NO_READY;
     // 声音编码
@@ -78,7 +80,9 @@ public class AudioRecorder implements RecordDataListener{
     private AudioRecord createRecorder() {
         // Encoder threads start before the AudioRecord exists. Status becomes READY even if they
         // could not start.
-        startEncoders();
+        if (this.mp3Encoder == null && this.wavEncoder == null) {
+            startEncoders();
+        }
 
 
         // The buffer is chunkSize * 2 bytes because each 16-bit sample takes two: 1024 samples
@@ -158,10 +162,12 @@ public class AudioRecorder implements RecordDataListener{
         try {
             // STOP is set first so the read loop ends at its next check.
             this.status = EnRecordStatus2.STATUS_STOP;
-            if (audioRecord != null) {
-                audioRecord.stop();
-                audioRecord.release();
-                audioRecord = null;
+            synchronized (recorderLock) {
+                if (audioRecord != null) {
+                    audioRecord.stop();
+                    audioRecord.release();
+                    audioRecord = null;
+                }
             }
             // Dropping the listener silences any data, duration or volume events still arriving.
             this.callback = null;
@@ -189,6 +195,9 @@ public class AudioRecorder implements RecordDataListener{
         // keeps growing, so duration carries on.
         if (this.audioRecord == null
                 || this.audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            if (this.audioRecord != null) {
+                this.audioRecord.release();
+            }
             this.audioRecord = createRecorder();
         }
 
@@ -245,6 +254,11 @@ public class AudioRecorder implements RecordDataListener{
             }
 
         } catch (Exception exception) {
+            Log.e("AudioRecorderModel", "startRecord :" + exception.getMessage());
+            if (this.callback != null) {
+                this.callback.onAbnormal(RecordAbnormalType.DEFAULT);
+            }
+            return;
         }
 
         // Samples are read off the main thread, and the task itself switches status to START.
@@ -308,7 +322,7 @@ public class AudioRecorder implements RecordDataListener{
         @NotNull
         private final RecordDataListener listener;
 
-        private final byte[] lock = new byte[0];
+        private final byte[] lock = recorderLock;
 
         ReadTask(int frameSize, @NotNull RecordDataListener listener) {
             this.frameSize = frameSize;
