@@ -24,10 +24,11 @@ object ScanFileDbUtil {
         val tag = "ScanFileBeanDbUtil"
 
         Log.d(tag, "删除文件   ")
-        // Errors here are swallowed without a log.
+        // Errors here are logged and swallowed.
         try {
             DatabaseHolder.getInstance().session.scanFileBeanDao.deleteAll()
         } catch (e: Exception) {
+            Log.e(tag, "deleteAll ${e.message}", e)
         }
     }
 
