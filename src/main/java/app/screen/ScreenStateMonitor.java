@@ -62,6 +62,10 @@ public class ScreenStateMonitor {
         // Call only after start(). Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         context.unregisterReceiver(receiver);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     /**
