@@ -48,6 +48,7 @@ public class SelfieSegmenter {
         SelfieSegmenterOptions selfieSegmenterOptions = new SelfieSegmenterOptions.Builder()
                 .setDetectorMode(1)
                 .build();
+        close();
         segmenter = Segmentation.getClient(selfieSegmenterOptions);
         return this;
     }
