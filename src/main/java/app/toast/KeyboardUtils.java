@@ -2,6 +2,7 @@ package app.toast;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -10,12 +11,14 @@ public class KeyboardUtils {
    * Shows the soft keyboard.
    */
   public static void showSoftInput(Activity activity) {
-    // toggleSoftInput toggles the keyboard, so it can also hide a keyboard that is already
-    // showing.
+    // The keyboard is shown for the view that currently has focus, so an already visible
+    // keyboard stays shown.
     InputMethodManager inputMgr =
         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    inputMgr.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
-        InputMethodManager.HIDE_NOT_ALWAYS);
+    View focused = activity.getCurrentFocus();
+    if (focused != null) {
+      inputMgr.showSoftInput(focused, 0);
+    }
   }
   /**
    * Hides the soft keyboard.
@@ -53,22 +56,21 @@ public class KeyboardUtils {
     }
   }
   /**
-   * Call this to focus the EditText and toggle the soft keyboard shortly after.
+   * Call this to focus the EditText and show the soft keyboard shortly after.
    */
   public static void requestFocusAndShowKeyboard(final EditText editText) {
     // A null field is ignored.
     if (editText == null)
       return;
-    editText.requestFocus();
     editText.setFocusable(true);
     editText.setFocusableInTouchMode(true);
-    // The toggle runs 200 ms later on the view's queue, not immediately.
+    editText.requestFocus();
+    // The keyboard is shown 200 ms later on the view's queue, not immediately.
     editText.postDelayed(new Runnable() {
       public void run() {
         InputMethodManager inputMgr =
             (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMgr.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
-            InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMgr.showSoftInput(editText, 0);
       }
     }, 200);
   }
