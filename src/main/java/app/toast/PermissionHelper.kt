@@ -16,7 +16,9 @@ import androidx.core.content.ContextCompat
 
 object PermissionHelper {
 
-    private var requesting = false
+    // The activity whose request is pending. A result that never comes back (the activity
+    // finished first) then blocks only that activity, not every later one.
+    private var requesting: String? = null
     /**
      * Keyed by activity.toString(), so one listener per activity instance; adding again replaces
      * it.
@@ -78,9 +80,9 @@ object PermissionHelper {
             if (aPermission == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
-                        notGrantedPermissions.add(aPermission)
+                        notGrantedPermissions.add(Manifest.permission.READ_MEDIA_IMAGES)
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED)
-                        notGrantedPermissions.add(aPermission)
+                        notGrantedPermissions.add(Manifest.permission.READ_MEDIA_AUDIO)
                 } else {
                     if (ContextCompat.checkSelfPermission(activity!!, aPermission) != PackageManager.PERMISSION_GRANTED)
                         notGrantedPermissions.add(aPermission)
@@ -98,10 +100,11 @@ object PermissionHelper {
             observers[key]?.onStart()
         } else {
             //申请权限
-            if (!requesting) { //调用系统权限申请框
+            if (requesting != activity.toString()) { //调用系统权限申请框
                 if (notGrantedPermissions.size != 0) {
                     val permissionsArray = notGrantedPermissions.toTypedArray()
                     // Request code 123 must match the check in onRequestPermissionsResult.
+                    requesting = activity.toString()
                     ActivityCompat.requestPermissions(activity!!, permissionsArray, 123)
                 }
             } else {
@@ -125,8 +128,9 @@ object PermissionHelper {
         val deniedPermission = HashMap<String, String>()
         val grantedCount = HashMap<String, Int>()
 
-        // Any other request code leaves both maps empty, which falls through to the granted branch
-        // and calls onStart.
+        // Any other request code is not ours and is ignored; an interrupted request counts as a denial.
+        if (requestCode != 123) return
+        if (grantResults.isEmpty()) deniedPermission[""] = "allow"
         if (requestCode == 123) {
             //遍历循环
             for (index in grantResults.indices) {
@@ -151,7 +155,7 @@ object PermissionHelper {
         if (deniedPermission.isEmpty()) {
             //已经获得权限
             observers[activity.toString()]?.onStart()
-            requesting = false
+            requesting = null
         } else {
             //有权限未被授予
             if (deniedPermission.containsValue("forbid")) {
@@ -167,8 +171,8 @@ object PermissionHelper {
                     sp.edit().putBoolean("first_permission_auth", false).apply()
                     Log.e("权限操作", "首次拒绝")
                 }
-                // That activity closes after any forbid; this branch neither calls onComplete nor
-                // resets requesting.
+                // That activity closes after any forbid; this branch does not call onComplete.
+                requesting = null
                 if (activity.localClassName == "ui.ToolsDispenseActivity") {
                     activity.finish()
                 }
@@ -176,10 +180,10 @@ object PermissionHelper {
                 // Plain denials show a toast and report onComplete.
                 Toast.makeText(activity, "请授予权限", Toast.LENGTH_LONG).show()
                 observers[activity.toString()]?.onComplete()
-                requesting = false
+                requesting = null
             }
         }
-        // Always called last, with an empty map for other request codes.
+        // Always called last for this request code.
         observers[activity.toString()]?.onCountsReady(grantedCount)
     }
 }
