@@ -37,6 +37,18 @@ public class CacheKey {
         return hashKey(flag, name, tag);
     }
 
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CacheKey)) {
+            return false;
+        }
+        CacheKey other = (CacheKey) obj;
+        return flag == other.flag && name.equals(other.name) && tag.equals(other.tag);
+    }
+
     public List<ScaledPair> getPairs() {
         return pairs;
     }
