@@ -15,10 +15,10 @@ public class GenericPair<T> {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair))
+        if (!(o instanceof GenericPair))
             return false;
 
-        Pair<?, ?> other = (Pair<?, ?>) o;
+        GenericPair<?> other = (GenericPair<?>) o;
         return objectsEqual(other.first, first) && objectsEqual(other.second, second);
     }
 
