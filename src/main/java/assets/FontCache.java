@@ -80,7 +80,9 @@ private String fontExtension = ".ttf";
         // If the family cannot be loaded, null is returned and nothing is cached.
         if (loadedFont != null) {
             typeface = applyStyle(loadedFont, fontStyle);
-            styledFonts.put(lookupKey, typeface);
+            GenericPair<String> storedKey = new GenericPair<String>();
+            storedKey.setValues(fontFamily, fontStyle);
+            styledFonts.put(storedKey, typeface);
         }
         return typeface;
     }
