@@ -82,7 +82,7 @@ public class ImageAssetManager {
         if (context == null && this.context == null) {
             return true;
         }
-        return this.context.equals(context);
+        return this.context != null && this.context.equals(context);
     }
 
     /**
@@ -103,13 +103,17 @@ public class ImageAssetManager {
         // Locking on the key serializes concurrent loads of the same id, while different ids load
         // in parallel.
         synchronized (resourceKey) {
+            bitmap = resourceCache.get(id);
+            if (bitmap != null) {
+                return BitmapResource.obtain(bitmap, getLayerInfo(id));
+            }
             if (resourceProvider != null) {
                 ResourceProvider.Resource<?> resource = resourceProvider.loadResource(resourceKey);
                 if (resource != null) {
                     if (resource.getContent() != null) {
                         if (resource instanceof BitmapResource) {
                             BitmapResource bitmapResource = (BitmapResource) resource;
-                            putMediaBitmap(id, bitmapResource.getBitmap());
+                            putResourceBitmap(id, bitmapResource.getBitmap());
                         }
                         return resource;
                     }
@@ -139,6 +143,10 @@ public class ImageAssetManager {
             return null;
         }
         synchronized (resourceKey) {
+            bitmap = useLruCache ? lruCache.get(id) : bitmapCache.get(id);
+            if (bitmap != null) {
+                return BitmapResource.obtain(bitmap, getLayerInfo(id));
+            }
             if (resourceProvider != null) {
                 ResourceProvider.Resource<?> resource = resourceProvider.loadMedia(resourceKey);
                 LogUtil.i("ImageAssetManager", "resourceForIdByMedia: " + id + " " + resourceKey + " resource: " + resource);
@@ -264,9 +272,11 @@ public class ImageAssetManager {
         Context context = this.context;
         // A file that once failed to open or threw while decoding is skipped until clearAll()
         // empties failedIds. Entries here are file names, not ids.
-        if (failedIds.contains(id)) {
-            LogUtil.w("ImageAssetManager", "readJPGById: failed: " + id);
-            return null;
+        synchronized (failedIds) {
+            if (failedIds.contains(id)) {
+                LogUtil.w("ImageAssetManager", "readJPGById: failed: " + id);
+                return null;
+            }
         }
 
         BitmapEx bitmap = null;
@@ -283,11 +293,15 @@ public class ImageAssetManager {
                 bitmap = decodeBitmap(is);
             } catch (IOException e) {
                 Log.w("ImageAssetManager", "readJPGById>Unable to open", e);
-                failedIds.add(id);
+                synchronized (failedIds) {
+                    failedIds.add(id);
+                }
                 return null;
             } catch (Exception e) {
                 Log.w("ImageAssetManager", "readJPGById: " + " exception:" + e);
-                failedIds.add(id);
+                synchronized (failedIds) {
+                    failedIds.add(id);
+                }
 
             }
         } finally {
@@ -379,7 +393,9 @@ public class ImageAssetManager {
             resourceIds = null;
         }
         if (failedIds != null) {
-            failedIds.clear();
+            synchronized (failedIds) {
+                failedIds.clear();
+            }
         }
         if (resourceProvider != null) {
             resourceProvider.clear();
