@@ -125,6 +125,8 @@ public class BeautyCameraModel {
                 BeautyCameraModel.this.sensorOrientation = sensorOrientation;
                 BeautyCameraModel.this.previewWidth = width;
                 BeautyCameraModel.this.previewHeight = height;
+                BeautyCameraModel.this.bitmapWidth = 0;
+                BeautyCameraModel.this.bitmapHeight = 0;
             }
 
             @Override
@@ -134,6 +136,10 @@ public class BeautyCameraModel {
                 // Until a preview size arrives, or while paused, frames pass through with no GL
                 // work.
                 if (i > 0 && BeautyCameraModel.this.previewHeight > 0 && !BeautyCameraModel.this.paused) {
+                    // With face adjustment off, detection stops, so the last adjustment is cleared.
+                    if (!BeautyCameraModel.this.isFaceAdjustEnabled()) {
+                        RecorderCore.enableFaceAdjustment(null);
+                    }
                     // With both features off, the camera texture is returned untouched.
                     if (!BeautyCameraModel.this.overlayEnabled && !BeautyCameraModel.this.isFaceAdjustEnabled()) {
                         return oesTexture;
@@ -164,8 +170,8 @@ public class BeautyCameraModel {
                             beautyCameraModel4.bitmapHeight = (int) (((beautyCameraModel4.bitmapWidth * BeautyCameraModel.this.previewHeight) * 1.0f) / BeautyCameraModel.this.previewWidth);
                         }
                         // For a 480x640 preview the computed 640x853 is wider than the preview, so
-                        // the full 480x640 is used instead. The result is computed once and then
-                        // stays fixed.
+                        // the full 480x640 is used instead. The result is computed once per
+                        // preview size.
                         if (BeautyCameraModel.this.previewWidth < BeautyCameraModel.this.bitmapWidth) {
                             BeautyCameraModel beautyCameraModel5 = BeautyCameraModel.this;
                             beautyCameraModel5.bitmapWidth = beautyCameraModel5.previewWidth;
@@ -240,6 +246,7 @@ public class BeautyCameraModel {
             // ARGB_8888 bitmap. For 0 or 180 it uses the swapped-size canvas, so the output is
             // height by width.
             private Bitmap captureFrame(float[] transform, int width, int height) {
+                transform = transform.clone();
                 Bitmap output;
                 int captureOrientation;
                 if (RecorderCore.isFaceFront()) {
@@ -300,6 +307,7 @@ public class BeautyCameraModel {
     }
 
     public void resume() {
+        this.handler.removeCallbacksAndMessages(null);
         this.canvas = null;
         this.rotatedCanvas = null;
         this.renderTexture = null;
