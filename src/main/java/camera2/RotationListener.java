@@ -36,9 +36,9 @@ public class RotationListener extends OrientationEventListener {
         int i = SdkConfigurator.roundOrientation(orientation, lastAngle);
         lastAngle = i;
         if (listener != null) {
-            // The reported value is the rounded angle plus the display rotation. The sum is not
-            // wrapped, so it can reach 360 or more.
-            listener.onRotationChanged(i + SdkConfigurator.getDisplayRotation(activity));
+            // The reported value is the rounded angle plus the display rotation. The sum is
+            // wrapped, so it stays between 0 and 359.
+            listener.onRotationChanged((i + SdkConfigurator.getDisplayRotation(activity)) % 360);
         }
     }
 }
