@@ -166,7 +166,7 @@ public class TemplateParser {
 	}
 
 	private void parseLegacySound(TemplateBuilder templateBuilder, String fileName) throws JSONException {
-		if (fileName == null)
+		if (TextUtils.isEmpty(fileName))
 			return;
 		SoundClip soundClip = new SoundClip();
 		soundClip.setStartTime(0);
@@ -629,8 +629,9 @@ public class TemplateParser {
 				anim.setSize(width, layout.getHeight());
 			}
 		}
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(pngFile);
+			fos = new FileOutputStream(pngFile);
 			// PNG is lossless, so the quality argument has no effect here.
 			bmp.compress(Bitmap.CompressFormat.PNG, 0, fos);
 			fos.close();
@@ -640,6 +641,13 @@ public class TemplateParser {
 			// The bitmap is recycled whether or not the PNG write succeeded, so bmp must not be
 			// used after this method.
 			bmp.recycle();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
