@@ -254,8 +254,7 @@ public class RecorderManager {
             recordTimeMs = 0l;
             pendingRecordTime = false;
             outputPath = null;
-            if (filterConfigs != null)
-                filterConfigs.clear();
+            filterConfigs = null;
             zoomLevel = 1.0f;
             previewCallback = null;
             /* 清除对textureCallback的引用 */
@@ -630,9 +629,9 @@ public class RecorderManager {
                         recordCallback.onRecordBegin(status, key);
                 }
             });
-            if (status >= 1 && engine != null) {
-                engine.markRecordStarted();
-            }
+        }
+        if (status >= 1 && engine != null) {
+            engine.markRecordStarted();
         }
     }
 
@@ -736,7 +735,7 @@ public class RecorderManager {
     }
 
     public boolean removeFilterPath(String id) {
-        if (TextUtils.isEmpty(id) || !filterPaths.containsValue(id))
+        if (TextUtils.isEmpty(id) || !filterPaths.containsKey(id))
             return false;
         String key = filterPaths.get(id);
         filterPaths.remove(id);
@@ -936,6 +935,10 @@ public class RecorderManager {
         parentView = parent;
         // Clears the parent first, so attaching again replaces any earlier engine view instead of
         // stacking it.
+        if (engine != null) {
+            engine.release();
+            engine = null;
+        }
         parent.removeAllViews();
 
         // The engine is sized from the parent's current width and height. Before the parent has
