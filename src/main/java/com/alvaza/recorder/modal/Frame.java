@@ -140,6 +140,7 @@ public class Frame {
         try {
             InputStream stream = StreamUtils.openStream(context, watermark.getPath());
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             if (bitmap != null) {
                 try {
                     // getByteCount covers every pixel row, so the buffer fits the whole copy and
@@ -158,7 +159,6 @@ public class Frame {
                     bitmap.recycle();
                 }
             }
-            stream.close();
         } catch (IOException e) {
             // unreadable watermark: no frame
         }
@@ -244,8 +244,9 @@ public class Frame {
 
     protected Frame applyFilters(final List<VisualFilterConfig> filters) {
 
-        // The runnable reads the passed list when it runs, not when queued. BeautyFrame passes its
-        // live filter list, so edits made before a queued run are what get applied.
+        // The list is copied when queued, so the runnable applies the chain as it was at this
+        // call even though BeautyFrame passes its live filter list.
+        final List<VisualFilterConfig> snapshot = null == filters ? null : new ArrayList<>(filters);
         runOnPreview(new Runnable() {
             @Override
             public void run() {
@@ -253,11 +254,11 @@ public class Frame {
                 // The first filter goes through setFilter(..., true) and the rest are added after
                 // it, so list order is the order applied. A null or empty list clears all filters
                 // instead.
-                if (null != filters && filters.size() > 0) {
-                    VisualM.FilterExt filterExt = filters.get(0).build();
+                if (null != snapshot && snapshot.size() > 0) {
+                    VisualM.FilterExt filterExt = snapshot.get(0).build();
                     internalFrame.setFilter(filterExt.id, filterExt, true);
-                    for (int i = 1; i < filters.size(); i++) {
-                        VisualM.FilterExt next = filters.get(i).build();
+                    for (int i = 1; i < snapshot.size(); i++) {
+                        VisualM.FilterExt next = snapshot.get(i).build();
                         internalFrame.addFilter(next.id, next);
                     }
                     internalFrame.commitFilters();
