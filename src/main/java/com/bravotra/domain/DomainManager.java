@@ -181,11 +181,12 @@ public enum DomainManager {
                             if (availableTimeout <= 0) availableTimeout = 1;
                             boolean valid = checkDomain(url, arrayList.get(index), mSuccessMachineId, availableTimeout);
                             if (valid) {
-                                Pair<String, Boolean> pair = mDomainsTested.get(domain.ordinal());
                                 // The first success for a domain wins. A later success replaces it
                                 // only when it comes from the primary host.
+                                Pair<String, Boolean> pair = index == 0
+                                        ? mDomainsTested.put(domain.ordinal(), new Pair<>(url, true))
+                                        : mDomainsTested.putIfAbsent(domain.ordinal(), new Pair<>(url, true)); // 首次域名测试成功后，立即记录结果
                                 if (pair == null) {
-                                    mDomainsTested.put(domain.ordinal(), new Pair<>(url, true)); // 首次域名测试成功后，立即记录结果
                                     // Once every target holds a successful entry, the latch is
                                     // released early so the listener does not wait for the timer.
                                     if (mDomainsTested.size() == mDomainsTarget.size()) { // 所有目标域名均已有结果时，检查是否全部成功
