@@ -272,17 +272,18 @@ public class PayVipEntry extends BaseHelper {
                             // On the success path loading stays visible until the payment callback
                             // hides it.
                             hideLoading();
-                            trackApiError(false, payWay, orderNo, "api/v4/payapporder", msg, resp);
+                            // No order was created, so the report carries no order number.
+                            trackApiError(false, payWay, "", "api/v4/payapporder", msg, resp);
                         }
                         // Fires right after the order is created, before the user has paid.
-                        notifyPayResult(orderNo, resp.isSuccess());
+                        notifyPayResult(resp.isSuccess() ? orderNo : "", resp.isSuccess());
                     }
 
                     @Override
                     public void handleError(Throwable e) {
                         hideLoading();
-                        trackPayResult(false, payWay, orderNo, "api/v4/payapporder", formatError(e));
-                        notifyPayResult(orderNo, false);
+                        trackPayResult(false, payWay, "", "api/v4/payapporder", formatError(e));
+                        notifyPayResult("", false);
                     }
                 });
     }
