@@ -53,8 +53,10 @@ public abstract class BaseHelper extends AppCompatActivity {
      */
     private void startTimer(FinishListener finishCallback) {
         // Five seconds in total (5 * 1000 ms) with 1000 ms ticks, and the ticks are ignored. The
-        // timer is only built here and starts in startCountdown. A new prepare replaces this field
-        // without cancelling the old timer, so an old running timer still fires its callback.
+        // timer is only built here and starts in startCountdown. A new prepare cancels the old
+        // timer before replacing this field, so only the current timer fires its callback.
+        if (countdownTimer != null)
+            countdownTimer.cancel();
         countdownTimer = new CountDownTimer(5 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -236,7 +238,7 @@ public abstract class BaseHelper extends AppCompatActivity {
                 // Gson turns the whole response object into JSON for the report; a null response
                 // becomes the text "null".
                 String result = new Gson().toJson(responseParams);
-                SensorsTrackerFactory.getSensorsTracker().trackHdApiParam(String.valueOf(userInfo.getUid()), apiName,
+                SensorsTrackerFactory.getSensorsTracker().trackHdApiParam(userInfo != null ? String.valueOf(userInfo.getUid()) : "", apiName,
                     "时间：" + now + "\n请求参数：" + requestParams + "\n响应参数：" + result, new HdContextProperties());
             } catch (Exception e) {
                 e.printStackTrace();
