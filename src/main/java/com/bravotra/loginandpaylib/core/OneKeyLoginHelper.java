@@ -497,6 +497,7 @@ public class OneKeyLoginHelper extends BaseHelper {
                     authHelper.quitLoginPage();
                 } else {
 
+                    authHelper.hideLoginLoading();
                     reportApiError(false, LoginType.ONE_KEY, "api/v4/loginaccelerate", dm.message, loginResp);
                     ToastUtils2.showToast(context.getString(R.string.loginlib_login_error, loginResp.getCode() + ""));
                 }
@@ -504,6 +505,7 @@ public class OneKeyLoginHelper extends BaseHelper {
 
             @Override
             public void handleError(Throwable e) {
+                authHelper.hideLoginLoading();
                 reportLoginResult(false, LoginType.ONE_KEY, "api/v4/loginaccelerate", formatError(e));
                 ToastUtils2.showToast(context.getString(R.string.loginlib_login_error, ""));
             }
