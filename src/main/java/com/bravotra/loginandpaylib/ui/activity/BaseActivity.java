@@ -17,7 +17,7 @@ public abstract class BaseActivity extends BaseHelper {
 
     @Override
     protected void hideLoading() {
-        // Nothing is shown or dismissed once the activity is finishing.
+        // Once the activity is finishing, a showing dialog is dismissed in onDestroy instead.
         if (isFinishing()) {
             return;
         }
@@ -30,6 +30,14 @@ public abstract class BaseActivity extends BaseHelper {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new LoadingDialog(this, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
