@@ -52,6 +52,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private LastLoginMsg lastLoginMsg;
     private PrivacyDialog privacyDialog;
     private boolean isCountingDown;
+    private CountDownTimer countDownTimer;
     private LoginlibActivityPhoneLoginBinding binding;
     /**
      * 是否无需输入图形验证码，一开始无需，服务端要求后需要
@@ -339,7 +340,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // This flag keeps updateButtonStates from re-enabling the get-code button while the
         // countdown runs.
         isCountingDown = true;
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 binding.tvGetCode.setEnabled(false);
@@ -793,6 +794,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // Dismissing a showing dialog before the activity is destroyed avoids leaking its window.
         if (privacyDialog != null && privacyDialog.isShowing()) {
             privacyDialog.dismiss();
