@@ -55,8 +55,8 @@ public class WebActivity extends AppCompatActivity {
         binding.webView.getSettings().setDomStorageEnabled(true);
         binding.webView.getSettings().setDatabaseEnabled(true);
         binding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);   //不使用缓存
-        // Lets http subresources load inside https pages.
-        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // Blocks http subresources inside https pages.
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // A blank page is loaded first. With a null or empty url the view stays blank.
         binding.webView.loadData("", "text/html", "UTF-8");
         // Each WebView load is paired with the same JSHookAop call with the same arguments.
