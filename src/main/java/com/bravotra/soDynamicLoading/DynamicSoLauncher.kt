@@ -30,7 +30,7 @@ object DynamicSoLauncher {
             callback(1)
         } catch (error: UnsatisfiedLinkError) {
             // A library it needs that sits in the same folder is loaded first, then this one again.
-            val needed = soFolder?.listFiles { candidate -> candidate.name.endsWith(".so") && candidate != file }
+            val needed = soFolder?.listFiles { candidate -> candidate.name.endsWith(".so") && candidate != file && nameFilter(candidate.name) }
             if (needed.isNullOrEmpty()) {
                 callback(-1)
                 return
