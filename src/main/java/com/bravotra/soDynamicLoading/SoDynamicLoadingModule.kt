@@ -215,7 +215,7 @@ object SoDynamicLoadingModule {
                                         if (soFileMD5 == mSoFileMD5Str.toString()) countLoadedSo()//md5校验通过，计数
                                         else {
                                             if (soFile.exists()) soFile.delete()
-                                            downloadSo(soName)
+                                            retryOrFail(soName, "文件校验失败")
                                             Logger2.error(
                                                 TAG,
                                                 "文件校验失败,已删除${soName}文件，开始重新下载",
@@ -223,7 +223,7 @@ object SoDynamicLoadingModule {
                                         }
                                     } else {
                                         zipFile.delete()
-                                        downloadSo(soName)
+                                        retryOrFail(soName, "文件解压失败")
                                         Logger2.error(
                                             TAG,
                                             "文件解压失败,已删除${soName}文件，开始重新下载",
@@ -300,6 +300,15 @@ object SoDynamicLoadingModule {
         }
     }
 
+    private fun retryOrFail(soName: String, errorMsg: String) {
+        if (zipRetryCount == 5) {
+            mainHandler.post { listener?.onLoadError(-4, errorMsg) }
+            return
+        }
+        zipRetryCount++
+        downloadSo(soName)
+    }
+
     /**
      * 获取md5的json文件
      */
@@ -312,7 +321,7 @@ object SoDynamicLoadingModule {
                 override fun onSuccess() {
                     mainHandler.post { listener?.onComplete() }
                     parseMd5Json(file = file, onSuccess = {
-                        soFileMD5 = md5Map[soName].toString()
+                        soFileMD5 = md5Map[soName].orEmpty()
                     }, onError = {
                         Logger2.error(TAG, "获取MD5失败")
                     })
@@ -321,6 +330,11 @@ object SoDynamicLoadingModule {
 
                 override fun onError(errorMsg: String?) {
                     if (file.exists()) file.delete()
+                    if (jsonRetryCount == 5) {
+                        mainHandler.post { listener?.onLoadError(-3, errorMsg.toString()) }
+                        return
+                    }
+                    jsonRetryCount++
                     getSoFileMD5(soName)
                     Logger2.error(TAG, "json文件下载失败，原因：$errorMsg")
                 }
@@ -333,7 +347,7 @@ object SoDynamicLoadingModule {
         else {
             parseMd5Json(
                 file = file, onSuccess = {
-                    soFileMD5 = md5Map[soName].toString()
+                    soFileMD5 = md5Map[soName].orEmpty()
                 }, onError = { Logger2.error(TAG, "获取MD5失败") })
             PrefsHelper.put("lastJsonFile", version)
         }
