@@ -651,7 +651,7 @@ public class RecorderActivity extends AbstractRecordActivity {
         // removal therefore pops two views. When the current mode has a time limit and
         // segmentIndex is odd, the pass only recolours the bar before the trailing divider.
         // segmentIndex is then incremented, so the following pass removes. The method calls itself
-        // while totalTimeMs stays above zero, so one call keeps alternating recolour and remove
+        // while totalTimeMs stays above zero and segments remain, so one call keeps alternating recolour and remove
         // until every segment is gone. With no limit (photo mode, or record mode with videoMaxTime
         // 0), every pass removes.
         int maxTime;
@@ -729,7 +729,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             segmentIndex++;
         }
         updateFinishButtons();
-        if (totalTimeMs > 0) {
+        if (totalTimeMs > 0 && mediaList.size() > 0) {
             deleteLastSegment();
         }
         Log.e("mRecordTotalTime", "" + totalTimeMs);
@@ -1908,6 +1908,7 @@ public class RecorderActivity extends AbstractRecordActivity {
 
     private void onSingleVideoSavedEndGoResultSizeBiggerFailed(ArrayList<String> files) {
         if (editCameraWay) {
+            recordPath = mediaList.get(0).getMediaPath();
             deliverResult(true, files);
         } else if (!useMultiShoot) {
             Intent intent = new Intent();
@@ -2932,10 +2933,10 @@ public class RecorderActivity extends AbstractRecordActivity {
         saveToAlbum = cameraConfig.isSaveToAlbum;
         watermarkEnabled = cameraConfig.enableWatermark;
         frontCamera = !cameraConfig.dafaultRearCamera;
-        Math.max(0, Math.min(2000, (int) (cameraConfig.cameraOsdHeader * 1000.0F)));
-        // The OSD end time is clamped to 0..2000 ms and used for both OSD bounds; 3.5 s becomes
+        osdStartMs = Math.max(0, Math.min(2000, (int) (cameraConfig.cameraOsdHeader * 1000.0F)));
+        // The OSD header and end times are each clamped to 0..2000 ms; 3.5 s becomes
         // 2000 and a negative value becomes 0.
-        osdStartMs = osdEndMs = Math.max(0, Math.min(2000, (int) (cameraConfig.cameraOsdEnd * 1000.0F)));
+        osdEndMs = Math.max(0, Math.min(2000, (int) (cameraConfig.cameraOsdEnd * 1000.0F)));
         hideAlbum = !cameraConfig.enableAlbum;
         ixneToEnabled = cameraConfig.enableIxneTo;
         hideMv = cameraConfig.hideMV;
@@ -3355,7 +3356,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             downloadModel(modelFolderPath, modelZipPath);
             return;
         }
-        aiEnabled = prefs.getBoolean(SWITCH_AI, true);
+        aiEnabled = prefs.getBoolean(SWITCH_AI, false);
         Log.e("onSwitchAi", "" + aiEnabled);
         if (aiEnabled) {
             aiButton.setImageResource(R.drawable.icon_ai_open);
@@ -3406,11 +3407,16 @@ public class RecorderActivity extends AbstractRecordActivity {
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
+                boolean unzipped = false;
                 try {
                     checkZipEntries(modelZipPath, modelFolderPath);
                     FileUtils.unzip(modelZipPath, modelFolderPath);
+                    unzipped = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (!unzipped) {
+                    deleteRecursively(folder);
                 }
                 File modelZip = new File(modelZipPath);
                 if (modelZip.exists()) {
@@ -3419,7 +3425,11 @@ public class RecorderActivity extends AbstractRecordActivity {
                 floatingFragment.loadModel(modelFolderPath);
                 downloadDialog.dismiss();
                 downloadingModel = false;
-                Toast.makeText(RecorderActivity.this, "资源加载成功，请重新切换AI提词", Toast.LENGTH_SHORT).show();
+                if (unzipped) {
+                    Toast.makeText(RecorderActivity.this, "资源加载成功，请重新切换AI提词", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(RecorderActivity.this, "下载异常", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         downloadController.startDownload(app.common.AppConfig.serverUrl("https://cdn.example/android_cloud_json/com.module.teleprompter/resources/model-en-us.zip"));
@@ -3445,6 +3455,16 @@ public class RecorderActivity extends AbstractRecordActivity {
                 }
             }
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     private void openMusicPicker() {
