@@ -140,12 +140,16 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         if (scrollView == null) return
         if (FloatingSettings.switchAi) {
             scrollView!!.scrollTo(0, 0)
-            // If speechService is already set, this stops the session instead of starting one.
-            toggleListening()
+            // A session kept from an earlier run is resumed; otherwise a new one is started.
+            if (speechService != null) {
+                pause(false)
+            } else {
+                toggleListening()
+            }
         } else {
-            // Runs on the default dispatcher, stepping getFloatDistanceProgress() + 1 px every 50
+            // Runs on the main dispatcher, stepping getFloatDistanceProgress() + 1 px every 50
             // ms: speed 0..9 gives 1..10 px, e.g. 4 gives 5 px, about 100 px per second.
-            scrollJob = GlobalScope.launch {
+            scrollJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(50)
                 while (true) {
                     // 到底或已停止滚动时结束循环
@@ -203,6 +207,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     private fun toggleListening() {
         if (speechService != null) {
             speechService!!.stop()
+            speechService!!.shutdown()
             speechService = null
         } else {
             try {
@@ -216,6 +221,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
             } catch (ex: IOException) {
                 // On failure speechService stays null, so the next call tries again.
                 Log.e("e", ex.toString())
+                scrolling = false
+                showPauseButton()
             }
         }
     }
@@ -438,7 +445,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         // Without the model directory voskModel stays null.
         val modelPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "Model" + File.separator + "model-en-us"
         val file = File(modelPath)
-        if(file.exists()) {
+        if(file.exists() && voskModel == null) {
             voskModel = Model(modelPath)
         }
 
@@ -635,6 +642,9 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
                         punctuationCount++
                     }
                 }
+                if (char.isWhitespace()) {
+                    punctuationCount++
+                }
             }
 
             Log.e("punctuationCount", punctuationCount.toString())
@@ -702,6 +712,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
             ss.stop()
             ss.shutdown()
         }
+        voskModel?.close()
+        voskModel = null
     }
 
     class AlphaSeekBarListener(private val seekBar: SeekBar, private val fragment: MyFloatingFragment) :
