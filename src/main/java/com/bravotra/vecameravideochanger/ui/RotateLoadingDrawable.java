@@ -76,14 +76,14 @@ class RotateLoadingDrawable extends Drawable implements Drawable.Callback, Runna
         float pivotX;
         float pivotY;
         if (rotateLoadingState.relativePivotX) {
-            // A relative pivot is a fraction of the bounds size: 0.5 on 100 px wide bounds gives
-            // 50 px.
-            pivotX = rotateLoadingState.pivotX * boundsWidth;
+            // A relative pivot is a fraction of the bounds size, measured from the bounds' left
+            // edge: 0.5 on 100 px wide bounds starting at 20 gives 70 px.
+            pivotX = rect.left + rotateLoadingState.pivotX * boundsWidth;
         } else {
             pivotX = rotateLoadingState.pivotX;
         }
         if (rotateLoadingState.relativePivotY) {
-            pivotY = rotateLoadingState.pivotY * boundsHeight;
+            pivotY = rect.top + rotateLoadingState.pivotY * boundsHeight;
         } else {
             pivotY = rotateLoadingState.pivotY;
         }
@@ -131,7 +131,7 @@ class RotateLoadingDrawable extends Drawable implements Drawable.Callback, Runna
 
     @Override
     public void invalidateDrawable(Drawable drawable) {
-        Callback callback = this.callback;
+        Callback callback = getCallback();
         if (callback != null) {
             callback.invalidateDrawable(this);
         }
@@ -181,7 +181,7 @@ class RotateLoadingDrawable extends Drawable implements Drawable.Callback, Runna
 
     @Override
     public void scheduleDrawable(Drawable drawable, Runnable runnable, long elapsed) {
-        Callback callback = this.callback;
+        Callback callback = getCallback();
         if (callback != null) {
             callback.scheduleDrawable(this, runnable, elapsed);
         }
@@ -231,7 +231,7 @@ class RotateLoadingDrawable extends Drawable implements Drawable.Callback, Runna
 
     @Override
     public void unscheduleDrawable(Drawable drawable, Runnable runnable) {
-        Callback callback = this.callback;
+        Callback callback = getCallback();
         if (callback != null) {
             callback.unscheduleDrawable(this, runnable);
         }
