@@ -18,6 +18,7 @@ public class SmartScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+        super.onScrollChanged(x, y, oldx, oldy);
         int height = getHeight();
         int scrollViewMeasuredHeight = computeVerticalScrollRange();
         // At bottom once the offset plus the view height reaches the content range: 800 px shown
