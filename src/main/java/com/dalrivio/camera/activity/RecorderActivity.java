@@ -268,6 +268,7 @@ public class RecorderActivity extends AbstractRecordActivity implements IFilterH
         // current state.
         mTotalWidth = 0;
         mRecordTotalTime = 0;
+        mCurrentTotalTime = 0;
         mViewModel.getRecordVideoList().getValue().clear();
         mMenuFragment.showDeleteBtn(false);
         mIsRecording = false;
@@ -671,6 +672,7 @@ public class RecorderActivity extends AbstractRecordActivity implements IFilterH
             MediaObject back = mViewModel.removeLast();
 
             mRecordTotalTime -= Utils.s2ms(back.getDuration());
+            mCurrentTotalTime = mRecordTotalTime;
             PathUtils.deleteFile(back.getMediaPath());
             // The core's running time is lowered too, so the progress of the next segment
             // continues from the new total.
@@ -778,7 +780,6 @@ public class RecorderActivity extends AbstractRecordActivity implements IFilterH
     }
 
     private void onSingleVideoSavedEndGoResultSize0() {
-        mLocalSavePicName = insertPicToGallery(mLocalSavePicName);
         if (editResult) {
             goToEditResult(null);
         } else {
@@ -993,6 +994,7 @@ public class RecorderActivity extends AbstractRecordActivity implements IFilterH
                 } else {
                     mViewModel.getRecordVideoList().getValue().clear();
                     mRecordTotalTime = 0;
+                    mCurrentTotalTime = 0;
                     mMenuFragment.setProgress(-1);
 
                     mMenuFragment.showTempletBtn(true);
