@@ -55,6 +55,8 @@ public class MusicLocalFragment extends BaseFragment {
 
     private ActivityResultLauncher mLauncher;
     protected boolean mIsLazyLoaded = false;
+    private boolean mScanning = false;
+    private boolean mRescanPending = false;
     private final int CLEAR = 1;
     private final int NOTIFY = 2;
     /**
@@ -87,6 +89,11 @@ public class MusicLocalFragment extends BaseFragment {
                         mRoot.findViewById(R.id.rl_none_music).setVisibility(View.VISIBLE);
                     } else {
                         mRoot.findViewById(R.id.rl_none_music).setVisibility(View.GONE);
+                    }
+                    mScanning = false;
+                    if (mRescanPending) {
+                        mRescanPending = false;
+                        getMusic();
                     }
                     break;
             }
@@ -145,6 +152,11 @@ public class MusicLocalFragment extends BaseFragment {
     }
 
     private void getMusic() {
+        if (mScanning) {
+            mRescanPending = true;
+            return;
+        }
+        mScanning = true;
         mHandler.sendEmptyMessage(CLEAR);
         list.clear();
         ThreadPoolUtils.executeEx(new Runnable() {
@@ -172,10 +184,11 @@ public class MusicLocalFragment extends BaseFragment {
                     mMusicAdapter.addTreeNode(sectionNode);
                 list.add(sectionNode);
 
-                {
+                try {
                     scanLoadMusic(1, null);
+                } finally {
+                    mHandler.sendEmptyMessage(NOTIFY);
                 }
-                mHandler.sendEmptyMessage(NOTIFY);
             }
         });
     }
