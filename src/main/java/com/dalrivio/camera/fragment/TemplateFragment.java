@@ -322,6 +322,9 @@ public class TemplateFragment extends BaseFragment {
                         // loadParticle branch; a parsed template with a data path takes the load
                         // branch.
                         mCurrentAEInfo = initNextAETemplate(file.getAbsolutePath(), tmp);
+                        if (tmp == mAETemplateInfo && mCurrentAEInfo != null) {
+                            mAETemplateInfo = mCurrentAEInfo;
+                        }
                         initAETemp();
                     }
                 }
