@@ -583,7 +583,7 @@ public class SpeedPreviewActivity extends LiteBaseActivity implements
             mMediaPlayer.seekTo(0);
         }
         if (mLastPlayPostion > 0 && mMediaPlayer != null) {
-            mMediaPlayer.seekTo(mLastPlayPostion);
+            mMediaPlayer.seekTo(Utils.ms2s(mLastPlayPostion));
             mLastPlayPostion = -1;
             start();
         }
