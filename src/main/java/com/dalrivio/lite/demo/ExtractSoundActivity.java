@@ -343,6 +343,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
         }
         //移除消息队列中的所有消息
         mHandler.removeCallbacksAndMessages(null);
+        timeHandler.removeCallbacks(runnable);
         if (mThumbNailView != null) {
             mThumbNailView.recycle();
             mThumbNailView = null;
@@ -397,6 +398,9 @@ public class ExtractSoundActivity extends LiteBaseActivity {
 
             @Override
             public void onExportStart() {
+                time = 0;
+                timeHandler.removeCallbacks(runnable);
+                timeHandler.postDelayed(runnable, 1000);
                 vExpDialog = SysAlertDialog.showHoriProgressDialog(ExtractSoundActivity.this, getString(R.string.veliteuisdk_extract_sound), false, false, dialogInterface -> {
                 });
                 vExpDialog.setCanceledOnTouchOutside(false);
@@ -415,6 +419,7 @@ public class ExtractSoundActivity extends LiteBaseActivity {
 
             @Override
             public void onExportEnd(int what, int extra, String msg) {
+                timeHandler.removeCallbacks(runnable);
                 if (vExpDialog != null) {
                     vExpDialog.cancel();
                     vExpDialog = null;
