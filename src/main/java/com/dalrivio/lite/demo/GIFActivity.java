@@ -392,6 +392,10 @@ public class GIFActivity extends LiteBaseActivity {
                         public void onDelete(int position) {
                             // 删除
                             mMediaObjects.remove(position);
+                            if (position < mCurrentIndex) {
+                                mCurrentIndex--;
+                            }
+                            mCurrentIndex = Math.max(0, Math.min(mCurrentIndex, mMediaObjects.size() - 1));
                             // The scenes are rebuilt at once so the preview matches the shortened
                             // list.
                             setScenes();
@@ -578,6 +582,9 @@ public class GIFActivity extends LiteBaseActivity {
                 mSbTime.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mMediaObjects.isEmpty()) {
+                            return;
+                        }
                         //最大时间
                         if(mMediaObjects.get(0).isMotionImage()){
                             // mCurrentIndex is still 0 here, so this reads the same first item as
