@@ -304,7 +304,9 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
                     );
                     int gravity = Gravity.CENTER;
                     popupDottedTips.showPopup(mVirtualVideoView, 0, y, gravity);
-                    mOSDFragment.setRemovewatermarkActivity(RemovewatermarkActivity.this);
+                    if (mOSDFragment != null) {
+                        mOSDFragment.setRemovewatermarkActivity(RemovewatermarkActivity.this);
+                    }
                 }
 
             }
