@@ -103,6 +103,8 @@ public class VideoMD5Activity extends LiteBaseActivity implements View.OnClickLi
             playVideo();
         } catch (InvalidStateException e) {
             e.printStackTrace();
+            SysAlertDialog.cancelLoadingDialog();
+            onToast(R.string.veliteuisdk_preview_error);
         }
     }
 
@@ -383,9 +385,15 @@ public class VideoMD5Activity extends LiteBaseActivity implements View.OnClickLi
         VideoMetadataRetriever metadataRetriever=new VideoMetadataRetriever();
         metadataRetriever.setDataSource(mediaObject.getMediaPath());
         // The value read with key 1 is divided by one million, so 4000000 gives 4.0. A missing or
-        // non-numeric value makes parseInt throw here, before either export path starts.
-        float bitera= (float) (Integer.parseInt(metadataRetriever.extractMetadata(1))/1000f/1000f);
-        int fps= Integer.parseInt(metadataRetriever.extractMetadata(4));
+        // non-numeric value leaves both at 0, which keeps the configured rates.
+        float bitera = 0;
+        int fps = 0;
+        try {
+            bitera= (float) (Integer.parseInt(metadataRetriever.extractMetadata(1))/1000f/1000f);
+            fps= Integer.parseInt(metadataRetriever.extractMetadata(4));
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "videoExport: " + e);
+        }
         if (UserHelper.INSTANCE.isVip()) {
             SdkService sdkService = BaseSdkEntry.getSdkService();
             if (sdkService != null) {
@@ -394,7 +402,7 @@ public class VideoMD5Activity extends LiteBaseActivity implements View.OnClickLi
                 // millions unit as bitera.
                 sdkService.initCompressConfiguration(new CompressConfiguration.Builder()
                         .enableHWCode(false)
-                        .setBitRate(bitera + 0.01f)
+                        .setBitRate(bitera > 0 ? bitera + 0.01f : 0)
                         .setVideoSize(mediaObject.getWidth(), mediaObject.getHeight())
                         .setFrameRate(fps)
                         .setSavePath(PathUtils.getVEDCIM()).get());
@@ -425,6 +433,10 @@ public class VideoMD5Activity extends LiteBaseActivity implements View.OnClickLi
 
                 @Override
                 public void onCompressError(String err) {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    if (!TextUtils.isEmpty(err)) {
+                        onToast(err);
+                    }
                     if (epdExport != null) {
                         epdExport.dismiss();
                         epdExport = null;
