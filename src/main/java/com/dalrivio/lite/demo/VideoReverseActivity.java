@@ -190,6 +190,9 @@ public class VideoReverseActivity extends LiteBaseActivity {
 
                 @Override
                 public void onExportEnd(int resultCode, final int flag, final String srcPath) {
+                    if (mPlayer == null || mVirtualVideo == null) {
+                        return;
+                    }
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
