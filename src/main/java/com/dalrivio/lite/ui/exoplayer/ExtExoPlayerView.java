@@ -29,6 +29,7 @@ public class ExtExoPlayerView extends FrameLayout implements TextureView.Surface
     private String mUrl;
     private Listener mListener;
     private boolean mPrepared;
+    private boolean mPaused;
 
     public ExtExoPlayerView(Context context) {
         this(context, null);
@@ -58,7 +59,9 @@ public class ExtExoPlayerView extends FrameLayout implements TextureView.Surface
         mPlayer.setLooping(true);
         mPlayer.setOnPreparedListener(mp -> {
             mPrepared = true;
-            mp.start();
+            if (!mPaused) {
+                mp.start();
+            }
         });
         mPlayer.setOnInfoListener((mp, what, extra) -> {
             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && mListener != null) {
@@ -83,12 +86,14 @@ public class ExtExoPlayerView extends FrameLayout implements TextureView.Surface
     }
 
     public void onPause() {
+        mPaused = true;
         if (mPlayer != null && mPrepared && mPlayer.isPlaying()) {
             mPlayer.pause();
         }
     }
 
     public void onResume() {
+        mPaused = false;
         if (mPlayer != null && mPrepared && !mPlayer.isPlaying()) {
             mPlayer.start();
         }
