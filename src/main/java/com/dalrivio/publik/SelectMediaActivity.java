@@ -35,6 +35,7 @@ public class SelectMediaActivity extends AppCompatActivity {
 
     private final ArrayList<String> mPaths = new ArrayList<>();
     private final ArrayList<Integer> mTapped = new ArrayList<>();
+    private final ArrayList<Long> mDates = new ArrayList<>();
     private ListView mListView;
     private int mLimit;
 
@@ -118,12 +119,20 @@ public class SelectMediaActivity extends AppCompatActivity {
     }
 
     private void query(Uri uri) {
-        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null,
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA,
+                MediaStore.MediaColumns.DATE_ADDED}, null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
+            int at = 0;
             while (cursor != null && cursor.moveToNext()) {
                 String path = cursor.getString(0);
                 if (path != null) {
-                    mPaths.add(path);
+                    long date = cursor.getLong(1);
+                    while (at < mDates.size() && mDates.get(at) >= date) {
+                        at++;
+                    }
+                    mDates.add(at, date);
+                    mPaths.add(at, path);
+                    at++;
                 }
             }
         }

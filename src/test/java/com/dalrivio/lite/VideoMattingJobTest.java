@@ -74,13 +74,14 @@ public class VideoMattingJobTest {
         touch(matting.findViewById(R.id.btnPlay));
         assertTrue(preview.isPlaying());
 
-        // The background list's first choice opens the album, listing the clip, then the picture.
+        // The background list's first choice opens the album, listing the newest first: the picture, then the clip.
         File picture = new File(cameraDir(), "blue.png");
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=blue:size=200x200", "-frames:v", "1", picture.getPath());
+        picture.setLastModified(clip.lastModified() + 2000);
         FakeMediaStore.scanned.add(picture.getPath());
         tapRow(matting.findViewById(R.id.recyclerView), 0);
         ShadowActivity.IntentForResult backgrounds = shadowOf(matting).getNextStartedActivityForResult();
-        shadowOf(matting).receiveResult(backgrounds.intent, Activity.RESULT_OK, choose(backgrounds, 1));
+        shadowOf(matting).receiveResult(backgrounds.intent, Activity.RESULT_OK, choose(backgrounds, 0));
         idle();
 
         Thread.sleep(1100);
