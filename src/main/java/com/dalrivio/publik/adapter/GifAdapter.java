@@ -123,6 +123,9 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.ViewHolder> impl
                 return;
             }
             mList.remove(current);
+            if (current < mLastCheck) {
+                mLastCheck--;
+            }
             if (mLastCheck >= mList.size()) {
                 mLastCheck = mList.size() - 1;
             }
