@@ -10,6 +10,7 @@ import com.solnero.androidvideochanger.audioconvertabout.configs.HttpServerPrope
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -27,6 +28,7 @@ public class SubtitleFragmentModel {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static boolean biaoBeiUse;
     private volatile boolean canceled;
+    private final AtomicInteger cancels = new AtomicInteger();
 
     public static void setBiaoBeiUse(boolean use) {
         biaoBeiUse = use;
@@ -39,6 +41,7 @@ public class SubtitleFragmentModel {
      */
     public void uploadAudioFile(String audioPath, UploadCallback callback) {
         canceled = false;
+        final int epoch = cancels.get();
         ThreadPoolUtils.execute(() -> {
             List<FindText.TextInfo> lines = null;
             String msg;
@@ -60,7 +63,7 @@ public class SubtitleFragmentModel {
                 do {
                     Thread.sleep(1000);
                     state = post(api + "taskstate", new FormBody.Builder().add("tasktag", tag).build());
-                } while (!canceled && state.get("code").getAsInt() == 20000);
+                } while (!canceled && cancels.get() == epoch && state.get("code").getAsInt() == 20000);
                 msg = state.get("msg").getAsString();
                 if (state.get("code").getAsInt() == 10000) {
                     String url = post(api + "taskdown", new FormBody.Builder().add("tasktag", tag).build())
@@ -70,7 +73,7 @@ public class SubtitleFragmentModel {
             } catch (Exception e) {
                 msg = String.valueOf(e.getMessage());
             }
-            if (!canceled && callback != null) {
+            if (!canceled && cancels.get() == epoch && callback != null) {
                 callback.onResult(lines, msg);
             }
         });
@@ -83,6 +86,7 @@ public class SubtitleFragmentModel {
     }
 
     public void cancel() {
+        cancels.incrementAndGet();
         canceled = true;
     }
 
