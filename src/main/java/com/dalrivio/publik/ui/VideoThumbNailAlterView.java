@@ -63,7 +63,12 @@ public class VideoThumbNailAlterView extends View {
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 float time = duration * (i + 0.5f) / count;
                 if (video.getSnapshot(context, time, bitmap, false)) {
+                    final Thread worker = Thread.currentThread();
                     mMainHandler.post(() -> {
+                        if (mWorker != worker) {
+                            bitmap.recycle();
+                            return;
+                        }
                         mThumbs.add(bitmap);
                         invalidate();
                     });
