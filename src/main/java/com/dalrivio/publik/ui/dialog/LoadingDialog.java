@@ -76,6 +76,10 @@ public class LoadingDialog extends Dialog {
             LoadingDialog dialog = new LoadingDialog(mContext, mListener);
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
+            final OnCancelListener listener = mListener;
+            if (listener != null) {
+                dialog.setOnCancelListener(d -> listener.onCancel());
+            }
             return dialog;
         }
     }
