@@ -768,7 +768,7 @@ public class PathUtils {
             Uri mUri = mContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             strPath = mUri.toString();
         } else if (saveMode == 0) {
-            strPath = PathUtils.getTranscodFileNameForSdcard(exportConfig.videoSaveDir);
+            strPath = PathUtils.getTempFileNameForSdcard(TextUtils.isEmpty(exportConfig.videoSaveDir) ? getVEDCIM() : exportConfig.videoSaveDir, "VIDEO", ext, true);
         } else {
             // Any saveMode other than 0 writes to the temp directory and removes its .nomedia
             // marker.
