@@ -114,6 +114,12 @@ public class SubtitlesDataCoding {
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("SubtitleReader:", "open subtitle file ok");
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return getSubtitles(subtitles);
     }
