@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalrivio.publik.R;
@@ -71,9 +73,8 @@ public class GlideUtils {
         // Math.max clamps rever to at least 1, so this overload always applies the transformation;
         // the rever overloads below skip it when rever is 0 or less.
         RequestOptions options = RequestOptions
-                .bitmapTransform(new RoundedCorners(Math.max(1, rever)))
-                .override(x, y)
-                .centerCrop();
+                .bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(Math.max(1, rever))))
+                .override(x, y);
 
         // With force false no placeholder or error drawable is set on these options.
         if (force) {
