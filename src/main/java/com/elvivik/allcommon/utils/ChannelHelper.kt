@@ -37,7 +37,7 @@ object ChannelHelper {
                 val split = url.split("://".toRegex()).dropLastWhile { it.isEmpty() }
                 val array = split.toTypedArray()
                 if (array.size > 1) {
-                    urlAddr = array[1].replace("/", "")
+                    urlAddr = array[1].substringBefore("/")
                 }
             }
         }
