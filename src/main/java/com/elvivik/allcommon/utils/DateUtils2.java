@@ -12,9 +12,10 @@ public class DateUtils2 {
      * 将日期时间字符串转换为毫秒时间戳，解析失败返回 0
      */
     public static long parseToMillis(String dateTimeStr) {
-        // Parses in the device's default time zone, not GMT+8 like the formatters, so a round trip
-        // matches only on a GMT+8 device. A string not matching this pattern returns 0.
+        // Parses in GMT+8 like the formatters, so a round trip
+        // matches on any device. A string not matching this pattern returns 0.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8")); // 固定使用东八区
         try {
             Date date = format.parse(dateTimeStr);
             return date.getTime();
