@@ -243,13 +243,20 @@ object PermissionXXAllCommonUtils {
                     }
                 })
                 .create()
+            val shown = dialog
+            shown?.setOnDismissListener {
+                if (dialog === shown) {
+                    dialog = null
+                }
+            }
             dialog?.show()
         }
     }
 
 
     /**
-     * Returns the most recently built dialog, or null before the first request shows one.
+     * Returns the most recently built dialog, or null before the first request shows one or
+     * after that dialog is dismissed.
      */
     fun getDialog(): PermissionDialog? {
         return dialog
