@@ -49,6 +49,8 @@ object UrlReachabilityChecker {
         } catch (e: Exception) {
             e.printStackTrace()
             resultLoad(false)
+        } finally {
+            conn.disconnect()
         }
     }
 }
