@@ -49,7 +49,7 @@ public class RectificationCommItemView extends ConstraintLayout {
         View cut_off_rule = findViewById(R.id.cut_off_rule);
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.RectificationCommItemView);
         String title_text = typedArray.getString(R.styleable.RectificationCommItemView_title_text);
-        typedArray.getString(R.styleable.RectificationCommItemView_right_text);
+        rightText.setText(typedArray.getString(R.styleable.RectificationCommItemView_right_text));
         // Defaults to false, so the divider is GONE unless show_rule is set.
         boolean show_rule=typedArray.getBoolean(R.styleable.RectificationCommItemView_show_rule,false);
         Drawable right_icon = typedArray.getDrawable(R.styleable.RectificationCommItemView_right_icon);
