@@ -21,13 +21,14 @@ object Md5Util {
         val buffer = ByteArrayOutputStream()
         // Any failure after opening yields an empty string.
         return try {
-            val buf = ByteArray(input.available())
-            val len = input.read(buf)
-            buffer.write(buf, 0, len)
-
             // md5加密
             val md5 = MessageDigest.getInstance("MD5")
-            md5.update(buf)
+            val buf = ByteArray(8192)
+            var len = input.read(buf)
+            while (len != -1) {
+                md5.update(buf, 0, len)
+                len = input.read(buf)
+            }
             // BigInteger drops leading zeros, so a 30-character hex result gets two zeros prefixed
             // to reach 32.
             padMd5(BigInteger(1, md5.digest()).toString(16))
