@@ -1753,21 +1753,13 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             mTTSFragment.setClickListenr(content, new com.pelvovik.fragment.book.TTSFragment.ClickListener() {
                 @Override
                 public void onClose() {
-                    if (peopleVoicePlayer != null && peopleVoicePlayer.isPlaying()) {
-                        peopleVoicePlayer.stop();
-                        peopleVoicePlayer.release();
-                        peopleVoicePlayer = null;
-                    }
+                    releaseVoicePlayer();
                     onSure(false);
                 }
 
                 @Override
                 public void onUseDubbing(String voicePath) {
-                    if (peopleVoicePlayer != null && peopleVoicePlayer.isPlaying()) {
-                        peopleVoicePlayer.stop();
-                        peopleVoicePlayer.release();
-                        peopleVoicePlayer = null;
-                    }
+                    releaseVoicePlayer();
                     onTTSAudio(voicePath);
 
                 }
@@ -1814,6 +1806,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     private void exportVideo(boolean useWatermark, VideoConfig config) {
         // Counts whole seconds while exporting. The count is reported on success, and the counter
         // stops on success or cancel.
+        time = 0;
         timeHandler.postDelayed(runnable, 1000);//设置延迟时间，此处是1秒
         onVideoStop();
         ExportHandler handler = new ExportHandler(this, (ExportHandler.ExportStatueCallBack) new ExportHandler.ExportStatueCallBack() {
@@ -1875,7 +1868,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         config.setAspectRatio(exportConfiguration.getVideoMinSide(), getPreviewAsp());
         config.setVideoEncodingBitRate(exportConfiguration.getVideoBitRateBps());
         config.setVideoFrameRate(exportConfiguration.getVideoFrameRate());
-        config.setBackgroundColor(Color.BLUE);
+        config.setBackgroundColor(Color.BLACK);
         return config;
     }
 
@@ -2045,11 +2038,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         }
 
         // A voice preview stops on every back step.
-        if (peopleVoicePlayer != null && peopleVoicePlayer.isPlaying()) {
-            peopleVoicePlayer.stop();
-            peopleVoicePlayer.release();
-            peopleVoicePlayer = null;
-        }
+        releaseVoicePlayer();
 
         if (isNoPreview()) {
             if (findViewById(R.id.ll_menu_fragment).getVisibility() == View.VISIBLE) {
@@ -2073,12 +2062,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
         @Override
         public void onUp(float startProgress, float endProgress) {
-            // A running crop preview is stopped before a new crop starts.
-            if (peopleVoicePlayer != null && peopleVoicePlayer.isPlaying()) {
-                peopleVoicePlayer.stop();
-                peopleVoicePlayer.release();
-                peopleVoicePlayer = null;
-            }
+            // Any earlier crop preview is stopped and released before a new crop starts.
+            releaseVoicePlayer();
             float start = ttsAudio.getDuration() * startProgress / 1000;
             // The shown time is rounded down to tenths: 3.47 s shows as 3.4.
             clipMusicDialog.setMusicTime((int) (start * 1000) / 100 / 10f);
@@ -2112,12 +2097,16 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
                         loadingDialog.dismiss();
                     }
 
+                    releaseVoicePlayer();
                     peopleVoicePlayer = new MediaPlayer();
+                    MediaPlayer player = peopleVoicePlayer;
                     try {
                         peopleVoicePlayer.setDataSource(clipMusicPath);
                         peopleVoicePlayer.prepareAsync();
                         new Handler().postDelayed(() -> {
-                            peopleVoicePlayer.start();
+                            if (player == peopleVoicePlayer) {
+                                player.start();
+                            }
                         }, 1000);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -2127,6 +2116,16 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
             });
         }
     };
+
+    private void releaseVoicePlayer() {
+        if (peopleVoicePlayer != null) {
+            if (peopleVoicePlayer.isPlaying()) {
+                peopleVoicePlayer.stop();
+            }
+            peopleVoicePlayer.release();
+            peopleVoicePlayer = null;
+        }
+    }
 
     public void onClipMusic(CropMusicView.UpListener upListener) {
 
@@ -2141,11 +2140,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         clipMusicDialog.setOnButtonClickChangeListenr(new ClipMusicDialog.OnButtonClickChangeListener() {
             @Override
             public void onClickSure() {
-                if (peopleVoicePlayer != null && peopleVoicePlayer.isPlaying()) {
-                    peopleVoicePlayer.stop();
-                    peopleVoicePlayer.release();
-                    peopleVoicePlayer = null;
-                }
+                releaseVoicePlayer();
                 if (!TextUtils.isEmpty(clipMusicPath)) {
                     onAddTxtToAudio(clipMusicPath);
                 }
@@ -2153,11 +2148,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
             @Override
             public void onClose() {
-                if (peopleVoicePlayer != null && peopleVoicePlayer.isPlaying()) {
-                    peopleVoicePlayer.stop();
-                    peopleVoicePlayer.release();
-                    peopleVoicePlayer = null;
-                }
+                releaseVoicePlayer();
             }
         });
 
@@ -2552,6 +2543,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releaseVoicePlayer();
         if (mVirtualVideoView != null) {
             mVirtualVideoView.cleanUp();
             mVirtualVideoView = null;
