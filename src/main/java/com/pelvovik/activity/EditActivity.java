@@ -624,8 +624,17 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
         if (mVirtualVideoView != null) {
             mVirtualVideoView.pause();
             notifyPlayPause();
-            mIsPreview = false;
+            endPreview();
         }
+    }
+
+    /** Leaves the preview window with the sound on again. */
+    private void endPreview() {
+        if (mIsPreview) {
+            mVirtualVideo.setOriginalMixFactor(100);
+            mVirtualVideo.setMusicMixFactor(100);
+        }
+        mIsPreview = false;
     }
 
     @Override
@@ -685,7 +694,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     @Override
     public void onSure(boolean show) {
         mDataHandler.setEditMode(0);
-        mIsPreview = false;
+        endPreview();
         if (mCoverMenu != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragmentParent, mCoverMenu).commitAllowingStateLoss();
             return;
