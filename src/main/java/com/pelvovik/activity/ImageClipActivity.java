@@ -221,7 +221,7 @@ public class ImageClipActivity extends BaseActivity implements
 		if (id == R.id.img_close) {
 			finish();
 
-		} else if (id == R.id.btnExport) {
+		} else if (id == R.id.btnExport && imgBitmap != null) {
 			//获取剪切的比例
 			float arr[] = cutView.getCutArr();
 
