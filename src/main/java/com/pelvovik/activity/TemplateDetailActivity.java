@@ -364,6 +364,7 @@ public class TemplateDetailActivity extends BaseActivity {
             mSearchHelper.reset();
             mSearchDataLayout.setVisibility(View.GONE);
             mMainDataLayout.setVisibility(View.VISIBLE);
+            PlaybackController.resumeAll();
             return;
         }
 
@@ -448,10 +449,12 @@ public class TemplateDetailActivity extends BaseActivity {
 
     private void onSearchImp() {
         onSearchUI(true);
-        // Hides the main list. The search layout is shown whenever the main list ends up not
-        // visible.
-        if (mMainDataLayout.getVisibility() == View.VISIBLE)
+        // Hides the main list and stops its playback. The search layout is shown whenever the main
+        // list ends up not visible.
+        if (mMainDataLayout.getVisibility() == View.VISIBLE) {
+            PlaybackController.stopAll();
             mMainDataLayout.setVisibility(View.GONE);
+        }
         if (mMainDataLayout.getVisibility() != View.VISIBLE)
             mSearchDataLayout.setVisibility(View.VISIBLE);
     }
