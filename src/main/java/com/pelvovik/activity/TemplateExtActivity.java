@@ -36,6 +36,9 @@ public class TemplateExtActivity extends BaseActivity {
         mReplaceMediaList.clear();
         List<ReplaceMedia> list = TemplateManager.getInstance().getReplaceMediaList();
         mReplaceMediaList.addAll(list);
+        if (savedInstanceState != null) {
+            return;
+        }
         // Same lock-type rule: all video gives mode 1, all image gives mode 2, and any mix or
         // other type gives mode 0.
         if (mReplaceMediaList.size() > 0) {
