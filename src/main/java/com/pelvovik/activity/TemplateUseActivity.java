@@ -220,7 +220,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     ec.setAspectRatio(eConfig.getVideoMinSide(), as);
                     ec.setVideoEncodingBitRate(eConfig.getVideoBitRateBps());
                     ec.setVideoFrameRate(eConfig.getVideoFrameRate());
-                    ec.setBackgroundColor(Color.BLUE);
+                    ec.setBackgroundColor(Color.BLACK);
                 }
                 exportVideo(ec);
             }
@@ -974,6 +974,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             @Override
             public void onEnd() {
                 super.onEnd();
+                mIsMusic = mDataHandler.getMusicInfoList().size() == 1;
                 initMenu();
                 mPreview.setAspectRatio(mAspectRatio);
                 // Opens the media tab when something can be replaced, else the text tab.
@@ -1410,6 +1411,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         }
         ReplaceMedia tmpMedia = mReplaceList.get(startIndex);
         if (tmpMedia.getMediaObject() == null) {
+            reverse(startIndex + 1);
             return;
         }
         if (tmpMedia.getMediaType() == ReplaceType.TypeScene) {
@@ -1431,7 +1433,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         final int next = startIndex + 1;
         ArrayList<CollageInfo> collageList = mDataHandler.getCollageList();
         if (index >= 0 && index < collageList.size()) {
-            List<MediaObject> objects = mSceneList.get(0).getAllMedia();
+            List<MediaObject> objects = Collections.singletonList(collageList.get(index).getMediaObject());
             if (objects != null && objects.size() > 0) {
                 if (reverseMedia(objects.get(0), tmpMedia.getMediaObject(), new ReverseHandler.IReverseFailedCallback() {
                     @Override
@@ -1611,6 +1613,9 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
                 }
+                if (editor == null) {
+                    return;
+                }
                 ReplaceMedia tmpMedia = mReplaceMediaAdapter.getCurrentMedia();
                 if (tmpMedia == null) {
                     return;
@@ -1671,6 +1676,9 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     editor = new MediaObject(list.get(0));
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                }
+                if (editor == null) {
+                    return;
                 }
                 ReplaceMedia tmpMedia = mReplaceMediaAdapter.getCurrentMedia();
                 if (tmpMedia == null) {
@@ -2113,7 +2121,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
                     if (mDownAnimList.size() > 0 && CoreUtils.checkNetworkInfo(TemplateUseActivity.this) != 0) {
                         downAnim();
                     } else {
-                        mDownAnimNum = 0;
+                        mDownAnimNum = mDownAnimList.size();
                         downAnimEnd();
                     }
                 }
@@ -2742,6 +2750,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         // Pending MSG_PLAY, MSG_INIT and posted voice-over work are dropped before the player is
         // released.
         mHandler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         if (mVirtualVideoView != null) {
             mVirtualVideoView.cleanUp();
             mVirtualVideoView = null;
