@@ -83,6 +83,9 @@ public class FlowerAdapter extends BaseRVAdapter<FlowerAdapter.FlowerHolder> {
         holder.mIvCover.setSelected(position == lastCheck);
         holder.itemView.setOnClickListener(v -> {
             int index = holder.getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             setChecked(index);
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(index, mList.get(index));
