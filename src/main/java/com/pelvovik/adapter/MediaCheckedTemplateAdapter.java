@@ -125,6 +125,8 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
                     bOut = false;
                     media.setMediaObject(item);
                 }
+                if (media.getMediaObject() == null)
+                    continue;
                 // Slots sharing a positive group receive the same item; every later empty slot in
                 // that group is filled too, and index ends at the last one filled.
                 if (media.getGroup() > 0) {
@@ -134,7 +136,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
                         if (media2.getMediaObject() == null) {
                             if (media2.getGroup() == media.getGroup()) {
                                 if (type == LockingType.LockingVideo) {
-                                    if (Utils.s2ms(item.getDuration()) >= media.getDuration()) {
+                                    if (Utils.s2ms(item.getDuration()) >= media2.getDuration()) {
                                         bOut = false;
                                         media2.setMediaObject(item);
                                         if (!mFillInPrompt) {
