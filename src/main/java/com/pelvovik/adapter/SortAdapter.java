@@ -94,6 +94,9 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
         holder.mTvName.setSelected(position == lastCheck);
         holder.itemView.setOnClickListener(v -> {
             int index = holder.getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             setChecked(index);
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(index, mList.get(index).getId());
