@@ -58,8 +58,12 @@ public class BeatsFragment extends BaseFragment {
         mBtnPlayer.setOnClickListener(v -> {
             SoundInfo soundInfo = mListener.getSoundInfo();
             if (soundInfo != null) {
-                MusicManager.getInstance().playMusic(soundInfo.getPath());
-                setPlaying(!mPlaying);
+                if (mPlaying) {
+                    stopMusic();
+                } else {
+                    MusicManager.getInstance().playMusic(soundInfo.getPath());
+                    setPlaying(true);
+                }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
