@@ -9,6 +9,8 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvovik.R;
 import com.pelvovik.activity.BaseActivity;
@@ -142,6 +144,14 @@ public class MusicActivity extends BaseActivity implements BeatsListener, OnMusi
     private void onClickMusic() {
         // Going back to selection drops the trim page, the beats page and the chosen music. The
         // next pick then starts again from trimming.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragment) {
+                transaction.remove(f);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        mCurrentFragment = null;
         mBeatsFragment = null;
         mMusicTrimFragment = null;
         mSoundInfo = null;
