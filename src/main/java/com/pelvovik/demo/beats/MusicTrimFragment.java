@@ -129,7 +129,13 @@ public class MusicTrimFragment extends BaseFragment {
         if (soundInfo == null) {
             return;
         }
-        // The player and its listener are created once per fragment instance.
+        // The player and its listener are built afresh for each load; an earlier player is
+        // released first so its music is not kept.
+        if (mVirtualAudio != null) {
+            mVirtualAudio.stop();
+            mVirtualAudio.reset();
+            mVirtualAudio = null;
+        }
         if (mVirtualAudio == null) {
             mVirtualAudio = new VirtualAudio(getContext());
             mVirtualAudio.setOnPlaybackListener(new PlayerControl.PlayerListener() {
