@@ -275,13 +275,13 @@ public class MenuMainFragment extends BaseFragment {
             } else {
                 // Any status other than 2 refreshes the record controls from RecorderCore's
                 // current recording state.
-                recorderUi(RecorderCore.isRecording());
+                recorderUi(!RecorderCore.isRecording());
             }
         });
     }
 
     /**
-     * Receives the recording flag. When it is true, the delete and confirm buttons are hidden and
+     * Receives true when not recording. When it is true, the delete and confirm buttons are hidden and
      * the duration panel is shown again.
      */
     private void recorderUi(boolean isDelete) {
