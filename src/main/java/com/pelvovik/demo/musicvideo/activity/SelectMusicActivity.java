@@ -219,6 +219,7 @@ public class SelectMusicActivity extends BaseActivity implements IMediaSelector,
 
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            onToast(getString(R.string.video_no_audio));
         }
     }
 
