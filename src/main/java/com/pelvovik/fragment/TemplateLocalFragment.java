@@ -88,6 +88,11 @@ public class TemplateLocalFragment extends BaseV4Fragment {
 
             @Override
             public void onPageSelected(int position) {
+                if (position != mCurFragmentItem) {
+                    if (mMyPagerAdapter != null)
+                        mMyPagerAdapter.setChecked(mCurFragmentItem, position);
+                    mCurFragmentItem = position;
+                }
                 titleUI(position);
             }
         });
@@ -127,13 +132,13 @@ public class TemplateLocalFragment extends BaseV4Fragment {
     }
 
     /**
-     * mCurFragmentItem still holds the old tab when setChecked runs. That lets the old fragment be
-     * paused and the new one resumed, and only then is the field updated.
+     * A page change pauses the old fragment and resumes the new one in onPageSelected; setChecked
+     * runs here only if mCurFragmentItem still holds the old tab, and then the field is updated.
      */
     private void setCheck(int position) {
         if (mViewPager.getCurrentItem() != position)
             mViewPager.setCurrentItem(position, true);
-        if (mMyPagerAdapter != null)
+        if (mMyPagerAdapter != null && mCurFragmentItem != position)
             mMyPagerAdapter.setChecked(mCurFragmentItem, position);
         if (mViewPager.getCurrentItem() != position)
             mViewPager.setCurrentItem(position, true);
@@ -154,7 +159,8 @@ public class TemplateLocalFragment extends BaseV4Fragment {
             if (mIsEdit) {
                 mIsEdit = false;
                 mBtnEdit.setText(getString(R.string.edit_menu_edit_level_2));
-                mMyPagerAdapter.edit();
+                if (mMyPagerAdapter != null)
+                    mMyPagerAdapter.edit();
             }
         }
     }
