@@ -55,7 +55,10 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
     private IImageList mIlVideos;
 
     private MediaListAdapters mAdapter;
-    private boolean mMediaLoading = false;
+    private volatile boolean mMediaLoading = false;
+    private volatile boolean mMediaLoaded = false;
+    private boolean mReloadOnResume = false;
+    private String mLoadPath;
     private final int MSG_NOTIFY = 106;
 
     private IMediaSelector mMediaSelector;
@@ -93,6 +96,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
                 case MSG_NOTIFY:
                     findViewById(R.id.pbProgress).setVisibility(View.GONE);
                     // An empty result shows the no-media view.
+                    synchronized (mVideoPhotos) {
                     if (mVideoPhotos.size() > 0) {
                         if (mAdapter != null) {
                             mAdapter.addAll(mVideoPhotos);
@@ -100,6 +104,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
                         }
                     } else
                         mRlNos.setVisibility(View.VISIBLE);
+                    }
                 default:
             }
         }
@@ -207,6 +212,7 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        mReloadOnResume = mMediaLoading;
         cancelLoadPhotos();
         if (null != mGifVideoThumbnail) {
             // Pending thumbnail tasks exit early and the cache is flushed; onResume lets tasks run
@@ -223,13 +229,20 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
         if (null != mGifVideoThumbnail) {
             mGifVideoThumbnail.setExitTasksEarly(false);
         }
+        // A load cancelled by onPause sends no notify, so it starts again here.
+        if (mReloadOnResume) {
+            mReloadOnResume = false;
+            if (!mMediaLoaded)
+                loadMedias(mLoadPath);
+        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Reuses the list already read instead of querying again.
-        if (mVideoPhotos.size() > 0) {
+        mReloadOnResume = false;
+        // Reuses a fully read list instead of querying again.
+        if (mMediaLoaded && mVideoPhotos.size() > 0) {
             mAdapter.addAll(mVideoPhotos);
         } else
             loadMedias();
@@ -263,12 +276,14 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
      * A null path loads all buckets.
      */
     private void loadMedias(final String path) {
+        mLoadPath = path;
         AlbumThreadPoolUtils.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 getMediaList(path);
-                if (mHandler != null)
-                    mHandler.sendEmptyMessage(MSG_NOTIFY);
+                Handler handler = mHandler;
+                if (mMediaLoaded && handler != null)
+                    handler.sendEmptyMessage(MSG_NOTIFY);
             }
         });
     }
@@ -281,9 +296,12 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
             if (mMediaLoading)
                 return;
             mMediaLoading = true;
+            mMediaLoaded = false;
         }
 
-        mVideoPhotos.clear();
+        synchronized (mVideoPhotos) {
+            mVideoPhotos.clear();
+        }
 
         // The previous cursor is closed before a new one is opened.
         if (mIlVideos != null) {
@@ -309,9 +327,11 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
 
         // A cancelled load sends no final notify; the pending message is removed first so only one
         // is queued.
-        if (mMediaLoading && mHandler != null) { // load completed
-            mHandler.removeMessages(MSG_NOTIFY);
-            mHandler.sendEmptyMessage(MSG_NOTIFY);
+        mMediaLoaded = mMediaLoading;
+        Handler handler = mHandler;
+        if (mMediaLoaded && handler != null) { // load completed
+            handler.removeMessages(MSG_NOTIFY);
+            handler.sendEmptyMessage(MSG_NOTIFY);
         }
 
         synchronized (this) {
@@ -359,12 +379,15 @@ public class VideoPhotoSelectFragment extends BaseV4Fragment {
             boolean bWebmOK = !(media instanceof IVideo) || ((((IVideo) media).getDuration() >= 1500L) && !(nFunction == 3
                     && VideoHelper.isWebm(media.getMimeType())));
             if (bWebmOK) {
-                mVideoPhotos.add(new ImageItem(media));
+                synchronized (mVideoPhotos) {
+                    mVideoPhotos.add(new ImageItem(media));
+                }
                 // Shows the first batch early, but only when the item at source index 80 is itself
                 // kept, since this tests nIndex rather than the list size.
-                if (nIndex == 80 && mHandler != null) {
-                    mHandler.removeMessages(MSG_NOTIFY);
-                    mHandler.sendEmptyMessage(MSG_NOTIFY);
+                Handler handler = mHandler;
+                if (nIndex == 80 && handler != null) {
+                    handler.removeMessages(MSG_NOTIFY);
+                    handler.sendEmptyMessage(MSG_NOTIFY);
                 }
             }
         }
