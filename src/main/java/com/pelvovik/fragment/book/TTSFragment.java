@@ -172,6 +172,9 @@ public class TTSFragment extends BaseFragment implements View.OnClickListener, T
 
                 @Override
                 public void onBackground() {
+                    if (textToSpeech == null) {
+                        return;
+                    }
                     textToSpeech.stop();
                     path = PathUtils.getFilePath(PathUtils.getRdTempPath(), content.hashCode() + Utils.getId() + ".mp3");
                     if (Build.VERSION.SDK_INT >= 21) {
@@ -216,6 +219,15 @@ public class TTSFragment extends BaseFragment implements View.OnClickListener, T
         init();
         onListener();
         return mRoot;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -342,20 +354,21 @@ public class TTSFragment extends BaseFragment implements View.OnClickListener, T
 
     private void setProgress() {
         if (speedSeekBar != null) {
-            // Uses value / 2 * max. A rate of 1.0 puts the bar at 95.
-            speedSeekBar.setProgress((int) (textToSpeechRate / 2f * speedSeekBar.getMax()));
+            // Uses (value - 0.1) / 2 * max, the inverse of the drag mapping.
+            speedSeekBar.setProgress(Math.round((textToSpeechRate - 0.1f) / 2f * speedSeekBar.getMax()));
         }
 
         if (factorSeekBar != null) {
-            factorSeekBar.setProgress((int) (mPitch / 2f * factorSeekBar.getMax()));
+            factorSeekBar.setProgress(Math.round((mPitch - 0.1f) / 2f * factorSeekBar.getMax()));
         }
     }
 
     private void switchLanguage(String language) {
         int result = SetLanguage(language);
-        // Only LANG_AVAILABLE and LANG_COUNTRY_AVAILABLE enable speaking. Any other code disables
-        // it until another language is picked.
-        if (result == TextToSpeech.LANG_AVAILABLE || result == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+        // Only LANG_AVAILABLE, LANG_COUNTRY_AVAILABLE and LANG_COUNTRY_VAR_AVAILABLE enable
+        // speaking. Any other code disables it until another language is picked.
+        if (result == TextToSpeech.LANG_AVAILABLE || result == TextToSpeech.LANG_COUNTRY_AVAILABLE
+                || result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
             mIsSetVoiceSuccessfully = true;
         } else {
             mIsSetVoiceSuccessfully = false;
