@@ -568,6 +568,7 @@ public class EffectsFragment extends BaseFragment {
             // pick creates a new one.
             mListener.getParamHandler().deleteEffect(mEffectInfo, false);
             mEffectInfo = null;
+            mIsReplace = false;
         }
         ivNone.setEnabled(false);
     }
