@@ -257,6 +257,13 @@ public class SettingFragment extends BaseFragment {
 
             //根据分辨率和帧率获取码率
             int index1 = mLsbSize.getIndex();
+            if (isPad) {
+                // On a tablet the resolution buttons set the min side, not the size slider.
+                for (int i = 0; i < EditValueUtils.MIN_SIDE.length; i++) {
+                    if (EditValueUtils.MIN_SIDE[i] == mExportInfo.getMinSide())
+                        index1 = i;
+                }
+            }
             int index2 = mLsbFps.getIndex();
             // The table is read as [resolution index][fps index]. It needs at least four rows
             // (480P to 2K/4K) and five columns (24 to 60), in the same order as the lists built in
