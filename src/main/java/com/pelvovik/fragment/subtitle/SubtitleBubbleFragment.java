@@ -103,15 +103,16 @@ public class SubtitleBubbleFragment extends BaseFragment {
         mRvSort.setLayoutManager(layoutManager);
         mSortAdapter = new SortAdapter(Glide.with(this));
         mRvSort.setAdapter(mSortAdapter);
-        // A tab click moves the pager to that page. setChecked still gets the previous page index,
-        // so mCurFragmentItem is updated last.
+        // A tab click moves the pager to that page. setChecked gets the previous page index, saved
+        // before the pager's callback overwrites mCurFragmentItem.
         mSortAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, obj) -> {
             mCurrentID = obj;
+            int lastItem = mCurFragmentItem;
             if (mVpData.getCurrentItem() != position) {
                 mVpData.setCurrentItem(position, true);
             }
             if(mPageAdapter!=null){
-                mPageAdapter.setChecked(mCurFragmentItem,position);
+                mPageAdapter.setChecked(lastItem,position);
                 mPageAdapter.scrollToPosition(position,0);
             }
             mCurFragmentItem = position;
@@ -226,7 +227,9 @@ public class SubtitleBubbleFragment extends BaseFragment {
         mVpData.setAdapter(mPageAdapter);
         mVpData.setCurrentItem(mCurFragmentItem, false);
         // The limit equals the category count, so every category page stays alive once created.
-        mVpData.setOffscreenPageLimit(list.size());
+        if (list.size() > 0) {
+            mVpData.setOffscreenPageLimit(list.size());
+        }
         mVpData.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -253,8 +256,8 @@ public class SubtitleBubbleFragment extends BaseFragment {
 
 
     /**
-     * Applies the remembered category and resource. With no category stored, the first tab is
-     * used, which needs at least one tab.
+     * Applies the remembered category and resource. With no category stored, or one that matches
+     * no tab, the first tab is used, which needs at least one tab.
      */
     private void restoreSelection() {
         if (mPageAdapter == null) {
@@ -264,6 +267,10 @@ public class SubtitleBubbleFragment extends BaseFragment {
             mCategoryId = mSortAdapter.get(0).getId();
         }
         mSortAdapter.setCurrent(mCategoryId);
+        if (mSortAdapter.getChecked() < 0) {
+            mCategoryId = mSortAdapter.get(0).getId();
+            mSortAdapter.setCurrent(mCategoryId);
+        }
         // setChecked gets the old page index and the new tab index before mCurFragmentItem is
         // overwritten.
         mPageAdapter.setChecked(mCurFragmentItem, mSortAdapter.getChecked());
