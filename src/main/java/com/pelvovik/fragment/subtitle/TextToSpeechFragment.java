@@ -166,7 +166,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
     private void checkEdgeTTS() {
         mEdgeTTSHandler = new EdgeTTSHandler(this, mRoot, this);
         mViewModel.getTTSStatusLiveData().observe(getViewLifecycleOwner(), isOk -> {
-            mViewModel.getTTSStatusLiveData().removeObservers(this);
+            mViewModel.getTTSStatusLiveData().removeObservers(getViewLifecycleOwner());
             //不可用时回退到系统电子语音
             if (isOk == null || !isOk) {
                 change2SystemTTS();
@@ -174,7 +174,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
 
         });
         mViewModel.getSortList().observe(getViewLifecycleOwner(), translationInfo -> {
-            mViewModel.getTTSStatusLiveData().removeObservers(this);
+            mViewModel.getSortList().removeObservers(getViewLifecycleOwner());
             //列表为空时回退到系统电子语音
             if (translationInfo == null || translationInfo.size() == 0) {
                 change2SystemTTS();
@@ -196,6 +196,9 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
                 if (useEdge) {
                     speechTime -= 500;
                 }
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 // A length of zero or less adds no sound and leaves the fragment open.
                 if (speechTime > 0) {
                     // When a sound already exists, the user picks replace or add. Otherwise the
@@ -204,9 +207,6 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
                         onShowAlert();
                     } else {
                         addTextToSpeech();
-                    }
-                    if (dialog != null) {
-                        dialog.dismiss();
                     }
                 }
 
@@ -393,6 +393,10 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeMessages(MSG_SAVE);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         // Only the active handler is released. After fallback mEdgeTTSHandler is null, so the
         // system one is released.
         mSoundInfo = null;
@@ -416,6 +420,8 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
         onSystemTTS();
         //只能change一次，之后直接走系统
         mViewModel.getSortList().removeObservers(this);
+        mViewModel.getSortList().removeObservers(getViewLifecycleOwner());
+        mViewModel.getTTSStatusLiveData().removeObservers(getViewLifecycleOwner());
     }
 
 
