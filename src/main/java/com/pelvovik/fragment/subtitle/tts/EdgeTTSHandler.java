@@ -58,6 +58,7 @@ public class EdgeTTSHandler extends TTSHandler {
 
     private String tmpSortId;
     private String locale;
+    private ISortApi mMoreSort;
 
     private View mRoot;
     private List<String> mList;
@@ -128,9 +129,10 @@ public class EdgeTTSHandler extends TTSHandler {
                 return;
             }
 
-            // Stored in fields that onSuccess reads later, so a newer apply before the callback
-            // overwrites them.
+            // Copied into locals that onSuccess reads later, so a newer apply before the callback
+            // cannot overwrite them.
             tmpSortId = null == mSSortApi ? null : mSSortApi.getId();
+            final String sortId = tmpSortId;
 
             final String path = PathUtils.getTempFileNameForSdcard("temp_tts", "mp3");
             final String content = mCallback.getText();
@@ -140,6 +142,7 @@ public class EdgeTTSHandler extends TTSHandler {
                     .synthesisText(content).voice(itemVoice.getShortName(), itemVoice.getLocale()).build();
 
             locale = itemVoice.getLocale();
+            final String voiceLocale = locale;
 
             edgeTTS.sendText(ssml, new com.alvaza.tts.Callback() {
                 @Override
@@ -155,13 +158,21 @@ public class EdgeTTSHandler extends TTSHandler {
                 @Override
                 public void onSuccess(String file, String shortName) {
                     LogUtil.i(TAG, "onSuccess: src:" + mCallback.getTTSItem());
+                    if (null == mList) {
+                        new File(file).delete();
+                        return;
+                    }
                     if (!mFragment.isHidden()) {
-                        ItemCache cache2 = new ItemCache(file, tmpSortId, shortName, locale);
+                        ItemCache cache2 = new ItemCache(file, sortId, shortName, voiceLocale);
                         mHashMap.put(getKey(shortName), cache2);
-                        mCallback.getTTSItem().setTTS(cache2.getSortId(), cache2.getShortName(), cache2.getLocale());
                         // Recorded so release() deletes the file.
-                        mList.add(mPath = file);
-                        play();
+                        mList.add(file);
+                        // Only the most recently chosen voice becomes current.
+                        if (itemVoice == mItemVoice) {
+                            mCallback.getTTSItem().setTTS(cache2.getSortId(), cache2.getShortName(), cache2.getLocale());
+                            mPath = file;
+                            play();
+                        }
                     }
                 }
             }, itemVoice.getShortName());
@@ -187,8 +198,13 @@ public class EdgeTTSHandler extends TTSHandler {
         rvSort.setAdapter(mLanguageAdapter);
 
         mLanguageAdapter.setOnItemClickListener((OnItemClickListener<String>) (position, value) -> {
-            mSSortApi = mViewModel.getSortList().getValue().get(position);
-            mViewModel.loadData(mSSortApi, "edge_tts");
+            if (null != mMoreSort) {
+                mSSortApi = mMoreSort;
+                mViewModel.loadData(mMoreSort, "edge_tts_language");
+            } else {
+                mSSortApi = mViewModel.getSortList().getValue().get(position);
+                mViewModel.loadData(mSSortApi, "edge_tts");
+            }
             onGoneAdjust();
         });
 
@@ -341,6 +357,7 @@ public class EdgeTTSHandler extends TTSHandler {
                     List<String> sortListResult = new ArrayList<>();
                     sortListResult.add(selectItem.getName());
                     mLanguageAdapter.addAll(sortListResult);
+                    mMoreSort = selectItem;
                     mViewModel.loadData(selectItem, "edge_tts_language");
                 }
             }
@@ -355,6 +372,7 @@ public class EdgeTTSHandler extends TTSHandler {
             sortListResult.add(value.getName());
         }
         mLanguageAdapter.addAll(sortListResult);
+        mMoreSort = null;
 
 
         if (sortList.size() > 0) {
@@ -453,6 +471,7 @@ public class EdgeTTSHandler extends TTSHandler {
                 sortListResult.add(sortApi.getName());
                 mLanguageAdapter.addAll(sortListResult);
                 mItemVoice = new ItemVoice("", mCallback.getTTSShortName(), "");
+                mMoreSort = sortApi;
                 mViewModel.loadData(sortApi, "edge_tts_language");
             }
         }
