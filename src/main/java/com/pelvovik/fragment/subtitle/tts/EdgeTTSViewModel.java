@@ -108,7 +108,10 @@ public class EdgeTTSViewModel extends ViewModel {
      */
     public void loadData(ISortApi sort, String resType) {
         String sortKey = sort.getId() + sort.getName();
-        List<ItemVoice> list = mHashMap.get(sortKey);
+        List<ItemVoice> list;
+        synchronized (mHashMap) {
+            list = mHashMap.get(sortKey);
+        }
         if (list == null || list.size() == 0) {
             ThreadPoolUtils.execute(() -> {
                 List<ItemVoice> list1 = new ArrayList<>();
@@ -161,7 +164,9 @@ public class EdgeTTSViewModel extends ViewModel {
                     // Only a non-empty response is cached, even one that failed to parse or held
                     // no voices. Because of the size check above, such an empty entry is fetched
                     // again next time.
-                    mHashMap.put(sortKey, list1);
+                    synchronized (mHashMap) {
+                        mHashMap.put(sortKey, list1);
+                    }
                 }
                 // Posted even when empty, so the observer always gets an answer.
                 mItemList.postValue(list1);
