@@ -103,6 +103,7 @@ public class EditTextHandler {
         if (soundList != null && soundList.size() > 0) {
             onAi(null, null, soundList);
         } else {
+            mListener.onHideAI(AUDIO_NONE);
             onToast(R.string.error_music_none);
         }
 
