@@ -86,8 +86,8 @@ public class AsrTask implements BaseTask {
                                         if (listener != null) {
                                             handler.post(() -> listener.complete());
                                         }
-                                        // The transcriber is released only on success. After a
-                                        // failure it stays available for cancelTask to stop.
+                                        // The transcriber is released once the run ends, on
+                                        // success or on failure.
                                         if (whisper != null) {
                                             whisper.release();
                                         }
@@ -97,6 +97,9 @@ public class AsrTask implements BaseTask {
                                     public void onFail(CustomException exception) {
                                         if (listener != null) {
                                             handler.post(() -> listener.error(exception));
+                                        }
+                                        if (whisper != null) {
+                                            whisper.release();
                                         }
                                     }
 
@@ -110,6 +113,7 @@ public class AsrTask implements BaseTask {
                 // Without a local model file, the audio is uploaded for remote recognition.
                 subtitleFragmentModel = new SubtitleFragmentModel();
                 subtitleFragmentModel.uploadAudioFile(musicPath, (textInfos, msg) -> {
+                    subtitleList.clear();
                     if (textInfos != null) {
                         for (FindText.TextInfo info : textInfos) {
                             subtitleList.add(new ResultText(info.getText(), Utils.s2ms(info.getStart()), Utils.s2ms(info.getEnd())));
@@ -202,7 +206,7 @@ public class AsrTask implements BaseTask {
                 @Override
                 public void onExportEnd(int result, int errorCode, String errorMsg) {
                     // The video is released after a single export. A later start with no cached
-                    // audio file then does nothing but return true.
+                    // audio file then reports code 6.
                     virtualVideo.release();
                     virtualVideo = null;
                     if (result >= BaseVirtual.RESULT_SUCCESS) {
@@ -222,6 +226,9 @@ public class AsrTask implements BaseTask {
                     }
                 }
             });
+        } else if (listener != null) {
+            String msg = context.getResources().getString(R.string.vemultitrack_export_error);
+            handler.post(() -> listener.error(new CustomException(6, msg)));
         }
 
         // Always returns true, whether or not any work was started.
