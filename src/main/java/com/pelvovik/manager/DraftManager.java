@@ -41,7 +41,7 @@ public class DraftManager {
     private static volatile DraftManager instance = null;
 
     private OnDraftListener mListener;
-    private ShortVideoInfoImp mShortInfo;
+    private volatile ShortVideoInfoImp mShortInfo;
 
     public static DraftManager getInstance() {
         if (instance == null) {
@@ -57,14 +57,14 @@ public class DraftManager {
     private DraftManager() {
     }
 
-    public void setListener(OnDraftListener listener) {
+    public synchronized void setListener(OnDraftListener listener) {
         mListener = listener;
     }
 
     /**
      * The draft being saved or last saved; null makes the next save a new draft.
      */
-    public void setShortInfo(ShortVideoInfoImp info) {
+    public synchronized void setShortInfo(ShortVideoInfoImp info) {
         mShortInfo = info;
     }
 
@@ -87,15 +87,16 @@ public class DraftManager {
         final EditDataHandler handler = listener.getHandler();
         final int width = listener.getWidth();
         final int height = listener.getHeight();
+        final ShortVideoInfoImp current = mShortInfo;
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
             @Override
             public void onBackground() {
-                ShortVideoInfoImp info = mShortInfo != null ? mShortInfo : new ShortVideoInfoImp();
-                if (info != mShortInfo) {
-                    info.getSceneList().addAll(scenes);
-                    if (handler != null) {
-                        info.getMusicInfos().addAll(handler.getMusicInfoList());
-                    }
+                ShortVideoInfoImp info = current != null ? current : new ShortVideoInfoImp();
+                info.getSceneList().clear();
+                info.getSceneList().addAll(scenes);
+                if (handler != null) {
+                    info.getMusicInfos().clear();
+                    info.getMusicInfos().addAll(handler.getMusicInfoList());
                 }
                 float asp = width > 0 && height > 0 ? width * 1.0f / height : 1f;
                 String cover = CoverUtils.getCover(context, asp, 0, video -> {
@@ -104,14 +105,18 @@ public class DraftManager {
                     }
                 });
                 DraftData.getInstance().initilize(context);
-                if (info == mShortInfo) {
+                if (info == current) {
                     DraftData.getInstance().update(info.getId(), cover, info);
                     return;
                 }
                 long id = DraftData.getInstance().insert(PathUtils.getDisplayName("DRAFT", "").replace(".", ""),
                         cover, info);
                 info.setId((int) id);
-                mShortInfo = info;
+                synchronized (DraftManager.this) {
+                    if (mShortInfo == current && mListener == listener) {
+                        mShortInfo = info;
+                    }
+                }
             }
 
             @Override
@@ -126,14 +131,14 @@ public class DraftManager {
      * Takes the changed info (template flags, music) as the draft's info; the database keeps the
      * draft's media list, which changes only when the saved row is written again (save).
      */
-    public void update(ShortVideoInfoImp info, boolean save) {
+    public synchronized void update(ShortVideoInfoImp info, boolean save) {
         mShortInfo = info;
     }
 
     /**
      * The screen leaves: the listener and the draft's info are let go.
      */
-    public void onExit() {
+    public synchronized void onExit() {
         mListener = null;
         mShortInfo = null;
     }
