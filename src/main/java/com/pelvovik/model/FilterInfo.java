@@ -28,6 +28,8 @@ public class FilterInfo implements IPip {
         FilterInfo info = new FilterInfo();
         info.startTime = startTime;
         info.endTime = endTime;
+        info.mediaParamImp = mediaParamImp;
+        info.filterPath = filterPath;
         return info;
     }
 
