@@ -64,7 +64,9 @@ public class SoundInfo {
     }
 
     public void setStart(int start) {
+        boolean wasSet = end > this.start;
         this.start = start;
+        dropMusicIfRangeCleared(wasSet, end > start);
     }
 
     public int getEnd() {
@@ -72,25 +74,45 @@ public class SoundInfo {
     }
 
     public void setEnd(int end) {
+        boolean wasSet = this.end > start;
         this.end = end;
+        dropMusicIfRangeCleared(wasSet, end > start);
     }
 
     public void setLineTime(int start, int end) {
+        boolean wasSet = this.end > this.start;
         this.start = start;
         this.end = end;
+        dropMusicIfRangeCleared(wasSet, end > start);
     }
 
     public void setTrimStart(int trimStart) {
+        boolean wasSet = trimEnd > this.trimStart;
         this.trimStart = trimStart;
+        dropMusicIfRangeCleared(wasSet, trimEnd > trimStart);
     }
 
     public void setTrimEnd(int trimEnd) {
+        boolean wasSet = this.trimEnd > trimStart;
         this.trimEnd = trimEnd;
+        dropMusicIfRangeCleared(wasSet, trimEnd > trimStart);
     }
 
     public void setTrimTime(int trimStart, int trimEnd) {
+        boolean wasSet = this.trimEnd > this.trimStart;
         this.trimStart = trimStart;
         this.trimEnd = trimEnd;
+        dropMusicIfRangeCleared(wasSet, trimEnd > trimStart);
+    }
+
+    /**
+     * A range that goes from set to unset drops the Music built from the path, so getMusic
+     * builds a new one without the old range.
+     */
+    private void dropMusicIfRangeCleared(boolean wasSet, boolean isSet) {
+        if (wasSet && !isSet && path != null) {
+            music = null;
+        }
     }
 
     public int getMixFactor() {
