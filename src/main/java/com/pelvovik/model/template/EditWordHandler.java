@@ -62,6 +62,7 @@ public class EditWordHandler {
     private SubtitleListAdapter mListAdapter;
 
     private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+    private TextWatcher mTextWatcher;
     /**
      * False while the code itself writes into mEtInput, so the TextWatchers neither copy that text
      * into the caption nor resize the input. Every such write sets it false first and true
@@ -407,7 +408,8 @@ public class EditWordHandler {
         if (!TextUtils.isEmpty(nText)) {
             mEtInput.setSelection(nText.length());
         }
-        mEtInput.addTextChangedListener(new TextWatcher() {
+        mEtInput.removeTextChangedListener(mTextWatcher);
+        mEtInput.addTextChangedListener(mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -465,12 +467,13 @@ public class EditWordHandler {
         mEtInput.setText(nText);
         if (!TextUtils.isEmpty(nText)) {
             mEtInput.setSelection(nText.length());
-            // identifier and nLastText are set only when the caption starts out non-empty.
-            // onSuccess compares the final text against nLastText.
-            identifier = mWordInfoExt.getIdentifier();
-            nLastText = nText;
         }
-        mEtInput.addTextChangedListener(new TextWatcher() {
+        // identifier and nLastText are set on every opening.
+        // onSuccess compares the final text against nLastText.
+        identifier = mWordInfoExt.getIdentifier();
+        nLastText = nText;
+        mEtInput.removeTextChangedListener(mTextWatcher);
+        mEtInput.addTextChangedListener(mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
