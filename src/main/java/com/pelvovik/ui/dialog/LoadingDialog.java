@@ -39,8 +39,7 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (!hasFocus)
-            dismiss();
+        super.onWindowFocusChanged(hasFocus);
     }
 
     /**
