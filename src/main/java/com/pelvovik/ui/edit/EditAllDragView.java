@@ -3,6 +3,7 @@ package com.pelvovik.ui.edit;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -105,6 +106,17 @@ public class EditAllDragView extends View {
         return r == null ? null : new RectF(r.left * getWidth(), r.top * getHeight(), r.right * getWidth(), r.bottom * getHeight());
     }
 
+    /**
+     * The point (x, y) in the unrotated frame of box r of caption i.
+     */
+    private float[] toBox(int i, RectF r, float x, float y) {
+        float[] p = {x, y};
+        Matrix m = new Matrix();
+        m.setRotate(-mAreaList.get(i).getAngle(), r.centerX(), r.centerY());
+        m.mapPoints(p);
+        return p;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_UP) {
@@ -113,7 +125,8 @@ public class EditAllDragView extends View {
         float x = event.getX(), y = event.getY();
         int checked = mIdList.indexOf(wordId);
         RectF rect = checked >= 0 ? getRect(checked) : null;
-        if (rect != null && Math.abs(x - rect.right) < mCorner && Math.abs(y - rect.top) < mCorner) {
+        float[] p = rect != null ? toBox(checked, rect, x, y) : null;
+        if (rect != null && Math.abs(p[0] - rect.right) < mCorner && Math.abs(p[1] - rect.top) < mCorner) {
             if (mListener != null) {
                 mListener.onDelete(wordId);
             }
@@ -121,7 +134,8 @@ public class EditAllDragView extends View {
         }
         for (int i = mAreaList.size() - 1; i >= 0; i--) {
             RectF box = getRect(i);
-            if (box != null && box.contains(x, y)) {
+            float[] q = box != null ? toBox(i, box, x, y) : null;
+            if (box != null && box.contains(q[0], q[1])) {
                 if (i == checked) {
                     if (mListener != null) {
                         mListener.onEdit(wordId);
