@@ -336,6 +336,9 @@ public class EditDragView extends View {
                 mTouch = TOUCH_NONE;
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                if (mListener != null) {
+                    mListener.onTouchUp();
+                }
                 mTouch = TOUCH_NONE;
                 return true;
             default:
