@@ -97,7 +97,7 @@ public class ThumbNailLineGroup extends FrameLayout {
     /** Takes these scenes and loads the pictures around the part shown. */
     public void startLoadPicture(List<Scene> list) {
         setSceneList(list);
-        recycleThumbs();
+        recycler();
         load(1);
     }
 
