@@ -151,7 +151,8 @@ public class SysAlertDialog {
      * a Toast length (Toast.LENGTH_SHORT or Toast.LENGTH_LONG).
      */
     public static void showAutoHideDialog(Context context, String title, String message, int duration) {
-        String text = TextUtils.isEmpty(title) ? message : title + "\n" + message;
+        String text = TextUtils.isEmpty(title) ? message
+                : TextUtils.isEmpty(message) ? title : title + "\n" + message;
         if (!TextUtils.isEmpty(text)) {
             Toast.makeText(context, text, duration).show();
         }
