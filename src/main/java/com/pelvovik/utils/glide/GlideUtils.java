@@ -87,8 +87,8 @@ public class GlideUtils {
      */
     @SuppressLint("CheckResult")
     public static void setCover(@NonNull RequestManager requestManager, @NonNull ImageView imageView, @NonNull String path, boolean isHolder, int width, int height, int radius, int placeReside) {
-        // RoundedCorners is applied even when radius is 0, unlike the overloads that check radius > 0.
-        RequestOptions myOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius)).override(width, height).centerCrop();
+        // RoundedCorners is applied after CenterCrop only when radius > 0, like the other overloads.
+        RequestOptions myOptions = radius > 0 ? new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)).override(width, height) : new RequestOptions().override(width, height).centerCrop();
         if (isHolder) {
             // A placeReside of 0 falls back to R.drawable.loading. When isHolder is false, neither
             // error nor placeholder is called.
