@@ -24,7 +24,7 @@ public class PopUtils {
         boolean isNeedShowUp = (screenHeight - anchorLoc[1] - anchorHeight < windowHeight);
         int x = anchorLoc[0] + (anchorView.getWidth() - windowWidth) / 2;
         windowPos[0] = Math.max(0, Math.min(x, screenWidth - windowWidth));
-        if (isNeedShowUp || anchorLoc[1] >= windowHeight) {
+        if (anchorLoc[1] >= windowHeight) {
             windowPos[1] = anchorLoc[1] - windowHeight;
         } else {
             windowPos[1] = anchorLoc[1] + anchorHeight;
