@@ -83,7 +83,7 @@ public class ShareHelper {
     }
 
     private void share2Platform(String path, String platform, String activity, int resId){
-        // Any failure is only printed, so the user gets no feedback when sharing fails.
+        // Any failure is printed and the user is told that sharing failed.
         try {
             if(isAppInstalled(mContext, platform)){
                 String realPath = UriUtils.getAbsolutePath(mContext, path);
@@ -96,6 +96,7 @@ public class ShareHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.autoToastNormal(mContext, R.string.unknown_mistake);
         }
     }
 
@@ -109,6 +110,7 @@ public class ShareHelper {
             new Share2.Builder(mContext).setContentType(type).setShareFileUri(FileUtil.getFileUri(mContext, type, videoFile)).setTitle(mContext.getString(R.string.vemultitrack_share_video_title)).build().shareBySystem();
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.autoToastNormal(mContext, R.string.unknown_mistake);
         }
     }
 
