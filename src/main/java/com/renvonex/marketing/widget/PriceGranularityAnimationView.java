@@ -239,6 +239,7 @@ public class PriceGranularityAnimationView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopAnimation();
+        restartPending = true;
     }
 
     @Override
