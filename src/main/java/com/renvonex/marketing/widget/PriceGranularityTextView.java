@@ -35,10 +35,14 @@ public class PriceGranularityTextView extends AppCompatTextView {
      */
     private static final Map<Integer, Runnable> pendingTexts = new HashMap<>();
     /**
-     * Stays null until attributes are read. While it is null, setText stores the text instead of
-     * showing it.
+     * Stays null until attributes are read, and stays null when no attributes are given.
      */
     private Integer highlightColor = null;
+    /**
+     * Set once initAttributes has run. Until then, setText stores the text instead of showing it.
+     * It has no initializer so that a value set during the super constructor is not overwritten.
+     */
+    private boolean attributesRead;
     private float highlightScale = 0.55f;
     private boolean highlightEnabled = true;
     private boolean boldEnabled = true;
@@ -79,6 +83,7 @@ public class PriceGranularityTextView extends AppCompatTextView {
         }
         // Replays the stored text now that the highlight settings are known. Without attrs, the
         // colour stays null and the text is shown unstyled.
+        attributesRead = true;
         Runnable pendingText = pendingTexts.remove(getId());
         if (pendingText != null) {
             pendingText.run();
@@ -123,7 +128,7 @@ public class PriceGranularityTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // While deferred, a later call replaces the stored text for the same id.
-        if (highlightColor == null) {
+        if (!attributesRead) {
             int id = getId();
             if (id == View.NO_ID) {
                 // Gives the view an id so the deferred text can be keyed. The random value falls
