@@ -210,6 +210,7 @@ public class RollerTextView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopScrolling();
+        needsStart = true;
     }
 
     @Override
@@ -278,6 +279,9 @@ public class RollerTextView extends FrameLayout {
             TextView textView = (TextView) getChildAt(i);
             String s = this.texts.get(i);
             textView.setText(s);
+            textView.animate().cancel();
+            textView.setTranslationX(0f);
+            textView.setTranslationY(0f);
             if (i == 0) {
                 textView.setVisibility(View.VISIBLE);
             } else {
