@@ -182,6 +182,7 @@ public class ShimmerFrameLayout extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopAnimations();
+        startPending = true;
     }
 
     @Override
