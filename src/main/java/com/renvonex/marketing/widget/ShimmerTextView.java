@@ -143,6 +143,7 @@ public class ShimmerTextView extends WeightTextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopAnimations();
+        startPending = true;
     }
 
     @SuppressLint("DrawAllocation")
