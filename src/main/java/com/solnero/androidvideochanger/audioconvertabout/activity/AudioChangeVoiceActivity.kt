@@ -59,6 +59,8 @@ import app.user.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import route.Route
 
@@ -103,6 +105,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         )
     }
     internal var jobRebuild: Job? = null
+    private val rebuildLock = Mutex()
 
     /**
      * Defaults to true, so the trial is open until the first successful export clears it.
@@ -529,12 +532,14 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
     fun resetVam() {
         onPausePlayer()
         jobRebuild = lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                val virtualAudio = mHdPlayer.mVirtualAudio ?: return@withContext
-                virtualAudio.reset()
-                updateSpeedAndTone()
-                virtualAudio.addMusic(mHdPlayer.mMusic)
-                virtualAudio.build()
+            rebuildLock.withLock {
+                withContext(Dispatchers.IO) {
+                    val virtualAudio = mHdPlayer.mVirtualAudio ?: return@withContext
+                    virtualAudio.reset()
+                    updateSpeedAndTone()
+                    virtualAudio.addMusic(mHdPlayer.mMusic)
+                    virtualAudio.build()
+                }
             }
         }
     }
@@ -743,7 +748,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 val v = currentFocus
-                if (mBinding.titleBar.titleBarText.requestFocus()) {
+                if (mBinding.titleBar.titleBarText.hasFocus()) {
                     if (v != null) {
                         if (InputViewUtil.isTouchOutside(mBinding.titleBar.rootContainer, ev)) SoftKeyboardUtil.hideKeyboard(this, v)
                     }
