@@ -14,14 +14,16 @@ internal suspend fun CoroutineScope.resetVam(activity: AudioChangeVoiceActivity)
     activity.mHdPlayer.mVirtualAudio?.build()
     activity.mAudioDurationMs = secondsToMillis(activity.mHdPlayer.durationWithoutSpeed)
     // 切回主线程处理界面
-    withContext(Dispatchers.Main) {
+    val invalid = withContext(Dispatchers.Main) {
         if (activity.mAudioDurationMs == 0L) {
             activity.showInvalidFormatDialog()
-            // This only leaves the withContext block, so the seek and callback below still run
-            // when the duration is zero.
-            return@withContext
+            // This only leaves the withContext block; the returned flag skips the seek and callback
+            // below when the duration is zero.
+            return@withContext true
         }
+        false
     }
+    if (invalid) return
     activity.mHdPlayer.seekTo(saveTime)
     activity.mHdPlayer.setCallback(PreparedPlayerCallback(activity))
 }
