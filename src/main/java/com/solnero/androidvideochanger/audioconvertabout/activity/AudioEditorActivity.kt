@@ -447,7 +447,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     }
 
     internal suspend fun resetPlayer() {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             mBinding.speedSeekBar.setDefaultPosition(2)
         }
     }
@@ -477,7 +477,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
             isSame = true
         }
         if (FileExtItemDbUtil.isFileDbExist(filesDir.toString() + File.separator + name + ".mp3")) {
-            if (StoragePaths.getMusicDir() + File.separator + name + ".mp3" != mFile.absolutePath) {
+            if (filesDir.toString() + File.separator + name + ".mp3" != mFile.absolutePath) {
                 ToastUtils.showToast(getString(R.string.file_name_exist))
             }
             isSame = true
@@ -497,7 +497,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         }
         val view = currentFocus
         // On each touch-down, the keyboard is hidden if the touch lands outside the title bar.
-        if (mBinding.titleBar.titleBarText.requestFocus() && null != view) {
+        if (mBinding.titleBar.titleBarText.hasFocus() && null != view) {
             val root = mBinding.titleBar.rootContainer
             if (InputViewUtil.isTouchOutside(root, ev)) {
                 SoftKeyboardUtil.hideSoftKeyboard(this)
