@@ -315,6 +315,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
                         mHdPlayer.getPlayer()?.addMusic(music)
                         musicList.add(music)
                     } catch (e: Exception) {
+                        ToastUtils2.showToast("无法添加音频：" + File(s.filePath).name)
                     }
 
                 }
@@ -556,8 +557,8 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
             // 修改后的文件路径
             val path = mDestFile.absolutePath
             // Only the stem changes; the directory and extension of mDestFile stay.
-            val replaceFile = path.replace(mDestFile.nameWithoutExtension, mTempFileName)
-            mDestFile = File(replaceFile)
+            val replaceFile = File(File(path).parent, mTempFileName + mDestFile.name.substring(mDestFile.nameWithoutExtension.length))
+            mDestFile = replaceFile
         }
     }
 
