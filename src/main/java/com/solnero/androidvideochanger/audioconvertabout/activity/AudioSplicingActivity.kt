@@ -456,6 +456,7 @@ class AudioSplicingActivity : Hilt_AudioSplicingActivity(), AudioSplicingModel.A
         if (position > 0) {
             Collections.swap(adapter.getData(), position, position - 1)
             adapter.notifyDataSetChanged()
+            configBuild()
         }
     }
 
@@ -463,6 +464,7 @@ class AudioSplicingActivity : Hilt_AudioSplicingActivity(), AudioSplicingModel.A
         if (position < adapter.itemCount - 1) {
             Collections.swap(adapter.getData(), position, position + 1)
             adapter.notifyDataSetChanged()
+            configBuild()
         }
     }
 
