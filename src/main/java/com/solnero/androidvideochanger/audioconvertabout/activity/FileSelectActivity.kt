@@ -350,7 +350,7 @@ class FileSelectActivity : BaseActivity(), TabLayout.OnTabSelectedListener,
                 "文字转语音", "旧文件优先", HdClickType.Button
             )
             EnFileSortStyle.FILE_SIZE_ASC -> SensorsReporter.trackClickEvent(
-                "文字转语音", "旧文件优先", HdClickType.Button
+                "文字转语音", "小文件优先", HdClickType.Button
             )
             EnFileSortStyle.FILE_SIZE_DESC -> SensorsReporter.trackClickEvent(
                 "文字转语音", "大文件优先", HdClickType.Button
