@@ -21,7 +21,7 @@ class ImportPromptActivity: BaseActivity() {
         mBinding.mTitleBar.btnTitleBarBack.clickWithDebounce {
             this.onBackPressed()
         }
-        var content = getString(R.string.import_warm_tips_content) + " <img src='2131231094'/> "
+        var content = getString(R.string.import_warm_tips_content) + " <img src='${R.drawable.btn_zxkf}'/> "
         mBinding.mTvTitle1_3.text = Html.fromHtml(content, {
             val drawableId = it.toInt()
             val drawable = resources.getDrawable(drawableId, null)
