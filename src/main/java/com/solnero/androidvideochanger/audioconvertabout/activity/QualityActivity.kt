@@ -175,9 +175,9 @@ class QualityActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.tv_bit_rate_customize -> {
                 if (audioChange) {
-                    SensorsReporter.trackClick("音频格式转换", "自定义音质", "采样率", HdClickType.Button)
+                    SensorsReporter.trackClick("音频格式转换", "自定义音质", "比特率", HdClickType.Button)
                 } else {
-                    SensorsReporter.trackClick("视频提取音频", "自定义音质", "采样率", HdClickType.Button)
+                    SensorsReporter.trackClick("视频提取音频", "自定义音质", "比特率", HdClickType.Button)
                 }
                 // The popup is only shown here, and bitRate changes only when it reports a choice.
                 bitRatePop.showFromBottom()
