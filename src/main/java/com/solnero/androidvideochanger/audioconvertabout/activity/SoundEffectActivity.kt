@@ -80,9 +80,9 @@ class SoundEffectActivity : BaseActivity(), TabLayout.OnTabSelectedListener, Vie
             val tabTextView = tabItemBinding.tabTextView
             val textView = mList[index].classifyname
             tabTextView.text = textView
-            // Index 1 is built in the selected style to match the tab selected below. Every other
-            // tab starts with its indicator hidden.
-            if (index == 1) {
+            // Index 1 (or index 0 when there is no fetched classification) is built in the selected
+            // style to match the tab selected below. Every other tab starts with its indicator hidden.
+            if (index == minOf(1, mList.size - 1)) {
                 tabItemBinding.selectIndicator.visibility = View.VISIBLE
                 tabTextView.textSize = 14f
                 tabTextView.setTextColor(
@@ -107,9 +107,8 @@ class SoundEffectActivity : BaseActivity(), TabLayout.OnTabSelectedListener, Vie
         // The first addTab already selected tab 0 before this listener existed. Selecting tab 1
         // then runs onTabUnselected(0) with tabPosition still 0, and then onTabSelected(1).
         mBinding.tabLayout.addOnTabSelectedListener(this)
-        // This needs at least one fetched classification. With an empty list there is no tab 1,
-        // and the !! throws.
-        mBinding.tabLayout.getTabAt(1)!!.select()
+        // With an empty list there is no tab 1, so the fixed tab 0 stays selected instead.
+        mBinding.tabLayout.getTabAt(minOf(1, mList.size - 1))!!.select()
         // This is registered after the initial selection, so selecting tab 1 does not echo back
         // through onPageSelected.
         mBinding.viewPager.addOnPageChangeListener(this)
