@@ -82,6 +82,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
             mPlayer.stop(true)
         }
         mPlayer.onRelease()
+        mHandler.removeCallbacks(runnable)
         unregisterEventBus()
         super.onDestroy()
     }
@@ -312,10 +313,10 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                 // speaker's sample, and false means stop it.
                 if (speakerNewBean.isPlaying){
                     mPlayer.stop(true)
-                    // A speaker with no sample URL only stops playback. mPlayingBean must already
-                    // be set at this point, otherwise the !! throws.
+                    // A speaker with no sample URL only stops playback. mPlayingBean may still be
+                    // unset at this point.
                     if (TextUtils.isEmpty(speakerNewBean.listen)){
-                        mPlayingBean!!.isPlaying=false
+                        mPlayingBean?.isPlaying=false
                         postStickySolneRoEvent(SolneRoEvent<Any>(1002))
                         return
                     }
@@ -383,9 +384,11 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
 
     override fun onPause() {
         super.onPause()
-        // Leaving the screen stops the preview, but the bean's isPlaying flag is left as it was.
+        // Leaving the screen stops the preview and clears the bean's isPlaying flag.
         if (mPlayer.isPlaying){
             mPlayer.stop(true)
+            mPlayingBean?.isPlaying=false
+            postStickySolneRoEvent(SolneRoEvent<Any>(1002))
         }
     }
 }
