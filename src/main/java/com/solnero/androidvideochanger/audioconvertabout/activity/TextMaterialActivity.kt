@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity
 
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -100,6 +101,11 @@ class TextMaterialActivity : BaseActivity() {
                     initViewPager(binding.viewPager)
                 }, { throwable ->
                     DialogUtil.dismissDialog(mProgressDialog)
+                    Toast.makeText(
+                        this@TextMaterialActivity,
+                        throwable.localizedMessage ?: throwable.toString(),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 })
             //订阅跟生命周期关联
             subscribeOnLifecycle(disposable)
