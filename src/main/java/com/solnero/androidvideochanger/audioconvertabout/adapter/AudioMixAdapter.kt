@@ -99,6 +99,7 @@ class AudioMixAdapter :
         holder.binding.tvStartTime.text = TimeUtils.formatClampedSeconds(0L)
         holder.binding.tvEndTime.text = TimeUtils.formatClampedSeconds(item.audioLength)
         //音量
+        holder.binding.seekBar.setOnSeekBarChangeListener(null)
         holder.binding.seekBar.progress = item.volume
         holder.binding.tvVolumeTitle.text = item.volume.toString() + "%"
 
@@ -106,6 +107,7 @@ class AudioMixAdapter :
         holder.binding.viewWaveLoading.visibility = View.GONE
         // The waveform is built after the view is laid out and read on IO. Views are touched only
         // on Main.
+        holder.binding.waveView.tag = item
         holder.binding.scopeView.post {
             GlobalScope.launch {
                 val virtualAudio = VirtualAudio(holder.binding.scopeView.context)
@@ -116,7 +118,9 @@ class AudioMixAdapter :
                 }
                 //主线程刷新
                 launch(Dispatchers.Main) {
-                    holder.binding.waveView.setWaveform(waveData)
+                    if (holder.binding.waveView.tag === item) {
+                        holder.binding.waveView.setWaveform(waveData)
+                    }
                 }
             }
         }
