@@ -397,6 +397,7 @@ class AudioSplicingAdapter : RecyclerView.Adapter<AudioSplicingAdapter.VH>() {
                         // 递归调用以处理剩余项
                         createWaveData()
                     }
+                    break
                 }
             }
         }
