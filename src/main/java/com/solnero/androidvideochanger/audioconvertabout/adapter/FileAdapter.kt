@@ -136,9 +136,11 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.VH>() {
             this.timeText.text = time
             this.sizeText.text = formatFileSize(bean.length)
             val path = bean.filePath
-            // With no dot there is no suffix to match, so neither the icon nor the click listener
-            // is set for this row.
+            // With no dot there is no suffix to match, so the row shows the unknown icon and has
+            // no click listener.
             if (!path.contains(".")) {
+                Glide.with(mContext!!.applicationContext).load(R.drawable.icon_unknow).into(this.coverImage)
+                this.root.setOnClickListener(null)
                 return
             }
             // The suffix starts at the last dot, keeps the dot and is matched case-insensitively;
