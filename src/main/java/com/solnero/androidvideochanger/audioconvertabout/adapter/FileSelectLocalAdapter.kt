@@ -166,9 +166,8 @@ class FileSelectLocalAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() 
                 // The extension is taken from the last dot to the end. "Report.PDF" becomes ".pdf"
                 // after lowercasing, and a dot in a folder name yields something like ".b/file",
                 // which falls to the unknown icon.
-                if (!filePath.contains(".")) return
                 val substring: String =
-                    filePath.substring(filePath.lastIndexOf("."), filePath.length)
+                    if (filePath.contains(".")) filePath.substring(filePath.lastIndexOf("."), filePath.length) else ""
                 val lowerCase = substring.lowercase()
                 when (lowerCase) {
                     ".doc" -> {
@@ -243,9 +242,8 @@ class FileSelectLocalAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() 
                 vh.binding.tvSize.visibility = View.VISIBLE
                 vh.binding.tvSize.text = formatFileSize(scanFileBean.length)
                 val filePath = scanFileBean.filePath
-                if (!filePath.contains(".")) return
                 val substring: String =
-                    filePath.substring(filePath.lastIndexOf("."), filePath.length)
+                    if (filePath.contains(".")) filePath.substring(filePath.lastIndexOf("."), filePath.length) else ""
                 val lowerCase = substring.lowercase()
                 when (lowerCase) {
                     ".doc" -> {
