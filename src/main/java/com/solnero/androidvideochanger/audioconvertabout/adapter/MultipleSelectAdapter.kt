@@ -27,11 +27,11 @@ class MultipleSelectAdapter : RecyclerView.Adapter<MultipleViewHolder>() {
     }
 
     /**
-     * Empties the previously held list, which belongs to the caller, then adopts the new one by
-     * reference.
+     * Empties the previously held list, which belongs to the caller, unless it is the very list
+     * passed in, then adopts the new one by reference.
      */
     fun setDate(items: MutableList<ImportMultipleItemViewModel>) {
-        dataList.clear()
+        if (dataList !== items) dataList.clear()
         dataList = items
         notifyDataSetChanged()
     }
@@ -81,8 +81,10 @@ class MultipleSelectAdapter : RecyclerView.Adapter<MultipleViewHolder>() {
                 it.itemData.isPlaying = false
                 it.setPlayState(false)
                 val indexOf = dataList.indexOf(it)
-                dataList[indexOf] = it
-                notifyItemChanged(indexOf)
+                if (indexOf >= 0) {
+                    dataList[indexOf] = it
+                    notifyItemChanged(indexOf)
+                }
             }
         }
         itemViewModel.itemData.isPlaying = !itemViewModel.itemData.isPlaying
