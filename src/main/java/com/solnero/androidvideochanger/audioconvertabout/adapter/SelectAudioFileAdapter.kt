@@ -226,7 +226,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (!SCConfig.isScan) {
                         // The suffix keeps its dot and is lowercased, so "/a/Song.MP3" gives
                         // ".mp3", which matches the entries in supportSuffixes.
-                        var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf("."), itemBean.filePath.length).lowercase()
+                        var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf(".").coerceAtLeast(0), itemBean.filePath.length).lowercase()
                         if (!supportSuffixes.contains(suffix)) {
                             FormatSupportDialog(  (holder as VH).binding.tvFormat.context).show()
                             return@setOnClickListener
@@ -323,7 +323,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.binding.tvName.text = mMedia.getFormattedSize()
                 holder.binding.btnPlayer.setOnClickListener {
                     if (!SCConfig.isScan) {
-                        var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf("."), itemBean.filePath.length).lowercase()
+                        var suffix = itemBean.filePath.substring(itemBean.filePath.lastIndexOf(".").coerceAtLeast(0), itemBean.filePath.length).lowercase()
                         if (!supportSuffixes.contains(suffix)) {
                             FormatSupportDialog(  (holder as VH).binding.tvFormat.context).show()
                             return@setOnClickListener
@@ -420,8 +420,8 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // get() blocks until Glide finishes, so it runs inside withContext, not on the
                 // caller's dispatcher.
                 thumbnail = Glide.with(context.applicationContext)
-                    .applyDefaultRequestOptions(RequestOptions().frame(0))
                     .asBitmap()
+                    .apply(RequestOptions().frame(0))
                     .load(path).submit()
                     .get()
             }
@@ -480,7 +480,7 @@ class SelectAudioFileAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 position = i
                 mList[i] = bean
                 // i is the index in mList.
-                notifyItemChanged(position, bean)
+                notifyItemChanged(if (isExpand) position + 1 else position, bean)
                 break
             }
         }
