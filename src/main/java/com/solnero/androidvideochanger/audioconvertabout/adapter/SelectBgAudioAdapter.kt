@@ -59,6 +59,7 @@ class SelectBgAudioAdapter(private val mContext: Context) : RecyclerView.Adapter
      */
     fun update(list : List<BackGroundVoice>?){
         mList.clear()
+        mSelectIndex = -1
         if (!list.isNullOrEmpty()){
             mList.addAll(list)
         }
