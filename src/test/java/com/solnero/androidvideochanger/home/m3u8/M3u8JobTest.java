@@ -31,6 +31,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import app.analytics.FileHelper;
+import com.elvivik.allcommon.utils.DateUtils2;
+import java.util.TimeZone;
 
 /** Job 3: an HLS playlist, local or a link, through the home page's M3U8 button to an MP4 in the video dir. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +117,18 @@ public class M3u8JobTest {
         waitFor("the mp4 is made and scanned", () -> FakeMediaStore.scanned.contains(out.getPath()));
         assertEquals("320\n240", probe(out, "v", "stream=width,height"));
         assertTrue(Math.abs(Double.parseDouble(probe(out, "v", "format=duration")) - 3) < 0.5);
+    }
+
+    /** The settings' time labels are written in GMT+8 and read back to time a live recording. */
+    @Test
+    public void timeLabelReadsBackOffGmt8() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            long start = 1_700_000_040_000L;   // a whole minute
+            assertEquals(start, DateUtils2.parseToMillis(DateUtils2.formatDateTime(start)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
