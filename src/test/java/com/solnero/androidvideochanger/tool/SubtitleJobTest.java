@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -253,5 +254,23 @@ public class SubtitleJobTest {
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         Thread.sleep(1100);
         JobSteps.touch(found.get(0));
+    }
+
+    /** With the speech service off the panel falls back to the device's voice; a save that makes no speech lets go of its loading dialog. */
+    @Test
+    public void deviceVoiceSaveWithoutSpeechLetsGoOfTheLoadingDialog() throws Exception {
+        write(new File(StandInServerRule.data(), "lists/edge_tts/service/edge.json"), "{\"name\":\"edge_tts\",\"status\":0}");
+        EditActivity editor = openSubtitlePanel();
+        View panel = fragment(editor, SubtitleNewFragment.class).requireView();
+        ((EditText) panel.findViewById(R.id.et_text)).setText("Hello subtitles");
+        tap(panel, R.id.tv_sure);
+
+        tapText(editor, editor.getString(R.string.sub_menu_text_to_speech));
+        TextToSpeechFragment speech = fragment(editor, TextToSpeechFragment.class);
+        waitFor("the device's voice panel", () -> speech.requireView().findViewById(R.id.vStubSys) == null);
+        JobSteps.touch(speech.requireView().findViewById(R.id.btnSure));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor("the loading dialog goes", () -> !loading.isShowing());
     }
 }
