@@ -324,6 +324,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     }
 
     fun loadModel(path: String?) {
+        voskModel?.close()
         voskModel = Model(path)
     }
 
