@@ -245,4 +245,25 @@ public class TeleprompterJobTest {
         idle();
         assertEquals("Imported from another app.", ((EditText) editor.findViewById(R.id.content_edit)).getText().toString());
     }
+
+    /** A GBK .txt opened with the app is decoded as GBK, not taken for UTF-8. */
+    @Test
+    public void gbkTextFileOpenedWithTheAppIsImported() throws Exception {
+        FromStart.home();
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File notes = new File(app.getExternalFilesDir(null), "gbk.txt");
+        java.nio.file.Files.write(notes.toPath(), "Hi \u554a\uff0c\u4eca\u5929\u5929\u6c14\u5f88\u597d\u3002".getBytes("GBK"));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(notes), "text/plain");
+        CreateInscriptionActivity create = FromStart.build(CreateInscriptionActivity.class,
+                view.setClassName(app, CreateInscriptionActivity.class.getName())).get();
+        ShadowActivity.IntentForResult[] edit = {null};
+        JobSteps.waitFor("the imported script opens for editing",
+                () -> edit[0] != null || (edit[0] = shadowOf(create).getNextStartedActivityForResult()) != null);
+        EditInscriptionActivity editor = FromStart.build(EditInscriptionActivity.class, edit[0].intent).get();
+        idle();
+        assertEquals("Hi \u554a\uff0c\u4eca\u5929\u5929\u6c14\u5f88\u597d\u3002",
+                ((EditText) editor.findViewById(R.id.content_edit)).getText().toString());
+    }
 }
