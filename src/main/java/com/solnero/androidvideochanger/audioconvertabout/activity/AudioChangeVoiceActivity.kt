@@ -183,7 +183,7 @@ class AudioChangeVoiceActivity : Hilt_AudioChangeVoiceActivity(),
             )
         ) {
             isNotLegitimate = true
-            if (item != mFile.absolutePath) {
+            if (this@AudioChangeVoiceActivity.filesDir.toString() + "${File.separator}" + editName + ".mp3" != mFile.absolutePath) {
                 ToastUtils.showToast(getString(R.string.file_name_exist))
             }
         }
