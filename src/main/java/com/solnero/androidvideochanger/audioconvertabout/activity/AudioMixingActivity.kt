@@ -637,8 +637,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
             // default stem.
             val fileName = intent.getStringExtra("fileName")!!
             if(fileName.length>0){
-                val changeFile = mDestFile.absolutePath.replace(mDestFile.nameWithoutExtension, fileName)
-                mDestFile = File(changeFile)
+                mDestFile = File(mDestFile.parent, fileName + mDestFile.name.substring(mDestFile.nameWithoutExtension.length))
             }
             mTempFileName = mDestFile.nameWithoutExtension
             mBinding.titleBar.titleBarText.setText(mTempFileName)

@@ -246,7 +246,7 @@ class AudioSplicingActivity : Hilt_AudioSplicingActivity(), AudioSplicingModel.A
         } else {
             mTempFileName = fileName
             mBinding.titleBar.titleBarText.hint = mTempFileName
-            mDestFile = File(mDestFile.absolutePath.replace(mDestFile.nameWithoutExtension, mTempFileName))
+            mDestFile = File(mDestFile.parent, mTempFileName + mDestFile.name.substring(mDestFile.nameWithoutExtension.length))
         }
     }
 
