@@ -568,9 +568,9 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
-            // requestFocus moves focus to the title on every press; the keyboard is hidden only
-            // when the press is inside the title container.
-            if (mBinding.titleBar.titleBarText.requestFocus()) {
+            // Only while the title has focus; the keyboard is hidden only when the press is inside
+            // the title container.
+            if (mBinding.titleBar.titleBarText.hasFocus()) {
                 if (v != null) {
                     if (InputViewUtil.isTouchInside(mBinding.titleBar.rootContainer, ev)) {
                         SoftKeyboardUtil.hideSoftKeyboard(this)
