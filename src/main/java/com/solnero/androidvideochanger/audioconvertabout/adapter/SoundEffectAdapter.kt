@@ -57,6 +57,7 @@ class SoundEffectAdapter(private var mContext: Context) : RecyclerView.Adapter<S
      */
     fun update(list : List<SoundEffect>?){
         mList.clear()
+        mSelectIndex = -1
         if (!list.isNullOrEmpty()){
             mList.addAll(list)
         }
