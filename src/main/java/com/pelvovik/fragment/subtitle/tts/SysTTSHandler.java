@@ -161,12 +161,13 @@ public class SysTTSHandler extends TTSHandler implements TextToSpeech.OnInitList
     }
 
     /**
-     * Only LANG_AVAILABLE and LANG_COUNTRY_AVAILABLE are accepted. Any other result, including a
-     * country variant match, marks the voice unusable and keeps the previous sort id.
+     * Only LANG_AVAILABLE, LANG_COUNTRY_AVAILABLE and LANG_COUNTRY_VAR_AVAILABLE are accepted. Any
+     * other result marks the voice unusable and keeps the previous sort id.
      */
     public void switchLanguage(String sortId) {
         int result = mViewModel.setLanguage(sortId, textToSpeech);
-        if (result == TextToSpeech.LANG_AVAILABLE || result == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+        if (result == TextToSpeech.LANG_AVAILABLE || result == TextToSpeech.LANG_COUNTRY_AVAILABLE
+                || result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
             mIsSetVoiceSuccessfully = true;
             mSortId = sortId;
         } else {
