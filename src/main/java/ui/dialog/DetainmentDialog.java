@@ -47,7 +47,7 @@ public class DetainmentDialog {
         TextView tv_rule = dialogContent.findViewById(R.id.tv_rule);
         RadioButton rb_wechat = dialogContent.findViewById(R.id.rb_wechat);
         RadioButton rb_alipay = dialogContent.findViewById(R.id.rb_alipay);
-        tv_use1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中横线
+        tv_use1.setPaintFlags(tv_use1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中横线
         ImageView iv_bg = dialogContent.findViewById(R.id.iv_bg);
         // On these devices the countdown and description are hidden, but the timer below still
         // runs and still dismisses the dialog at the end.
