@@ -174,9 +174,9 @@ class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener, V
             val tabBinding = TabImportBgAudioActivityBinding.inflate(layoutInflater)
             val tabTextView = tabBinding.tabTextView
             tabTextView.text = mBackGroundVoiceDataList[index].name
-            // Index 1 is drawn as selected here to match the getTabAt(1) selection below. Every
-            // other tab starts in the unselected style.
-            if (index == 1) {
+            // Index 1 (or index 0 when no category is fetched) is drawn as selected here to match the
+            // selection below. Every other tab starts in the unselected style.
+            if (index == minOf(1, mBackGroundVoiceDataList.size - 1)) {
                 tabBinding.selectIndicator.visibility = View.VISIBLE
                 tabTextView.textSize = 15f
                 tabTextView.setTextColor(resources.getColor(R.color.colorAccent))
@@ -196,7 +196,7 @@ class SelectAudioBgActivity : BaseActivity(), TabLayout.OnTabSelectedListener, V
         // The listener is attached before select() so that selecting tab 1 also moves the pager to
         // page 1 and restyles tabs 0 and 1.
         mBinding.tabLayout.addOnTabSelectedListener(this)
-        mBinding.tabLayout.getTabAt(1)!!.select()
+        mBinding.tabLayout.getTabAt(minOf(1, mBackGroundVoiceDataList.size - 1))!!.select()
         // This is attached last, so the initial selection does not pass back through
         // onPageSelected.
         mBinding.viewPager.addOnPageChangeListener(this)
