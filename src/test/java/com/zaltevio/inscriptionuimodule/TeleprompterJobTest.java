@@ -202,7 +202,7 @@ public class TeleprompterJobTest {
         pause();
         touch(start);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        // the scroll steps run on a background coroutine in real time
+        // the scroll steps run in real time
         for (int i = 0; i < 50 && cameraBoard.getScrollY() == 0; i++) { Thread.sleep(100); idle(); }
         assertTrue("the board scrolled to " + cameraBoard.getScrollY(), cameraBoard.getScrollY() > 0);
 
