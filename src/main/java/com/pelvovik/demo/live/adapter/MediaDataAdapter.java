@@ -69,6 +69,9 @@ public class MediaDataAdapter extends BaseRVAdapter<MediaDataAdapter.MediaHolder
         holder.mIvCover.setSelected(position == lastCheck);
         holder.itemView.setOnClickListener(v -> {
             int index = holder.getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             setChecked(index);
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(index, mList.get(index));
