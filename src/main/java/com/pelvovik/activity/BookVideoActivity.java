@@ -1781,14 +1781,19 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     }
 
     private void setPreview(boolean isPreview) {
+        // Leaving a preview turns the sound muted for it back on.
+        if (mIsPreview && !isPreview && mVirtualVideo != null) {
+            mVirtualVideo.setOriginalMixFactor(100);
+            mVirtualVideo.setMusicMixFactor(100);
+        }
         mIsPreview = isPreview;
         mDragHandler.onPreview(isPreview);
     }
 
     /**
      * Parameters are the rest point, the seek point and the window end, all in ms. Original and
-     * music mix are both muted for the preview, and onProgress sets them back to 100 once the
-     * window end is reached.
+     * music mix are both muted for the preview, and leaving the preview (the window end reached in
+     * onProgress, a pause or a stop) sets them back to 100.
      */
     @Override
     public void onPreview(int position, int seekTime, int msTime) {
