@@ -573,4 +573,22 @@ public class EditingToolsJobTest {
             assertEquals(home.getString(tile), "video", JobSteps.probe(new File(dir, added.get(0)), "v:0", "stream=codec_type"));
         }
     }
+
+    /**
+     * A picked picture that can't be decoded: the clip screen shows nothing to cut, and its export
+     * does nothing instead of crashing; the screen stays open.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clipOfAnUnreadablePictureKeepsTheScreen() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        ImageClipActivity clipper = Robolectric.buildActivity(ImageClipActivity.class,
+                ImageClipActivity.createIntent(RuntimeEnvironment.getApplication(), broken.getAbsolutePath())).setup().get();
+        idle();
+        JobSteps.touch(clipper.findViewById(R.id.btnExport));
+        assertTrue(!clipper.isFinishing());
+    }
 }
