@@ -11,6 +11,7 @@ import static com.solnero.androidvideochanger.convert.JobSteps.shows;
 import static com.solnero.androidvideochanger.convert.JobSteps.startHome;
 import static com.solnero.androidvideochanger.convert.JobSteps.touch;
 import static com.solnero.androidvideochanger.convert.JobSteps.waitFor;
+import static com.solnero.androidvideochanger.main.AppSteps.controllerOf;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.open;
 import static org.junit.Assert.assertEquals;
@@ -166,5 +167,29 @@ public class LiteToolsJobTest {
         video.setInteger(MediaFormat.KEY_FRAME_RATE, Integer.parseInt(rate[0]) / Integer.parseInt(rate[1]));
         ShadowMediaExtractor.addTrack(source, video, new byte[0]);
         return file.getAbsolutePath();
+    }
+
+    /** The speed screen left at 1.5 s (another app in front) plays on from 1.5 s when the user comes back. */
+    @Test
+    public void speedPreviewResumesWhereItWasLeft() throws Exception {
+        HomeActivity home = startHome();
+        SpeedPreviewActivity screen = (SpeedPreviewActivity) screen(home, R.string.home_item_video_change_speed,
+                clip(new File(cameraDir(), "a.mp4")));
+        screen.seekTo(1500);
+        controllerOf(screen).pause().resume();
+        assertEquals(1500, screen.getCurrentPosition(), 100);
+    }
+
+    /** A clip whose frame rate the device's extractor does not report still gets a new MD5. */
+    @Test
+    public void md5ChangesForAClipWithoutAKnownFrameRate() throws Exception {
+        HomeActivity home = startHome();
+        becomeVip();
+        String clip = clip(new File(cameraDir(), "a.mp4"));
+        ShadowMediaExtractor.reset();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip),
+                MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240), new byte[0]);
+        String out = export(home, R.string.home_tool_modify_md5, R.id.btn_update, clip, null);
+        assertNotEquals(run("md5sum", clip).split(" ")[0], run("md5sum", out).split(" ")[0]);
     }
 }
