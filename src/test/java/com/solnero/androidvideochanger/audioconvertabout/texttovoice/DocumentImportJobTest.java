@@ -77,6 +77,9 @@ public class DocumentImportJobTest {
     /** Opens the file screen's last tab (the phone's folders) and taps the named file at its top. */
     static void tapFile(FileSelectActivity files, String name) {
         TabLayout tabs = files.findViewById(R.id.tab_layout);
+        // as a user waits for the scan: its result selects a tab and scrolls the strip to it
+        waitFor("the scan of the phone's files", () -> !files.getLoading());
+        JobSteps.frames();
         JobSteps.touch(tabs.getTabAt(tabs.getTabCount() - 1).view);
         JobSteps.frames();
         View[] row = {null};
