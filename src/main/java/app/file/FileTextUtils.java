@@ -154,22 +154,12 @@ public class FileTextUtils {
         if (filePath.endsWith(".doc")) {
 //处理doc格式
             String result = "";
-            InputStream is = null;
-            try {
-                is = new FileInputStream(filePath);
+            try (InputStream is = new FileInputStream(filePath)) {
                 WordExtractor ex = new WordExtractor(is);
                 result = ex.getText();
                 ex.close();
             } catch (Exception e) {
                 result = "异常：" + e.getMessage();
-            } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             return result;
         } else if (filePath.endsWith(".docx")) {
@@ -191,9 +181,7 @@ public class FileTextUtils {
         } else if (filePath.endsWith(".txt")) {
 //处理txt文本文档
             StringBuffer str = new StringBuffer();
-            InputStream is = null;
-            try {
-                is = new FileInputStream(filePath);
+            try (InputStream is = new FileInputStream(filePath)) {
                 // The charset comes from a separate read of the same file, done before decoding
                 // starts.
                 String charset = detectCharset(filePath);
@@ -208,14 +196,6 @@ public class FileTextUtils {
             } catch (Exception e) {
                 content = "异常：" + e.getMessage();
                 Log.e("FileTextUtils", "异常：" + e.getMessage());
-            } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             return content;
         }
