@@ -29,6 +29,8 @@ import java.util.Locale
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -153,7 +155,9 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var binding: FragmentFileManagerItemBinding,
         val context: Context
     ) :
-        RecyclerView.ViewHolder(binding.getRoot())
+        RecyclerView.ViewHolder(binding.getRoot()) {
+        var thumbJob: Job? = null
+    }
     class VHHead(
         var binding: FragmentFileHeadManagerItemBinding,
         val context: Context
@@ -231,6 +235,8 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val itemData = mList[position - 1]
                 itemData ?: return
                 holder as VH
+                holder.thumbJob?.cancel()
+                holder.binding.progress.visibility = View.GONE
                 holder.binding.btnPlay.visibility = View.GONE
                 holder.binding.tbNotSupport.visibility = View.GONE
                 holder.binding.tvDuration.visibility = View.GONE
@@ -261,7 +267,15 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val path = itemData.filePath
                 // A path with no dot returns here, before the cover is resolved and before any
                 // click listener below is set on this holder.
-                if (!path.contains(".")) return
+                if (!path.contains(".")) {
+                    holder.binding.checkbox.setOnClickListener(null)
+                    holder.itemView.setOnClickListener(null)
+                    holder.binding.btnPlay.setOnClickListener(null)
+                    Glide.with(mContext!!.applicationContext).clear(holder.binding.cover)
+                    holder.binding.cover.setImageDrawable(null)
+                    holder.binding.progress.visibility = View.GONE
+                    return
+                }
                 // The suffix keeps the leading dot and is lowercased before matching
                 // supportSuffixes. For example, "/x/Clip.MP4" gives ".mp4". A dot that appears
                 // only in a directory name, as in "/a.b/file", gives ".b/file", which matches
@@ -271,7 +285,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.binding.tvDuration.text = times(itemData.duration)
                     if ((itemData.duration > 0) && (path.lastIndexOf(".") != -1)) {
                         // Thumbnails are cached in SCConfig.hashMap by file path
-                        MainScope().launch {
+                        holder.thumbJob = MainScope().launch {
                             var bitmap: Bitmap? = null
                             if (path.contains(".")) {
                                 if (SCConfig.hashMap[path] != null) {
@@ -285,6 +299,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     // default image is then shown, but play and duration stay
                                     // visible.
                                     bitmap = getVideoThumbByGlide(mContext!!, path)
+                                    ensureActive()
                                 }
                                 if (bitmap == null) {
                                     if (!supportSuffixes.contains(suffix)) {
@@ -372,6 +387,8 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 itemData ?: return
                 holder as VH
+                holder.thumbJob?.cancel()
+                holder.binding.progress.visibility = View.GONE
                 holder.binding.btnPlay.visibility = View.GONE
                 holder.binding.tbNotSupport.visibility = View.GONE
                 holder.binding.tvDuration.visibility = View.GONE
@@ -394,13 +411,21 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val path = itemData.filePath
                 // A path with no dot returns here, before any click listener below is set on this
                 // holder.
-                if (!path.contains(".")) return
+                if (!path.contains(".")) {
+                    holder.binding.checkbox.setOnClickListener(null)
+                    holder.itemView.setOnClickListener(null)
+                    holder.binding.btnPlay.setOnClickListener(null)
+                    Glide.with(mContext!!.applicationContext).clear(holder.binding.cover)
+                    holder.binding.cover.setImageDrawable(null)
+                    holder.binding.progress.visibility = View.GONE
+                    return
+                }
                 val suffix = path.substring(path.lastIndexOf("."), path.length).lowercase(Locale.getDefault())
                 if (supportSuffixes.contains(suffix)) {
                     holder.binding.tvDuration.text = times(itemData.duration)
                     if ((itemData.duration > 0) && (path.lastIndexOf(".") != -1)) {
                         // Thumbnails are cached in SCConfig.hashMap by file path
-                        MainScope().launch {
+                        holder.thumbJob = MainScope().launch {
                             var bitmap: Bitmap? = null
                             if (path.contains(".")) {
                                 if (SCConfig.hashMap[path] != null) {
@@ -411,6 +436,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 } else {
                                     holder.binding.progress.visibility = View.VISIBLE
                                     bitmap = getVideoThumbByGlide(mContext!!, path)
+                                    ensureActive()
                                 }
                                 if (bitmap == null) {
                                     if (!supportSuffixes.contains(suffix)) {
