@@ -79,6 +79,7 @@ object AudioProcessRepository {
                         FlowableOnSubscribe<DownloadProgress> {
                         override fun subscribe(emitter: FlowableEmitter<DownloadProgress>) {
                             val inputStream: InputStream = t.byteStream()
+                            try {
                             var current = 0L
                             var total = 0L
                             val b = ByteArray(1024 * 1024)
@@ -102,9 +103,11 @@ object AudioProcessRepository {
                                 lastCurrent = 100 * current / t.contentLength()
                             }
 
-                            // Only the response stream is closed; outputStream stays open for the
-                            // caller.
-                            inputStream.close()
+                            } finally {
+                                // Only the response stream is closed; outputStream stays open for the
+                                // caller.
+                                inputStream.close()
+                            }
                             emitter.onComplete()
                         }
                     }, BackpressureStrategy.BUFFER)
