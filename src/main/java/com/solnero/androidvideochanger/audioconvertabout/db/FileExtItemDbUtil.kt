@@ -414,7 +414,7 @@ object FileExtItemDbUtil {
         val isRenameSuccess = if (oldFolder.exists()) {
             oldFolder.renameTo(folder)
         } else {
-            oldFolder.mkdirs()
+            folder.mkdirs()
         }
         // This throws before any database write, so the rows keep their old paths when the disk
         // rename fails.
