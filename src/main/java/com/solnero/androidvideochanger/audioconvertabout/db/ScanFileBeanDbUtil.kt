@@ -81,8 +81,8 @@ object ScanFileBeanDbUtil {
         val list: List<ScanFileBean> = GreenDaoDbManager.getInstance().getDaoSession().getScanFileBeanDao()
             .loadAll().map { toScanFileBean(it) }
         for (item in list) {
-            // Sets scanType only on the returned objects. Nothing is written back to the database.
-            item.scanType = ("CAMERA")
+            // Sets scanType only where the stored row has none, on the returned objects. Nothing is written back to the database.
+            if (item.scanType.isNullOrEmpty()) item.scanType = ("CAMERA")
         }
         return list
     }
