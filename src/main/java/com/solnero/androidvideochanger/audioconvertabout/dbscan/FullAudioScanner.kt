@@ -48,6 +48,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreFileScanner.ScanCal
 
     private val mList: MutableList<ScanFileBean> = ArrayList()
 
+    @Volatile
     var scanStatus = EnScanStatus.NEED_INIT
     private var mKeyWord: String = ""
 
@@ -341,8 +342,9 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreFileScanner.ScanCal
 
     suspend fun scanAsync(file: File = Environment.getExternalStorageDirectory()) {
         withContext(Dispatchers.IO) {
+            scanStatus = EnScanStatus.SCANNING
             scanJob = launch {
-                // SCANNING is requested before the list is cleared, so a query made during the
+                // SCANNING is set before the list is cleared, so a query made during the
                 // scan is sent to the fail path.
                 onAudioScannerStatusChange(EnScanStatus.SCANNING)
                 mList.clear()
