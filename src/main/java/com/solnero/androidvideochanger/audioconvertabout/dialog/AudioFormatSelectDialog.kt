@@ -46,6 +46,16 @@ class AudioFormatSelectDialog(context: Context) : BaseDialog(context, R.style.bo
         val adapter = DialogFormatAdapter(selectFormat).apply {
             setOnItemClickListener {
                 selectFormat = it
+                when (it.name) {
+                    "MP3" -> onClickMp3Btn()
+                    "AAC" -> onClickAacBtn()
+                    "M4A" -> onClickM4ABtn()
+                    "WAV" -> onClickWavBtn()
+                    "FLAC" -> onClickFlacBtn()
+                    "OGG" -> onClickOggBtn()
+                    "AMR" -> onClickAmrBtn()
+                    "WMA" -> onClickWMABtn()
+                }
             }
         }
         mBinding.formatRecycler.adapter = adapter
