@@ -85,11 +85,11 @@ class ChoosePPPinyinDialog(
         val itemWidth: Int
         var layoutWidth = measuredWidth
         when {
-            // Two readings get a fixed 96dp each and are centred, e.g. 2*96dp + 10dp = 202dp of
+            // Two readings get a fixed 96dp each and are centred, e.g. 2*96dp + 20dp = 212dp of
             // content.
             pySize <= 2 -> {
                 itemWidth = DensityUtil.dp2px(96f)
-                layoutWidth = itemWidth * pySize + margin * (pySize - 1)
+                layoutWidth = itemWidth * pySize + margin * 2 * (pySize - 1)
             }
             // Three or four readings share the full width, with each gap counted as 2*margin. E.g.
             // width 300, margin 10, 3 items: (300-40)/3 = 86.
@@ -106,9 +106,11 @@ class ChoosePPPinyinDialog(
         list.forEachIndexed { index, pinyin ->
             createTextView(itemWidth, index, pinyin)
         }
-        // Runs after every view is created, so checkIndex points at an existing view.
-        mListView[checkIndex].isSelected = true
-        mListView[checkIndex].setTextColor(Color.parseColor("#1675FE"))
+        // Runs after every view is created; with no readings there is no view to select.
+        mListView.getOrNull(checkIndex)?.let {
+            it.isSelected = true
+            it.setTextColor(Color.parseColor("#1675FE"))
+        }
         mListView.forEachIndexed { index, view ->
             shouldTrigger(view) {
                 // btnSure reports this index.
