@@ -144,7 +144,12 @@ class OkCancelDialog(context: Context) : BaseDialog(context, R.style.dialog_styl
     fun setTitle(title: String): OkCancelDialog {
         mTitleString = title
         if (isShowing) {
-            mBinding.tvTitle.text = mTitleString
+            if (mTitleString.isEmpty()) {
+                mBinding.tvTitle.visibility = View.GONE
+            } else {
+                mBinding.tvTitle.text = StrokeSpan.createStrokedText(mTitleString)
+                mBinding.tvTitle.visibility = View.VISIBLE
+            }
         }
         return this
     }
@@ -153,6 +158,7 @@ class OkCancelDialog(context: Context) : BaseDialog(context, R.style.dialog_styl
         // Must run first: the first show() calls onCreate, which inflates mBinding.
         super.show()
         Log.d("OkCancelDialog", "show")
+        setCloseBtnVisible(closeBtnVisible)
         // An empty title hides the title view; a set one is drawn with a stroke.
         if (mTitleString.isEmpty()) {
             mBinding.tvTitle.visibility = View.GONE
