@@ -32,28 +32,32 @@ class UrlDownloadRequest(val url: String, val filePath: String) {
         val contentLength = urlConn.getContentLength()
 
         // Reads through a second connection from openStream; the length above came from the first.
-        val input = BufferedInputStream(url.openStream())
-        val output = FileOutputStream(downloadArg.targetFileAbsPath)
-        var data = ByteArray(1024)
-        var total = 0
-        var count: Int
-        do {
-            count = input.read(data)
-            if (count != -1) {
-                total += count
-                output.write(data, 0, count)
-                // Percentage of the reported length, e.g. 512 of 2048 bytes gives 25.0.
-                val per = (100 * (total.toDouble() / contentLength))
-                Log.d("", "" + per)
-                // These launches are children of the withContext scope, so it waits for every
-                // progress update before onDownloadComplete or onDownloadError runs.
-                scope.launch(Dispatchers.Main) {
-                    callback?.onDownloadProgress(downloadArg, per.toInt())
-                }
+        BufferedInputStream(url.openStream()).use { input ->
+            FileOutputStream(downloadArg.targetFileAbsPath).use { output ->
+                var data = ByteArray(1024)
+                var total = 0
+                var count: Int
+                do {
+                    count = input.read(data)
+                    if (count != -1) {
+                        total += count
+                        output.write(data, 0, count)
+                        if (contentLength > 0) {
+                            // Percentage of the reported length, e.g. 512 of 2048 bytes gives 25.0.
+                            val per = (100 * (total.toDouble() / contentLength))
+                            Log.d("", "" + per)
+                            // These launches are children of the withContext scope, so it waits for every
+                            // progress update before onDownloadComplete or onDownloadError runs.
+                            scope.launch(Dispatchers.Main) {
+                                callback?.onDownloadProgress(downloadArg, per.toInt())
+                            }
+                        }
+                    }
+                } while (count != -1)
+                output.flush()
+                input.close()
             }
-        } while (count != -1)
-        output.flush()
-        input.close()
+        }
         return true
     }
 
