@@ -151,9 +151,9 @@ public class FFmpegExUtil {
         StringBuilder sb = new StringBuilder();
         sb.append("");
         for (int i = 0; i < mediaPaths.size(); i++) {
-            sb.append(String.format(Locale.getDefault(), "[%d:0] ", i));
+            sb.append(String.format(Locale.ROOT, "[%d:0] ", i));
         }
-        sb.append(String.format(Locale.getDefault(), "concat=n=%d:v=0:a=1 [a]", mediaPaths.size()));
+        sb.append(String.format(Locale.ROOT, "concat=n=%d:v=0:a=1 [a]", mediaPaths.size()));
         sb.append("");
         String command = sb.substring(0, sb.length());
         Log.d(TAG, " :" + command);
@@ -192,7 +192,7 @@ public class FFmpegExUtil {
      */
     public static String getTime(long timeMillis) {
         String DATEFORMAT = "HH:mm:ss.SSS";
-        SimpleDateFormat sdf = new SimpleDateFormat(DATEFORMAT, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(DATEFORMAT, Locale.ROOT);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         Date date1 = new Date(timeMillis);
         return sdf.format(date1);
