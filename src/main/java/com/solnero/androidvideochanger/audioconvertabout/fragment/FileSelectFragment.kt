@@ -121,8 +121,9 @@ class FileSelectFragment : Fragment(), FileAdapter.OnSelectFileAdapterCallback {
         SensorsReporter.trackClickEvent("视频转文字", "单个文件选择", HdClickType.Button)
         // The suffix runs from the last '.' to the end. For example, "a/b.PDF" becomes ".pdf"
         // after lowercasing.
-        val type = bean.filePath.substring(
-            bean.filePath.lastIndexOf("."),
+        val dotIndex = bean.filePath.lastIndexOf(".")
+        val type = if (dotIndex < 0) "" else bean.filePath.substring(
+            dotIndex,
             bean.filePath.length
         )
         val fileType: String = type.lowercase()
