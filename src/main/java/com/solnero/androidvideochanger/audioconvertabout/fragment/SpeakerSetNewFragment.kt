@@ -137,6 +137,8 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacks(runnable)
+        mPlayer.onRelease()
         unregisterEventBus()
         super.onDestroy()
     }
@@ -267,16 +269,17 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
             // The source is replaced only when the player has none or another bean is requested,
             // so the same bean resumes where it paused.
             if (mPlayer.audioUrl != null) {
-                if (bean.id != mPlayingBean!!.id) {
+                if (bean.id != mPlayingBean?.id) {
                     mPlayer.setAudioUrl(bean.listen)
                 }
             } else {
                 mPlayer.setAudioUrl(bean.listen)
             }
             mPlayer.start()
+            mPlayingBean = bean
             mHandler.postDelayed(runnable, 100)
         } else {
-            if (bean.id != mPlayingBean!!.id) {
+            if (bean.id != mPlayingBean?.id) {
                 mPlayer.stop(true)
             }
         }
