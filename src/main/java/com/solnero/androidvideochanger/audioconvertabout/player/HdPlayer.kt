@@ -326,6 +326,8 @@ class HdPlayer {
         val playPath: String? = mMusic.getMusicPath()
         // Read before the rebuild so playback resumes only if it was running.
         val playing = isPlaying
+        val previousMusic = mMusic
+        val previousPosition = mVirtualAudio!!.getCurrentPosition()
 
         // 重置mMusic
         mMusic = BaseVirtual.createMusic(playPath)
@@ -345,6 +347,20 @@ class HdPlayer {
             }
         } catch (e: InvalidArgumentException) {
             Log.i(TAG, "addMusic_Exception:" + e.message)
+            // 恢复原来的播放资源
+            mMusic = previousMusic
+            try {
+                mVirtualAudio!!.reset()
+                mVirtualAudio!!.addMusic(mMusic)
+                mVirtualAudio!!.build()
+                mVirtualAudio!!.setAutoRepeat(isRepeat)
+                mVirtualAudio!!.seekTo(previousPosition)
+                if (playing) {
+                    mVirtualAudio!!.start()
+                }
+            } catch (e2: InvalidArgumentException) {
+                Log.i(TAG, "addMusic_Exception:" + e2.message)
+            }
         }
     }
 
