@@ -18,7 +18,8 @@ open class SystemOtherFileParser {
      * @return 复制好的文件；读不到内容时为 null
      */
     fun parse(context: Context, uri: Uri): File? {
-        val name = queryDisplayName(context, uri) ?: "file_${System.currentTimeMillis()}$defaultSuffix"
+        val name = queryDisplayName(context, uri)?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+            ?: "file_${System.currentTimeMillis()}$defaultSuffix"
         val dir = File(context.cacheDir, "system_select")
         dir.mkdirs()
         val path = FileTextUtils.copyUriToFile(uri, context, File(dir, name).absolutePath)
