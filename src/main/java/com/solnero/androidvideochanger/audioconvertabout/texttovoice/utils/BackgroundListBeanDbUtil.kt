@@ -17,6 +17,8 @@ object BackgroundListBeanDbUtil {
             val daoSession = GreenDaoDbManager.getInstance().daoSession
             daoSession.backgroundListBeanDao.deleteAll()
         } catch (e: java.lang.Exception) {
+            Log.e(tag, "deleteAll " + e.message)
+            throw e
         }
     }
 
@@ -122,6 +124,8 @@ object BackgroundListBeanDbUtil {
             val daoSession = GreenDaoDbManager.getInstance().daoSession
             daoSession.backgroundListBeanDao.update(bean)
         } catch (e: java.lang.Exception) {
+            Log.e(tag, "updateOne " + e.message)
+            throw e
         }
     }
 }
