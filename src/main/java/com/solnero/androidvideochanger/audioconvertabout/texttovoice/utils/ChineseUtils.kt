@@ -17,7 +17,7 @@ object ChineseUtils {
     fun checkName(name: String): Boolean {
         var resultFlag = true
         for (ch in name) {
-            if (!('\u4E00' <= ch && ch < '\u9FA5')) {
+            if (!('\u4E00' <= ch && ch <= '\u9FA5')) {
                 resultFlag = false
                 break
             }
