@@ -190,7 +190,7 @@ class DbFileScanner(callback: VideoScannerCallback) {
                 "or _data like ? "
         val args = arrayOf("%.txt", "%.doc", "%.docx", "%.pdf", "%.epub")
 
-        val cursor: Cursor?
+        var cursor: Cursor? = null
         try {
             cursor = mContentResolver.query(
                 externalContentUri, projection, selection,
@@ -214,9 +214,10 @@ class DbFileScanner(callback: VideoScannerCallback) {
                     mList.add(bean)
                 }
             }
-            cursor?.close()
         } catch (e: Exception) {
             Log.e(TAG, e.message.toString())
+        } finally {
+            cursor?.close()
         }
     }
 
