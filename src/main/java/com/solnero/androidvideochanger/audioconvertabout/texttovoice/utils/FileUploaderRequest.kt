@@ -45,7 +45,9 @@ suspend fun onDownloadFileBlock(
             // The server-reported size is the denominator for every progress value below.
             val lengthOfFile = conn.contentLength
             val input: InputStream = BufferedInputStream(url.openStream())
+            input.use {
             val output: OutputStream = FileOutputStream(outputFile)
+            output.use {
             // 10 KiB buffer, so progress is reported once per read of up to 10240 bytes.
             val data = ByteArray(1024*10)
             while (true){
@@ -56,12 +58,16 @@ suspend fun onDownloadFileBlock(
                 total+=count
                 output.write(data,0,count)
                 // For example, 20480 bytes read of a 40960-byte file gives 100 * 0.5 = 50.0.
-                val progress = 100 * (total.toDouble() / lengthOfFile.toDouble())
-                Log.d("","${progress}")
-                callbackProgress(progress)
+                if (lengthOfFile > 0) {
+                    val progress = 100 * (total.toDouble() / lengthOfFile.toDouble())
+                    Log.d("","${progress}")
+                    callbackProgress(progress)
+                }
             }
             output.flush()
+            }
             input.close()
+            }
         }catch (e:Exception){
             Log.d("","doHttpConnection ${e.message}")
             // Every exception is rethrown after toAppException converts it.
@@ -92,8 +98,10 @@ suspend fun onUploadFileBlock(
             val blockSize = blockLength
             val bB = ByteArray(blockSize)
             // Block 2 with blockLength 1048576 starts at byte 2097152.
-            randomAccessFile.seek((curBlockNum * blockSize).toLong())
-            val len = randomAccessFile.read(bB)
+            val len = randomAccessFile.use {
+                randomAccessFile.seek((curBlockNum * blockSize).toLong())
+                randomAccessFile.read(bB)
+            }
             // The final block can be shorter than blockLength, so only the len bytes actually read
             // are sent.
             val autBB = ByteArray(len)
