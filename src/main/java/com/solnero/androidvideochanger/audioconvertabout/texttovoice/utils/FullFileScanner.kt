@@ -153,12 +153,13 @@ class FullFileScanner(callback: VideoScannerCallback) : CoreFileScanner.ScanCall
      */
     override fun onCoreScannerComplete() {
         Log.d(TAG, "onCoreScannerComplete ")
+        val snapshot = ArrayList(mList)
         Thread {
             // The table is cleared before the insert so it holds only this scan's files. The write
             // runs on its own thread, so SCANNED is reported before it finishes.
             ScanFileBeanDbUtil.deleteAll()
 
-            ScanFileBeanDbUtil.insertList(mList)
+            ScanFileBeanDbUtil.insertList(snapshot)
         }.start()
         onVideoScannerStatusChange(EnScannerStatus.SCANNED)
     }
@@ -195,7 +196,10 @@ class FullFileScanner(callback: VideoScannerCallback) : CoreFileScanner.ScanCall
             mKeyWord = keyWord
             // Scanning has not started yet, so this call only starts it and reports no query
             // result. Callers have to query again once the status reaches SCANNED.
-            if (scanStatus == EnScannerStatus.NEED_INIT) {
+            val needScan = synchronized(this@FullFileScanner) {
+                (scanStatus == EnScannerStatus.NEED_INIT).also { if (it) scanStatus = EnScannerStatus.SCANNING }
+            }
+            if (needScan) {
                 scanAsync()
                 return@withContext
             }
