@@ -12,6 +12,7 @@ class Mp3Player(
 
     private var mMediaPlayer: MediaPlayer? = null
     private var mCurrentUrl: String? = null
+    private var mPrepared = false
     private var mVoiceProgress = VoiceProgress(0, 0)
 
     /**
@@ -25,8 +26,13 @@ class Mp3Player(
             block(PlayState.STATE_LOADING)
             mCurrentUrl = url
             initPlayer()
-            mMediaPlayer?.setDataSource(url)
-            mMediaPlayer?.prepareAsync()
+            try {
+                mMediaPlayer?.setDataSource(url)
+                mMediaPlayer?.prepareAsync()
+            } catch (e: Exception) {
+                release()
+                block(PlayState.STATE_PAUSE)
+            }
         }
     }
 
@@ -40,6 +46,7 @@ class Mp3Player(
     fun stop() {
         if (mMediaPlayer?.isPlaying == true) {
             mMediaPlayer?.stop()
+            mCurrentUrl = null
             block(PlayState.STATE_COMPLETE)
         }
     }
@@ -71,6 +78,7 @@ class Mp3Player(
         // resources.
         mMediaPlayer?.release()
         mMediaPlayer = MediaPlayer()
+        mPrepared = false
         mMediaPlayer?.setOnErrorListener(this)
         mMediaPlayer?.setOnBufferingUpdateListener(this)
         mMediaPlayer?.setOnCompletionListener(this)
@@ -83,7 +91,7 @@ class Mp3Player(
             // it from the start.
             release()
             block(PlayState.STATE_PAUSE)
-        } else {
+        } else if (mPrepared) {
             mMediaPlayer?.start()
             block(PlayState.STATE_PLAYING)
         }
@@ -97,6 +105,7 @@ class Mp3Player(
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        mCurrentUrl = null
         block(PlayState.STATE_PAUSE)
         // Returning false makes MediaPlayer also call onCompletion, so STATE_COMPLETE follows
         // STATE_PAUSE.
@@ -104,6 +113,7 @@ class Mp3Player(
     }
 
     override fun onPrepared(mp: MediaPlayer?) {
+        mPrepared = true
         mp?.start()
         block(PlayState.STATE_PLAYING)
     }
