@@ -98,7 +98,7 @@ public class TextReader {
             bufferedReader.close();
         }
 
-        return sb.toString();
+        return sb.length() > 0 && sb.charAt(0) == '\uFEFF' ? sb.substring(1) : sb.toString();
     }
 
 }
