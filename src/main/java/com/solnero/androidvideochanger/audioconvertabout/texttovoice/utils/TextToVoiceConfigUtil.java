@@ -55,8 +55,8 @@ public class TextToVoiceConfigUtil {
                 oldBg.enableBackgroundMusic != newBg.enableBackgroundMusic ||
                 oldBg.addAfterMusicTime != newBg.addAfterMusicTime ||
                 oldBg.addBeforeMusicTime != newBg.addBeforeMusicTime ||
-                oldBg.backgroundMusicExtPath != newBg.backgroundMusicExtPath ||
-                oldBg.backgroundMusicName != newBg.backgroundMusicName ||
+                !TextUtils.equals(oldBg.backgroundMusicExtPath, newBg.backgroundMusicExtPath) ||
+                !TextUtils.equals(oldBg.backgroundMusicName, newBg.backgroundMusicName) ||
                 oldBg.soundVolume != newBg.soundVolume;
     }
 
