@@ -36,7 +36,7 @@ class FileNameBuilder {
         // Stops at the first candidate found neither in the database nor on disk.
         while (idx < Int.MAX_VALUE) {
             if (isFileExisted(fileA)) {
-                fileA = File(folder, "${destNameStart}${idx}1.$formatStr2")
+                fileA = File(folder, "${destNameStart}${idx}.$formatStr2")
             } else {
                 break
             }
@@ -88,7 +88,7 @@ class FileNameBuilder {
         var fileB: File = File(folder, "${fileNameStart}2." + formatStr2)
         // Each step renames only the first of the two candidates still taken, then moves the
         // number on.
-        var idx = 2
+        var idx = 3
         while (idx < Int.MAX_VALUE) {
             if (isFileExisted(fileA)) {
                 fileA = File(folder, "${fileNameStart}" + idx + "." + formatStr2)
