@@ -112,12 +112,15 @@ public class AudioCropView extends View {
         List<Float> sampledList = new ArrayList<>();
 
         // Each bar averages one step of input; 280 values give stepSize 2 and 140 bars.
-        for (int i = 0; i < list.size(); i = (int) (i + stepSize)) {
+        for (int b = 0; b < numberOfBars; b++) {
+            int i = (int) (b * stepSize);
             float value = 0;
-            for (int j = i; j < i + stepSize && j < list.size(); j++) {
+            int count = 0;
+            for (int j = i; j < (int) ((b + 1) * stepSize) && j < list.size(); j++) {
                 value += list.get(j);
+                count++;
             }
-            sampledList.add(value / stepSize);
+            sampledList.add(value / count);
         }
         return sampledList;
     }
@@ -154,12 +157,13 @@ public class AudioCropView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (movableRect == null) return;
         drawBackground(canvas);
         drawPickedArea(canvas);
-        // onSizeChanged must have run first, because movableRect and the bitmap are created there.
-        canvas.drawBitmap(bitmapWaveform, movableRect, movableRect, filterPaint);
-        // Bars go into the offscreen bitmap after it is blitted, so they show on the next frame.
+        // Bars go into the offscreen bitmap before it is blitted, so they show on this frame.
         drawWaveform(waveCanvas);
+        // onSizeChanged must have run first, because movableRect and the bitmap are created there.
+        canvas.drawBitmap(bitmapWaveform, null, movableRect, filterPaint);
 
     }
 
