@@ -197,7 +197,7 @@ public class VoiceLineWaveView extends View {
         long currentPos = mList.size() - mOffset;
         float lines = getMeasuredHeight();
         // draw background, 都从中线往两边画
-        canvas.drawLine(0,
+        canvas.drawRect(0,
                 0,
                 getMeasuredWidth(),
                 getMeasuredHeight(),
