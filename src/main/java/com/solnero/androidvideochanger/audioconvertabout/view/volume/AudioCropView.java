@@ -104,10 +104,10 @@ public class AudioCropView extends View {
         super.onDraw(canvas);
         drawBackground(canvas);
         drawPickedArea(canvas);
-        // The bitmap is drawn before drawWaveform paints into it, so a newly set waveform appears
-        // on the next draw pass.
-        canvas.drawBitmap(bitmapWaveform, movableRect, movableRect, filterPaint);
+        // drawWaveform paints into the bitmap before it is drawn, so a newly set waveform appears
+        // on this draw pass.
         drawWaveform(waveCanvas);
+        canvas.drawBitmap(bitmapWaveform, movableRect, movableRect, filterPaint);
     }
 
     @Override
@@ -186,16 +186,17 @@ public class AudioCropView extends View {
     }
 
     private List<Float> resizeWaveformList(List<Float> list) {
-        float bucketSize = list.size() / 140f;
+        int bucketSize = (int) Math.ceil(list.size() / 140f);
         List<Float> resizedList = new ArrayList<>();
-        // Each bucket's sum is divided by bucketSize, not by the number of entries it actually
-        // holds.
-        for (int i = 0; i < list.size(); i = (int) (i + bucketSize)) {
+        // Each bucket's sum is divided by the number of entries it actually holds.
+        for (int i = 0; i < list.size(); i += bucketSize) {
             float bucketSum = 0f;
+            int count = 0;
             for (int h = i; h < i + bucketSize && h < list.size(); h++) {
                 bucketSum += list.get(h);
+                count++;
             }
-            resizedList.add(bucketSum / bucketSize);
+            resizedList.add(bucketSum / count);
         }
         return resizedList;
     }
