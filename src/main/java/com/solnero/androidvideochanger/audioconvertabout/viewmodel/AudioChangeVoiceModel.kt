@@ -199,10 +199,14 @@ class AudioChangeVoiceModel(
                                 onAudioCutModelFail(callback)
                             }
                         } else {
-                            // Only a cancel result deletes the partial output file.
+                            // A cancel or failure result deletes the partial output file.
                             if (ret == BaseVirtual.WHAT_EXPORT_CANCEL) {
                                 hdTaskReporter.onTaskCancel()
                                 destFile.safeDelete()
+                            } else {
+                                hdTaskReporter.onTaskFail()
+                                destFile.safeDelete()
+                                onAudioCutModelFail(callback)
                             }
                         }
                         // Cleared after every end result, so the next export shows its progress
