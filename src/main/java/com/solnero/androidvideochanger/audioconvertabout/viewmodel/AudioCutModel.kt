@@ -170,6 +170,9 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
                         } else if (result == BaseVirtual.WHAT_EXPORT_CANCEL) {
                             hdTaskReporter.onTaskCancel()
                             destFile.safeDelete()
+                        } else {
+                            hdTaskReporter.onTaskFail()
+                            onAudioCutModelFail(callback)
                         }
 
                         // Reset so the next export or cut is not treated as cancelled.
@@ -264,6 +267,9 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
                         } else if (result == BaseVirtual.WHAT_EXPORT_CANCEL) {
                             hdTaskReporter.onTaskCancel()
                             destFile.safeDelete()
+                        } else {
+                            hdTaskReporter.onTaskFail()
+                            onAudioCutModelFail(callback)
                         }
 
                         // Reset so the next export or cut is not treated as cancelled.
@@ -405,7 +411,7 @@ class AudioCutModel(context: Context, private val mCancelDialog: OkCancelDialog,
                         }
                         // duration is whole seconds, so curSecond 5 of a 0 to 20000 span (duration
                         // 20) shows 25.
-                        mProgressDialogB.setProgressNum((curSecond * 100 / duration).toInt())
+                        mProgressDialogB.setProgressNum((curSecond * 100 / duration.coerceAtLeast(1)).toInt())
                     }
 
                 }
