@@ -99,6 +99,7 @@ class AudioExtractModel {
                 jobProgress?.cancel()
                 //终止
                 disposable?.dispose()
+                currentCount = 0
                 DialogUtil2.dismissDialog(mProgressDialogB)
                 cacheFile.safeDelete()
             }
@@ -128,6 +129,7 @@ class AudioExtractModel {
             srcFilePath[currentCount].substring(srcFilePath[currentCount].lastIndexOf(".") + 1)
                 .lowercase(Locale.ROOT)
         // Runs again for every file, so the dialog listeners are set each time.
+        isUserCancel = false
         init()
         // 显示进度条
         DialogUtil2.showDialog(mProgressDialogB.setProgressNum(0))
@@ -180,13 +182,14 @@ class AudioExtractModel {
                         // file.
                         if (!destFile.isNormal()) {
                             //文件异常不移动
+                            extractAudioFail(typeString)
+                            currentCount = 0
                             isUserCancel = false
                             return@launch
                         }
                         hdTaskReporter.onTaskComplete()
                         val duration = destFile.getDurationMs()
                         val item = FileExtItem()
-                        item.insertToDb(null, mDestFilePath, enFileType, 20, duration)
                         withContext(Dispatchers.IO) {
                             //移动文件到指定目录
                             val sourceDirPath = destFile.absolutePath
@@ -199,6 +202,7 @@ class AudioExtractModel {
                             // moveFile writes only into an existing folder, so it is made on first use.
                             safeMkdirs(File(AppConfig.StorageDirs.audioDir()))
                             FileUtils2.moveFile(sourceDirPath, targetDirPath)
+                            item.insertToDb(null, targetDirPath, enFileType, 20, duration)
                             //同步至系统相册
                             val context: Context = App.getInstance()
                             AudioGalleryUtil
@@ -266,10 +270,11 @@ class AudioExtractModel {
                     Log.e("Amity", "error = ${e.message}")
                     extractAudioFail(typeString)
                     // After an error, the subscription is disposed and the batch stops.
-                    // currentCount keeps its value.
+                    // currentCount is reset to 0.
                     if (disposable != null && !disposable!!.isDisposed) {
                         disposable?.dispose()
                     }
+                    currentCount = 0
                 })
 
 
