@@ -114,9 +114,12 @@ class AudioFileSelectViewModel : BaseViewModel(), AudioFileSelectInterface {
                 try {
                     mp.setDataSource(filePath)
                     mp.prepare()
+                } catch (e: Exception) {
+                    ToastUtils2.showToastRes(R.string.error_audio_select_again)
+                    return
                 } finally {
-                    // The player is released even when prepare() throws. That exception still
-                    // propagates, so extraction is skipped.
+                    // The player is released even when prepare() throws. A failure shows an error
+                    // and extraction is skipped.
                     mp.release()
                 }
                 audioExtractModel.extractAudio(filePathList, hdName, 0)
