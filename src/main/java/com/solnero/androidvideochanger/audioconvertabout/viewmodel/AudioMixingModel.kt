@@ -169,13 +169,17 @@ class AudioMixingModel : BaseViewModel() {
                    // runs on the main thread.
                    viewModelScope.launch {
                        // A negative code means no output. Only the cancel code reports the task
-                       // and deletes the partial file. Other negative codes return without any
-                       // report or message.
+                       // and deletes the partial file. Other negative codes report a failure and
+                       // show the failure message.
                        if (p0 < 0) {
                            if (p0 == BaseVirtual.WHAT_EXPORT_CANCEL) {
                                hdTaskReporter.onTaskCancel()
                                MainFunctionReporter.getInstance().onStop("主功能_音频混合", HdTaskResult.Cancelled)
                                safeDelete(destFile)
+                           } else {
+                               hdTaskReporter.onTaskFail()
+                               MainFunctionReporter.getInstance().onStop("主功能_音频混合", HdTaskResult.Fail)
+                               onAudioMixingFail(callback)
                            }
                            // isUserCancel is reset on every exit path, so the next mix shows real
                            // progress.
@@ -192,8 +196,13 @@ class AudioMixingModel : BaseViewModel() {
                            return@launch
                        }
                        hdTaskReporter.onTaskComplete()
+                       val originalPath = destFile.absolutePath
+                       val newPath = AppConfig.getAudioOutputDir() + File.separator +
+                               "AUDIO_音频混合_" +
+                               TimeUtils.formatFullTimestamp(System.currentTimeMillis()) +
+                               originalPath.substring(originalPath.lastIndexOf("."))
                        // 保存到数据库
-                       FileExtItem().setFilePath(destFile.absolutePath)
+                       FileExtItem().setFilePath(newPath)
                            .setFileType("AUDIO_MIXING")
                            .setTasktag("")
                            .setState("20")
@@ -203,12 +212,6 @@ class AudioMixingModel : BaseViewModel() {
                        DialogUtil2.dismissDialog(mProgressDialogB)
                        // 同步到系统相册
                        withContext(Dispatchers.IO) {
-                           val originalPath = destFile.absolutePath
-                           val newPath = AppConfig.getAudioOutputDir() + File.separator +
-                                   "AUDIO_音频混合_" +
-                                   TimeUtils.formatFullTimestamp(System.currentTimeMillis()) +
-                                   originalPath.substring(originalPath.lastIndexOf("."))
-
                            // moveFile writes only into an existing folder, so it is made on first use.
                            safeMkdirs(File(AppConfig.getAudioOutputDir()))
                            FileUtils2.moveFile(originalPath, newPath)
@@ -227,7 +230,7 @@ class AudioMixingModel : BaseViewModel() {
                        }
                        CreateItemBroadcaster.sendCreateNewItemBroadcast()
 
-                       val item = AudioReviewArgItem().setFilePath(destFile.absolutePath)
+                       val item = AudioReviewArgItem().setFilePath(newPath)
                            .setFirstEnter(true)
                            .setPage(EnPage.FILE_FRAGMENT_PAGE)
                        callback.onAudioMixingComplete(item)
