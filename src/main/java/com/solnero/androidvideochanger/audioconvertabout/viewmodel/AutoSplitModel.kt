@@ -25,6 +25,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.GlobalScope
@@ -35,10 +36,11 @@ class AutoSplitModel : BaseViewModel() {
 
     private val tag = "AutoSplitModel"
     private var jobMain: Job? = null
+    @Volatile
     private var mCancel = false
     private val perBlockTimeLength = TimeUnit.HOURS.toMillis(2)         //每段长度
     private var mCount = 1L
-    private val mResultList = arrayListOf<AutoSplitBean>()      //存放已处理完的项
+    private val mResultList = CopyOnWriteArrayList<AutoSplitBean>()      //存放已处理完的项
     private val mList = LinkedBlockingDeque<AutoSplitBean>()    //存放未处理项
 
     private lateinit var mContext: Context
@@ -177,7 +179,7 @@ class AutoSplitModel : BaseViewModel() {
 
         for (i in 0 until mCount) {
             val srcPath = srcFile.absolutePath
-            val destPath = mSaveFolderPath + String.format(formatName, i + 1)
+            val destPath = mSaveFolderPath + formatName.replaceFirst("%02d", String.format("%02d", i + 1))
             val bean = if (i == mCount - 1) {       //最后一段
                 AutoSplitBean(
                     i, srcPath, destPath, i * perBlockTimeLength, srcDuration
