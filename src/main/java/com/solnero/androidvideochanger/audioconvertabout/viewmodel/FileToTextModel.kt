@@ -333,7 +333,6 @@ class FileToTextModel : BaseViewModel() {
         // until the right button there is pressed.
         mProgressDialogB.setMyCancelListener(object : CancelListener {
             override fun onCancelClick() {
-                onCancelListener?.cancelListener()
                 DialogUtil2.showDialog(mCancelDialog)
             }
         })
