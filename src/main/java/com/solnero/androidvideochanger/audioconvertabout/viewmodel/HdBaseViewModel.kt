@@ -3,6 +3,7 @@ package com.solnero.androidvideochanger.audioconvertabout.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.solnero.androidvideochanger.audioconvertabout.exception.AppException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -52,6 +53,8 @@ open class HdBaseViewModel : BaseViewModel(), CoroutineScope {
         if (showLoading) dialogLoading.postValue(true)
         return try {
             Promise(request())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             val exception = e as? AppException ?: AppException(e)
             if (showToast != ToastType.NONE) toast(exception.message)
