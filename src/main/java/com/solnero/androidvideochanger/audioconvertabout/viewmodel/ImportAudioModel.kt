@@ -78,9 +78,8 @@ class ImportAudioModel : BaseViewModel() {
 
                 override fun onFfmpegHandlerEnd(resultCode: Int, resultMsg: String) {
                     // A run stopped by cancel() still reports its end here; isRunning is already
-                    // false, so the output is not kept and the cancel path runs.
+                    // false, so the output is not kept; cancel() has already reported the cancel.
                     if (!isRunning) {
-                        onOperateCancel()
                         return
                     }
                     // Added before the size check so that an empty or partial output is also
@@ -90,7 +89,8 @@ class ImportAudioModel : BaseViewModel() {
                     // a time in queue order.
                     if (isNonEmptyFile(destFile)) importFile(folderName) else {
                         onOperateFail("目标文件" + destFile.absolutePath + "不存在")
-                        cancel()
+                        isRunning = false
+                        jobProgress?.cancel()
                     }
                 }
             })
