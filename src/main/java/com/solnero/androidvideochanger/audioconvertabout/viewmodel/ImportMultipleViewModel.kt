@@ -154,8 +154,8 @@ class ImportMultipleViewModel : BaseViewModel()  {
             initList(useCase)
         }
 
-        // The title always starts at zero selected.
-        title.set(resourceProvider.getString(R.string.multiple_choice_title,0))
+        // The title starts from the rows that are already checked.
+        title.set(resourceProvider.getString(R.string.multiple_choice_title,adapter.getSelectItems().size))
 
         setPlayCallback()
 
@@ -239,9 +239,11 @@ class ImportMultipleViewModel : BaseViewModel()  {
      */
     fun onItemClick(itemViewModel: ImportMultipleItemViewModel) {
         val selectList = adapter.getSelectItems()
-        File(itemViewModel.itemData.filePath).isFileSizeAllowImport(
+        if (!File(itemViewModel.itemData.filePath).isFileSizeAllowImport(
             itemViewModel.itemData.duration
-        )
+        )) {
+            return
+        }
 
         // At the limit, only unchecking an already checked item is allowed; checking a sixth item
         // only shows the tip.
