@@ -93,6 +93,7 @@ class LocalBgmViewModel(
         this.mDuration = mDuration
 
         launch {
+            var ticker: Disposable? = null
             call(false,
                 request = {
                     isRequest = true
@@ -111,9 +112,11 @@ class LocalBgmViewModel(
                                 }
                             }
                         }
+                    ticker = intervalDisposable
                     mHttpRepository.uploadBgm(filename, maxsize, foldername, chunk, body)
                 }).then {
-                intervalDisposable?.dispose()
+                ticker?.dispose()
+                if (ticker !== intervalDisposable) return@then
                 // The ticker counts up from the dialog's current value, so resetting here makes
                 // the next upload start at 0.
                 mProgressDialog.setProgressNum(0)
@@ -127,10 +130,12 @@ class LocalBgmViewModel(
                     mLiveUploadBgm.value = arrayOf(it, filename, type)
                 }
             }.catch {
-                intervalDisposable?.dispose()
-                mProgressDialog.setProgressNum(0)
-                DialogUtil.safeDismissDialog(mCancelDialog)
-                DialogUtil.safeDismissDialog(mProgressDialog)
+                ticker?.dispose()
+                if (ticker === intervalDisposable) {
+                    mProgressDialog.setProgressNum(0)
+                    DialogUtil.safeDismissDialog(mCancelDialog)
+                    DialogUtil.safeDismissDialog(mProgressDialog)
+                }
             }
         }
     }
