@@ -89,6 +89,7 @@ class PolyphonicViewModel : HdBaseViewModel() {
 				val spannableStringBuilder = ioExecute {
 					mMultipleExtraPosition.clear()
 					mOtherExtraPosition.clear()
+					mMultiplePosition.clear()
 					if (isNeedFindPinyin) {
 						mMultiplePinyin.clear()
 						findMultiplePinyin(text)
@@ -161,7 +162,7 @@ class PolyphonicViewModel : HdBaseViewModel() {
                         length += newRegexStr.length - ky.extraPosition.content.length
                         // The cursor moves only for replacements ending at or before it, by the
                         // total shift so far.
-                        if (ky.extraPosition.end <= this@PolyphonicViewModel.cursor){
+                        if (ky.extraPosition.end <= cursor){
                             this@PolyphonicViewModel.cursor = cursor
                             this@PolyphonicViewModel.cursor = cursor + length
                             Log.e("CGI","cursor:"+this@PolyphonicViewModel.cursor+",addLength:"+length)
