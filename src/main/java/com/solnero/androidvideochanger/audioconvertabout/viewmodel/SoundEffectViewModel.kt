@@ -17,9 +17,9 @@ class SoundEffectViewModel(private val mHttpRepository: HttpRepository) : HdBase
      * 请求所有音效
      */
     fun requestAllSoundEffect() {
-        // The published value is this same list instance, so clearing it here also empties the
-        // list observers last received.
-        tempList.clear()
+        // Each request collects into its own list, so the list observers last received is kept.
+        val list: MutableList<SoundEffect> = mutableListOf()
+        tempList = list
         launch {
             call(true) { mHttpRepository.requestSoundEffectClassify() }.then { ids ->
                 var count=0
@@ -31,10 +31,10 @@ class SoundEffectViewModel(private val mHttpRepository: HttpRepository) : HdBase
                             count+=1
                             // Effects are appended as each request completes, so their order
                             // follows arrival, not classify order.
-                            tempList.addAll(it)
+                            list.addAll(it)
                             // publish once every classify has returned its effects
                             if (count == ids.size){
-                                mLiveAllSoundEffect.value=tempList
+                                mLiveAllSoundEffect.value=list
                             }
                         }
                     }
