@@ -381,6 +381,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
         if (mCancel) return
         increaseProgress()
         mRequestStateTooLong = false
+        mHandler.removeMessages(MSG_REQUEST_STATE_TOOL_LONG)
         // 60 * 1000 * 60 = 3,600,000 ms, which is one hour. Once this message arrives, the next
         // status poll fails instead of requesting again. The flag is cleared just above so that
         // each upload starts a fresh hour.
@@ -522,7 +523,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
 
             val indexArray1 = getChildIndexFromString(behindStr, ".") as ArrayList<Int>
             val behindEngPointTimes = isEnglishPeriod(behindStr, indexArray1).run {
-                return@run if (this.isEmpty()) behindStr.length else this.elementAtOrElse(this.size - 1){0}
+                return@run if (this.isEmpty()) behindStr.length else this.first() + 1
             }
 
             val behindlocalF: Int = behindStr.indexOf("；").let { if (it == -1) behindStr.length else it + 1 }
@@ -600,6 +601,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
     fun onDestroy() {
         DialogUtils.dismissSafely(mProgressDialog)
         mHandler.removeCallbacksAndMessages(null)
+        onCancel()
     }
 
     override fun onDownloadComplete(downloadArg: DownloadArg) {
