@@ -46,6 +46,9 @@ class WaveViewModel : BaseViewModel() {
     ) =
         withContext(Dispatchers.IO) {
             loading.set(true)
+            // Set before the delay and compressAudio so that a cancelLoad() call during either can
+            // be seen.
+            isLoading = true
             val nameWithoutExtension = File(audioFilePath).nameWithoutExtension
             // The file is named from the localized audiotrack prefix, the source base name and the
             // WG2 suffix; "/a/song.mp3" gives "<audioTrackDir>/<prefix>song<suffix>".
@@ -67,9 +70,11 @@ class WaveViewModel : BaseViewModel() {
                 )
 
             val chunksPerSecond = AudioParams.getChunksPerSecond()
-            // Set before compressAudio so that a cancelLoad() call during compression can be seen
-            // in onCompressEnd.
-            isLoading = true
+            // A cancelLoad() call during the delay stops the load before compression starts.
+            if (!isLoading) {
+                loading.set(false)
+                return@withContext
+            }
             drawingWaveData.compressAudio(
                 chunksPerSecond,
                 3,
@@ -90,6 +95,7 @@ class WaveViewModel : BaseViewModel() {
                         if (!isLoading) {
                             val file = File(wavePath)
                             file.deleteOnExit()
+                            loading.set(false)
                             return
                         }
                         Log.d(TAG, "onCompressEnd1 $result $msg")
@@ -132,11 +138,11 @@ class WaveViewModel : BaseViewModel() {
         }
 
     /**
-     * Returns 0 for a null or empty sample array; otherwise it returns the first sample.
+     * Returns 0 for a null or empty sample array; otherwise it returns the largest sample.
      */
     private fun getMaxValue(wgList: ShortArray?): Float {
         if (wgList == null || wgList.isEmpty()) return 0f
-        return wgList[0].toFloat()
+        return wgList.maxOrNull()?.toFloat() ?: 0f
     }
 
     private suspend fun loadAudioTrackFFmpeg(
