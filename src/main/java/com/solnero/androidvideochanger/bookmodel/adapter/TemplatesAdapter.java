@@ -56,6 +56,7 @@ public class TemplatesAdapter extends BaseRVAdapter<TemplatesAdapter.TemplateVie
 
     @Override
     public void onBindViewHolder(@NonNull TemplateViewHolder holder, int position) {
+        ((BaseItemClickListener) holder.itemView.getTag()).setPosition(position);//更新position
         if (deletable) {
             holder.deleteButton.setVisibility(View.VISIBLE);
             // The lambda captures the position at bind time, and onDelete receives that value.
@@ -66,7 +67,6 @@ public class TemplatesAdapter extends BaseRVAdapter<TemplatesAdapter.TemplateVie
             });
         } else {
             holder.deleteButton.setVisibility(View.GONE);
-            ((BaseItemClickListener) holder.itemView.getTag()).setPosition(position);//更新position
         }
         TemplateShowInfo data = items.get(position);
         // An id of "-1" marks the add-new entry, which shows the add layout instead of the name
@@ -80,14 +80,14 @@ public class TemplatesAdapter extends BaseRVAdapter<TemplatesAdapter.TemplateVie
             holder.nameText.setVisibility(View.VISIBLE);
             holder.descriptionText.setVisibility(View.VISIBLE);
         }
-        // This runs after the add-new check, so its visibility settings win. With hideInfo false,
-        // the name and description show even for the add-new entry.
+        // This runs after the add-new check. With hideInfo false, the add-new entry keeps its
+        // name and description hidden.
         if (hideInfo) {
             holder.nameText.setVisibility(View.GONE);
             holder.descriptionText.setVisibility(View.GONE);
         } else {
-            holder.nameText.setVisibility(View.VISIBLE);
-            holder.descriptionText.setVisibility(View.VISIBLE);
+            holder.nameText.setVisibility("-1".equals(data.getId()) ? View.GONE : View.VISIBLE);
+            holder.descriptionText.setVisibility("-1".equals(data.getId()) ? View.GONE : View.VISIBLE);
             holder.nameText.setText(data.getName());
             holder.descriptionText.setText(data.getDescription());
             holder.previewFrame.setAspectRatio(data.getAsp());
