@@ -124,7 +124,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
      */
     fun refreshCurrentFragment(){
         if (fragments.size > 0){
-            fragments[currentPage].scrollToTop()
+            (childFragmentManager.findFragmentByTag("f$currentPage") as? TemplateWebFragment)?.scrollToTop()
         }
     }
 
@@ -293,6 +293,8 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
                     // check above.
                     settledPosition = lastPosition
                     scrollOffsets.clear()
+                } else {
+                    mVDB.tabIndicator.onPageScrollStateChanged(state)
                 }
             }
 
