@@ -139,7 +139,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
             public void onItemClick(int index, TemplateShowInfo info) {
                 // The add-new entry opens the editor instead of the detail screen.
                 if ("-1".equals(info.getId())) {
-                    fragmentCallback.onEdit();
+                    if (fragmentCallback != null) fragmentCallback.onEdit();
                 } else {
                     TemplateManager.getInstance().setBook(bookMode);
                     List<TemplateShowInfo> datas = adapter.getList();
@@ -287,7 +287,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
 
         if (getArguments() != null) {
             sortApi = getArguments().getParcelable("ISortApi");
-            this.dataUrl = app.common.AppConfig.serverUrl("http://templates.example/api/v1/file/list");
+            this.dataUrl = getArguments().getString("data_url");
             this.deluxe = getArguments().getBoolean("deluxe");
             this.bookMode = getArguments().getBoolean("book");
             searchText = getArguments().getString("search_text", null);
