@@ -29,7 +29,7 @@ import event.EventBus2;
 public class ConvertVideoManager extends HandlerThread {
 
     private static final String TAG = "ConvertVideoManager";
-    private static ConvertVideoManager instance;
+    private static volatile ConvertVideoManager instance;
     /**
      * Tasks the manager still knows, in insertion order. changeState drops an entry once it
      * reaches state 4, 5 or 7, and getConvertList reports them in this order.
@@ -93,13 +93,15 @@ public class ConvertVideoManager extends HandlerThread {
     }
 
     /**
-     * Cancels the task, then drops it and clears the current pointer at once, so later callbacks
-     * find nothing to update.
+     * Cancels the task, then drops it and, when it is the running one, clears the current pointer
+     * at once, so later callbacks find nothing to update.
      */
     public static void deleteTask(VideoData videoData) {
         cancelTask(videoData);
-        getInstance().tasks.remove(videoData);
-        getInstance().currentConvertVideoData = null;
+        getInstance().removeTask(videoData);
+        if (VideoCompare.isSame(videoData, getInstance().currentConvertVideoData)) {
+            getInstance().currentConvertVideoData = null;
+        }
     }
 
     /**
@@ -146,11 +148,13 @@ public class ConvertVideoManager extends HandlerThread {
         EventBus2.EventBus2().post(task);
 
         // The set ignores a task already present, but a new CropTask is still queued for it.
-        tasks.add(task);
-        CropTask cropTask = new CropTask(task);
-        this.taskRuns.add(cropTask);
-        this.workHandler.post(cropTask);
-        return videoData1;
+        synchronized (tasks) {
+            tasks.add(task);
+            CropTask cropTask = new CropTask(task);
+            this.taskRuns.add(cropTask);
+            this.workHandler.post(cropTask);
+        }
+        return task;
     }
 
 
@@ -258,12 +262,20 @@ public class ConvertVideoManager extends HandlerThread {
      * describing the same video is still found.
      */
     private VideoData getTask(VideoData videoData1) {
-        for (VideoData videoData : tasks) {
-            if (VideoCompare.isSame(videoData1, videoData)) {
-                return videoData;
+        synchronized (tasks) {
+            for (VideoData videoData : tasks) {
+                if (VideoCompare.isSame(videoData1, videoData)) {
+                    return videoData;
+                }
             }
         }
         return null;
+    }
+
+    private void removeTask(VideoData videoData) {
+        synchronized (tasks) {
+            tasks.remove(videoData);
+        }
     }
 
 
@@ -394,14 +406,14 @@ public class ConvertVideoManager extends HandlerThread {
                     @Override
                     public void stopFFmpeg() {
                         ConvertVideoManager.stopFFmpeg();
+                        // Once the run ends, the elapsed seconds replace convertOption on the
+                        // current task.
+                        videoData.setConvertOption((int) time);
+                        timeHandler.removeCallbacks(runnable);
+                        time = 0;
                         synchronized (ConvertVideoManager.this) {
                             ConvertVideoManager.this.notifyAll();
                         }
-                        // Once the run ends, the elapsed seconds replace convertOption on the
-                        // current task.
-                        ConvertVideoManager.getInstance().currentConvertVideoData.setConvertOption((int) time);
-                        timeHandler.removeCallbacks(runnable);
-                        time = 0;
                     }
 
                     @Override
@@ -413,14 +425,16 @@ public class ConvertVideoManager extends HandlerThread {
                             if (ConvertVideoManager.this.currentConvertVideoData.getStatus() == 6) {
                                 Log.e("Amity", "cancelFFmpeg");
                                 cancelFFmpeg();
+                            } else {
+                                ConvertVideoManager.errorFFmpeg();
                             }
                         }
+                        videoData.setConvertOption((int) time);
+                        timeHandler.removeCallbacks(runnable);
+                        time = 0;
                         synchronized (ConvertVideoManager.this) {
                             ConvertVideoManager.this.notifyAll();
                         }
-                        ConvertVideoManager.getInstance().currentConvertVideoData.setConvertOption((int) time);
-                        timeHandler.removeCallbacks(runnable);
-                        time = 0;
                     }
 
                     @Override
@@ -439,12 +453,12 @@ public class ConvertVideoManager extends HandlerThread {
                     @Override
                     public void stopFFmpeg() {
                         ConvertVideoManager.stopFFmpeg();
+                        videoData.setConvertOption((int) time);
+                        timeHandler.removeCallbacks(runnable);
+                        time = 0;
                         synchronized (ConvertVideoManager.this) {
                             ConvertVideoManager.this.notifyAll();
                         }
-                        ConvertVideoManager.getInstance().currentConvertVideoData.setConvertOption((int) time);
-                        timeHandler.removeCallbacks(runnable);
-                        time = 0;
                     }
 
                     @Override
@@ -452,14 +466,16 @@ public class ConvertVideoManager extends HandlerThread {
                         if (ConvertVideoManager.this.currentConvertVideoData != null) {
                             if (ConvertVideoManager.this.currentConvertVideoData.getStatus() == 6) {
                                 cancelFFmpeg();
+                            } else {
+                                ConvertVideoManager.errorFFmpeg();
                             }
                         }
+                        videoData.setConvertOption((int) time);
+                        timeHandler.removeCallbacks(runnable);
+                        time = 0;
                         synchronized (ConvertVideoManager.this) {
                             ConvertVideoManager.this.notifyAll();
                         }
-                        ConvertVideoManager.getInstance().currentConvertVideoData.setConvertOption((int) time);
-                        timeHandler.removeCallbacks(runnable);
-                        time = 0;
                     }
 
                     @Override
@@ -469,16 +485,19 @@ public class ConvertVideoManager extends HandlerThread {
                 });
             }
         } catch (Exception e) {
-            // Any exception while building or starting the command marks the task 3. It also wakes
-            // the wait below, so the worker does not block.
+            // Any exception while building or starting the command marks the task 3. It also
+            // returns before the wait below, so the worker does not block.
             e.printStackTrace();
+            timeHandler.removeCallbacks(runnable);
+            time = 0;
 
             changeState(3);
             synchronized (ConvertVideoManager.this) {
                 ConvertVideoManager.this.notifyAll();
             }
+            return;
         }
-        // Blocks the worker thread until a callback or the catch block calls notifyAll, so queued
+        // Blocks the worker thread until a callback calls notifyAll, so queued
         // tasks run strictly one at a time.
         try {
             synchronized (ConvertVideoManager.this) {
@@ -1167,7 +1186,7 @@ public class ConvertVideoManager extends HandlerThread {
         // video builders.
         String buildMusicPath = FileHelper.buildMusicOutputPath(FileHelper.getMusicAppPath() + File.separator + videoData.getName(), videoData.getFormat());
         if (videoData.getDirectionType() == 1) {
-            buildMusicPath.replace("VIDEO", "AUDIO");
+            buildMusicPath = buildMusicPath.replace("VIDEO", "AUDIO");
         }
         videoData.setRemark(buildMusicPath);
 
@@ -1223,7 +1242,9 @@ public class ConvertVideoManager extends HandlerThread {
      */
     public static List<VideoData> getConvertList() {
         LinkedHashSet<VideoData> videoDataList = getInstance().tasks;
-        return new ArrayList<>(videoDataList);
+        synchronized (videoDataList) {
+            return new ArrayList<>(videoDataList);
+        }
     }
 
     /**
@@ -1231,19 +1252,23 @@ public class ConvertVideoManager extends HandlerThread {
      * exact instance stored in taskRuns is looked up first.
      */
     private void cancelTaskRun(VideoData videoData) {
-        CropTask taskRunByVideoData = getTaskRunByVideoData(videoData);
-        if (taskRunByVideoData != null) {
-            workHandler.removeCallbacks(taskRunByVideoData);
-            taskRuns.remove(taskRunByVideoData);
+        synchronized (tasks) {
+            CropTask taskRunByVideoData = getTaskRunByVideoData(videoData);
+            if (taskRunByVideoData != null) {
+                workHandler.removeCallbacks(taskRunByVideoData);
+                taskRuns.remove(taskRunByVideoData);
+            }
         }
     }
 
     private void deleteTaskRun(VideoData videoData) {
         // A throwaway CropTask works as a search key because equals compares only through
         // VideoCompare.isSame.
-        int index = this.taskRuns.indexOf(new CropTask(videoData));
-        if (index != -1)
-            this.taskRuns.remove(index);
+        synchronized (tasks) {
+            int index = this.taskRuns.indexOf(new CropTask(videoData));
+            if (index != -1)
+                this.taskRuns.remove(index);
+        }
     }
 
 
@@ -1289,9 +1314,11 @@ public class ConvertVideoManager extends HandlerThread {
     }
 
     private CropTask getTaskRunByVideoData(VideoData data) {
-        int index = this.taskRuns.indexOf(new CropTask(data));
-        if (index != -1) {
-            return this.taskRuns.get(index);
+        synchronized (tasks) {
+            int index = this.taskRuns.indexOf(new CropTask(data));
+            if (index != -1) {
+                return this.taskRuns.get(index);
+            }
         }
         return null;
     }
@@ -1399,24 +1426,24 @@ public class ConvertVideoManager extends HandlerThread {
                 task.setProgress(0);
                 videoData.setProgress(0);
                 FileHelper.deleteFile(videoData.getRemark());
-                getInstance().tasks.remove(videoData);
+                getInstance().removeTask(videoData);
                 break;
             }
             case 7: {
                 videoData.setProgress(0);
                 FileHelper.deleteFile(videoData.getRemark());
-                getInstance().tasks.remove(videoData);
+                getInstance().removeTask(videoData);
                 break;
             }
             case 4: {
                 File file = new File(videoData.getRemark());
                 if (file.exists() && file.length() > 0) {
-                    getInstance().tasks.remove(videoData);
+                    getInstance().removeTask(videoData);
                 } else {
                     videoData.setStatus(7);
                     videoData.setProgress(0);
                     FileHelper.deleteFile(videoData.getRemark());
-                    getInstance().tasks.remove(videoData);
+                    getInstance().removeTask(videoData);
                 }
                 break;
             }
