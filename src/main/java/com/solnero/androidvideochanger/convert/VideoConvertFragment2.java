@@ -198,9 +198,10 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             Log.e("ConvertFragment2", "scan converted file failed, file not exists: " + video.getRemark());
             return;
         }
-        // The callback reaches the connection through this field. Each call replaces the field
+        // The callback reaches its own connection through a local holder. Each call replaces the field
         // with a new connection.
-        mediaScanner = new MediaScannerConnection(requireContext(), new MediaScannerConnection.MediaScannerConnectionClient() {
+        final MediaScannerConnection[] connection = new MediaScannerConnection[1];
+        connection[0] = mediaScanner = new MediaScannerConnection(requireContext(), new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
             public void onMediaScannerConnected() {
                 // getFileExtensionFromUrl can return empty for some file names. The fallback takes
@@ -217,13 +218,13 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
                 if (TextUtils.isEmpty(mimeType) && "flv".equalsIgnoreCase(extension)) {
                     mimeType = "video/x-flv";
                 }
-                mediaScanner.scanFile(video.getRemark(), mimeType);
+                connection[0].scanFile(video.getRemark(), mimeType);
             }
 
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 // The scan runs in the background: the connection is closed once it has ended.
-                mediaScanner.disconnect();
+                connection[0].disconnect();
             }
         });
         mediaScanner.connect();
@@ -415,6 +416,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             targetFormat = audioExtractMode ? audioFormats.get(0).getValue() : (m3u8Mode ? "mp4" : binding.textViewFour.getText().toString());
             // The output starts at the source resolution, the same as choosing the "同原文件" clarity
             // preset.
+            String originalFormat = videoData.getFormat();
             videoData.setFormat(targetFormat);
             videoData.setOutputFile(videoData.getTempPath());
             // directionType is read later by the trial and quality-dialog logic: 0 video, 1 audio,
@@ -423,7 +425,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             for (int t = 0; t < videos.size(); t++) {
                 videos.get(t).setOutputFile(videos.get(t).getTempPath());
             }
-            sourceFormat = m3u8Mode ? "m3u8" : videoData.getFormat().toUpperCase(Locale.ROOT);
+            sourceFormat = m3u8Mode ? "m3u8" : (originalFormat == null ? targetFormat : originalFormat).toUpperCase(Locale.ROOT);
             taskName = sourceFormat + "_to_" + targetFormat;
             if (!TextUtils.isEmpty(videoData.getTempPath())) {
                 // tempPath holds the source size as "width*height". The '*' becomes '-' before
