@@ -181,8 +181,8 @@ class FileLibraryAdapter(myListData: List<MediaItem>, mContext: Context) :
                             )
                         }
                     }
-                    // the screen may have closed while the thumbnail loaded
-                    if ((context as Activity).isDestroyed) return@launch
+                    // the screen may have closed, or the row been rebound, while the thumbnail loaded
+                    if ((context as Activity).isDestroyed || viewHolder.itemView.tag !== video) return@launch
                     if (bitmap == null) {
                         // Audio extensions never get a bitmap, so these rows show the
                         // not-supported text instead of an icon.
