@@ -83,6 +83,7 @@ public class Video extends MediaItem implements Parcelable{
         dest.writeLong(duration);
         dest.writeParcelable(thumbnail, flags);
         dest.writeString(bucketName);
+        dest.writeLong(bitrate);
         dest.writeStringArray(tags);
 
     }
@@ -113,6 +114,7 @@ public class Video extends MediaItem implements Parcelable{
         duration = in.readLong();
         thumbnail = in.readParcelable(Bitmap.class.getClassLoader());
         bucketName = in.readString();
+        bitrate = in.readLong();
         tags = in.createStringArray();
     }
 
