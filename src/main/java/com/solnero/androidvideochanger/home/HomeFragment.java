@@ -285,7 +285,8 @@ public class HomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // 有数据时跳过刷新
-        if (cutSameTypes == null || cutSameTypes.size() <= 0) {
+        if ((cutSameTypes == null || cutSameTypes.size() <= 0)
+                && (requestDisposable == null || requestDisposable.isDisposed())) {
             if (NetworkUtils.isNetworkAvailable(requireContext())) {
                 binding.loadingProgress.setVisibility(View.VISIBLE);
                 requestCutSameData();
@@ -343,9 +344,12 @@ public class HomeFragment extends Fragment {
             @NonNull
             public Fragment createFragment(int position) {
                 VideoModelItemFragment fragment = new VideoModelItemFragment();
-                // Fragments are appended in the order the adapter creates them, which ViewPager2
-                // does on demand. The list is cleared above before a new adapter is set.
-                pageFragments.add(fragment);
+                // Fragments are stored at their page position as the adapter creates them, which
+                // ViewPager2 does on demand. The list is cleared above before a new adapter is set.
+                while (pageFragments.size() <= position) {
+                    pageFragments.add(null);
+                }
+                pageFragments.set(position, fragment);
                 return fragment;
             }
 
@@ -545,7 +549,10 @@ public class HomeFragment extends Fragment {
                 .fetchCutSameList(body)
                 .subscribe(videoModelBaseBean -> {
                     onCutSameDataResponse(videoModelBaseBean);
-                }, HomeFragment::logError);
+                }, throwable -> {
+                    logError(throwable);
+                    mainHandler.post(this::showEmptyState);
+                });
     }
 
     /**
@@ -610,9 +617,8 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        if (!pageFragments.isEmpty()) {
-            // This assumes at least currentPageIndex + 1 fragments have been created. The isEmpty
-            // check covers only the case where no page was built.
+        if (currentPageIndex < pageFragments.size() && pageFragments.get(currentPageIndex) != null) {
+            // Only a fragment created for the current page position is scrolled.
             pageFragments.get(currentPageIndex).scolltop();
         }
     }
@@ -699,6 +705,10 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
         //动画资源释放
         if (watermarkAssetLoader != null) {
             watermarkAssetLoader = null;
