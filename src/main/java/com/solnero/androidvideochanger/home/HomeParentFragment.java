@@ -45,6 +45,7 @@ public class HomeParentFragment extends CommonDbFragment<FragmentHomeParentBindi
 
     private HomeFragment homeFragment;
     private Disposable disposable;
+    private Disposable csDisposable;
     private ToolFragment toolFragment;
     private LibraryFragment libraryFragment;
     private MineFragment mineFragment;
@@ -291,14 +292,14 @@ public class HomeParentFragment extends CommonDbFragment<FragmentHomeParentBindi
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        // Only this subscription is stored and disposed in onDestroy.
+        // Stored and disposed in onDestroy.
         disposable = EventBus2.get().subscribe(Object.class, o -> {
             updateDiscountVisibility(o);
         });
         // Initial state, before any bus event arrives.
         binding.homeDiscount.setVisibility(UserHelper.instance.isVip() ? View.GONE : View.VISIBLE);
         binding.csLayout.setVisibility(ProfileApp.getInstance().isCustomerService() ? View.VISIBLE : View.GONE);
-        EventBus2.get().subscribe(Object.class, o -> updateCustomerServiceViews(o)
+        csDisposable = EventBus2.get().subscribe(Object.class, o -> updateCustomerServiceViews(o)
                 );
     }
 
@@ -307,6 +308,9 @@ public class HomeParentFragment extends CommonDbFragment<FragmentHomeParentBindi
         super.onDestroy();
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (csDisposable != null) {
+            csDisposable.dispose();
         }
     }
 
