@@ -18,6 +18,7 @@ object M3u8IdentifyDialog {
             if (dialog!!.isShowing) {
                 dialog!!.dismiss()
             }
+            dialog = null
         }
     }
 
