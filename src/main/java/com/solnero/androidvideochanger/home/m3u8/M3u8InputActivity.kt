@@ -102,7 +102,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                         isPass = checkUrl(inPath)
                     }
                     withContext(Dispatchers.Main) {
-                        if (isPass) {
+                        if (isPass && !isFinishing && !isDestroyed) {
                             convertM3u8(inPath)
                         }
                     }
@@ -284,17 +284,23 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
         return try {
             val url = URL(url)
             val connection = url.openConnection()
-            val inputStream = connection.getInputStream()
-            val reader = BufferedReader(InputStreamReader(inputStream))
-            var line: String?
-            while ((reader.readLine().also { line = it }) != null) {
-                // A playlist with no #EXT-X-ENDLIST line is treated as live. An exception is also
-                // treated as live, so an unreachable http link yields type 2.
-                if (line!!.startsWith("#EXT-X-ENDLIST")) {
-                    return false // 找到结束标志
+            try {
+                val inputStream = connection.getInputStream()
+                val reader = BufferedReader(InputStreamReader(inputStream))
+                reader.use {
+                    var line: String?
+                    while ((reader.readLine().also { line = it }) != null) {
+                        // A playlist with no #EXT-X-ENDLIST line is treated as live. An exception is also
+                        // treated as live, so an unreachable http link yields type 2.
+                        if (line!!.startsWith("#EXT-X-ENDLIST")) {
+                            return false // 找到结束标志
+                        }
+                    }
+                    true // 未找到结束标志，判断为直播流
                 }
+            } finally {
+                (connection as? HttpURLConnection)?.disconnect()
             }
-            true // 未找到结束标志，判断为直播流
         } catch (e: Exception) {
             true // 发生异常，判断为直播流
         }
