@@ -151,6 +151,20 @@ class VideoM3u8SelectFragment :
                 dbScanner.scanAsync()
                 fullScanner.scanAsync()
             }
+            // The storage walk runs off the main thread. Bean building and the tab refresh run on
+            // Main, because refreshTabs touches views and buildScanBeans needs an attached context.
+            lifecycleScope.launch(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
+                    // scanM3u8Files only appends, so the list is emptied before each walk.
+                    m3u8Paths.clear()
+                    val fileManager = File(Environment.getExternalStorageDirectory().absolutePath)
+                    scanM3u8Files(fileManager)
+                }
+                withContext(Dispatchers.Main) {
+                    scannedList = buildScanBeans(m3u8Paths)
+                    refreshTabs()
+                }
+            }
         }
     }
 
@@ -215,7 +229,7 @@ class VideoM3u8SelectFragment :
     private fun initViewPager() {
         Log.d(tag, "initViewPager")
         val fragmentAdapter =
-            FragmentAdapter(requireFragmentManager(), fragmentList)
+            FragmentAdapter(childFragmentManager, fragmentList)
         binding.apply {
             // With the limit equal to the page count, both pages stay created, so refreshData and
             // resetData reach live fragments.
@@ -323,20 +337,6 @@ class VideoM3u8SelectFragment :
             binding.searchView.getEditText().setText("")
             queryList("", false)
         }
-        // The storage walk runs off the main thread. Bean building and the tab refresh run on
-        // Main, because refreshTabs touches views and buildScanBeans needs an attached context.
-        lifecycleScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.IO) {
-                // scanM3u8Files only appends, so the list is emptied before each walk.
-                m3u8Paths.clear()
-                val fileManager = File(Environment.getExternalStorageDirectory().absolutePath)
-                scanM3u8Files(fileManager)
-            }
-            withContext(Dispatchers.Main) {
-                scannedList = buildScanBeans(m3u8Paths)
-                refreshTabs()
-            }
-        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -400,7 +400,9 @@ class VideoM3u8SelectFragment :
         FileSortStyleHolder.getInstance().sortStyle = style
         if (binding.viewPager.currentItem == 0) {
             SensorsReporter.trackClick("m3u8转MP4","","排序", HdClickType.Button)
-            listSortFile()
+            if (::scannedList.isInitialized) {
+                listSortFile()
+            }
         }
         queryList(binding.searchView.getEditText().text.toString(), true)
     }
@@ -615,7 +617,7 @@ class VideoM3u8SelectFragment :
     }
 
     /**
-     * 读取m3u8文件计算时长：累加各分片的#EXTINF时长，遇到#EXT-X-TARGETDURATION时累加后结束读取
+     * 读取m3u8文件计算时长：累加各分片的#EXTINF时长，#EXT-X-TARGETDURATION不计入
      * */
     fun getM3u8Duration(context: Context, m3u8FilePath: String): Long {
         var durationInSeconds = 0L
@@ -632,11 +634,7 @@ class VideoM3u8SelectFragment :
                 val line = scanner.nextLine()
 
                 if (line.startsWith("#EXT-X-TARGETDURATION:")) {
-                    val targetDuration = line.substringAfter(":").trim().toLongOrNull()
-                    if (targetDuration != null) {
-                        durationInSeconds += targetDuration
-                    }
-                    break
+                    continue
                 } else if (line.startsWith("#EXTINF:")) {
                     // The text between the colon and the first comma is the duration; a value that
                     // does not parse is skipped rather than ending the read.
