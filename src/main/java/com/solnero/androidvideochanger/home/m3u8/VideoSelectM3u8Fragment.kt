@@ -58,7 +58,7 @@ class VideoSelectM3u8Fragment : Fragment(), SelectVideoAdapter.OnItemSelectListe
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
     }
-    private var selectedBeans: ArrayList<FileItem>? = null
+    private var selectedBeans: ArrayList<FileItem>? = ArrayList()
     override fun onCheckChanged(bean: FileItem, position: Int, isChecked: Boolean) {
         Log.e("Devon","fname = ${bean.fileName}")
         Log.e("Devon","duration = ${bean.duration}")
