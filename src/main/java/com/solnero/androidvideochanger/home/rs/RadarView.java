@@ -94,6 +94,7 @@ public class RadarView extends RelativeLayout {
             paint.setStyle(Paint.Style.FILL);
         } else {
             paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(this.ringWidth);
         }
         paint.setColor(this.color);
         // Square side is (maxRadius + ringWidth) * 2. At density 2 in stroke mode, that is (128.5
@@ -134,6 +135,10 @@ public class RadarView extends RelativeLayout {
         AnimatorSet animatorSet2 = this.animatorSet;
         ArrayList<Animator> arrayList2 = this.animators;
         animatorSet2.playTogether(arrayList2);
+        for (RippleView ripple : this.ripples) {
+            ripple.setVisibility(VISIBLE);
+        }
+        animatorSet2.start();
     }
 
     private class RippleView extends View {
