@@ -73,6 +73,7 @@ import java.util.Locale
 @Route(path = "/fragment/recordingScreen")
 class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScreenBinding>() {
     private var paramDialog: RecorderParamDialog? = null
+    private var recorderStateObserver: Observer<Any>? = null
 
     override fun getPageName(): String = "屏幕录制"
 
@@ -118,7 +119,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
 
     override fun bindViewModel() {
         Log.e("RecordingScreenFragment","开始StartObserve")
-        LiveDataBus2.with<Any>("RecorderCode").subscribe {
+        recorderStateObserver = Observer<Any> {
             Log.e("RecordingScreenFragment","开始StartObserve$it")
             if (it == LiveDataBusEntity.RECORDER_COUNTDOWN) {
                 //开始倒计时
@@ -229,6 +230,7 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
               startRecord()
             }
         }
+        recorderBus.subscribe(recorderStateObserver!!)
         if (ProjectUtil.isServiceRunning(
                 this,
                 "com.solnero.androidvideochanger.recorde.service.RecorderService"
@@ -318,15 +320,17 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
 
 
         // The branches are checked in priority order: missing overlay permission first, then
-        // notifications, then a blocked popup. The bar is never made visible here; each branch
-        // either hides it or only changes its text and click action.
+        // notifications, then a blocked popup. The bar is hidden when nothing needs handling;
+        // otherwise it is shown, and some branches also change its text and click action.
         if (!showXiaomiBar) {
             binding.tvXiaomi.visibility = View.GONE
         } else if (!hasPermission) {
+            binding.tvXiaomi.visibility = View.VISIBLE
             binding.tvAuth.text = getString(R.string.open_float_h5)
         } else if (needNotificationAccess) {
-            binding.tvXiaomi.visibility = View.GONE
+            binding.tvXiaomi.visibility = View.VISIBLE
         }else if (noSmoothWindow) {
+            binding.tvXiaomi.visibility = View.VISIBLE
             binding.tvAuth.text = getString(R.string.float_not_use_content_fix)
             binding.tvXiaomi.setOnClickListener(this::onFloatHelpClick)
         }
@@ -589,8 +593,10 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
     override fun onDestroy() {
         super.onDestroy()
         Log.e("屏幕录制", "销毁了")
-        // Removes only busObserver. The lambda subscribed in bindViewModel is a separate observer.
+        // Removes busObserver, the observer subscribed in bindViewModel and the timer listener.
         recorderBus?.removeObserver(busObserver)
+        recorderStateObserver?.let { recorderBus?.removeObserver(it) }
+        RecordTimer.removeObserver(recordTimerListener)
     }
     //检查是否有录制权限，获取录屏
     private fun startRecord(){
@@ -683,11 +689,6 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
        binding.tvVideoDefinition.text=getString(recordModelEntity.recordParamRecordingMode.title)
        binding.tvVideoNoise.text=if(recordModelEntity.isNoiseReduction)getString(R.string.noise_use) else getString(R.string.off)
        binding.tvVideoVoice.text=recordModelEntity.recordParamVoice
-        // Text longer than four characters is cut to its first three characters, so "abcdef"
-        // becomes "abc". Text of exactly four characters is left as it is.
-        if (binding.tvVideoWater.text.length>4){
-            binding.tvVideoWater.text=binding.tvVideoWater.text.subSequence(0,3).toString()
-        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             binding.tvVideoRecord.text=getString(recordModelEntity.recordParamMicrophone.title)
             binding.ivVideoRecord.visibility=View.GONE
@@ -739,6 +740,11 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
             } else {
                 binding.ivVideoWater.visibility= View.GONE
             }
+        }
+        // Text longer than four characters is cut to its first three characters, so "abcdef"
+        // becomes "abc". Text of exactly four characters is left as it is.
+        if (binding.tvVideoWater.text.length>4){
+            binding.tvVideoWater.text=binding.tvVideoWater.text.subSequence(0,3).toString()
         }
     }
 
