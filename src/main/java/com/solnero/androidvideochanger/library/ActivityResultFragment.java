@@ -50,7 +50,9 @@ public class ActivityResultFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Removing after delivery means each attachment serves one result; the next attachTo adds
         // a fresh fragment.
-        this.listener.onActivityResult(requestCode, resultCode, data);
+        if (this.listener != null) {
+            this.listener.onActivityResult(requestCode, resultCode, data);
+        }
         if (getActivity() != null) {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.remove(this);
@@ -61,8 +63,10 @@ public class ActivityResultFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Relies on attachTo having set the listener before the add was committed.
-        this.listener.onFragmentReady(this);
+        // A fragment re-created by the system has no listener until attachTo sets one again.
+        if (this.listener != null) {
+            this.listener.onFragmentReady(this);
+        }
     }
 
     @Override
