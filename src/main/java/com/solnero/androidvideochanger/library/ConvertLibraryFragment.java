@@ -114,7 +114,7 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
 
     @Override
     public void execute() {
-        if (this.listener.size() == 0 && ((LibraryVideoAdapter) this.viewModel).size() == 0) {
+        if (this.listener.size() != 0 || ((LibraryVideoAdapter) this.viewModel).size() != 0) {
             super.showContent();
         } else {
             showEmpty();
