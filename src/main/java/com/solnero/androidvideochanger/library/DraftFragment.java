@@ -72,6 +72,15 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
     }
 
     @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.dispose();
+            subscription = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on a successful result that carries data and only while a draft opened from
@@ -265,7 +274,7 @@ public class DraftFragment extends CommonRefreshFragment<IShortVideoInfo, DraftL
     private static int compareByName(IShortVideoInfo a, IShortVideoInfo b) {
         //获取a的拼音首字母
         String a_Name = PinyinNames.getInstance().toPinyin(a.getName());
-        String a_First = a_Name.substring(0, 1).toUpperCase();
+        String a_First = a_Name.isEmpty() ? "" : a_Name.substring(0, 1).toUpperCase();
         // A name whose first pinyin character is not an uppercase letter or digit falls into the
         // "#" group.
         if (!a_First.matches("[A-Z|0-9]")) {
