@@ -80,7 +80,7 @@ public class LibraryFragment extends Fragment implements OnChangeListener {
     private SortLibTypeTwoSelectDiaLog sortTypeTwoDialog;
     private LibraryPagerAdapter pagerAdapter;
     /**
-     * Reassigned each time the adapter builds page 0. The select and delete handlers use this
+     * Reassigned each time the adapter instantiates page 0. The select and delete handlers use this
      * instance.
      */
     private static MyAudioVideoFragment audioVideoFragment;
@@ -149,7 +149,7 @@ public class LibraryFragment extends Fragment implements OnChangeListener {
     }
 
     /**
-     * The once flag plus the null adapter check mean the listeners are attached only once.
+     * The once flag plus the null adapter check mean the listeners are attached only once per view.
      */
     protected void setupViewPager(boolean once) {
         if (once && pagerAdapter == null) {
@@ -231,6 +231,11 @@ public class LibraryFragment extends Fragment implements OnChangeListener {
         super.onDestroyView();
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
+        }
+        pagerAdapter = null;
+        if (listener == this) {
+            listener = null;
+            audioVideoFragment = null;
         }
     }
 
@@ -476,6 +481,17 @@ public class LibraryFragment extends Fragment implements OnChangeListener {
                     break;
             }
             return fragment;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0 && item instanceof MyAudioVideoFragment) {
+                audioVideoFragment = (MyAudioVideoFragment) item;
+                audioVideoFragment.setChangeListener(LibraryFragment.listener);
+            }
+            return item;
         }
 
         @Override
