@@ -3,6 +3,9 @@ package com.solnero.androidvideochanger.library;
 import app.callback2.Action;
 
 import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -209,6 +212,10 @@ public class LibraryVideoAdapter extends BaseDbAdapter<VideoData, VmConvertVideo
                                     DialogHelper.INSTANCE.showRenameDialog(context, video.getPath(), str -> renameVideo(str));
                                     break;
                                 case 4:
+                                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                                    clipboard.setPrimaryClip(ClipData.newPlainText("path", video.getPath()));
+                                    break;
+                                case 5:
                                     showDeleteDialog(video);
                                     break;
                                 default:
