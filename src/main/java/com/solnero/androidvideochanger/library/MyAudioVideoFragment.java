@@ -182,6 +182,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
         recyclerView.setAdapter(adapter);
 
         // 监听筛选、搜索、排序等事件
+        if (disposable != null) disposable.dispose();
         disposable = EventBus2.getInstance().subscribe(Object.class, event -> {
             // Filter events clear the search flag and check the permission matching the chosen
             // type. The callback receives the grant state read before the request.
@@ -393,11 +394,17 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
         Comparator<MediaItem> mComparator = (item1, item2) ->
                 compareByName(item1, item2);
 
-        // Name order is applied to visibleItems only, so allItems keeps its previous order.
+        // Name order is applied to visibleItems and, when it is a separate list, to allItems.
         // Descending order is produced by reversing the ascending result.
         Collections.sort(visibleItems, mComparator);
         if(!isNameAscending){
             Collections.reverse(visibleItems);
+        }
+        if(allItems != null && allItems != visibleItems){
+            Collections.sort(allItems, mComparator);
+            if(!isNameAscending){
+                Collections.reverse(allItems);
+            }
         }
     }
 
@@ -420,26 +427,33 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
         return value > 0 ? 1 : (value < 0 ? -1 : 0);
     }
 
+    private static String replaceLast(String text, String target, String replacement) {
+        int index = text.lastIndexOf(target);
+        return index == -1 ? text : text.substring(0, index) + replacement + text.substring(index + target.length());
+    }
+
     private void onFilterChanged(boolean rotateIcon, Object event) {
-        // When the flag passed in is false, data is reloaded before filtering. applyFilter reads
-        // allItems, so allItems must already be non-null. With ALL, visibleItems becomes allItems
-        // itself.
+        // When the flag passed in is false, data is reloaded and the reload applies the filter.
+        // applyFilter reads allItems, so allItems must already be non-null. With ALL, visibleItems
+        // becomes allItems itself.
+        FilterDataBus bus = (FilterDataBus) event;
+        filterType = bus.filterType;
         if (!rotateIcon) {
             initData();
+            return;
         }
-        FilterDataBus bus = (FilterDataBus) event;
         applyFilter(bus.filterType);
-        filterType = bus.filterType;
         refreshList();
     }
 
     private void onFilterSelected(boolean rotateIcon, Object event) {
+        FilterDataBus bus = (FilterDataBus) event;
+        filterType = bus.filterType;
         if (!rotateIcon) {
             initData();
+            return;
         }
-        FilterDataBus bus = (FilterDataBus) event;
         applyFilter(bus.filterType);
-        filterType = bus.filterType;
         refreshList();
     }
 
@@ -575,9 +589,10 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
 
         @Override
         public void onVideosLoaded(List<MediaItem> audios) {
-            fragment.primaryItems = audios;
             // requireActivity throws IllegalStateException if the fragment has been detached by
-            // the time the audio list arrives.
+            // the time the audio list arrives, so the load stops here in that case.
+            if (!fragment.isAdded()) return;
+            fragment.primaryItems = audios;
             MediaFileHelper.loadVideoList(fragment.requireActivity(), FileHelper.getDcimAppPath(),
                     new ListLoadedCallback(this));
         }
@@ -591,6 +606,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
 
             @Override
             public void onVideosLoaded(List<MediaItem> videos) {
+                if (!searchCallback.fragment.isAdded()) return;
                 searchCallback.fragment.secondaryItems = videos;
                 List<MediaItem> gifList = GifLoader.listGifs(searchCallback.fragment.requireActivity(), FileHelper.getDcimAppPath());
                 searchCallback.fragment.loadedItems.clear();
@@ -848,8 +864,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                                 loadedItems.addAll(gifList);
 
                                 // A fresh load is ordered by date through sortHelper, not by the
-                                // stored sortType, and filterType is not reapplied here, so every
-                                // type is shown after initData.
+                                // stored sortType; filterType is reapplied once allItems is set.
                                 Collections.sort(loadedItems, sortHelper.getComparator());
                                 visibleItems.clear();
                                 visibleItems.addAll(filterByKeyword("", loadedItems));
@@ -857,6 +872,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                                 // object, so clearing or adding to visibleItems also changes
                                 // allItems until applyFilter assigns a new list to visibleItems.
                                 allItems = visibleItems;
+                                applyFilter(filterType);
                                 refreshList();
                             }
                         });
@@ -873,6 +889,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                         visibleItems.clear();
                         visibleItems.addAll(filterByKeyword("", loadedItems));
                         allItems = visibleItems;
+                        applyFilter(filterType);
                         refreshList();
                     }
                 });
@@ -880,6 +897,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                 MediaFileHelper.loadVideoList(requireActivity(), FileHelper.getDcimAppPath(), new MediaFileHelper.VideoListCallback() {
                     @Override
                     public void onVideosLoaded(List<MediaItem> videos) {
+                        if (!isAdded()) return; // the screen was closed while the list loaded
                         secondaryItems = videos;
                         List<MediaItem> gifList = GifLoader.listGifs(requireActivity(), FileHelper.getDcimAppPath());
                         loadedItems.clear();
@@ -891,6 +909,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                         visibleItems.clear();
                         visibleItems.addAll(filterByKeyword("", loadedItems));
                         allItems = visibleItems;
+                        applyFilter(filterType);
                         refreshList();
                     }
                 });
@@ -995,24 +1014,23 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
             if (indexOfMp3 != -1) {
                 if(visibleItems.get(indexOfMp3).getMediaType()==1){
                     Audio audioFile = (Audio) visibleItems.get(indexOfMp3);
-                    // String.replace swaps every occurrence of the old name in the path, not only
-                    // the last segment. Audio uses getDisplayName as the old name; images and
-                    // videos use getName.
-                    String updatedPath = audioFile.getFilePath().replace(audioFile.getDisplayName(), newName + extension);
+                    // Only the last occurrence of the old name in the path is replaced. Audio uses
+                    // getDisplayName as the old name; images and videos use getName.
+                    String updatedPath = replaceLast(audioFile.getFilePath(), audioFile.getDisplayName(), newName + extension);
                     audioFile.setDisplayName(newName + extension);
                     audioFile.setFilePath(updatedPath);
                 }else if(visibleItems.get(indexOfMp3).getMediaType()==3){
                     Image imageFile = (Image) visibleItems.get(indexOfMp3);
-                    String updatedPath = imageFile.getPath().replace(imageFile.getName(), newName + extension);
-                    String updatedFilePath = imageFile.getFilePath().replace(imageFile.getName(), newName + extension);
+                    String updatedPath = replaceLast(imageFile.getPath(), imageFile.getName(), newName + extension);
+                    String updatedFilePath = replaceLast(imageFile.getFilePath(), imageFile.getName(), newName + extension);
                     imageFile.setPath(updatedPath);
                     imageFile.setFilePath(updatedFilePath);
                     imageFile.setDisplayName(newName + extension);
                     imageFile.setName(newName + extension);
                 }else {
                     Video videoFile = (Video) visibleItems.get(indexOfMp3);
-                    String updatedPath = videoFile.getPath().replace(videoFile.getName(), newName + extension);
-                    String updatedFilePath = videoFile.getFilePath().replace(videoFile.getName(), newName + extension);
+                    String updatedPath = replaceLast(videoFile.getPath(), videoFile.getName(), newName + extension);
+                    String updatedFilePath = replaceLast(videoFile.getFilePath(), videoFile.getName(), newName + extension);
                     videoFile.setPath(updatedPath);
                     videoFile.setFilePath(updatedFilePath);
                     videoFile.setDisplayName(newName + extension);
@@ -1036,7 +1054,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                 String speChat=" ";
                 // Only an insertion equal to the single string " " is dropped; a longer pasted
                 // chunk that contains spaces is kept. Returning null accepts the input unchanged.
-                if(charSequence.equals(speChat)){
+                if(speChat.equals(charSequence.toString())){
                     return "";
                 }
                 return null;
