@@ -55,11 +55,14 @@ public class AboutFragment extends CommonDbFragment<FragmentAboutBinding> {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (settingViewModel != null) {
+            return;
+        }
         settingViewModel = new ViewModelProvider(this,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(App.getInstance())).get(SettingViewModel.class);
-        // The observer is bound to the activity's lifecycle, so results keep arriving while the
-        // activity lives.
-        settingViewModel.getBasicInfoLiveData().observe(requireActivity(), this::showPersonalInfo);
+        // The observer is registered once per fragment instance and bound to the fragment's
+        // lifecycle, so results arrive only while the fragment is started.
+        settingViewModel.getBasicInfoLiveData().observe(this, this::showPersonalInfo);
     }
 
     /**
