@@ -65,9 +65,9 @@ public class SettingFragment extends CommonDbFragment<FragmentSettingBinding> {
         super.onActivityCreated(savedInstanceState);
         settingViewModel = new ViewModelProvider(this,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(App.getInstance())).get(SettingViewModel.class);
-        // The observer is bound to the activity's lifecycle, so results keep arriving while the
-        // activity lives.
-        settingViewModel.getBasicInfoLiveData().observe(requireActivity(), this::showPersonalInfo);
+        // The observer is bound to the fragment view's lifecycle, so results arrive only while the
+        // view lives.
+        settingViewModel.getBasicInfoLiveData().observe(getViewLifecycleOwner(), this::showPersonalInfo);
     }
 
     /**
