@@ -612,6 +612,7 @@ class CashierBActivity : BaseMVVMActivity<ActivityCashierBBinding, CashierViewMo
         countTimer?.let {
             it.cancel()
         }
+        handler.removeCallbacks(countdownRunnable)
         countDown.release()
     }
 
