@@ -441,6 +441,9 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
      * with -5000 gives 0.
      */
     private void changePosition(int i) {
+        if (mVirtualAudio == null) {
+            return;
+        }
         float progress = mVirtualAudio.getCurrentPosition() * 1000;
         progress += i;
         if (progress > second)
@@ -552,6 +555,7 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, ContentUris.withAppendedId(uri, Long.valueOf(_id)));
             ToastUtils2.showToast("设置闹钟铃声成功");
         }
+        cursor.close();
     }
 
     /**
@@ -575,6 +579,7 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, ContentUris.withAppendedId(uri, Long.valueOf(_id)));
             ToastUtils2.showToast("设置通知铃声成功");
         }
+        cursor.close();
     }
 
     /**
@@ -598,6 +603,7 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, ContentUris.withAppendedId(uri, Long.valueOf(_id)));
             ToastUtils2.showToast("设置来电铃声成功");
         }
+        cursor.close();
     }
 
     private String times(int duration) {
