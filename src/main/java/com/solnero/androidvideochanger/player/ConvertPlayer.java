@@ -65,6 +65,7 @@ public class ConvertPlayer extends JzvdStd {
     @Override
     public void onCompletion() {
         super.onCompletion();
+        btnPlay.setImageResource(R.drawable.ico_bofang);
     }
 
     @Override
