@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class PopItemDecoration extends RecyclerView.ItemDecoration {
 
-    private Paint dividerPaint;
+    private Paint dividerPaint = new Paint();
     private Context context;
 
     private void drawDivider(Canvas canvas, View targetView) {
@@ -35,6 +35,7 @@ public class PopItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
+        context = parent.getContext();
         float dividerHeight = 0.5f;
         // The bottom offset equals the line height, so the line drawn at getBottom does not cover
         // the child.
@@ -44,6 +45,7 @@ public class PopItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDraw(c, parent, state);
+        context = parent.getContext();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
