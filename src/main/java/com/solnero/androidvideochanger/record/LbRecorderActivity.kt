@@ -263,7 +263,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onLifeResume() {
-        if (PermissionXXAllCommonUtils.isMediaPermissionGranted(this, "1")) {
+        if (!PermissionXXAllCommonUtils.isMediaPermissionGranted(this, "1")) {
             val reportError = getString(R.string.notification_tips_storage_and_recorder)
             mRecorderServiceModel.reportError(reportError)
         } else {
@@ -346,8 +346,8 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
 
     fun startRecordingWithPermission() {
         // 检测权限
-        if (checkSelfPermission(Manifest.permission.CAPTURE_AUDIO_OUTPUT) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(arrayOf(Manifest.permission.CAPTURE_AUDIO_OUTPUT), 0)
+        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 0)
         }
 
         binding.audioRecorderBtn.setBackgroundResource(R.drawable.record_btn_pause)
@@ -372,7 +372,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         // title "memo" with format "mp3" gives musicDir/memo.mp3.
         val outfile =
             File(StoragePaths.getMusicDir() + File.separator + title + "." + profileRecorder.getOutputFormat().format)
-        if (outfile.name.isEmpty()) {
+        if (title.isNullOrEmpty()) {
             showToast(getString(R.string.input_file_name))
             return
         } else if (outfile.exists()) {
