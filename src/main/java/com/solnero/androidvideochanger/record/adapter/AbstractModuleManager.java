@@ -73,7 +73,7 @@ public abstract class AbstractModuleManager implements ModuleSource, ModuleDataO
         reset();
         int offset = module.getHeaderCount() + positionStart;
         this.adapter.notifyItemRangeRemoved(offset, itemCount);
-        this.adapter.notifyItemRangeChanged(offset, this.itemCount);
+        this.adapter.notifyItemRangeChanged(offset, this.itemCount - offset);
     }
 
     public void addModules(ItemListAdapter... modules) {
@@ -85,7 +85,7 @@ public abstract class AbstractModuleManager implements ModuleSource, ModuleDataO
 
         List<ItemListAdapter> stateModules = this.wrapModules(modules);
         this.modules.addAll(stateModules);
-        this.registerModules(this.modules);
+        this.registerModules(stateModules);
     }
 
     ItemListAdapter findModuleByClassName(String className) {
