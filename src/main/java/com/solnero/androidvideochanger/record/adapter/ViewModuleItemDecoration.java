@@ -41,9 +41,9 @@ public class ViewModuleItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int getDividerSize(int position) {
-        // Bottom space is reserved only when showLastLine is set and the item is outside the last
-        // row; otherwise the offset is 0.
-        if (showLastLine && isNotInLastRow(position)){
+        // Bottom space is reserved wherever drawDivider draws a horizontal line: under every row
+        // when showLastLine is off, and outside the last row when it is on; otherwise the offset is 0.
+        if (!showLastLine || isNotInLastRow(position)){
             return dividerHeight;
         }
         return 0;
@@ -183,8 +183,8 @@ public class ViewModuleItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         // Refreshed on every pass because drawDivider clamps against these bounds.
-        topBound = parent.getTop() + parent.getPaddingTop();
-        bottomBound = parent.getBottom() - parent.getPaddingBottom();
+        topBound = parent.getPaddingTop();
+        bottomBound = parent.getHeight() - parent.getPaddingBottom();
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
