@@ -173,6 +173,12 @@ public class FileExtItem implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        // Follows equals(): entries with an id hash by it, the others by identity.
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     /**
      * 获取音频信息
      *
