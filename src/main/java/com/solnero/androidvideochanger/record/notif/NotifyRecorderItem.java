@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.record.notif;
 
 import java.io.Serializable;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 带状态的
@@ -34,7 +35,7 @@ public class NotifyRecorderItem implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof NotifyRecorderItem) {
             NotifyRecorderItem item = (NotifyRecorderItem) obj;
-            return this.hashCode() == item.hashCode();
+            return this.hashCode.equals(item.hashCode);
         }
         return super.equals(obj);
     }
@@ -62,7 +63,9 @@ public class NotifyRecorderItem implements Serializable {
     /**
      * Fixed at construction and never changed. It is the item's whole identity.
      */
-    private final String hashCode = "" + System.currentTimeMillis();
+    private static final AtomicLong SEQUENCE = new AtomicLong();
+
+    private final String hashCode = "" + System.currentTimeMillis() + "-" + SEQUENCE.incrementAndGet();
 
     public NotifyRecorderItem() {
     }
