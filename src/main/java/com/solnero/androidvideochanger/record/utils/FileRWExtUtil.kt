@@ -84,13 +84,14 @@ object FileRWExtUtil {
         val file = File(mAudioFile)
         var bs: ByteArray? = null
         try {
-            val channel = FileInputStream(file).channel
-            // The whole file is read into one buffer sized from the channel. The cast to Int
-            // limits this to files under 2 GB.
-            val buffer = ByteBuffer.allocate(channel.size().toInt())
-            // 因为ByteBuffer的内容不全，所以要多一个循环
-            while ((channel.read(buffer)) > 0) {
-                bs = buffer.array()
+            FileInputStream(file).channel.use { channel ->
+                // The whole file is read into one buffer sized from the channel. The cast to Int
+                // limits this to files under 2 GB.
+                val buffer = ByteBuffer.allocate(channel.size().toInt())
+                // 因为ByteBuffer的内容不全，所以要多一个循环
+                while ((channel.read(buffer)) > 0) {
+                    bs = buffer.array()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -105,7 +106,7 @@ object FileRWExtUtil {
         }
         val shorts = readShortArray(mAudioFile)
         val shortList: MutableList<Short> = ArrayList()
-        for (s in shorts!!) shortList.add(s)
+        for (s in shorts ?: ShortArray(0)) shortList.add(s)
         return shortList
     }
 
