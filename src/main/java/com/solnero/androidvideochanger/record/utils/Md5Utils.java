@@ -42,6 +42,10 @@ public class Md5Utils {
             }
             return hex.toString();
         } catch (Exception e) {
+            try {
+                inputStream.close();
+            } catch (Exception ignored) {
+            }
             return "";
         }
     }
