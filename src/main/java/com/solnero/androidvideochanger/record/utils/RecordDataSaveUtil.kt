@@ -12,6 +12,7 @@ import com.solnero.androidvideochanger.record.bean.FileExtItem
 import com.solnero.androidvideochanger.record.enums.EnAudioWaveFormat
 import com.solnero.androidvideochanger.record.enums.EnPage
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,7 +41,9 @@ object RecordDataSaveUtil {
             fileExtItem.setTagPath(recordTag)
             // The rename is skipped when the temp file and the final file already share one path.
             if (fileTemp.absolutePath != file.absolutePath) {
-                fileTemp.renameTo(file)
+                if (!fileTemp.renameTo(file)) {
+                    throw IOException("Could not rename " + fileTemp.absolutePath + " to " + file.absolutePath)
+                }
             }
             val itemFilePath = file.absolutePath
             // 把文件备份到外部目录
@@ -63,7 +66,7 @@ object RecordDataSaveUtil {
             // The body always returns an item and never returns null. Failures in the file steps
             // propagate to the caller as exceptions.
             val item = AudioReviewArgItem()
-            item.setFilePath(file.absolutePath)
+            item.setFilePath(newFileName)
             item.setFirstEnter(true)
             item.setPage(EnPage.DEFAULT_PAGE)
             return@withContext item
