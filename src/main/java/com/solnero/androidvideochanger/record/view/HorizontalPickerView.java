@@ -207,9 +207,10 @@ public class HorizontalPickerView extends LinearLayout {
                 touchDownY = y;
                 activePointerId = ev.getPointerId(0);
                 isDragging = false;
-                // Children see the down first. If none takes it, returning true keeps this view
-                // receiving the rest of the gesture.
-                return !super.dispatchTouchEvent(ev);
+                // Children see the down once, here. Returning true keeps this view receiving the
+                // rest of the gesture.
+                super.dispatchTouchEvent(ev);
+                return true;
             }
 
             case MotionEvent.ACTION_MOVE: {
