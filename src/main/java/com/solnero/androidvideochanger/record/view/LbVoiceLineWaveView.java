@@ -140,7 +140,8 @@ public class LbVoiceLineWaveView extends View {
         if (listener != null) {
             // Progress runs from 0 at the newest sample to 1 at the oldest. With 1500 entries,
             // 1200 placeholders and offset -150, progress is 0.5.
-            float progress = ((float) Math.abs(offset)) / (mShortSamples.size() - mDisplayCount);
+            int realCount = mShortSamples.size() - mDisplayCount;
+            float progress = realCount > 0 ? ((float) Math.abs(offset)) / realCount : 0f;
             listener.onTouchOffset(progress);
         }
         invalidate();
@@ -361,7 +362,7 @@ public class LbVoiceLineWaveView extends View {
 
         long endI = mShortSamples.size() - offset;
         int height = getMeasuredHeight();
-        canvas.drawLine(0, 0, getMeasuredWidth(), getMeasuredHeight(), mPerViewPaint);
+        canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), mPerViewPaint);
 
         drawGrid(canvas);
 
