@@ -152,8 +152,10 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
 
     fun destroyFloatWindow() {
         Log.e("destroy", "FloatButton")
+        handler.removeCallbacks(autoHideRunnable)
         windowManager.removeViewImmediate(floatContainer)
         windowManager.removeViewImmediate(closeImageView)
+        windowManager.removeViewImmediate(screenshotContainer)
     }
 
     fun setFloatVisibility(visibility: Int) {
@@ -164,6 +166,7 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
         floatingButton.scaleY = 1.0f
 
         if (visibility == View.VISIBLE) {
+            handler.removeCallbacks(autoHideRunnable)
             handler.postDelayed(autoHideRunnable, 1000)
         } else {
             handler.removeCallbacks(autoHideRunnable)
@@ -375,8 +378,7 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
                     } else {
                         // Otherwise the button docks to the nearer side and keeps its y. On a
                         // 1080px display a release at x=500 gives 0, and one at x=600 gives 1080.
-                        if (x < displayWidth / 2) x = 0f else x = displayWidth.toFloat()
-                        floatTextViewParentLayoutParams.x = x.toInt()
+                        floatTextViewParentLayoutParams.x = if (x < displayWidth / 2) 0 else displayWidth
                         closeImageView.visibility = View.GONE
                         windowManager.updateViewLayout(floatContainer, floatTextViewParentLayoutParams)
                     }
