@@ -287,9 +287,13 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
         if (visibility == View.VISIBLE) {
             // 开始预览
             startCamera(cameraFacing)
+        } else {
+            cameraSession?.close()
+            cameraSession = null
         }
 
-        setButtonsVisible(true)
+        controlsVisible = true
+        setButtonsVisible(controlsVisible)
     }
 
     private var idleSeconds = 0
@@ -317,6 +321,7 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         layoutButtonRects()
         // 开启隐藏按钮任务
+        handler.removeCallbacks(tickRunnable)
         handler.postDelayed(tickRunnable, 1000L)
         // 启动预览
         startCamera(cameraFacing)
