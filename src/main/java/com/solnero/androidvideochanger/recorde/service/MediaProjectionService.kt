@@ -37,10 +37,18 @@ class MediaProjectionService : Service() {
             if (o === LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL || o === LiveDataBusEntity.GET_SCREENSHOT_MEDIA_PICTURE_FAIL) {
                 // The !! here holds, because the observer is registered only after a successful
                 // getMediaProjection with these values.
-                mediaProjection = (getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager).getMediaProjection(
-                    resultCode!!,
-                    resultData!!
-                )
+                try {
+                    mediaProjection = (getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager).getMediaProjection(
+                        resultCode!!,
+                        resultData!!
+                    )
+                    mediaProjection!!.registerCallback(object : MediaProjection.Callback() {}, null)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ToastUtils2.showToast(getString(R.string.screen_permissions_toast))
+                    stopService(Intent(this, MediaProjectionService::class.java))
+                    return@Observer
+                }
                 if (o === LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO_FAIL) {
                     LiveDataBus2.channel<Any>("RecorderCode").post(LiveDataBusEntity.GET_SCREENSHOT_MEDIA_VIDEO)
                 } else {
