@@ -706,10 +706,14 @@ class RecorderService : Service() {
         // be read.
         val duration: Int = try {
             val mmr = MediaMetadataRetriever()
+            try {
 
-            mmr.setDataSource(outputPath)
+                mmr.setDataSource(outputPath)
 
-            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt()
+                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt()
+            } finally {
+                mmr.release()
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
