@@ -95,7 +95,7 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             )
                         }
-                    val isNotify = intent1.getBooleanExtra("isNotify", false)
+                    val isNotify = intent.getBooleanExtra("isNotify", false)
                     if (isNotify) {
                         // From Android 12 a PendingIntent must declare its mutability, so
                         // FLAG_IMMUTABLE is used there. Older versions use FLAG_UPDATE_CURRENT,
@@ -152,7 +152,7 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                             arrayOf(Manifest.permission.CAMERA)
                         )
                     }
-                    val isNotify = intent1.getBooleanExtra("isNotify", false)
+                    val isNotify = intent.getBooleanExtra("isNotify", false)
                     if (isNotify) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent1, PendingIntent.FLAG_IMMUTABLE)
@@ -231,7 +231,7 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                             putExtra("param_permission", requiredPermissions)
                         }
                     }
-                    val isNotify = intent1.getBooleanExtra("isNotify", false)
+                    val isNotify = intent.getBooleanExtra("isNotify", false)
                     if (isNotify) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent1, PendingIntent.FLAG_IMMUTABLE)
