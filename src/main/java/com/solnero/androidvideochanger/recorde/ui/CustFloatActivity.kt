@@ -326,6 +326,8 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         // The old selection may have been deleted or shifted, so the highlight resets to the
         // default icon, and the saved index does too.
         floatPictureAdapter?.setSelectedPosition(0)
+        floatIndex = 0
+        mBinding.ivChoose.visibility = View.VISIBLE
         floatPictureAdapter?.updateData(false,floatIcoList!!)
         floatPictureAdapter?.notifyDataSetChanged()
         mBinding.tvCust.visibility = View.VISIBLE
