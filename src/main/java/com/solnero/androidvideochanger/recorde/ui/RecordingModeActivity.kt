@@ -111,6 +111,10 @@ class RecordingModeActivity :
                     }
                 }
             }
+            if (v.id != R.id.cl_custom_pattern) {
+                isCustomMode = false
+                updateModeText()
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
     }
@@ -191,6 +195,7 @@ class RecordingModeActivity :
         // Outside custom mode the sliders open at the default positions, not at the entity's saved
         // custom values.
         if (!isCustomMode) {
+            entity.setDefaultParam()
             resolutionTab.setSelectLocation(entity.getDefaultDefinition())
             frameTab.setSelectLocation(entity.getDefaultFps())
             mbpsTab.setSelectLocation(entity.getDefaultMbps())
@@ -294,6 +299,7 @@ class RecordingModeActivity :
         val ivSelected = view.findViewById<ImageView>(R.id.iv_selected)
         val tvReset = view.findViewById<TextView>(R.id.tv_reset)
         if (!isCustomMode) {
+            entity.setDefaultParam()
             resolutionTab.setSelectLocation(entity.getDefaultDefinition())
             frameTab.setSelectLocation(entity.getDefaultFps())
             mbpsTab.setSelectLocation(entity.getDefaultMbps())
