@@ -76,7 +76,7 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        PermissionHelper.onActivityResult(this, requestCode, requestCode, data)
+        PermissionHelper.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(
