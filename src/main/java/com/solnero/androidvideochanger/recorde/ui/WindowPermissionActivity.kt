@@ -32,12 +32,16 @@ class WindowPermissionActivity :
 
     /**
      * Every exit path (close button, granted permission, home key) goes through here, so the
-     * receiver registered in initView is unregistered once.
+     * notification is refreshed on each of them.
      */
     override fun finish() {
-        unregisterReceiver(closeDialogReceiver)
         NotificationTool.instance.refreshNotification(this)
         super.finish()
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(closeDialogReceiver)
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int? {
