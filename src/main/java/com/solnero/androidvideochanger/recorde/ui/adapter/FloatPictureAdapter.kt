@@ -58,7 +58,7 @@ class FloatPictureAdapter(
                 Log.e("删除图片","$deletedIndexes $i,")
                 // Worked example: with deletedIndexes "0,2," and four pictures, indexes 1 and 3
                 // are kept.
-                if (!deletedIndexes.contains("$i,")) {
+                if (!deletedIndexes.split(",").contains("$i")) {
                     Log.e("删除图片","$deletedIndexes $i,")
                     newPictures.add(listPicture[i])
                     newDeletes.add(dels[i])
@@ -118,10 +118,10 @@ class FloatPictureAdapter(
         // Each index appears at most once in deletedIndexes. The old entry is stripped before it
         // is appended, so the string and dels cannot double-count a position.
         if (dels[position]) {
-            deletedIndexes = deletedIndexes.replace("$position,", "")
+            deletedIndexes = deletedIndexes.split(",").filter { it.isNotEmpty() && it != "$position" }.joinToString("") { "$it," }
             dels[position] = false
         } else {
-            deletedIndexes = deletedIndexes.replace("$position,", "") + position + ","
+            deletedIndexes = deletedIndexes.split(",").filter { it.isNotEmpty() && it != "$position" }.joinToString("") { "$it," } + position + ","
             dels[position] = true
         }
         notifyDataSetChanged()
