@@ -69,7 +69,7 @@ class RecorderParamAdapter(
             // 两步接入
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        // A titleToast of 0 means the row has no hint text. toastView is then left as it is.
+        // A titleToast of 0 means the row has no hint text. toastView is then cleared.
         if (item.titleToast != 0) {
             val s =
                 context.getString(item.titleToast)
@@ -77,6 +77,8 @@ class RecorderParamAdapter(
             val paint: Paint = textView.paint
             paint.textSize = textView.textSize
             holder.binding.toastView.text = s
+        } else {
+            holder.binding.toastView.text = ""
         }
 
         // The icon is picked by the title resource id. Titles other than these six leave
@@ -109,11 +111,14 @@ class RecorderParamAdapter(
         }
         //显示VIP
         if (showBadge) {
-            // The VIP badge needs both showBadge and item.isShowVip. This code only makes it
-            // visible and never hides it.
+            // The VIP badge needs both showBadge and item.isShowVip. Otherwise it is hidden.
             if (item.isShowVip){
                 holder.binding.vipImage.visibility = View.VISIBLE
+            } else {
+                holder.binding.vipImage.visibility = View.GONE
             }
+        } else {
+            holder.binding.vipImage.visibility = View.GONE
         }
     }
 
