@@ -52,6 +52,7 @@ abstract class VideoTypeAdapter(
                 holder.binding.text.setTextColor(Color.parseColor("#999999"))
                 holder.binding.editIcon.visibility = View.GONE
             } else {
+                holder.binding.text.setTextColor(Color.parseColor("#454545"))
                 holder.binding.editIcon.visibility = View.VISIBLE
             }
             // Each bind starts a new shake chain on the button. The chain then loops through its
