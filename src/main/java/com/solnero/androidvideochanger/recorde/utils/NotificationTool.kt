@@ -84,7 +84,7 @@ class NotificationTool private constructor() {
     private lateinit var spUtil: PrivacyConsent
 
     init {
-        // 根据录制状态刷新通知栏（此观察者未被注册）
+        // 根据录制状态刷新通知栏
         val observer = Observer<Any> { event ->
             when {
                 event === LiveDataBusEntity.RECORDER_BEGIN_SUCCESS -> {
@@ -173,6 +173,7 @@ class NotificationTool private constructor() {
                 }
             }
         }
+        recorderBus.observeForever(observer)
     }
 
 
