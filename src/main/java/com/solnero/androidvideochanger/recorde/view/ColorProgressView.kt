@@ -89,20 +89,20 @@ class ColorProgressView @JvmOverloads constructor(
 
     // 获取指定位置的颜色，根据横向的渐变效果计算颜色
     private fun colorAt(x: Float): Int {
-        // Clamped like the handle, so the ratio uses the handle's left edge and stays below 1.
+        // Clamped like the handle, so the ratio uses the handle's center and stays below 1.
         var dx = x
         if (dx < 0) dx = 0f
         else if (dx >= width - roundBitmap.width) {
             dx = (width - roundBitmap.width).toFloat()
         }
-        val horizontalRatio = (dx / width) // 横向渐变比例
+        val horizontalRatio = ((dx + roundBitmap.width / 2f) / width) // 横向渐变比例
 
         val positionRatio = horizontalRatio * 100 // 颜色变化的进度，假设100个进度对应所有颜色
         val colorsCount = gradientColors.size // 颜色数量
-        // Integer division: 100 / 9 = 11, so band i covers 11*i until 11*(i+1) and the bands stop
-        // at 99. At 99 or more, or NaN on zero width, no band matches and the result is 0,
+        // 9 evenly spaced stops make 8 bands: 100 / 8 = 12.5, so band i covers 12.5*i until
+        // 12.5*(i+1). At 100 or more, or NaN on zero width, no band matches and the result is 0,
         // transparent black.
-        val stepSize = 100 / colorsCount // 每个颜色的步长
+        val stepSize = 100f / (colorsCount - 1) // 每个颜色的步长
 
         var color1 = 0 // 起始颜色
         var color2 = 0 // 终止颜色
@@ -118,7 +118,7 @@ class ColorProgressView @JvmOverloads constructor(
             }
         }
 
-        // Example: positionRatio 16.5 is in band 1 (11..22), colorProgress 5.5, ratio 0.5, halfway
+        // Example: positionRatio 18.75 is in band 1 (12.5..25), colorProgress 6.25, ratio 0.5, halfway
         // between the second and third color.
         val ratio = colorProgress / stepSize
         val colorAlpha = interpolate(Color.alpha(color1), Color.alpha(color2), ratio)
