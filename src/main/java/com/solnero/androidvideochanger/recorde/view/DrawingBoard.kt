@@ -65,7 +65,7 @@ class DrawingBoard @JvmOverloads constructor(
         }
 
         tenSizeLineView.setOnClickListener {
-            selectThicknessOnClick(twentySizeRadioButton, it)
+            selectThicknessOnClick(tenSizeRadioButton, it)
         }
 
         twentySizeLineView.setOnClickListener {
