@@ -69,7 +69,7 @@ public class MoveView extends View {
                         // getRight()-getWidth() equals getLeft(), so maxX is the first view's left
                         // edge plus half this view's width.
                         maxX = moveViews.get(i).getRight() - moveViews.get(i).getWidth() + centerX;
-                        maxY = moveViews.get(i).getBottom() + centerY;
+                        maxY = moveViews.get(i).getBottom() - moveViews.get(i).getHeight() + centerY;
                     }
                 }
                 break;
