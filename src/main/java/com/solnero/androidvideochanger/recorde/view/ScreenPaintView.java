@@ -425,6 +425,10 @@ public class ScreenPaintView extends View {
 
     public void setEraserSize(int eraserSize) {
         this.eraserSize = eraserSize;
+
+        if (mode == Mode.ERASER) {
+            paint.setStrokeWidth(eraserSize);
+        }
     }
 
 
