@@ -158,7 +158,7 @@ public class SlideTab extends View {
             // Using x - 1 keeps the last dot's centre inside the last segment, because that centre
             // is the segment's right edge and RectF.contains excludes the right edge. Segments do
             // not overlap, so at most one of them matches.
-            if (this.segmentRects.get(index).contains(dotPosition - 1.0f, this.segmentRects.get(index).centerY())) {
+            if (this.segmentRects.get(index).contains(Math.max(dotPosition - 1.0f, this.segmentRects.get(0).left), this.segmentRects.get(index).centerY())) {
                 // The animation starts at the release point, which is where the drag left the
                 // thumb, and ends at the chosen dot's centre.
                 ValueAnimator animator = ValueAnimator.ofFloat(dotPosition, this.dotRects.get(index).centerX());
@@ -181,6 +181,7 @@ public class SlideTab extends View {
                     public void onAnimationEnd(Animator animator) {
                         // The listener is told only about snaps that finish, and gets the segment
                         // index. A cancelled animation reports nothing.
+                        SlideTab.this.selectedIndex = selected;
                         SlideTabListener slideTabListener = SlideTab.this.listener;
                         if (slideTabListener != null) {
                             slideTabListener.onTabSelected(selected);
@@ -281,8 +282,7 @@ public class SlideTab extends View {
                 prevEnd = this.segmentRects.get(i).right;
             }
         }
-        // Each layout puts the thumb back on selectedIndex, and dragging never changes
-        // selectedIndex.
+        // Each layout puts the thumb back on selectedIndex, which a finished snap also updates.
         setSelectLocation(this.selectedIndex);
     }
 
