@@ -219,7 +219,7 @@ class WatermarkTextView @JvmOverloads constructor(
             Log.e("自定义水印", "$y ${e.width}")
             e.crossX = (y - e.width!!)
         } else {
-            e.crossX = ((dx - e.width!! / 2) * xylvx).toInt()
+            e.crossX = (dx - e.width!! / 2).toInt()
         }
 
         if (e.y!! < 20) {
@@ -227,7 +227,7 @@ class WatermarkTextView @JvmOverloads constructor(
         } else if ((y - (e.y!! + e.height!!) < 20)) {
             e.crossY = (x - e.height!!)
         } else {
-            e.crossY = ((dy - e.height!! / 2) * xylvy).toInt()
+            e.crossY = (dy - e.height!! / 2).toInt()
         }
 
         // This second pass overrides the first. Negative positions become 0, and positions near
@@ -403,7 +403,7 @@ class WatermarkTextView @JvmOverloads constructor(
                 when (touchType) {
 
                     0 -> {//  移动
-                        if (event.rawX - lastX >= 0.3 || event.rawY - lastY >= 0.3)
+                        if (Math.abs(event.rawX - lastX) >= 0.3 || Math.abs(event.rawY - lastY) >= 0.3)
                             ismove = true
 
                         val defX = viewX
@@ -413,14 +413,6 @@ class WatermarkTextView @JvmOverloads constructor(
                         // fields are written instead.
                         viewX += (event.rawX - lastX).toInt()
                         viewY += (event.rawY - lastY).toInt()
-
-                        if (landscape) {
-                            entiy?.crossX = (viewX / scale).toInt()
-                            entiy?.crossY = (viewY / scale).toInt()
-                        } else {
-                            entiy?.x = (viewX / scale).toInt()
-                            entiy?.y = (viewY / scale).toInt()
-                        }
 
                         // Past the far bound the move is undone, not clamped. At the near bound
                         // the value is clamped to 0.
@@ -434,6 +426,14 @@ class WatermarkTextView @JvmOverloads constructor(
                             viewY = defY
                         } else if (viewY <= 0) {
                             viewY = 0
+                        }
+
+                        if (landscape) {
+                            entiy?.crossX = (viewX / scale).toInt()
+                            entiy?.crossY = (viewY / scale).toInt()
+                        } else {
+                            entiy?.x = (viewX / scale).toInt()
+                            entiy?.y = (viewY / scale).toInt()
                         }
 
                         onWatermarkListener?.onPositionChanged(this@WatermarkTextView, viewX, viewY)
@@ -467,7 +467,7 @@ class WatermarkTextView @JvmOverloads constructor(
                             viewHeight = defHeight
                             fontSize = defSize
                         }
-                        if (viewWidth <= minWidth && dX < 0)//缩小时控制最小显示范围
+                        if ((viewWidth <= minWidth || fontSize <= 0) && dX < 0)//缩小时控制最小显示范围
                         {
                             viewWidth = defWidth
                             viewHeight = defHeight
