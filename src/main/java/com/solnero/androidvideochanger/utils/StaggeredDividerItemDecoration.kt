@@ -41,8 +41,13 @@ class StaggeredDividerItemDecoration(
                 .toInt()
 
 
+        outRect.left = 0
+        outRect.top = 0
+        outRect.right = 0
+        outRect.bottom = 0
+
         parent.adapter?.apply {
-            val viewType = getItemViewType(layoutParams.spanIndex)
+            val viewType = getItemViewType(parent.getChildAdapterPosition(view))
             if (viewType == 0) {
                 // Column 0 takes half the gap on its right and the other columns take it on their
                 // left, so two neighbours add up to one full gap.
@@ -53,11 +58,6 @@ class StaggeredDividerItemDecoration(
                 }
             }
         }
-
-        outRect.left = 0
-        outRect.top = 0
-        outRect.right = 0
-        outRect.bottom = 0
     }
 
 
