@@ -42,7 +42,7 @@ class FileInterceptor : Interceptor {
         val stringBuilder = StringBuilder()
         for (treeMapKey in treeMap.keys) {
             stringBuilder.append("&").append(treeMapKey).append("=").append(treeMap[treeMapKey])
-            headerBuilder.add(treeMapKey, treeMap[treeMapKey].toString())
+            headerBuilder.addUnsafeNonAscii(treeMapKey, treeMap[treeMapKey].toString())
         }
         stringBuilder.deleteCharAt(0)
         // Example: params b=2, a=1 sign as "a=1&b=2&deviceid=…&productinfo=…&timestamp=…" plus the
