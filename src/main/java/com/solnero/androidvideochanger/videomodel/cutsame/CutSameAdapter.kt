@@ -163,6 +163,12 @@ class CutSameAdapter(
                 itemClick.adapterItemClick(templateInfo, position)
             }
             imageFinish.setOnClickListener { itemClick.adapterClickFinish() }
+            btnShare.setOnClickListener { itemClick.adapterClickShare(templateInfo) }
+            btnLike.setOnClickListener {
+                itemClick.adapterClickLike(templateInfo, position, object : CutSameAdapter.OnAdapterItemLikeClick {
+                    override fun onLikeResult(result: Int) {}
+                })
+            }
             tvReport.setVisible(isReportShow)
             tvReport.setOnClickListener { itemClick.adapterClickReport() }
         }
