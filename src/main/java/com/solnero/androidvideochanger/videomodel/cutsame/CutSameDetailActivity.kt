@@ -334,6 +334,7 @@ class CutSameDetailActivity:
                         // Marking the cancel as the user's stops Canceled and onFailed from
                         // showing a failure toast.
                         bCancelByUser = true
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         if (null != downLoadUtils) {
                             downLoadUtils?.setCancel()
                             downLoadUtils = null
@@ -414,6 +415,7 @@ class CutSameDetailActivity:
                             // A status of -1 always shows the network toast, even after a user
                             // cancel.
                             if (statuscode == -1) {
+                                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                                 ToastUtils.showToast(getString(R.string.veliteuisdk_please_check_network))
                             } else if (isRunning && !bCancelByUser) {
                                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
