@@ -270,7 +270,7 @@ class ImageCropActivity :
      * @return 文件夹路径
      */
     private fun getDirPath(): String {
-         val dirpath=App.getInstance().externalCacheDir!!.absolutePath + CROP_CACHE_FOLDER
+         val dirpath=App.getInstance().externalCacheDir!!.absolutePath + File.separator + CROP_CACHE_FOLDER
         val dir = File(dirpath)
         //文件夹不存在则先创建
         if (!dir.exists()) {
@@ -346,15 +346,18 @@ class ImageCropActivity :
 
             override fun onItemMove(i: Int, i1: Int) {
                 // 借助临时键 -1 交换两项已保存的裁剪框
-                if (mSavedRect.containsKey(i) && mSavedRect.containsKey(i1)) {
+                if (mSavedRect.containsKey(i) || mSavedRect.containsKey(i1)) {
                     mSavedRect[-1] = mSavedRect[i]
-                    mSavedRect[i] = mSavedRect[i1]
-                    mSavedRect[i1] = mSavedRect[-1]
+                    mSavedRect.remove(i)
+                    mSavedRect[i1]?.let { mSavedRect[i] = it }
+                    mSavedRect.remove(i1)
+                    mSavedRect[-1]?.let { mSavedRect[i1] = it }
                     mSavedRect.remove(-1)
                 }
                 // Keeps the source and output lists in the new thumbnail order.
                 Collections.swap(mImages, i, i1)
                 Collections.swap(mImagesForOutput, i, i1)
+                Collections.swap(mImageUploadSize, i, i1)
             }
         })
         mVDB.rvThumb.adapter =cropThumAdapter
