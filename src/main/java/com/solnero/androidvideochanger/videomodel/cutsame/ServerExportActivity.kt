@@ -153,6 +153,9 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
                             // 3秒后重新查询任务结果
                             GlobalScope.launch {
                                 delay(3000L)
+                                if (isFinishing || isDestroyed) {
+                                    return@launch
+                                }
                                 // The task_id comes from the stored creation result, because this
                                 // response is not read for one.
                                 val value = mVM.serverHandlerResult.value
@@ -230,6 +233,7 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils2.showToast("没有可用网络")
             finish()
+            return
         }
 
         //启动倒计时
@@ -310,6 +314,7 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
     override fun onDestroy() {
         super.onDestroy()
         mVDB.lottieView.cancelAnimation()
+        mCountDown?.cancel()
         timeHandler.removeCallbacks(runnable)
     }
 
@@ -340,6 +345,7 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
         val directSubscribe = object : Observer<UploadFileProgressInfo> {
             override fun onSubscribe(d: Disposable) {
                 Log.e("视频上传：", " == $d")
+                mDisposableList.add(d)
             }
 
             override fun onNext(info: UploadFileProgressInfo) {
@@ -352,6 +358,10 @@ class ServerExportActivity : BaseMVVMActivity<ActivityServerExportBinding, Serve
 
             override fun onError(e: Throwable) {
                 Log.e("视频上传：", " 失败== $e")
+                runOnUiThread {
+                    ToastUtils2.showToast("视频生成失败，失败原因：上传视频失败")
+                    finishActivity()
+                }
             }
 
             override fun onComplete() {
