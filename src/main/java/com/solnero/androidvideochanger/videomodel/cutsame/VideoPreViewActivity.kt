@@ -73,6 +73,7 @@ class VideoPreViewActivity : BaseMVVMActivity<ActivityVideoPreViewBinding, BaseV
         if (srcVideoPath.isEmpty()) {
             ToastUtils2.showToast("数据为空，请重试")
             finish()
+            return
         }
 
         mVDB.clickHandler = this
