@@ -129,9 +129,10 @@ class VideoModelItemFragment : BaseMVVMFragment<FragmentVideoModelItemBinding, V
             } else if (result != null && result == -1) {
                 mVDB.progressBar.setVisibility(View.GONE)
             } else if (result != null && result == -2) {
-                // If the error layout is already showing, a repeated -2 only reveals the error
-                // text. Returning here also skips the restore step below.
+                // If the error layout is already showing, a repeated -2 hides the progress bar and
+                // reveals the error text. Returning here also skips the restore step below.
                 if (mVDB.networkErrorLayout.getVisibility() == View.VISIBLE) {
+                    mVDB.progressBar.setVisibility(View.GONE)
                     mVDB.errorText.setVisibility(View.VISIBLE)
                     return@observe
                 }
