@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 open class HttpViewModel : BaseViewModel() {
 
@@ -26,6 +27,13 @@ open class HttpViewModel : BaseViewModel() {
         }
 
     }
+    override fun onCleared() {
+        super.onCleared()
+        if (::mCoroutineScope.isInitialized) {
+            mCoroutineScope.cancel()
+        }
+    }
+
     fun launch(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch { block() }
 
     fun launchDialog(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch {
