@@ -91,7 +91,7 @@ class VideoModelItemViewModel : HttpViewModel() {
                     }
                 }
             },
-            { code, msg -> },
+            { code, msg -> result.value = -2 },
             {})
     }
 }
