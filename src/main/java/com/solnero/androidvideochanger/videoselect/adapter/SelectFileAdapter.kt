@@ -25,6 +25,8 @@ import com.solnero.androidvideochanger.videoselect.util.ScanUtil
 import java.text.DecimalFormat
 import java.util.Locale
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -51,6 +53,8 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selectionMap = LinkedHashMap<String, Boolean>()
 
     private var listener: FileActionListener? = null
+
+    private val thumbJobs = HashMap<RecyclerView.ViewHolder, Job>()
 
     class VH(val binding: FragmentFileManagerItemBinding, context: Context) : RecyclerView.ViewHolder(binding.root)
     class VHHead(val binding: FragmentFileHeadManagerItemBinding, context: Context) : RecyclerView.ViewHolder(binding.root)
@@ -144,6 +148,8 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // 获取当前项的数据
                 val item = fileList[position - 1] ?: return
+                thumbJobs.remove(holder)?.cancel()
+                (holder as VH).binding.progress.visibility = View.GONE
                 (holder as VH).binding.btnPlay.visibility = View.GONE
                 (holder as VH).binding.tbNotSupport.visibility = View.GONE
                 (holder as VH).binding.tvDuration.visibility = View.GONE
@@ -185,9 +191,9 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // an unsupported file.
                     if (path.lastIndexOf(".") != -1) {
                         // The thumbnail work runs in a fresh MainScope on the main thread, so it
-                        // can touch views directly. Nothing cancels it when the holder is rebound,
-                        // which means it writes into whichever item the holder shows by then.
-                        MainScope().launch {
+                        // can touch views directly. It is cancelled when the holder is rebound,
+                        // so it does not write into another item.
+                        thumbJobs[holder] = MainScope().launch {
                             // The extension keeps its leading dot and is lowercased, so
                             // "/x/clip.MP4" gives ".mp4". The audioExtensions lookups below
                             // compare against that form.
@@ -199,6 +205,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // If the file can't be played, the row shows the not-supported badge,
                             // clears the cover, and stops. No thumbnail is fetched.
                             if (!ScanUtil.isCanPlay(path, mContext!!)) {
+                                ensureActive()
                                 (holder as VH).binding.tbNotSupport.visibility = View.VISIBLE
                                 (holder as VH).binding.cover.setImageDrawable(null)
                                 (holder as VH).binding.btnPlay.visibility = View.GONE
@@ -225,6 +232,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 (holder as VH).binding.progress.visibility =
                                     View.VISIBLE
                                 one = ScanUtil.getVideoThumbByGlide(mContext!!, path)
+                                ensureActive()
                             }
                             // A null bitmap for a non-audio file still counts as playable: it gets
                             // the default image and a visible play button.
@@ -346,6 +354,8 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // 获取当前项的数据
                 val item = fileList[position] ?: return
+                thumbJobs.remove(holder)?.cancel()
+                (holder as VH).binding.progress.visibility = View.GONE
                 (holder as VH).binding.btnPlay.visibility = View.GONE
                 (holder as VH).binding.tbNotSupport.visibility = View.GONE
                 (holder as VH).binding.tvDuration.visibility = View.GONE
@@ -384,13 +394,14 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val path = videoItem.path
                 if (videoItem.duration > 0) {
                     if (path.lastIndexOf(".") != -1) {
-                        MainScope().launch {
+                        thumbJobs[holder] = MainScope().launch {
                             val extension = path.substring(
                                 path.lastIndexOf("."),
                                 path.length
                             ).lowercase(Locale.getDefault())
                             Log.d("SelectVideoAdapter", extension)
                             if (!ScanUtil.isCanPlay(path, mContext!!)) {
+                                ensureActive()
                                 (holder as VH).binding.tbNotSupport.visibility = View.VISIBLE
                                 (holder as VH).binding.cover.setImageDrawable(null)
                                 (holder as VH).binding.btnPlay.visibility = View.GONE
@@ -415,6 +426,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 (holder as VH).binding.progress.visibility =
                                     View.VISIBLE
                                 one = ScanUtil.getVideoThumbByGlide(mContext!!, path)
+                                ensureActive()
                             }
                             if (one == null) {
                                 if (ScanUtil.getAudioExtensions().contains(extension)) {
