@@ -38,6 +38,8 @@ class DbVideoScanner(private val callback: VideoScanListener) {
 
     private var job: Job? = null
 
+    private var queryFailed = false
+
     private fun sortVideos() {
         // The list is sorted in place on every query, using whatever style the holder has at that
         // moment. An unlisted style falls back to newest first.
@@ -119,6 +121,7 @@ class DbVideoScanner(private val callback: VideoScanListener) {
             }
         } catch (e: Exception) {
             Log.e("VideoScanner", e.message.toString())
+            queryFailed = true
         }
     }
 
@@ -134,6 +137,7 @@ class DbVideoScanner(private val callback: VideoScanListener) {
             // data_is_scan instead of reading a half-filled list.
             setStatus(EnScannerStatus.SCANNING)
             videos.clear()
+            queryFailed = false
             // The MediaStore query runs only when the scan-file cache is empty; otherwise the
             // cached entries are used as they are.
             if (ScanFileDbUtil.countAllScanFiles() == 0) {
@@ -143,7 +147,8 @@ class DbVideoScanner(private val callback: VideoScanListener) {
             }
             val endTime = System.currentTimeMillis()
             Log.d("VideoScanner", "数据库数据查询完毕 ${endTime - startTime}")
-            setStatus(EnScannerStatus.SCANNED)
+            // A failed MediaStore query leaves the scanner uninitialised so the next query scans again.
+            setStatus(if (queryFailed) EnScannerStatus.NEED_INIT else EnScannerStatus.SCANNED)
         }
     }
 
