@@ -104,7 +104,7 @@ class CoreFileScanner(callback: ScanCallback) {
     private fun scanPendingDirs() {
         //每次运行一个scan任务，就把整个分配的文件夹扫完
         while (pendingDirs.isNotEmpty()) {
-            val files = pendingDirs.remove().listFiles()
+            val files = (pendingDirs.poll() ?: break).listFiles()
             // Unreadable folders yield null and are skipped.
             if (files != null) {
                 for (f in files) {
