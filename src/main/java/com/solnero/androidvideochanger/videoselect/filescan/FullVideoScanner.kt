@@ -50,7 +50,8 @@ class FullVideoScanner
         ".ogv", ".h264", ".amv", ".mtv", ".trp", ".rm", ".rmvb"
     )
 
-    private val videoFiles: MutableList<FileItem> = java.util.ArrayList()
+    private val videoFiles: MutableList<FileItem> =
+        java.util.Collections.synchronizedList(java.util.ArrayList())
 
     /**
      * 当前搜索状态
@@ -191,6 +192,8 @@ class FullVideoScanner
                 }
             } catch (e: Exception) {
                 Log.d("FullVideoScanner", "" + e.message)
+                callback?.onVideoScannerQueryFail("FULL_SCAN", keyWord, R.string.data_is_scan)
+                return@launch
             }
             callback?.onVideoScannerQueryAllResult("FULL_SCAN", keyWord, fileTypeResultMap)
         }
@@ -215,9 +218,10 @@ class FullVideoScanner
         Log.d("FullVideoScanner", "onCoreScannerComplete ")
         // Old rows are deleted before the new list is inserted, so the table holds only this scan.
         // This thread is not awaited, so SCANNED can be reported before the database write ends.
+        val scannedFiles = ArrayList(videoFiles)
         Thread {
             ScanFileDbUtil.deleteAllScanFiles()
-            ScanFileDbUtil.insertScanFiles(videoFiles)
+            ScanFileDbUtil.insertScanFiles(scannedFiles)
         }.start()
         notifyStatus(EnScannerStatus.SCANNED)
     }
