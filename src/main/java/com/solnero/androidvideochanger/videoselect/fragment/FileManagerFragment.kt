@@ -160,8 +160,8 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
 
 
         if (m3u8Mode) {
-            // This tests whether the extension occurs inside the literal ".m3u8".
-            if (!".m3u8".contains(videoFormat)) {
+            // This tests whether the extension is exactly ".m3u8".
+            if (videoFormat != ".m3u8") {
                 //不支持文件格式
                 adapter.setSelectPosition(videoInfo.name, position,false)
                 // Splitting ".mp4" on "." gives ["", "mp4"], so index 1 is the bare extension sent
