@@ -447,7 +447,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
 
     private fun initViewPager() {
         Log.d(tag, "initViewPager")
-        val fragmentManager: FragmentManager = requireFragmentManager()
+        val fragmentManager: FragmentManager = childFragmentManager
         val fragmentAdapter = FragmentAdapter(fragmentManager, fragmentList)
 
         // Keeps every page alive, so a tab's selection state is not lost when paging away from it.
@@ -551,7 +551,7 @@ class VideoSelectFragment : CommonDbFragment<VideoSelectFragmentBinding>(), Vide
      * @param statusCode 失败提示的字符串资源
      */
     override fun onVideoScannerQueryFail(type: String, keyWord: String, statusCode: Int) {
-        requireActivity().runOnUiThread {
+        activity?.runOnUiThread {
             ToastUtils2.showToastRes(statusCode)
             loadingDialog.dismiss()
         }

@@ -46,7 +46,7 @@ public class FileNotFoundHelpTest {
         TextView tips = fragment(help, ImportVideoFragment.class).requireView().findViewById(R.id.tv_warm_tips_content);
         assertTrue(tips.getText().toString().contains(help.getString(R.string.online_service)));
 
-        Fragment baiduTab = select.getSupportFragmentManager().getFragments().stream()
+        Fragment baiduTab = fragment(select, VideoSelectFragment.class).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f.getTag() != null && f.getTag().endsWith(":8")).findFirst().get();
         TextView noData = baiduTab.requireView().findViewById(R.id.tv_no_data);
         assertEquals(View.VISIBLE, noData.getVisibility());
