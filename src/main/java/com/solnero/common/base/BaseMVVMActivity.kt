@@ -100,6 +100,7 @@ abstract class BaseMVVMActivity<VDB : ViewDataBinding, VM : ViewModel> : AppComp
     }
 
     override fun onDestroy() {
+        mProgressDialog?.dismiss()
         super.onDestroy()
         isRunning = false
     }
