@@ -92,10 +92,12 @@ public abstract class CommonFragment extends BaseFragment implements View.OnClic
     protected void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         TextUtils.isEmpty(title);
-        // The first time the page is shown, the lazy-load hooks run once.
-        if (visible && !lazyLoaded) {
-            lazyLoaded = true;
-            onLazyLoad();
+        // The first time the page is shown, onLazyLoad runs once; onVisible runs on every showing.
+        if (visible) {
+            if (!lazyLoaded) {
+                lazyLoaded = true;
+                onLazyLoad();
+            }
             onVisible();
         }
     }
