@@ -159,9 +159,8 @@ public class CommonWebFragment extends CommonFragment {
         // cancelled chooser, is answered with null.
         if (data != null && requestCode == 1) {
             Uri uri = data.getData();
-            if (uri == null) return;
 
-            Uri[] uris = {uri};
+            Uri[] uris = uri == null ? null : new Uri[]{uri};
             if (isSingleFileMode) {
                 if (filePathCallback != null) filePathCallback.onReceiveValue(uri);
             } else {
