@@ -102,6 +102,8 @@ object FileDeleteUtil {
             }else{
                 callBack.onResult(DelResult.FAIL)
             }
+        } finally {
+            cursor?.close()
         }
     }
 
