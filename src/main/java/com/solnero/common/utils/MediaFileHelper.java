@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -189,13 +190,14 @@ public class MediaFileHelper {
                             JSONObject formatObject = new JSONObject(targetPath);
                             if (formatObject.has("duration")) {
                                 String formatDuration = formatObject.getString("duration");
-                                // The cast applies before the multiplication, so fractional
-                                // seconds are dropped first: "12.7" becomes 12 and then 12000 ms.
-                                long durationSecLong = (long) Double.parseDouble(formatDuration) * 1000L;
+                                // The cast applies after the multiplication, so fractional
+                                // seconds are kept: "12.7" becomes 12700 ms.
+                                long durationSecLong = (long) (Double.parseDouble(formatDuration) * 1000L);
                                 long finalTime = Math.round(durationSecLong);
-                                // The pattern holds only minutes and seconds in the default time
-                                // zone, so minutes wrap every hour: 3725000 ms shows as "02:05".
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+                                // The pattern adds hours from one hour up and formats in UTC, so
+                                // 3725000 ms shows as "01:02:05".
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(finalTime >= 3600000L ? "HH:mm:ss" : "mm:ss");
+                                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                 String formattedDate = simpleDateFormat.format(new Date(finalTime));
 
                                 audio.setDuration(formattedDate);
@@ -241,6 +243,7 @@ public class MediaFileHelper {
         // table is not filtered by media type here.
         Cursor cursor = contentResolver.query(cursorUri, null, MediaStore.Files.FileColumns.DATA + " like ?", new String[]{path + "%"}, null);
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 int videoId = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
@@ -271,11 +274,13 @@ public class MediaFileHelper {
 
 
             }
-            // The emitter completes only when the query returned a cursor. With a null cursor the
-            // Flowable never completes and loadAudioList never calls its callback.
-            emitter.onComplete();
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
+        // The emitter completes after the cursor is read, or at once when the query returned no
+        // cursor.
+        emitter.onComplete();
     }
 
     private static void queryVideosByPath(Context context, String path, FlowableEmitter<MediaItem> emitter) throws Exception {
@@ -349,11 +354,12 @@ public class MediaFileHelper {
             // scan's copies of the same path.
             scanFileSystemVideos(context, path, existingPaths, emitter);
 
-            // Any exception above is caught and only printed. onComplete is then skipped, so the
-            // loadVideoList callback is never called.
+            // Any exception above is caught and printed, and the stream then completes with the
+            // items already emitted.
             emitter.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
+            emitter.onComplete();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -427,6 +433,44 @@ public class MediaFileHelper {
             queryVideosByPath(context, path, emitter);
         }, BackpressureStrategy.BUFFER)
                 .subscribeOn(IoSchedulerHolder.getIo())
+                .doOnNext(mediaItem -> {
+                    Video video = (Video) mediaItem;
+                    String filePath = video.getFilePath();
+                    long duration = video.getDuration();
+                    // getDateModified is read as the size here, and setDateModified below
+                    // stores the probed format size into it. Probing runs when that value is 0
+                    // or the duration is not positive.
+                    long size = video.getDateModified();
+                    if (size == 0 || duration <= 0) {
+                        try {
+
+                            String probeJson = CommandRunner.getInstance().probeJson(filePath);
+                            JSONObject jsonObject = new JSONObject(probeJson);
+                            if (jsonObject.has("streams") && jsonObject.has("format")) {
+                                String targetPath = null;
+                                targetPath = jsonObject.getString("format");
+                                JSONObject formatObject = new JSONObject(targetPath);
+                                if (formatObject.has("duration")) {
+                                    String formatDuration = formatObject.getString("duration");
+                                    // Same truncation as above: "7.9" becomes 7000 ms, and the
+                                    // bucket name gets formatDuration(7).
+                                    long durationSecLong = (long) Double.parseDouble(formatDuration) * 1000L;
+                                    video.setBucketName(GifLoader.formatDuration((int) durationSecLong / 1000));
+
+                                    video.setDuration(durationSecLong);
+                                }
+                                if (formatObject.has("size")) {
+                                    String formatSize = formatObject.getString("size");
+                                    double sizeLong = Double.parseDouble(formatSize);
+                                    video.setDateModified((long) sizeLong);
+                                }
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                })
                 .observeOn(MainScheduler.getMain())
                 .subscribe(new Subscriber<MediaItem>() {
                     @Override
@@ -437,41 +481,6 @@ public class MediaFileHelper {
                     @Override
                     public void onNext(MediaItem mediaItem) {
                         Video video = (Video) mediaItem;
-                        String filePath = video.getFilePath();
-                        long duration = video.getDuration();
-                        // getDateModified is read as the size here, and setDateModified below
-                        // stores the probed format size into it. Probing runs when that value is 0
-                        // or the duration is not positive.
-                        long size = video.getDateModified();
-                        if (size == 0 || duration <= 0) {
-                            try {
-
-                                String probeJson = CommandRunner.getInstance().probeJson(filePath);
-                                JSONObject jsonObject = new JSONObject(probeJson);
-                                if (jsonObject.has("streams") && jsonObject.has("format")) {
-                                    String targetPath = null;
-                                    targetPath = jsonObject.getString("format");
-                                    JSONObject formatObject = new JSONObject(targetPath);
-                                    if (formatObject.has("duration")) {
-                                        String formatDuration = formatObject.getString("duration");
-                                        // Same truncation as above: "7.9" becomes 7000 ms, and the
-                                        // bucket name gets formatDuration(7).
-                                        long durationSecLong = (long) Double.parseDouble(formatDuration) * 1000L;
-                                        video.setBucketName(GifLoader.formatDuration((int) durationSecLong / 1000));
-
-                                        video.setDuration(durationSecLong);
-                                    }
-                                    if (formatObject.has("size")) {
-                                        String formatSize = formatObject.getString("size");
-                                        double sizeLong = Double.parseDouble(formatSize);
-                                        video.setDateModified((long) sizeLong);
-                                    }
-                                }
-
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
 
                             // Only videos with a positive duration, from the scan or the probe,
                             // reach the callback.
@@ -744,6 +753,7 @@ public class MediaFileHelper {
             // values instead.
             if (!jsonObject.has("streams")) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
                 retriever.setDataSource(videoPath);
                 String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -775,6 +785,9 @@ public class MediaFileHelper {
                 data.setTargetPath("" + Integer.parseInt(bitrate) / 1000);
                 data.setDuration(Long.parseLong(duration));
                 data.setCategory(1);
+                } finally {
+                    retriever.release();
+                }
                 return;
             }
             JSONArray channels = new JSONArray(jsonObject.getString("streams"));
