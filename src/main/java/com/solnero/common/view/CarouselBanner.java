@@ -84,6 +84,9 @@ public class CarouselBanner extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if(images==null){
+            return;
+        }
         // Indicators sit three indicator heights (45) above the bottom edge.
         float start_y=getHeight()-indicatorHeight*3f;
         // This centres the indicator row. The selected dot advances
@@ -113,6 +116,24 @@ public class CarouselBanner extends FrameLayout {
 
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()){
+            case MotionEvent.ACTION_MOVE:
+                // Dragging pauses auto play. Releasing resumes it after another 3 seconds.
+                autoPlay=false;
+                handler.removeCallbacks(autoScrollRunnable);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                autoPlay=true;
+                handler.removeCallbacks(autoScrollRunnable);
+                handler.postDelayed(autoScrollRunnable, 3000);
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()){
             case MotionEvent.ACTION_MOVE:
@@ -122,10 +143,26 @@ public class CarouselBanner extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 autoPlay=true;
+                handler.removeCallbacks(autoScrollRunnable);
                 handler.postDelayed(autoScrollRunnable, 3000);
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(images!=null){
+            handler.removeCallbacks(autoScrollRunnable);
+            handler.postDelayed(autoScrollRunnable,3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollRunnable);
+        super.onDetachedFromWindow();
     }
 
     public void setImages(List<Integer> images){
@@ -152,7 +189,7 @@ public class CarouselBanner extends FrameLayout {
             }else {
                 // A single image gets exactly one page, with no looping. dispatchDraw also draws
                 // no indicators in that case.
-                return 1;
+                return images.size();
             }
         }
 
