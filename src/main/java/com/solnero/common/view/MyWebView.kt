@@ -6,7 +6,10 @@ import android.os.Build
 import android.util.AttributeSet
 import android.webkit.WebView
 
-class MyWebView(context: Context, attrs: AttributeSet) : WebView(context, attrs) {
+class MyWebView(context: Context, attrs: AttributeSet) : WebView(
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) context.createConfigurationContext(Configuration()) else context,
+    attrs
+) {
     init {
         createConfigContext(context)
     }
