@@ -52,6 +52,7 @@ public class XjLodingView extends FrameLayout implements LoadingController {
 
     @Override
     public void start() {
+        stop();
         disposable = Flowable.interval(0L, 500L, TimeUnit.MILLISECONDS)
                 .map(XjLodingView::mapToDotCount)
                 .compose(SchedulerUtils.applySchedulers())
