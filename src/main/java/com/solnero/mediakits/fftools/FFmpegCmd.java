@@ -42,8 +42,12 @@ public final class FFmpegCmd {
         String s = "";
         // Only one command runs at a time. A call made while another runs skips ffmpegHandle and
         // reports -1 with an empty string, after onFfmpegHandlerBegin was already called.
-        if (!running) {
+        boolean start;
+        synchronized (FFmpegCmd.class) {
+            start = !running;
             running = true;
+        }
+        if (start) {
             // log is cleared before each run, and whatever it holds afterwards goes to
             // onFfmpegHandlerEnd.
             log = "";
