@@ -46,7 +46,7 @@ class FullAudioScanner(callback: AudioScannerCallback) : CoreFileScanner.ScanCal
         listOf(".mp3", ".wav", ".wma", ".amr", ".m4a", ".ogg", ".aac", ".flac", ".ac3", ".m4r")
 
 
-    private val mList: MutableList<ScanFileBean> = ArrayList()
+    private val mList: MutableList<ScanFileBean> = java.util.Collections.synchronizedList(ArrayList())
 
     @Volatile
     var scanStatus = EnScanStatus.NEED_INIT
