@@ -56,6 +56,7 @@ class FullVideoScanner
     /**
      * 当前搜索状态
      */
+    @Volatile
     var scanStatus = EnScannerStatus.NEED_INIT
 
     private var callback: VideoScanListener? = callback
@@ -68,8 +69,9 @@ class FullVideoScanner
 
     @UiThread
     private fun notifyStatus(status: EnScannerStatus) {
-        // scanStatus changes only inside this posted main-thread block, so a caller that reads it
-        // right after notifyStatus may still see the previous status.
+        // scanStatus changes inside this posted main-thread block (scanAsync also sets SCANNING
+        // at once), so a caller that reads it right after notifyStatus may still see the previous
+        // status.
         MainScope().launch {
             scanStatus = status
             callback?.onVideoScannerStatusChange("FULL_SCAN", status)
@@ -202,6 +204,7 @@ class FullVideoScanner
 
     suspend fun scanAsync(file: File = Environment.getExternalStorageDirectory()) =
         withContext(Dispatchers.IO) {
+            scanStatus = EnScannerStatus.SCANNING
             scanJob = launch {
                 notifyStatus(EnScannerStatus.SCANNING)
                 // Clearing before the walk keeps a rescan from adding the previous results a
