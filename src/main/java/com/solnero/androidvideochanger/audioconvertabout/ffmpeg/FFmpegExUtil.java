@@ -178,7 +178,7 @@ public class FFmpegExUtil {
         commandList.add("-filter_complex");
         // Draws a waveWidth by 240 picture, for example s=720*240 for width 720. -frames:v 1
         // writes a single image.
-        commandList.add(String.format(Locale.getDefault(), "aformat=channel_layouts=mono,compand=gain=-6,showwavespic=s=%d*240:colors=0x6292FF", waveWidth));
+        commandList.add(String.format(Locale.ROOT, "aformat=channel_layouts=mono,compand=gain=-6,showwavespic=s=%d*240:colors=0x6292FF", waveWidth));
         commandList.add("-frames:v");
         commandList.add("1");
         commandList.add(outPath);
