@@ -28,7 +28,9 @@ import com.solnero.androidvideochanger.videoselect.util.ScanUtil
 
 import java.text.DecimalFormat
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
@@ -113,6 +115,8 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
 
         // Recycled holders keep the visibility state of their last row, so each bind starts from
         // the same baseline.
+        holder.thumbJob?.cancel()
+        holder.binding.progress.visibility = View.GONE
         holder.binding.btnPlay.visibility = View.GONE
         holder.binding.tbNotSupport.visibility = View.GONE
         holder.binding.tvDuration.visibility = View.GONE
@@ -160,7 +164,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
         // A duration of zero or less is treated as an unsupported file: the cover is hidden and
         // the not-supported view is shown.
         if (bean.duration > 0) {
-            MainScope().launch {
+            holder.thumbJob = MainScope().launch {
                 val path = bean.filePath
                 if (path.lastIndexOf(".") < 0) {
                     return@launch
@@ -178,6 +182,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
                     if (App.getInstance().hashMap[path] == null) {
                         holder.binding.progress.visibility = View.VISIBLE
                         bitmap = ScanUtil.getVideoThumbByGlide(mContext!!, path)
+                        ensureActive()
                     } else {
                         bitmap = App.getInstance().hashMap[path]
                         holder.binding.cover.setImageBitmap(bitmap)
@@ -292,7 +297,9 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.VH>() {
     }
 
     class VH(val binding: ItemSelectVideoBinding, context: Context) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var thumbJob: Job? = null
+    }
 
     interface OnItemSelectListener {
         fun onCheckChanged(fileItem: FileItem, position: Int, isSelected: Boolean)
