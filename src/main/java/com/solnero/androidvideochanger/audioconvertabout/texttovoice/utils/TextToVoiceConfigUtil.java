@@ -75,7 +75,7 @@ public class TextToVoiceConfigUtil {
         return oldVoiceSetItem.voiceSpeed != newVoiceSetItem.voiceSpeed ||
                 oldVoiceSetItem.voiceTone != newVoiceSetItem.voiceTone ||
                 oldVoiceSetItem.voiceVolume != newVoiceSetItem.voiceVolume ||
-                oldVoiceSetItem.speakerId != newVoiceSetItem.speakerId;
+                !TextUtils.equals(oldVoiceSetItem.speakerId, newVoiceSetItem.speakerId);
     }
 
     /**
