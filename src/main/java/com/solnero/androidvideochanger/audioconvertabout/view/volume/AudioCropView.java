@@ -107,7 +107,7 @@ public class AudioCropView extends View {
         // drawWaveform paints into the bitmap before it is drawn, so a newly set waveform appears
         // on this draw pass.
         drawWaveform(waveCanvas);
-        canvas.drawBitmap(bitmapWaveform, movableRect, movableRect, filterPaint);
+        canvas.drawBitmap(bitmapWaveform, null, movableRect, filterPaint);
     }
 
     @Override
