@@ -218,8 +218,9 @@ class DbAudioScanner(private val mCallback: AudioScannerCallback) {
                 MediaStore.Audio.Media.DATA + " like ? "+"or "+MediaStore.Audio.Media.DATA + " like ? "+"or "+MediaStore.Audio.Media.DATA + " like ? "
 
         val selectionArgs = arrayOf("%.mp3","%.wav","%.wma","%.amr","%.m4a","%.ogg")
+        var cursor: Cursor? = null
         try {
-            val cursor: Cursor? =
+            cursor =
                 mContentResolver.query(
                     contentUrl,
                     projection,
@@ -238,10 +239,11 @@ class DbAudioScanner(private val mCallback: AudioScannerCallback) {
                         mList.add(mScanFileBean)
                     }
                 }
-                cursor.close()
             }
         } catch (e: Exception) {
             Log.e(TAG, e.message.toString())
+        } finally {
+            cursor?.close()
         }
     }
 
