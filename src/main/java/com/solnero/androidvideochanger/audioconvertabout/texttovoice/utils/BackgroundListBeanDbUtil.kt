@@ -50,8 +50,8 @@ object BackgroundListBeanDbUtil {
             val daoSession = GreenDaoDbManager.getInstance().daoSession
             daoSession.backgroundListBeanDao.insertInTx(list)
         } catch (e: java.lang.Exception) {
-            // The failure is logged and dropped, not rethrown to the caller.
             Log.e(tag, "insertList " + e.message)
+            throw e
         }
     }
 
