@@ -129,6 +129,18 @@ public class DocumentImportJobTest {
         assertEquals("Chapter one begins", importFromPhone(epub));
     }
 
+    @Test
+    public void aTxtSavedWithAByteOrderMarkReachesTheEditorWithoutIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tts = FromStart.build(TextToVoiceActivity.class,
+                FromStart.tapToolTileSignedIn(FromStart.home(), R.string.home_item_audio_extra_textvoice));
+        idle();
+        File txt = onPhone("marked.txt");
+        Files.write(txt.toPath(), "\uFEFFText after a mark.".getBytes(StandardCharsets.UTF_8));
+        assertEquals("Text after a mark.", importFromPhone(txt));
+    }
+
     private static File zip(File f, String name, String content) throws IOException {
         try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f))) {
             put(z, name, content);
