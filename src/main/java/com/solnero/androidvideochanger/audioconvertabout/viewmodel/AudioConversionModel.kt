@@ -400,7 +400,8 @@ class AudioConversionModel {
                         // Any errorType of 0 or more counts as success.
                         if (errorType >= 0) {
                             val durationMs = destPath.getDurationMs()
-                            FileExtItem().insertToDb(null, destPath.absolutePath, "AUDIO_CONVERSION", 20, durationMs)
+                            val savedPath = AudioSaveLibUtils.saveAudioFile(destPath, "音频格式转换", true)
+                            FileExtItem().insertToDb(null, savedPath, "AUDIO_CONVERSION", 20, durationMs)
                             //保存("音频格式转换")
                             val useTime = (System.currentTimeMillis() - SCConfig.startTime) / 1000f
                             // Takes the output extension with its dot, then appends "_to_" and the
@@ -415,7 +416,6 @@ class AudioConversionModel {
                                 HdTaskResult.Success
                             )
                             CreateItemBroadcaster.sendCreateNewItemBroadcast()
-                            AudioSaveLibUtils.saveAudioFile(destPath, "音频格式转换")
                             // Starts the next file from inside the export-end callback.
                             this@AudioConversionModel.export(activity, format, srcFilePath, index + 1)
                         } else {
