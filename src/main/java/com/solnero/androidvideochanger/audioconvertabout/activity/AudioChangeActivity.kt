@@ -390,13 +390,6 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
                 override fun onExportEnd(result: Int, max: Int, path: String?) {
                     if (result >= 0) {
                         val duration = destFile.getDurationMs()
-                        FileExtItem().insertToDb(
-                            null,
-                            destFile.absolutePath,
-                            "AUDIO_CONVERSION",
-                            20,
-                            duration
-                        )
                         // Takes the text after the last dot, lowercased, e.g. "Song.MP3" gives
                         // "mp3". With no dot, lastIndexOf returns -1, so the whole path is used.
                         val inputFormat =
@@ -414,16 +407,16 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
                         MainScope().launch {
                             withContext(Dispatchers.IO) {
                                 // 保存到媒体库
-                                AudioSaveLibUtils.saveAudioFile(destFile, "音频格式转换")
+                                val savedPath = AudioSaveLibUtils.saveAudioFile(destFile, "音频格式转换", true)
+                                FileExtItem().insertToDb(null, savedPath, "AUDIO_CONVERSION", 20, duration)
                             }
+                            // Sent once per converted file, after its row points at the moved file.
+                            CreateItemBroadcaster.sendCreateNewItemBroadcast()
                         }
                         // Files run one after another: the next export starts only from this
                         // success callback. The media-library save above is launched but not
                         // awaited, so it can overlap the next export.
                         export(activity, format, srcFilePath, current + 1)
-
-                        // Sent once per converted file, after the next export has been started.
-                        CreateItemBroadcaster.sendCreateNewItemBroadcast()
                     } else {
                         // A failure dismisses the dialog and stops the chain, so the remaining
                         // files are not converted.
