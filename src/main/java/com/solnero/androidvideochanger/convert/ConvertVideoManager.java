@@ -244,8 +244,9 @@ public class ConvertVideoManager extends HandlerThread {
             synchronized (ConvertVideoManager.this) {
                 ConvertVideoManager.this.notifyAll();
             }
+            return;
         }
-        // Blocks the worker thread until a listener callback or the catch block calls notifyAll.
+        // Blocks the worker thread until a listener callback calls notifyAll.
         // The next queued task cannot start while this one runs.
         try {
             synchronized (ConvertVideoManager.this) {
