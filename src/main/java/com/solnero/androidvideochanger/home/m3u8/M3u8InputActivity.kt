@@ -362,6 +362,7 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
             // response passes.
             connection.requestMethod = "HEAD" // 发送HEAD请求
             val responseCode = connection.responseCode
+            connection.disconnect()
             Log.e("Amity", "responseCode = " + responseCode)
             responseCode in 200..399 // 响应码在200到399之间即为链接可达
         } catch (e: Exception) {
