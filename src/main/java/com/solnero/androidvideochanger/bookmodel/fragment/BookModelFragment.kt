@@ -16,6 +16,7 @@ import app.analytics.SensorsReporter
 import app.ralletia.RouteNavigator
 import app.dialog3.ContactServerDialog
 import event.EventBus2
+import io.reactivex.disposables.Disposable
 import app.net.subscriber.StateListener2
 import app.toast.StatusBarUtils
 
@@ -46,6 +47,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelViewModel>() {
     private var sortModel: SortModel? = null
+    private var busDisposable: Disposable? = null
     private var callback: StateListener2? = null
 
     private var categoryUrl: String? = null
@@ -73,7 +75,7 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
         mVDB.vipIcon.setOnClickListener { onVipButtonClick(it) }
 
         // Subscribes to every event type; updateVipIconVisibility filters for Ref2 and Tag.
-        EventBus2.getDefault().subscribe(Any::class.java) { obj ->
+        busDisposable = EventBus2.getDefault().subscribe(Any::class.java) { obj ->
             updateVipIconVisibility(obj)
         }
 
@@ -117,6 +119,11 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        busDisposable?.dispose()
     }
 
     /**
