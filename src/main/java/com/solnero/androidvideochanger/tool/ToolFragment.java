@@ -72,6 +72,7 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
     private ConstraintLayout hotLayout, videoProcessLayout, videoGoodLayout, audioProcessLayout;
     private ObservableScrollView scrollView;
     private TextView placeholderText;
+    private io.reactivex.disposables.Disposable busDisposable;
 
     @Override
     protected boolean isBackEnabled() {
@@ -198,7 +199,7 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
         // isForeverVip instead.
         vipIcon.setVisibility(UserHelper.instance.isVip() ? View.GONE : View.VISIBLE);
         // Subscribes to every event type. updateVipVisibility ignores all but Ref2 and Tag.
-        EventBus2.getDefault().subscribe(Object.class, user -> updateVipVisibility(user));
+        busDisposable = EventBus2.getDefault().subscribe(Object.class, user -> updateVipVisibility(user));
         vipIcon.setOnClickListener(v -> {
             // The auto-track call is made on every exit path, including the one ClickGuard
             // rejects.
@@ -380,6 +381,14 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
     public void onResume() {
         super.onResume();
         refreshBanner();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
     }
 
     @Override
