@@ -107,6 +107,7 @@ public class HomeFragment extends Fragment {
     APNGDrawable vipAnimDrawable;
     APNGDrawable emptyStateDrawable;
     private Disposable requestDisposable;
+    private Disposable vipEventDisposable;
     APNGDrawable loadingAnimDrawable;
     APNGDrawable retryAnimDrawable;
     APNGDrawable placeholderAnimDrawable;
@@ -225,7 +226,7 @@ public class HomeFragment extends Fragment {
         binding.vipAnimationAlt.setVisibility(
                 FeatureFlags.INSTANCE.isFeatureTwo() ? View.GONE : View.VISIBLE);
         // 订阅事件，收到 Ref2 / Tag 时刷新 banner 与 VIP 入口
-        EventBus2.getInstance().subscribe(Object.class, this::onVipStateEvent);
+        vipEventDisposable = EventBus2.getInstance().subscribe(Object.class, this::onVipStateEvent);
     }
 
     /**
@@ -707,6 +708,9 @@ public class HomeFragment extends Fragment {
         super.onDestroy();
         if (requestDisposable != null) {
             requestDisposable.dispose();
+        }
+        if (vipEventDisposable != null) {
+            vipEventDisposable.dispose();
         }
         mainHandler.removeCallbacksAndMessages(null);
         //动画资源释放
