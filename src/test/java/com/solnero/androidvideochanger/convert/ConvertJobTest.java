@@ -105,4 +105,22 @@ public class ConvertJobTest {
             assertTrue(Double.parseDouble(probe(out, "v", "format=duration")) > 1.5);
         }
     }
+
+    /** A video ffmpeg cannot read: the progress popup ends on 转换失败 instead of running on. */
+    @Test
+    public void anUnreadableVideoEndsInFailure() throws Exception {
+        FakeMediaStore.install();
+        HomeActivity home = startHome();
+        File a = makeVideo(new File(cameraDir(), "a.mp4"), "320x240", 2);
+        becomeVip();
+        RecyclerView list = openPicker(home, 0, 1);
+        tapRow(list, 0);
+        FragmentActivity select = (FragmentActivity) list.getContext();
+        touch(select.findViewById(R.id.tv_next));
+        View screen = fragment(next(select), VideoConvertFragment2.class).requireView();
+        write(a, "not a video");
+        tap(screen, R.id.lin_normal_change);
+        String failed = home.getString(R.string.convert_fail);
+        waitFor("the popup says it failed", () -> shows(dialogWith(R.id.state_text).getWindow().getDecorView(), failed));
+    }
 }
