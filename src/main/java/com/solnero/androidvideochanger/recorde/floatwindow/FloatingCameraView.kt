@@ -324,7 +324,9 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
         handler.removeCallbacks(tickRunnable)
         handler.postDelayed(tickRunnable, 1000L)
         // 启动预览
-        startCamera(cameraFacing)
+        if (rootView.visibility == View.VISIBLE) {
+            startCamera(cameraFacing)
+        }
     }
 
     override fun onPreviewFrame(data: ByteArray?, camera: Camera?) {
@@ -342,7 +344,9 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
     fun updateLayout() {
         setupViews()
         windowManager.updateViewLayout(rootView, floatLayoutParams)
-        startCamera(cameraFacing)
+        if (rootView.visibility == View.VISIBLE) {
+            startCamera(cameraFacing)
+        }
     }
 
     private fun setButtonsVisible(visible: Boolean) {
