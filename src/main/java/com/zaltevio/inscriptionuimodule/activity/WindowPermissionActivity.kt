@@ -89,14 +89,14 @@ class WindowPermissionActivity : BaseActivity<BaseViewModel, ActivityInscriWindo
         }
     }
 
-    /**
-     * The receiver registered in initView is unregistered here, so every exit from this screen
-     * goes through finish.
-     */
     override fun finish() {
-        unregisterReceiver(receiver)
         NotificationTool.getInstance().update(this@WindowPermissionActivity)
         super.finish()
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(receiver)
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int? {
