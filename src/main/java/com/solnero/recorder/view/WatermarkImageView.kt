@@ -225,7 +225,7 @@ class WatermarkImageView @JvmOverloads constructor(
                     return false
                 }
                 if (touchType == 0) {
-                    if (event.rawX - lastX >= 0.3 || event.rawY - lastY >= 0.3) {
+                    if (Math.abs(event.rawX - lastX) >= 0.3 || Math.abs(event.rawY - lastY) >= 0.3) {
                         ismove = true
                     }
                     //移动和触动方向一致
