@@ -239,16 +239,6 @@ class WatermarkImageView @JvmOverloads constructor(
                     // updated at the end of every move.
                     viewX += (event.rawX - lastX).toInt()
                     viewY += (event.rawY - lastY).toInt()
-                    if (landscape) {
-                        // The entity stores unscaled coordinates (view value divided by scale);
-                        // setScale multiplies them back. Landscape and portrait keep separate
-                        // fields.
-                        data?.crossX = (viewX / scale).toInt()
-                        data?.crossY = (viewY / scale).toInt()
-                    } else {
-                        data?.x = (viewX / scale).toInt()
-                        data?.y = (viewY / scale).toInt()
-                    }
                     // Going past the right or bottom limit reverts to the previous position, while
                     // going below zero pins to 0.
                     if (viewX + viewWidth >= maxWidth) {
@@ -260,6 +250,16 @@ class WatermarkImageView @JvmOverloads constructor(
                         viewY = tempViewY
                     } else if (viewY <= 0) {
                         viewY = 0
+                    }
+                    if (landscape) {
+                        // The entity stores unscaled coordinates (view value divided by scale);
+                        // setScale multiplies them back. Landscape and portrait keep separate
+                        // fields.
+                        data?.crossX = (viewX / scale).toInt()
+                        data?.crossY = (viewY / scale).toInt()
+                    } else {
+                        data?.x = (viewX / scale).toInt()
+                        data?.y = (viewY / scale).toInt()
                     }
                     if (null != onWatermarkListener) {
                         onWatermarkListener!!.onPositionChanged(this, viewX, viewY)
