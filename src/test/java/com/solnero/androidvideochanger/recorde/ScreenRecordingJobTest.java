@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -94,6 +95,30 @@ public class ScreenRecordingJobTest {
         // One free try is left.
         Robolectric.buildActivity(FreeTestActivity.class, RecorderSteps.begin(screen)).setup();
         assertEquals("1", ((TextView) RecorderSteps.latestDialogView(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void aPresetChosenAfterCustomShowsWhatTheQualityScreenShowsWhenOpenedAgain() throws Exception {
+        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+        RecorderSteps.tap(screen.findViewById(R.id.ll_video_definition));
+        RecordingModeActivity quality = Robolectric.buildActivity(RecordingModeActivity.class,
+                RecorderSteps.next(screen, RecordingModeActivity.class)).setup().get();
+        JobSteps.touch(quality.findViewById(R.id.cl_custom_pattern));
+        Dialog custom = JobSteps.dialogWith(R.id.st_resolution);
+        // The middle dot of the resolution slider: 720P in place of the device's default 1080P.
+        JobSteps.touch(custom.findViewById(R.id.st_resolution));
+        RecorderSteps.idleFor(200);
+        JobSteps.touch(custom.findViewById(R.id.tv_confirm));
+        TextView summary = quality.findViewById(R.id.tv_custom_param);
+        assertTrue(summary.getText().toString(), summary.getText().toString().contains(quality.getString(R.string.high_definition_720)));
+
+        JobSteps.touch(quality.findViewById(R.id.cl_standard_definition));
+        String shown = summary.getText().toString();
+        quality.finish();
+        RecorderSteps.tap(screen.findViewById(R.id.ll_video_definition));
+        RecordingModeActivity again = Robolectric.buildActivity(RecordingModeActivity.class,
+                RecorderSteps.next(screen, RecordingModeActivity.class)).setup().get();
+        assertEquals(((TextView) again.findViewById(R.id.tv_custom_param)).getText().toString(), shown);
     }
 
     @Test
