@@ -157,6 +157,54 @@ public class MediaFileHelper {
                 BackpressureStrategy.BUFFER
         )
         .subscribeOn(IoSchedulerHolder.getIo())
+        .doOnNext(mediaItem -> {
+            Audio audio = (Audio) mediaItem;
+            String path = audio.getFilePath();
+
+            long size = audio.getSize();
+            String duration = audio.getDuration();
+            // Probing runs only for rows with no size or no duration text. Every item is added
+            // to the list whether or not probing fills them in.
+            if (size == 0 || TextUtils.isEmpty(duration)) {
+
+                // This runs on the io thread, before observeOn, once for each item that needs
+                // it.
+                try {
+                    String probeJson = CommandRunner.getInstance().probeJson(path);
+                    JSONObject jsonObject = new JSONObject(probeJson);
+
+                    if (jsonObject.has("streams") && jsonObject.has("format")) {
+                        String targetPath;
+
+                        targetPath = jsonObject.getString("format");
+                        JSONObject formatObject = new JSONObject(targetPath);
+                        if (formatObject.has("duration")) {
+                            String formatDuration = formatObject.getString("duration");
+                            // The cast applies after the multiplication, so fractional
+                            // seconds are kept: "12.7" becomes 12700 ms.
+                            long durationSecLong = (long) (Double.parseDouble(formatDuration) * 1000L);
+                            long finalTime = Math.round(durationSecLong);
+                            // The pattern adds hours from one hour up and formats in UTC, so
+                            // 3725000 ms shows as "01:02:05".
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(finalTime >= 3600000L ? "HH:mm:ss" : "mm:ss");
+                            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            String formattedDate = simpleDateFormat.format(new Date(finalTime));
+
+                            audio.setDuration(formattedDate);
+                            audio.setDurations(durationSecLong);
+                        }
+                        if (formatObject.has("size")) {
+                            String formatSize = formatObject.getString("size");
+                            double sizeLong = Double.parseDouble(formatSize);
+                            audio.setSize((long) sizeLong);
+                        }
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        })
         .observeOn(MainScheduler.getMain())
         .subscribe(new Subscriber<MediaItem>() {
             @Override
@@ -168,53 +216,6 @@ public class MediaFileHelper {
 
             @Override
             public void onNext(MediaItem mediaItem) {
-                Audio audio = (Audio) mediaItem;
-                String path = audio.getFilePath();
-
-                long size = audio.getSize();
-                String duration = audio.getDuration();
-                // Probing runs only for rows with no size or no duration text. Every item is added
-                // to the list whether or not probing fills them in.
-                if (size == 0 || TextUtils.isEmpty(duration)) {
-
-                    // This runs on the main thread, after observeOn, once for each item that needs
-                    // it.
-                    try {
-                        String probeJson = CommandRunner.getInstance().probeJson(path);
-                        JSONObject jsonObject = new JSONObject(probeJson);
-
-                        if (jsonObject.has("streams") && jsonObject.has("format")) {
-                            String targetPath;
-
-                            targetPath = jsonObject.getString("format");
-                            JSONObject formatObject = new JSONObject(targetPath);
-                            if (formatObject.has("duration")) {
-                                String formatDuration = formatObject.getString("duration");
-                                // The cast applies after the multiplication, so fractional
-                                // seconds are kept: "12.7" becomes 12700 ms.
-                                long durationSecLong = (long) (Double.parseDouble(formatDuration) * 1000L);
-                                long finalTime = Math.round(durationSecLong);
-                                // The pattern adds hours from one hour up and formats in UTC, so
-                                // 3725000 ms shows as "01:02:05".
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(finalTime >= 3600000L ? "HH:mm:ss" : "mm:ss");
-                                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                String formattedDate = simpleDateFormat.format(new Date(finalTime));
-
-                                audio.setDuration(formattedDate);
-                                audio.setDurations(durationSecLong);
-                            }
-                            if (formatObject.has("size")) {
-                                String formatSize = formatObject.getString("size");
-                                double sizeLong = Double.parseDouble(formatSize);
-                                audio.setSize((long) sizeLong);
-                            }
-                        }
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-
                 audioList.add(mediaItem);
 
             }
