@@ -453,9 +453,9 @@ public class MediaFileHelper {
                                 JSONObject formatObject = new JSONObject(targetPath);
                                 if (formatObject.has("duration")) {
                                     String formatDuration = formatObject.getString("duration");
-                                    // Same truncation as above: "7.9" becomes 7000 ms, and the
-                                    // bucket name gets formatDuration(7).
-                                    long durationSecLong = (long) Double.parseDouble(formatDuration) * 1000L;
+                                    // The cast applies after the multiplication: "7.9" becomes
+                                    // 7900 ms, and the bucket name gets formatDuration(7).
+                                    long durationSecLong = (long) (Double.parseDouble(formatDuration) * 1000L);
                                     video.setBucketName(GifLoader.formatDuration((int) durationSecLong / 1000));
 
                                     video.setDuration(durationSecLong);
@@ -846,11 +846,11 @@ public class MediaFileHelper {
             data.setTempPath(width + "*" + height);
             data.setOutputFile(width + "*" + height);
             // targetPath and duration are set only when both bit_rate and duration are present.
-            // Duration loses its fraction, so "12.7" gives 12000 ms. A bit_rate above
+            // Duration keeps its fraction, so "12.7" gives 12700 ms. A bit_rate above
             // Integer.MAX_VALUE makes parseInt throw and lands in the catch.
             if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(bitrate)) {
                 data.setTargetPath("" + Integer.parseInt(bitrate) / 1000);
-                data.setDuration((long) Double.parseDouble(duration) * 1000);
+                data.setDuration((long) (Double.parseDouble(duration) * 1000));
             }
             data.setCategory(1);
         } catch (Exception fileException) {
