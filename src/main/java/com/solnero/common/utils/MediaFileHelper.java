@@ -671,6 +671,7 @@ public class MediaFileHelper {
         );
         if (cursor != null) {
             Log.e("test", cursor.getCount() + "   count");
+            try {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                 Log.e("test", path + "   path");
@@ -709,7 +710,9 @@ public class MediaFileHelper {
                 data.setCreateTime(file.lastModified());
                 medias.add(data);
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return medias;
     }
