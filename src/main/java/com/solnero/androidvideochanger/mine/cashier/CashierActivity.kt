@@ -224,6 +224,7 @@ class CashierActivity : BaseMVVMActivity<ActivityCashierBinding,CashierViewModel
         if (countTimer != null) {
             countTimer!!.cancel()
         }
+        handler.removeCallbacks(countdownTask)
     }
 
     override fun onResume() {
