@@ -809,15 +809,15 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
 
     private static int compareByName(MediaItem mediaItem1,MediaItem mediaItem2){
         String firstName = PinyinNames.getInstance().toSortKey(mediaItem1.getDisplayName());
-        // substring(0, 1) throws StringIndexOutOfBoundsException when the sort key is empty.
-        String firstChar = firstName.substring(0, 1).toUpperCase();
+        // An empty sort key gives "", which falls into the "#" group.
+        String firstChar = firstName.isEmpty() ? "" : firstName.substring(0, 1).toUpperCase();
         // The '|' inside the character class is literal, so keys starting with a letter, a digit
         // or '|' keep their own bucket. All other keys share "#" and sort after them.
         if (!firstChar.matches("[A-Z|0-9]")) {
             firstChar = "#";
         }
         String secondName = PinyinNames.getInstance().toSortKey(mediaItem2.getDisplayName());
-        String secondChar = secondName.substring(0, 1).toUpperCase();
+        String secondChar = secondName.isEmpty() ? "" : secondName.substring(0, 1).toUpperCase();
         if (!secondChar.matches("[A-Z|0-9]")) {
             secondChar = "#";
         }
