@@ -97,8 +97,9 @@ class DbVideoScanner(private val callback: VideoScanListener) {
             "%.wmv", "%.m4v"
         )
         //只查询视频文件
+        var cursor: Cursor? = null
         try {
-            val cursor: Cursor? = resolver.query(
+            cursor = resolver.query(
                 queryUri,
                 projection, selection, args,
                 MediaStore.Files.FileColumns.DATE_MODIFIED + " desc"
@@ -117,11 +118,12 @@ class DbVideoScanner(private val callback: VideoScanListener) {
                         }
                     }
                 }
-                cursor.close()
             }
         } catch (e: Exception) {
             Log.e("VideoScanner", e.message.toString())
             queryFailed = true
+        } finally {
+            cursor?.close()
         }
     }
 
