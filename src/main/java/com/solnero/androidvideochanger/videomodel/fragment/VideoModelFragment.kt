@@ -11,6 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.SensorsReporter
 import event.EventBus2
+import io.reactivex.disposables.Disposable
 import com.solnero.androidvideochanger.record.utils.NetworkUtils
 import app.ralletia.RouteNavigator
 import app.toast.StatusBarUtils
@@ -32,6 +33,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 class VideoModelFragment : BaseMVVMFragment<FragmentVideoModelBinding, VideoModelViewModel>() {
+    private var busDisposable: Disposable? = null
+
     override fun initView(savedInstanceState: Bundle?) {
 
         // Top padding equal to the status bar height keeps the content below the status bar.
@@ -84,7 +87,7 @@ class VideoModelFragment : BaseMVVMFragment<FragmentVideoModelBinding, VideoMode
             RouteNavigator.openCashier(requireContext(), "视频模板_顶部VIP按钮", "视频模板")
         }
 
-        EventBus2.getDefault().subscribe(Any::class.java){
+        busDisposable = EventBus2.getDefault().subscribe(Any::class.java){
             // Only Ref2 or Tag events refresh the VIP icon. All other posted objects are ignored.
             if(it is Ref2 || it is Tag){
                 mVDB.vipIcon.visibility =
@@ -227,6 +230,11 @@ class VideoModelFragment : BaseMVVMFragment<FragmentVideoModelBinding, VideoMode
                 mVDB.tabIndicator.onPageSelected(position)
             }
         })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        busDisposable?.dispose()
     }
 
     override fun onResume() {
