@@ -117,6 +117,17 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return formatVideoTimeToSecond(duration)
     }
 
+    /**
+     * Leaves a recycled file row without the previous item's listeners and cover.
+     */
+    private fun clearRow(holder: VH) {
+        holder.binding.checkbox.setOnClickListener(null)
+        holder.itemView.setOnClickListener(null)
+        holder.binding.btnPlay.setOnClickListener(null)
+        Glide.with(mContext!!.applicationContext).clear(holder.binding.cover)
+        holder.binding.cover.setImageDrawable(null)
+    }
+
     override fun getItemCount(): Int {
         // When expanded, one extra head row is placed before the list entries.
         return if (isExpand) mList.size + 1 else mList.size
@@ -268,12 +279,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // A path with no dot returns here, before the cover is resolved and before any
                 // click listener below is set on this holder.
                 if (!path.contains(".")) {
-                    holder.binding.checkbox.setOnClickListener(null)
-                    holder.itemView.setOnClickListener(null)
-                    holder.binding.btnPlay.setOnClickListener(null)
-                    Glide.with(mContext!!.applicationContext).clear(holder.binding.cover)
-                    holder.binding.cover.setImageDrawable(null)
-                    holder.binding.progress.visibility = View.GONE
+                    clearRow(holder)
                     return
                 }
                 // The suffix keeps the leading dot and is lowercased before matching
@@ -412,12 +418,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // A path with no dot returns here, before any click listener below is set on this
                 // holder.
                 if (!path.contains(".")) {
-                    holder.binding.checkbox.setOnClickListener(null)
-                    holder.itemView.setOnClickListener(null)
-                    holder.binding.btnPlay.setOnClickListener(null)
-                    Glide.with(mContext!!.applicationContext).clear(holder.binding.cover)
-                    holder.binding.cover.setImageDrawable(null)
-                    holder.binding.progress.visibility = View.GONE
+                    clearRow(holder)
                     return
                 }
                 val suffix = path.substring(path.lastIndexOf("."), path.length).lowercase(Locale.getDefault())
