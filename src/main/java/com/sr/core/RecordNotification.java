@@ -91,8 +91,8 @@ class RecordNotification {
         }
 
         Notification notification = builder.build();
-        // Assigned after build(), so this value replaces the one passed to setDefaults(4).
-        notification.defaults = 1;
+        // Assigned after build(), with the same lights-only value as setDefaults(4).
+        notification.defaults = 4;
         return notification;
     }
 
