@@ -136,6 +136,7 @@ class ScreenshotTaker {
 
                 // The virtual display is released on every path, success or failure.
                 virtualDisplay.release();
+                reader.close();
             }
         }, 300);
     }
