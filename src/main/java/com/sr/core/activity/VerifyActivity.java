@@ -93,8 +93,15 @@ public class VerifyActivity extends Activity {
     protected void onSaveInstanceState(@NonNull Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putString("data_key", "rotate");
-        // Once state is saved, this instance reports nothing from onDestroy or later results.
+        // Once state is saved, this instance reports nothing from onDestroy or later results
+        // until it starts again.
         nGiveUpEnableCheck = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        nGiveUpEnableCheck = false;
     }
 
     @Override
