@@ -400,8 +400,6 @@ public class SRVipActivity extends BaseActivity {
         if (RecorderConfig2.getAudioSource() != -1) {
             requestPermissions.add(Manifest.permission.RECORD_AUDIO);
         }
-        // Runs whatever was requested, so area capture always starts with audio source -1.
-        RecorderConfig2.setAudioSource(-1);
         // Capture of the chosen area starts only when the result is 0.
         PermissionHelper.checkAndRequestPermissions(this, 702,
                 result -> onCropPermissionResult(rectF, result),
