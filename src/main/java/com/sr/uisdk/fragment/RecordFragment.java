@@ -524,10 +524,16 @@ public class RecordFragment extends BaseFragment {
                 onToast(getString(R.string.permission_camera_error));
             }
         } else if (requestCode == 607) {
-            List<String> storagePermissions = getStoragePermissions();
+            List<String> storagePermissions = new ArrayList<>();
+            for (String permission : getStoragePermissions()) {
+                if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                    storagePermissions.add(permission);
+                }
+            }
             if (storagePermissions.isEmpty()) {
                 onPermissionsReady();
-            } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(storagePermissions.get(0))) {
+            } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(storagePermissions.get(0))
+                    || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(storagePermissions.get(0))) {
                 onToast(getString(R.string.permission_write_exteranal_error));
                 getActivity().finish();
             } else if (Manifest.permission.RECORD_AUDIO.equals(storagePermissions.get(0))) {
@@ -569,12 +575,12 @@ public class RecordFragment extends BaseFragment {
                 FloatWindowManager.getInstance().init(getContext());
                 startRecord();
             }
-        } else if (requestCode == 101) {
-            // Coming back with 101 reruns the whole start chain from the notification check.
-            startRecord();
         } else if (requestCode == 101 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
             onToast(R.string.sr_post_notifications);
+        } else if (requestCode == 101) {
+            // Coming back with 101 reruns the whole start chain from the notification check.
+            startRecord();
         }
     }
 
