@@ -98,8 +98,8 @@ public class RecyclerSpace extends RecyclerView.ItemDecoration {
             // 特殊处理最后一行的item 的横向分隔线
             if (i < lastLine) {
                 final int bottom = child.getBottom() + params.bottomMargin + spacing;
-                final int left = (params.leftMargin + spacing) * (i + 1);
-                final int right = left + child.getMeasuredWidth() * (i + 1) + spacing * i;
+                final int left = child.getLeft() - params.leftMargin - spacing;
+                final int right = child.getRight() + params.rightMargin + spacing;
                 if (divider != null) {
                     divider.setBounds(left, bottom - spacing, right, bottom);
                     divider.draw(c);
@@ -122,7 +122,7 @@ public class RecyclerSpace extends RecyclerView.ItemDecoration {
                     c.drawRect(left, top, right, bottom, dividerPaint);
                 }
             } else {
-                gridCount += 4;
+                gridCount += layoutManager.getSpanCount();
             }
         }
     }
@@ -229,11 +229,11 @@ public class RecyclerSpace extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() != null) {
             if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
                 if (((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
-                    drawHorizontal(c, parent);
-                } else {
                     drawVertical(c, parent);
+                } else {
+                    drawHorizontal(c, parent);
                 }
-            } else {
+            } else if (parent.getLayoutManager() instanceof GridLayoutManager) {
                 // An unset gridStyle is 0, which selects variant A.
                 if (gridStyle == 0) {
                     drawGridVariantA(c, parent);
