@@ -198,7 +198,7 @@ public abstract class Section<T> {
     }
 
     public void addAll(List<T> newItems) {
-        insertAll(size(), newItems);
+        insertAll(size() - paddingItems.size(), newItems);
     }
 
     public void setData(List<T> newItems) {
@@ -253,7 +253,7 @@ public abstract class Section<T> {
 
 
     public void add(T item) {
-        insert(size(), item);
+        insert(size() - paddingItems.size(), item);
     }
 
     public void notifyItemChangedAt(int index) {
@@ -349,10 +349,10 @@ public abstract class Section<T> {
 
     // Pads the items with nulls so that the last row is filled
     public void refreshLayout() {
+        // Old padding is removed first so repeated calls do not pile it up.
+        this.items.removeAll(paddingItems);
+        paddingItems.clear();
         if (this.getSpanCount() > 1 && getDataSize() > 0) {
-            // Old padding is removed first so repeated calls do not pile it up.
-            this.items.removeAll(paddingItems);
-            paddingItems.clear();
             if (getDataSize() > 0) {
                 int mod = getDataSize() % getSpanCount();
                 // Example: 7 items and 3 columns give mod 1 and 2 padding entries, 9 in all.
