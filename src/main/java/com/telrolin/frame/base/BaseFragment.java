@@ -100,7 +100,7 @@ public abstract class BaseFragment extends EvaFragment implements ViewLifecycleL
 
     @Override
     public void onShow() {
-        goBack();
+
     }
 
     @Override
