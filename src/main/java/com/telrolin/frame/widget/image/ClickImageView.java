@@ -51,6 +51,7 @@ public class ClickImageView extends SquareImageView {
                 setScaleY(1f);
                 break;
         }
+        super.onTouchEvent(event);
         // Every event is consumed, so the view keeps receiving the rest of a gesture after
         // ACTION_DOWN.
         return true;
