@@ -53,6 +53,7 @@ public class ClickCardLayout extends CardView {
     private void updatePressState(boolean pressed) {
         if (pressed) {
             // The press shrinks at once and only the release is animated.
+            pressAnimator.cancel();
             applyPressedScale();
         } else {
             startPressAnimator();
