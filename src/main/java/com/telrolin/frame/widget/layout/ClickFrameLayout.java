@@ -46,6 +46,7 @@ public class ClickFrameLayout extends FrameLayout {
     private void updatePressState(boolean pressed) {
         // The press shrinks at once and only the release is animated.
         if (pressed) {
+            pressAnimator.cancel();
             applyPressedScale();
         } else {
             startPressAnimator();
