@@ -53,6 +53,7 @@ public class ClickLayout extends FrameLayout {
 
     private void updatePressState(boolean pressed) {
         if (pressed) {
+            pressAnimator.cancel();
             applyPressedScale();
         } else {
             startPressAnimator();
