@@ -47,6 +47,7 @@ public class ClickLinearLayout extends LinearLayout {
     private void updatePressState(boolean pressed) {
         // The press shrinks at once and only the release is animated.
         if (pressed) {
+            pressAnimator.cancel();
             applyPressedScale();
         } else {
             startPressAnimator();
