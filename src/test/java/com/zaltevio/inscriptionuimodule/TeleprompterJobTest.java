@@ -226,8 +226,7 @@ public class TeleprompterJobTest {
         // another script is already saved: the edit screen must open the imported one, not it
         com.zaltevio.inscriptionuimodule.db.LinesDatabase.Companion.getDatabase(app).getLinesDao()
                 .insert(com.zaltevio.inscriptionuimodule.model.LinesBean.getLinesBean("Earlier", "An earlier script."));
-        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File notes = new File(app.getExternalFilesDir(null), "notes.txt");
         java.nio.file.Files.write(notes.toPath(), "Imported from another app.".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(notes), "text/plain");

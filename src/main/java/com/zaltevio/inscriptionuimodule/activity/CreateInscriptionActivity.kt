@@ -115,6 +115,8 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
                 linesBeanDao.update(bean)
                 Log.e("devtrace", "当前数据长度1：：：" + linesBeanDao.all.size)
             }
+            originalTitle = createInscriptionFragment.binding.titleEdit.text.toString()
+            originalContent = createInscriptionFragment.binding.contentEdit.text.toString()
 
             //全局更新台词列表
             LiveDataBus2.with<Any>("REFRESH").value = LiveDataBusEntity.ADD
@@ -307,7 +309,7 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
         // and microphone request from shooting mode, go to PermissionHelper below.
         if (requestCode == 101) {
             val isForbid: MutableMap<String, String> = HashMap()
-            var isGranted = true
+            var isGranted = grantResults.isNotEmpty()
             for (i in permissions.indices) {
                 Log.e("devtrace", i.toString() + ":" + grantResults[i])
                 // After a denial, a false rationale answer is recorded as "forbid", stored as
@@ -320,8 +322,8 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
                 }
                 //结果
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    // Parsing starts only if every returned result is granted. With empty result
-                    // arrays the loop never runs and isGranted stays true.
+                    // Parsing starts only if every returned result is granted. Empty result
+                    // arrays mean the request was cancelled, so isGranted starts false for them.
                     isGranted = false
                 }
             }
@@ -436,15 +438,12 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
             for (permissionInfo in mPermissionList) {
                 val permission: String = permissionInfo.permission
                 if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
-                    // From API 33 the storage entry is added once for each denied media
-                    // permission, so the list can hold it twice.
+                    // From API 33 the storage entry is added once if either media permission
+                    // is denied.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES)
                             == PackageManager.PERMISSION_DENIED
-                        ) {
-                            requestList.add(permissionInfo)
-                        }
-                        if (checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO)
+                            || checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO)
                             == PackageManager.PERMISSION_DENIED
                         ) {
                             requestList.add(permissionInfo)
@@ -461,14 +460,19 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
                 }
             }
 
-            // Parsing starts at once only when both the write and read storage permissions are
-            // granted. Otherwise the explanation dialog is shown, and its confirm button leads to
-            // checkStoragePermission.
-            if (PermissionXXAllCommonUtils
+            // Parsing starts at once only when the storage permissions are granted: READ_MEDIA_IMAGES
+            // from API 33, otherwise both write and read storage. Otherwise the explanation dialog
+            // is shown, and its confirm button leads to checkStoragePermission.
+            val storageGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                PermissionXXAllCommonUtils
+                    .areAllGranted(this, Manifest.permission.READ_MEDIA_IMAGES)
+            } else {
+                PermissionXXAllCommonUtils
                     .areAllGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && PermissionXXAllCommonUtils
+                    && PermissionXXAllCommonUtils
                     .areAllGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-            ) {
+            }
+            if (storageGranted) {
                 startParsing(intents)
             } else {
                 onAlertPermission(requestList)
