@@ -84,6 +84,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
     private var isPortrait = true
     val playing = MutableLiveData<Boolean>()
     private var model: Model? = null
+    private var recognizer: Recognizer? = null
     val scrollMessage = 1
     val stopMessage = 2
     val resultMessage = 3
@@ -97,11 +98,17 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
             speedService = null
         } else {
             try {
+                recognizer?.close()
                 val rec =
                     Recognizer(model, 16000.0f)
+                recognizer = rec
                 speedService = SpeechService(rec, 16000.0f)
                 speedService?.startListening(this)
             } catch (e: IOException) {
+                Log.e("AiModel", "startListening failed", e)
+                playing.value = false
+                mBinding.helpIcon.visibility = View.VISIBLE
+                Toast.makeText(this, "语音识别启动失败", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -228,7 +235,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
                         }
                         mBinding.titleText.setText(spannableString)
 
-                        textIndex += result.length
+                        textIndex += if (textIndex == 0) result.length + 1 else result.length
                     } else {
                         pauseSpeech(true)
                         sendEmptyMessage(stopMessage)
@@ -485,7 +492,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
 
             PermissionHelper.checkAndRequestPermission(
                 this@InscriptionDetailActivity,
-                AuthorityEntity.AuthorityName.EXTERNAL_STORAGE
+                AuthorityEntity.AuthorityName.A_MIC
             ) {
                 if (!filedir.exists()) {
                     if (downloading) {
@@ -637,6 +644,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
                 speedService?.shutdown()
                 speedService=null
             }
+            aiPending=false
             mBinding.scrollContainer.scrollTo(0, 0)
             mBinding.helpIcon.visibility=View.VISIBLE
             handler.sendEmptyMessage(stopMessage)
@@ -657,7 +665,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
             mBinding.settingsContainer.setBackgroundColor(defaultBgColor)
             linesBean.textColor = "#FFFFFF"
             linesBean.textSize = 25
-            linesBean.speed = 2
+            linesBean.speed = defaultSpeed
             linesBean.bgColor = "#000000"
             textColors.forEach { c: ColorBean ->
                 c.selected = false
@@ -689,6 +697,8 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
     }
 
     override fun onDestroy() {
+        timer.cancel()
+        handler.removeCallbacksAndMessages(null)
         linesBeanDao.update(linesBean)
         Log.e("LinesData","当前数据长度3：：："+ linesBeanDao.getAll().size)
         if (speedService != null) {
@@ -698,6 +708,10 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
         if (streamService != null) {
             streamService?.stop()
         }
+        recognizer?.close()
+        recognizer = null
+        model?.close()
+        model = null
         super.onDestroy()
     }
 
