@@ -43,12 +43,16 @@ class InscriptionMainActivity :
             startActivity(Intent(this, CreateInscriptionActivity::class.java))
         }
 
-        inscriptionListFragment = InscriptionListFragment.newInstance()
+        val restoredFragment =
+            supportFragmentManager.findFragmentById(R.id.container) as? InscriptionListFragment
+        inscriptionListFragment = restoredFragment ?: InscriptionListFragment.newInstance()
         // State loss is allowed, so the fragment add still goes through if the state has already
         // been saved.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, inscriptionListFragment)
-            .commitAllowingStateLoss()
+        if (restoredFragment == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, inscriptionListFragment)
+                .commitAllowingStateLoss()
+        }
         // Extra key "jumtype" with value 1001 makes this screen hand its own launch intent
         // straight back as RESULT_OK and close. The list fragment has already been added by then.
         jumpType = intent.getIntExtra("jumtype", 0)
