@@ -43,9 +43,9 @@ abstract class BaseVMFragment<VM : ViewModel, DB : ViewDataBinding>(private val 
             setViewModel(model!!)
         }
         if (useDataBinding) {
-            // The fragment is the lifecycle owner, so LiveData bound in the layout updates only
-            // while it is active.
-            binding.lifecycleOwner = this
+            // The fragment's view lifecycle is the lifecycle owner, so LiveData bound in the layout
+            // updates only while the view is active.
+            binding.lifecycleOwner = viewLifecycleOwner
         }
         // Hooks run in this fixed order: initView, then initData, then initListeners. All three
         // run before super and the tracking call.
