@@ -209,6 +209,7 @@ class NotificationTool private constructor() {
         if (!isNotificationShown) return;
         Log.e("jdoe", "是否进111入" + isNotificationShown)
         isNotificationShown = false;
+        floatingCodeEvent.removeObserver(observer)
         try {
             // An exception from unregistering is swallowed so the notification is still cancelled.
             context.unregisterReceiver(clickReceiver)
