@@ -223,13 +223,14 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
                 lp.width = floatWindowLayoutParams.height
                 lp.height = floatWindowLayoutParams.width
             }
-            3 -> {
+            2 -> {
                 floatWindowLayoutParams.gravity = Gravity.START or Gravity.BOTTOM
                 lp.width = floatWindowLayoutParams.height
                 lp.height = floatWindowLayoutParams.width
             }
         }
         rotationLayout.layoutParams = lp
+        windowManager.updateViewLayout(rootView, floatWindowLayoutParams)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -291,20 +292,23 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * 启动开关，获取开关的状态
      */
     private fun toggleMicrophone() {
-        // A second call stops the running service and drops it, so the next call creates a fresh
+        // A second call stops the running service and releases it, then creates a fresh
         // recogniser.
         if (speechService != null) {
             speechService!!.stop()
+            speechService!!.shutdown()
             speechService = null
-        } else {
+        }
+        if (speechService == null) {
             try {
                 // The recogniser and the speech service must share the same 16 kHz sample rate.
-                val rec = Recognizer(model, 16000.0f)
+                val rec = Recognizer(model ?: throw IOException("model not loaded"), 16000.0f)
                 speechService = SpeechService(rec, 16000.0f)
                 speechService!!.startListening(this)
             } catch (e: IOException) {
                 Log.e("e", e.toString())
-
+                textShowing = false
+                playBtn?.visibility = View.VISIBLE
             }
         }
     }
@@ -385,8 +389,8 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
         rotationLayout?.let { parentView -> parentView.post { applyParentWidth(parentView) } }
 
         val modelPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "Model" + File.separator + "model-en-us"
-        // The model is only loaded when the directory exists. Otherwise model stays null and is
-        // passed to Recognizer as it is.
+        // The model is only loaded when the directory exists. Otherwise model stays null and
+        // recognition is not started.
         if (File(modelPath).exists()) model = Model(modelPath)
         // Listeners are set up last because they read the views found above.
         setupListeners()
