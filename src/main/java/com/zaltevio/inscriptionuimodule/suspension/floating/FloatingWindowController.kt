@@ -231,8 +231,7 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
                         ))
                     ) {
                         // Snap to the nearer horizontal edge
-                        rawX = if (rawX < ((getStatusBarHeight() / 2).toFloat())) 0F else getStatusBarHeight().toFloat()
-                        floatTextViewParentLayoutParams.x = rawX.toInt()
+                        floatTextViewParentLayoutParams.x = if (rawX < ((getStatusBarHeight() / 2).toFloat())) 0 else getStatusBarHeight()
                        closeImage.visibility = View.GONE
 
                         windowManager.updateViewLayout(container, floatTextViewParentLayoutParams)
@@ -282,11 +281,10 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
                     // Cancels the long-press callback posted on ACTION_DOWN.
                     closeImage.removeCallbacks(longPressRunnable)
 
-                    // A release counts as a drag only if both axes moved more than 6 px. A 50 px
-                    // horizontal drag with 3 px vertical movement is treated as a tap and posts
-                    // SHOW_FLOATING.
+                    // A release counts as a drag if either axis moved more than 6 px. Otherwise it
+                    // is treated as a tap and posts SHOW_FLOATING.
                     if (Math.abs(rawX - downX) > 6.0f
-                        && Math.abs(rawY - downY) > 6.0f
+                        || Math.abs(rawY - downY) > 6.0f
                     ) {
                        return true
                     } else {
