@@ -44,6 +44,7 @@ public class DownloadController {
         String name = Uri.parse(url).getLastPathSegment();
         File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
         cancelled = false;
+        deleteOnCancel = false;
         new Thread(() -> download(AppConfig.serverUrl(url), target), "DownloadController").start();
     }
 
