@@ -37,9 +37,9 @@ class BezierMeshEffect extends AudioCodecItemAdapter.RenderEffect {
                 }
                 count++;
             }
-            // The mesh is created only when at least four of the first twelve slots hold point
+            // The mesh is created only when all of the first twelve slots hold point
             // params. Otherwise drawMesh always returns false.
-            if (valid >= 4) {
+            if (valid == 12) {
                 this.mesh = new MeshBuilder();
             }
         }
