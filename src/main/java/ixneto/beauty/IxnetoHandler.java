@@ -89,6 +89,9 @@ public class IxnetoHandler implements IRecorderTextureCallBack, IRecorderPreivew
         pendingTasks = Collections.synchronizedList(new ArrayList<Runnable>(16));
 
         // 创建一个 HandlerThread 对象创出来一个工作线程来处理队列.
+        if (itemWorker != null) {
+            itemWorker.getLooper().quitSafely();
+        }
         HandlerThread itemWorkerThread = new HandlerThread("FUItemWorker");
         itemWorkerThread.start();
 
@@ -212,6 +215,7 @@ public class IxnetoHandler implements IRecorderTextureCallBack, IRecorderPreivew
         releaseAiModel(2);
         releaseAiModel(4);
         releaseAiModel(8);
+        releaseAiModel(1024);
         releaseAiModel(32768);
     }
 
@@ -906,14 +910,14 @@ public class IxnetoHandler implements IRecorderTextureCallBack, IRecorderPreivew
             skipFrames = true;
         }
 
+        destroySession();
+
         if (beautyPanel != null) {
             beautyPanel.close();
             beautyPanel = null;
         }
 
         previewData = null;
-
-        destroySession();
     }
 
 }
