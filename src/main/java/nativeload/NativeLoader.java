@@ -6,11 +6,14 @@ public class NativeLoader {
 
     private static AtomicBoolean loaded = new AtomicBoolean(false);
 
-    public static void loadLibrary(String libName){
-        // A call that overlaps a load already in progress returns without loading.
+    public static synchronized void loadLibrary(String libName){
+        // A call that overlaps a load already in progress waits for it to finish.
         if (loaded.compareAndSet(false, true)) {
-            System.loadLibrary(libName);
-            loaded.set(false);
+            try {
+                System.loadLibrary(libName);
+            } finally {
+                loaded.set(false);
+            }
         }
     }
 
