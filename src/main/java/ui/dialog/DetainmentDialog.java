@@ -70,6 +70,10 @@ public class DetainmentDialog {
         CountDownTimer countDownTimer = new CountDownTimer(5 * 60 * 1000, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
+                if (!isActivityAlive(context)) {
+                    cancel();
+                    return;
+                }
                 tv_hour.setText(TimeFormat.formatMinutes(millisUntilFinished));
                 tv_minute.setText(TimeFormat.formatSeconds(millisUntilFinished));
                 tv_second.setText(TimeFormat.formatCentiseconds(millisUntilFinished));
