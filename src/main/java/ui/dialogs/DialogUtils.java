@@ -96,6 +96,7 @@ public class DialogUtils {
      * clears it.
      */
     private static ProgressDialog2 progressDialog;
+    private static Context progressContext;
 
     public static synchronized void dismissProgress() {
         if (progressDialog != null) {
@@ -104,6 +105,7 @@ public class DialogUtils {
                 progressDialog.cancel();
             }catch (Exception e){}
             progressDialog = null;
+            progressContext = null;
         }
     }
 
@@ -128,10 +130,14 @@ public class DialogUtils {
     }
 
     public static ProgressDialog2 showProgressDialog(Context context, String message, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
-        // While a dialog exists, the message, cancelable flag and listener of later calls are
-        // ignored, and the existing dialog is shown again.
+        // While a dialog exists for the same context, the message, cancelable flag and listener
+        // of later calls are ignored, and the existing dialog is shown again.
+        if (progressDialog != null && progressContext != context) {
+            dismissProgress();
+        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog2(context, R.style.dialogNoDim);
+            progressContext = context;
             progressDialog.setMessage(message);
             progressDialog.setIndeterminate(true);
             progressDialog.setCanceledOnTouchOutside(false);
