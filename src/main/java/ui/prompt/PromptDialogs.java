@@ -16,9 +16,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class PromptDialogs {
     /**
-     * Holds only the most recently shown prompt. Every click handler dismisses whatever this field
-     * holds at click time, so if a second prompt opens before the first is closed, the first one's
-     * buttons dismiss the second.
+     * Holds the most recently shown prompt until it is dismissed. Each prompt's buttons dismiss
+     * that prompt, even if a second prompt opened before the first was closed.
      */
     public static Dialog dialog;
 
@@ -34,6 +33,8 @@ public class PromptDialogs {
     public static void showResultPrompt(Context context, String title, String tvSave, String tvNotSave, final ResultListener resultLister) {
         // Replaces the previous reference without dismissing that dialog.
         dialog = new Dialog(context, R.style.allcom_dialog_style);
+        final Dialog shown = dialog;
+        shown.setOnDismissListener(di -> { if (dialog == shown) dialog = null; });
         // Layout and view ids come from several R classes. Each id must name a view inside this
         // layout, or findViewById returns null and the setText calls below throw.
         View inflate = LayoutInflater.from(context).inflate(com.solnero.androidvideochanger.R.layout.dialog_result_prompt, null);
@@ -45,10 +46,10 @@ public class PromptDialogs {
         tv_save.setText(tvSave);
         tvNotSaveButton.setText(tvNotSave);
         // The save button reports onLeft and the not-save button reports onRight.
-        tv_save.setOnClickListener(v -> onLeftClick(resultLister, v));
-        tvNotSaveButton.setOnClickListener(v -> onRightClick(resultLister, v));
+        tv_save.setOnClickListener(v -> onLeftClick(shown, resultLister, v));
+        tvNotSaveButton.setOnClickListener(v -> onRightClick(shown, resultLister, v));
         // Cancel closes the dialog without calling either listener method.
-        tv_cancel.setOnClickListener(v -> dismissOnClick(v));
+        tv_cancel.setOnClickListener(v -> dismissOnClick(shown, v));
         dialog.setContentView(inflate);
         dialog.show();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
@@ -68,6 +69,8 @@ public class PromptDialogs {
      */
     public static void showPrompt(Context context, String title, String tvLeft, String tvRight, final ResultListener resultLister) {
         dialog = new Dialog(context, R.style.allcom_dialog_style);
+        final Dialog shown = dialog;
+        shown.setOnDismissListener(di -> { if (dialog == shown) dialog = null; });
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_allcom_prompt, null);
         TextView tvTitle = (TextView) inflate.findViewById(com.dalrivio.publik.R.id.tv_title);
         TextView tv_left = (TextView) inflate.findViewById(R.id.tv_left);
@@ -80,7 +83,7 @@ public class PromptDialogs {
             @Override
             public void onClick(View v) {
                 resultLister.onLeft();
-                dialog.dismiss();
+                shown.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -89,7 +92,7 @@ public class PromptDialogs {
             @Override
             public void onClick(View v) {
                 resultLister.onRight();
-                dialog.dismiss();
+                shown.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -102,8 +105,8 @@ public class PromptDialogs {
 
 
     @SensorsDataInstrumented
-    private static void dismissOnClick(View v) {
-        dialog.dismiss();
+    private static void dismissOnClick(Dialog prompt, View v) {
+        prompt.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -112,9 +115,9 @@ public class PromptDialogs {
      * tracked.
      */
     @SensorsDataInstrumented
-    private static void onRightClick(ResultListener resultLister, View v) {
+    private static void onRightClick(Dialog prompt, ResultListener resultLister, View v) {
         resultLister.onRight();
-        dialog.dismiss();// 右边
+        prompt.dismiss();// 右边
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -122,9 +125,9 @@ public class PromptDialogs {
      * Same order as onRightClick: listener, then dismiss, then tracking.
      */
     @SensorsDataInstrumented
-    private static void onLeftClick(ResultListener resultLister, View v) {
+    private static void onLeftClick(Dialog prompt, ResultListener resultLister, View v) {
         resultLister.onLeft(); // 左边
-        dialog.dismiss();
+        prompt.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
