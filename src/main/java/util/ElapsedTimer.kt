@@ -37,6 +37,7 @@ object ElapsedTimer {
 
     fun start(){
         paused = false
+        handler.removeCallbacks(ticker)
         handler.post(ticker)
     }
     fun pause(){
@@ -45,6 +46,7 @@ object ElapsedTimer {
     }
     fun resume(){
         paused = false
+        handler.removeCallbacks(ticker)
         handler.post(ticker)
     }
     fun reset(){
