@@ -33,8 +33,8 @@ object FileUtils2 {
         //创建输入输出流对象：
         try {
             if (File(oldPath).exists()) {
-                val ins = FileInputStream(oldPath)
-                val output = FileOutputStream(newPath)
+                FileInputStream(oldPath).use { ins ->
+                FileOutputStream(newPath).use { output ->
                 val buff  = ByteArray(2048)
                 while (true) {
                     val rc = ins.read(buff)
@@ -43,7 +43,7 @@ object FileUtils2 {
                     }
                     output.write(buff, 0, rc)
                 }
-                ins.close()
+                } }
 
                 // The source is deleted only after the whole copy loop has ended.
                 deleteFile(oldPath)
@@ -74,8 +74,8 @@ object FileUtils2 {
         try {
             val oldFile=File(oldPath)
             if(oldFile.exists()){
-                val input=FileInputStream(oldPath)
-                val out=FileOutputStream(newPathFile.absoluteFile)
+                FileInputStream(oldPath).use { input ->
+                FileOutputStream(newPathFile.absoluteFile).use { out ->
                 var a=0
                 val buff=ByteArray(1444)
                 while (true) {
@@ -88,7 +88,7 @@ object FileUtils2 {
                     println(a)
                     out.write(buff,0,len)
                 }
-                input.close()
+                } }
             }
 
         }
