@@ -93,6 +93,8 @@ class WatermarkImageView @JvmOverloads constructor(
                 data!!.fisrtCreate = false
                 data!!.x = ScreenSize.getScreenWidth(this.context) / 2 - data!!.width / 2
                 data!!.y = ScreenSize.getScreenHeight(this.context) / 2 - data!!.height / 2
+                viewX = data!!.x
+                viewY = data!!.y
                 // The landscape position swaps the screen axes: crossX is centred on the screen
                 // height and crossY on the screen width.
                 data!!.crossX = ScreenSize.getScreenHeight(this.context) / 2 - data!!.width / 2
@@ -274,13 +276,6 @@ class WatermarkImageView @JvmOverloads constructor(
                     // The height always follows the width through imageScale, so the image keeps
                     // its aspect ratio; only the horizontal drag matters.
                     viewHeight = (viewWidth / imageScale).toInt()
-                    if (landscape) {
-                        data?.crossWidth = (viewWidth / scale).toInt()
-                        data?.crossHeight = (viewHeight / scale).toInt()
-                    } else {
-                        data?.width = (viewWidth / scale).toInt()
-                        data?.height = (viewHeight / scale).toInt()
-                    }
                     // The limits apply only in the direction of the drag, so a size already out of
                     // range can still move back toward range.
                     if (viewX + viewWidth >= maxWidth && distX > 0) {
@@ -294,6 +289,13 @@ class WatermarkImageView @JvmOverloads constructor(
                     if (viewWidth <= minWidth && distX < 0) {
                         viewWidth = tempViewWidth
                         viewHeight = tempViewHeight
+                    }
+                    if (landscape) {
+                        data?.crossWidth = (viewWidth / scale).toInt()
+                        data?.crossHeight = (viewHeight / scale).toInt()
+                    } else {
+                        data?.width = (viewWidth / scale).toInt()
+                        data?.height = (viewHeight / scale).toInt()
                     }
                     if (null != onWatermarkListener) {
                         onWatermarkListener!!.onSizeChanged(this, viewWidth, viewHeight)
