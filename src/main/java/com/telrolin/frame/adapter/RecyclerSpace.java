@@ -112,8 +112,8 @@ public class RecyclerSpace extends RecyclerView.ItemDecoration {
             if (i != gridCount) {
                 final int left = child.getRight() + params.rightMargin;
                 final int right = left + spacing;
-                top = (params.topMargin + spacing) * (i / layoutManager.getSpanCount() + 1);
-                final int bottom = (child.getMeasuredHeight() + spacing) * (i / layoutManager.getSpanCount() + 1) + spacing;
+                top = child.getTop() - params.topMargin - spacing;
+                final int bottom = child.getBottom() + params.bottomMargin + spacing;
                 if (divider != null) {
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
@@ -143,8 +143,8 @@ public class RecyclerSpace extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // 绘制每一行底部的分割线
             final int bottom = child.getBottom() + params.bottomMargin + spacing;
-            final int left = params.leftMargin + child.getPaddingLeft() + spacing;
-            final int right = left + child.getMeasuredWidth() * (i + 1) + spacing * i;
+            final int left = child.getLeft() - params.leftMargin - spacing;
+            final int right = child.getRight() + params.rightMargin + spacing;
 
             if (divider != null) {
                 divider.setBounds(left, bottom - spacing, right, bottom);
@@ -157,8 +157,8 @@ public class RecyclerSpace extends RecyclerView.ItemDecoration {
             // 绘制每一列右边的分割线
             final int left2 = child.getRight() + params.rightMargin;
             final int right2 = left2 + spacing;
-            int top = (params.topMargin + spacing) * (i / layoutManager.getSpanCount() + 1);
-            int bottom2 = (child.getMeasuredHeight() + spacing) * (i / layoutManager.getSpanCount() + 1) + spacing;
+            int top = child.getTop() - params.topMargin - spacing;
+            int bottom2 = child.getBottom() + params.bottomMargin + spacing;
             if (divider != null) {
                 divider.setBounds(left2, top, right2, bottom2);
                 divider.draw(c);
@@ -171,8 +171,8 @@ public class RecyclerSpace extends RecyclerView.ItemDecoration {
             if(i < mCount){
                 final int top2 = child.getTop() + params.topMargin;
                 final int bottom3 = top2 + spacing;
-                final int left3 = (params.leftMargin + spacing) * (i + 1);
-                final int right3 = left3 + child.getMeasuredWidth() * (i + 1) + spacing * i;
+                final int left3 = child.getLeft() - params.leftMargin - spacing;
+                final int right3 = child.getRight() + params.rightMargin + spacing;
 
                 if (divider != null) {
                     divider.setBounds(left3, top2, right3, bottom3);
@@ -186,8 +186,8 @@ public class RecyclerSpace extends RecyclerView.ItemDecoration {
             if(i % mCount == 0){
                 final int left4 = child.getLeft() + params.leftMargin ;
                 final int right4 = left4 + spacing;
-                int top4 = (params.topMargin + spacing) * (i / layoutManager.getSpanCount() + 1);
-                int bottom4 = (child.getMeasuredHeight() + spacing) * (i / layoutManager.getSpanCount() + 1) + spacing;
+                int top4 = child.getTop() - params.topMargin - spacing;
+                int bottom4 = child.getBottom() + params.bottomMargin + spacing;
                 if (divider != null) {
                     divider.setBounds(left4, top4, right4, bottom4);
                     divider.draw(c);
