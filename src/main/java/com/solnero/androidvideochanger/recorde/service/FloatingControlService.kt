@@ -342,6 +342,7 @@ class FloatingControlService : Service() {
             image = mImageReader.acquireLatestImage()
         } while (image == null)
         saveScreenshot(image)
+        mImageReader.close()
     }
 
     private fun showCamera() {
