@@ -43,7 +43,7 @@ abstract class BaseMVVMFragment<VDB : ViewDataBinding, VM : ViewModel> : Fragmen
         // Scoped to this fragment, so the ViewModel is not shared with the host activity. It is
         // assigned before initView runs.
         mVM = providerViewModel()
-        mVDB.lifecycleOwner = this
+        mVDB.lifecycleOwner = viewLifecycleOwner
         initView(savedInstanceState)
         bindEvent()
         initData(savedInstanceState)
