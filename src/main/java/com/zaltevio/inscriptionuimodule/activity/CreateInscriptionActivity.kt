@@ -214,14 +214,18 @@ class CreateInscriptionActivity : BaseActivity<BaseViewModel, ActivityCreateInsc
 
         mBinding.include.tvRight.visibility = View.VISIBLE
         mBinding.include.tvRight.text = getString(R.string.finish)
-        createInscriptionFragment = CreateInscriptionFragment.newInstance()
+        val restoredFragment =
+            supportFragmentManager.findFragmentById(R.id.container) as? CreateInscriptionFragment
+        createInscriptionFragment = restoredFragment ?: CreateInscriptionFragment.newInstance()
         linesDatabase = LinesDatabase.getDatabase(this@CreateInscriptionActivity)
         linesBeanDao = linesDatabase.getLinesDao()
         // commitAllowingStateLoss adds the fragment even if state was already saved, without
         // throwing.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, createInscriptionFragment)
-            .commitAllowingStateLoss()
+        if (restoredFragment == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, createInscriptionFragment)
+                .commitAllowingStateLoss()
+        }
         mBinding.include.tvRight
             .setOnNotQuickClick(View.OnClickListener {
                 onFinishClick(it)

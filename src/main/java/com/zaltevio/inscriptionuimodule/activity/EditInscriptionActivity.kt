@@ -59,12 +59,16 @@ class EditInscriptionActivity :
         mBinding.include.tvRight.visibility = View.VISIBLE
         mBinding.include.tvRight.text = getString(ResourceIds.finish)
         // When the launching intent has no "id", the fragment receives 0.
+        val restoredFragment =
+            supportFragmentManager.findFragmentById(R.id.container) as? EditInscriptionFragment
         editInscriptionFragment =
-            EditInscriptionFragment.newInstance(intent.getIntExtra("id", 0))
+            restoredFragment ?: EditInscriptionFragment.newInstance(intent.getIntExtra("id", 0))
         linesDatabase = LinesDatabase.getDatabase(this)
         linesBeanDao = linesDatabase.getLinesDao()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, editInscriptionFragment).commitAllowingStateLoss()
+        if (restoredFragment == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, editInscriptionFragment).commitAllowingStateLoss()
+        }
         mBinding.include.tvRight.setOnNotQuickClick {
             val linesBean = editInscriptionFragment.saveLinesBean()
             if (TextUtils.isEmpty(linesBean.content)) {
