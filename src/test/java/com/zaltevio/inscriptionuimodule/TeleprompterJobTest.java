@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -152,13 +153,26 @@ public class TeleprompterJobTest {
         pause();
         Dialog choice = ShadowDialog.getLatestDialog();
         touch(choice.findViewById(R.id.ll_inscription));
-        InscriptionDetailActivity board = FromStart.next(main, InscriptionDetailActivity.class);
+        Intent boardOpen = shadowOf(main).getNextStartedActivity();
+        ActivityController<InscriptionDetailActivity> boardScreen = FromStart.build(InscriptionDetailActivity.class, boardOpen);
+        InscriptionDetailActivity board = boardScreen.get();
+        idle();
         View scroll = board.findViewById(R.id.scroll_container);
         assertEquals(0, scroll.getScrollY());
         pause();
         touch(board.findViewById(R.id.iv_start));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue("scrolled to " + scroll.getScrollY(), scroll.getScrollY() > 0);
+        // The settings' roll-back stores the default speed it shows, which the board opens with next time.
+        pause();
+        touch(board.findViewById(R.id.iv_setting));
+        pause();
+        touch(board.findViewById(R.id.tv_rollback));
+        assertEquals("3", ((TextView) board.findViewById(R.id.speed_text)).getText().toString());
+        boardScreen.pause().stop().destroy();
+        InscriptionDetailActivity again = FromStart.build(InscriptionDetailActivity.class, boardOpen).get();
+        idle();
+        assertEquals("3", ((TextView) again.findViewById(R.id.speed_text)).getText().toString());
 
         // The floating window: with the overlay permission, the script floats over other apps.
         ShadowSettings.setCanDrawOverlays(true);
@@ -217,6 +231,17 @@ public class TeleprompterJobTest {
         Intent preview = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoPreViewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(take.getPath(), preview.getStringExtra("videoPath"));
+    }
+
+    /** Turning the phone rebuilds the script screen with one list, not a second over the first. */
+    @Test
+    public void turningThePhoneKeepsOneScriptList() {
+        Intent open = FromStart.tapToolTile(FromStart.home(), R.string.tool_item_teleprompter);
+        ActivityController<InscriptionMainActivity> screen = FromStart.build(InscriptionMainActivity.class, open);
+        screen.recreate();
+        idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.container).count());
     }
 
     /** A .txt opened with the app from another app is saved, and the edit screen shows its text. */
