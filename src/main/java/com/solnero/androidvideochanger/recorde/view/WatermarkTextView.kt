@@ -165,6 +165,8 @@ class WatermarkTextView @JvmOverloads constructor(
 
             this.entiy?.crossX = (ScreenSize.getScreenHeight(context!!) / 2 - this.entiy!!.width!! / 2)
             this.entiy?.crossY = (ScreenSize.getScreenWidth(context!!) / 2 - this.entiy!!.height!! / 2)
+            viewX = this.entiy!!.x!!
+            viewY = this.entiy!!.y!!
             onWatermarkListener.apply {
                 onWatermarkCreated(
                     this@WatermarkTextView,
