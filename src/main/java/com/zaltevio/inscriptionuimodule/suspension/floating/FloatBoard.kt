@@ -292,24 +292,19 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * 启动开关，获取开关的状态
      */
     private fun toggleMicrophone() {
-        // A second call stops the running service and releases it, then creates a fresh
+        // A running service is stopped and released first, so each call listens with a fresh
         // recogniser.
-        if (speechService != null) {
-            speechService!!.stop()
-            speechService!!.shutdown()
-            speechService = null
-        }
-        if (speechService == null) {
-            try {
-                // The recogniser and the speech service must share the same 16 kHz sample rate.
-                val rec = Recognizer(model ?: throw IOException("model not loaded"), 16000.0f)
-                speechService = SpeechService(rec, 16000.0f)
-                speechService!!.startListening(this)
-            } catch (e: IOException) {
-                Log.e("e", e.toString())
-                textShowing = false
-                playBtn?.visibility = View.VISIBLE
-            }
+        stopRecognition()
+        speechService = null
+        try {
+            // The recogniser and the speech service must share the same 16 kHz sample rate.
+            val rec = Recognizer(model ?: throw IOException("model not loaded"), 16000.0f)
+            speechService = SpeechService(rec, 16000.0f)
+            speechService!!.startListening(this)
+        } catch (e: IOException) {
+            Log.e("e", e.toString())
+            textShowing = false
+            playBtn?.visibility = View.VISIBLE
         }
     }
 
