@@ -215,7 +215,7 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
                     event.rawY
                 }
                 MotionEvent.ACTION_UP -> {
-                    var rawX = event.rawX
+                    val rawX = event.rawX
                     val rawY = event.rawY
                     val floatRect: RectF =
                         RectF(
