@@ -12,26 +12,26 @@ import java.nio.channels.WritableByteChannel;
  * Writes a ByteBuffer to an OutputStream and leaves the buffer's position where it was. Uses a
  * per-thread scratch array when the buffer has no backing array.
  */
-final class zcY {
+final class ByteBufferStreamWriter {
   /**
    * A SoftReference lets the garbage collector reclaim the cached array under memory pressure.
    * Being per-thread, the array is never shared between threads.
    */
-  private static final ThreadLocal<SoftReference<byte[]>> lFP = new ThreadLocal<>();
-  private static final Class<?> nJA = TGYdf("java.io.FileOutputStream");
+  private static final ThreadLocal<SoftReference<byte[]>> BUFFER = new ThreadLocal<>();
+  private static final Class<?> FILE_OUTPUT_STREAM_CLASS = safeGetClass("java.io.FileOutputStream");
   /**
    * Offset of FileOutputStream's "channel" field, or -1 when the class or field cannot be used.
    */
-  private static final long geZn = nJA(nJA);
+  private static final long CHANNEL_FIELD_OFFSET = getChannelFieldOffset(FILE_OUTPUT_STREAM_CLASS);
 
-  private static boolean EnJWe(ByteBuffer bs, OutputStream os) throws IOException {
+  private static boolean writeToChannel(ByteBuffer bs, OutputStream os) throws IOException {
     // isInstance also accepts subclasses of FileOutputStream.
-    if (geZn < 0 || !nJA.isInstance(os)) {
+    if (CHANNEL_FIELD_OFFSET < 0 || !FILE_OUTPUT_STREAM_CLASS.isInstance(os)) {
       return false;
     }
     WritableByteChannel channel = null;
     try {
-        channel = (WritableByteChannel) UnsafeUtil.getObject(os, geZn);
+        channel = (WritableByteChannel) UnsafeUtil.getObject(os, CHANNEL_FIELD_OFFSET);
     } catch (ClassCastException e) {
       // Not a channel; the caller falls back to copying through a byte array.
     }
@@ -42,16 +42,16 @@ final class zcY {
     return false;
   }
 
-  static void KFwME(ByteBuffer bs, OutputStream os) throws IOException {
+  static void write(ByteBuffer bs, OutputStream os) throws IOException {
     // Restored in the finally block, so the buffer looks unconsumed even when a write throws.
     final int originalPosition = bs.position();
     try {
       if (bs.hasArray()) {
         os.write(bs.array(), bs.arrayOffset() + bs.position(), bs.remaining());
-      } else if (!EnJWe(bs, os)) {
+      } else if (!writeToChannel(bs, os)) {
         // The array is at least 1024 bytes. A smaller cached array means the loop copies in
         // several chunks.
-        byte[] temp = geZn(bs.remaining());
+        byte[] temp = getOrCreateBuffer(bs.remaining());
         while (bs.hasRemaining()) {
           int length = Math.min(bs.remaining(), temp.length);
           bs.get(temp, 0, length);
@@ -63,11 +63,11 @@ final class zcY {
     }
   }
 
-  private static void SyEa(byte[] buffer) {
-    lFP.set(new SoftReference<>(buffer));
+  private static void setBuffer(byte[] buffer) {
+    BUFFER.set(new SoftReference<>(buffer));
   }
 
-  private static Class<?> TGYdf(String className) {
+  private static Class<?> safeGetClass(String className) {
     try {
       return Class.forName(className);
     } catch (ClassNotFoundException e) {
@@ -76,27 +76,27 @@ final class zcY {
     return null;
   }
 
-  private static byte[] geZn(int capacity) {
+  private static byte[] getOrCreateBuffer(int capacity) {
     final int MIN_CACHED_BUFFER_SIZE = 1024;
     final int MAX_CACHED_BUFFER_SIZE = 16 * 1024;
     capacity = Math.max(capacity, MIN_CACHED_BUFFER_SIZE);
-    byte[] result = lFP();
-    if (result == null || tMq(capacity, result.length)) {
+    byte[] result = getBuffer();
+    if (result == null || needToReallocate(capacity, result.length)) {
       result = new byte[capacity];
       // Only cache this buffer if it's not too big. if it is, it'll just be GC'ed later.
       if (capacity <= MAX_CACHED_BUFFER_SIZE) {
-        SyEa(result);
+        setBuffer(result);
       }
     }
     return result;
   }
 
-  private static byte[] lFP() {
-    SoftReference<byte[]> ref = lFP.get();
+  private static byte[] getBuffer() {
+    SoftReference<byte[]> ref = BUFFER.get();
     return ref == null ? null : ref.get();
   }
 
-  private static long nJA(Class<?> fileOutputStreamClass) {
+  private static long getChannelFieldOffset(Class<?> fileOutputStreamClass) {
     try {
       if (fileOutputStreamClass != null && UnsafeUtil.hasUnsafeArrayOperations()) {
         // We found FileOutputStream, so look for the channel field.
@@ -109,7 +109,7 @@ final class zcY {
     return -1;
   }
 
-  private static boolean tMq(int capacity, int length) {
+  private static boolean needToReallocate(int capacity, int length) {
     // Replace the cached array only if it is under half of the request. For a 4000-byte request, a
     // cached 2500-byte array is kept and used in two chunks.
     return length < capacity && length < (capacity * 0.5f);
