@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 /**
  * Each call returns whatever the factory's createDataSource yields, unchanged.
  */
-public final class lFP_2 {
-    public static DataSource lFP(HttpDataSource.Factory factory) {
+public final class HttpDataSources {
+    public static DataSource createDataSource(HttpDataSource.Factory factory) {
         return factory.createDataSource();
     }
 }
