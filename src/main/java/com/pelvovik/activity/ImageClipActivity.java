@@ -161,8 +161,8 @@ public class ImageClipActivity extends BaseActivity implements
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vemultitrack_book_activity_image_clip);
 		init();
 		clickListener();

@@ -108,7 +108,7 @@ public class MediaCheckedTemplateAdapter extends BaseRVAdapter<MediaCheckedTempl
             if (media.getSegment() != 0 && item.getMediaType() == MediaType.MEDIA_IMAGE_TYPE && FaceDetectorHelper.getFace(item) <= 0.1f) {
                 String message = mContext.getString(R.string.vemultitrack_cutout_template_media_alert_msg);
                 String positive = mContext.getString(R.string.album_dialog_ok);
-                SysAlertDialog.showAlertDialog(mContext, message, positive, (dialogInterface, i1) -> {
+                SysAlertDialog.showAlertDialog(mContext, message, positive, (dialogInterface, which) -> {
                 }, "", null);
                 return -1;
             }

@@ -363,11 +363,11 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
 
                 ArrayList<CaptionItem> list = v.getCaption().getCaptionAll();
                 if(list != null){
-                    ArrayList<AreaInfo> list2 = new ArrayList<>();
+                    ArrayList<AreaInfo> areas = new ArrayList<>();
                     for(CaptionItem item: list){
-                        list2.add(new AreaInfo(item.getShowRect(), item.getAngle()));
+                        areas.add(new AreaInfo(item.getShowRect(), item.getAngle()));
                     }
-                    mDragView.setOtherAreaList(list2);
+                    mDragView.setOtherAreaList(areas);
                     mDragView.setOtherShow(true);
                 }else {
                     mDragView.setOtherShow(false);
@@ -652,9 +652,9 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
             }
         }
         //查找点击的subtitle
-        ArrayList<WordInfoExt> list2 = mViewModel.getLiveRoomData().getSubtitlesList();
-        for (int i = list2.size() - 1; i >= 0; i--) {
-            WordInfoExt item = list2.get(i);
+        ArrayList<WordInfoExt> subtitles = mViewModel.getLiveRoomData().getSubtitlesList();
+        for (int i = subtitles.size() - 1; i >= 0; i--) {
+            WordInfoExt item = subtitles.get(i);
             RectF rectF = item.getShowRectF();
             Matrix matrix = new Matrix();
             matrix.setRotate(-item.getAngle(), rectF.centerX(), rectF.centerY());//以比例矩形为基准，设置角度
@@ -717,7 +717,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
             // On a player error the preview is masked black, the code is shown, and the normal
             // back path runs. That path may first ask to discard recordings.
             @Override
-            public boolean onPlayerError(int errorCode, int arg1) {
+            public boolean onPlayerError(int errorCode, int extra) {
                 mFlMask.setVisibility(View.VISIBLE);
                 onToast("code:" + errorCode + "  " + getString(R.string.preview_error));
                 onBackPressed();

@@ -63,7 +63,7 @@ public class MenuMainFragment extends BaseFragment {
         mTvMusic = $(R.id.tv_music);
         mTvMusicClose = $(R.id.tvClearSound);
         mIvCancel = $(R.id.menu_cancel);
-        $(R.id.menu_hide).setOnClickListener(view1 -> {
+        $(R.id.menu_hide).setOnClickListener(v -> {
             SensorsUtil.sendClick(requireContext(),sesTitle,"隐藏",0);
             showModel(true);
         });
@@ -72,7 +72,7 @@ public class MenuMainFragment extends BaseFragment {
         // Pip is shown as selected whenever the view model is not in full screen.
         mTvPip.setSelected(!mViewModel.isFullScreen());
         //画中画
-        mTvPip.setOnClickListener(view1 -> {
+        mTvPip.setOnClickListener(v -> {
             SensorsUtil.sendClick(requireContext(),sesTitle,"画中画",0);
             mViewModel.switchCameraSize();
             mTvPip.setSelected(!mViewModel.isFullScreen());

@@ -114,7 +114,7 @@ public class EdgeTTSViewModel extends ViewModel {
         }
         if (list == null || list.size() == 0) {
             ThreadPoolUtils.execute(() -> {
-                List<ItemVoice> list1 = new ArrayList<>();
+                List<ItemVoice> voices = new ArrayList<>();
                 String modeData = ModeDataUtils.getModeData(SdkEntry.getSdkService().getUIConfig().mEffectUrl, resType, sort.getId());
                 if (!TextUtils.isEmpty(modeData)) {
                     try {
@@ -152,7 +152,7 @@ public class EdgeTTSViewModel extends ViewModel {
                                                 name = friendlyName;
                                             }
 
-                                            list1.add(new ItemVoice(name, extra.optString("ShortName"), extra.optString("Locale")));
+                                            voices.add(new ItemVoice(name, extra.optString("ShortName"), extra.optString("Locale")));
                                         }
                                     }
                                 }
@@ -165,11 +165,11 @@ public class EdgeTTSViewModel extends ViewModel {
                     // no voices. Because of the size check above, such an empty entry is fetched
                     // again next time.
                     synchronized (mHashMap) {
-                        mHashMap.put(sortKey, list1);
+                        mHashMap.put(sortKey, voices);
                     }
                 }
                 // Posted even when empty, so the observer always gets an answer.
-                mItemList.postValue(list1);
+                mItemList.postValue(voices);
             });
         } else {
             mItemList.postValue(list);
@@ -193,10 +193,10 @@ public class EdgeTTSViewModel extends ViewModel {
 
                 @Override
                 public void onSort(ArrayList<ISortApi> list) {
-                    List<ISortApi> list1 = new ArrayList<>();
-                    list1.add(new ISortApi(DEFAULT_SORT_ID, context.getString(R.string.vemultitrack_default)));
-                    list1.addAll(list);
-                    mMoreSortList.postValue(list1);
+                    List<ISortApi> sorts = new ArrayList<>();
+                    sorts.add(new ISortApi(DEFAULT_SORT_ID, context.getString(R.string.vemultitrack_default)));
+                    sorts.addAll(list);
+                    mMoreSortList.postValue(sorts);
                 }
             }).getApiSort();
         } else {
