@@ -149,7 +149,7 @@ public class SysTTSHandler extends TTSHandler implements TextToSpeech.OnInitList
             mCallback.getTTSItem().setTtsType("sys_tts");
             // With no language chosen yet, the first entry of the language list is recorded.
             if (TextUtils.isEmpty(mSortId)) {
-                mSortId = (String) mViewModel.getLanguageList().get(0);
+                mSortId = mViewModel.getLanguageList().get(0);
             }
             mCallback.getTTSItem().setTTS(mSortId, null, null);
             // Below API 21 no file is produced. synthesizeToFile only queues the work, so the file
