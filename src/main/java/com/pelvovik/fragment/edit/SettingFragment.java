@@ -43,8 +43,7 @@ public class SettingFragment extends BaseFragment {
     private RBLinearLayout rbGIF240, rbGIF320, rbGIF640;
 
     public static SettingFragment newInstance() {
-        SettingFragment settingFragment = new SettingFragment();
-        return settingFragment;
+        return new SettingFragment();
     }
 
     @Nullable

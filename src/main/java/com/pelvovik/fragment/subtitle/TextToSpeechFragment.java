@@ -71,8 +71,7 @@ public class TextToSpeechFragment extends BaseFragment implements View.OnClickLi
     private TTSItem mTTSItem = new TTSItem();
 
     public static TextToSpeechFragment newInstance() {
-        TextToSpeechFragment fragment = new TextToSpeechFragment();
-        return fragment;
+        return new TextToSpeechFragment();
     }
 
     @Override
