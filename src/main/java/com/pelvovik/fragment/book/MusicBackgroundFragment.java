@@ -256,9 +256,9 @@ public class MusicBackgroundFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    public void setPathInfoVG(boolean b) {
+    public void setPathInfoVG(boolean visible) {
         if (llPathInfo != null&&llMusicInfo!=null) {
-            if (b) {
+            if (visible) {
                 llPathInfo.setVisibility(View.VISIBLE);
                 llMusicInfo.setVisibility(View.VISIBLE);
             } else {

@@ -101,11 +101,11 @@ public abstract class TTSHandler {
                 //更新pitch值，保存pitch值，比对若改变重新播放
 
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {//改变
-                    if (b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {//改变
+                    if (fromUser) {
                         // Pitch is saved as a fraction of max 100, e.g. progress 50 gives 0.5.
                         // Only user changes are written.
-                        mCallback.getTTSItem().setPitch(i * 1.0f / mPitchSb.getMax());
+                        mCallback.getTTSItem().setPitch(progress * 1.0f / mPitchSb.getMax());
                     }
                 }
 
