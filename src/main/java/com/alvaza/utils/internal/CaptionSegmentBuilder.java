@@ -274,8 +274,8 @@ public class CaptionSegmentBuilder {
         if (fadeOutTime > 0 && animation.getAnimationTypeOut() != null) {
             int fadeOutEnd = toMillis(captionLiteObject.getTimelineEnd());
             SEO seoLast = createAnimationSegment(captionLiteObject, animation, animation.getAnimationTypeOut(), false, targetRect, fadeOutEnd - toMillis(fadeOutTime), fadeOutEnd);
-            int showTime1 = seoLast.getTimelineEnd() - seoLast.getTimelineStart();
-            CaptionSeoUtils.applyEffects(captionLiteObject, showTime1, seoLast);
+            int lastShowTime = seoLast.getTimelineEnd() - seoLast.getTimelineStart();
+            CaptionSeoUtils.applyEffects(captionLiteObject, lastShowTime, seoLast);
             seoLast.setTag("_out");
             seos.add(seoLast);
         }
