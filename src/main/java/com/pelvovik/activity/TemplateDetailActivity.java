@@ -369,8 +369,7 @@ public class TemplateDetailActivity extends BaseActivity {
         }
 
         // If the playback controller consumes back, the activity stays open.
-        boolean b = PlaybackController.handleBackPressed(this);
-        if (b) {
+        if (PlaybackController.handleBackPressed(this)) {
             return;
         }
         super.onBackPressed();
