@@ -160,8 +160,8 @@ public class EditTextHandler {
         if (sceneList != null) {
             for (Scene scene : sceneList) {
                 // Only the first media object of each scene is checked for audio.
-                MediaObject mMedia = scene.getAllMedia().get(0);
-                if (!hasAudio && mMedia.isHasAudio()) {
+                MediaObject media = scene.getAllMedia().get(0);
+                if (!hasAudio && media.isHasAudio()) {
                     hasAudio = true;
                 }
 

@@ -483,8 +483,8 @@ public class EdgeTTSHandler extends TTSHandler {
     private int getIndex(List<ISortApi> values, String value) {
         if (null != values) {
             int nIndex = 0;
-            for (ISortApi value1 : values) {
-                if (TextUtils.equals(value1.getId(), value)) {
+            for (ISortApi item : values) {
+                if (TextUtils.equals(item.getId(), value)) {
                     return nIndex;
                 }
                 ++nIndex;
