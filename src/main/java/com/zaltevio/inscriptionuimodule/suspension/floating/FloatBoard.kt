@@ -56,11 +56,11 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     var offset = 0
 
     /**
-     * This is lazy, so getNavBarHeight() is only read on the first resize and not during
+     * This is lazy, so getScreenHeight() is only read on the first resize and not during
      * construction.
      */
     private val maxHeight by lazy {
-        getNavBarHeight() - context.resources.getDimension(R.dimen.dp_66).toInt()
+        getScreenHeight() - context.resources.getDimension(R.dimen.dp_66).toInt()
     }
     lateinit var spannableString: SpannableString
     var lineHeight: Int = 0
@@ -358,9 +358,9 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
         with(floatWindowLayoutParams) {
             width = contentWidth
             height = boardHeight
-            // x is half of (getStatusBarHeight() - contentWidth). The same call is used below as
+            // x is half of (getScreenWidth() - contentWidth). The same call is used below as
             // the horizontal bound for dragging and resizing.
-            x = (getStatusBarHeight() - contentWidth) / 2
+            x = (getScreenWidth() - contentWidth) / 2
         }
         windowManager.addView(rootView, floatWindowLayoutParams)
         // Styling is posted so it runs after the view has been attached by addView.
@@ -442,15 +442,15 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
                                 // The window width is capped at the space right of x and floored
                                 // at minHeight. The height is capped at the space below y, floored
                                 // at minHeight and capped at maxHeight.
-                                if (newWidth > getStatusBarHeight() - floatWindowLayoutParams.x) {
-                                    windowWidth = getStatusBarHeight() - floatWindowLayoutParams.x
+                                if (newWidth > getScreenWidth() - floatWindowLayoutParams.x) {
+                                    windowWidth = getScreenWidth() - floatWindowLayoutParams.x
                                 }
                                 if (windowWidth < minHeight) {
                                     windowWidth = minHeight
                                 }
                                 var windowHeight = newHeight
-                                if (newHeight > getNavBarHeight() - floatWindowLayoutParams.y) {
-                                    windowHeight = getNavBarHeight() - floatWindowLayoutParams.y
+                                if (newHeight > getScreenHeight() - floatWindowLayoutParams.y) {
+                                    windowHeight = getScreenHeight() - floatWindowLayoutParams.y
                                 }
                                 if (windowHeight < minHeight) {
                                     windowHeight = minHeight
@@ -480,15 +480,15 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
                                 val newWidth = (floatWindowLayoutParams.width * newRatioX).toInt()
                                 val newHeight = (floatWindowLayoutParams.height * newRatioY).toInt()
                                 var windowWidth = newWidth
-                                if (newWidth > getStatusBarHeight() - floatWindowLayoutParams.x) {
-                                    windowWidth = getStatusBarHeight() - floatWindowLayoutParams.x
+                                if (newWidth > getScreenWidth() - floatWindowLayoutParams.x) {
+                                    windowWidth = getScreenWidth() - floatWindowLayoutParams.x
                                 }
                                 if (windowWidth < minHeight) {
                                     windowWidth = minHeight
                                 }
                                 var windowHeight = newHeight
-                                if (newHeight > getNavBarHeight() - floatWindowLayoutParams.y) {
-                                    windowHeight = getNavBarHeight() - floatWindowLayoutParams.y
+                                if (newHeight > getScreenHeight() - floatWindowLayoutParams.y) {
+                                    windowHeight = getScreenHeight() - floatWindowLayoutParams.y
                                 }
                                 if (windowHeight < minHeight) {
                                     windowHeight = minHeight
@@ -516,15 +516,15 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
                                 val newWidth = (floatWindowLayoutParams.width * newRatioX).toInt()
                                 val newHeight = (floatWindowLayoutParams.height * newRatioY).toInt()
                                 var windowWidth = newWidth
-                                if (newWidth > getStatusBarHeight() - floatWindowLayoutParams.x) {
-                                    windowWidth = getStatusBarHeight() - floatWindowLayoutParams.x
+                                if (newWidth > getScreenWidth() - floatWindowLayoutParams.x) {
+                                    windowWidth = getScreenWidth() - floatWindowLayoutParams.x
                                 }
                                 if (windowWidth < minHeight) {
                                     windowWidth = minHeight
                                 }
                                 var windowHeight = newHeight
-                                if (newHeight > getNavBarHeight() - floatWindowLayoutParams.y) {
-                                    windowHeight = getNavBarHeight() - floatWindowLayoutParams.y
+                                if (newHeight > getScreenHeight() - floatWindowLayoutParams.y) {
+                                    windowHeight = getScreenHeight() - floatWindowLayoutParams.y
                                 }
                                 if (windowHeight < minHeight) {
                                     windowHeight = minHeight
@@ -589,11 +589,11 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
                         }
                         // The upper bound is applied first and the 0 floor second. If the board is
                         // wider than the bound, x ends at 0.
-                        floatWindowLayoutParams.x = min(floatWindowLayoutParams.x, getStatusBarHeight() - boardLayoutParams.width)
+                        floatWindowLayoutParams.x = min(floatWindowLayoutParams.x, getScreenWidth() - boardLayoutParams.width)
                         if (floatWindowLayoutParams.x < 0) floatWindowLayoutParams.x = 0
                         floatWindowLayoutParams.y += ((moveY - downY) / 2.5).toInt()
                         floatWindowLayoutParams.y =
-                            min(floatWindowLayoutParams.y, getNavBarHeight() - boardLayoutParams.height)
+                            min(floatWindowLayoutParams.y, getScreenHeight() - boardLayoutParams.height)
                         if (floatWindowLayoutParams.y < 0) floatWindowLayoutParams.y = 0
                         state = 1
                         windowManager.updateViewLayout(rootView, floatWindowLayoutParams)

@@ -44,11 +44,11 @@ abstract class FloatWindowBase(
 
     }
 
-    fun getStatusBarHeight(): Int {
+    fun getScreenWidth(): Int {
         return ScreenSize.getScreenWidth(appContext)
     }
 
-    fun getNavBarHeight(): Int {
+    fun getScreenHeight(): Int {
         return ScreenSize.getScreenHeight(appContext)
     }
 }

@@ -231,7 +231,7 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
                         ))
                     ) {
                         // Snap to the nearer horizontal edge
-                        floatTextViewParentLayoutParams.x = if (rawX < ((getStatusBarHeight() / 2).toFloat())) 0 else getStatusBarHeight()
+                        floatTextViewParentLayoutParams.x = if (rawX < ((getScreenWidth() / 2).toFloat())) 0 else getScreenWidth()
                        closeImage.visibility = View.GONE
 
                         windowManager.updateViewLayout(container, floatTextViewParentLayoutParams)
@@ -329,8 +329,8 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
 
         val layoutParams = createLayoutParams()
 
-        layoutParams.x = getStatusBarHeight()
-        layoutParams.y = getNavBarHeight() / 2
+        layoutParams.x = getScreenWidth()
+        layoutParams.y = getScreenHeight() / 2
 
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -346,8 +346,8 @@ class FloatingWindowController(context: Context, windowManager: WindowManager) :
 
         val layoutParams = createLayoutParams()
 
-        centerX = getStatusBarHeight() / 2
-        maxY = (getNavBarHeight() * 0.80).toInt()
+        centerX = getScreenWidth() / 2
+        maxY = (getScreenHeight() * 0.80).toInt()
         layoutParams.x = centerX - closeWidth / 2
         layoutParams.y = maxY - closeHeight / 2
         closeBounds.set(
