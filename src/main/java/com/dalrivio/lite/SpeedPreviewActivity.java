@@ -93,7 +93,7 @@ public class SpeedPreviewActivity extends LiteBaseActivity implements
         }
 
         @Override
-        public boolean onPlayerError(int i, int j) {
+        public boolean onPlayerError(int what, int extra) {
             onToast(R.string.veliteuisdk_preview_error);
             return false;
         }

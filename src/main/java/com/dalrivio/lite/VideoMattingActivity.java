@@ -599,7 +599,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
             }
 
             @Override
-            public boolean onPlayerError(int arg0, int arg1) {
+            public boolean onPlayerError(int what, int extra) {
                 SysAlertDialog.cancelLoadingDialog();
                 SysAlertDialog.showAlertDialog(VideoMattingActivity.this, "", getString(R.string.veliteuisdk_preview_error),
                         getString(R.string.veliteuisdk_sure), null, null, null);

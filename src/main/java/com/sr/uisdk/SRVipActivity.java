@@ -218,10 +218,10 @@ public class SRVipActivity extends BaseActivity {
         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
     }
 
-    private void onRecordPermissionResult(int i, int i1) {
+    private void onRecordPermissionResult(int option, int code) {
         // Only result 0 applies the choice.
-        if (i1 == 0) {
-            applyAudioSource(i);
+        if (code == 0) {
+            applyAudioSource(option);
         }
     }
 

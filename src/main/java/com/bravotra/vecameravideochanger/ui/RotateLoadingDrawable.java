@@ -167,11 +167,11 @@ class RotateLoadingDrawable extends Drawable implements Drawable.Callback, Runna
 
     @Override
     public void run() {
-        float f2 = this.angle + this.angleStep;
-        this.angle = f2;
+        float newAngle = this.angle + this.angleStep;
+        this.angle = newAngle;
         // Wraps before reaching 360: with 30 degree steps the angle runs 0, 30 … 330 and then back
         // to 0. This avoids drawing 360, which looks the same as 0.
-        if (f2 > 360.0f - this.angleStep) {
+        if (newAngle > 360.0f - this.angleStep) {
             this.angle = 0.0f;
         }
         invalidateSelf();

@@ -196,9 +196,9 @@ public class MusicLocalFragment extends BaseFragment {
     private void init() {
         Context context = getContext();
         mListView = (ListView) $(R.id.expandable_mymusic);
-        mListView.setOnItemClickListener((parent, view1, position, id) -> {
+        mListView.setOnItemClickListener((parent, view, position, id) -> {
 
-            mMusicAdapter.onItemClick(view1, position, false);
+            mMusicAdapter.onItemClick(view, position, false);
 
             int last = mListView.getLastVisiblePosition();
             // When the clicked row is the last visible one and not the last in the adapter, it is
@@ -210,7 +210,7 @@ public class MusicLocalFragment extends BaseFragment {
                 }
             }
 
-            SensorsDataAutoTrackHelper.trackListView(parent, view1, position);
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         });
 
         mMusicAdapter = new LocalMusicAdapter(context);

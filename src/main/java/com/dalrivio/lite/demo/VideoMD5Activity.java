@@ -193,8 +193,8 @@ public class VideoMD5Activity extends LiteBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public boolean onPlayerError(int arg1, int extra) {
-                Log.e(TAG, "onPlayerError: " + arg1 + " extra:" + extra);
+            public boolean onPlayerError(int what, int extra) {
+                Log.e(TAG, "onPlayerError: " + what + " extra:" + extra);
                 SysAlertDialog.cancelLoadingDialog();
                 onToast(R.string.veliteuisdk_preview_error);
                 // Returning false reports the error as not handled by this listener.
@@ -453,7 +453,7 @@ public class VideoMD5Activity extends LiteBaseActivity implements View.OnClickLi
                         epdExport = SysAlertDialog.showHoriProgressDialog(VideoMD5Activity.this, getString(R.string.exporting_md5), false, true, new DialogInterface.OnCancelListener() {
 
                             @Override
-                            public void onCancel(DialogInterface arg0) {
+                            public void onCancel(DialogInterface dialog) {
 
                             }
                         });

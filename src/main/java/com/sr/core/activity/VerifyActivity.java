@@ -27,23 +27,23 @@ public class VerifyActivity extends Activity {
 
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        LogUtil.i("VerifyActivity","onActivityResult: "+i+" "+i2+" nGiveUpEnableCheck:"+nGiveUpEnableCheck+" "+this+" data:"+intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        LogUtil.i("VerifyActivity","onActivityResult: "+requestCode+" "+resultCode+" nGiveUpEnableCheck:"+nGiveUpEnableCheck+" "+this+" data:"+intent);
         // 1 is the request code used in onCreate.
-        if (i == 1) {
+        if (requestCode == 1) {
             // Set even on denial, so onDestroy does not send a second failure.
             isAuthSuccess = true;
             if (!nGiveUpEnableCheck) {
-                Intent intent2 = new Intent(this, RecSdkService.class);
+                Intent serviceIntent = new Intent(this, RecSdkService.class);
                 // -1 is RESULT_OK; the extras are forwarded so the service can use the granted
                 // capture.
-                if (i2 == -1) {
-                    intent2.putExtra("sr_auth_bundle", intent.getExtras());
+                if (resultCode == -1) {
+                    serviceIntent.putExtra("sr_auth_bundle", intent.getExtras());
                 } else {
-                    intent2.putExtra("sr_auth_result", -1);
+                    serviceIntent.putExtra("sr_auth_result", -1);
                 }
-                startServiceCompat(this, intent2);
+                startServiceCompat(this, serviceIntent);
             }
             finish();
         }

@@ -144,14 +144,14 @@ class EditInscriptionActivity :
                             assetsDirectory,
                             "YOUR_ALVAZA_LICENSE_KEY"
                         )
-                        val intent1 = Intent(this@EditInscriptionActivity, RecorderActivity::class.java)
-                        intent1.putExtra(
+                        val recorderIntent = Intent(this@EditInscriptionActivity, RecorderActivity::class.java)
+                        recorderIntent.putExtra(
                             "content",
                             linesBean.content
                         )
                         // 1025 is the request code that onActivityResult checks to read the video
                         // path.
-                        startActivityForResult(intent1, 1025)
+                        startActivityForResult(recorderIntent, 1025)
                     })
             }, {
                 val pointIntent = Intent("action_icp_point_click")
@@ -181,9 +181,9 @@ class EditInscriptionActivity :
             }
             if (requestCode == 1025) {
                 val path = data!!.getStringExtra("intent_key_video_path")
-                val intent1 = Intent()
-                intent1.putExtra("intent_key_video_path", path)
-                setResult(-1, intent1)
+                val resultIntent = Intent()
+                resultIntent.putExtra("intent_key_video_path", path)
+                setResult(-1, resultIntent)
             }
             // On RESULT_OK this screen always closes, with or without a video path.
             finish()

@@ -114,9 +114,9 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
                         DailyLimiter.recordBoard(context!!)
                     }
 
-                    val intent1 = Intent(requireActivity(), InscriptionDetailActivity::class.java)
-                    intent1.putExtra("id", datas[position].id)
-                    startActivity(intent1)
+                    val detailIntent = Intent(requireActivity(), InscriptionDetailActivity::class.java)
+                    detailIntent.putExtra("id", datas[position].id)
+                    startActivity(detailIntent)
                 },{
                     val intent = Intent("action_icp_point_click")
                     intent.putExtra("hd_aname", "开始提词")
@@ -161,9 +161,9 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
                 intent.putExtra("hd_name", "台词内容")
                 intent.putExtra("hd_title", "提词器首页")
                 LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
-                val intent1 = Intent(requireActivity(), EditInscriptionActivity::class.java)
-                intent1.putExtra("id", datas[position].id)
-                (context as Activity).startActivityForResult(intent1, 1025)
+                val editIntent = Intent(requireActivity(), EditInscriptionActivity::class.java)
+                editIntent.putExtra("id", datas[position].id)
+                (context as Activity).startActivityForResult(editIntent, 1025)
             }
 
             override fun onMoreClick(position: Int) {
@@ -174,9 +174,9 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
                     intent.putExtra("hd_name", "编辑")
                     intent.putExtra("hd_title", "提词器首页")
                     LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
-                    val intent1 = Intent(requireActivity(), EditInscriptionActivity::class.java)
-                    intent1.putExtra("id", datas[position].id)
-                    (context as Activity).startActivityForResult(intent1, 1025)
+                    val editIntent = Intent(requireActivity(), EditInscriptionActivity::class.java)
+                    editIntent.putExtra("id", datas[position].id)
+                    (context as Activity).startActivityForResult(editIntent, 1025)
                 },{
                     val userBean = datas[position]
                     // The row is not removed from datas here. The DELETE post on "REFRESH"
