@@ -1,6 +1,7 @@
 package com.sr.core;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -252,15 +253,14 @@ public class RecSdkService extends Service {
         // A null intent does nothing. START_NOT_STICKY keeps the system from recreating the
         // service after it is killed.
         if (intent == null) return START_NOT_STICKY;
-        // The auth bundle carries the projection result data. The -1 passed to getMediaProjection
-        // is Activity.RESULT_OK.
+        // The auth bundle carries the projection result data.
         Bundle authBundle = intent.getBundleExtra("sr_auth_bundle");
         if (authBundle != null) {
             try {
                 MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) this.getSystemService("media_projection");
                 Intent data = new Intent();
                 data.putExtras(authBundle);
-                MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(-1, data);
+                MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(Activity.RESULT_OK, data);
                 this.mediaProjection = mediaProjection;
                 // pendingAction records which work was waiting for auth: 1 is a screenshot, 2 is
                 // recording.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 
@@ -36,9 +37,9 @@ public class VerifyActivity extends Activity {
             isAuthSuccess = true;
             if (!nGiveUpEnableCheck) {
                 Intent serviceIntent = new Intent(this, RecSdkService.class);
-                // -1 is RESULT_OK; the extras are forwarded so the service can use the granted
+                // On RESULT_OK the extras are forwarded so the service can use the granted
                 // capture.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     serviceIntent.putExtra("sr_auth_bundle", intent.getExtras());
                 } else {
                     serviceIntent.putExtra("sr_auth_result", -1);
@@ -62,8 +63,8 @@ public class VerifyActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE; this must come before any content is set.
-        requestWindowFeature(1);
+        // This must come before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         isAuthSuccess = false;
         LogUtil.i("VerifyActivity","onCreate: "+this);
         // A saved bundle means this is a recreation, for example after rotation, so consent is not

@@ -170,12 +170,12 @@ class EditInscriptionActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.e("devuser", resultCode.toString() + "" + "::" + -1 + ":::" + intent.getIntExtra("jumtype", 0))
-        // -1 is Activity.RESULT_OK. Any other result keeps this screen open.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK keeps this screen open.
+        if (resultCode == RESULT_OK) {
             // If this screen was launched with jumtype 1001, its own launch intent is returned,
             // whatever request finished.
             if (intent.getIntExtra("jumtype", 0) == 1001) {
-                setResult(-1, intent)
+                setResult(RESULT_OK, intent)
                 finish()
                 return
             }
@@ -183,7 +183,7 @@ class EditInscriptionActivity :
                 val path = data!!.getStringExtra("intent_key_video_path")
                 val resultIntent = Intent()
                 resultIntent.putExtra("intent_key_video_path", path)
-                setResult(-1, resultIntent)
+                setResult(RESULT_OK, resultIntent)
             }
             // On RESULT_OK this screen always closes, with or without a video path.
             finish()
