@@ -904,8 +904,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
                     FloatingSettings.floatDistanceProgress = progress
                 }
 
-                override fun onStartTrackingTouch(p0: SeekBar?) = Unit
-                override fun onStopTrackingTouch(p0: SeekBar?) = Unit
+                override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
+                override fun onStopTrackingTouch(seekBar: SeekBar?) = Unit
             })
         }
         updateSpeedLabel(FloatingSettings.floatDistanceProgress)
@@ -930,8 +930,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
                     FloatingSettings.floatTextSizeProgress = progress
                 }
 
-                override fun onStartTrackingTouch(p0: SeekBar?) = Unit
-                override fun onStopTrackingTouch(p0: SeekBar?) = Unit
+                override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit
+                override fun onStopTrackingTouch(seekBar: SeekBar?) = Unit
             })
         }
         textSizeLabel!!.text = (FloatingSettings.floatTextSizeProgress + 12).toString()

@@ -1025,11 +1025,11 @@ public class RecorderActivity extends AbstractRecordActivity implements IFilterH
         if (RecorderCore.isRecording()) {
             AlertDialog dialog = new AlertDialog(this);
             dialog.setMessage(getString(R.string.vecamera_recording_msg));
-            dialog.setPositiveButton(getString(R.string.vecamera_recording_exit), (dialog1, which) -> {
-                dialog1.dismiss();
+            dialog.setPositiveButton(getString(R.string.vecamera_recording_exit), (dialogInterface, which) -> {
+                dialogInterface.dismiss();
                 finishCamGate();
             });
-            dialog.setNegativeButton(getString(R.string.vecamera_recording_cancel), (dialog12, which) -> dialog12.dismiss());
+            dialog.setNegativeButton(getString(R.string.vecamera_recording_cancel), (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.show();
         } else {
             finishCamGate();

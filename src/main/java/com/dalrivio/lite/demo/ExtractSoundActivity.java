@@ -429,13 +429,13 @@ public class ExtractSoundActivity extends LiteBaseActivity {
                     // The duration is read back from the exported output rather than the
                     // selection, so the stored value matches what was actually written.
                     if (enableUri) {
-                        Music music1=BaseVirtual.createMusic(mPathOUri);
-                        mContentValues.put(MediaStore.MediaColumns.DURATION,Utils.s2ms(music1.getDuration()));
+                        Music exportedMusic=BaseVirtual.createMusic(mPathOUri);
+                        mContentValues.put(MediaStore.MediaColumns.DURATION,Utils.s2ms(exportedMusic.getDuration()));
                         mContentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                         getContentResolver().update(Uri.parse(mPathOUri), mContentValues, null, null);
                     } else {
-                        Music music1=BaseVirtual.createMusic(mPathOUri);
-                        ExportUtils.insertToAlbumP(ExtractSoundActivity.this, mPathOUri, 0,0,3,getExportConfig().getArtist(),Utils.s2ms(music1.getDuration()));
+                        Music exportedMusic=BaseVirtual.createMusic(mPathOUri);
+                        ExportUtils.insertToAlbumP(ExtractSoundActivity.this, mPathOUri, 0,0,3,getExportConfig().getArtist(),Utils.s2ms(exportedMusic.getDuration()));
                     }
                     // Analytics status is 1 for success, 0 for cancel and 2 for failure.
                     SensorsUtil.sendTask(ExtractSoundActivity.this, format.toUpperCase(Locale.ROOT) + "_to_" + PathUtils.createAudioDisplayName().substring(PathUtils.createAudioDisplayName().lastIndexOf(".") + 1).toUpperCase(Locale.ROOT), time, 1);

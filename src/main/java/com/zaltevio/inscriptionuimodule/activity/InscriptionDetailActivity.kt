@@ -150,9 +150,9 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
                 Log.e("AiModel", "downloadPath = $downloadPath")
                 FileUtils.unzip(downloadPath, modelPath)
                 model = Model(modelPath);
-                val filedir2 = File(downloadPath)
-                if (filedir2.exists()) {
-                    filedir2.delete()
+                val zipFile = File(downloadPath)
+                if (zipFile.exists()) {
+                    zipFile.delete()
                 }
                 downloadProgressDialog.dismiss()
                 downloading = false
@@ -578,10 +578,10 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
             }
 
         }
-        playing.observe(this) { playing1: Boolean? ->
-            mBinding.saveIcon.isEnabled = !playing1!!
-            mBinding.sizeSeekBar.isEnabled = !playing1
-            mBinding.sizeSeekBarLand.isEnabled = !playing1
+        playing.observe(this) { isPlaying: Boolean? ->
+            mBinding.saveIcon.isEnabled = !isPlaying!!
+            mBinding.sizeSeekBar.isEnabled = !isPlaying
+            mBinding.sizeSeekBarLand.isEnabled = !isPlaying
         }
         mBinding.textSizeText.text = linesBean.textSize.toString()
         mBinding.speedText.text = linesBean.speed.toString()
@@ -721,8 +721,8 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
 
     override fun onResult(hypothesis: String?) {
         val jsonObject = JSONObject(hypothesis)
-        val result1 = jsonObject.optString("text")
-        val result= result1.replace("\\s".toRegex(), "") // 去除其中的空格
+        val recognizedText = jsonObject.optString("text")
+        val result= recognizedText.replace("\\s".toRegex(), "") // 去除其中的空格
         if (textIndex <= text.length) {
             var compare:String =if (textIndex==0){
                  if (textIndex + 1+result.length < text.length){

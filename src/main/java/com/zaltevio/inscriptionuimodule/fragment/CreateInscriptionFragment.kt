@@ -69,11 +69,11 @@ class CreateInscriptionFragment : BaseFragment<BaseViewModel, FragmentCreateInsc
         // example, "hello" shows （共5字）.
         binding.wordCountText.text = "（共${binding.contentEdit.text.toString().length}字）"
         binding.contentEdit.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // length counts UTF-16 units, so a surrogate-pair character adds 2.
                 val editLength = binding.contentEdit.text.toString()
                 binding.wordCountText.text = "（共${editLength.length}字）"

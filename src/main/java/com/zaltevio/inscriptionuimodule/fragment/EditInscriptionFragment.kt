@@ -68,7 +68,7 @@ class EditInscriptionFragment : BaseFragment<BaseViewModel, FragmentEditInscript
             intent.putExtra("hd_name", "导入文档")
             intent.putExtra("hd_title", "编辑台词页")
             // Skipped if the fragment is detached and context is null.
-            context?.let { it1 -> LocalBroadcastManager.getInstance(it1).sendBroadcast(intent) }
+            context?.let { ctx -> LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent) }
             startActivity(Intent(activity, ImportDocumentsActivity::class.java))
         }
 

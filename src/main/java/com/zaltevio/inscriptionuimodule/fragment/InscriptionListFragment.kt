@@ -66,8 +66,8 @@ class InscriptionListFragment : BaseFragment<BaseViewModel, FragmentInscriptionL
             val edit = spHelper.edit()
             edit.putBoolean("addLines",true)
             edit.apply()
-            val linesBean1 = LinesBean.getLinesBean("欢迎使用提词器", "嗨，我是提词器，帮你轻松记住所有台词的小助手。提词器窗口的“设置”按钮支持对文字大小、滚动速度和文字颜色进行调整，按住“移动”按钮拖动可以调整窗口在屏幕中的位置，按住“缩放”按钮拖动可以调整窗口的大小。调整到适合的参数，即可尝试跟着提词器边拍边读。下面开始你的第一个作品吧~")
-            linesBeanDao.insert(linesBean1)
+            val welcomeBean = LinesBean.getLinesBean("欢迎使用提词器", "嗨，我是提词器，帮你轻松记住所有台词的小助手。提词器窗口的“设置”按钮支持对文字大小、滚动速度和文字颜色进行调整，按住“移动”按钮拖动可以调整窗口在屏幕中的位置，按住“缩放”按钮拖动可以调整窗口的大小。调整到适合的参数，即可尝试跟着提词器边拍边读。下面开始你的第一个作品吧~")
+            linesBeanDao.insert(welcomeBean)
         }
         // The adapter holds this same list instance. The refresh observer refills it in place
         // rather than replacing it, so the adapter keeps seeing current rows.

@@ -237,10 +237,10 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     /**
      * 实时更改状态
      */
-    fun updateVisibilityAndText(visiable: Int, message: String?, text1: String?) {
+    fun updateVisibilityAndText(visiable: Int, message: String?, content: String?) {
         rootView.visibility = visiable
-        if (text1 != null) {
-            contentText?.text = text1
+        if (content != null) {
+            contentText?.text = content
         }
     }
 
