@@ -111,8 +111,7 @@ public class VideoMD5Activity extends LiteBaseActivity implements View.OnClickLi
     @Override
     public ExportConfiguration getExportConfig() {
         SdkService sdkService = BaseSdkEntry.getSdkService();
-        ExportConfiguration exportConfig = sdkService.getExportConfig();
-        return exportConfig;
+        return sdkService.getExportConfig();
     }
 
     /**
