@@ -361,9 +361,9 @@ public class RecSdkService extends Service {
             updateNotification();
         }else if (messageType == 10) {
                 // A value of 1 mutes. Any other value unmutes.
-                int v = intent.getIntExtra("intent_extra_rec_muted", 0);
+                int muted = intent.getIntExtra("intent_extra_rec_muted", 0);
                 if (captureManager != null) {
-                    captureManager.setAudioMute(v == 1);
+                    captureManager.setAudioMute(muted == 1);
                 }
         }
 

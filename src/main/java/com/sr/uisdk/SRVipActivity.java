@@ -77,8 +77,8 @@ public class SRVipActivity extends BaseActivity {
                 .show();
     }
 
-    private void onCropPermissionResult(RectF rectF, int i) {
-        if (i == 0) {
+    private void onCropPermissionResult(RectF rectF, int code) {
+        if (code == 0) {
             SdkEntry2.startCaptureArea(this, rectF);
         }
     }

@@ -234,8 +234,8 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
 
         mVirtualVideoView.setOnPlaybackListener(new PlayerControl.PlayerListener() {
             @Override
-            public void onGetCurrentPosition(float v) {
-                mCurrentTime = Utils.s2ms(v);
+            public void onGetCurrentPosition(float position) {
+                mCurrentTime = Utils.s2ms(position);
                 notifyCurrentPosition(mCurrentTime);
             }
 

@@ -61,10 +61,10 @@ public class FloatPaintWindow extends LinearLayout {
     };
     private SeekBar.OnSeekBarChangeListener alphaListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The alpha listener also reacts to programmatic changes, so the setProgress call in
             // initView runs it too.
-            setAlpha(i);
+            setAlpha(progress);
         }
 
         @Override

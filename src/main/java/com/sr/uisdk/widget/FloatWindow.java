@@ -139,7 +139,7 @@ public class FloatWindow extends LinearLayout {
         return true;
     }
 
-    public void setPaused(boolean z) {
+    public void setPaused(boolean paused) {
         updateStateViews();
     }
 

@@ -180,8 +180,8 @@ public class MainSRFloatWindow extends LinearLayout {
         return true;
     }
 
-    public void setPaused(boolean z) {
-        paused = z;
+    public void setPaused(boolean paused) {
+        this.paused = paused;
         updateStateViews();
     }
 
