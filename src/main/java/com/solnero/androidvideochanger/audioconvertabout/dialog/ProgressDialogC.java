@@ -52,16 +52,14 @@ public class ProgressDialogC extends ProgressDialog {
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawableResource(R.color.audio_dialog_background);
-            // -1 is MATCH_PARENT for both width and height.
-            dialogWindow.setLayout(-1, -1);
-            if (Build.VERSION.SDK_INT >= 28) {
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
-                // On API 28+ mode 1 lets the window extend into a display cutout. 1280 is
-                // LAYOUT_STABLE (256) plus LAYOUT_FULLSCREEN (1024), so the content also lays out
-                // under the status bar.
-                attributes.layoutInDisplayCutoutMode = 1;
+                // On API 28+ the window may extend into a short-edge display cutout. With
+                // LAYOUT_STABLE and LAYOUT_FULLSCREEN the content also lays out under the status bar.
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 dialogWindow.setAttributes(attributes);
-                dialogWindow.getDecorView().setSystemUiVisibility(1280);
+                dialogWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.solnero.androidvideochanger.audioconvertabout.dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -61,8 +62,8 @@ public class ProgressDialogE extends ProgressDialog {
             dialogWindow.setBackgroundDrawableResource(R.color.dialog_audio_background);
             // Height is the screen height from DensityUtil less dp2px(50F), leaving a strip at the
             // top.
-            dialogWindow.setLayout(-1, DensityUtil.getScreenMetrics(mContext).y - DensityUtil.dp2px(50F));
-            dialogWindow.setGravity(80);//将它显示在屏幕的底部
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DensityUtil.getScreenMetrics(mContext).y - DensityUtil.dp2px(50F));
+            dialogWindow.setGravity(Gravity.BOTTOM);//将它显示在屏幕的底部
             // No dim, so the screen behind stays visible.
             dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             // Not focusable also makes the window non-touch-modal, so touches in the top strip
