@@ -65,6 +65,7 @@ import com.solnero.androidvideochanger.audioconvertabout.enums.AudioFileSelectTy
 import com.solnero.androidvideochanger.audioconvertabout.enums.EnFileSource
 import com.solnero.androidvideochanger.audioconvertabout.enums.ListFileExtItemCase
 import com.solnero.androidvideochanger.audioconvertabout.enums.SelectFormat
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.EventBusId
 import com.solnero.androidvideochanger.audioconvertabout.eventbus.SolneRoEvent
 import com.solnero.androidvideochanger.audioconvertabout.fragment.ImportAudioVpFragment
 import com.solnero.androidvideochanger.audioconvertabout.player.HdPlayer
@@ -299,7 +300,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
                         object : TimerTask() {
                             override fun run() {
                                 runOnUiThread {
-                                    postSolneRoEvent(SolneRoEvent<Any>(1101))
+                                    postSolneRoEvent(SolneRoEvent<Any>(EventBusId.IAA_ADAPTER_CHANGE))
                                 }
                             }
                         },
@@ -729,7 +730,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
     private fun refreshPause() {
         mPlayingBean?.let { bean ->
             bean.isPlaying = false
-            postSolneRoEvent(SolneRoEvent<Any>(1101))
+            postSolneRoEvent(SolneRoEvent<Any>(EventBusId.IAA_ADAPTER_CHANGE))
         }
     }
 
@@ -1160,27 +1161,27 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
         when (event.eventCode) {
             // Only these codes fall through to the selection toggle below. Every other code either
             // handles itself and returns, or returns at once.
-            1011, 1015, 1016, 1017, 1108 -> {
+            EventBusId.AUDIO_MIXING, EventBusId.HUMAN_VOICE, EventBusId.EXAT_APM, EventBusId.PLAY_BACK, EventBusId.FILE_SELECT_AUDIO_MERGE -> {
             }
-            1100 -> {
+            EventBusId.IAA_PLAYER_BTN -> {
                 onClickPlayBtn(bean)
                 return
             }
-            1018 -> {
+            EventBusId.LOCAL_MUSIC -> {
                 localMusic(bean)
                 return
             }
-            1105 -> {
+            EventBusId.FILE_SELECT_CLIP -> {
                 SensorsReporter.trackClickEvent("音频剪辑", "单个转换", HdClickType.Button)
                 viewModel.onItemClickBtn(EnFileSource.APP_FILE, bean.filePath, 0)
                 return
             }
-            1106 -> {
+            EventBusId.FILE_SELECT_CHANGE -> {
                 SensorsReporter.trackClickEvent("音频格式转换", "单个转换", HdClickType.Button)
                 formatChange(bean)
                 return
             }
-            1107 -> {
+            EventBusId.FILE_SELECT_AUDIO_CHANGE_VOICE -> {
                 SensorsReporter.trackClickEvent("变声变调", "单个转换", HdClickType.Button)
                 if (UserHelper.instance.needsLogin(AppHelper.isHuaweiDevice())) {
                     LoginManager.getInstance().init(this)
@@ -1221,7 +1222,7 @@ class ImportAudioActivity : BaseActivity(), AudioScannerCallback, SearchView.ISe
             mHdPlayer.setPlayResource(bean.filePath)
             mHdPlayer.start()
             mPlayingBean = bean
-            postSolneRoEvent(SolneRoEvent<Any>(1101))
+            postSolneRoEvent(SolneRoEvent<Any>(EventBusId.IAA_ADAPTER_CHANGE))
         } else {
             mHdPlayer.stop()
             refreshPause()

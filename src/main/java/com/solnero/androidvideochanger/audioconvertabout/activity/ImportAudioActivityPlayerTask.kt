@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.audioconvertabout.activity
 
 import com.solnero.androidvideochanger.audioconvertabout.bean.ScanFileBean
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.EventBusId
 import com.solnero.androidvideochanger.audioconvertabout.eventbus.SolneRoEvent
 import java.util.TimerTask
 
@@ -16,7 +17,7 @@ class ImportAudioActivityPlayerTask(
             // Event 1102 carries the bean with its updated playback position
             activity.postSolneRoEvent(
                 SolneRoEvent(
-                    1102,
+                    EventBusId.IAA_ADAPTER_PLAYING_PROGRESS,
                     activity.mPlayingBean,
                     ScanFileBean::class.java
                 )

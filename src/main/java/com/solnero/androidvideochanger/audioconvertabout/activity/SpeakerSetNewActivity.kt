@@ -22,6 +22,7 @@ import com.solnero.androidvideochanger.audioconvertabout.base.BaseFragment
 import com.solnero.androidvideochanger.audioconvertabout.dialog.AudioFormatSelectDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.FfmpegProgressDialog
 import com.solnero.androidvideochanger.audioconvertabout.dialog.OkCancelDialog
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.EventBusId
 import com.solnero.androidvideochanger.audioconvertabout.eventbus.SolneRoEvent
 import com.solnero.androidvideochanger.audioconvertabout.fragment.SpeakerSetNewFragment
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.exoplayer.HdExoPlayer
@@ -105,7 +106,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
         mPlayingBean?.let {
             it.isPlaying=false
             it.state=PlayState.STATE_PLAYING
-            postSolneRoEvent(SolneRoEvent<Any>(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
         }
     }
     override fun onHdMediaPlayerLoadChanged(isLoading: Boolean) {
@@ -115,7 +116,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
             }else{
                 it.state=PlayState.STATE_PLAYING
             }
-            postSolneRoEvent(SolneRoEvent<Any>(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
         }
     }
 
@@ -125,7 +126,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
         mHandler.removeCallbacks(runnable)
         mPlayingBean?.let {
             it.isPlaying=false
-            postSolneRoEvent(SolneRoEvent<Any>(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
         }
     }
     override fun onHdMediaPlayerAPause() {
@@ -217,7 +218,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                 it.isPlaying=false
             }
             mPlayer.stop(true)
-            postSolneRoEvent(SolneRoEvent<Any>(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
         }
         SensorsDataAutoTrackHelper.trackTabLayoutSelected(this,p0)
     }
@@ -308,7 +309,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
         var speakerNewBean=event.data as SpeakerNewBean
         var eventCode: Int = event.eventCode
         when (eventCode) {
-            1003 -> {
+            EventBusId.SSA_PLAYER_BTN -> {
                 // isPlaying on the incoming bean is the requested state. True means play this
                 // speaker's sample, and false means stop it.
                 if (speakerNewBean.isPlaying){
@@ -317,7 +318,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                     // unset at this point.
                     if (TextUtils.isEmpty(speakerNewBean.listen)){
                         mPlayingBean?.isPlaying=false
-                        postStickySolneRoEvent(SolneRoEvent<Any>(1002))
+                        postStickySolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
                         return
                     }
 
@@ -325,7 +326,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                     // takes over.
                     if (mPlayingBean!=null&&speakerNewBean.id!=mPlayingBean!!.id){
                         mPlayingBean!!.isPlaying=false
-                        postStickySolneRoEvent(SolneRoEvent<Any>(1002))
+                        postStickySolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
                     }
                     mPlayer.setAudioUrl(speakerNewBean.listen)
                     mPlayer.start()
@@ -344,7 +345,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
                     }
                     mPlayer.stop(true)
                 }
-                postStickySolneRoEvent(SolneRoEvent<Any>(1002))
+                postStickySolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
 
             }
             else -> {
@@ -357,7 +358,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
      * throws ClassCastException here and again in onXEventRecv.
      */
     private fun isNeedEvent(event: SolneRoEvent<*>): Boolean = when (event.eventCode) {
-        1003 -> {
+        EventBusId.SSA_PLAYER_BTN -> {
             var feedFlowsBean = event.data as SpeakerNewBean
             true
 
@@ -371,7 +372,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
             if (mPlayer.getCurrentPosition()>20000){
                 mPlayer.stop(true)
                 mPlayingBean!!.isPlaying=false
-                postStickySolneRoEvent(SolneRoEvent<Any>(1002))
+                postStickySolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
                 mHandler.removeCallbacks(runnable)
             }else{
                 // Position is checked every 300 ms, so the stop lands up to about 300 ms after the
@@ -388,7 +389,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
         if (mPlayer.isPlaying){
             mPlayer.stop(true)
             mPlayingBean?.isPlaying=false
-            postStickySolneRoEvent(SolneRoEvent<Any>(1002))
+            postStickySolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
         }
     }
 }

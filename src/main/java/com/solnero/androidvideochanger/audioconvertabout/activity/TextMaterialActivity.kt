@@ -13,6 +13,7 @@ import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.adapter.FragmentAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseActivity
 import com.solnero.androidvideochanger.audioconvertabout.dialog.ProgressDialogE
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.EventBusId
 import com.solnero.androidvideochanger.audioconvertabout.eventbus.SolneRoEvent
 import com.solnero.androidvideochanger.audioconvertabout.fragment.TextMaterialVpFragment
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.TextMaterialReq
@@ -130,7 +131,7 @@ class TextMaterialActivity : BaseActivity() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.viewPager.currentItem = tab.position
                 // Event 100 is posted on every tab selection.
-                postSolneRoEvent(SolneRoEvent<Any>(100))
+                postSolneRoEvent(SolneRoEvent<Any>(EventBusId.TMA_COLLAPSE_ALL_ITEM))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {

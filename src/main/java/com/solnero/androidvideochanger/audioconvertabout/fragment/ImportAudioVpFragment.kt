@@ -25,6 +25,7 @@ import com.solnero.androidvideochanger.audioconvertabout.callback.AudioLimitCall
 import com.solnero.androidvideochanger.audioconvertabout.configs.ProfileConfig
 import com.solnero.androidvideochanger.audioconvertabout.dbscan.ScanFileBeanComparator
 import com.solnero.androidvideochanger.audioconvertabout.dialog.SortStyleSelectDiaLog.EnFileSortStyle
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.EventBusId
 import com.solnero.androidvideochanger.audioconvertabout.eventbus.SolneRoEvent
 import com.solnero.androidvideochanger.audioconvertabout.utils.isNotExist
 import com.solnero.androidvideochanger.audioconvertabout.utils.FileManagerUtils
@@ -304,7 +305,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
     }
 
     override fun onImportAudioAdapterPlayerBtn(bean: ScanFileBean, position: Int) {
-        postSolneRoEvent(SolneRoEvent(1100, bean, ScanFileBean::class.java))
+        postSolneRoEvent(SolneRoEvent(EventBusId.IAA_PLAYER_BTN, bean, ScanFileBean::class.java))
     }
 
     override fun onImportAudioAdapterSeek(bean: ScanFileBean, position: Int, progress: Int) {
@@ -328,7 +329,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
                 R.string.audio_mixing -> {
                     postSolneRoEvent(
                         SolneRoEvent(
-                            1011,
+                            EventBusId.AUDIO_MIXING,
                             bean,
                             ScanFileBean::class.java
                         )
@@ -338,7 +339,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
                 R.string.audio_exat_human_voice -> {
                     postSolneRoEvent(
                         SolneRoEvent(
-                            1015,
+                            EventBusId.HUMAN_VOICE,
                             bean,
                             ScanFileBean::class.java
                         )
@@ -348,7 +349,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
                 R.string.audio_exat_apm -> {
                     postSolneRoEvent(
                         SolneRoEvent(
-                            1016,
+                            EventBusId.EXAT_APM,
                             bean,
                             ScanFileBean::class.java
                         )
@@ -358,7 +359,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
                 R.string.home_item_audio_cut -> {
                     postSolneRoEvent(
                         SolneRoEvent(
-                            1105,
+                            EventBusId.FILE_SELECT_CLIP,
                             bean,
                             ScanFileBean::class.java
                         )
@@ -368,7 +369,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
                 R.string.home_item_audio_merge -> {
                     postSolneRoEvent(
                         SolneRoEvent(
-                            1108,
+                            EventBusId.FILE_SELECT_AUDIO_MERGE,
                             bean,
                             ScanFileBean::class.java
                         )
@@ -377,7 +378,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
                 //共振峰
                 R.string.main_formant -> {
                     postSolneRoEvent(
-                        SolneRoEvent(1106, bean, ScanFileBean::class.java)
+                        SolneRoEvent(EventBusId.FILE_SELECT_CHANGE, bean, ScanFileBean::class.java)
                     )
                 }
 
@@ -386,13 +387,13 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
 
                     postSolneRoEvent(
                         SolneRoEvent(
-                            1107, bean, ScanFileBean::class.java
+                            EventBusId.FILE_SELECT_AUDIO_CHANGE_VOICE, bean, ScanFileBean::class.java
                         )
                     )
                 }
                 R.string.tool_fm_audio_background -> {
                     postSolneRoEvent(
-                        SolneRoEvent(1018, bean, ScanFileBean::class.java)
+                        SolneRoEvent(EventBusId.LOCAL_MUSIC, bean, ScanFileBean::class.java)
                     )
                 }
             }
@@ -501,10 +502,10 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
         super.onXEventRecv(event)
         // 1101 redraws every row, while 1102 carries one ScanFileBean and refreshes only that one.
         when (event.eventCode) {
-            1101 -> {
+            EventBusId.IAA_ADAPTER_CHANGE -> {
                 mAdapter.notifyDataSetChanged()
             }
-            1102 -> {
+            EventBusId.IAA_ADAPTER_PLAYING_PROGRESS -> {
                 mAdapter.update(event.data as ScanFileBean)
             }
         }

@@ -21,6 +21,7 @@ import com.solnero.androidvideochanger.audioconvertabout.api.SpeakerClassify
 import com.solnero.androidvideochanger.audioconvertabout.api.SpeakerNewBean
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseFragment
 import com.solnero.androidvideochanger.audioconvertabout.dialog.DefaultTipDialog
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.EventBusId
 import com.solnero.androidvideochanger.audioconvertabout.eventbus.SolneRoEvent
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.ProfileTextToVoiceConfig
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.bean.SpeakerListBean
@@ -149,7 +150,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         mHandler.removeCallbacks(runnable)
         if (mPlayingBean != null) {
             mPlayingBean!!.isPlaying = false
-            postSolneRoEvent(SolneRoEvent<Any>(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
         }
     }
 
@@ -157,7 +158,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
         mHandler.removeCallbacks(runnable)
         if (mPlayingBean != null) {
             mPlayingBean!!.isPlaying = false
-            postSolneRoEvent(SolneRoEvent<Any>(1002))
+            postSolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
         }
     }
 
@@ -175,7 +176,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
 
     override fun onSpeakerSetAdapterPlayerBtn(bean: SpeakerNewBean, position: Int) {
         // The play button does not touch mPlayer here; it only posts event 1003 carrying the bean.
-        val solneRoEvent = SolneRoEvent(1003, bean, SpeakerNewBean::class.java)
+        val solneRoEvent = SolneRoEvent(EventBusId.SSA_PLAYER_BTN, bean, SpeakerNewBean::class.java)
         postSolneRoEvent(solneRoEvent)
     }
 
@@ -219,7 +220,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
 
     override fun onXEventRecv(xEvent: SolneRoEvent<*>) {
         super.onXEventRecv(xEvent)
-        if (xEvent.eventCode == 1002) {
+        if (xEvent.eventCode == EventBusId.SSA_ADAPTER_CHANGE) {
             if (mSpeakerAdapter != null) {
                 mSpeakerAdapter!!.notifyDataSetChanged()
             }
@@ -232,7 +233,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
     private fun isNeedEvent(xEvent: SolneRoEvent<*>): Boolean {
         var isNeed = false
         when (xEvent.eventCode) {
-            1003 -> {
+            EventBusId.SSA_PLAYER_BTN -> {
                 val lastBean: SpeakerNewBean = xEvent.data as SpeakerNewBean
                 isNeed = true
             }

@@ -17,6 +17,7 @@ import app.activity.isActive
 import com.solnero.androidvideochanger.R
 import com.solnero.androidvideochanger.audioconvertabout.adapter.TextMaterialAdapter
 import com.solnero.androidvideochanger.audioconvertabout.base.BaseFragment
+import com.solnero.androidvideochanger.audioconvertabout.eventbus.EventBusId
 import com.solnero.androidvideochanger.audioconvertabout.eventbus.SolneRoEvent
 import com.solnero.androidvideochanger.audioconvertabout.texttovoice.TextMaterialResult
 import com.solnero.androidvideochanger.databinding.FragmentTextMaterialVpBinding
@@ -99,7 +100,7 @@ class TextMaterialVpFragment : BaseFragment(), TextMaterialAdapter.SpeakerSetAda
         super.onXEventRecv(event)
         when(event.eventCode) {
             // 事件码100: 收起所有Item
-            100 -> {
+            EventBusId.TMA_COLLAPSE_ALL_ITEM -> {
                 mAdapter?.collapseAll()
             }
         }
