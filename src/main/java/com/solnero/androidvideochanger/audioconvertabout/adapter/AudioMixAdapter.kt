@@ -219,8 +219,7 @@ class AudioMixAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val binding = ItemAudioMixingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val vh = VH(binding)
-        return vh
+        return VH(binding)
     }
 
     class VH(var binding: ItemAudioMixingBinding) : RecyclerView.ViewHolder(binding.getRoot())

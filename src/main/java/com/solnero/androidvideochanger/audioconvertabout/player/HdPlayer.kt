@@ -160,8 +160,7 @@ class HdPlayer {
                 if (mVirtualAudio!!.getDuration() <= 0) {
                     return -1f
                 }
-                val durationTime: Float = mVirtualAudio!!.getDuration() * speed
-                return durationTime
+                return mVirtualAudio!!.getDuration() * speed
             }
             return -1f
         }
@@ -178,8 +177,7 @@ class HdPlayer {
                 if (mVirtualAudio!!.getDuration() <= 0) {
                     return -1f
                 }
-                val durationTime: Float = mVirtualAudio!!.getDuration()
-                return durationTime
+                return mVirtualAudio!!.getDuration()
             }
             return -1f
         }
@@ -293,10 +291,9 @@ class HdPlayer {
             // The current speed and repeat flag carry over to the new source. A rejected source is
             // only logged.
             val backup_speed = speed
-            val f: Float = backup_speed
             mMusic = BaseVirtual.createMusic(pathName)
             try {
-                mMusic.setSpeed(f)
+                mMusic.setSpeed(backup_speed)
                 it.reset()
                 it.setAutoRepeat(isRepeat)
                 it.addMusic(mMusic).build()

@@ -379,8 +379,7 @@ class PolyphonicViewModel : HdBaseViewModel() {
 			}
 			index++
 		}
-		val newText = sb.toString()
-		return newText
+		return sb.toString()
 	}
 
 	companion object {
