@@ -105,7 +105,7 @@ public class UploadAudioToServerReq extends BaseRetrofitRequest {
         if (disposableFileBlockUploadRequest != null) {
             disposableFileBlockUploadRequest.dispose();
         }
-        disposableFileBlockUploadRequest = this.mFileBlockUploadRequest.postRequest(file.getAbsolutePath(),mBlockNum,mBlockCount, (int) mPerBlockLength,addResultBean).subscribe(uploadResultObject ->onUploadComplete(fileExtItem,addResultBean,uploadResultObject),error->onUploadFail(error));
+        disposableFileBlockUploadRequest = this.mFileBlockUploadRequest.postRequest(file.getAbsolutePath(),mBlockNum,mBlockCount, mPerBlockLength,addResultBean).subscribe(uploadResultObject ->onUploadComplete(fileExtItem,addResultBean,uploadResultObject),error->onUploadFail(error));
 
     }
 
@@ -189,9 +189,9 @@ public class UploadAudioToServerReq extends BaseRetrofitRequest {
         // Rounds up. 2,097,152 bytes gives 2 chunks and 2,500,000 gives 3. An empty file gives 0,
         // yet chunk 0 is still requested.
         if ((fileLength % mPerBlockLength) == 0) {
-            mBlockCount = (int) fileLength / (int) mPerBlockLength;
+            mBlockCount = (int) fileLength / mPerBlockLength;
         } else {
-            mBlockCount = (int) fileLength / (int) mPerBlockLength + 1;
+            mBlockCount = (int) fileLength / mPerBlockLength + 1;
         }
         uploadAudioByBlock(fileExtItem,addResultBean,mBlockNum,mBlockCount,file);
     }

@@ -331,7 +331,7 @@ public class ScopeView extends FrameLayout {
                 if (newX < leftX) {
                     newX = leftX;
                 } else if (newX > (width + DensityUtil.dp2px(dragWidth))) {
-                    newX = (int) (width + DensityUtil.dp2px(dragWidth));
+                    newX = width + DensityUtil.dp2px(dragWidth);
                 }
                 /**绝对位置(右边起始位置)/总宽度(除去两个滑块的宽)======正好等于右边滑块到时间范围最左侧的位移占比*/
                 progressRightUnSelect = (float) (newX - DensityUtil.dp2px(dragWidth)) / (float) width;
