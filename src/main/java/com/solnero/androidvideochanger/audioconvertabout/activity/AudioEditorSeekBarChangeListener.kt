@@ -12,11 +12,11 @@ class AudioEditorSeekBarChangeListener(
     private val activity: AudioEditorActivity
 ) :
     SeekBar.OnSeekBarChangeListener {
-    override fun onProgressChanged(bar: SeekBar?, i: Int, z: Boolean) {
+    override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Only user drags update the label and waveform; progress set from code is ignored.
-        if (z) {
+        if (fromUser) {
             // The bar is treated as 0 to 100, so 50 gives 0.5, and a 60000 ms clip shows 30000 ms.
-            pgs.element = i.toFloat() / 100
+            pgs.element = progress.toFloat() / 100
             this.activity.mBinding.cropVolumeText.setText(
                 TimeUtils.formatFloatWithTenths(
                     activity.mAudioDurationMs * pgs.element

@@ -199,8 +199,8 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
 
     }
     @SensorsDataInstrumented
-    override fun onTabSelected(p0: TabLayout.Tab?) {
-        tabPosition = p0!!.position
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        tabPosition = tab!!.position
         mBinding.viewPager.currentItem = tabPosition
         // Size checks cover selection callbacks that fire while the tab lists are still being
         // filled.
@@ -220,12 +220,12 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
             mPlayer.stop(true)
             postSolneRoEvent(SolneRoEvent<Any>(EventBusId.SSA_ADAPTER_CHANGE))
         }
-        SensorsDataAutoTrackHelper.trackTabLayoutSelected(this,p0)
+        SensorsDataAutoTrackHelper.trackTabLayoutSelected(this,tab)
     }
 
-    override fun onTabUnselected(p0: TabLayout.Tab?) {
-        if(this.mLines.size>p0!!.position){
-            this.mLines[p0!!.position].visibility=View.INVISIBLE
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+        if(this.mLines.size>tab!!.position){
+            this.mLines[tab!!.position].visibility=View.INVISIBLE
         }
         // TabLayout calls onTabUnselected before onTabSelected, so tabPosition still holds the
         // outgoing tab here. This restyles that tab before the new position is stored.

@@ -151,28 +151,28 @@ class AudioMixingModel : BaseViewModel() {
                 override fun onExportStart() {
                 }
 
-                override fun onExporting(p0: Int, p1: Int): Boolean {
+                override fun onExporting(progress: Int, max: Int): Boolean {
                     if (isUserCancel) {
 
                         mProgressDialogB.setProgressNum(0)
                     } else {
-                        // Progress is shown as p0 / 10. For example, a reported 500 shows as 50.
-                        mProgressDialogB.setProgressNum((p0 / 10).toInt())
+                        // Progress is per mille, shown as progress / 10: a reported 500 shows as 50.
+                        mProgressDialogB.setProgressNum((progress / 10).toInt())
 
                     }
                     return true
 
                 }
 
-                override fun onExportEnd(p0: Int, p1: Int, p2: String?) {
+                override fun onExportEnd(result: Int, extra: Int, info: String?) {
                    // Relaunched in viewModelScope so the dialog, Toast and callback work below
                    // runs on the main thread.
                    viewModelScope.launch {
                        // A negative code means no output. Only the cancel code reports the task
                        // and deletes the partial file. Other negative codes report a failure and
                        // show the failure message.
-                       if (p0 < 0) {
-                           if (p0 == BaseVirtual.WHAT_EXPORT_CANCEL) {
+                       if (result < 0) {
+                           if (result == BaseVirtual.WHAT_EXPORT_CANCEL) {
                                hdTaskReporter.onTaskCancel()
                                MainFunctionReporter.getInstance().onStop("主功能_音频混合", HdTaskResult.Cancelled)
                                safeDelete(destFile)
