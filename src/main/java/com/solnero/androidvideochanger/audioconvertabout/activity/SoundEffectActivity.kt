@@ -78,8 +78,7 @@ class SoundEffectActivity : BaseActivity(), TabLayout.OnTabSelectedListener, Vie
             val tab = mBinding.tabLayout.newTab()
             val tabItemBinding = TabImportBgAudioActivityBinding.inflate(layoutInflater)
             val tabTextView = tabItemBinding.tabTextView
-            val textView = mList[index].classifyname
-            tabTextView.text = textView
+            tabTextView.text = mList[index].classifyname
             // Index 1 (or index 0 when there is no fetched classification) is built in the selected
             // style to match the tab selected below. Every other tab starts with its indicator hidden.
             if (index == minOf(1, mList.size - 1)) {

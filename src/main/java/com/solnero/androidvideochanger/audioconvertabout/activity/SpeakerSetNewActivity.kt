@@ -307,8 +307,7 @@ class SpeakerSetNewActivity : BaseActivity(),TabLayout.OnTabSelectedListener, Vi
             return
         }
         var speakerNewBean=event.data as SpeakerNewBean
-        var eventCode: Int = event.eventCode
-        when (eventCode) {
+        when (event.eventCode) {
             EventBusId.SSA_PLAYER_BTN -> {
                 // isPlaying on the incoming bean is the requested state. True means play this
                 // speaker's sample, and false means stop it.

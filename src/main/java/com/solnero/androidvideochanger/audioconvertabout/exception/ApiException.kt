@@ -22,8 +22,7 @@ class ApiException(val msg:String, val errorCode:Int) : AppException(msg, errorC
 
     private fun getDesId(desString:String):Int{
         val context= App.getInstance().applicationContext
-        val rid=context.resources.getIdentifier(desString, "string", context.packageName)
-        return rid
+        return context.resources.getIdentifier(desString, "string", context.packageName)
     }
 
     //负数错误码对应的资源名为 "_n" 加绝对值，找不到资源时返回原始内容

@@ -194,8 +194,7 @@ public class FFmpegExUtil {
         String DATEFORMAT = "HH:mm:ss.SSS";
         SimpleDateFormat sdf = new SimpleDateFormat(DATEFORMAT, Locale.ROOT);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        Date date1 = new Date(timeMillis);
-        return sdf.format(date1);
+        return sdf.format(new Date(timeMillis));
     }
 
     /**

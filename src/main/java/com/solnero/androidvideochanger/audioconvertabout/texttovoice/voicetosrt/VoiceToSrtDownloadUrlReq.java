@@ -67,8 +67,7 @@ public class VoiceToSrtDownloadUrlReq extends BaseRetrofitRequest {
         final String json = new Gson().toJson(map);
         // only the keys are logged, the values hold the user token
         Log.w(tag,"request keys: "+map.keySet());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
 
