@@ -183,12 +183,12 @@ public class DbFileInfoBean {
         this.isCancel = isCancel;
     }
 
-    public void setCloseTs(boolean bool) {
-        this.closeTs = bool;
+    public void setCloseTs(boolean closeTs) {
+        this.closeTs = closeTs;
     }
 
-    public void setNeedHighLight(boolean bool) {
-        this.sLight = bool;
+    public void setNeedHighLight(boolean needHighLight) {
+        this.sLight = needHighLight;
     }
 
     public void setPriSCode(String priSCode) {

@@ -265,14 +265,14 @@ class DbFileScanner(callback: VideoScannerCallback) {
             // withContext waits for the launched child, so scanAsync returns only after the scan
             // ends. queryJob is kept so cancel() can reach it.
             queryJob = launch {
-                var a = System.currentTimeMillis()
+                var startMs = System.currentTimeMillis()
                 onVideoScannerStatusChange(EnScannerStatus.SCANNING)
                 // Cleared so a rescan does not append duplicates to the previous results.
                 mList.clear()
                 //扫描系统数据库
                 scanSystemDb()
-                var b = System.currentTimeMillis() - a
-                Log.d(TAG, "数据库数据查询完毕 " + b)
+                var elapsedMs = System.currentTimeMillis() - startMs
+                Log.d(TAG, "数据库数据查询完毕 " + elapsedMs)
                 // Reached even when scanSystemDb logged an exception, so SCANNED may mean a
                 // partial list.
                 onVideoScannerStatusChange(EnScannerStatus.SCANNED)
