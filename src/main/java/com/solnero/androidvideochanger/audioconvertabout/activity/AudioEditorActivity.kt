@@ -315,7 +315,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
     internal fun invalidPlayerPosition() {
         // curTime is in player seconds, so dividing by the speed gives the on-screen position.
-        invalidPlayerPosition(secondsToMillisFloat((mHdPlayer.curTime / mPlayerSpeed).toFloat()))
+        invalidPlayerPosition(secondsToMillisFloat(mHdPlayer.curTime / mPlayerSpeed))
     }
 
     /**
@@ -399,8 +399,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
     private fun onClickFastBackwardBtn() {
         // Goes back 10 s, never before 0. Fast forward is likewise held at the clip length.
         val progress = 0f.coerceAtLeast(
-            (secondsToMillisFloat((mHdPlayer.curTime / mPlayerSpeed)
-                .toFloat()) - 10000)
+            (secondsToMillisFloat(mHdPlayer.curTime / mPlayerSpeed) - 10000)
         )
         Log.i(tag, "onClickFastBackwardBtn :" + progress)
         mHdPlayer.seekTo(millisFloatToSeconds(progress * mPlayerSpeed))
@@ -411,7 +410,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
      * 快进10秒
      */
     private fun onClickFastForwardBtn() {
-        val progress = (secondsToMillisFloat((mHdPlayer.curTime / mPlayerSpeed).toFloat()) + 10000)
+        val progress = (secondsToMillisFloat(mHdPlayer.curTime / mPlayerSpeed) + 10000)
             .coerceAtMost(mAudioDurationMs.toFloat())
         Log.i(tag, "onClickFastForwardBtn :" + progress)
         mHdPlayer.seekTo(millisFloatToSeconds(progress * mPlayerSpeed))
@@ -678,7 +677,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
         mBinding.setPlayStartTimeIcon.setOnClickListener {
             val progress =
-                secondsToMillisFloat((mHdPlayer.curTime / mPlayerSpeed).toFloat())
+                secondsToMillisFloat(mHdPlayer.curTime / mPlayerSpeed)
             // The current play position becomes the start only if it is before the selection end.
             // The end button below applies the mirror rule.
             if (progress < mSelectEndTime) {
@@ -691,7 +690,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
 
         mBinding.setPlayEndTimeIcon.setOnClickListener {
             val progress =
-                secondsToMillisFloat((mHdPlayer.curTime / mPlayerSpeed).toFloat())
+                secondsToMillisFloat(mHdPlayer.curTime / mPlayerSpeed)
             if (progress > mSelectStartTime) {
                 ToastUtils.showSingleToast(R.string.audio_set_current_play_time_as_end_time)
                 mBinding.scopeView.setProgressRightUnSelect(progress / mAudioDurationMs)
@@ -931,9 +930,9 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
                 mSelectEndTime = mAudioDurationMs.toFloat()
                 loadComplete = true
                 mBinding.cropModeTitle.text =
-                    formatFloatWithTenths((mHdPlayer.duration * 1000).toFloat())
+                    formatFloatWithTenths(mHdPlayer.duration * 1000)
                 mBinding.cropTimeTitle.text =
-                    formatFloatWithTenths((mHdPlayer.duration * 1000).toFloat())
+                    formatFloatWithTenths(mHdPlayer.duration * 1000)
                 mBinding.cropSpeedTitle.text = formatFloatWithTenths(mSelectEndTime)
                 mBinding.fadeOutText.text = mBinding.cropSpeedTitle.text
                 Log.d(tag, "loadAudio mAudioDurationMs :$mAudioDurationMs")

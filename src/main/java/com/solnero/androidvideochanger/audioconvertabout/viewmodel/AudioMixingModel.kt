@@ -157,7 +157,7 @@ class AudioMixingModel : BaseViewModel() {
                         mProgressDialogB.setProgressNum(0)
                     } else {
                         // Progress is per mille, shown as progress / 10: a reported 500 shows as 50.
-                        mProgressDialogB.setProgressNum((progress / 10).toInt())
+                        mProgressDialogB.setProgressNum(progress / 10)
 
                     }
                     return true
