@@ -23,7 +23,7 @@ public class ActivityResultFragment extends Fragment {
     public interface ResultListener {
         void onFragmentReady(ActivityResultFragment activityResultFragment);
 
-        void onActivityResult(int i, int i2, @Nullable Intent intent);
+        void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent);
     }
 
     public static void attachTo(FragmentActivity activity, @NonNull ResultListener listener) {
@@ -71,9 +71,9 @@ public class ActivityResultFragment extends Fragment {
 
     @Override
     @SensorsDataInstrumented
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        FragmentTrackHelper.trackOnHiddenChanged(this, z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class ActivityResultFragment extends Fragment {
 
     @Override
     @SensorsDataInstrumented
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -1050,7 +1050,7 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
     private void setNameFilter(EditText editText) {
         InputFilter inputFilter = new InputFilter(){
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3){
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int dstart, int dend){
                 String speChat=" ";
                 // Only an insertion equal to the single string " " is dropped; a longer pasted
                 // chunk that contains spaces is kept. Returning null accepts the input unchanged.

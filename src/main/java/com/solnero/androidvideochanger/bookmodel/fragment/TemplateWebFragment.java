@@ -205,8 +205,8 @@ public class TemplateWebFragment extends BaseV4Fragment {
             }
 
             @Override
-            public void onScrolled(@NonNull RecyclerView rv, int i, int i2) {
-                super.onScrolled(rv, i, i2);
+            public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) rv.getLayoutManager();
                 if (layoutManager != null) {
                     // Only the first span is checked. The list counts as at the top when that

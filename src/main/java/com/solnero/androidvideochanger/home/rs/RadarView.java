@@ -50,8 +50,8 @@ public class RadarView extends RelativeLayout {
         initAttributes(context, attributeSet);
     }
 
-    public RadarView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RadarView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.ripples = new ArrayList<>();
         initAttributes(context, attributeSet);
     }
@@ -110,7 +110,7 @@ public class RadarView extends RelativeLayout {
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         ArrayList<Animator> arrayList = new ArrayList<>();
         this.animators = arrayList;
-        for (int i3 = 0; i3 < count; i3++) {
+        for (int i = 0; i < count; i++) {
             RippleView rippleView = new RippleView(getContext());
             addView(rippleView, this.layoutParams);
             this.ripples.add(rippleView);
@@ -119,17 +119,17 @@ public class RadarView extends RelativeLayout {
             scaleXAnimator.setRepeatCount(-1);
             scaleXAnimator.setRepeatMode(1);
             // All three animators of a ripple share one delay, so its scale and fade stay in step.
-            scaleXAnimator.setStartDelay(this.delayStep * i3);
+            scaleXAnimator.setStartDelay(this.delayStep * i);
             arrayList.add(scaleXAnimator);
             ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(rippleView, "ScaleY", 1.0f, this.scaleMax);
             scaleYAnimator.setRepeatCount(-1);
             scaleYAnimator.setRepeatMode(1);
-            scaleYAnimator.setStartDelay(this.delayStep * i3);
+            scaleYAnimator.setStartDelay(this.delayStep * i);
             arrayList.add(scaleYAnimator);
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(rippleView, "Alpha", 1.0f, 0.0f);
             alphaAnimator.setRepeatCount(-1);
             alphaAnimator.setRepeatMode(1);
-            alphaAnimator.setStartDelay(i3 * this.delayStep);
+            alphaAnimator.setStartDelay(i * this.delayStep);
             arrayList.add(alphaAnimator);
         }
         AnimatorSet animatorSet2 = this.animatorSet;
