@@ -24,10 +24,10 @@ object PermissionDialogHelper {
     /**系统权限弹窗**/
     fun showSystemPermissionDialog(context: Activity) {
         val dialogHelpers = BaseDialog3(context, R.style.dialog_style)
-        val view1 = LayoutInflater.from(context).inflate(R.layout.dialog_system_permission_auth, null)
-        val closeView = view1.findViewById<TextView>(R.id.tv_close)
-        val tvOpen = view1.findViewById<TextView>(R.id.tv_open)
-        val tvRequest = view1.findViewById<TextView>(R.id.tv_request)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_system_permission_auth, null)
+        val closeView = dialogView.findViewById<TextView>(R.id.tv_close)
+        val tvOpen = dialogView.findViewById<TextView>(R.id.tv_open)
+        val tvRequest = dialogView.findViewById<TextView>(R.id.tv_request)
         tvRequest.visibility = View.VISIBLE
         closeView.setOnClickListener {
             dialogHelpers.dismiss()
@@ -48,14 +48,14 @@ object PermissionDialogHelper {
 
         // Back and outside touches do not close it, so only the buttons do.
         dialogHelpers.setCancelable(false)
-        dialogHelpers.setContentView(view1)
+        dialogHelpers.setContentView(dialogView)
         dialogHelpers.show()
-        val window2 = dialogHelpers.window!!
-        val lp2 = window2.attributes
+        val window = dialogHelpers.window!!
+        val layoutParams = window.attributes
         // Width is 75% of the device screen width, e.g. 1080 px gives 810. It is applied after
         // show().
-        lp2.width = (Resources.getSystem().displayMetrics.widthPixels * 0.75).toInt()
-        dialogHelpers.window!!.attributes = lp2
+        layoutParams.width = (Resources.getSystem().displayMetrics.widthPixels * 0.75).toInt()
+        dialogHelpers.window!!.attributes = layoutParams
     }
 
     /**权限弹窗**/
@@ -68,16 +68,16 @@ object PermissionDialogHelper {
     ) {
 
         val dialogHelpers = BaseDialog3(context, R.style.dialog_style)
-        val view1 = LayoutInflater.from(context).inflate(R.layout.dialog_show_auth, null)
-        val closeView = view1.findViewById<TextView>(R.id.tv_close)
-        val rlCamera = view1.findViewById<RelativeLayout>(R.id.rl_camera)
-        val rlPhoto = view1.findViewById<RelativeLayout>(R.id.rl_photo)
-        val rlVoice = view1.findViewById<RelativeLayout>(R.id.rl_voice)
-        val tvOpen = view1.findViewById<TextView>(R.id.tv_open)
-        val tvRequest = view1.findViewById<TextView>(R.id.tv_request)
-        val tvCameraContent = view1.findViewById<TextView>(R.id.tv_allow_camera_content)
-        val tvPhotoContent = view1.findViewById<TextView>(R.id.tv_allow_photo_content)
-        val tvVoiceContent = view1.findViewById<TextView>(R.id.tv_allow_voice_content)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_show_auth, null)
+        val closeView = dialogView.findViewById<TextView>(R.id.tv_close)
+        val rlCamera = dialogView.findViewById<RelativeLayout>(R.id.rl_camera)
+        val rlPhoto = dialogView.findViewById<RelativeLayout>(R.id.rl_photo)
+        val rlVoice = dialogView.findViewById<RelativeLayout>(R.id.rl_voice)
+        val tvOpen = dialogView.findViewById<TextView>(R.id.tv_open)
+        val tvRequest = dialogView.findViewById<TextView>(R.id.tv_request)
+        val tvCameraContent = dialogView.findViewById<TextView>(R.id.tv_allow_camera_content)
+        val tvPhotoContent = dialogView.findViewById<TextView>(R.id.tv_allow_photo_content)
+        val tvVoiceContent = dialogView.findViewById<TextView>(R.id.tv_allow_voice_content)
 
         tvRequest.visibility = View.VISIBLE
 
@@ -135,12 +135,12 @@ object PermissionDialogHelper {
         }
 
         dialogHelpers.setCancelable(false)
-        dialogHelpers.setContentView(view1)
+        dialogHelpers.setContentView(dialogView)
         dialogHelpers.show()
-        val window2 = dialogHelpers.window!!
-        val lp2 = window2.attributes
-        lp2.width = (Resources.getSystem().displayMetrics.widthPixels * 0.75).toInt()
-        dialogHelpers.window!!.attributes = lp2
+        val window = dialogHelpers.window!!
+        val layoutParams = window.attributes
+        layoutParams.width = (Resources.getSystem().displayMetrics.widthPixels * 0.75).toInt()
+        dialogHelpers.window!!.attributes = layoutParams
     }
 
     /**
@@ -148,18 +148,18 @@ object PermissionDialogHelper {
      * */
     fun showFreeTestDialog(context: Activity,joinVip:()->Unit,record:()->Unit) {
         val dialogHelpers = BaseDialog3(context, R.style.dialog_style)
-        val view1 = LayoutInflater.from(context).inflate(R.layout.dialog_free_test, null)
-        view1.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_free_test, null)
+        dialogView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dialogHelpers.dismiss()
             context.finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        view1.findViewById<TextView>(R.id.iv_open).setOnClickListener {
+        dialogView.findViewById<TextView>(R.id.iv_open).setOnClickListener {
             joinVip()
             dialogHelpers.dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        view1.findViewById<TextView>(R.id.tv_try).setOnClickListener {
+        dialogView.findViewById<TextView>(R.id.tv_try).setOnClickListener {
             record()
             dialogHelpers.dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -170,15 +170,15 @@ object PermissionDialogHelper {
             context.finish()
         }
         // The remaining free-trial count is shown as a plain number.
-        view1.findViewById<TextView>(R.id.tv_num).text = AppPreferences.restFreeTimes.toString()
+        dialogView.findViewById<TextView>(R.id.tv_num).text = AppPreferences.restFreeTimes.toString()
         dialogHelpers.setCancelable(true)
-        dialogHelpers.setContentView(view1)
+        dialogHelpers.setContentView(dialogView)
         dialogHelpers.show()
-        val window2 = dialogHelpers.window!!
-        val lp2 = window2.attributes
+        val window = dialogHelpers.window!!
+        val layoutParams = window.attributes
         // Width is 80% of the screen width, e.g. 1080 px gives 864.
-        lp2.width = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
-        dialogHelpers.window!!.attributes = lp2
+        layoutParams.width = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
+        dialogHelpers.window!!.attributes = layoutParams
     }
 
 }

@@ -488,14 +488,14 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
         val alphaAnimation = AlphaAnimation(1.0f, 0.0f)
         alphaAnimation.duration = 2000
         alphaAnimation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation) {
+            override fun onAnimationStart(animation: Animation) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 screenshotContainer.visibility = View.GONE
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
                 TODO("Not yet implemented")
             }
         })

@@ -135,7 +135,7 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
      * Refreshes the float icon and the watermark switch from the login state and preferences, then
      * shows the menu through refreshMenu.
      */
-    fun showView(i: Int, i2: Int, i3: Int, needCheck: Boolean = false) {
+    fun showView(x: Int, y: Int, buttonWidth: Int, needCheck: Boolean = false) {
         var z = true
         Log.e("showView", needCheck.toString())
         val user = LoginManager.getInstance().userLiveData.value!!
@@ -295,8 +295,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         fun onAction()
     }
 
-    fun setTime(str: String?) {
-        timeText.text = str
+    fun setTime(time: String?) {
+        timeText.text = time
     }
 
     private fun bindListeners() {
@@ -376,10 +376,10 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         areaSwitch.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
                 // onClick runs after the Switch has already toggled itself. Flipping it back
                 // undoes the user's change while recording, and nothing is persisted.
-                if (z) {
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     areaSwitch.setChecked(!areaSwitch.isChecked)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -401,8 +401,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
             override fun onClick(v: View) {
                 // Same guard as the area switch: the automatic toggle is reverted while recording,
                 // and nothing is saved.
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     noiseSwitch.setChecked(!noiseSwitch.isChecked)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -422,8 +422,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         windowSwitch.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     windowSwitch.setChecked(!windowSwitch.isChecked)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -441,8 +441,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         shakeSwitch.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     shakeSwitch.setChecked(!shakeSwitch.isChecked)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -462,8 +462,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         // switch, so there is no checked state to revert.
         voiceChangerLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
@@ -477,8 +477,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         recorderLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
@@ -497,8 +497,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         definitionLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
@@ -512,8 +512,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         orientationLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
@@ -529,8 +529,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         videoWaterLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
@@ -629,8 +629,8 @@ class FloatMenu(context: Context, windowManager: WindowManager) : BaseFloatWindo
         })
         watermarkSwitch.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val z = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
-                if (z) {
+                val isRecording = ProjectUtil.isServiceRunning(context, "com.solnero.androidvideochanger.recorde.service.RecorderService")
+                if (isRecording) {
                     ToastUtils2.showToast(context.getString(R.string.is_record_toast))
                     watermarkSwitch.setChecked(!watermarkSwitch.isChecked)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -120,7 +120,7 @@ class FloatingControlService : Service() {
         super.onDestroy()
         floatButton?.destroyFloatWindow()
         floatMenu?.removeView()
-        LiveDataBus.removeObserver(observer2)
+        LiveDataBus.removeObserver(busObserver)
         unregisterReceiver(receiver)
     }
 
@@ -128,7 +128,7 @@ class FloatingControlService : Service() {
      * Events are matched by identity against the LiveDataBusEntity constants. Any other value is
      * ignored.
      */
-    private val observer2 = Observer<Any> { t: Any ->
+    private val busObserver = Observer<Any> { t: Any ->
         if (t === LiveDataBusEntity.SHOW_FLOATING) {
             showFloatButton()
         } else if (t === LiveDataBusEntity.FLOATING_IMAGE) {
@@ -195,7 +195,7 @@ class FloatingControlService : Service() {
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
 
         //注册LiveDatabus监听器
-        LiveDataBus.observe(observer2)
+        LiveDataBus.observe(busObserver)
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED)
         registerReceiver(receiver, filter)

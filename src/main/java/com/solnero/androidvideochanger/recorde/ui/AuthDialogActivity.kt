@@ -82,7 +82,7 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
 
             PermissionDialogHelper.showAuthDialog(
                 context = this, finishOnClose = true, authorList = authorityList, open = {
-                    val intent1 =
+                    val toolsIntent =
                         Intent(this, ToolsDispenseActivity::class.java).apply {
                             // The same Intent may also be wrapped in a PendingIntent and sent, so
                             // it carries its own task flag.
@@ -105,30 +105,30 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                             // Each hook call takes the same context, request code, Intent and
                             // flags as the getActivity call it surrounds. Keep them matched if any
                             // of these change.
-                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent1, PendingIntent.FLAG_IMMUTABLE)
+                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, toolsIntent, PendingIntent.FLAG_IMMUTABLE)
                             val pendingIntent = PendingIntent.getActivity(
                                 this,
                                 1,
-                                intent1,
+                                toolsIntent,
                                 PendingIntent.FLAG_IMMUTABLE
                             )
-                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, intent1, PendingIntent.FLAG_IMMUTABLE)
+                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, toolsIntent, PendingIntent.FLAG_IMMUTABLE)
                             pendingIntent.send()
                         } else {
-                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT)
+                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, toolsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                             val pendingIntent = PendingIntent.getActivity(
                                 this,
                                 1,
-                                intent1,
+                                toolsIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT
                             )
-                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT)
+                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, toolsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                             pendingIntent.send()
                         }
                     } else {
                         // Only the screenshot flow finishes this activity after launching. The
                         // camera and recording flows leave it open.
-                        startActivity(intent1)
+                        startActivity(toolsIntent)
                     }
                     finish()
                 })
@@ -144,7 +144,7 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                 finishOnClose = true,
                 authorList = authorityList,
                 open = {
-                    val intent1 = Intent(this, ToolsDispenseActivity::class.java).apply {
+                    val toolsIntent = Intent(this, ToolsDispenseActivity::class.java).apply {
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         putExtra("param_tools", ToolsDispenseEnum.CAMERA)
                         putExtra(
@@ -155,28 +155,28 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                     val isNotify = intent.getBooleanExtra("isNotify", false)
                     if (isNotify) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent1, PendingIntent.FLAG_IMMUTABLE)
+                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, toolsIntent, PendingIntent.FLAG_IMMUTABLE)
                             val pendingIntent = PendingIntent.getActivity(
                                 this,
                                 1,
-                                intent1,
+                                toolsIntent,
                                 PendingIntent.FLAG_IMMUTABLE
                             )
-                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, intent1, PendingIntent.FLAG_IMMUTABLE)
+                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, toolsIntent, PendingIntent.FLAG_IMMUTABLE)
                             pendingIntent.send()
                         } else {
-                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT)
+                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, toolsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                             val pendingIntent = PendingIntent.getActivity(
                                 this,
                                 1,
-                                intent1,
+                                toolsIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT
                             )
-                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT)
+                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, toolsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                             pendingIntent.send()
                         }
                     } else {
-                        startActivity(intent1)
+                        startActivity(toolsIntent)
                     }
                 })
         } else { //录制视频权限
@@ -215,7 +215,7 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                 finishOnClose = true,
                 authorList = authorityList,
                 open = {
-                    val intent1 = Intent(this, ToolsDispenseActivity::class.java).apply {
+                    val toolsIntent = Intent(this, ToolsDispenseActivity::class.java).apply {
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         putExtra("param_tools", ToolsDispenseEnum.RECORD)
                         // When the microphone counts as granted, RECORD_AUDIO is left out and only
@@ -234,28 +234,28 @@ class AuthDialogActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true, fa
                     val isNotify = intent.getBooleanExtra("isNotify", false)
                     if (isNotify) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent1, PendingIntent.FLAG_IMMUTABLE)
+                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, toolsIntent, PendingIntent.FLAG_IMMUTABLE)
                             val pendingIntent = PendingIntent.getActivity(
                                 this,
                                 1,
-                                intent1,
+                                toolsIntent,
                                 PendingIntent.FLAG_IMMUTABLE
                             )
-                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, intent1, PendingIntent.FLAG_IMMUTABLE)
+                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, toolsIntent, PendingIntent.FLAG_IMMUTABLE)
                             pendingIntent.send()
                         } else {
-                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT)
+                            PushAutoTrackHelper.hookIntentGetActivity(this, 1, toolsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                             val pendingIntent = PendingIntent.getActivity(
                                 this,
                                 1,
-                                intent1,
+                                toolsIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT
                             )
-                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT)
+                            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, this, 1, toolsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                             pendingIntent.send()
                         }
                     } else {
-                        startActivity(intent1)
+                        startActivity(toolsIntent)
                     }
                 })
         }

@@ -44,7 +44,7 @@ class VideoTypeChangeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeCha
         }
 
         typeAdapter = object : VideoTypeAdapter(this, false, sortList!!) {
-            override fun onItemClick(i: Int, s: String, del: Boolean) {
+            override fun onItemClick(position: Int, data: String, editable: Boolean) {
                 var tempSortList = if (isVideoMode) {
                     typeEntity.videoTypes
                 } else {
@@ -58,15 +58,15 @@ class VideoTypeChangeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeCha
                 // The chosen name is mapped under the "id" extra. Without that extra no mapping is
                 // stored, but the chosen index is still saved.
                 intent.getStringExtra("id")?.let {
-                    tempSortList.put(it, s)
+                    tempSortList.put(it, data)
                 }
 
                 if (isVideoMode) {
                     typeEntity.videoTypes = tempSortList
-                    typeEntity.videoChoose = i
+                    typeEntity.videoChoose = position
                 } else {
                     typeEntity.pictrueTypes = tempSortList
-                    typeEntity.pictrueChoose = i
+                    typeEntity.pictrueChoose = position
                 }
 
                 typeEntity.refresh = true
@@ -77,7 +77,7 @@ class VideoTypeChangeActivity : BaseActivity<BaseViewModel, ActivityVideoTypeCha
             }
 
             // Long clicks are consumed and do nothing.
-            override fun onItemLongClick(i: Int, s: String, del: Boolean): Boolean {
+            override fun onItemLongClick(position: Int, data: String, editable: Boolean): Boolean {
                 return true
 
             }

@@ -63,13 +63,13 @@ public class CircleLayout extends ViewGroup {
             View childAt = getChildAt(visibleChildIndices.get(i));
             // 计算每个子View偏移的角度
             double di = i * angleDelay;
-            int l2 = childAt.getMeasuredWidth();
-            int c2 = childAt.getMeasuredHeight();
+            int childWidth = childAt.getMeasuredWidth();
+            int childHeight = childAt.getMeasuredHeight();
             // 计算子View中心点的X,Y坐标
             int cl = (int) (x - radius * Math.cos(Math.toRadians(startAngle + di)));
             int ct = (int) (y - radius * Math.sin(Math.toRadians(di + startAngle)));
             // 放置子View
-            childAt.layout(cl - l2 / 2, ct - c2 / 2, cl + l2 / 2, ct + c2 / 2);
+            childAt.layout(cl - childWidth / 2, ct - childHeight / 2, cl + childWidth / 2, ct + childHeight / 2);
 
         }
         // The list is a field reused on every pass, so it must be emptied or indices would pile

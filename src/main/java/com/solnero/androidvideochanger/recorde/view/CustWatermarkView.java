@@ -112,25 +112,25 @@ public class CustWatermarkView extends FrameLayout {
                 // This keeps the stored position and replaces only the size. It assumes the view
                 // already sits in the container with AbsoluteLayout params.
                 AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
-                int x1 = layoutParams.x;
-                int y1 = layoutParams.y;
-                AbsoluteLayout.LayoutParams layoutParams1 = new AbsoluteLayout.LayoutParams(
+                int x = layoutParams.x;
+                int y = layoutParams.y;
+                AbsoluteLayout.LayoutParams newParams = new AbsoluteLayout.LayoutParams(
                         width,
                         height,
-                        x1,
-                        y1);
-                container.updateViewLayout(view, layoutParams1);
+                        x,
+                        y);
+                container.updateViewLayout(view, newParams);
             }
 
             @Override
             public void onPositionChanged(@NonNull View view, int x, int y) {
                 // This keeps the stored size and replaces only the position.
                 AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
-                int width1 = layoutParams.width;
-                int height1 = layoutParams.height;
+                int width = layoutParams.width;
+                int height = layoutParams.height;
                 AbsoluteLayout.LayoutParams newParams = new AbsoluteLayout.LayoutParams(
-                        width1,
-                        height1,
+                        width,
+                        height,
                         x,
                         y);
                 container.updateViewLayout(view, newParams);
@@ -175,24 +175,24 @@ public class CustWatermarkView extends FrameLayout {
             @Override
             public void onSizeChanged(@NonNull View view, int width, int height) {
                 AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
-                int x1 = layoutParams.x;
-                int y1 = layoutParams.y;
-                AbsoluteLayout.LayoutParams layoutParams1 = new AbsoluteLayout.LayoutParams(
+                int x = layoutParams.x;
+                int y = layoutParams.y;
+                AbsoluteLayout.LayoutParams newParams = new AbsoluteLayout.LayoutParams(
                         width,
                         height,
-                        x1,
-                        y1);
-                container.updateViewLayout(view, layoutParams1);
+                        x,
+                        y);
+                container.updateViewLayout(view, newParams);
             }
 
             @Override
             public void onPositionChanged(@NonNull View view, int x, int y) {
                 AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams) view.getLayoutParams();
-                int width1 = layoutParams.width;
-                int height1 = layoutParams.height;
+                int width = layoutParams.width;
+                int height = layoutParams.height;
                 AbsoluteLayout.LayoutParams newParams = new AbsoluteLayout.LayoutParams(
-                        width1,
-                        height1,
+                        width,
+                        height,
                         x,
                         y);
                 container.updateViewLayout(view, newParams);

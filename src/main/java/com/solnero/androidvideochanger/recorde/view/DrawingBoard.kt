@@ -55,8 +55,8 @@ class DrawingBoard @JvmOverloads constructor(
         val thicknessRadioGroup = findViewById<RadioGroup>(R.id.thickness_group)
         // The chosen thickness goes straight to the paint view. An id outside the five known ones
         // changes nothing.
-        thicknessRadioGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, i: Int ->
-            handleThicknessChecked(screenPaintView, radioGroup, i)
+        thicknessRadioGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, checkedId: Int ->
+            handleThicknessChecked(screenPaintView, radioGroup, checkedId)
         }
 
         // Tapping this preview acts like tapping the thickness5 radio button.
@@ -73,8 +73,8 @@ class DrawingBoard @JvmOverloads constructor(
         }
 
         val brushColor = findViewById<RadioGroup>(R.id.brush_color)
-        brushColor.setOnCheckedChangeListener { radioGroup: RadioGroup, i: Int ->
-            handleColorChecked(screenPaintView, context, radioGroup, i)
+        brushColor.setOnCheckedChangeListener { radioGroup: RadioGroup, checkedId: Int ->
+            handleColorChecked(screenPaintView, context, radioGroup, checkedId)
         }
 
         val thicknessLayout = findViewById<LinearLayout>(R.id.linearLayout4)
@@ -84,9 +84,9 @@ class DrawingBoard @JvmOverloads constructor(
         val geometryRadioGroup = findViewById<RadioGroup>(R.id.rg_geometry)
 
         // Picking a shape sets the paint mode and clears the pen and rubber checks.
-        geometryRadioGroup.setOnCheckedChangeListener { _: RadioGroup, i: Int ->
+        geometryRadioGroup.setOnCheckedChangeListener { _: RadioGroup, checkedId: Int ->
             handleGeometryChecked(
-                screenPaintView, rubberCheckBox, penCheckBox, geometryRadioGroup, i
+                screenPaintView, rubberCheckBox, penCheckBox, geometryRadioGroup, checkedId
             )
         }
 
@@ -236,10 +236,10 @@ class DrawingBoard @JvmOverloads constructor(
             rubberCheckBox: CheckBox,
             penCheckBox: CheckBox,
             radioGroup: RadioGroup,
-            i: Int
+            checkedId: Int
         ) = run {
             // An unknown id leaves the mode unchanged, but pen and rubber are still cleared below.
-            when (i) {
+            when (checkedId) {
                 R.id.rb_curve ->                     // 曲线
                     screenPaintView.setMode(ScreenPaintView.Mode.DRAW)
                 R.id.rb_line ->                     // 线条
@@ -259,20 +259,20 @@ class DrawingBoard @JvmOverloads constructor(
             // 画线的时候，画笔和橡皮的状态重置
             rubberCheckBox.isChecked = false
             penCheckBox.isChecked = false
-            SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, i)
+            SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, checkedId)
         }
 
         @SensorsDataInstrumented
         @JvmStatic
         private fun handleThicknessChecked(
             screenPaintView: ScreenPaintView,
-            radioGroup1: RadioGroup,
-            i: Int
+            radioGroup: RadioGroup,
+            checkedId: Int
         ) = run {
 
             // The radio id maps to a raw size number, 5 to 25, passed through without any dp
             // conversion here.
-            when (i) {
+            when (checkedId) {
                 R.id.thickness5 ->
                     screenPaintView.setPenRawSize(5)
                 R.id.thickness10 ->
@@ -286,7 +286,7 @@ class DrawingBoard @JvmOverloads constructor(
                 else -> {
                 }
             }
-            SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup1, i)
+            SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, checkedId)
         }
 
         @SensorsDataInstrumented
@@ -294,12 +294,12 @@ class DrawingBoard @JvmOverloads constructor(
         private fun handleColorChecked(
             screenPaintView: ScreenPaintView,
             context: Context,
-            radioGroup1: RadioGroup,
-            i: Int
+            radioGroup: RadioGroup,
+            checkedId: Int
         ) = run {
             // ContextCompat.getColor turns each colour resource into an ARGB int. Without an else
             // branch, an unknown id keeps the current colour.
-            when (i) {
+            when (checkedId) {
                 R.id.brush_white -> screenPaintView.setPenColor(
                     ContextCompat.getColor(
                         context,
@@ -355,7 +355,7 @@ class DrawingBoard @JvmOverloads constructor(
                     )
                 )
             }
-            SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup1, i)
+            SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, checkedId)
         }
 
         @SensorsDataInstrumented

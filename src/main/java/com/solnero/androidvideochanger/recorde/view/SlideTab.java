@@ -34,7 +34,7 @@ public class SlideTab extends View {
     }
 
     public interface SlideTabListener {
-        void onTabSelected(int i);
+        void onTabSelected(int index);
     }
 
     private int dotColor;
@@ -140,8 +140,8 @@ public class SlideTab extends View {
         }
         TypedArray iconsArray = getResources().obtainTypedArray(this.iconsArrayId);
         this.iconBitmaps = new Bitmap[iconsArray.length()];
-        for (int i2 = 0; i2 < iconsArray.length(); i2++) {
-            this.iconBitmaps[i2] = BitmapFactory.decodeResource(getResources(), iconsArray.getResourceId(i2, 0));
+        for (int i = 0; i < iconsArray.length(); i++) {
+            this.iconBitmaps[i] = BitmapFactory.decodeResource(getResources(), iconsArray.getResourceId(i, 0));
         }
         iconsArray.recycle();
     }
@@ -245,10 +245,10 @@ public class SlideTab extends View {
         // The drawing order matters: progress goes over the track, passed dots over plain dots,
         // and the thumb is drawn last, on top.
         canvas.drawRect(this.dotRects.get(0).centerX(), this.centerY - (this.barHeight / 2.0f), this.thumbRect.centerX(), this.centerY + (this.barHeight / 2.0f), this.progressPaint);
-        for (int i2 = 0; i2 < this.dotRects.size(); i2++) {
+        for (int i = 0; i < this.dotRects.size(); i++) {
             // Only dots strictly left of the thumb count as passed.
-            if (this.dotRects.get(i2).centerX() < this.thumbRect.centerX()) {
-                canvas.drawCircle(this.dotRects.get(i2).centerX(), this.dotRects.get(i2).centerY(), this.dotRadius, this.passedDotPaint);
+            if (this.dotRects.get(i).centerX() < this.thumbRect.centerX()) {
+                canvas.drawCircle(this.dotRects.get(i).centerX(), this.dotRects.get(i).centerY(), this.dotRadius, this.passedDotPaint);
             }
         }
         canvas.drawCircle(this.thumbRect.centerX(), this.centerY, this.thumbRadius, this.thumbPaint);
