@@ -358,8 +358,8 @@ public class ConvertVideoManager extends HandlerThread {
                     }
                 }
 
-                String cmd1 = sb.toString();
-                Log.e("Amity", "cmd1 = " + cmd1);
+                String commandLine = sb.toString();
+                Log.e("Amity", "cmd1 = " + commandLine);
 
                 //秒
                 int spareSec = 1;
@@ -379,7 +379,7 @@ public class ConvertVideoManager extends HandlerThread {
 
                 final int finalProcessSpare = processStep;
                 final int finalSpareSec = spareSec;
-                CommandRunner.get().run(cmd1, new FfmpegUtil.IConvertListener() {
+                CommandRunner.get().run(commandLine, new FfmpegUtil.IConvertListener() {
                     @Override
                     public void onProgress(int second) {
                         Log.e("Amity", "onProgress = " + second);

@@ -48,8 +48,8 @@ class FileLibraryAdapter(myListData: List<MediaItem>, mContext: Context) :
         this.listener = listener
     }
 
-    private fun times(l: Long): String {
-        return formatTime(l)
+    private fun times(millis: Long): String {
+        return formatTime(millis)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

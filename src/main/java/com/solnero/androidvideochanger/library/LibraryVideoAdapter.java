@@ -223,16 +223,16 @@ public class LibraryVideoAdapter extends BaseDbAdapter<VideoData, VmConvertVideo
                             }
                         }
 
-                        private void renameVideo(String str) {
+                        private void renameVideo(String newName) {
                             // An empty or null result means the rename failed; otherwise it is the
                             // new path, which replaces the item's path.
-                            String renameFile = FileHelper.renameFile(video.getPath(), str);
+                            String renameFile = FileHelper.renameFile(video.getPath(), newName);
                             if (TextUtils.isEmpty(renameFile)) {
                                 ToastUtils2.showWarningToastRes(R.string.after_failure);
                             } else {
                                 ToastUtils2.showToastResId(R.string.after_a_successful);
                                 video.setPath(renameFile);
-                                video.setName(str + "." + video.getThumbnail());
+                                video.setName(newName + "." + video.getThumbnail());
                                 // Only the row at the position captured at bind time is redrawn.
                                 notifyItemChangedAt(position);
                             }

@@ -437,15 +437,15 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
     }
 
     /**
-     * i is an offset in milliseconds. The result is clamped to [0, second]; for example, 2000 ms
+     * offsetMs is an offset in milliseconds. The result is clamped to [0, second]; for example, 2000 ms
      * with -5000 gives 0.
      */
-    private void changePosition(int i) {
+    private void changePosition(int offsetMs) {
         if (mVirtualAudio == null) {
             return;
         }
         float progress = mVirtualAudio.getCurrentPosition() * 1000;
-        progress += i;
+        progress += offsetMs;
         if (progress > second)
             progress = second;
         else if (progress < 0)

@@ -247,10 +247,10 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
                 return indicator
             }
 
-            override fun getTitleView(context: Context, i: Int): IPagerTitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = ScaleTransitionPagerTitleView(context)
 
-                val sortApi = sortApis[i]
+                val sortApi = sortApis[index]
                 simplePagerTitleView.text = sortApi.name
                 simplePagerTitleView.setPadding(20, 0, 20, 0)
                 simplePagerTitleView.setTextSize(20f)
@@ -261,8 +261,8 @@ class BookModelFragment : BaseMVVMFragment<FragmentBookModelBinding, BookModelVi
 
                 simplePagerTitleView.setOnClickListener {
                     // Tapping a tab moves the pager and reports the tab's category name.
-                    mVDB.viewPager.currentItem = i
-                    SensorsReporter.trackClickEvent("书单模板",sortApis[i].name + "_书单模板",
+                    mVDB.viewPager.currentItem = index
+                    SensorsReporter.trackClickEvent("书单模板",sortApis[index].name + "_书单模板",
                         HdClickType.Button)
                 }
                 return simplePagerTitleView

@@ -175,12 +175,12 @@ class M3u8InputActivity : BaseKtActivity<ActivityM3u8inputBinding>() {
                     }
                 }
 
-                override fun onProgress(i: Int) {
-                    Log.e("Amity", "onProgress = $i")
+                override fun onProgress(progress: Int) {
+                    Log.e("Amity", "onProgress = $progress")
                 }
 
-                override fun onRunError(i: Int) {
-                    Log.e("Amity", "onRunError = 转换失败-- $i")
+                override fun onRunError(errCode: Int) {
+                    Log.e("Amity", "onRunError = 转换失败-- $errCode")
                     runOnUiThread {
                         Toast.makeText(this@M3u8InputActivity, "识别失败", Toast.LENGTH_SHORT).show()
                         M3u8IdentifyDialog.dismiss()

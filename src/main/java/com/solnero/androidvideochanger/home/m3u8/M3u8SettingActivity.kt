@@ -114,13 +114,13 @@ class M3u8SettingActivity : BaseKtActivity<ActivityM3u8settingBinding>() {
                     if (mVDB.ivClearVName.visibility == View.GONE) {
                         mVDB.ivClearVName.visibility = View.VISIBLE
                     }
-                    val str = filterSpecialChars(s.toString().trim())
-                    if (str.isNotEmpty()) {
+                    val specialChar = filterSpecialChars(s.toString().trim())
+                    if (specialChar.isNotEmpty()) {
                         // filterSpecialChars returns only the first matching symbol, and replace
                         // drops every copy of it. The setText re-enters this listener, so each
                         // pass strips one more symbol kind until none is left. For example "a/b:c"
                         // becomes "ab:c", then "abc", with one toast per pass.
-                        mVDB.etVideoName.setText(s.toString().trim().replace(str, ""))
+                        mVDB.etVideoName.setText(s.toString().trim().replace(specialChar, ""))
                     }
                 } else {
                     // An empty or blank name is replaced with the name taken from the path or the

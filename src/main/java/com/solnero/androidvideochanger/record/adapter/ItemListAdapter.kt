@@ -220,10 +220,10 @@ abstract class ItemListAdapter<T> {
      */
     fun notifyItemRangeInserted(positionStart: Int, itemCount: Int) {
 
-        var postion1 = positionStart
+        var position = positionStart
         for (observer in dataObservers) {
             // 刷新其余需要更换的数据
-            observer.onItemRangeChanged(this, postion1, itemCount, headerCount + postion1)
+            observer.onItemRangeChanged(this, position, itemCount, headerCount + position)
         }
 
         notifyCountObservers()

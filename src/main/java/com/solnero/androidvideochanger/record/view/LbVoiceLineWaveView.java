@@ -66,8 +66,8 @@ public class LbVoiceLineWaveView extends View {
         init(context);
     }
 
-    public LbVoiceLineWaveView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LbVoiceLineWaveView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         EnVoiceType mVoiceType = EnVoiceType.DEFAULT;
         tags = new ArrayList<>();
         readAttributes(context, attributeSet);

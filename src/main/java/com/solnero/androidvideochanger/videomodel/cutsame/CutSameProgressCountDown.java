@@ -43,7 +43,7 @@ public class CutSameProgressCountDown extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         if (mListener != null) {
             // The text must hold an integer. It is parsed outside the try, so other text throws.
             // Steps are +10 below 50, then +1 up to 99. Example: 0 reaches 50 after 5 ticks and 99

@@ -116,11 +116,11 @@ class ImageCropActivity :
             if (mSavedRect[i] == null) {
                 mVDB.mCropImageView.setCropMode(CropImageView.CropMode.CUSTOM)
                 //缩放
-                val expectedSize1 = getExpectedSize(i)
-                if (expectedSize1 != null)
+                val expectedSize = getExpectedSize(i)
+                if (expectedSize != null)
                     mVDB.mCropImageView.setCustomRatio(
-                        expectedSize1[0].toInt(),
-                        expectedSize1[1].toInt()
+                        expectedSize[0].toInt(),
+                        expectedSize[1].toInt()
                     )
                 else
                     mVDB.mCropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE)
@@ -325,39 +325,39 @@ class ImageCropActivity :
         itemTouchHelper.attachToRecyclerView(mVDB.rvThumb)
 
         cropThumAdapter!!.setItemClickListener(object : CropThumbAdapter.OnItemClickListener {
-            override fun onItemClick(i: Int, i1: Int, view: View?) {
-                if (i1 < 0 || i1 >= mImages.size) {
+            override fun onItemClick(prePosition: Int, currentPosition: Int, view: View?) {
+                if (currentPosition < 0 || currentPosition >= mImages.size) {
                     return
                 }
-                // Before showing i1, the image at i gets one cropped file if it has none yet.
-                if ("false"==mImageUploadSize[i])
+                // Before showing currentPosition, the image at prePosition gets one cropped file if it has none yet.
+                if ("false"==mImageUploadSize[prePosition])
                 {
-                    saveCropRect(i)
+                    saveCropRect(prePosition)
                     mVDB.mCropImageView.crop(
-                        mImages[i],
+                        mImages[prePosition],
                         ""
                     ).saveTo(
-                        createSaveFile(mImages[i],i),
+                        createSaveFile(mImages[prePosition],prePosition),
                         mCropCallback
                     )
                 }
-               reload(i1,getCropRect(i1))
+               reload(currentPosition,getCropRect(currentPosition))
             }
 
-            override fun onItemMove(i: Int, i1: Int) {
+            override fun onItemMove(from: Int, to: Int) {
                 // 借助临时键 -1 交换两项已保存的裁剪框
-                if (mSavedRect.containsKey(i) || mSavedRect.containsKey(i1)) {
-                    mSavedRect[-1] = mSavedRect[i]
-                    mSavedRect.remove(i)
-                    mSavedRect[i1]?.let { mSavedRect[i] = it }
-                    mSavedRect.remove(i1)
-                    mSavedRect[-1]?.let { mSavedRect[i1] = it }
+                if (mSavedRect.containsKey(from) || mSavedRect.containsKey(to)) {
+                    mSavedRect[-1] = mSavedRect[from]
+                    mSavedRect.remove(from)
+                    mSavedRect[to]?.let { mSavedRect[from] = it }
+                    mSavedRect.remove(to)
+                    mSavedRect[-1]?.let { mSavedRect[to] = it }
                     mSavedRect.remove(-1)
                 }
                 // Keeps the source and output lists in the new thumbnail order.
-                Collections.swap(mImages, i, i1)
-                Collections.swap(mImagesForOutput, i, i1)
-                Collections.swap(mImageUploadSize, i, i1)
+                Collections.swap(mImages, from, to)
+                Collections.swap(mImagesForOutput, from, to)
+                Collections.swap(mImageUploadSize, from, to)
             }
         })
         mVDB.rvThumb.adapter =cropThumAdapter

@@ -14,10 +14,10 @@ class FragmentAdapter<T>(fm: FragmentManager, list: List<T>) :
         return fragments.size
     }
 
-    override fun getItem(i: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Elements must be Fragments; any other T throws ClassCastException when its page is
         // requested.
-        return fragments[i] as Fragment
+        return fragments[position] as Fragment
     }
 
 }
