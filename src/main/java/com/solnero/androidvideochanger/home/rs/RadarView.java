@@ -3,6 +3,7 @@ package com.solnero.androidvideochanger.home.rs;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -102,7 +103,7 @@ public class RadarView extends RelativeLayout {
         LayoutParams layoutParams = new LayoutParams((int) ((this.maxRadius + this.ringWidth) * 2.0f), (int) ((this.maxRadius + this.ringWidth) * 2.0f));
         this.layoutParams = layoutParams;
         // center in parent
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         AnimatorSet animatorSet = new AnimatorSet();
         this.animatorSet = animatorSet;
         // The set's duration applies to every child, so each ring cycle lasts totalDuration.
@@ -115,20 +116,20 @@ public class RadarView extends RelativeLayout {
             addView(rippleView, this.layoutParams);
             this.ripples.add(rippleView);
             ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(rippleView, "ScaleX", 1.0f, this.scaleMax);
-            // -1 repeats forever; mode 1 restarts from the start value instead of reversing.
-            scaleXAnimator.setRepeatCount(-1);
-            scaleXAnimator.setRepeatMode(1);
+            // INFINITE repeats forever; RESTART restarts from the start value instead of reversing.
+            scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleXAnimator.setRepeatMode(ValueAnimator.RESTART);
             // All three animators of a ripple share one delay, so its scale and fade stay in step.
             scaleXAnimator.setStartDelay(this.delayStep * i);
             arrayList.add(scaleXAnimator);
             ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(rippleView, "ScaleY", 1.0f, this.scaleMax);
-            scaleYAnimator.setRepeatCount(-1);
-            scaleYAnimator.setRepeatMode(1);
+            scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            scaleYAnimator.setRepeatMode(ValueAnimator.RESTART);
             scaleYAnimator.setStartDelay(this.delayStep * i);
             arrayList.add(scaleYAnimator);
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(rippleView, "Alpha", 1.0f, 0.0f);
-            alphaAnimator.setRepeatCount(-1);
-            alphaAnimator.setRepeatMode(1);
+            alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
             alphaAnimator.setStartDelay(i * this.delayStep);
             arrayList.add(alphaAnimator);
         }
@@ -145,7 +146,7 @@ public class RadarView extends RelativeLayout {
 
         public RippleView(Context context) {
             super(context);
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
 
         @Override

@@ -290,13 +290,13 @@ public class SlideTab extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         // Down and move drag the thumb; up and cancel snap it to a segment.
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 animateToSegment(event);
                 return true;
             }
-            if (action != 2) {
-                if (action == 3) {
+            if (action != MotionEvent.ACTION_MOVE) {
+                if (action == MotionEvent.ACTION_CANCEL) {
                     animateToSegment(event);
                 }
                 return true;
