@@ -45,7 +45,7 @@ public class GifLoader {
      * long. Returns 0 when "streams", "format" or "size" is missing, or when anything throws.
      */
     public static long probeFileSize(String inputFile) {
-        long duration = 0;
+        long size = 0;
         try {
             String ffprobeInfo = CommandRunner.getInstance().getMediaInfo(inputFile);
             JSONObject result = new JSONObject(ffprobeInfo);
@@ -54,15 +54,15 @@ public class GifLoader {
                 String format = result.getString("format");
                 JSONObject obj = new JSONObject(format);
                 if (obj.has("size")) {
-                    double avgFrameRate = Double.parseDouble(obj.getString("size"));
-                    duration = (long) avgFrameRate;
-                    return duration;
+                    double sizeValue = Double.parseDouble(obj.getString("size"));
+                    size = (long) sizeValue;
+                    return size;
                 }
             }
         } catch (Throwable ex) {
             // 解析失败时返回 0
         }
-        return duration;
+        return size;
     }
 
     /**
@@ -257,8 +257,8 @@ public class GifLoader {
                 String format = result.getString("format");
                 JSONObject obj = new JSONObject(format);
                 if (obj.has("duration")) {
-                    double avgFrameRate = Double.parseDouble(obj.getString("duration"));
-                    duration = 1000L * (long) avgFrameRate;
+                    double seconds = Double.parseDouble(obj.getString("duration"));
+                    duration = 1000L * (long) seconds;
                     return duration;
                 }
             }
