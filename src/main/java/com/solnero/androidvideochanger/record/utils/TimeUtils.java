@@ -61,7 +61,7 @@ public class TimeUtils {
         if (milliSeconds < 1000) {
             return "00:00:01";
         }
-        return formatHms((long) (milliSeconds / 1000));
+        return formatHms(milliSeconds / 1000);
     }
 
     public static String formatMonthToSecond(long timeStampMil) {
