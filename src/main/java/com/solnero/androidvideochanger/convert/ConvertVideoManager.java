@@ -1378,8 +1378,7 @@ public class ConvertVideoManager extends HandlerThread {
     public static String onVideAddBg(int widthN, int heightN, int widthS, int heightS, int left, int top) {
         // Scales to widthS*heightS, then pads to widthN*heightN with the picture at (left, top).
         // The pad size must not be smaller than the scaled size.
-        String string = "[0:v]scale=" + widthS + ":" + heightS + ",pad=" + widthN + ":" + heightN + ":" + left + ":" + top + ":black";
-        return string;
+        return "[0:v]scale=" + widthS + ":" + heightS + ",pad=" + widthN + ":" + heightN + ":" + left + ":" + top + ":black";
     }
 
     public static String onVideAddBg(int widthN, int heightN, int widthS, int heightS) {
@@ -1396,11 +1395,9 @@ public class ConvertVideoManager extends HandlerThread {
         if (isCrop) {
             // The crop offsets come from the caller, and the pad offsets centre the cropped
             // picture.
-            String string = "[0:v]crop=" + widthCrop + ":" + heightCrop + ":" + left + ":" + top + ",pad=" + widthN + ":" + heightN + ":" + ((widthN - widthCrop) / 2) + ":" + ((heightN - heightCrop) / 2) + ":black";
-            return string;
+            return "[0:v]crop=" + widthCrop + ":" + heightCrop + ":" + left + ":" + top + ",pad=" + widthN + ":" + heightN + ":" + ((widthN - widthCrop) / 2) + ":" + ((heightN - heightCrop) / 2) + ":black";
         } else {
-            String string = "[0:v]pad=" + widthN + ":" + heightN + ":" + ((widthN - widthS) / 2) + ":" + ((heightN - heightS) / 2) + ":black";
-            return string;
+            return "[0:v]pad=" + widthN + ":" + heightN + ":" + ((widthN - widthS) / 2) + ":" + ((heightN - heightS) / 2) + ":black";
         }
     }
 

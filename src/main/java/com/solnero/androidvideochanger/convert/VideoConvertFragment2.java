@@ -330,8 +330,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
     @Override
     protected String getPageTitle() {
         // A non-empty stored "convertTitle" overrides titleName.
-        String title = TeleprompterPrefs.getString2(requireContext(), "convertTitle").isEmpty() ? titleName : TeleprompterPrefs.getString2(requireContext(), "convertTitle");
-        return title;
+        return TeleprompterPrefs.getString2(requireContext(), "convertTitle").isEmpty() ? titleName : TeleprompterPrefs.getString2(requireContext(), "convertTitle");
     }
 
     @Override

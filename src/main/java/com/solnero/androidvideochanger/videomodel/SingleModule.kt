@@ -140,8 +140,7 @@ object SingleModule {
     fun provideGson(): Gson {
         // The Retrofit instances parse with Moshi, so settings on this Gson do not affect service
         // responses.
-        val gson = GsonBuilder().create()
-        return gson
+        return GsonBuilder().create()
     }
 
     fun provideNormalService(): NormalService {

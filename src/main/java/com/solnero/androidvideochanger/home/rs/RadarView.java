@@ -134,8 +134,7 @@ public class RadarView extends RelativeLayout {
             arrayList.add(alphaAnimator);
         }
         AnimatorSet animatorSet2 = this.animatorSet;
-        ArrayList<Animator> arrayList2 = this.animators;
-        animatorSet2.playTogether(arrayList2);
+        animatorSet2.playTogether(this.animators);
         for (RippleView ripple : this.ripples) {
             ripple.setVisibility(VISIBLE);
         }

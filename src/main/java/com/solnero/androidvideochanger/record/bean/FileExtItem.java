@@ -193,8 +193,7 @@ public class FileExtItem implements Serializable {
         if (TextUtils.isEmpty(extJson4)) {
             return new AudioInfoItem();
         } else {
-            AudioInfoItem audioInfo = json.fromJson(extJson4, AudioInfoItem.class);
-            return audioInfo;
+            return json.fromJson(extJson4, AudioInfoItem.class);
         }
     }
 
@@ -213,8 +212,7 @@ public class FileExtItem implements Serializable {
         // edits are lost unless written back with setDbShareFileInfoJson().
         if (!TextUtils.isEmpty(dbShareFileInfoJson)) {
             Gson          json          = new Gson();
-            CloudFileInfoBean cloudFileInfoBean = json.fromJson(dbShareFileInfoJson, CloudFileInfoBean.class);
-            return cloudFileInfoBean;
+            return json.fromJson(dbShareFileInfoJson, CloudFileInfoBean.class);
         }
         return null;
     }

@@ -20,7 +20,6 @@ public enum AudioFormat {
      * ROOT locale keeps the result locale-independent, e.g. FLAC becomes "flac" on every device.
      */
     public String getFormat() {
-        String format = name().toLowerCase(Locale.ROOT);
-        return format;
+        return name().toLowerCase(Locale.ROOT);
     }
 }

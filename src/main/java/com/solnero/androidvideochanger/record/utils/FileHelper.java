@@ -90,8 +90,6 @@ public class FileHelper {
     }
 
     public static long getFileLength(File file) {
-        long size = 0;
-        size = file.length();
-        return size;
+        return file.length();
     }
 }

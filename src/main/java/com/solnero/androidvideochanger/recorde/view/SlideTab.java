@@ -259,13 +259,12 @@ public class SlideTab extends View {
         super.onLayout(changed, left, top, right, bottom);
         float prevEnd = this.paddingLeft;
         float totalWidth = ((float) getWidth()) - this.paddingLeft;
-        float f = this.paddingRight;
         // The end segments are half-width so that the outer dots land exactly on the paddings.
         // Example: width 1000, padding 80 on each side and 4 labels give segmentWidth = 840 / 3 =
         // 280. The segments are then [80,220], [220,500], [500,780] and [780,920], with dots at
         // 80, 360, 640 and 920. Segment borders fall midway between dots, so a release snaps to
         // the nearest dot.
-        this.segmentWidth = (int) ((totalWidth - f) / ((float) (this.labels.length - 1)));
+        this.segmentWidth = (int) ((totalWidth - this.paddingRight) / ((float) (this.labels.length - 1)));
         this.centerY = ((float) getHeight()) / 2.0f;
         for (int i = 0; i < this.segmentRects.size(); i++) {
             if (i == 0) {

@@ -557,8 +557,6 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * or more prints three digits.
      */
     private fun formatVideoTimeToSecond(millisecond: Long): String? {
-        val str: String
-
         // 1000 * 60 * 60 is computed as Int (3600000), which fits. Division by a Long then makes
         // the result Long.
         val hours =
@@ -580,8 +578,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             sb.append("0")
         }
         sb.append(seconds)
-        str = sb.toString()
-        return str
+        return sb.toString()
     }
 
 
