@@ -187,8 +187,8 @@ class FloatButtonWindow(context: Context, windowManager: WindowManager) : BaseFl
         windowManager.addView(screenshotContainer, screenShotViewLayoutParams)
     }
 
-    fun setButtonText(s: String?) {
-        floatingButton.setText(s)
+    fun setButtonText(text: String?) {
+        floatingButton.setText(text)
     }
 
     fun disableFloat() {

@@ -20,7 +20,7 @@ class CutSameDetailViewModel: HttpViewModel() {
 
             // Keys stay in ascending string order, so the signer always sees appid, id, tag, type
             // whatever the insertion order.
-            val postMap = TreeMap<String, Any> { p0, p1 -> p0.compareTo(p1) }
+            val postMap = TreeMap<String, Any> { left, right -> left.compareTo(right) }
             postMap["type"] = type
             postMap["id"] = id
             postMap["tag"] = "views"

@@ -180,9 +180,9 @@ public class QsVirtualVideoView extends FrameLayout {
     private SeekBar.OnSeekBarChangeListener mOnSeekbarListener = new SeekBar.OnSeekBarChangeListener() {
         private boolean IsPlayingOnSeek;
 
-        private void seek(int p) {
-            mTvVideoCurrentPos.setText(DateTimeUtils.stringForMillisecondTime(p, false, true));
-            mVideoView.seekTo(Utils.ms2s(p));
+        private void seek(int positionMs) {
+            mTvVideoCurrentPos.setText(DateTimeUtils.stringForMillisecondTime(positionMs, false, true));
+            mVideoView.seekTo(Utils.ms2s(positionMs));
         }
 
         @Override

@@ -103,13 +103,13 @@ class FullVideoScanner
     /**
      * 查找匹配关键字的文件; 关键字为空代表所有文件匹配
      */
-    private fun matchesKeyWord(fp: FileItem, s: String): Boolean {
+    private fun matchesKeyWord(fp: FileItem, keyword: String): Boolean {
         // An empty keyword matches every file; otherwise the match is a case-sensitive substring
         // test on the file name.
-        return if (TextUtils.isEmpty(s)) {
+        return if (TextUtils.isEmpty(keyword)) {
             true
         } else {
-            fp.fileName.contains(s)
+            fp.fileName.contains(keyword)
         }
     }
 

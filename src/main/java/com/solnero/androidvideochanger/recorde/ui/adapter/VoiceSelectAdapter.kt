@@ -22,8 +22,8 @@ class VoiceSelectAdapter(layoutResId: Int, data: List<ItemState>?, private var m
      * Hides this row's preview icon as soon as a progress callback finds the player no longer
      * playing.
      */
-    private fun onPreviewProgress(holder: BaseViewHolder, player1: MusicPlayer, v: Float) {
-        if (player1.isPlaying == false) {
+    private fun onPreviewProgress(holder: BaseViewHolder, player: MusicPlayer, v: Float) {
+        if (player.isPlaying == false) {
             holder.setGone(R.id.iv_voice_try, true)
         }
     }
