@@ -101,9 +101,9 @@ public class PermissionHelper {
     }
 
     /** 统一申请：通过参数选择申请哪些权限 */
-    public static void requestWithOptions(Activity activity, Boolean s, Boolean m, Boolean a, String msg, PermissionCallback callback) {
+    public static void requestWithOptions(Activity activity, Boolean needStorage, Boolean needAudio, Boolean needCamera, String msg, PermissionCallback callback) {
         PermissionXXAllCommonUtils utils = PermissionXXAllCommonUtils.INSTANCE;
-        utils.requestPermissions(activity, utils.buildPermissionList(activity, s, m, a, msg), msg, new OnPermissionCallback() {
+        utils.requestPermissions(activity, utils.buildPermissionList(activity, needStorage, needAudio, needCamera, msg), msg, new OnPermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean all) {
                 // A partial grant calls nothing.
@@ -113,7 +113,6 @@ public class PermissionHelper {
             public void onDenied(@NonNull List<String> permissions, boolean never) {
                 if (never) {
                     boolean oneFalse = false;
-                    // This counter shadows the parameter m, which is only used to build the list.
                     int m = 0;
                     for (int i = 0; i < permissions.size(); i++) {
                         String mPermission = permissions.get(i);
