@@ -209,8 +209,8 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public void onPayload(Section section, int itemCount, int start, Object obj) {
-        adapter.notifyItemChanged(start, obj);
+    public void onPayload(Section section, int index, int adapterPos, Object obj) {
+        adapter.notifyItemChanged(adapterPos, obj);
     }
 
 
@@ -279,8 +279,8 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public void onHold(Section section, int itemCount, int start) {
-        // Section passes the adapter position as the third argument, so start is already global.
-        adapter.notifyItemChanged(start);
+    public void onHold(Section section, int index, int adapterPos) {
+        // Section passes the adapter position as the third argument, so adapterPos is already global.
+        adapter.notifyItemChanged(adapterPos);
     }
 }
