@@ -128,19 +128,19 @@ class WatermarkImageView @JvmOverloads constructor(
     }
 
     //递归水印文件的宽度
-    fun initSizeWidth(i: Int, i1: Int):Int {
+    fun initSizeWidth(imageWidth: Int, screenWidth: Int):Int {
 
         // Halves the width until it is at most 1/2.3 of the screen width, but never below
         // minWidth. Example: image 2000, screen 1080 (limit ≈469.6): 2000→1000→500, then 250 would
         // fall below 400, so the result is 400.
-        return if (i > i1/2.3) {
-            if (i / 2 < minWidth) {
+        return if (imageWidth > screenWidth/2.3) {
+            if (imageWidth / 2 < minWidth) {
                 minWidth
             } else {
-                initSizeWidth( i / 2, i1)
+                initSizeWidth( imageWidth / 2, screenWidth)
             }
         } else {
-            i
+            imageWidth
         }
     }
 
