@@ -107,8 +107,7 @@ public class TestItemDecoration extends RecyclerView.ItemDecoration {
             // px.
             int offset = recyclerLocation[1] - rootLocation[1];
             stickyLayout.setTranslationY(offset);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            rootView.addView(stickyLayout, new ViewGroup.LayoutParams(-1, -2));
+            rootView.addView(stickyLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
 

@@ -20,10 +20,10 @@ public class DsrActionView extends LinearLayout {
 
     public DsrActionView(Context context) {
         super(context);
-        // The layout is inflated unattached, then added with -1, -1 (MATCH_PARENT both ways), so
-        // it fills this view.
+        // The layout is inflated unattached, then added with MATCH_PARENT both ways, so it fills
+        // this view.
         View rootView = LayoutInflater.from(context).inflate(R.layout.app_action_view, this, false);
-        addView(rootView, new RelativeLayout.LayoutParams(-1, -1));
+        addView(rootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         binding = DataBindingUtil.bind(rootView);
     }
 

@@ -17,7 +17,7 @@ public class DsrEmptyView extends RelativeLayout {
     public DsrEmptyView(Context context) {
         super(context);
         View rootView = LayoutInflater.from(context).inflate(R.layout.app_empty, this, false);
-        addView(rootView, new LayoutParams(-1, -1));
+        addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         binding = DataBindingUtil.bind(rootView);
         // A clickable, focusable container consumes touches while the empty state is shown, so
         // they don't reach the content view underneath.

@@ -124,11 +124,11 @@ public abstract class EvaFragment extends Fragment {
 		// leaves the state view empty.
 		if (getLayoutId() != 0) {
 			contentView = inflater.inflate(getLayoutId(), stateView, false);
-			stateView.addView(contentView, -1, -1);
+			stateView.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		} else {//子类可重写createContentView()
 			contentView = createContentView();
 			if (contentView != null) {
-				stateView.addView(contentView, -1, -1);
+				stateView.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
 		return baseView;
