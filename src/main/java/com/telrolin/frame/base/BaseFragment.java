@@ -8,6 +8,7 @@ import androidx.annotation.ColorInt;
 
 import app.ui.callback.ViewLifecycleListener;
 
+import com.telrolin.frame.exception.AppException;
 import com.telrolin.frame.widget.stateview.SimpleLoadingView;
 import com.telrolin.frame.widget.title.CstTopBar;
 import com.telrolin.frame.widget.title.TitleBar;
@@ -180,7 +181,7 @@ public abstract class BaseFragment extends EvaFragment implements ViewLifecycleL
     protected View createErrorView(int errorCode, String message) {
         // 1001 gets the no-network icon and text. Other codes keep the default error icon and show
         // the message, and the text is hidden when the message is empty.
-        if (errorCode == 1001) {
+        if (errorCode == AppException.CODE_NETWORK) {
             return new DsrErrView(activity).setRetryListener(this).setActionIcon(DrawableResources.icon_no_wifi)
                     .setActionText(StringResources.no_net);
 
