@@ -81,12 +81,12 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
      * The method's T shadows the class's T; a wrong target type fails with ClassCastException at
      * the caller. A null lookup is cached too, so it is searched again next time.
      */
-    public <T extends View> T getView(int layoutId) {
-        View v = viewCache.get(layoutId);
+    public <T extends View> T getView(int viewId) {
+        View v = viewCache.get(viewId);
 
         if (v == null) {
-            v = rootView.findViewById(layoutId);
-            viewCache.put(layoutId, v);
+            v = rootView.findViewById(viewId);
+            viewCache.put(viewId, v);
         }
         return (T) v;
     }
