@@ -2,11 +2,13 @@ package com.telrolin.frame.widget.popup;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -30,15 +32,14 @@ public class BasePopup extends PopupWindow {
             setFocusable(true);
         }
         /*设置背景透明*/
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (fullWidth) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            setWidth(-1);
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             // four fifths of the screen height
             setHeight(rootView.getContext().getResources().getDisplayMetrics().heightPixels / 5 * 4);
         } else {
-            setWidth(-2);
-            setHeight(-1);
+            setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Held so backgroundAlpha can dim and restore this Activity's window.
         mContext = (Activity) rootView.getContext();
@@ -63,9 +64,9 @@ public class BasePopup extends PopupWindow {
         setContentView(rootView);
         setOutsideTouchable(true);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setWidth(-1);
-        setHeight(-1);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         mContext = (Activity) rootView.getContext();
 
         parent = mContext.findViewById(android.R.id.content);
