@@ -16,13 +16,13 @@ public class BaseDialog3<T extends ViewDataBinding> {
 
     /**
      * createDialog runs inside this constructor, so an override runs before the subclass's own
-     * fields are set. able controls whether back or outside touches cancel the dialog.
+     * fields are set. cancelable controls whether back or outside touches cancel the dialog.
      */
-    public BaseDialog3(Context context, View view, boolean able) {
+    public BaseDialog3(Context context, View view, boolean cancelable) {
         this.binding = DataBindingUtil.bind(view);
         this.context = context;
         dialog = createDialog(context);
-        dialog.setCancelable(able);
+        dialog.setCancelable(cancelable);
         dialog.setContentView(view);
     }
 
