@@ -282,7 +282,7 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
             // The footer changes only if it was loading: 1002 gives 2, 10000 gives 5, anything
             // else 3.
             if (stateController.isLoading()) {
-                if (state == 1002) {
+                if (state == AppException.CODE_EMPTY) {
                     stateController.setFooterState(2);
                 } else {
                     if (state == 10000) {
