@@ -32,7 +32,7 @@ import route.Route;
 public class CommonWebFragment extends CommonFragment {
 
     private String url;
-    private String title3;
+    private String webTitle;
 
     private boolean isSingleFileMode;
     private ValueCallback<Uri> filePathCallback;
@@ -54,7 +54,7 @@ public class CommonWebFragment extends CommonFragment {
     @Override
     protected void onReadArguments(@NonNull Bundle bundle) {
         super.onReadArguments(bundle);
-        title3 = bundle.getString("web_title");
+        webTitle = bundle.getString("web_title");
         url = bundle.getString("web_url");
     }
 
@@ -62,7 +62,7 @@ public class CommonWebFragment extends CommonFragment {
     protected TitleItem createTitleConfig() {
         return TitleItem.newBuilder()
                 .withLevel(R.drawable.app_icon_back)
-                .withText(title3).build();
+                .withText(webTitle).build();
     }
 
     @Override
@@ -209,8 +209,8 @@ public class CommonWebFragment extends CommonFragment {
 
     @Override
     protected String getTitle() {
-        // Falls back to "web页面" when no title was passed. The title bar itself uses title3
+        // Falls back to "web页面" when no title was passed. The title bar itself uses webTitle
         // directly.
-        return TextUtils.isEmpty(title3) ? "web页面" : title3;
+        return TextUtils.isEmpty(webTitle) ? "web页面" : webTitle;
     }
 }
