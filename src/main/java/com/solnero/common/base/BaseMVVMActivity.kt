@@ -63,8 +63,7 @@ abstract class BaseMVVMActivity<VDB : ViewDataBinding, VM : ViewModel> : AppComp
      * DensityUtils.adapt.
      */
     override fun getResources(): Resources {
-        val resources = super.getResources()
-        return DensityUtils.adapt(resources)
+        return DensityUtils.adapt(super.getResources())
     }
 
     // Resolves the ViewModel class from the second type argument of the generic superclass.
@@ -145,8 +144,7 @@ abstract class BaseMVVMActivity<VDB : ViewDataBinding, VM : ViewModel> : AppComp
 
     private var mProgressDialog: ProgressDialog? = null
     open fun showProgress() {
-        val message = StringResources.getStringById(R.string.common_wait)
-        showProgressWithMessage(message)
+        showProgressWithMessage(StringResources.getStringById(R.string.common_wait))
     }
 
     open fun showProgressWithMessage(message: String?) {

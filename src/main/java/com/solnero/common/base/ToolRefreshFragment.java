@@ -112,8 +112,7 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        Flowable<Data<List<T>>> single = fetchData();
-        loadDisposable = single.compose(SchedulerUtils.transformer()).subscribeWith(new DataSubscriber<List<T>>() {
+        loadDisposable = fetchData().compose(SchedulerUtils.transformer()).subscribeWith(new DataSubscriber<List<T>>() {
             @Override
             public void handleData(List<T> data) throws AppException {
                 // setData runs before the size check, so an empty response clears the old items
