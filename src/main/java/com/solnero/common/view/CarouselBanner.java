@@ -18,7 +18,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -211,8 +210,8 @@ public class CarouselBanner extends FrameLayout {
             // pager position.
             final int truePosition=position%images.size();
             ImageView imageView=new ImageView(context);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(images.get(truePosition)).centerCrop())
-                    .transform(new RoundedCorners(20))).into(imageView);
+            Glide.with(context).load(images.get(truePosition)).centerCrop()
+                    .transform(new RoundedCorners(20)).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
