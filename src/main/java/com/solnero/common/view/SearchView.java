@@ -131,7 +131,7 @@ public class SearchView extends RelativeLayout{
      * This hides the keyboard and drops any pending auto search so it cannot repeat the explicit
      * search. Returning true consumes the action.
      */
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         KeyboardUtils.clearFocusAndHide(binding.editText);
         handler.removeCallbacks(autoSearchRunnable);
         performSearch();

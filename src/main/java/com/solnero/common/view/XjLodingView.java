@@ -72,8 +72,8 @@ public class XjLodingView extends FrameLayout implements LoadingController {
     /**
      * Ticks 0,1,2,3 map to 1,2,3,1 dots, cycling through three lengths.
      */
-    private static Integer mapToDotCount(Long aLong) throws Exception {
-        return (int) (aLong % 3) + 1;
+    private static Integer mapToDotCount(Long tick) throws Exception {
+        return (int) (tick % 3) + 1;
     }
 
     private void updateText(Integer dotCount) throws Exception {
