@@ -174,16 +174,16 @@ public class MediaFileHelper {
                     JSONObject jsonObject = new JSONObject(probeJson);
 
                     if (jsonObject.has("streams") && jsonObject.has("format")) {
-                        String targetPath;
+                        String formatJson;
 
-                        targetPath = jsonObject.getString("format");
-                        JSONObject formatObject = new JSONObject(targetPath);
+                        formatJson = jsonObject.getString("format");
+                        JSONObject formatObject = new JSONObject(formatJson);
                         if (formatObject.has("duration")) {
                             String formatDuration = formatObject.getString("duration");
                             // The cast applies after the multiplication, so fractional
                             // seconds are kept: "12.7" becomes 12700 ms.
-                            long durationSecLong = (long) (Double.parseDouble(formatDuration) * 1000L);
-                            long finalTime = Math.round(durationSecLong);
+                            long durationMs = (long) (Double.parseDouble(formatDuration) * 1000L);
+                            long finalTime = Math.round(durationMs);
                             // The pattern adds hours from one hour up and formats in UTC, so
                             // 3725000 ms shows as "01:02:05".
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(finalTime >= 3600000L ? "HH:mm:ss" : "mm:ss");
@@ -191,7 +191,7 @@ public class MediaFileHelper {
                             String formattedDate = simpleDateFormat.format(new Date(finalTime));
 
                             audio.setDuration(formattedDate);
-                            audio.setDurations(durationSecLong);
+                            audio.setDurations(durationMs);
                         }
                         if (formatObject.has("size")) {
                             String formatSize = formatObject.getString("size");
@@ -448,17 +448,17 @@ public class MediaFileHelper {
                             String probeJson = CommandRunner.getInstance().probeJson(filePath);
                             JSONObject jsonObject = new JSONObject(probeJson);
                             if (jsonObject.has("streams") && jsonObject.has("format")) {
-                                String targetPath = null;
-                                targetPath = jsonObject.getString("format");
-                                JSONObject formatObject = new JSONObject(targetPath);
+                                String formatJson = null;
+                                formatJson = jsonObject.getString("format");
+                                JSONObject formatObject = new JSONObject(formatJson);
                                 if (formatObject.has("duration")) {
                                     String formatDuration = formatObject.getString("duration");
                                     // The cast applies after the multiplication: "7.9" becomes
                                     // 7900 ms, and the bucket name gets formatDuration(7).
-                                    long durationSecLong = (long) (Double.parseDouble(formatDuration) * 1000L);
-                                    video.setBucketName(GifLoader.formatDuration((int) durationSecLong / 1000));
+                                    long durationMs = (long) (Double.parseDouble(formatDuration) * 1000L);
+                                    video.setBucketName(GifLoader.formatDuration((int) durationMs / 1000));
 
-                                    video.setDuration(durationSecLong);
+                                    video.setDuration(durationMs);
                                 }
                                 if (formatObject.has("size")) {
                                     String formatSize = formatObject.getString("size");
@@ -832,12 +832,12 @@ public class MediaFileHelper {
                 }
             }
 
-            String targetPath = null;
+            String formatJson = null;
             String duration = null;
             String bitrate = null;
             if (jsonObject.has("format")) {
-                targetPath = jsonObject.getString("format");
-                JSONObject formatObject = new JSONObject(targetPath);
+                formatJson = jsonObject.getString("format");
+                JSONObject formatObject = new JSONObject(formatJson);
                 if (formatObject.has("duration")) {
                     duration = formatObject.getString("duration");
                 }
