@@ -274,7 +274,7 @@ object PermissionXXAllCommonUtils {
         listener: OnPermissionCallback
     ) {
         // Below API 30, all-files access is reported as granted with an empty list.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             listener.onGranted(emptyList<String>(), true)
             return
         }
