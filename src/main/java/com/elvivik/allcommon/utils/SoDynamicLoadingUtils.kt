@@ -76,12 +76,12 @@ object SoDynamicLoadingUtils {
             // total starts at the new value for soName and adds the stored value of every other
             // entry. Example with 17 libraries: one at 50, the rest at 0, gives 50 / 1700 * 100 =
             // 2.94, shown as "2.9%".
-            soFileProgress = soFileProgress.map { (name, progress2) ->
+            soFileProgress = soFileProgress.map { (name, storedProgress) ->
                 if (name == soName) {
                     name to progress
                 } else {
-                    total += progress2
-                    name to progress2
+                    total += storedProgress
+                    name to storedProgress
                 }
             }
             val percent = total.toDouble() / (soFileProgress.size * 100) * 100
