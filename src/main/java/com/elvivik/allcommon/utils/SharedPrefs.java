@@ -26,8 +26,8 @@ public class SharedPrefs {
     public static void putBoolean2(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
-    public static boolean getBoolean(String key, boolean ev) {
-        return prefs.getBoolean(key, ev);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public static String getString(String key) {
