@@ -55,9 +55,8 @@ object Md5Util {
         try {
             val instance: MessageDigest = MessageDigest.getInstance("MD5")//获取加密MD5的对象
             instance.update(str.toByteArray())//添加要进行计算摘要的信息
-            val toString = BigInteger(1, instance.digest()).toString(16)
             //得到一个32位的字符串
-            return padMd5(toString)
+            return padMd5(BigInteger(1, instance.digest()).toString(16))
         } catch (e: Exception) {
             // Wraps checked failures as unchecked so callers need no throws clause.
             throw RuntimeException("MD5加密错误:" + e.message, e)
