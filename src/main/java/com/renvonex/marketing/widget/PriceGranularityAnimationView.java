@@ -155,7 +155,7 @@ public class PriceGranularityAnimationView extends FrameLayout {
                 titleView.animate().scaleX(1.0f).setDuration(duration).start();
             }
 
-            private void revealMonetaryUnit(long duration) {
+            private void revealPrice(long duration) {
                 titleView.setVisibility(View.INVISIBLE);
                 priceLayout.setScaleX(0);
                 priceLayout.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class PriceGranularityAnimationView extends FrameLayout {
                         priceLayout.setVisibility(View.VISIBLE);
                         titleView.setVisibility(View.VISIBLE);
                         titleView.setScaleX(1.0f);
-                        titleView.animate().scaleX(0).setDuration(duration).withEndAction(() -> revealMonetaryUnit(duration)).start();
+                        titleView.animate().scaleX(0).setDuration(duration).withEndAction(() -> revealPrice(duration)).start();
                         showingTitle = true;
                         postDelayed(this, delays.get(0));
                     }

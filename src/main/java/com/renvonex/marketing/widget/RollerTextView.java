@@ -171,9 +171,9 @@ public class RollerTextView extends FrameLayout {
                 Matcher matcher = NumberPatterns.digitsPattern.matcher(delays);
                 while (matcher.find()) {
                     String d = matcher.group();
-                    long l = Long.parseLong(d);
-                    if (l > 0) {
-                        this.delays.add(Math.max(500, l));
+                    long delayMs = Long.parseLong(d);
+                    if (delayMs > 0) {
+                        this.delays.add(Math.max(500, delayMs));
                     } else {
                         this.delays.add(defaultDelay);
                     }
