@@ -277,8 +277,7 @@ public class RollerTextView extends FrameLayout {
         }
         for (int i = 0; i < size; i++) {
             TextView textView = (TextView) getChildAt(i);
-            String s = this.texts.get(i);
-            textView.setText(s);
+            textView.setText(this.texts.get(i));
             textView.animate().cancel();
             textView.setTranslationX(0f);
             textView.setTranslationY(0f);
