@@ -6,9 +6,9 @@ import georegression.struct.point.Point2D_F32;
  * Distance metric for Point2D_F32
  *
  */
-public final class lFP_2 implements IterativeClosestPoint.Distance {
-    public static final lFP_2 lFP = new lFP_2();
-    private lFP_2() {
+public final class Point2D_F32SquaredDistance implements IterativeClosestPoint.Distance {
+    public static final Point2D_F32SquaredDistance INSTANCE = new Point2D_F32SquaredDistance();
+    private Point2D_F32SquaredDistance() {
     }
 
     @Override

@@ -6,9 +6,9 @@ import georegression.struct.point.Point3D_F32;
  * Distance metric for Point3D_F32
  *
  */
-public final class geZn implements IterativeClosestPoint.Distance {
-    public static final geZn lFP = new geZn();
-    private geZn() {
+public final class Point3D_F32SquaredDistance implements IterativeClosestPoint.Distance {
+    public static final Point3D_F32SquaredDistance INSTANCE = new Point3D_F32SquaredDistance();
+    private Point3D_F32SquaredDistance() {
     }
 
     @Override

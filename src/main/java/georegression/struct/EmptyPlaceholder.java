@@ -3,5 +3,5 @@ package georegression.struct;
 /**
  * Final with no members, so it holds no state and nothing to call.
  */
-public final class lFP_2 {
+public final class EmptyPlaceholder {
 }
