@@ -18,7 +18,7 @@ import java.util.Stack;
  */
 public class ActivityTracker {
 
-    private static final String TAG = "lFP";
+    private static final String TAG = "ActivityTracker";
 
     private volatile static ActivityTracker instance;
 
