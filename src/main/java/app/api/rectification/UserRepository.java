@@ -38,7 +38,7 @@ public class UserRepository extends ApiClient {
     }
 
     // --- 上傳圖片 ---
-    public final void uploadImage(String error, UploadCallback callback) {
+    public final void uploadImage(String imagePath, UploadCallback callback) {
         // 1. 準備參數
         HashMap<String, Object> params = new HashMap<>();
         params.put("account", AppConfig.getAppName());
@@ -49,7 +49,7 @@ public class UserRepository extends ApiClient {
         Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(params);
 
         // 3. 準備上傳檔案 (RequestBody)
-        File file = new File(error);
+        File file = new File(imagePath);
         // The file is sent raw as the whole octet-stream body and read when the request is
         // written, so a missing path fails then rather than here.
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
@@ -91,7 +91,7 @@ public class UserRepository extends ApiClient {
         void onUploadFailed();
     }
 
-    public final void updateNickname(String nickname, ResultCallback route) {
+    public final void updateNickname(String nickname, ResultCallback resultCallback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("account", AppConfig.getAppName());
         map.put("usertoken", userToken());
@@ -118,9 +118,9 @@ public class UserRepository extends ApiClient {
                     public void onNext(ApiEntity apiUse) {
                         super.onNext(apiUse);
                         if(apiUse.getCode() == 10000) {
-                            route.onSuccess();
+                            resultCallback.onSuccess();
                         } else {
-                            route.onFailure();
+                            resultCallback.onFailure();
                         }
                     }
                 });
@@ -130,16 +130,16 @@ public class UserRepository extends ApiClient {
      * Unlike the other requests, this one carries no account, only the token and one title/value
      * pair.
      */
-    public final void updateInfo(String error, String s, ResultCallback route) {
+    public final void updateInfo(String title, String value, ResultCallback resultCallback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("usertoken", userToken());
-        map.put("infotitle", error);
-        map.put("infovalue", s);
+        map.put("infotitle", title);
+        map.put("infovalue", value);
 
         Map<String, Object> signedParams = RequestSigner.INSTANCE.signWithMachineId(map);
 
-        String s1 = new Gson().toJson(signedParams);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
+        String json = new Gson().toJson(signedParams);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         UserService service = (UserService) createService(UserService.class);
         service.updateInfo(body)
@@ -151,9 +151,9 @@ public class UserRepository extends ApiClient {
                     public void onNext(ApiEntity apiUse) {
                         super.onNext(apiUse);
                         if(apiUse.getCode() == 10000) {
-                            route.onSuccess();
+                            resultCallback.onSuccess();
                         } else {
-                            route.onFailure();
+                            resultCallback.onFailure();
                         }
                     }
                 });
