@@ -294,7 +294,7 @@ public class BeautyCameraModel {
     }
 
     public void registerFaceCallbacks() {
-        SegmentationManager.getInstance().setSegmentListener((bitmap, bitmap2, i) -> setOverlayBitmaps(bitmap, bitmap2, i));
+        SegmentationManager.getInstance().setSegmentListener((frame, mask, rotation) -> setOverlayBitmaps(frame, mask, rotation));
         SegmentationManager.getInstance().setFacePointsListener(arrayList -> applyFacePoints(arrayList));
     }
 

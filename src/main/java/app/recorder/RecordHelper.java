@@ -489,9 +489,9 @@ public class RecordHelper {
         }
 
         // The same path list is sent under a second action for a separate set of listeners.
-        Intent intent2 = new Intent("action_sr_record_success");
-        intent2.putStringArrayListExtra("param_sr_path", paths);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+        Intent successIntent = new Intent("action_sr_record_success");
+        successIntent.putStringArrayListExtra("param_sr_path", paths);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(successIntent);
     }
 
     /**
