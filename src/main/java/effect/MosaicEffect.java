@@ -43,10 +43,10 @@ class MosaicEffect extends AudioCodecItemAdapter.RenderEffect {
         }
         // Both values are cut to whole numbers before use, so 3.7 becomes 3.0. Fractional progress
         // changes the blur only when it crosses an integer.
-        float r = ((Float) effectParamArr[0].getValue()).intValue();
-        float r2 = ((Float) this.sources[1].getValue()).intValue();
+        float radiusX = ((Float) effectParamArr[0].getValue()).intValue();
+        float radiusY = ((Float) this.sources[1].getValue()).intValue();
         // The shared paint gets a new mask filter each frame, built from the current values.
-        this.paint.setMaskFilter(new BlurMaskFilter(false, r, r2));
+        this.paint.setMaskFilter(new BlurMaskFilter(false, radiusX, radiusY));
         renderContext.configure(needFlipY);
         Canvas canvas = this.renderNode.start(renderContext.getWidth(), renderContext.getHeight());
         boolean drawn;
