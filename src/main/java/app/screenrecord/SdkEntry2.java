@@ -231,9 +231,9 @@ public class SdkEntry2 {
                     if (i != count - 1) {
                         // For example, ["a.mp4", "b.mp4"] is stored as "a.mp4*b.mp4". A null or
                         // empty list stores "", which initialize treats as nothing to restore.
-                        sb.append((String) recordings.get(i) + "*");
+                        sb.append(recordings.get(i) + "*");
                     } else {
-                        sb.append((String) recordings.get(i));
+                        sb.append(recordings.get(i));
                     }
                 }
                 value = sb.toString();
