@@ -62,7 +62,7 @@ object VideoShare {
         intent.putExtra("android.intent.extra.STREAM", getShareUri(ctx, file))
         intent.setType(getMimeType(file))
         // Flag 1 grants the receiver read access to the content URI.
-        intent.addFlags(1)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return intent
     }
 
@@ -94,7 +94,7 @@ object VideoShare {
                     ctx.getString(R.string.share),
                 )
             // Replaces all flags with FLAG_ACTIVITY_NEW_TASK, needed when ctx is not an Activity.
-            createChooser.setFlags(268435456)
+            createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ctx.startActivity(createChooser)
         } catch (e: Exception) {
             ToastUtils2.showToast("无法获取视频的媒体类型，无法分享")

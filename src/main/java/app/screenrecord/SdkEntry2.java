@@ -18,6 +18,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.RectF;
 import android.os.Build;
 import android.os.Environment;
@@ -101,8 +102,8 @@ public class SdkEntry2 {
             Log.w("SdkEntry", "onCamera: camera is prepareing ... ");
         } else if (RecordingFlags.getInstance().isActive()) {
             RecorderInstance.getInstance().stop();
-        } else if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.CAMERA) != 0) {
-            Toast.makeText(context, R.string.permission_camera_error, 0).show();
+        } else if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(context, R.string.permission_camera_error, Toast.LENGTH_SHORT).show();
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("action_camera_permission"));
         } else {
             launchCapture(context);
@@ -122,7 +123,7 @@ public class SdkEntry2 {
             e.printStackTrace();
             // setFlags replaces any flags already on the intent, including those set before a move
             // to front.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -160,8 +161,8 @@ public class SdkEntry2 {
                         // match, the plain send below runs.
                         if (task.baseActivity.getPackageName().equals(ourPn)) {
                             front = true;
-                            am.moveTaskToFront(task.id, 1);
-                            intent.setFlags(276824064);
+                            am.moveTaskToFront(task.id, ActivityManager.MOVE_TASK_WITH_HOME);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             sendIntent(context, intent);
                             break;
                         }
