@@ -232,7 +232,7 @@ public class FaceGridAdapter extends BaseAdapter {
             Context ct = src.getContext();
             if (CoreUtils.checkNetworkInfo(ct) == 0) {
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(src.getContext(), StringResourceIds.please_open_wifi, 0).show();
+                Toast.makeText(src.getContext(), StringResourceIds.please_open_wifi, Toast.LENGTH_SHORT).show();
                 return;
             }
             // A position already downloading is not started twice.

@@ -93,7 +93,7 @@ public class LanguageConfig {
     }
 
     public static void loadLanguage(Context context, int def) {
-        prefs = context.getSharedPreferences("srLanguageConfig", 0);
+        prefs = context.getSharedPreferences("srLanguageConfig", Context.MODE_PRIVATE);
         languageOption = prefs.getInt("custom_language_pref_key", def);
     }
 }

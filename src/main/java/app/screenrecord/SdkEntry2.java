@@ -257,7 +257,7 @@ public class SdkEntry2 {
 
     public static void initialize(Context context, String appKey, String appSecret, String userId, String customRootPath, String galleryPath, boolean initNet) {
         Context applicationContext = context.getApplicationContext();
-        prefs = applicationContext.getSharedPreferences("sr_config", 0);
+        prefs = applicationContext.getSharedPreferences("sr_config", Context.MODE_PRIVATE);
         String recordings = prefs.getString("_recording_list", "");
         // Pending recordings are restored, then the stored list is cleared, so each saved list is
         // processed at most once.
