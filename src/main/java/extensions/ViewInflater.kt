@@ -12,6 +12,5 @@ import androidx.annotation.LayoutRes
 fun ViewGroup.inflate2(@LayoutRes layoutId: Int): View {
     // attachToRoot is false: this parent only supplies layout params, so the caller must add the
     // view.
-    val view = LayoutInflater.from(context).inflate(layoutId, this, false)
-    return view
+    return LayoutInflater.from(context).inflate(layoutId, this, false)
 }

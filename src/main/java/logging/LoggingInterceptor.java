@@ -78,8 +78,7 @@ public class LoggingInterceptor implements Interceptor {
             // now build a new ResponseBody using content
             ResponseBody responseBody2 = ResponseBody.create(mediaType, content);
             // Callers get this copy, because string() above used up the original body.
-            Response response2 = response.newBuilder().body(responseBody2).build();
-            return response2;
+            return response.newBuilder().body(responseBody2).build();
         } else {
             LogPrinter.printBinaryResponse(logger, timeSpentMs, isSuccess, code, rawHeaders, pathSegments);
         }

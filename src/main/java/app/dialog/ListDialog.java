@@ -116,8 +116,7 @@ public class ListDialog extends Dialog {
                 inflater = LayoutInflater.from(parent.getContext());
             }
             View view = inflater.inflate(R.layout.sr_dialog_listview_item, parent, false);
-            ItemHolder holder = new ItemHolder(view);
-            return holder;
+            return new ItemHolder(view);
         }
 
 

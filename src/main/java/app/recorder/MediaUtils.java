@@ -223,8 +223,7 @@ public class MediaUtils {
             buildPermission = buildPermission.substring(0, buildPermission.length() - 1);
         }
 
-        String allPermisionMessage = context.getString(R.string.sr_permission_alert_msg, buildPermission);
-        return allPermisionMessage;
+        return context.getString(R.string.sr_permission_alert_msg, buildPermission);
     }
 
     /**
