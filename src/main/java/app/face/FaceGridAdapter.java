@@ -146,13 +146,13 @@ public class FaceGridAdapter extends BaseAdapter {
      * page and pageSize pick the window of faces shown; setGridView must be called before progress
      * can be drawn on rows.
      */
-    public FaceGridAdapter(Context context, ImageResizer imageResizer, ArrayList<FaceInfo> faces, int page2, int pageSize2) {
+    public FaceGridAdapter(Context context, ImageResizer imageResizer, ArrayList<FaceInfo> faces, int page, int pageSize) {
         this.context = context;
         this.themeColor = context.getResources().getColor(R.color.theme_color);
         this.inflater = LayoutInflater.from(this.context);
         this.imageResizer = imageResizer;
-        this.page = page2;
-        this.pageSize = pageSize2;
+        this.page = page;
+        this.pageSize = pageSize;
         this.faces = faces;
         this.downloads.clear();
     }
@@ -363,10 +363,10 @@ public class FaceGridAdapter extends BaseAdapter {
         private DownloadClickListener() {
         }
 
-        public void bind(int position2, ImageView state2, CircleProgressBarView progressBar2) {
-            this.position = position2;
-            this.state = state2;
-            this.progressBar = progressBar2;
+        public void bind(int position, ImageView state, CircleProgressBarView progressBar) {
+            this.position = position;
+            this.state = state;
+            this.progressBar = progressBar;
         }
 
         @SensorsDataInstrumented
@@ -383,9 +383,9 @@ public class FaceGridAdapter extends BaseAdapter {
         private ItemClickListener() {
         }
 
-        public void bind(int position2, CircleImageView image2) {
-            this.position = position2;
-            this.image = image2;
+        public void bind(int position, CircleImageView image) {
+            this.position = position;
+            this.image = image;
         }
 
         @SensorsDataInstrumented
@@ -402,9 +402,9 @@ public class FaceGridAdapter extends BaseAdapter {
         private int position;
         private int progress;
 
-        public LineProgress(int p, int progress2) {
-            this.position = p;
-            this.progress = progress2;
+        public LineProgress(int position, int progress) {
+            this.position = position;
+            this.progress = progress;
         }
 
         public int getProgress() {
@@ -415,8 +415,8 @@ public class FaceGridAdapter extends BaseAdapter {
             return this.position;
         }
 
-        public void setProgress(int progress2) {
-            this.progress = progress2;
+        public void setProgress(int progress) {
+            this.progress = progress;
         }
 
         public String toString() {
