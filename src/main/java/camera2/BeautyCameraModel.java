@@ -110,9 +110,9 @@ public class BeautyCameraModel {
         this.rotatedCanvas = null;
         this.renderTexture = null;
         this.rotatedTexture = null;
-        ByteBuffer byteBuffer2 = this.pixelBuffer;
-        if (byteBuffer2 != null) {
-            byteBuffer2.clear();
+        ByteBuffer buffer = this.pixelBuffer;
+        if (buffer != null) {
+            buffer.clear();
         }
         this.pixelBuffer = null;
     }
@@ -132,10 +132,9 @@ public class BeautyCameraModel {
             @Override
             public int onDrawFrame(int oesTexture, float[] stMatrix, int targetType) {
                 int rotation;
-                int i = BeautyCameraModel.this.previewWidth;
                 // Until a preview size arrives, or while paused, frames pass through with no GL
                 // work.
-                if (i > 0 && BeautyCameraModel.this.previewHeight > 0 && !BeautyCameraModel.this.paused) {
+                if (BeautyCameraModel.this.previewWidth > 0 && BeautyCameraModel.this.previewHeight > 0 && !BeautyCameraModel.this.paused) {
                     // With face adjustment off, detection stops, so the last adjustment is cleared.
                     if (!BeautyCameraModel.this.isFaceAdjustEnabled()) {
                         RecorderCore.enableFaceAdjustment(null);
@@ -151,10 +150,8 @@ public class BeautyCameraModel {
                         BeautyCameraModel.this.rotatedCanvas = new GLES20Canvas();
                         BeautyCameraModel.this.canvas.setSize(BeautyCameraModel.this.previewWidth, BeautyCameraModel.this.previewHeight);
                         BeautyCameraModel.this.rotatedCanvas.setSize(BeautyCameraModel.this.previewHeight, BeautyCameraModel.this.previewWidth);
-                        BeautyCameraModel beautyCameraModel = BeautyCameraModel.this;
-                        beautyCameraModel.renderTexture = new RawTexture(beautyCameraModel.previewWidth, BeautyCameraModel.this.previewHeight, false);
-                        BeautyCameraModel beautyCameraModel2 = BeautyCameraModel.this;
-                        beautyCameraModel2.rotatedTexture = new RawTexture(beautyCameraModel2.previewHeight, BeautyCameraModel.this.previewWidth, false);
+                        BeautyCameraModel.this.renderTexture = new RawTexture(BeautyCameraModel.this.previewWidth, BeautyCameraModel.this.previewHeight, false);
+                        BeautyCameraModel.this.rotatedTexture = new RawTexture(BeautyCameraModel.this.previewHeight, BeautyCameraModel.this.previewWidth, false);
                     }
                     // Analysis bitmap: shorter side 640 px, never larger than the preview
                     if (BeautyCameraModel.this.bitmapWidth <= 0 || BeautyCameraModel.this.bitmapHeight <= 0) {
@@ -162,36 +159,30 @@ public class BeautyCameraModel {
                         // wide, after truncation.
                         if (BeautyCameraModel.this.previewWidth > BeautyCameraModel.this.previewHeight) {
                             BeautyCameraModel.this.bitmapHeight = 640;
-                            BeautyCameraModel beautyCameraModel3 = BeautyCameraModel.this;
-                            beautyCameraModel3.bitmapWidth = (int) (((beautyCameraModel3.bitmapHeight * BeautyCameraModel.this.previewWidth) * 1.0f) / BeautyCameraModel.this.previewHeight);
+                            BeautyCameraModel.this.bitmapWidth = (int) (((BeautyCameraModel.this.bitmapHeight * BeautyCameraModel.this.previewWidth) * 1.0f) / BeautyCameraModel.this.previewHeight);
                         } else {
                             BeautyCameraModel.this.bitmapWidth = 640;
-                            BeautyCameraModel beautyCameraModel4 = BeautyCameraModel.this;
-                            beautyCameraModel4.bitmapHeight = (int) (((beautyCameraModel4.bitmapWidth * BeautyCameraModel.this.previewHeight) * 1.0f) / BeautyCameraModel.this.previewWidth);
+                            BeautyCameraModel.this.bitmapHeight = (int) (((BeautyCameraModel.this.bitmapWidth * BeautyCameraModel.this.previewHeight) * 1.0f) / BeautyCameraModel.this.previewWidth);
                         }
                         // For a 480x640 preview the computed 640x853 is wider than the preview, so
                         // the full 480x640 is used instead. The result is computed once per
                         // preview size.
                         if (BeautyCameraModel.this.previewWidth < BeautyCameraModel.this.bitmapWidth) {
-                            BeautyCameraModel beautyCameraModel5 = BeautyCameraModel.this;
-                            beautyCameraModel5.bitmapWidth = beautyCameraModel5.previewWidth;
-                            BeautyCameraModel beautyCameraModel6 = BeautyCameraModel.this;
-                            beautyCameraModel6.bitmapHeight = beautyCameraModel6.previewHeight;
+                            BeautyCameraModel.this.bitmapWidth = BeautyCameraModel.this.previewWidth;
+                            BeautyCameraModel.this.bitmapHeight = BeautyCameraModel.this.previewHeight;
                         }
                     }
                     if (BeautyCameraModel.this.pixelBuffer == null) {
-                        BeautyCameraModel beautyCameraModel7 = BeautyCameraModel.this;
                         // Holds a full preview frame as 4-byte RGBA, so 1920x1080 takes 8,294,400
                         // bytes. That covers both capture sizes.
-                        beautyCameraModel7.pixelBuffer = ByteBuffer.allocateDirect(beautyCameraModel7.previewWidth * 4 * BeautyCameraModel.this.previewHeight).order(ByteOrder.LITTLE_ENDIAN);
+                        BeautyCameraModel.this.pixelBuffer = ByteBuffer.allocateDirect(BeautyCameraModel.this.previewWidth * 4 * BeautyCameraModel.this.previewHeight).order(ByteOrder.LITTLE_ENDIAN);
                     }
                     // The camera texture is wrapped again whenever the incoming texture id
                     // changes.
                     if (BeautyCameraModel.this.cameraTexture == null || BeautyCameraModel.this.cameraTexture.getId() != oesTexture) {
-                        BeautyCameraModel beautyCameraModel8 = BeautyCameraModel.this;
                         // 36197 is GL_TEXTURE_EXTERNAL_OES and 3553 is GL_TEXTURE_2D. A targetType
                         // of 1 selects the external target.
-                        beautyCameraModel8.cameraTexture = new ExtTexture(beautyCameraModel8.canvas, targetType == 1 ? 36197 : 3553, oesTexture);
+                        BeautyCameraModel.this.cameraTexture = new ExtTexture(BeautyCameraModel.this.canvas, targetType == 1 ? 36197 : 3553, oesTexture);
                         GLES20.glFinish();
                         BeautyCameraModel.this.cameraTexture.setOpaque(false);
                     }

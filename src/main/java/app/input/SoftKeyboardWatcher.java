@@ -68,9 +68,9 @@ public class SoftKeyboardWatcher {
             return;
         }
         if (height - prevHeight > threshold) {
-            SoftKeyboardCallback softKeyboardCallback2 = this.callback;
-            if (softKeyboardCallback2 != null) {
-                softKeyboardCallback2.onSoftKeyBoardHide(height - prevHeight);
+            SoftKeyboardCallback softKeyboardCallback = this.callback;
+            if (softKeyboardCallback != null) {
+                softKeyboardCallback.onSoftKeyBoardHide(height - prevHeight);
             }
             this.previousHeight = height;
         }
