@@ -3,6 +3,7 @@ package camera2;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Handler;
 import android.os.Message;
@@ -180,9 +181,8 @@ public class BeautyCameraModel {
                     // The camera texture is wrapped again whenever the incoming texture id
                     // changes.
                     if (BeautyCameraModel.this.cameraTexture == null || BeautyCameraModel.this.cameraTexture.getId() != oesTexture) {
-                        // 36197 is GL_TEXTURE_EXTERNAL_OES and 3553 is GL_TEXTURE_2D. A targetType
-                        // of 1 selects the external target.
-                        BeautyCameraModel.this.cameraTexture = new ExtTexture(BeautyCameraModel.this.canvas, targetType == 1 ? 36197 : 3553, oesTexture);
+                        // A targetType of 1 selects the external target.
+                        BeautyCameraModel.this.cameraTexture = new ExtTexture(BeautyCameraModel.this.canvas, targetType == 1 ? GLES11Ext.GL_TEXTURE_EXTERNAL_OES : GLES20.GL_TEXTURE_2D, oesTexture);
                         GLES20.glFinish();
                         BeautyCameraModel.this.cameraTexture.setOpaque(false);
                     }
