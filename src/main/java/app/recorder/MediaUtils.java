@@ -190,27 +190,27 @@ public class MediaUtils {
         String buildPermission = "";
         StringBuffer permissionBuf = new StringBuffer();
         for (int i = 0; i < permissions.length; i++) {
-            String str = permissions[i];
+            String permission = permissions[i];
             // Only permissions not yet granted are listed, and unrecognised ones are skipped.
-            if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
-                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(str)) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                     permissionBuf.append(context.getString(R.string.sr_permission_write_external_storage) + "、");
-                } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(str)) {
+                } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
                     // Read storage reuses the write storage text and is skipped when that text is
                     // already present.
                     String msg = context.getString(R.string.sr_permission_write_external_storage);
                     if (!permissionBuf.toString().contains(msg)) {
                         permissionBuf.append(msg + "、");
                     }
-                } else if (Manifest.permission.CAMERA.equals(str)) {
+                } else if (Manifest.permission.CAMERA.equals(permission)) {
                     permissionBuf.append(context.getString(R.string.sr_permission_camera) + "、");
-                } else if (Manifest.permission.RECORD_AUDIO.equals(str)) {
+                } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
                     permissionBuf.append(context.getString(R.string.sr_permission_record_audio) + "、");
-                } else if (Manifest.permission.READ_MEDIA_VIDEO.equals(str)) {
+                } else if (Manifest.permission.READ_MEDIA_VIDEO.equals(permission)) {
                     permissionBuf.append(context.getString(R.string.sr_permission_read_video) + "、");
-                } else if (Manifest.permission.READ_MEDIA_IMAGES.equals(str)) {
+                } else if (Manifest.permission.READ_MEDIA_IMAGES.equals(permission)) {
                     permissionBuf.append(context.getString(R.string.sr_permission_read_photo) + "、");
-                } else if (Manifest.permission.READ_MEDIA_AUDIO.equals(str)) {
+                } else if (Manifest.permission.READ_MEDIA_AUDIO.equals(permission)) {
                     permissionBuf.append(context.getString(R.string.sr_permission_read_audio) + "、");
                 }
             }
