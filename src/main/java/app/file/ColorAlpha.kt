@@ -14,9 +14,8 @@ object ColorAlpha {
      */
     fun withAlpha(alpha: Float, baseColor: String): String {
         // Worked example: alpha 0.5 gives 127, hex "7f", so "#FF112233" becomes "#7f112233".
-        var alpha1 = alpha
         var baseColor1 = baseColor
-        val a = (255 * alpha1).toInt()
+        val a = (255 * alpha).toInt()
         var hex = Integer.toHexString(a)
         if (hex.length < 2) {
             hex = "0$hex"

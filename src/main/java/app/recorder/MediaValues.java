@@ -45,8 +45,8 @@ class MediaValues {
         String extension =  MimeTypeMap.getFileExtensionFromUrl(name);
         String mime = null;
         if (!TextUtils.isEmpty(extension)) {
-            MimeTypeMap mime1 = MimeTypeMap.getSingleton();
-            mime = mime1.getMimeTypeFromExtension(extension.toLowerCase());
+            MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+            mime = mimeTypeMap.getMimeTypeFromExtension(extension.toLowerCase());
         }
         return mime;
     }

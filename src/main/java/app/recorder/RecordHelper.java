@@ -122,8 +122,8 @@ public class RecordHelper {
                                 int v = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.IS_PENDING));
                                 Log.e("RecordHelper", "clearFailed: delete file  " + v + " " + uri);
                                 if (v == 1) {
-                                    int count1 = context.getContentResolver().delete(uri, null, null);
-                                    Log.e("RecordHelper", "clearFailed: delete ok , " + count1);
+                                    int deleted = context.getContentResolver().delete(uri, null, null);
+                                    Log.e("RecordHelper", "clearFailed: delete ok , " + deleted);
                                 }
                             }
                         }

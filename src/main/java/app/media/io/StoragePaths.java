@@ -30,11 +30,11 @@ public class StoragePaths {
     public static String getAppRootDir() {
         File
                 dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        File dir1 = new File(dir, "androidvideochanger");
-        if (!dir1.exists()) {
-            dir1.mkdirs();
+        File appDir = new File(dir, "androidvideochanger");
+        if (!appDir.exists()) {
+            appDir.mkdirs();
         }
-        return dir1.getAbsolutePath();
+        return appDir.getAbsolutePath();
     }
 
     @NotNull
