@@ -35,12 +35,12 @@ public class LoggingInterceptor implements Interceptor {
             return chain.proceed(request);
         }
 
-        RequestBody requestBody1 = request.body();
-        MediaType mediaType1 = requestBody1 != null ? requestBody1.contentType() : null;
-        String mediaTypeSubtype1 = mediaType1 != null ? mediaType1.subtype() : null;
+        RequestBody requestBody = request.body();
+        MediaType requestMediaType = requestBody != null ? requestBody.contentType() : null;
+        String requestSubtype = requestMediaType != null ? requestMediaType.subtype() : null;
         // Matching is by substring of the subtype: "application/json; charset=utf-8" has subtype
         // "json" and counts as text.
-        if ((mediaTypeSubtype1 != null && (mediaTypeSubtype1.contains("json") || mediaTypeSubtype1.contains("xml") || mediaTypeSubtype1.contains("plain") || mediaTypeSubtype1.contains("html")))) {
+        if ((requestSubtype != null && (requestSubtype.contains("json") || requestSubtype.contains("xml") || requestSubtype.contains("plain") || requestSubtype.contains("html")))) {
             LogPrinter.printTextRequest(logger, request);
         } else {
             LogPrinter.printBinaryRequest(logger, request);
@@ -76,9 +76,9 @@ public class LoggingInterceptor implements Interceptor {
             String body = LogPrinter.formatBody(content);
             LogPrinter.printTextResponse(logger, timeSpentMs, isSuccess, code, rawHeaders, body, pathSegments);
             // now build a new ResponseBody using content
-            ResponseBody responseBody2 = ResponseBody.create(mediaType, content);
+            ResponseBody newResponseBody = ResponseBody.create(mediaType, content);
             // Callers get this copy, because string() above used up the original body.
-            return response.newBuilder().body(responseBody2).build();
+            return response.newBuilder().body(newResponseBody).build();
         } else {
             LogPrinter.printBinaryResponse(logger, timeSpentMs, isSuccess, code, rawHeaders, pathSegments);
         }
