@@ -44,18 +44,18 @@ public class ToastUtils2 {
         }
     }
 
-    public static void showToastResId(@StringRes int paramString) {
-        showToastRes(paramString);
+    public static void showToastResId(@StringRes int resId) {
+        showToastRes(resId);
     }
 
     /**
      * 显示顶部高亮显示的Toast提示“顶部”
      *
-     * @param paramString 要显示的字符串
+     * @param message 要显示的字符串
      */
-    public static void showTopToast(String paramString) {
+    public static void showTopToast(String message) {
         // Null or empty text shows nothing. The resource-id variants have no such check.
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         Toast t = new Toast(context);
@@ -64,7 +64,7 @@ public class ToastUtils2 {
         View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
         TextView info = (TextView) content.findViewById(R.id.tv_text);
-        info.setText(paramString);
+        info.setText(message);
         // Top gravity with zero x and y offsets.
         t.setGravity(Gravity.TOP, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
@@ -73,17 +73,17 @@ public class ToastUtils2 {
     /**
      * 显示底部高亮显示的Toast提示“底部”
      *
-     * @param paramString 要显示的字符串
+     * @param message 要显示的字符串
      */
-    public static void showBottomToast(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public static void showBottomToast(String message) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         Toast t = new Toast(context);
         View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
         TextView info = (TextView) content.findViewById(R.id.tv_text);
-        info.setText(paramString);
+        info.setText(message);
         // Bottom gravity with zero offsets; otherwise the same as showTopToast.
         t.setGravity(Gravity.BOTTOM, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
@@ -95,16 +95,16 @@ public class ToastUtils2 {
     /**
      * 显示居中的Toast提示“居中” 短时间
      *
-     * @param paramString 要显示的字符串资源的 id
+     * @param resId 要显示的字符串资源的 id
      */
-    public static void showToastRes(@StringRes int paramString) {
+    public static void showToastRes(@StringRes int resId) {
         // The int is a string resource id, and setText(int) resolves it from resources. An unknown
         // id throws Resources.NotFoundException.
         Toast t = new Toast(context);
         View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
         TextView info = (TextView) content.findViewById(R.id.tv_text);
-        info.setText(paramString);
+        info.setText(resId);
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
         t.show();
@@ -114,17 +114,17 @@ public class ToastUtils2 {
     /**
      * 显示居中的Toast提示“居中” 短时间
      *
-     * @param paramString 要显示的字符串
+     * @param message 要显示的字符串
      */
-    public static void showToast(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public static void showToast(String message) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         Toast t = new Toast(context);
         View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
         TextView info = (TextView) content.findViewById(R.id.tv_text);
-        info.setText(paramString);
+        info.setText(message);
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_SHORT);//默认的时长为Toast.LENGTH_SHORT
         t.show();
@@ -134,17 +134,17 @@ public class ToastUtils2 {
     /**
      * 显示Toast提示 长时间
      *
-     * @param paramString 要显示的信息
+     * @param message 要显示的信息
      */
-    public static void showLongToast(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
+    public static void showLongToast(String message) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         Toast t = new Toast(context);
         View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
         TextView info = (TextView) content.findViewById(R.id.tv_text);
-        info.setText(paramString);
+        info.setText(message);
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         // Same as showToast except for the long duration.
         t.setDuration(Toast.LENGTH_LONG);
@@ -153,14 +153,14 @@ public class ToastUtils2 {
     /**
      * 显示Toast提示 长时间
      *
-     * @param paramString 要显示的字符串资源的 id
+     * @param resId 要显示的字符串资源的 id
      */
-    public static void showLongToastRes(@StringRes int paramString) {
+    public static void showLongToastRes(@StringRes int resId) {
         Toast t = new Toast(context);
         View content = LayoutInflater.from(context).inflate(R.layout.view_toast_no_image,null);
         t.setView(content);
         TextView info = (TextView) content.findViewById(R.id.tv_text);
-        info.setText(paramString);
+        info.setText(resId);
         t.setGravity(Gravity.CENTER, 0, 0);//对齐方式。
         t.setDuration(Toast.LENGTH_LONG);
         t.show();
@@ -169,15 +169,15 @@ public class ToastUtils2 {
     /**
      * 显示带图标布局的Toast提示（不替换图标）
      *
-     * @param paramString 要显示的字符串资源的 id
+     * @param resId 要显示的字符串资源的 id
      */
-    public static void showIconToastRes(int paramString) {
+    public static void showIconToastRes(int resId) {
         Toast toast = new Toast(context);
         // This uses the icon layout but leaves whatever image the layout defines.
         View view = LayoutInflater.from(context).inflate(R.layout.view_toast,null);
         toast.setView(view);
         TextView content_tv = (TextView) view.findViewById(R.id.tv_text);
-        content_tv.setText(paramString);
+        content_tv.setText(resId);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
@@ -186,14 +186,14 @@ public class ToastUtils2 {
     /**
      * 显示带警告图标的Toast提示
      *
-     * @param paramString 要显示的字符串资源的 id
+     * @param resId 要显示的字符串资源的 id
      */
-    public static void showWarningToastRes(int paramString) {
+    public static void showWarningToastRes(int resId) {
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_toast,null);
         toast.setView(view);
         TextView content_tv = (TextView) view.findViewById(R.id.tv_text);
-        content_tv.setText(paramString);
+        content_tv.setText(resId);
         // The view_toast layout must contain an icon view, whose image is replaced with the
         // warning drawable.
         ImageView icon_iv = (ImageView) view.findViewById(R.id.icon);
@@ -206,18 +206,18 @@ public class ToastUtils2 {
     /**
      * 显示带警告图标的Toast提示
      *
-     * @param paramString 要显示的字符串
+     * @param message 要显示的字符串
      */
-    public static void showWarningToast(String paramString) {
+    public static void showWarningToast(String message) {
         // An empty message shows nothing, unlike showWarningToastRes.
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_toast,null);
         toast.setView(view);
         TextView content_tv = (TextView) view.findViewById(R.id.tv_text);
-        content_tv.setText(paramString);
+        content_tv.setText(message);
         ImageView icon_iv = (ImageView) view.findViewById(R.id.icon);
         icon_iv.setImageResource(DrawableResources.icon_warning);
         toast.setGravity(Gravity.CENTER, 0, 0);
