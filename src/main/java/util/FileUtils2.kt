@@ -76,16 +76,16 @@ object FileUtils2 {
             if(oldFile.exists()){
                 FileInputStream(oldPath).use { input ->
                 FileOutputStream(newPathFile.absoluteFile).use { out ->
-                var a=0
+                var totalCopied=0
                 val buff=ByteArray(1444)
                 while (true) {
                     val len=input.read(buff)
                     if(len==-1){
                         break
                     }
-                    // a holds the running total of bytes copied so far.
-                    a+=len
-                    println(a)
+                    // totalCopied holds the running total of bytes copied so far.
+                    totalCopied+=len
+                    println(totalCopied)
                     out.write(buff,0,len)
                 }
                 } }
