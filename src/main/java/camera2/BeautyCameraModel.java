@@ -64,8 +64,8 @@ public class BeautyCameraModel {
         this.paused = true;
         this.activity = activity;
         this.orientationListener = new RotationListener(this.activity, new RotationListener.OnRotationListener() {
-            public final void onRotationChanged(int i) {
-                BeautyCameraModel.this.setDisplayRotation(i);
+            public final void onRotationChanged(int rotation) {
+                BeautyCameraModel.this.setDisplayRotation(rotation);
             }
         });
         registerTextureCallback();

@@ -18,7 +18,7 @@ public class RotationListener extends OrientationEventListener {
     private OnRotationListener listener;
 
     public interface OnRotationListener {
-        void onRotationChanged(int i);
+        void onRotationChanged(int rotation);
     }
 
     public RotationListener(Activity activity, OnRotationListener listener) {
@@ -33,12 +33,12 @@ public class RotationListener extends OrientationEventListener {
         if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
-        int i = SdkConfigurator.roundOrientation(orientation, lastAngle);
-        lastAngle = i;
+        int angle = SdkConfigurator.roundOrientation(orientation, lastAngle);
+        lastAngle = angle;
         if (listener != null) {
             // The reported value is the rounded angle plus the display rotation. The sum is
             // wrapped, so it stays between 0 and 359.
-            listener.onRotationChanged((i + SdkConfigurator.getDisplayRotation(activity)) % 360);
+            listener.onRotationChanged((angle + SdkConfigurator.getDisplayRotation(activity)) % 360);
         }
     }
 }

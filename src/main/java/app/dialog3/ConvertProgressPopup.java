@@ -127,10 +127,10 @@ public class ConvertProgressPopup extends BaseDialog3<PopConvertProgressBinding>
     private void bindKeyListener() {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Back closes the dialog only after a final result has set cancelable. Otherwise
                 // false is returned and the key is not consumed here.
-                if (i == KeyEvent.KEYCODE_BACK && cancelable) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
                     dialogInterface.dismiss();
                     return true;
                 }

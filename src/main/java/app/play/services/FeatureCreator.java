@@ -37,7 +37,7 @@ public final class FeatureCreator implements Parcelable.Creator<Feature> {
     }
 
     @Override
-    public final Feature[] newArray(int i) {
-        return new Feature[i];
+    public final Feature[] newArray(int size) {
+        return new Feature[size];
     }
 }
