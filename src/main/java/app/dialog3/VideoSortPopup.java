@@ -40,12 +40,12 @@ public class VideoSortPopup extends BindingPopup<VideoSortPopBinding> implements
         mDataBinding.setClickListener(this);
     }
 
-    private void imageRotate(int i, ImageView textView) {
+    private void imageRotate(int degrees, ImageView imageView) {
         // The arrow rotates about its centre. For example, a 24-px icon pivots at 12. A rotation
         // of 360 is upright, and 180 is flipped for ascending.
-        textView.setPivotX(textView.getWidth() >> 1);
-        textView.setPivotY(textView.getHeight() >> 1);
-        textView.setRotation(i);
+        imageView.setPivotX(imageView.getWidth() >> 1);
+        imageView.setPivotY(imageView.getHeight() >> 1);
+        imageView.setRotation(degrees);
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -125,47 +125,47 @@ public class PermissionManager {
         }
     }
 
-    private void requestLocationPermission(Context context, int i) {
-        FloatWindowHelper.requestPermission(context, i);
+    private void requestLocationPermission(Context context, int requestCode) {
+        FloatWindowHelper.requestPermission(context, requestCode);
     }
 
-    private void requestRomPermission(Context context, int i) {
-        RomPermission.requestPermission(context, i);
+    private void requestRomPermission(Context context, int requestCode) {
+        RomPermission.requestPermission(context, requestCode);
     }
 
     private boolean isLegacyGranted(Context context) {
         return RomPermission.checkPermission(context);
     }
 
-    private void requestPopupPermission(Context context, int i) {
-        PopupPermission.requestPermission(context, i);
+    private void requestPopupPermission(Context context, int requestCode) {
+        PopupPermission.requestPermission(context, requestCode);
     }
 
     private boolean hasGrantedPermission(Context context) {
         return PopupPermission.checkPermission(context);
     }
 
-    private void requestLegacyPermission(Context context, int i) {
-        SystemPermission.requestPermission(context, i);
+    private void requestLegacyPermission(Context context, int requestCode) {
+        SystemPermission.requestPermission(context, requestCode);
     }
 
     private boolean checkSystemPermission(Context context) {
         return SystemPermission.checkPermission(context);
     }
 
-    private void requestBackgroundPermission(Context context, int i) {
-        BackgroundPermission.requestPermission(context, i);
+    private void requestBackgroundPermission(Context context, int requestCode) {
+        BackgroundPermission.requestPermission(context, requestCode);
     }
 
     private boolean checkBackgroundPermission(Context context) {
         return BackgroundPermission.checkPermission(context);
     }
 
-    private void requestSystemAlert(Context context, int i) {
-        MiuiPermission.requestPermission(context, i);
+    private void requestSystemAlert(Context context, int requestCode) {
+        MiuiPermission.requestPermission(context, requestCode);
     }
 
-    private void requestOverlayPermission(Context context, int i) {
-        MiuiPermission.requestLegacyPermission(context, i);
+    private void requestOverlayPermission(Context context, int requestCode) {
+        MiuiPermission.requestLegacyPermission(context, requestCode);
     }
 }
