@@ -32,25 +32,25 @@ public class KeyboardUtils {
   /**
    * Call this to clear the current focus of the Edittext.
    */
-  public static void clearFocusAndHide(final EditText canvas) {
+  public static void clearFocusAndHide(final EditText editText) {
     // With no focus, the keyboard is only hidden. The cast requires the EditText's context to be
     // an Activity.
-    if (!canvas.hasFocus()) {
-      hideSoftInput((Activity) canvas.getContext());
+    if (!editText.hasFocus()) {
+      hideSoftInput((Activity) editText.getContext());
       return;
     }
     // Making the field unfocusable drops its focus. It stays unfocusable until
     // requestFocusAndShowKeyboard turns focusability back on.
-    canvas.setFocusable(false);
-    canvas.setFocusableInTouchMode(false);
+    editText.setFocusable(false);
+    editText.setFocusableInTouchMode(false);
     final InputMethodManager imm =
-        (InputMethodManager) canvas.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     // A view with no window token is not attached, so no hide is posted. Otherwise the hide runs
     // 1000 ms later.
-    if (canvas.getWindowToken() != null) {
-      canvas.postDelayed(new Runnable() {
+    if (editText.getWindowToken() != null) {
+      editText.postDelayed(new Runnable() {
         public void run() {
-          imm.hideSoftInputFromWindow(canvas.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+          imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
       }, 1000);
     }
