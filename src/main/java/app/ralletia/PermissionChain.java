@@ -11,18 +11,18 @@ import router.postcard.RoutePostcard;
  * gated it. PermissionInterceptor posts it when a bean is found.
  */
 public class PermissionChain {
-    private final RoutePostcard chain;
+    private final RoutePostcard postcard;
     private final ObserverCallbacks callback;
     private final PermissionBean permissionBean;
 
-    public PermissionChain(RoutePostcard chain, ObserverCallbacks callback, PermissionBean permissionBean) {
-        this.chain = chain;
+    public PermissionChain(RoutePostcard postcard, ObserverCallbacks callback, PermissionBean permissionBean) {
+        this.postcard = postcard;
         this.callback = callback;
         this.permissionBean = permissionBean;
     }
 
-    public RoutePostcard getChain() {
-        return chain;
+    public RoutePostcard getPostcard() {
+        return postcard;
     }
 
     public ObserverCallbacks getCallback() {

@@ -27,18 +27,18 @@ public class PermissionInterceptor implements Interceptor2 {
     }
 
     @Override
-    public void process2(RoutePostcard chain, ObserverCallbacks callback) {
-        Log.e("RouterInterceptor", "process() called with: extra:" + chain.getExtra());
-        Bundle extra = chain.getExtras();
+    public void process2(RoutePostcard postcard, ObserverCallbacks callback) {
+        Log.e("RouterInterceptor", "process() called with: extra:" + postcard.getExtra());
+        Bundle extra = postcard.getExtras();
         // A missing extras bundle is looked up as permission code 0.
         int permissionCode = extra != null ? extra.getInt("PermissionCode") : 0;
         PermissionBean permissionBean = PermissionManager.findBean(permissionCode);
         if (permissionBean == null) {
-            callback.onSubscribe(chain);
+            callback.onSubscribe(postcard);
             return;
         }
         // The callback is not called here, so the route continues only if a PermissionChain
         // subscriber calls it.
-        EventBus2.getDefault().post(new PermissionChain(chain, callback, permissionBean));
+        EventBus2.getDefault().post(new PermissionChain(postcard, callback, permissionBean));
     }
 }

@@ -199,7 +199,7 @@ public class CommonActivity extends BaseActivity {
      */
     private void onSuccee() {
         if (mPermissionRouter!=null){
-            mPermissionRouter.getCallback().onSubscribe(mPermissionRouter.getChain());
+            mPermissionRouter.getCallback().onSubscribe(mPermissionRouter.getPostcard());
             mPermissionRouter = null;
         }
 
