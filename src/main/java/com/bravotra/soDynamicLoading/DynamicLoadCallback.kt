@@ -1,14 +1,14 @@
 package com.bravotra.soDynamicLoading
 
 /**
- * Reports the stages of a dynamic load, from start through retry.
+ * Reports the stages of a dynamic load: the json and zip downloads, then the loading of the libraries.
  */
 interface DynamicLoadCallback {
-    fun onLoadStart()
-    fun onProgress(progress: Int)
-    fun onLoadSuccess(dexPath: String, optimizationCount: Int)
+    fun onAllLoaded()
+    fun onJsonProgress(progress: Int)
+    fun onZipProgress(soName: String, progress: Int)
     fun onLoadError(errorCode: Int, errorMessage: String)
-    fun onCancel()
-    fun onComplete()
-    fun onRetry()
+    fun onZipDownloaded()
+    fun onJsonDownloaded()
+    fun onDownloadStart()
 }

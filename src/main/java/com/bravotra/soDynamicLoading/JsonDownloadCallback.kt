@@ -11,7 +11,7 @@ internal class JsonDownloadCallback internal constructor(
 ) : FileDownloader.DownloadListener {
 
     override fun onSuccess() {
-        SoDynamicLoadingModule.mainHandler.post { SoDynamicLoadingModule.listener?.onComplete() }
+        SoDynamicLoadingModule.mainHandler.post { SoDynamicLoadingModule.listener?.onJsonDownloaded() }
         PrefsHelper.put("lastJsonFile", SoDynamicLoadingModule.version)
         SoDynamicLoadingModule.loadSos(*names)
     }
@@ -39,7 +39,7 @@ internal class JsonDownloadCallback internal constructor(
 
     override fun onProgress(progress: Int) {
         SoDynamicLoadingModule.mainHandler.post {
-            SoDynamicLoadingModule.listener?.onProgress(
+            SoDynamicLoadingModule.listener?.onJsonProgress(
                 progress,
             )
         }

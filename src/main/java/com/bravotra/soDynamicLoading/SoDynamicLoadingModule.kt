@@ -148,7 +148,7 @@ object SoDynamicLoadingModule {
             Logger2.error("Dev", "handler 完成回调 = $loadSoIndex")
             loadSoIndex++
             if (loadSoIndex <= soFileList.size - 1) loadSo(soFileList[loadSoIndex]) else {
-                listener?.onLoadStart()
+                listener?.onAllLoaded()
                 loadSoIndex = 0
                 curIndex = 0
             }
@@ -192,7 +192,7 @@ object SoDynamicLoadingModule {
                         ja.download("$downloadUrl$soName.zip", path,
                             object : FileDownloader.DownloadListener {
                                 override fun onSuccess() {
-                                    mainHandler.post { listener?.onCancel() }
+                                    mainHandler.post { listener?.onZipDownloaded() }
                                     val zipPath = zipFile.absolutePath
                                     //解压zip包
 
@@ -249,7 +249,7 @@ object SoDynamicLoadingModule {
 
                                 override fun onProgress(progress: Int) {
                                     mainHandler.post {
-                                        listener?.onLoadSuccess(
+                                        listener?.onZipProgress(
                                             soName,
                                             progress,
                                         )
@@ -319,7 +319,7 @@ object SoDynamicLoadingModule {
         if (!file.exists()) ja.download("${jsonUrl}soJsonFileName.json", path,
             object : FileDownloader.DownloadListener {
                 override fun onSuccess() {
-                    mainHandler.post { listener?.onComplete() }
+                    mainHandler.post { listener?.onJsonDownloaded() }
                     parseMd5Json(file = file, onSuccess = {
                         soFileMD5 = md5Map[soName].orEmpty()
                     }, onError = {
@@ -340,7 +340,7 @@ object SoDynamicLoadingModule {
                 }
 
                 override fun onProgress(progress: Int) {
-                    mainHandler.post { listener?.onProgress(progress) }
+                    mainHandler.post { listener?.onJsonProgress(progress) }
                 }
             },
         )
@@ -409,7 +409,7 @@ object SoDynamicLoadingModule {
     fun loadSos(vararg names: String) {
         val file = File(path + "soJsonFileName.json")
         if (file.exists()) {
-            listener?.onRetry()
+            listener?.onDownloadStart()
             soNames.clear()
             soNames.addAll(names)
             names.forEach { name ->

@@ -37,7 +37,7 @@ object SoDynamicLoadingUtils {
     }
 
     private val loadCallback = object : DynamicLoadCallback {
-        override fun onCancel() {
+        override fun onZipDownloaded() {
             //从云控下载数据完成时回调
             val progress = SoDynamicLoadingModule.progress()
             Log.d(TAG, "So库开始从云控下载数据完成，当前进度：$progress")
@@ -49,7 +49,7 @@ object SoDynamicLoadingUtils {
             }
         }
 
-        override fun onLoadStart() {
+        override fun onAllLoaded() {
             //当so库加载完成时回调
             Log.d(TAG, "So库加载成功")
 
@@ -65,7 +65,7 @@ object SoDynamicLoadingUtils {
             handler.sendEmptyMessage(1)
         }
 
-        override fun onLoadSuccess(soName: String, progress: Int) {
+        override fun onZipProgress(soName: String, progress: Int) {
             //当前下载的so包载度回调, soName：当前加载so名称，progress：当前进度
             Log.d(TAG, "So库zip下载进度：{name:$soName, progress:$progress}")
             val newPhase = Phase.Download
@@ -90,12 +90,12 @@ object SoDynamicLoadingUtils {
             updateProgressText("${doubleValue}%")
         }
 
-        override fun onProgress(progress: Int) {
+        override fun onJsonProgress(progress: Int) {
             //json配置下载进度
             Log.d(TAG, "So库json下载进度：$progress")
         }
 
-        override fun onRetry() {
+        override fun onDownloadStart() {
             //开始从云控下载数据时回调
             Log.d(TAG, "So库开始从云控下载数据")
             // Gives the download 300 ms. If the phase is still Start by then, message 2 moves it
@@ -103,7 +103,7 @@ object SoDynamicLoadingUtils {
             handler.sendEmptyMessageDelayed(2, 300)
         }
 
-        override fun onComplete() {
+        override fun onJsonDownloaded() {
             //当so库json文件下载完成时回调
             Log.d(TAG, "So库json下载完成")
         }
