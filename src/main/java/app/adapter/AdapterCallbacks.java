@@ -16,13 +16,13 @@ public interface AdapterCallbacks {
 
     int getItemViewKind(int dataType);
 
-    boolean isLoadable(int dataType);
+    boolean isHeader(int dataType);
 
     Section getItem(int dataType);
 
-    void bindFooter(View view, int dataType);
+    void bindHeaderView(View view, int dataType);
 
-    View createFooterView(ViewGroup parent, int viewType);
+    View createHeaderView(ViewGroup parent, int viewType);
 
     Section getItemHolder(int position);
 

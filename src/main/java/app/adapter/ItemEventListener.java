@@ -3,17 +3,17 @@ package app.adapter;
 import com.telrolin.frame.adapter.Section;
 
 /**
- * Section events. All except onRemove also receive the data type and position.
+ * Section events. All except onSectionChanged also receive the data type and position.
  */
 public interface ItemEventListener
 {
-    void onFocus(Section section, int dataType, int position);
+    void onItemRangeInserted(Section section, int dataType, int position);
 
-    void onRelease(Section section, int dataType, int position);
+    void onItemRangeRemoved(Section section, int dataType, int position);
 
     void onPayload(Section section, int dataType, int position, Object item);
 
-    void onRemove(Section section);
+    void onSectionChanged(Section section);
 
-    void onHold(Section section, int dataType, int position);
+    void onItemChanged(Section section, int dataType, int position);
 }

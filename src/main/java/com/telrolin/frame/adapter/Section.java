@@ -43,20 +43,20 @@ public abstract class Section<T> {
 
     private void notifyItemInserted(int index) {
         if (changeListener != null) {
-            changeListener.onFocus(this, index, 1);
+            changeListener.onItemRangeInserted(this, index, 1);
         }
     }
 
     private void notifyItemRemoved(int index) {
         if (changeListener != null) {
-            changeListener.onRelease(this, index, 1);
+            changeListener.onItemRangeRemoved(this, index, 1);
         }
     }
 
 
     private void notifyItemRangeInserted(int index, int size) {
         if (changeListener != null) {
-            changeListener.onFocus(this, index, size);
+            changeListener.onItemRangeInserted(this, index, size);
         }
     }
 
@@ -259,7 +259,7 @@ public abstract class Section<T> {
     public void notifyItemChangedAt(int index) {
         if (changeListener != null) {
             int adapterPos = index + startPosition;
-            changeListener.onHold(this, index, adapterPos);
+            changeListener.onItemChanged(this, index, adapterPos);
         }
 
     }
@@ -364,8 +364,8 @@ public abstract class Section<T> {
             }
         }
         if (changeListener != null) {
-            // The manager answers onRemove with a full rebuild and notifyDataSetChanged.
-            changeListener.onRemove(this);
+            // The manager answers onSectionChanged with a full rebuild and notifyDataSetChanged.
+            changeListener.onSectionChanged(this);
         }
     }
 

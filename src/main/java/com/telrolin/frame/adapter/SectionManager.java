@@ -138,7 +138,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public boolean isLoadable(int adapterPosition) {
+    public boolean isHeader(int adapterPosition) {
         return headerPositions.contains(adapterPosition);
     }
 
@@ -155,7 +155,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public void bindFooter(View view, int adapterPosition) {
+    public void bindHeaderView(View view, int adapterPosition) {
         if (adapterPosition == -1) {
             return;
         }
@@ -172,7 +172,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public void onFocus(Section section, int start, int itemCount) {
+    public void onItemRangeInserted(Section section, int start, int itemCount) {
         rebuildPositions();
         adapter.notifyItemRangeInserted(section.getStartPosition() + start, itemCount);
         // The whole range is rebound because later sections' start positions and the header
@@ -181,14 +181,14 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public void onRelease(Section section, int start, int itemCount) {
+    public void onItemRangeRemoved(Section section, int start, int itemCount) {
         rebuildPositions();
         adapter.notifyItemRangeRemoved(section.getStartPosition() + start, itemCount);
         adapter.notifyItemRangeChanged(0, totalCount);
     }
 
     @Override
-    public View createFooterView(ViewGroup parent, int position) {
+    public View createHeaderView(ViewGroup parent, int position) {
 
         if (position == -1) {
             return null;
@@ -203,7 +203,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
             // The tag must match the "" + pos lookup in TestItemDecoration.updateStickyHeader.
             rootView.setTag("" + position);
         }
-        // Lets bindFooter find the holder of a cached sticky view.
+        // Lets bindHeaderView find the holder of a cached sticky view.
         viewHolders.put(rootView, viewHolder);
         return rootView;
     }
@@ -268,7 +268,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
 
     @Override
     @Deprecated
-    public void onRemove(Section section) {
+    public void onSectionChanged(Section section) {
         refreshSection(section, 0, 0);
     }
 
@@ -279,7 +279,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public void onHold(Section section, int index, int adapterPos) {
+    public void onItemChanged(Section section, int index, int adapterPos) {
         // Section passes the adapter position as the third argument, so adapterPos is already global.
         adapter.notifyItemChanged(adapterPos);
     }

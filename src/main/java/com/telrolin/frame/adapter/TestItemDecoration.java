@@ -32,7 +32,7 @@ public class TestItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int pos = parent.getChildAdapterPosition(child);
-            if (stickyAdapter.isLoadable(pos)) {
+            if (stickyAdapter.isHeader(pos)) {
                 return child;
             }
         }
@@ -44,16 +44,16 @@ public class TestItemDecoration extends RecyclerView.ItemDecoration {
 
     // Shows the header view for the given position, creating it if it was not cached yet
     private View updateStickyHeader(int pos) {
-        // Cached headers are found by their tag, which createFooterView sets to the same "" +
+        // Cached headers are found by their tag, which createHeaderView sets to the same "" +
         // position string.
         View stickyView = headerLayout.findViewWithTag("" + pos);
         if (stickyView == null) {
-            stickyView = stickyAdapter.createFooterView(headerLayout, pos);
+            stickyView = stickyAdapter.createHeaderView(headerLayout, pos);
             if (stickyView != null) {
                 headerLayout.addView(stickyView);
             }
         } else {
-            stickyAdapter.bindFooter(stickyView, pos);
+            stickyAdapter.bindHeaderView(stickyView, pos);
         }
         // Only the header for pos stays visible; cached headers for other positions are kept but
         // hidden.
