@@ -532,9 +532,9 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
         var nameExists = TextUtils.isEmpty(fileName)
         val f = "${StoragePaths.getMusicDir()}${File.separator}${fileName}.mp3"
 
-        // A true result from isFileAbsent is treated as the name being taken; both the music
+        // A file that has a record counts as the name being taken; both the music
         // directory and the private files directory are checked.
-        if (FileRecordUtil.isFileAbsent(f)) {//输出目录中的文件
+        if (FileRecordUtil.isFileRecorded(f)) {//输出目录中的文件
             nameExists = true
             // No toast when the entered name is the current destination's own name.
             if (f != mDestFile.absolutePath) {//排除文件名没有修改的情况
@@ -542,7 +542,7 @@ class AudioMixingActivity : BaseActivity(), AudioMixingModel.AudioMixingCallback
             }
         }
         val p = "${this.filesDir}${File.separator}${fileName}.mp3"
-        if (FileRecordUtil.isFileAbsent(p)) {//私有目录中的文件
+        if (FileRecordUtil.isFileRecorded(p)) {//私有目录中的文件
             nameExists = true
             if (f != mDestFile.absolutePath) {//排除文件名没有修改的情况
                 ToastUtils2.showToast(this.getString(R.string.file_name_exist))

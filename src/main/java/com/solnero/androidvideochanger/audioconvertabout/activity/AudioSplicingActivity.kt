@@ -237,7 +237,7 @@ class AudioSplicingActivity : Hilt_AudioSplicingActivity(), AudioSplicingModel.A
     private fun verFileName(fileName: String) {
         var nameExists = TextUtils.isEmpty(fileName)
         val f = "${StoragePaths.getMusicDir()}${File.separator}${fileName}.mp3"
-        if (FileRecordUtil.isFileAbsent(f) && f != mDestFile.absolutePath) {
+        if (FileRecordUtil.isFileRecorded(f) && f != mDestFile.absolutePath) {
             nameExists = true
             ToastUtils2.showToast(getString(R.string.file_name_exist))
         }

@@ -121,7 +121,7 @@ class WaveViewModel : BaseViewModel() {
                             )
                         }
                         //判断录屏是否被删除
-                        if (FileRecordUtil.isFileAbsent(audioFilePath)) {
+                        if (FileRecordUtil.isFileRecorded(audioFilePath)) {
                             //判断输出文件是否存在
                             val file = File(wavePath)
                             // Wave path and max volume are stored on the item only when the output

@@ -5,7 +5,7 @@ import com.solnero.androidvideochanger.record.bean.FileExtItemDao
 
 object FileRecordUtil {
     @JvmStatic
-    fun isFileAbsent(filePath: String): Boolean {
+    fun isFileRecorded(filePath: String): Boolean {
         // True when at least one FileExtItem row has exactly this path.
         return !ListUtils.isNullOrEmpty(
             DatabaseHolder.getInstance().session.getFileExtItemDao().queryBuilder()
