@@ -141,14 +141,13 @@ public class MusicTrimFragment extends BaseFragment {
             mVirtualAudio.setOnPlaybackListener(new PlayerControl.PlayerListener() {
                 @Override
                 public void onGetCurrentPosition(float position) {
-                    // Converts the player's seconds to milliseconds; despite its name, second
-                    // holds ms. For example, 1.25 s gives 1250.
-                    int second = Utils.s2ms(position);
-                    mTrimView.setPosition(second);
+                    // Converts the player's seconds to milliseconds. For example, 1.25 s gives 1250.
+                    int positionMs = Utils.s2ms(position);
+                    mTrimView.setPosition(positionMs);
                     //超出范围就重新定位
-                    if (second < mTrimView.getTrimMin()) {
+                    if (positionMs < mTrimView.getTrimMin()) {
                         mVirtualAudio.seekTo(Utils.ms2s(mTrimView.getTrimMin()));
-                    } else if (second > mTrimView.getTrimMax()) {
+                    } else if (positionMs > mTrimView.getTrimMax()) {
                         mVirtualAudio.seekTo(Utils.ms2s(mTrimView.getTrimMin()));
                         //暂停播放
                         audioPause();

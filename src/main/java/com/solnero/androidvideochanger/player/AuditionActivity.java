@@ -61,10 +61,10 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
     private VirtualAudio mVirtualAudio;
     private Music mMusic;
     /**
-     * Milliseconds, despite the name: getDuration() is in seconds, so 12.34 s is stored as 12340.
+     * Milliseconds: getDuration() is in seconds, so 12.34 s is stored as 12340.
      * Both the progress math and the time labels depend on this value.
      */
-    private int second;//音频时长，用来做进度条
+    private int durationMs;//音频时长，用来做进度条
 
     //UI部分
     private Toolbar cropToolbar;// 自定义ToolBar
@@ -155,8 +155,8 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
         setPlaying(true);
 
         //试听
-        second = (int) (mVirtualAudio.getDuration() * 1000);
-        tvTotalTime.setText(times(second));
+        durationMs = (int) (mVirtualAudio.getDuration() * 1000);
+        tvTotalTime.setText(times(durationMs));
         // Focus is requested again every time playback restarts (seek release, play tap), so
         // losing focus always pauses through listen.
         AudioManagerUtil.registerAudioManager(this, listen);//申请焦点，失去焦点时调用暂停
@@ -185,7 +185,7 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
                 //拖动进度条时不更新，松开手指后再改变播放进度
                 if (!seekbarTouching) {
                     tvPlayTime.setText(times(playTime));
-                    seekbarPlayTime.setProgress((int) (playTime * 1.0f / second * 10000));
+                    seekbarPlayTime.setProgress((int) (playTime * 1.0f / durationMs * 10000));
                 }
             }
         });
@@ -227,9 +227,9 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This also fires for programmatic setProgress calls, so playTime follows
-                // playback, skips and drags alike. Example: progress 2500 with second 12000 gives
+                // playback, skips and drags alike. Example: progress 2500 with durationMs 12000 gives
                 // 3000 ms.
-                playTime = (int) (progress * 1.0f / 10000 * second);
+                playTime = (int) (progress * 1.0f / 10000 * durationMs);
                 tvPlayTime.setText(times(playTime));
             }
 
@@ -240,7 +240,7 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                playTime = (int) (seekBar.getProgress() * 1.0f / 10000 * second);
+                playTime = (int) (seekBar.getProgress() * 1.0f / 10000 * durationMs);
                 // seekTo takes seconds, hence the division by 1000.
                 mVirtualAudio.seekTo(playTime / 1000.0f);
                 AudioManagerUtil.registerAudioManager(AuditionActivity.this, listen);//焦点申请
@@ -437,7 +437,7 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
     }
 
     /**
-     * offsetMs is an offset in milliseconds. The result is clamped to [0, second]; for example, 2000 ms
+     * offsetMs is an offset in milliseconds. The result is clamped to [0, durationMs]; for example, 2000 ms
      * with -5000 gives 0.
      */
     private void changePosition(int offsetMs) {
@@ -446,14 +446,14 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
         }
         float progress = mVirtualAudio.getCurrentPosition() * 1000;
         progress += offsetMs;
-        if (progress > second)
-            progress = second;
+        if (progress > durationMs)
+            progress = durationMs;
         else if (progress < 0)
             progress = 0;
         if (mVirtualAudio != null) {
             mVirtualAudio.seekTo(progress / 1000);
             // Moving the bar also updates playTime and the time label through onProgressChanged.
-            seekbarPlayTime.setProgress((int) (progress * 10000 / second));
+            seekbarPlayTime.setProgress((int) (progress * 10000 / durationMs));
         }
     }
 
