@@ -49,7 +49,7 @@ public class FramePlayLine extends FrameLayout {
     /**
      * Returns the full measured width, including both 10 dp insets.
      */
-    private int getWavePath() {
+    private int getFullWidth() {
         return getMeasuredWidth();
     }
 
@@ -88,8 +88,8 @@ public class FramePlayLine extends FrameLayout {
         float x = event.getX();
         // Keeps the touch point between the two 10 dp insets, so the ratios below stay between 0
         // and 1.
-        if (x > getWavePath() - DensityUtil.dp2px(10)) {
-            x = getWavePath() - DensityUtil.dp2px(10);
+        if (x > getFullWidth() - DensityUtil.dp2px(10)) {
+            x = getFullWidth() - DensityUtil.dp2px(10);
         } else if (x < DensityUtil.dp2px(10)) {
             x = DensityUtil.dp2px(10);
         }
@@ -100,19 +100,19 @@ public class FramePlayLine extends FrameLayout {
                     // The position only moves on release when a listener is set.
                     mPlayingPosition = x - DensityUtil.dp2px(10);
                     // Example at 1 px per dp: with width 220, x = 120 gives 110 / 200 = 0.55.
-                    mListener.onStopMovePlayLine((x - DensityUtil.dp2px(10)) / (getWavePath() - DensityUtil.dp2px(10) * 2));
+                    mListener.onStopMovePlayLine((x - DensityUtil.dp2px(10)) / (getFullWidth() - DensityUtil.dp2px(10) * 2));
                     invalidate();
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
                 mPlayingPosition = x - DensityUtil.dp2px(10);
-                onCutProgress((x - DensityUtil.dp2px(10)) / (getWavePath() - DensityUtil.dp2px(10) * 2));
+                onCutProgress((x - DensityUtil.dp2px(10)) / (getFullWidth() - DensityUtil.dp2px(10) * 2));
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_OUTSIDE:
                 mPlayingPosition = x - DensityUtil.dp2px(10);
-                onCutProgress((x - DensityUtil.dp2px(10)) / (getWavePath() - DensityUtil.dp2px(10) * 2));
+                onCutProgress((x - DensityUtil.dp2px(10)) / (getFullWidth() - DensityUtil.dp2px(10) * 2));
                 invalidate();
                 break;
             default:
@@ -155,19 +155,19 @@ public class FramePlayLine extends FrameLayout {
         int playlineY;
         // Shortens the marker when it is close to the rounded edges of the box. The inset shrinks
         // from 4 dp within 2 dp of an end to none from 5 dp in.
-        if (mPlayingPosition < DensityUtil.dp2px(2) || mPlayingPosition > getWavePath() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(2)) {
+        if (mPlayingPosition < DensityUtil.dp2px(2) || mPlayingPosition > getFullWidth() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(2)) {
             playlineY = DensityUtil.dp2px(4);
-        } else if (mPlayingPosition < DensityUtil.dp2px(2.5f) || mPlayingPosition > getWavePath() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(2.5f)) {
+        } else if (mPlayingPosition < DensityUtil.dp2px(2.5f) || mPlayingPosition > getFullWidth() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(2.5f)) {
             playlineY = DensityUtil.dp2px(3.5f);
-        } else if (mPlayingPosition < DensityUtil.dp2px(3) || mPlayingPosition > getWavePath() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(3)) {
+        } else if (mPlayingPosition < DensityUtil.dp2px(3) || mPlayingPosition > getFullWidth() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(3)) {
             playlineY = DensityUtil.dp2px(3);
-        } else if (mPlayingPosition < DensityUtil.dp2px(3.5f) || mPlayingPosition > getWavePath() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(3.5f)) {
+        } else if (mPlayingPosition < DensityUtil.dp2px(3.5f) || mPlayingPosition > getFullWidth() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(3.5f)) {
             playlineY = DensityUtil.dp2px(2.5f);
-        } else if (mPlayingPosition < DensityUtil.dp2px(4) || mPlayingPosition > getWavePath() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(4)) {
+        } else if (mPlayingPosition < DensityUtil.dp2px(4) || mPlayingPosition > getFullWidth() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(4)) {
             playlineY = DensityUtil.dp2px(2);
-        } else if (mPlayingPosition < DensityUtil.dp2px(4.5f) || mPlayingPosition > getWavePath() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(4.5f)) {
+        } else if (mPlayingPosition < DensityUtil.dp2px(4.5f) || mPlayingPosition > getFullWidth() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(4.5f)) {
             playlineY = DensityUtil.dp2px(1);
-        } else if (mPlayingPosition < DensityUtil.dp2px(5) || mPlayingPosition > getWavePath() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(5)) {
+        } else if (mPlayingPosition < DensityUtil.dp2px(5) || mPlayingPosition > getFullWidth() - DensityUtil.dp2px(10) * 2 - DensityUtil.dp2px(5)) {
             playlineY = DensityUtil.dp2px(0);
         } else {
             playlineY = 0;
@@ -198,7 +198,7 @@ public class FramePlayLine extends FrameLayout {
         } else if (progress >= 1) {
             progress = 1;
         }
-        mPlayingPosition = (getWavePath() - DensityUtil.dp2px(10) * 2) * progress;
+        mPlayingPosition = (getFullWidth() - DensityUtil.dp2px(10) * 2) * progress;
         invalidate();
         if (null != mListener) {
             mListener.onAudioPlayProgress(progress);
