@@ -233,7 +233,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
      * 判断字符串是否是数字
      */
     fun isNumeric(str: String): Boolean {
-        // An empty string counts as numeric, because the loop never runs. isEnglishPeriod relies
+        // An empty string counts as numeric, because the loop never runs. filterEnglishPeriods relies
         // on this to drop a period at index 0, where the preceding-character substring is empty.
         for (i in str.length - 1 downTo 0) {
             if (!Character.isDigit(str[i])) {
@@ -246,7 +246,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
     /**
      * 过滤掉前一个字符是数字的点（如小数点），返回排序后的位置
      */
-    private fun isEnglishPeriod(source: String, indexArray: ArrayList<Int>): List<Int> {
+    private fun filterEnglishPeriods(source: String, indexArray: ArrayList<Int>): List<Int> {
         val list = arrayListOf<Int>()
         for (index in 0 until indexArray.size) {
             // Indices below 0 are clamped to 0, so the substring below is either empty or the
@@ -508,7 +508,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
         var times: Int = str.lastIndexOf("。")
 
         val indexArray = getChildIndexFromString(str, ".") as ArrayList<Int>
-        val forwardEngPointTimes = isEnglishPeriod(str, indexArray).run {
+        val forwardEngPointTimes = filterEnglishPeriods(str, indexArray).run {
             return@run if (this.isEmpty()) 0 else this.last()
         }
 
@@ -522,7 +522,7 @@ class TextToVoiceModel(private val mContext: Context) : ViewModel(),
             var behindlocal: Int = behindStr.indexOf("。").let { if (it == -1) behindStr.length else it + 1 }
 
             val indexArray1 = getChildIndexFromString(behindStr, ".") as ArrayList<Int>
-            val behindEngPointTimes = isEnglishPeriod(behindStr, indexArray1).run {
+            val behindEngPointTimes = filterEnglishPeriods(behindStr, indexArray1).run {
                 return@run if (this.isEmpty()) behindStr.length else this.first() + 1
             }
 
