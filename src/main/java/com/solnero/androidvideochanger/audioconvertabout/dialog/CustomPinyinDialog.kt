@@ -149,16 +149,16 @@ class CustomPinyinDialog(_context: Context, private val sourcePage:Int, private 
             mBinding.btnClear.visibility = View.VISIBLE
         }
 
-        val percentage = isPinyinValid(text)
+        val isValid = isPinyinValid(text)
 
-        if (!percentage) {
+        if (!isValid) {
             mBinding.warningText.setText(R.string.pp_dialog_tips_err)
             mBinding.warningText.visibility = View.VISIBLE
         }else{
             mBinding.warningText.visibility= View.INVISIBLE
         }
         // Confirm is enabled only while the whole text matches the pinyin pattern.
-        mBinding.btnRight.isEnabled = percentage
+        mBinding.btnRight.isEnabled = isValid
 
     }
     override fun afterTextChanged(s: Editable) {
