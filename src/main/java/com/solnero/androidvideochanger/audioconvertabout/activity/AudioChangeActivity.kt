@@ -377,12 +377,12 @@ class AudioChangeActivity : BaseActivity(), View.OnClickListener {
                     SCConfig.startTime = System.currentTimeMillis()
                 }
 
-                override fun onExporting(percentage: Int, max: Int): Boolean {
+                override fun onExporting(progress: Int, max: Int): Boolean {
                     progressBar.max = max
-                    progressBar.progress = percentage
+                    progressBar.progress = progress
                     tvProgress.text = if (activity != null) activity.getString(
                         R.string.format_convert_progress,
-                        (percentage * 100 / max).toString()
+                        (progress * 100 / max).toString()
                     ) else null
                     return true
                 }
