@@ -219,12 +219,12 @@ class AudioChangeVoiceModel(
 
                 }
 
-                override fun onExporting(total: Int, progress: Int): Boolean {
+                override fun onExporting(progress: Int, max: Int): Boolean {
                     // After a user cancel, progress stays at 0 until the export ends.
                     if (isUserCancel) {
                         mProgressDialogB.setProgressNum(0)
                     } else {
-                        mProgressDialogB.setProgressNum(total / 10)
+                        mProgressDialogB.setProgressNum(progress / 10)
                     }
                     return true
                 }
