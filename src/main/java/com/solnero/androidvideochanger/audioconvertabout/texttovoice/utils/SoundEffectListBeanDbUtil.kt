@@ -14,24 +14,24 @@ object SoundEffectListBeanDbUtil {
     @JvmStatic
     fun loadAll(): List<SoundEffectListBean> {
         Log.d(TAG, "loadAll ")
-        val videoSourceBeanDao = GreenDaoDbManager.getInstance().daoSession!!.soundEffectListBeanDao
-        val allVideoSourceBean = videoSourceBeanDao.loadAll()
+        val dao = GreenDaoDbManager.getInstance().daoSession!!.soundEffectListBeanDao
+        val allBeans = dao.loadAll()
         // Sorts by saveTime, newest first. The !! throws if the DAO returns a null element.
-        allVideoSourceBean.sortWith { o1, o2 -> o2!!.saveTime.compareTo(o1!!.saveTime) }
+        allBeans.sortWith { o1, o2 -> o2!!.saveTime.compareTo(o1!!.saveTime) }
         val toReturn = ArrayList<SoundEffectListBean>()
         // Reading also trims the table. For example, 13 rows returns the 10 newest and deletes the
         // 3 oldest. Rows with equal saveTime keep the DAO's relative order, because sortWith is
         // stable.
-        if (allVideoSourceBean.size > 10) {
-            for (i in allVideoSourceBean.indices) {
+        if (allBeans.size > 10) {
+            for (i in allBeans.indices) {
                 if (i <= 9) {
-                    toReturn.add(allVideoSourceBean[i])
+                    toReturn.add(allBeans[i])
                 } else {
-                    deleteOne(allVideoSourceBean[i])
+                    deleteOne(allBeans[i])
                 }
             }
         } else {
-            toReturn.addAll(allVideoSourceBean)
+            toReturn.addAll(allBeans)
         }
         return toReturn
     }
@@ -40,10 +40,10 @@ object SoundEffectListBeanDbUtil {
     fun insertOrReplace(bean: SoundEffectListBean) {
         Log.d(TAG, "插入 $bean")
         // loadAll trims first, so the match only searches the 10 kept rows.
-        val allVideoSourceBean = loadAll()
+        val allBeans = loadAll()
         var isExist = false
-        for (i in allVideoSourceBean.indices) {
-            val item = allVideoSourceBean[i]
+        for (i in allBeans.indices) {
+            val item = allBeans[i]
             if (bean.soundEffectId.equals(item.soundEffectId)) {
                 // Copying the stored primary key makes update() overwrite that row instead of
                 // adding a duplicate soundEffectId.
@@ -113,10 +113,10 @@ object SoundEffectListBeanDbUtil {
     @JvmStatic
     fun getSize(): Int {
         Log.d(TAG, "loadAll ")
-        val videoSourceBeanDao = GreenDaoDbManager.getInstance().daoSession!!.soundEffectListBeanDao
+        val dao = GreenDaoDbManager.getInstance().daoSession!!.soundEffectListBeanDao
         // Counts every row, including ones past the newest 10, and does not trim.
-        val allVideoSourceBean = videoSourceBeanDao.loadAll()
+        val allBeans = dao.loadAll()
 
-        return allVideoSourceBean.size
+        return allBeans.size
     }
 }

@@ -14,23 +14,23 @@ object SpeakerListBeanDbUtil {
     @JvmStatic
     fun loadAll(): List<SpeakerListBean> {
         Log.d(TAG, "loadAll ")
-        val videoSourceBeanDao = GreenDaoDbManager.getInstance().daoSession!!.speakerListBeanDao
-        val allVideoSourceBean = videoSourceBeanDao.loadAll()
+        val dao = GreenDaoDbManager.getInstance().daoSession!!.speakerListBeanDao
+        val allBeans = dao.loadAll()
         // Sorts by saveTime, newest first. The !! throws if the DAO returns a null element.
-        allVideoSourceBean.sortWith { o1, o2 -> o2!!.saveTime.compareTo(o1!!.saveTime) }
+        allBeans.sortWith { o1, o2 -> o2!!.saveTime.compareTo(o1!!.saveTime) }
         val toReturn = ArrayList<SpeakerListBean>()
         // Reading also trims the table. For example, 12 rows returns the 10 newest and deletes the
         // 2 oldest. Rows with equal saveTime keep the DAO's relative order.
-        if (allVideoSourceBean.size > 10) {
-            for (i in allVideoSourceBean.indices) {
+        if (allBeans.size > 10) {
+            for (i in allBeans.indices) {
                 if (i <= 9) {
-                    toReturn.add(allVideoSourceBean[i])
+                    toReturn.add(allBeans[i])
                 } else {
-                    deleteOne(allVideoSourceBean[i])
+                    deleteOne(allBeans[i])
                 }
             }
         } else {
-            toReturn.addAll(allVideoSourceBean)
+            toReturn.addAll(allBeans)
         }
         return toReturn
     }
@@ -39,10 +39,10 @@ object SpeakerListBeanDbUtil {
     fun insertOrReplace(bean: SpeakerListBean) {
         Log.d(TAG, "插入 $bean")
         // loadAll trims first, so only the 10 kept rows are searched for a match.
-        val allVideoSourceBean = loadAll()
+        val allBeans = loadAll()
         var isExist = false
-        for (i in allVideoSourceBean.indices) {
-            val item = allVideoSourceBean[i]
+        for (i in allBeans.indices) {
+            val item = allBeans[i]
             if (bean.newSpeakerId.equals(item.newSpeakerId)) {
                 // Reusing the stored primary key makes update() replace that row rather than
                 // duplicate newSpeakerId.
@@ -113,10 +113,10 @@ object SpeakerListBeanDbUtil {
     @JvmStatic
     fun getSize(): Int {
         Log.d(TAG, "loadAll ")
-        val videoSourceBeanDao = GreenDaoDbManager.getInstance().daoSession!!.speakerListBeanDao
+        val dao = GreenDaoDbManager.getInstance().daoSession!!.speakerListBeanDao
         // Counts all rows, including any past the newest 10, without trimming.
-        val allVideoSourceBean = videoSourceBeanDao.loadAll()
+        val allBeans = dao.loadAll()
 
-        return allVideoSourceBean.size
+        return allBeans.size
     }
 }
