@@ -126,8 +126,8 @@ class AudioMixAdapter :
         }
 
         holder.binding.scopeView.setListener(object : ScopeViewListener {
-            override fun onDrag(isPlaying: Boolean, isWaveChanged: Boolean) {
-                mOnItemClickListener.setOnDragListener(item, isPlaying, isWaveChanged)
+            override fun onDrag(isDragging: Boolean, isDragLeft: Boolean) {
+                mOnItemClickListener.setOnDragListener(item, isDragging, isDragLeft)
             }
 
             // Moving the start handle also moves the play position to the new start, so playback
@@ -227,7 +227,7 @@ class AudioMixAdapter :
     interface OnItemClickListener {
         fun setOnDeleteClickListener(item: FileExtItem)
         fun setOnPlayClickListener(item: FileExtItem)
-        fun setOnDragListener(item: FileExtItem, isPlaying: Boolean, isWaveChanged: Boolean)
+        fun setOnDragListener(item: FileExtItem, isDragging: Boolean, isDragLeft: Boolean)
         fun setOnVolumeSeekListener(item: FileExtItem)
     }
 }
