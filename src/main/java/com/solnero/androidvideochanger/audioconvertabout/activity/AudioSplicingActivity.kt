@@ -468,9 +468,9 @@ class AudioSplicingActivity : Hilt_AudioSplicingActivity(), AudioSplicingModel.A
         }
     }
 
-    override fun setOnDragListener(data: FileExtItem, isLeftDrag: Boolean, isRightDrag: Boolean) {
+    override fun setOnDragListener(data: FileExtItem, isDragging: Boolean, isDragLeft: Boolean) {
         if (data == currentItem) {
-            lifecycleScope.launch { seekOnDragLeft(this@AudioSplicingActivity, isLeftDrag, data) }
+            lifecycleScope.launch { seekOnDragLeft(this@AudioSplicingActivity, isDragging, data) }
         }
     }
 

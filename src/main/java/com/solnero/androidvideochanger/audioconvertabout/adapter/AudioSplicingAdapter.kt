@@ -161,11 +161,11 @@ class AudioSplicingAdapter : RecyclerView.Adapter<AudioSplicingAdapter.VH>() {
         private val scopeViewListener =
             object : ScopeViewListener {
                 override fun onDrag(
-                    isLeftDrag: Boolean,
-                    isRightDrag: Boolean,
+                    isDragging: Boolean,
+                    isDragLeft: Boolean,
                 ) {
                     data?.let {
-                        mOnItemClickListener.setOnDragListener(it, isLeftDrag, isRightDrag)
+                        mOnItemClickListener.setOnDragListener(it, isDragging, isDragLeft)
                     }
                 }
 
@@ -299,8 +299,8 @@ class AudioSplicingAdapter : RecyclerView.Adapter<AudioSplicingAdapter.VH>() {
         fun setOnDownListener(position: Int)
         fun setOnDragListener(
             data: FileExtItem,
-            isLeftDrag: Boolean,
-            isRightDrag: Boolean,
+            isDragging: Boolean,
+            isDragLeft: Boolean,
         )
 
         fun setOnDeleteClickListener(data: FileExtItem)
