@@ -1001,7 +1001,7 @@ class AudioEditorActivity : Hilt_AudioEditorActivity(), ScopeViewListener,
         invalidCancelBtn()
     }
 
-    override fun onDrag(isLeft: Boolean, isRight: Boolean) {
+    override fun onDrag(isDragging: Boolean, isDragLeft: Boolean) {
 
     }
 
