@@ -405,7 +405,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
 
     }
 
-    override fun onSelectFileAdapter(bean: ScanFileBean, postion: Int, selector: Boolean) {
+    override fun onSelectFileAdapter(bean: ScanFileBean, postion: Int, isSelect: Boolean) {
 
         // Every rejection below first unchecks the row in the adapter and then shows a dialog, so
         // the list never records a bean that failed validation.
@@ -451,7 +451,7 @@ class ImportAudioVpFragment : BaseFragment(), ImportAudioAdapter.ImportAudioAdap
             mSelectBeanList!!.clear()
         }
 
-        if (selector) {
+        if (isSelect) {
             // Adding checks equality to avoid duplicates, but removal matches by fileName, so
             // every entry with that name is removed.
             if (!mSelectBeanList!!.contains(bean)) {
