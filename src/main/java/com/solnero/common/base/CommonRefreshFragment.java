@@ -74,7 +74,7 @@ public abstract class CommonRefreshFragment<T, VM extends Section<T>> extends Co
 
     protected void onDataLoaded(List<T> data) { }
 
-    protected void onLoadError(int errorCode, String errorMsg) { }
+    protected void onLoadFinished(int state, String msg) { }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -180,12 +180,12 @@ public abstract class CommonRefreshFragment<T, VM extends Section<T>> extends Co
                 super.showState(state, error);
 
                 // Every state reported here stops the swipe spinner and is passed on to
-                // onLoadError.
+                // onLoadFinished.
                 CommonRefreshFragment.this.handleStateCode(state, error);
 
                 refreshLayout.setRefreshing(false);
 
-                onLoadError(state, error);
+                onLoadFinished(state, error);
             }
         });
     }

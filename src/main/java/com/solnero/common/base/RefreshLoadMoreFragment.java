@@ -95,12 +95,12 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
         super.onFirstShow();
         // With the default false, the first showing starts a first-page load; a subclass returning
         // true loads on each onVisibilityChanged(true) instead.
-        if (!isSkipInitialLoad()) {
+        if (!isReloadOnEveryShow()) {
             onRefresh();
         }
     }
 
-    protected boolean isSkipInitialLoad() {
+    protected boolean isReloadOnEveryShow() {
         return false;
     }
 
@@ -260,7 +260,7 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
             if (listAdapter.size() == 0) {
                 RefreshLoadMoreFragment.this.showLoading();
             }
-            onRequestFinished();
+            onRequestStarted();
         }
 
         @Override
@@ -293,12 +293,12 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
                 }
             }
             stateController.setAutoLoadEnabled(true);
-            onLoadFailed(state, msg);
+            onLoadFinished(state, msg);
             loading = false;
         }
     }
 
-    protected void onLoadFailed(int state, String msg) {
+    protected void onLoadFinished(int state, String msg) {
 
     }
 
@@ -309,7 +309,7 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
 
     }
 
-    protected void onRequestFinished() {
+    protected void onRequestStarted() {
 
     }
 
@@ -321,7 +321,7 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
     @Override
     protected void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        if (isSkipInitialLoad() && visible) {
+        if (isReloadOnEveryShow() && visible) {
             onRefresh();
         }
     }

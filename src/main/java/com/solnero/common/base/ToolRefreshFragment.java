@@ -49,7 +49,7 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
         super.onFirstShow();
         // With the default false, the first showing loads; a subclass returning true loads on every
         // onVisibilityChanged(true) instead.
-        if (!shouldLoadOnStart()) {
+        if (!isReloadOnEveryShow()) {
             onRefresh();
         }
     }
@@ -64,7 +64,7 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
         return new RecyclerViewAdapter(viewModel);
     }
 
-    protected boolean shouldLoadOnStart() {
+    protected boolean isReloadOnEveryShow() {
         return false;
     }
 
@@ -138,12 +138,12 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
             public void showState(int state, String msg) {
                 super.showState(state, msg);
                 handleStateCode(state, msg);
-                onLoadError(state, msg);
+                onLoadFinished(state, msg);
             }
         });
     }
 
-    protected void onLoadError(int state, String msg) {
+    protected void onLoadFinished(int state, String msg) {
     }
 
     protected void onDataLoaded(List<T> data) {
@@ -152,7 +152,7 @@ public abstract class ToolRefreshFragment<T, VM extends Section<T>> extends
     @Override
     protected void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        if (shouldLoadOnStart() && visible) {
+        if (isReloadOnEveryShow() && visible) {
             onRefresh();
         }
     }
