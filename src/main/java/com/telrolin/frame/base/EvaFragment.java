@@ -119,7 +119,7 @@ public abstract class EvaFragment extends Fragment {
 		stateView = baseView.findViewById(R.id.container);
 		// The factory is installed before content is added. It is null when createStateViewCreator
 		// is not overridden.
-		stateView.setSetErrorView(createStateViewCreator());
+		stateView.setViewFactory(createStateViewCreator());
 		// A nonzero getLayoutId wins. Otherwise createContentView is used, and a null result
 		// leaves the state view empty.
 		if (getLayoutId() != 0) {

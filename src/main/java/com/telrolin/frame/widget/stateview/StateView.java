@@ -26,7 +26,7 @@ public class StateView extends FrameLayout {
     private ViewFactory viewFactory;
 
     private void initFactory() {
-        // Default factory used until setSetErrorView replaces it; it builds the Simple views.
+        // Default factory used until setViewFactory replaces it; it builds the Simple views.
         viewFactory = new ViewFactory() {
             @Override
             public View createErrorView(int code, String msg) {
@@ -122,7 +122,7 @@ public class StateView extends FrameLayout {
      * Affects only views created after this call; existing views stay. A null result from the
      * given factory falls back to the matching Simple view.
      */
-    public void setSetErrorView(final ViewFactory factory) {
+    public void setViewFactory(final ViewFactory factory) {
         if (factory == null)
             return;
         this.viewFactory = new ViewFactory() {
