@@ -47,18 +47,18 @@ public abstract class BaseFragment extends EvaFragment implements ViewLifecycleL
      * method.
      */
     @Override
-    protected final void setupTitleBar(View rootView) {
+    protected final void setupTitleBar(View titleView) {
         if (titleConfig != null) {
             titleConfig.setStyle(this);
-            topBar = rootView.findViewById(R.id.cst_topbar);
+            topBar = titleView.findViewById(R.id.cst_topbar);
             topBar.setTitlConfig(titleConfig);
             onTitleBarCreated(topBar);
         } else {
-            initWithoutTitleBar(rootView);
+            initWithoutTitleBar(titleView);
         }
     }
 
-    protected void initWithoutTitleBar(View rootView) {
+    protected void initWithoutTitleBar(View titleView) {
 
     }
 

@@ -113,8 +113,8 @@ public abstract class EvaFragment extends Fragment {
 		// receives titleContainer itself. getTitleLayoutId is evaluated twice and must give the
 		// same id both times.
 		if (getTitleLayoutId() != 0) {
-			View titleConfig = inflater.inflate(getTitleLayoutId(), (ViewGroup) titleContainer);
-			setupTitleBar(titleConfig);
+			View titleView = inflater.inflate(getTitleLayoutId(), (ViewGroup) titleContainer);
+			setupTitleBar(titleView);
 		}
 		stateView = baseView.findViewById(R.id.container);
 		// The factory is installed before content is added. It is null when createStateViewCreator
@@ -134,7 +134,7 @@ public abstract class EvaFragment extends Fragment {
 		return baseView;
 	}
 
-	protected void setupTitleBar(View titleConfig) {
+	protected void setupTitleBar(View titleView) {
 
 	}
 
