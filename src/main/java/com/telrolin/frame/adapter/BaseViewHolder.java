@@ -34,26 +34,26 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         viewCache = new SparseArray<>();
     }
 
-    private boolean onRootLongClick(T data, int type, int position, View v) {
-        longClickListener.onChange(data, type, position);
+    private boolean onRootLongClick(T data, int index, int position, View v) {
+        longClickListener.onChange(data, index, position);
         // Reports the long press as not consumed.
         return false;
     }
 
     @SensorsDataInstrumented
-    private void onCheckBoxClick(T data, int type, int position, View v) {
+    private void onCheckBoxClick(T data, int index, int position, View v) {
         // ClickGuard.check only gates the item callback; the tracking call below runs for every
         // click.
         if (ClickGuard.check()) {
-            clickListener.onBind(data, type, position);
+            clickListener.onBind(data, index, position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
-    private void onRootClick(T data, int type, int position, View v) {
+    private void onRootClick(T data, int index, int position, View v) {
         if (ClickGuard.check()) {
-            clickListener.onBind(data, type, position);
+            clickListener.onBind(data, index, position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -95,27 +95,27 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
      * Handlers are set only for registered listeners. Each lambda captures this bind's item and
      * position, so a rebind replaces them.
      */
-    public void bind(T t, int viewType, int position) {
+    public void bind(T t, int index, int position) {
         if (clickListener != null) {
-            rootView.setOnClickListener(v -> onRootClick(t, viewType, position, v));
+            rootView.setOnClickListener(v -> onRootClick(t, index, position, v));
             // Only a descendant tagged "cbText" gets its own click handler, reporting through the
             // same listener.
             if (rootView.findViewWithTag("cbText") != null) {
-                rootView.findViewWithTag("cbText").setOnClickListener(v -> onCheckBoxClick(t, viewType, position, v));
+                rootView.findViewWithTag("cbText").setOnClickListener(v -> onCheckBoxClick(t, index, position, v));
             }
         }
 
         if (longClickListener != null) {
-            rootView.setOnLongClickListener(v -> onRootLongClick(t, viewType, position, v));
+            rootView.setOnLongClickListener(v -> onRootLongClick(t, index, position, v));
         }
-        onBindItem(t, viewType, position);
+        onBindItem(t, index, position);
     }
 
     /**
      * Empty by default. The adapter calls this instead of bind when payloads are present, so
      * subclasses must override it to apply partial updates.
      */
-    public void bindWithPayloads(T t, int viewType, int position, List<Object> payloads) {
+    public void bindWithPayloads(T t, int index, int position, List<Object> payloads) {
     }
 
     public void onAttached() {
@@ -126,6 +126,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     }
 
-    public abstract void onBindItem(T t, int viewType, int position);
+    public abstract void onBindItem(T t, int index, int position);
 
 }

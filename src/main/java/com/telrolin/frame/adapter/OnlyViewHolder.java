@@ -10,7 +10,7 @@ public class OnlyViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onBindItem(Object t, int type, int position) {
+    public void onBindItem(Object t, int index, int position) {
 
     }
 

@@ -108,8 +108,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         Section section = dataManager.getItemHolder(position);
         int localIndex = dataManager.getItemType(position);
         Object item = section.getItem(localIndex);
-        // The section-local index is passed both as the item index and as the viewType argument of
-        // bind.
+        // The section-local index picks the item and is passed on as the index argument of bind.
         holder.bind(item, localIndex, position);
     }
 

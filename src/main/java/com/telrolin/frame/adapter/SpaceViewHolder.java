@@ -16,7 +16,7 @@ public class SpaceViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void onBindItem(Object item, int viewType, int position) {
+    public void onBindItem(Object item, int index, int position) {
 
     }
 }
