@@ -14,7 +14,7 @@ import com.telrolin.frame.adapter.Section;
 public interface AdapterCallbacks {
     void attachRecyclerView(RecyclerView recyclerView);
 
-    int getItemViewKind(int dataType);
+    int getStickyHeaderPosition(int dataType);
 
     boolean isHeader(int dataType);
 
@@ -28,7 +28,7 @@ public interface AdapterCallbacks {
 
     int getSize();
 
-    int getItemType(int dataType);
+    int getIndexInSection(int dataType);
 
-    int getSpanCount(int dataType);
+    int getSectionViewType(int dataType);
 }

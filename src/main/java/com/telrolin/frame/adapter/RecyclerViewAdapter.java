@@ -45,8 +45,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return new SpaceViewHolder(p);
         }
         // Any other view type goes back to the data manager to find the section that builds the
-        // holder, along with its span count.
-        return dataManager.getItem(viewType).createViewHolder(p, dataManager.getSpanCount(viewType));
+        // holder, along with the section's own view type.
+        return dataManager.getItem(viewType).createViewHolder(p, dataManager.getSectionViewType(viewType));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (payloads != null && payloads.size() != 0) {
             Log.d("RecyclerViewAdapter", "onBindViewHolder:" + position);
             Section section = dataManager.getItemHolder(position);
-            int localIndex = dataManager.getItemType(position);
+            int localIndex = dataManager.getIndexInSection(position);
             Object item = section.getItem(localIndex);
             holder.bindWithPayloads(item, localIndex, position, payloads);
         } else {
@@ -78,7 +78,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // A position without an item becomes a spacer (-1), unless its section reports type 8888.
         // Every other position uses its section's global position as the view type.
         Section section = dataManager.getItemHolder(position);
-        int localIndex = dataManager.getItemType(position);
+        int localIndex = dataManager.getIndexInSection(position);
         if (section.getItemByPosition(position) == null) {
             if (section.getItemViewType(localIndex) == 8888) {
                 return section.toGlobalPosition(localIndex);
@@ -106,7 +106,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         Log.d("RecyclerViewAdapter", "onBindViewHolder:" + position);
         Section section = dataManager.getItemHolder(position);
-        int localIndex = dataManager.getItemType(position);
+        int localIndex = dataManager.getIndexInSection(position);
         Object item = section.getItem(localIndex);
         // The section-local index picks the item and is passed on as the index argument of bind.
         holder.bind(item, localIndex, position);

@@ -64,7 +64,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     private void appendSection(Section section) {
         section.setStartPosition(totalCount);
         headerPositions.addAll(section.getHeaderPositions());
-        // Kept ascending so getItemViewKind can scan it in order.
+        // Kept ascending so getStickyHeaderPosition can scan it in order.
         Collections.sort(headerPositions);
         totalCount += section.getDataSize();
     }
@@ -103,7 +103,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
 
     // Returns the nearest header position at or before the given position, or -1 if there is none
     @Override
-    public int getItemViewKind(int adapterPosition) {
+    public int getStickyHeaderPosition(int adapterPosition) {
         if (headerPositions.size() == 0) {
             return -1;
         }
@@ -253,7 +253,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getIndexInSection(int position) {
         Section section = getItemHolder(position);
         // Returns the offset within the section, not a view type. Example: start 5 and position 7
         // give 2.
@@ -273,7 +273,7 @@ class SectionManager implements AdapterCallbacks, ItemEventListener {
     }
 
     @Override
-    public int getSpanCount(int viewType) {
+    public int getSectionViewType(int viewType) {
         // Strips the section base. Example: 20003 gives 3.
         return viewType % 10000;
     }

@@ -113,7 +113,7 @@ public class TestItemDecoration extends RecyclerView.ItemDecoration {
 
         int pos = parent.getChildAdapterPosition(parent.getChildAt(0));
 
-        int currentSticyPosition = stickyAdapter.getItemViewKind(pos);
+        int currentSticyPosition = stickyAdapter.getStickyHeaderPosition(pos);
 
         Log.d("TestItemDecoration", "pos:" + pos + "   currentSticyPosition:" + currentSticyPosition);
 
