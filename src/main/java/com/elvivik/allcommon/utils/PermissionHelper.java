@@ -37,9 +37,9 @@ public class PermissionHelper {
     }
 
     /** 申请权限：全部授予时回调授予，部分授予且类型 "2" 或 "1" 已授予时回调另一分支 */
-    public static void requestWithRationale(Activity activity, Boolean preCheck, String msg, RationaleCallback callback) {
+    public static void requestWithRationale(Activity activity, Boolean needStorage, String type, RationaleCallback callback) {
         PermissionXXAllCommonUtils utils = PermissionXXAllCommonUtils.INSTANCE;
-        utils.requestPermissions(activity, utils.buildPermissionList(activity, preCheck, false, false, msg), msg, new OnPermissionCallback() {
+        utils.requestPermissions(activity, utils.buildPermissionList(activity, needStorage, false, false, type), type, new OnPermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean all) {
                 // On a partial grant the caller hears nothing unless type "2" or "1" is granted.
@@ -101,9 +101,9 @@ public class PermissionHelper {
     }
 
     /** 统一申请：通过参数选择申请哪些权限 */
-    public static void requestWithOptions(Activity activity, Boolean needStorage, Boolean needAudio, Boolean needCamera, String msg, PermissionCallback callback) {
+    public static void requestWithOptions(Activity activity, Boolean needStorage, Boolean needAudio, Boolean needCamera, String type, PermissionCallback callback) {
         PermissionXXAllCommonUtils utils = PermissionXXAllCommonUtils.INSTANCE;
-        utils.requestPermissions(activity, utils.buildPermissionList(activity, needStorage, needAudio, needCamera, msg), msg, new OnPermissionCallback() {
+        utils.requestPermissions(activity, utils.buildPermissionList(activity, needStorage, needAudio, needCamera, type), type, new OnPermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean all) {
                 // A partial grant calls nothing.
