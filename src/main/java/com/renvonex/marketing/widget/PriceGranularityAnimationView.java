@@ -42,7 +42,7 @@ public class PriceGranularityAnimationView extends FrameLayout {
      * When true, the price is up and the next tick swaps it for the title. The value survives
      * restarts, so a resumed loop continues from the side it left on.
      */
-    private boolean showingTitle = true;
+    private boolean showingPrice = true;
     /**
      * This is the whole swap time. The shrink and the grow each take half, so 600 gives 300 ms per
      * half.
@@ -85,16 +85,16 @@ public class PriceGranularityAnimationView extends FrameLayout {
                 // half lasts at least 200 ms.
                 this.durationMs = Math.max(400, duration);
             }
-            String durations = typedArray.getString(R.styleable.PriceGranularityAnimationView_marketing_delays);
+            String delaysText = typedArray.getString(R.styleable.PriceGranularityAnimationView_marketing_delays);
             typedArray.recycle();
 
             setTitle(marketingTitle);
             setGranularity(marketingGranularity);
             // Keeps the first two positive matches, each raised to at least 500 ms, and skips
             // zeros. If the matches are 2000, 0 and 100, delays becomes [2000, 500].
-            if (durations != null && !durations.isEmpty()) {
+            if (delaysText != null && !delaysText.isEmpty()) {
                 delays.clear();
-                Matcher matcher = NumberPatterns.digitsPattern.matcher(durations);
+                Matcher matcher = NumberPatterns.digitsPattern.matcher(delaysText);
                 while (matcher.find()) {
                     String d = matcher.group();
                     long delay = Long.parseLong(d);
@@ -171,13 +171,13 @@ public class PriceGranularityAnimationView extends FrameLayout {
                     // The price shrinks during the first half. Its end action hides it and grows
                     // the title during the second half. The next tick is posted now, so the dwell
                     // time includes the animation.
-                    if (showingTitle) {
+                    if (showingPrice) {
                         titleView.setScaleX(0);
                         titleView.setVisibility(View.VISIBLE);
                         priceLayout.setVisibility(View.VISIBLE);
                         priceLayout.setScaleX(1.0f);
                         priceLayout.animate().scaleX(0).setDuration(duration).withEndAction(() -> revealTitle(duration)).start();
-                        showingTitle = false;
+                        showingPrice = false;
                         postDelayed(this, delays.get(1));
                     } else {
                         priceLayout.setScaleX(0);
@@ -185,7 +185,7 @@ public class PriceGranularityAnimationView extends FrameLayout {
                         titleView.setVisibility(View.VISIBLE);
                         titleView.setScaleX(1.0f);
                         titleView.animate().scaleX(0).setDuration(duration).withEndAction(() -> revealPrice(duration)).start();
-                        showingTitle = true;
+                        showingPrice = true;
                         postDelayed(this, delays.get(0));
                     }
                 } else {
@@ -195,7 +195,7 @@ public class PriceGranularityAnimationView extends FrameLayout {
             }
         };
         // The first tick waits the dwell time of whichever side is currently up.
-        postDelayed(this.animationTask, showingTitle ? delays.get(0) : delays.get(1));
+        postDelayed(this.animationTask, showingPrice ? delays.get(0) : delays.get(1));
     }
 
     private void setMonetaryUnit(String monetaryUnit) {
