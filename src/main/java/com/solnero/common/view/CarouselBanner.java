@@ -54,7 +54,7 @@ public class CarouselBanner extends FrameLayout {
 
 
     private float indicatorWidth = 25f;
-    private float indicatorSpacing = 15f;
+    private float selectedIndicatorWidth = 15f;
     private float indicatorHeight = 15f;
     private float indicatorMargin = 20f;
 
@@ -89,21 +89,22 @@ public class CarouselBanner extends FrameLayout {
         // Indicators sit three indicator heights (45) above the bottom edge.
         float start_y=getHeight()-indicatorHeight*3f;
         // This centres the indicator row. The selected dot advances
-        // indicatorSpacing+indicatorMargin and each bar advances indicatorWidth+indicatorMargin.
+        // selectedIndicatorWidth+indicatorMargin and each bar advances
+        // indicatorWidth+indicatorMargin.
         // With 3 images the row takes 2*45+35 = 125, so on a 1080 wide view start_x = 540-62.5 =
         // 477.5.
-        float start_x=getWidth()/2-((images.size()-1)*indicatorWidth/2f+(images.size())*indicatorMargin/2f+indicatorSpacing/2f);
+        float start_x=getWidth()/2-((images.size()-1)*indicatorWidth/2f+(images.size())*indicatorMargin/2f+selectedIndicatorWidth/2f);
         if(images.size()>1){
             for (int i = 0; i < images.size(); i++) {
                 // Pager positions run past the image count, so modulo picks the highlighted
                 // indicator.
                 if(viewPager.getCurrentItem()%images.size()==i){
                     paint.setColor(Color.parseColor("#ffffff"));
-                    // The centre is the middle of an indicatorSpacing by indicatorHeight slot,
+                    // The centre is the middle of a selectedIndicatorWidth by indicatorHeight slot,
                     // with radius half the height. The selected dot is a 15 circle among 25-wide
                     // bars.
-                    canvas.drawCircle((start_x*2+indicatorSpacing)/2,(start_y*2+indicatorHeight)/2,indicatorHeight/2,paint);
-                    start_x+=indicatorSpacing+indicatorMargin;
+                    canvas.drawCircle((start_x*2+selectedIndicatorWidth)/2,(start_y*2+indicatorHeight)/2,indicatorHeight/2,paint);
+                    start_x+=selectedIndicatorWidth+indicatorMargin;
                 }else{
                     paint.setColor(Color.parseColor("#66ffffff"));
                     canvas.drawRoundRect(start_x,start_y,start_x+indicatorWidth,start_y+indicatorHeight,4f,4f,paint);
