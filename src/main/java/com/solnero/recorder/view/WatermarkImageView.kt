@@ -42,14 +42,14 @@ class WatermarkImageView @JvmOverloads constructor(
 
 
     private var isShowTool = true
-    private val closeView: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_watermark_close)
-    private val changeView: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_watermark_change)
+    private val closeIcon: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_watermark_close)
+    private val changeIcon: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_watermark_change)
 
     /**
      * data must be non-null when the view is built; this initializer dereferences it before the
      * null check in init.
      */
-    var imageView: Bitmap = BitmapFactory.decodeFile(data!!.imagePath)
+    var imageBitmap: Bitmap = BitmapFactory.decodeFile(data!!.imagePath)
 
 
     private val closeRect = Rect()
@@ -65,7 +65,7 @@ class WatermarkImageView @JvmOverloads constructor(
     private var imageScale = 1f //图片比例
 
     //图标的宽度
-    private var icoWidth = closeView.width
+    private var icoWidth = closeIcon.width
     private var viewWidth = 0
     private var viewHeight = 0
     private var viewX = 0
@@ -78,14 +78,14 @@ class WatermarkImageView @JvmOverloads constructor(
     init {
         spacing = icoWidth / 2
         if (data != null) {
-            imageView = BitmapFactory.decodeFile(data!!.imagePath)
-            imageScale = imageView.width.toFloat() / imageView.height
+            imageBitmap = BitmapFactory.decodeFile(data!!.imagePath)
+            imageScale = imageBitmap.width.toFloat() / imageBitmap.height
             if (data?.fisrtCreate!!) {
                 // Only on first creation is a size computed and the view centred; later builds
                 // reuse the sizes stored in data.
-                viewWidth = initSizeWidth(imageView.width, ScreenSize.getScreenWidth(this.context))
-                viewHeight = (viewWidth / (imageView.width
-                        .toFloat() / imageView.height)).toInt()
+                viewWidth = initSizeWidth(imageBitmap.width, ScreenSize.getScreenWidth(this.context))
+                viewHeight = (viewWidth / (imageBitmap.width
+                        .toFloat() / imageBitmap.height)).toInt()
                 data!!.width = viewWidth
                 data!!.height = viewHeight
                 data!!.crossHeight = viewHeight
@@ -158,12 +158,12 @@ class WatermarkImageView @JvmOverloads constructor(
 
         Log.e(
             "自定义水印",
-            "图片绘制:" + (imageView.width / 5 - spacing).toString() + " " + (imageView.height / 5 - spacing) + " "
+            "图片绘制:" + (imageBitmap.width / 5 - spacing).toString() + " " + (imageBitmap.height / 5 - spacing) + " "
         )
         // The image is inset by spacing (half an icon width) on every side, so the corner icons
         // can overhang the border and still fit inside the view.
         roundRect[0 + spacing, 0 + spacing, viewWidth - spacing] = viewHeight - spacing
-        canvas.drawBitmap(imageView, null, roundRect, null)
+        canvas.drawBitmap(imageBitmap, null, roundRect, null)
 
         if (onEdit) {
             val paint = Paint()
@@ -189,8 +189,8 @@ class WatermarkImageView @JvmOverloads constructor(
             // no touch lands on them.
             changeRect[viewWidth - icoWidth, viewHeight - icoWidth, viewWidth] = viewHeight
             closeRect[0, 0, icoWidth] = icoWidth
-            canvas.drawBitmap(changeView, null, changeRect, null)
-            canvas.drawBitmap(closeView, null, closeRect, null)
+            canvas.drawBitmap(changeIcon, null, changeRect, null)
+            canvas.drawBitmap(closeIcon, null, closeRect, null)
         }
     }
 
@@ -376,7 +376,7 @@ class WatermarkImageView @JvmOverloads constructor(
         "自定义水印",
         "图片参数:比例" + scale.toString() + "屏幕宽度" + maxWidth + "屏幕高度" + maxHeight + "宽度" + viewWidth + "屏幕高度" + maxHeight
       )
-        icoWidth = (closeView.width * scale).toInt()
+        icoWidth = (closeIcon.width * scale).toInt()
         minWidth = (xMinWidth * scale).toInt()
         spacing = icoWidth / 2
         // Listeners receive the rescaled position and size at once, before any touch.
@@ -390,7 +390,7 @@ class WatermarkImageView @JvmOverloads constructor(
     private var landscape = false
 
     interface WatermarkListener {
-        fun onImageSelected(view: View, emoticonEntity: WaterFontEntity.Image)
+        fun onImageSelected(view: View, image: WaterFontEntity.Image)
         fun onSizeChanged(view: View, width: Int, height: Int)
         fun onCloseClicked(view: View)
         fun onPositionChanged(view: View, x: Int, y: Int)
