@@ -22,7 +22,7 @@ public class SensorsUtil {
     /**
      * Page-view properties of an activity: its page name as the title.
      */
-    public static JSONObject registerActivity(String pageName) throws JSONException {
+    public static JSONObject buildPageProperties(String pageName) throws JSONException {
         JSONObject properties = new JSONObject();
         properties.put("$title", pageName);
         properties.put("hd_title", pageName);

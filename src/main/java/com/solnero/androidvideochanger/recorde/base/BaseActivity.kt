@@ -51,7 +51,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding>(
      * Tracking properties come from the subclass's pageName.
      */
     @Throws(JSONException::class)
-    override fun getTrackProperties(): JSONObject  = SensorsUtil.registerActivity(getPageName())
+    override fun getTrackProperties(): JSONObject  = SensorsUtil.buildPageProperties(getPageName())
 
     override fun getScreenUrl(): String  = ""
 
