@@ -27,7 +27,7 @@ public class VideoCompare {
         }
         return TextUtils.equals(first.getPath(), second.getPath())
                 && TextUtils.equals(first.getFormat(), second.getFormat())
-                && TextUtils.equals(first.getTargetPath(), second.getTargetPath());
+                && TextUtils.equals(first.getSourceBitrateKbps(), second.getSourceBitrateKbps());
     }
 
     /** The same source file. */

@@ -179,13 +179,13 @@ public class ConvertVideoManager extends HandlerThread {
 
         cmd.add("-i");
         cmd.add(videoData.getPath());
-        if (!TextUtils.isEmpty(videoData.getOutputFile())) {
+        if (!TextUtils.isEmpty(videoData.getOutputResolution())) {
             cmd.add("-s");
-            cmd.add(videoData.getOutputFile());
+            cmd.add(videoData.getOutputResolution());
         }
-        if (!TextUtils.isEmpty(videoData.getTargetPath())) {
+        if (!TextUtils.isEmpty(videoData.getSourceBitrateKbps())) {
             cmd.add("-b:v");
-            cmd.add(videoData.getTargetPath() + "k");
+            cmd.add(videoData.getSourceBitrateKbps() + "k");
         }
         // flv output gets 22050 Hz audio.
         if (TextUtils.equals(videoData.getFormat().toLowerCase(), "flv")) {
@@ -529,7 +529,7 @@ public class ConvertVideoManager extends HandlerThread {
 
     /**
      * Builds an ffmpeg command for an m3u8 input. getFrameRate holds the target short side, and
-     * getTempPath holds the source size as "w*h" or "w:h".
+     * getSourceResolution holds the source size as "w*h" or "w:h".
      */
     private List<String> convertM3u8ToMp4(VideoData videoData) {
         List<String> cmd;
@@ -540,9 +540,9 @@ public class ConvertVideoManager extends HandlerThread {
 
         // Both values are needed for scaling. If getFrameRate is empty, -s is not emitted, so the
         // 540*960 defaults never reach the command.
-        if (!TextUtils.isEmpty(videoData.getFrameRate()) && !TextUtils.isEmpty(videoData.getTempPath())) {
+        if (!TextUtils.isEmpty(videoData.getFrameRate()) && !TextUtils.isEmpty(videoData.getSourceResolution())) {
             String getShortResolution = videoData.getFrameRate();
-            String getChangeResolution = videoData.getTempPath();
+            String getChangeResolution = videoData.getSourceResolution();
             Log.e("Amity", "getShortResolution = " + getShortResolution);
             Log.e("Amity", "getChangeResolution = " + getChangeResolution);
             getChangeResolution = getChangeResolution.replace("*", ":");
@@ -634,9 +634,9 @@ public class ConvertVideoManager extends HandlerThread {
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
-        // getOutputFile holds the target size as "w*h" or "w:h", and both parts must parse as
+        // getOutputResolution holds the target size as "w*h" or "w:h", and both parts must parse as
         // integers.
-        String getShortResolution = videoData.getOutputFile();
+        String getShortResolution = videoData.getOutputResolution();
         getShortResolution = getShortResolution.replace("*", ":");
         String[] getShortResolutionList = getShortResolution.split(":");
 
@@ -742,12 +742,12 @@ public class ConvertVideoManager extends HandlerThread {
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
-        String getShortResolution = videoData.getOutputFile();
+        String getShortResolution = videoData.getOutputResolution();
         getShortResolution = getShortResolution.replace("*", ":");
         String[] getShortResolutionList = getShortResolution.split(":");
 
 
-        String getChangeResolution = videoData.getTempPath();
+        String getChangeResolution = videoData.getSourceResolution();
         getChangeResolution = getChangeResolution.replace("*", ":");
         String[] getChangeResolutionList = getChangeResolution.split(":");
 
@@ -870,11 +870,11 @@ public class ConvertVideoManager extends HandlerThread {
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
-        String getShortResolution = videoData.getOutputFile();
+        String getShortResolution = videoData.getOutputResolution();
         getShortResolution = getShortResolution.replace("*", ":");
         String[] getShortResolutionList = getShortResolution.split(":");
 
-        String getChangeResolution = videoData.getTempPath();
+        String getChangeResolution = videoData.getSourceResolution();
         getChangeResolution = getChangeResolution.replace("*", ":");
         String[] getChangeResolutionList = getChangeResolution.split(":");
 
@@ -997,11 +997,11 @@ public class ConvertVideoManager extends HandlerThread {
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
-        String getShortResolution = videoData.getOutputFile();
+        String getShortResolution = videoData.getOutputResolution();
         getShortResolution = getShortResolution.replace("*", ":");
         String[] getShortResolutionList = getShortResolution.split(":");
 
-        String getChangeResolution = videoData.getTempPath();
+        String getChangeResolution = videoData.getSourceResolution();
         getChangeResolution = getChangeResolution.replace("*", ":");
         String[] getChangeResolutionList = getChangeResolution.split(":");
 
@@ -1133,8 +1133,8 @@ public class ConvertVideoManager extends HandlerThread {
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
         videoData.setRemark(buildDcimPath);
 
-        String[] getShortResolutionList = videoData.getOutputFile().replace("*", ":").split(":");
-        String[] getChangeResolutionList = videoData.getTempPath().replace("*", ":").split(":");
+        String[] getShortResolutionList = videoData.getOutputResolution().replace("*", ":").split(":");
+        String[] getChangeResolutionList = videoData.getSourceResolution().replace("*", ":").split(":");
 
         int widthCrop = Integer.parseInt(getChangeResolutionList[0]);
         int heightCrop = Integer.parseInt(getChangeResolutionList[1]);

@@ -72,7 +72,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
     private String clarityTitle = "视频转换分辨率_与原视频一致";
     private String resolutionTitle = "分辨率转换";
     /**
-     * Stays 0 when tempPath is empty.
+     * Stays 0 when sourceResolution is empty.
      */
     private int sourceWidth = 0;
     private int sourceHeight = 0;
@@ -122,10 +122,10 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             return;
         }
 
-        // tempPath and outputFile hold "W*H" resolution strings, and "0*0" means no size was read.
+        // sourceResolution and outputResolution hold "W*H" strings, and "0*0" means no size was read.
         // m3u8 mode skips this check because its sources carry no resolution.
-        if ((TextUtils.isEmpty(videoData.getOutputFile()) || TextUtils.isEmpty(videoData.getTempPath())
-                || videoData.getTempPath().equals("0*0") || videoData.getOutputFile().equals("0*0")) && !m3u8Mode) {
+        if ((TextUtils.isEmpty(videoData.getOutputResolution()) || TextUtils.isEmpty(videoData.getSourceResolution())
+                || videoData.getSourceResolution().equals("0*0") || videoData.getOutputResolution().equals("0*0")) && !m3u8Mode) {
             ToastUtils2.showToast("没有获取到原视频分辨率，该视频无法转换");
         } else {
             // Copies the options from videoData, the first selected video, onto every queued
@@ -242,14 +242,14 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             videoData.setQuality(clarityData.getBitRate() + clarityData.getBitRateUnit());
             videoData.setCategory(clarityData.getConvertType());
             // An empty custom resolution means "same as source". Each video then falls back to its
-            // own tempPath, and the label shows "同源文件".
-            videoData.setOutputFile(TextUtils.isEmpty(clarityData.getResolution()) ? videoData.getTempPath() : clarityData.getResolution());
+            // own sourceResolution, and the label shows "同源文件".
+            videoData.setOutputResolution(TextUtils.isEmpty(clarityData.getResolution()) ? videoData.getSourceResolution() : clarityData.getResolution());
             for (int i = 0; i < videos.size(); i++) {
-                videos.get(i).setOutputFile(TextUtils.isEmpty(clarityData.getResolution()) ? videos.get(i).getTempPath() : clarityData.getResolution());
+                videos.get(i).setOutputResolution(TextUtils.isEmpty(clarityData.getResolution()) ? videos.get(i).getSourceResolution() : clarityData.getResolution());
             }
 
             videoData.setSampling(clarityData.getFrameRate());
-            binding.textViewThree.setText(TextUtils.isEmpty(clarityData.getResolution()) ? "同源文件" : videoData.getOutputFile());
+            binding.textViewThree.setText(TextUtils.isEmpty(clarityData.getResolution()) ? "同源文件" : videoData.getOutputResolution());
 
 
         } else if (event instanceof QualityData) {
@@ -417,21 +417,21 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             // preset.
             String originalFormat = videoData.getFormat();
             videoData.setFormat(targetFormat);
-            videoData.setOutputFile(videoData.getTempPath());
+            videoData.setOutputResolution(videoData.getSourceResolution());
             // directionType is read later by the trial and quality-dialog logic: 0 video, 1 audio,
             // 2 m3u8.
             videoData.setDirectionType(audioExtractMode ? 1 : (m3u8Mode ? 2 : 0));
             for (int t = 0; t < videos.size(); t++) {
-                videos.get(t).setOutputFile(videos.get(t).getTempPath());
+                videos.get(t).setOutputResolution(videos.get(t).getSourceResolution());
             }
             sourceFormat = m3u8Mode ? "m3u8" : (originalFormat == null ? targetFormat : originalFormat).toUpperCase(Locale.ROOT);
             taskName = sourceFormat + "_to_" + targetFormat;
-            if (!TextUtils.isEmpty(videoData.getTempPath())) {
-                // tempPath holds the source size as "width*height". The '*' becomes '-' before
+            if (!TextUtils.isEmpty(videoData.getSourceResolution())) {
+                // sourceResolution holds the source size as "width*height". The '*' becomes '-' before
                 // splitting, so "1920*1080" becomes "1920-1080" and gives width 1920 and height
                 // 1080.
-                sourceWidth = Integer.parseInt(videoData.getTempPath().replace("*", "-").split("-")[0]);
-                sourceHeight = Integer.parseInt(videoData.getTempPath().replace("*", "-").split("-")[1]);
+                sourceWidth = Integer.parseInt(videoData.getSourceResolution().replace("*", "-").split("-")[0]);
+                sourceHeight = Integer.parseInt(videoData.getSourceResolution().replace("*", "-").split("-")[1]);
             }
             SensorsReporter.trackFileDetails(App.getInstance().getCategoryName(), titleName, HdIO.Input, sourceFormat, videoData.getSize(), (int) videoData.getDuration(), 0f , 0f, sourceWidth, sourceHeight, 0, HdTaskResult.Success);
             // Starting values for the custom dialogs: all fields empty, and convertType 1 to match
@@ -595,9 +595,9 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             // "同原文件" gives each video its own source resolution. Custom, below, gives all videos
             // one resolution.
             for (int i = 0; i < videos.size(); i++) {
-                videos.get(i).setOutputFile(videos.get(i).getTempPath());
+                videos.get(i).setOutputResolution(videos.get(i).getSourceResolution());
             }
-            videoData.setOutputFile(videoData.getTempPath());
+            videoData.setOutputResolution(videoData.getSourceResolution());
             videoData.setCategory(1);
             videoData.setQuality("");
             videoData.setSampling("");
@@ -612,9 +612,9 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             for (int i = 0; i < videos.size(); i++) {
                 // Reapplies the stored custom values. The dialog itself opens only from
                 // tv_video_clarity.
-                videos.get(i).setOutputFile(clarityData.getResolution());
+                videos.get(i).setOutputResolution(clarityData.getResolution());
             }
-            videoData.setOutputFile(clarityData.getResolution());
+            videoData.setOutputResolution(clarityData.getResolution());
             videoData.setCategory(clarityData.getConvertType());
             videoData.setQuality(clarityData.getBitRate() + clarityData.getBitRateUnit());
             videoData.setSampling(clarityData.getFrameRate());

@@ -38,14 +38,14 @@ public class VideoData implements Parcelable, Cloneable {
     //    创建时间
     private long createTime;
 
-    //    目标路径
-    private String targetPath;
+    //    源视频码率(kbps)
+    private String sourceBitrateKbps;
     //    目标格式
     private String format;
-    //    目标临时文件
-    private String tempPath;
-    //    目标文件
-    private String outputFile;
+    //    源分辨率(宽*高)
+    private String sourceResolution;
+    //    输出分辨率(宽*高)
+    private String outputResolution;
 
     //    转换状态
     private int status;
@@ -140,8 +140,8 @@ public class VideoData implements Parcelable, Cloneable {
         return Math.max(0, Math.min(progress, 100));
     }
 
-    public String getOutputFile() {
-        return outputFile;
+    public String getOutputResolution() {
+        return outputResolution;
     }
 
     public String getClarity() {
@@ -189,11 +189,11 @@ public class VideoData implements Parcelable, Cloneable {
      * The chosen output, e.g. "MP4 1920*1080"; shown only once an output resolution is set.
      */
     public String getInfoText() {
-        return getFormat().toUpperCase() + " " + (outputFile == null ? "" : outputFile);
+        return getFormat().toUpperCase() + " " + (outputResolution == null ? "" : outputResolution);
     }
 
     public boolean isInfoVisible() {
-        return !TextUtils.isEmpty(outputFile);
+        return !TextUtils.isEmpty(outputResolution);
     }
 
     public String getCreateTimeText() {
@@ -247,8 +247,8 @@ public class VideoData implements Parcelable, Cloneable {
         return remark;
     }
 
-    public String getTargetPath() {
-        return targetPath;
+    public String getSourceBitrateKbps() {
+        return sourceBitrateKbps;
     }
 
     public String getResolution() {
@@ -287,8 +287,8 @@ public class VideoData implements Parcelable, Cloneable {
         this.format = format;
     }
 
-    public void setTempPath(String tempPath) {
-        this.tempPath = tempPath;
+    public void setSourceResolution(String sourceResolution) {
+        this.sourceResolution = sourceResolution;
     }
 
     public void setClarity(String clarity) {
@@ -311,8 +311,8 @@ public class VideoData implements Parcelable, Cloneable {
         this.message = message;
     }
 
-    public void setOutputFile(String outputFile) {
-        this.outputFile = outputFile;
+    public void setOutputResolution(String outputResolution) {
+        this.outputResolution = outputResolution;
     }
 
     public void setProgress(int progress) {
@@ -327,8 +327,8 @@ public class VideoData implements Parcelable, Cloneable {
         this.remark = remark;
     }
 
-    public void setTargetPath(String targetPath) {
-        this.targetPath = targetPath;
+    public void setSourceBitrateKbps(String sourceBitrateKbps) {
+        this.sourceBitrateKbps = sourceBitrateKbps;
     }
 
     public void setResolution(String resolution) {
@@ -375,8 +375,8 @@ public class VideoData implements Parcelable, Cloneable {
         this.status = status;
     }
 
-    public String getTempPath() {
-        return tempPath;
+    public String getSourceResolution() {
+        return sourceResolution;
     }
 
     @Override
@@ -424,10 +424,10 @@ public class VideoData implements Parcelable, Cloneable {
         dest.writeString(this.thumbnail);
         dest.writeInt(this.category);
         dest.writeLong(this.createTime);
-        dest.writeString(this.targetPath);
+        dest.writeString(this.sourceBitrateKbps);
         dest.writeString(this.format);
-        dest.writeString(this.tempPath);
-        dest.writeString(this.outputFile);
+        dest.writeString(this.sourceResolution);
+        dest.writeString(this.outputResolution);
         dest.writeInt(this.status);
         dest.writeInt(this.progress);
         dest.writeString(this.uuid);
@@ -457,10 +457,10 @@ public class VideoData implements Parcelable, Cloneable {
         this.thumbnail = in.readString();
         this.category = in.readInt();
         this.createTime = in.readLong();
-        this.targetPath = in.readString();
+        this.sourceBitrateKbps = in.readString();
         this.format = in.readString();
-        this.tempPath = in.readString();
-        this.outputFile = in.readString();
+        this.sourceResolution = in.readString();
+        this.outputResolution = in.readString();
         this.status = in.readInt();
         this.progress = in.readInt();
         this.uuid = in.readString();

@@ -741,8 +741,8 @@ public class MediaFileHelper {
         callback.onVideoLoaded(videoData);
     }
     /**
-     * Writes the resolution into tempPath and outputFile as "a*b", the bitrate in kbps into
-     * targetPath and the duration in ms. Any failure is logged and targetPath set to null, while
+     * Writes the resolution into sourceResolution and outputResolution as "a*b", the bitrate in kbps into
+     * sourceBitrateKbps and the duration in ms. Any failure is logged and sourceBitrateKbps set to null, while
      * fields set before the failure keep their values.
      */
     public static void fillVideoMetadata(String videoPath, VideoData data) {
@@ -783,10 +783,10 @@ public class MediaFileHelper {
                     temp2 = width;
                 }
 
-                data.setTempPath(temp1 + "*" + temp2);
-                data.setOutputFile(temp1 + "*" + temp2);
+                data.setSourceResolution(temp1 + "*" + temp2);
+                data.setOutputResolution(temp1 + "*" + temp2);
                 // Bits per second become kbps by integer division: "2500000" gives "2500".
-                data.setTargetPath("" + Integer.parseInt(bitrate) / 1000);
+                data.setSourceBitrateKbps("" + Integer.parseInt(bitrate) / 1000);
                 data.setDuration(Long.parseLong(duration));
                 data.setCategory(1);
                 } finally {
@@ -846,19 +846,19 @@ public class MediaFileHelper {
                 }
             }
 
-            data.setTempPath(width + "*" + height);
-            data.setOutputFile(width + "*" + height);
-            // targetPath and duration are set only when both bit_rate and duration are present.
+            data.setSourceResolution(width + "*" + height);
+            data.setOutputResolution(width + "*" + height);
+            // sourceBitrateKbps and duration are set only when both bit_rate and duration are present.
             // Duration keeps its fraction, so "12.7" gives 12700 ms. A bit_rate above
             // Integer.MAX_VALUE makes parseInt throw and lands in the catch.
             if (!TextUtils.isEmpty(duration) && !TextUtils.isEmpty(bitrate)) {
-                data.setTargetPath("" + Integer.parseInt(bitrate) / 1000);
+                data.setSourceBitrateKbps("" + Integer.parseInt(bitrate) / 1000);
                 data.setDuration((long) (Double.parseDouble(duration) * 1000));
             }
             data.setCategory(1);
         } catch (Exception fileException) {
             Log.e("Morgan", "fileException = " + fileException.getMessage());
-            data.setTargetPath(null);
+            data.setSourceBitrateKbps(null);
         }
     }
     public interface VideoDataCallback {

@@ -113,8 +113,8 @@ public class ConvertRulesTest {
                 data.setFormat(format.getKey());
                 data.setMessage(codec);
                 data.setCategory(1);
-                data.setTempPath("160*120");
-                data.setOutputFile("160*120");
+                data.setSourceResolution("160*120");
+                data.setOutputResolution("160*120");
                 data.setAudioSetting("superfast");
                 ConvertVideoManager.addTask(data);
                 waitFor(format.getKey() + " " + codec, () -> data.getStatus() == 4 || data.getStatus() == 7);

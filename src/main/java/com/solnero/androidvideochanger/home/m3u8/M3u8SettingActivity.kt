@@ -379,8 +379,8 @@ class M3u8SettingActivity : BaseKtActivity<ActivityM3u8settingBinding>() {
             data.convertOption = (GifLoader.probeDuration(filePath) / 1000).toInt()
         }
         data.name = mVDB.etVideoName.text.toString().trim()
-        data.tempPath = changeResolution
-        data.outputFile = changeResolution
+        data.sourceResolution = changeResolution
+        data.outputResolution = changeResolution
 
         videoList.add(data) //给当前list赋值。
 
