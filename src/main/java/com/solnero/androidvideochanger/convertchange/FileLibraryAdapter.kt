@@ -158,7 +158,7 @@ class FileLibraryAdapter(myListData: List<MediaItem>, mContext: Context) :
                 viewHolder.itemView.tag = video
                 viewHolder.tvName.text = video.name
                 viewHolder.durationText.text =  times( video.duration)
-                viewHolder.fileSizeText.text =  formatSize(video.dateModified)
+                viewHolder.fileSizeText.text =  formatSize(video.size)
                 // the thumbnail is loaded asynchronously on the main scope
                 MainScope().launch {
                     val path = video.path
@@ -212,10 +212,10 @@ class FileLibraryAdapter(myListData: List<MediaItem>, mContext: Context) :
                         viewHolder.audioIcon.visibility = View.VISIBLE
                         viewHolder.playButton.visibility = View.VISIBLE
                     }
-                    val tags = video.tags
+                    val dateParts = video.dateParts
 
                     viewHolder.dataText.text =
-                        (DateFormats.formatDateTime(video.bitrate))
+                        (DateFormats.formatDateTime(video.lastModifiedMs))
                 }
 
             }

@@ -10,32 +10,32 @@ import android.os.Parcelable;
 public class Video extends MediaItem implements Parcelable{
 
     /**
-     * ret_bucket is stored as bucketName.
+     * durationText holds the duration as GifLoader.formatDuration writes it.
      */
-    public Video(int id, String path, String name, String mimeType, long dateModified, long size, long duration, String ret_bucket, long bitrate, String[] tags) {
+    public Video(int id, String path, String name, String mimeType, long size, long dateModified, long duration, String durationText, long lastModifiedMs, String[] dateParts) {
         this.id = id;
         this.path = path;
         this.name = name;
         this.mimeType = mimeType;
-        this.dateModified = dateModified;
         this.size = size;
+        this.dateModified = dateModified;
         this.duration = duration;
-        this.bucketName = ret_bucket;
-        this.bitrate = bitrate;
-        this.tags = tags;
+        this.durationText = durationText;
+        this.lastModifiedMs = lastModifiedMs;
+        this.dateParts = dateParts;
     }
 
     private int id = 0;
     private String path = null;
     private String name = null;
     private String mimeType = null;
-    private long dateModified = 0;
     private long size = 0;
+    private long dateModified = 0;
     private long duration = 0;
     private Bitmap thumbnail;
-    private String bucketName;
-    private long bitrate;
-    private String[] tags;
+    private String durationText;
+    private long lastModifiedMs;
+    private String[] dateParts;
 
     @Override
     public int getMediaType() {
@@ -49,12 +49,12 @@ public class Video extends MediaItem implements Parcelable{
 
 
 
-    public long getBitrate() {
-        return bitrate;
+    public long getLastModifiedMs() {
+        return lastModifiedMs;
     }
 
-    public String[] getTags() {
-        return tags;
+    public String[] getDateParts() {
+        return dateParts;
     }
 
 
@@ -78,13 +78,13 @@ public class Video extends MediaItem implements Parcelable{
         dest.writeString(path);
         dest.writeString(name);
         dest.writeString(mimeType);
-        dest.writeLong(dateModified);
         dest.writeLong(size);
+        dest.writeLong(dateModified);
         dest.writeLong(duration);
         dest.writeParcelable(thumbnail, flags);
-        dest.writeString(bucketName);
-        dest.writeLong(bitrate);
-        dest.writeStringArray(tags);
+        dest.writeString(durationText);
+        dest.writeLong(lastModifiedMs);
+        dest.writeStringArray(dateParts);
 
     }
 
@@ -109,13 +109,13 @@ public class Video extends MediaItem implements Parcelable{
         path = in.readString();
         name = in.readString();
         mimeType = in.readString();
-        dateModified = in.readLong();
         size = in.readLong();
+        dateModified = in.readLong();
         duration = in.readLong();
         thumbnail = in.readParcelable(Bitmap.class.getClassLoader());
-        bucketName = in.readString();
-        bitrate = in.readLong();
-        tags = in.createStringArray();
+        durationText = in.readString();
+        lastModifiedMs = in.readLong();
+        dateParts = in.createStringArray();
     }
 
     public Video setPath(String path) {
@@ -128,8 +128,8 @@ public class Video extends MediaItem implements Parcelable{
         return this;
     }
 
-    public Video setDateModified(long dateModified) {
-        this.dateModified = dateModified;
+    public Video setSize(long size) {
+        this.size = size;
         return this;
     }
 
@@ -145,8 +145,8 @@ public class Video extends MediaItem implements Parcelable{
     }
 
 
-    public Video setBucketName(String bucketName) {
-        this.bucketName = bucketName;
+    public Video setDurationText(String durationText) {
+        this.durationText = durationText;
         return this;
     }
 
@@ -155,8 +155,8 @@ public class Video extends MediaItem implements Parcelable{
         return this;
     }
 
-    public long getDateModified() {
-        return dateModified;
+    public long getSize() {
+        return size;
     }
 
 }

@@ -345,41 +345,41 @@ public class MyAudioVideoFragment extends Fragment implements FileLibraryAdapter
                 if(item1.getMediaType()==1 && item2.getMediaType()==1){
                     return negateCompare(((Audio) item1).getSize() - ((Audio)item2).getSize());
                 } else if(item1.getMediaType()==1 && item2.getMediaType()==2){
-                    return negateCompare(((Audio) item1).getSize() - ((Video)item2).getDateModified());
+                    return negateCompare(((Audio) item1).getSize() - ((Video)item2).getSize());
                 } else if(item1.getMediaType()==2 && item2.getMediaType()==1){
-                    return negateCompare(((Video) item1).getDateModified() - ((Audio)item2).getSize());
+                    return negateCompare(((Video) item1).getSize() - ((Audio)item2).getSize());
                 } else if(item1.getMediaType()==1 && item2.getMediaType()==3){
                     return negateCompare(((Audio) item1).getSize() - ((Image)item2).getSize());
                 } else if(item1.getMediaType()==2 && item2.getMediaType()==3){
-                    return negateCompare(((Video) item1).getDateModified() - ((Image)item2).getSize());
+                    return negateCompare(((Video) item1).getSize() - ((Image)item2).getSize());
                 } else if(item1.getMediaType()==3 && item2.getMediaType()==3){
                     return negateCompare(((Image) item1).getSize() - ((Image)item2).getSize());
                 } else if(item1.getMediaType()==3 && item2.getMediaType()==1){
                     return negateCompare(((Image) item1).getSize() - ((Audio)item2).getSize());
                 } else if(item1.getMediaType()==3 && item2.getMediaType()==2){
-                    return negateCompare(((Image) item1).getSize() - ((Video)item2).getDateModified());
+                    return negateCompare(((Image) item1).getSize() - ((Video)item2).getSize());
                 }else {
-                    return negateCompare(((Video) item1).getDateModified() - ((Video)item2).getDateModified());
+                    return negateCompare(((Video) item1).getSize() - ((Video)item2).getSize());
                 }
             }else {
                 if(item1.getMediaType()==1 && item2.getMediaType()==1){
                     return compareLong(((Audio)item1).getSize() - ((Audio)item2).getSize());
                 } else if(item1.getMediaType()==1 && item2.getMediaType()==2){
-                    return compareLong(((Audio)item1).getSize() - ((Video)item2).getDateModified());
+                    return compareLong(((Audio)item1).getSize() - ((Video)item2).getSize());
                 } else if(item1.getMediaType()==2 && item2.getMediaType()==1){
-                    return compareLong(((Video)item1).getDateModified() - ((Audio)item2).getSize());
+                    return compareLong(((Video)item1).getSize() - ((Audio)item2).getSize());
                 } else if(item1.getMediaType()==1 && item2.getMediaType()==3){
                     return compareLong(((Audio)item1).getSize() - ((Image)item2).getSize());
                 } else if(item1.getMediaType()==2 && item2.getMediaType()==3){
-                    return compareLong(((Video)item1).getDateModified() - ((Image)item2).getSize());
+                    return compareLong(((Video)item1).getSize() - ((Image)item2).getSize());
                 } else if(item1.getMediaType()==3 && item2.getMediaType()==3){
                     return compareLong(((Image)item1).getSize() - ((Image)item2).getSize());
                 } else if(item1.getMediaType()==3 && item2.getMediaType()==1){
                     return compareLong(((Image)item1).getSize() - ((Audio)item2).getSize());
                 } else if(item1.getMediaType()==3 && item2.getMediaType()==2){
-                    return compareLong(((Image)item1).getSize() - ((Video)item2).getDateModified());
+                    return compareLong(((Image)item1).getSize() - ((Video)item2).getSize());
                 }else {
-                    return compareLong(((Video)item1).getDateModified() - ((Video)item2).getDateModified());
+                    return compareLong(((Video)item1).getSize() - ((Video)item2).getSize());
                 }
             }
 

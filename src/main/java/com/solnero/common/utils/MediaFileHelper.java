@@ -438,10 +438,9 @@ public class MediaFileHelper {
                     Video video = (Video) mediaItem;
                     String filePath = video.getFilePath();
                     long duration = video.getDuration();
-                    // getDateModified is read as the size here, and setDateModified below
-                    // stores the probed format size into it. Probing runs when that value is 0
+                    // setSize below stores the probed format size. Probing runs when the size is 0
                     // or the duration is not positive.
-                    long size = video.getDateModified();
+                    long size = video.getSize();
                     if (size == 0 || duration <= 0) {
                         try {
 
@@ -454,16 +453,16 @@ public class MediaFileHelper {
                                 if (formatObject.has("duration")) {
                                     String formatDuration = formatObject.getString("duration");
                                     // The cast applies after the multiplication: "7.9" becomes
-                                    // 7900 ms, and the bucket name gets formatDuration(7).
+                                    // 7900 ms, and the duration text gets formatDuration(7).
                                     long durationMs = (long) (Double.parseDouble(formatDuration) * 1000L);
-                                    video.setBucketName(GifLoader.formatDuration((int) durationMs / 1000));
+                                    video.setDurationText(GifLoader.formatDuration((int) durationMs / 1000));
 
                                     video.setDuration(durationMs);
                                 }
                                 if (formatObject.has("size")) {
                                     String formatSize = formatObject.getString("size");
                                     double sizeLong = Double.parseDouble(formatSize);
-                                    video.setDateModified((long) sizeLong);
+                                    video.setSize((long) sizeLong);
                                 }
                             }
 
