@@ -96,7 +96,7 @@ public class Audio extends MediaItem implements Parcelable {
     private String artist;
     private String year;
     private String duration;
-    private String[] tags;
+    private String[] dateParts;
     private long size;
     private long durations;
     private boolean isDir;
@@ -131,7 +131,7 @@ public class Audio extends MediaItem implements Parcelable {
     /**
      * url is stored in the inherited filePath, and display_name in the inherited displayName.
      */
-    public Audio(int id, String title, String album, String artist, String url, String display_name, String year, String duration, long size, String[] tags, long durations, boolean isDir, long times) {
+    public Audio(int id, String title, String album, String artist, String url, String display_name, String year, String duration, long size, String[] dateParts, long durations, boolean isDir, long times) {
         this.id = id;
         this.title = title;
         this.album = album;
@@ -141,7 +141,7 @@ public class Audio extends MediaItem implements Parcelable {
         this.year = year;
         this.duration = duration;
         this.size = size;
-        this.tags = tags;
+        this.dateParts = dateParts;
         this.durations = durations;
         this.isDir = isDir;
         this.times = times;
@@ -156,8 +156,8 @@ public class Audio extends MediaItem implements Parcelable {
         return times;
     }
 
-    public String[] getTags() {
-        return tags;
+    public String[] getDateParts() {
+        return dateParts;
     }
 
     public long getSize() {

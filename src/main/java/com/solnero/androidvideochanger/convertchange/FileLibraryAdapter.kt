@@ -145,7 +145,7 @@ class FileLibraryAdapter(myListData: List<MediaItem>, mContext: Context) :
                 viewHolder.durationText.text =  times( audio.durations)
                 viewHolder.fileSizeText.text =  formatSize(audio.size)
                 viewHolder.audioIcon.setImageResource(R.drawable.icon_music)
-                val tags = audio.tags
+                val dateParts = audio.dateParts
 
                 viewHolder.dataText.text =
                     (DateFormats.formatDateTime(audio.times))
