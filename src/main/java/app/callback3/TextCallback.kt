@@ -1,11 +1,11 @@
 package app.callback3
 
 /**
- * Reports a chosen colour (as "#RRGGBB" text): onSuccess for the text colour list, onFailure for
- * the background colour list.
+ * Reports a chosen colour (as "#RRGGBB" text): onTextColorSelected for the text colour list,
+ * onBackgroundColorSelected for the background colour list.
  */
 interface TextCallback {
-    fun onSuccess(color: String)
+    fun onTextColorSelected(color: String)
 
-    fun onFailure(color: String)
+    fun onBackgroundColorSelected(color: String)
 }

@@ -11,8 +11,8 @@ import com.bravotra.vecameravideochanger.utils.ColorItem
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
- * selectionMode 1 reports clicks through onSuccess and 2 through onFailure. With any other value a
- * click neither selects nor notifies.
+ * selectionMode 1 reports clicks through onTextColorSelected and 2 through
+ * onBackgroundColorSelected. With any other value a click neither selects nor notifies.
  */
 class ColorAdapter(private val selectionMode: Int, private val colors: ArrayList<ColorItem>) :
     RecyclerView.Adapter<ColorAdapter.ColorViewHolder>() {
@@ -56,12 +56,12 @@ class ColorAdapter(private val selectionMode: Int, private val colors: ArrayList
             when (selectionMode) {
                 1 -> {
                     selectItem(position)
-                    listener?.onSuccess(colors[position].color)
+                    listener?.onTextColorSelected(colors[position].color)
                 }
 
                 2 -> {
                     selectItem(position)
-                    listener?.onFailure(colors[position].color)
+                    listener?.onBackgroundColorSelected(colors[position].color)
                 }
             }
             // The click is tracked for every mode, including unhandled ones.

@@ -409,9 +409,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         }
 
         rootView?.post {
-            // onFailure is the background-colour callback; this reapplies the saved colour with
-            // the saved alpha.
-            onFailure(FloatingSettings.floatBgColor)
+            // This reapplies the saved background colour with the saved alpha.
+            onBackgroundColorSelected(FloatingSettings.floatBgColor)
         }
 
         scaleHandle = rootView?.findViewById(R.id.iv_scale)
@@ -737,10 +736,10 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
 
     fun onAlphaChanged(alpha: Float) {
         val color = FloatingSettings.floatBgColor
-        onFailure(color)
+        onBackgroundColorSelected(color)
     }
 
-    override fun onSuccess(color: String) {
+    override fun onTextColorSelected(color: String) {
         scriptContent?.setTextColor(Color.parseColor(color))
         FloatingSettings.floatTextColor = color // 直接保存，无alpha
     }
@@ -749,7 +748,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
      * The colour is saved without alpha and the saved alpha is applied on each call, so colour and
      * transparency change independently. Color.parseColor throws on an unparsable string.
      */
-    override fun onFailure(color: String) {
+    override fun onBackgroundColorSelected(color: String) {
         val argbColor = ColorAlphaUtil.applyAlpha(FloatingSettings.floatBgAlpha, color)
         val parsedColor = Color.parseColor(argbColor)
         (rootView as ShadowLayout).setLayoutBackground(parsedColor)
@@ -965,8 +964,8 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     private fun applyBestSettings() {
         // Background goes first with the old alpha; setting the alpha bar below reapplies it at
         // 0.7.
-        onFailure("#FF000000")
-        onSuccess("#FFFFFFFF")
+        onBackgroundColorSelected("#FF000000")
+        onTextColorSelected("#FFFFFFFF")
         // Setting progress fires the change listener when the value changes, which saves and
         // applies it; 13 gives 26 dip.
         textSizeSeekBar?.progress = 13
