@@ -4,5 +4,5 @@ package adapter;
  * Receives the two values a selection popup confirms (for example the format and its codec).
  */
 public interface SelectListener<T> {
-    void compare(T first, T second);
+    void onSelected(T first, T second);
 }

@@ -156,7 +156,7 @@ public class AudioFormatPopup extends BindingPopup<DialogAudioFormatLayoutBindin
     private void onConfirmClick(SelectListener<String> listener, View v) {
         // Without a listener nothing is reported and the popup stays open.
         if (listener != null) {
-            listener.compare(selectedKey, selectedCodec);
+            listener.onSelected(selectedKey, selectedCodec);
             dismiss();
         }
         // This runs whether or not a listener exists, so every confirm click is tracked.

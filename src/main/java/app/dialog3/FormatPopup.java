@@ -84,7 +84,7 @@ public class FormatPopup extends BindingPopup<DialogFormatLayoutBinding> {
         // tracked.
         mDataBinding.tvName.setOnClickListener(v -> {
             if (listener != null) {
-                listener.compare(selectedKey, selectedFormat);
+                listener.onSelected(selectedKey, selectedFormat);
                 dismiss();
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
