@@ -1,12 +1,12 @@
 package app.scan.callback
 
 /**
- * Called with a duration; this interface does not fix its unit.
+ * Called to reject the last selection, with the number of videos already checked.
  */
 interface VideoLimitListener {
 
     /**
      * 视频限制监听
      */
-    fun videoLimit(duration: Int)
+    fun videoLimit(checkedCount: Int)
 }

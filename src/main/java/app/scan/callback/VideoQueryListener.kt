@@ -3,7 +3,7 @@ package app.scan.callback
 import com.solnero.androidvideochanger.videoselect.scan.bean.FileItem
 
 /**
- * Each ready callback carries its own VideoLimitListener for reporting a duration back.
+ * Each ready callback carries its own VideoLimitListener for rejecting the last selection.
  */
 interface VideoQueryListener {
 
@@ -13,7 +13,7 @@ interface VideoQueryListener {
      * @param videoList 视频
      * @param listener 回调视频限制
      */
-    fun onFileSelectChange(videoList: List<FileItem>, inlayas: Int,
+    fun onFileSelectChange(videoList: List<FileItem>, tabIndex: Int,
                       listener: VideoLimitListener)
 
 }
