@@ -503,7 +503,7 @@ public class IxnetoHandler implements IRecorderTextureCallBack, IRecorderPreivew
 
     private boolean paramsDirty;
 
-    public boolean isPanelReady() {
+    public boolean isPanelOpen() {
         return this.beautyPanel.isOpen();
     }
 

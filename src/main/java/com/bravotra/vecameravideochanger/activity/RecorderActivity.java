@@ -1329,7 +1329,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             });
         }
         if (filterHelper.isReady()) {
-            filterHelper.showPanel(recordController.isPanelReady(), filterRecycler, strengthLayout, filterIndex);
+            filterHelper.showPanel(recordController.isPanelOpen(), filterRecycler, strengthLayout, filterIndex);
         }
     }
 
@@ -3261,7 +3261,7 @@ public class RecorderActivity extends AbstractRecordActivity {
             @Override
             public void onAnimationStart(Animation animation) {
                 if (filterExpanded && filterHelper != null) {
-                    filterHelper.setEnabledState(recordController.isPanelReady());
+                    filterHelper.setEnabledState(recordController.isPanelOpen());
                 }
             }
 
