@@ -61,7 +61,7 @@ public class PermissionManager {
             requestPermissionForVersion(activity, requestCode);
         else {
             if (RomChecker.useFloatWindowHelper()) {
-                requestLocationPermission(activity, requestCode);
+                requestFloatWindowPermission(activity, requestCode);
             } else if (RomChecker.useRomPermission()) {
                 requestRomPermission(activity, requestCode);
             } else if (RomChecker.usePopupPermission()) {
@@ -125,7 +125,7 @@ public class PermissionManager {
         }
     }
 
-    private void requestLocationPermission(Context context, int requestCode) {
+    private void requestFloatWindowPermission(Context context, int requestCode) {
         FloatWindowHelper.requestPermission(context, requestCode);
     }
 
