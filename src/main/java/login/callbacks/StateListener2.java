@@ -1,10 +1,10 @@
 package login.callbacks;
 
 /**
- * Start and completion notifications; neither carries a result or an error.
+ * Success and failure notifications; neither carries a result or an error.
  */
 public interface StateListener2 {
-    public void onStart();
+    public void onFailure();
 
-    public void onComplete();
+    public void onSuccess();
 }

@@ -106,8 +106,8 @@ public class LoginManager {
 
     /**
      * Restores the session at startup. A valid token leads to a token login, while an invalid
-     * token or a failed token login falls back to guestLogin(forceRoute). listener2.onComplete
-     * fires only on a successful login, and onStart fires on failure or error.
+     * token or a failed token login falls back to guestLogin(forceRoute). listener2.onSuccess
+     * fires only on a successful login, and onFailure fires on failure or error.
      */
     public void initUserInfo(final boolean forceRoute, StateListener2 listener2){
         UserInfo userInfo = userLiveData.getValue();
@@ -160,10 +160,10 @@ public class LoginManager {
                             }else {
                                 LoginPrefs.saveLoginType(LoginType.NONE);
                             }
-                            listener2.onComplete();
+                            listener2.onSuccess();
                         } else {
                             Log.e("LoginEntry", "初始化用户信息失败");
-                            listener2.onStart();
+                            listener2.onFailure();
                         }
                     }
 
@@ -171,7 +171,7 @@ public class LoginManager {
                     public void handleError(Throwable e) {
                         Log.e("LoginEntry", "初始化用户信息异常");
                         e.printStackTrace();
-                        listener2.onStart();
+                        listener2.onFailure();
                     }
                 });
     }
