@@ -78,7 +78,7 @@ public class HomeParentFragment extends CommonDbFragment<FragmentHomeParentBindi
     }
 
     @Override
-    public void onLoadingChanged(Boolean isOnTop) {
+    public void onTopStateChanged(Boolean isOnTop) {
         updateBookButtonIcon(isOnTop);
     }
 

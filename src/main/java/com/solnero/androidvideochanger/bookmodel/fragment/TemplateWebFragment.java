@@ -216,7 +216,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
                         if (topStateCallback != null) {
                             Log.e("Amity2","setIsTopBook true");
 
-                            topStateCallback.onLoadingChanged(true);
+                            topStateCallback.onTopStateChanged(true);
                             DailyLimiter.INSTANCE.setSusEnabled(true);
                         }
                     } else {
@@ -225,7 +225,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
                         // departure from the top, not on every scroll event.
                         if (topStateCallback != null&& DailyLimiter.INSTANCE.isSusEnabled()) {
                             Log.e("Amity2","setIsTopBook false");
-                            topStateCallback.onLoadingChanged(false);
+                            topStateCallback.onTopStateChanged(false);
                             DailyLimiter.INSTANCE.setSusEnabled(false);
                         }
                     }
