@@ -260,8 +260,8 @@ public class ImageAssetManager {
      * Reads the key's file from basePath. The flag picks the resource cache (true) or the media
      * cache (false) for the result.
      */
-    private ResourceProvider.Resource<?> readJpgResource(ResourceKey resourceKey, boolean Resource) {
-        LogUtil.i("ImageAssetManager", "readJPGById: " + Resource + " " + basePath);
+    private ResourceProvider.Resource<?> readJpgResource(ResourceKey resourceKey, boolean useResourceCache) {
+        LogUtil.i("ImageAssetManager", "readJPGById: " + useResourceCache + " " + basePath);
         // With no base path there is no file fallback.
         if (TextUtils.isEmpty(basePath))
             return null;
@@ -319,7 +319,7 @@ public class ImageAssetManager {
             LogUtil.w("ImageAssetManager", "readJPGById: bitmap is null, " + fname);
             return null;
         }
-        if (Resource) {
+        if (useResourceCache) {
             // Cached under the key's id, not its file name.
             putResourceBitmap(resourceKey.getId(), bitmap);
         } else {
