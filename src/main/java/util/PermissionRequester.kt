@@ -12,16 +12,16 @@ object PermissionRequester {
 
     fun requestPermissions(
         activity: Activity,
-        onStart: (() -> Unit)? = null,
-        onComplete: (() -> Unit)? = null,
-        onCountsReady: ((Map<String, Int>) -> Unit)? = null
+        onAllGranted: (() -> Unit)? = null,
+        onDenied: (() -> Unit)? = null,
+        onResults: ((Map<String, Int>) -> Unit)? = null
     ): PermissionHelper {
         return PermissionHelper.addObserver(
             activity,
             PermissionCallback(
-                start = onStart,
-                complete = onComplete,
-                countsReady = onCountsReady
+                allGranted = onAllGranted,
+                denied = onDenied,
+                results = onResults
             )
         )
     }
@@ -30,21 +30,21 @@ object PermissionRequester {
      * Wraps the optional lambdas. Each override invokes its lambda only when it is non-null.
      */
     private class PermissionCallback(
-        private val start: (() -> Unit)?,
-        private val complete: (() -> Unit)?,
-        private val countsReady: ((Map<String, Int>) -> Unit)?
+        private val allGranted: (() -> Unit)?,
+        private val denied: (() -> Unit)?,
+        private val results: ((Map<String, Int>) -> Unit)?
     ) : TaskCallback {
-        override fun onStart() {
-            start?.invoke()
+        override fun onAllGranted() {
+            allGranted?.invoke()
         }
 
-        override fun onCountsReady(map: Map<String, Int>) {
+        override fun onResults(map: Map<String, Int>) {
             map["android.permission.WRITE_EXTERNAL_STORAGE"]
-            countsReady?.invoke(map)
+            results?.invoke(map)
         }
 
-        override fun onComplete() {
-            complete?.invoke()
+        override fun onDenied() {
+            denied?.invoke()
         }
     }
 }

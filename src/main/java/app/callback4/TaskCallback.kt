@@ -1,10 +1,10 @@
 package app.callback4
 
 /**
- * onCountsReady receives counts keyed by string, between onStart and onComplete.
+ * onResults receives each permission's raw grant result, after onAllGranted or onDenied.
  */
 interface TaskCallback {
-    fun onStart()
-    fun onComplete()
-    fun onCountsReady(counts: Map<String, Int>)
+    fun onAllGranted()
+    fun onDenied()
+    fun onResults(results: Map<String, Int>)
 }

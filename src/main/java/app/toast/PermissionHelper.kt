@@ -93,11 +93,11 @@ object PermissionHelper {
             }
         }
 
-        // Everything already granted reports onStart at once with no system dialog.
+        // Everything already granted reports onAllGranted at once with no system dialog.
         if (notGrantedPermissions.isEmpty()) {
             //无需申请
             val key = activity.toString()
-            observers[key]?.onStart()
+            observers[key]?.onAllGranted()
         } else {
             //申请权限
             if (requesting != activity.toString()) { //调用系统权限申请框
@@ -108,7 +108,7 @@ object PermissionHelper {
                     ActivityCompat.requestPermissions(activity!!, permissionsArray, 123)
                 }
             } else {
-                observers[activity.toString()]?.onComplete()
+                observers[activity.toString()]?.onDenied()
             }
         }
     }
@@ -126,7 +126,7 @@ object PermissionHelper {
      */
     fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val deniedPermission = HashMap<String, String>()
-        val grantedCount = HashMap<String, Int>()
+        val resultsByPermission = HashMap<String, Int>()
 
         // Any other request code is not ours and is ignored; an interrupted request counts as a denial.
         if (requestCode != 123) return
@@ -135,7 +135,7 @@ object PermissionHelper {
             //遍历循环
             for (index in grantResults.indices) {
                 // Holds each permission's raw result (0 granted, -1 denied), not a count.
-                grantedCount.put(permissions[index], grantResults[index])
+                resultsByPermission.put(permissions[index], grantResults[index])
                 if (grantResults[index] == PackageManager.PERMISSION_DENIED) { //若权限被拒绝
                     deniedPermission[permissions[index]] = "forbid"
                     Log.e("权限操作", "权限状况" + ContextCompat.checkSelfPermission(activity, permissions[index]))
@@ -154,7 +154,7 @@ object PermissionHelper {
 
         if (deniedPermission.isEmpty()) {
             //已经获得权限
-            observers[activity.toString()]?.onStart()
+            observers[activity.toString()]?.onAllGranted()
             requesting = null
         } else {
             //有权限未被授予
@@ -171,19 +171,19 @@ object PermissionHelper {
                     sp.edit().putBoolean("first_permission_auth", false).apply()
                     Log.e("权限操作", "首次拒绝")
                 }
-                // That activity closes after any forbid; this branch does not call onComplete.
+                // That activity closes after any forbid; this branch does not call onDenied.
                 requesting = null
                 if (activity.localClassName == "ui.ToolsDispenseActivity") {
                     activity.finish()
                 }
             } else {
-                // Plain denials show a toast and report onComplete.
+                // Plain denials show a toast and report onDenied.
                 Toast.makeText(activity, "请授予权限", Toast.LENGTH_LONG).show()
-                observers[activity.toString()]?.onComplete()
+                observers[activity.toString()]?.onDenied()
                 requesting = null
             }
         }
         // Always called last for this request code.
-        observers[activity.toString()]?.onCountsReady(grantedCount)
+        observers[activity.toString()]?.onResults(resultsByPermission)
     }
 }
