@@ -5,7 +5,7 @@ package ixneto.beauty;
  */
 public interface BundleCallback {
     /**
-     * Passes the chosen bundle path; IxnetoHandler ignores itemType entirely.
+     * Passes the chosen bundle path and the face's index; IxnetoHandler ignores the index.
      */
-    void onBundleSelected(String path, int itemType);
+    void onBundleSelected(String path, int index);
 }
