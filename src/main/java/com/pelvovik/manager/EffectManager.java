@@ -190,9 +190,9 @@ public class EffectManager {
                             String type = params.optJSONObject(i).optString("type");
                             if ("float".equals(type)) {
                                 String paramName = params.optJSONObject(i).optString("paramName");
-                                // isExit only checks params already added, so a same-named param
+                                // hasParam only checks params already added, so a same-named param
                                 // that produced no frames does not block a later one.
-                                if (isExit(list, paramName)) {
+                                if (hasParam(list, paramName)) {
                                     continue;
                                 }
                                 JSONArray frameArr = params.optJSONObject(i).optJSONArray("frameArray");
@@ -232,7 +232,7 @@ public class EffectManager {
                                 }
                             } else if ("floatArray".equals(type)) {
                                 String paramName = params.optJSONObject(i).optString("paramName");
-                                if (isExit(list, paramName)) {
+                                if (hasParam(list, paramName)) {
                                     continue;
                                 }
                                 JSONArray frameArr = params.optJSONObject(i).optJSONArray("frameArray");
@@ -273,7 +273,7 @@ public class EffectManager {
                                     String type = params.optJSONObject(j).optString("type");
                                     if ("float".equals(type)) {
                                         String paramName = params.optJSONObject(j).optString("paramName");
-                                        if (isExit(list, paramName)) {
+                                        if (hasParam(list, paramName)) {
                                             continue;
                                         }
                                         JSONArray frameArr = params.optJSONObject(j).optJSONArray("frameArray");
@@ -306,7 +306,7 @@ public class EffectManager {
                                         }
                                     } else if ("floatArray".equals(type)) {
                                         String paramName = params.optJSONObject(j).optString("paramName");
-                                        if (isExit(list, paramName)) {
+                                        if (hasParam(list, paramName)) {
                                             continue;
                                         }
                                         JSONArray frameArr = params.optJSONObject(j).optJSONArray("frameArray");
@@ -366,7 +366,7 @@ public class EffectManager {
     /**
      * Exact, case-sensitive name match against params already collected.
      */
-    private boolean isExit(ArrayList<UniformParam> list, String paramName) {
+    private boolean hasParam(ArrayList<UniformParam> list, String paramName) {
         for (UniformParam uniformParam : list) {
             if (uniformParam.getParamName().equals(paramName)) {
                 return true;
