@@ -139,7 +139,7 @@ public class MediaFragment extends BaseFragment {
         MediaItemFragment fragment = MediaItemFragment.newInstance(mDataUrl, mSortList.get(index));
         fragment.setListener(new MediaItemFragment.OnSelectionListener() {
             @Override
-            public void onSuccess(String errorMsg) {
+            public void onLoadFinished(String errorMsg) {
                 if (errorMsg != null) {
                     SysAlertDialog.cancelLoadingDialog();
                     onError(errorMsg);

@@ -32,10 +32,9 @@ public class MediaItemFragment extends BaseFragment {
 
     public interface OnSelectionListener {
         /**
-         * Also used for failures: a null message means the load succeeded, and a non-null message
-         * carries the error.
+         * A null message means the load succeeded, and a non-null message carries the error.
          */
-        void onSuccess(String errorMsg);
+        void onLoadFinished(String errorMsg);
 
         void onItemClick(int position, Object obj,
                          ISortApi sortApi);
@@ -67,14 +66,14 @@ public class MediaItemFragment extends BaseFragment {
                 mMediaDataAdapter.addDataAll(data, -1);
 
                 if (mListener != null) {
-                    mListener.onSuccess(null);
+                    mListener.onLoadFinished(null);
                 }
             }
 
             @Override
             public void onFailed(String errorMsg) {
                 if (mListener != null) {
-                    mListener.onSuccess(errorMsg);
+                    mListener.onLoadFinished(errorMsg);
                 }
             }
         });
