@@ -1772,8 +1772,8 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     }
 
     private boolean mIsPreview = false;
-    private int mPreviewDuration = 0;
-    private int mCurrentTime = 0;
+    private int mPreviewEndTime = 0;
+    private int mPreviewRestTime = 0;
 
     @Override
     public boolean isNoPreview() {
@@ -1796,10 +1796,10 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
      * onProgress, a pause or a stop) sets them back to 100.
      */
     @Override
-    public void onPreview(int position, int seekTime, int msTime) {
+    public void onPreview(int position, int seekTime, int endTime) {
         onVideoPause();
-        mCurrentTime = position;
-        mPreviewDuration = msTime;
+        mPreviewRestTime = position;
+        mPreviewEndTime = endTime;
         setPreview(true);
         mVirtualVideo.setOriginalMixFactor(0);
         mVirtualVideo.setMusicMixFactor(0);
@@ -1917,12 +1917,12 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         // Runs once preview playback reaches the window end. onVideoPause clears the preview flag
         // first, so the nested onSeekTo and onProgress call takes the normal path and refreshes
         // the page buttons instead of coming back here.
-        if (mIsPreview && msTime >= mPreviewDuration) {
+        if (mIsPreview && msTime >= mPreviewEndTime) {
             onVideoPause();
-            onSeekTo(mCurrentTime, false);
+            onSeekTo(mPreviewRestTime, false);
             mVirtualVideo.setOriginalMixFactor(100);
             mVirtualVideo.setMusicMixFactor(100);
-            Scene scene = mSceneList.get(getIndex(Utils.ms2s(mCurrentTime)));
+            Scene scene = mSceneList.get(getIndex(Utils.ms2s(mPreviewRestTime)));
             Transition transition = scene.getTransition();
             if (transition != null && transition.isReverse()) {
                 transition.setReverse(false);

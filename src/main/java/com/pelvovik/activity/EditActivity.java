@@ -509,8 +509,8 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     }
 
     private boolean mIsPreview = false;
-    private int mPreviewDuration = 0;
-    private int mCurrentTime = 0;
+    private int mPreviewEndTime = 0;
+    private int mPreviewRestTime = 0;
     private final SparseArray<PreviewPositionListener> mPositionListenerList = new SparseArray<>();
 
     /** Rebuilds the preview from the scenes and the editing data, keeping the playhead. */
@@ -528,9 +528,9 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     private void onProgress(int msTime) {
         if (mVirtualVideoView.getDuration() <= 0)
             return;
-        if (mIsPreview && msTime >= mPreviewDuration) {
+        if (mIsPreview && msTime >= mPreviewEndTime) {
             onVideoPause();
-            onSeekTo(mCurrentTime, false);
+            onSeekTo(mPreviewRestTime, false);
             mVirtualVideo.setOriginalMixFactor(100);
             mVirtualVideo.setMusicMixFactor(100);
         }
@@ -719,13 +719,13 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     }
 
     /**
-     * Plays the window from seekTime to msTime without sound, then goes back to position (all ms).
+     * Plays the window from seekTime to endTime without sound, then goes back to position (all ms).
      */
     @Override
-    public void onPreview(int position, int seekTime, int msTime) {
+    public void onPreview(int position, int seekTime, int endTime) {
         onVideoPause();
-        mCurrentTime = position;
-        mPreviewDuration = msTime;
+        mPreviewRestTime = position;
+        mPreviewEndTime = endTime;
         mIsPreview = true;
         mVirtualVideo.setOriginalMixFactor(0);
         mVirtualVideo.setMusicMixFactor(0);

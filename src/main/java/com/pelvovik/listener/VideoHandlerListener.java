@@ -43,7 +43,7 @@ public interface VideoHandlerListener extends VideoListener {
 
     boolean isNoPreview();
 
-    void onPreview(int position, int seekTime, int msTime);
+    void onPreview(int position, int seekTime, int endTime);
 
     void onEffect(ExtEffectInfo effectInfo, String path, int id);
 
