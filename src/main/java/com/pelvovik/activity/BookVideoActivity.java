@@ -2066,27 +2066,27 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     private final CropMusicView.UpListener upListener = new CropMusicView.UpListener() {
 
         @Override
-        public void onUp(float startProgress, float endProgress) {
+        public void onUp(float lengthProgress, float startProgress) {
             // Any earlier crop preview is stopped and released before a new crop starts.
             releaseVoicePlayer();
-            float start = ttsAudio.getDuration() * startProgress / 1000;
+            float length = ttsAudio.getDuration() * lengthProgress / 1000;
             // The shown time is rounded down to tenths: 3.47 s shows as 3.4.
-            clipMusicDialog.setMusicTime((int) (start * 1000) / 100 / 10f);
+            clipMusicDialog.setMusicTime((int) (length * 1000) / 100 / 10f);
 
             // Values under 3 s are refused before any cropping starts.
-            if (start < 3) {
+            if (length < 3) {
                 Toast.makeText(BookVideoActivity.this, getString(R.string.duikouxing_min3), Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            float end = ttsAudio.getDuration() * endProgress / 1000;
+            float start = ttsAudio.getDuration() * startProgress / 1000;
 
             // 创建路径
             clipMusicPath = PathUtils.getTempFileNameForSdcard("audio_crop", "mp3");
             LoadingDialog loadingDialog = new LoadingDialog(BookVideoActivity.this);
             loadingDialog.setText(getString(R.string.vemultitrack_book_trim_music));
             loadingDialog.show();
-            cropMusic(ttsAudio.getPath(), clipMusicPath, end, end + start, new ExportListener() {
+            cropMusic(ttsAudio.getPath(), clipMusicPath, start, start + length, new ExportListener() {
                 @Override
                 public void onExportStart() {
                 }
