@@ -2139,7 +2139,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         clipMusicDialog = new ClipMusicDialog(BookVideoActivity.this, upListener);
         // The page length is cut to whole ms before display: 4.2567 s shows as 4.256.
         int v = (int) (mSceneList.get(bookPosition).getDuration() * 1000);
-        clipMusicDialog.setMusicTimeInfo(v / 1000f);
+        clipMusicDialog.setPageDuration(v / 1000f);
         clipMusicDialog.setMusicTime(ttsAudio.getDuration() / 1000f);
 
         clipMusicDialog.setOnButtonClickChangeListenr(new ClipMusicDialog.OnButtonClickChangeListener() {

@@ -27,7 +27,7 @@ public class ClipMusicDialog extends Dialog {
     private OnButtonClickChangeListener mListener;
     private TextView mTvTimeInfo;
     private TextView mTvMusicTime;
-    private float mTimeInfo;
+    private float mPageDuration;
     private float mMusicTime;
 
     public ClipMusicDialog(@NonNull Context context, CropMusicView.UpListener upListener) {
@@ -42,8 +42,8 @@ public class ClipMusicDialog extends Dialog {
     /**
      * Page length in seconds.
      */
-    public void setMusicTimeInfo(float seconds) {
-        mTimeInfo = seconds;
+    public void setPageDuration(float seconds) {
+        mPageDuration = seconds;
         if (mTvTimeInfo != null) {
             mTvTimeInfo.setText(getContext().getString(R.string.vemultitrack_book_page_duration, String.valueOf(seconds)));
         }
@@ -65,7 +65,7 @@ public class ClipMusicDialog extends Dialog {
         setContentView(R.layout.dialog_clip_music);
         mTvTimeInfo = findViewById(R.id.tvDuration);
         mTvMusicTime = findViewById(R.id.tv_time);
-        setMusicTimeInfo(mTimeInfo);
+        setPageDuration(mPageDuration);
         setMusicTime(mMusicTime);
         CropMusicView cropMusicView = findViewById(R.id.trimWave);
         cropMusicView.setUpListener(mUpListener);
