@@ -383,12 +383,12 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         mDataHandler = new EditDataHandler(this, null, null);
         mDataHandler.setListener(new EditDataHandler.OnChangeDataListener() {
             @Override
-            public void updateDate(TimeDataInfo cutData, int start) {
+            public void updateDate(TimeDataInfo timeDataInfo, int type) {
 
             }
 
             @Override
-            public void onChange(boolean time) {
+            public void onChange(boolean isChange) {
 
             }
 
@@ -398,7 +398,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
 
             @Override
-            public void onUndoReduction(int start, boolean fromUser) {
+            public void onUndoReduction(int type, boolean isReduction) {
 
             }
 
@@ -423,17 +423,17 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
 
             @Override
-            public void setSceneList(ArrayList<Scene> sl) {
+            public void setSceneList(ArrayList<Scene> sceneList) {
 
             }
 
             @Override
-            public void onRefresh(boolean fromUser) {
+            public void onRefresh(boolean isUp) {
 
             }
 
             @Override
-            public void onSeekTo(int locationMs, boolean isMuteAll) {
+            public void onSeekTo(int msTime, boolean isPreview) {
 
             }
 
