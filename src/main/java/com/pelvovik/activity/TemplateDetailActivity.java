@@ -307,7 +307,7 @@ public class TemplateDetailActivity extends BaseActivity {
         mSortModel = new SortModel(this, null, mDataUrl,
                 "videoae", new SortModel.PageCallBack<TemplateShowInfo>() {
             @Override
-            public void onData(List<TemplateShowInfo> list, String date, int currPage, int lastPage) {
+            public void onData(List<TemplateShowInfo> list, String keyCode, int currPage, int lastPage) {
                 // Loading is marked complete and the page range updated before the list changes.
                 // Page 1 replaces the list, later pages append, and an empty list leaves the
                 // adapter untouched.

@@ -80,13 +80,13 @@ public class TemplateExtSearchFragment extends BaseV4Fragment {
 
         mSortModel = new SortModel(getContext(), null, mDataUrl, "videoae", new SortModel.PageCallBack<TemplateShowInfo>() {
             @Override
-            public void onData(List<TemplateShowInfo> list, String category, int totalPage, int currentPage) {
+            public void onData(List<TemplateShowInfo> list, String category, int currentPage, int lastPage) {
                 mPageDataHandler.onRequstCompleted();
-                mPageDataHandler.setPage(totalPage, currentPage);
+                mPageDataHandler.setPage(currentPage, lastPage);
                 if (list.size() > 0) {
                     // A single-page result replaces the list. Later pages are appended to what is
                     // already shown.
-                    if (totalPage == 1) {
+                    if (currentPage == 1) {
                         mDetailAdapter.setList(list, mPageDataHandler.getLoading());
                     } else {
                         mDetailAdapter.addList(list, mPageDataHandler.getLoading());
@@ -98,7 +98,7 @@ public class TemplateExtSearchFragment extends BaseV4Fragment {
             }
 
             @Override
-            public void onFailed(String category) {
+            public void onFailed(String msg) {
                 mPageDataHandler.onRequstCompleted();
                 // After a failed request the footer goes back to LOADING, so the next scroll to
                 // the end can query again.

@@ -74,16 +74,16 @@ public class TemplateWebFragment extends BaseV4Fragment {
         }
         mSortModel = new SortModel(activity, null, mDataUrl, "videoae", new SortModel.PageCallBack<TemplateShowInfo>() {
             @Override
-            public void onData(final List<TemplateShowInfo> objects, String keyCode, final int lastPage, final int totalNum) {
+            public void onData(final List<TemplateShowInfo> objects, String keyCode, final int currentPage, final int lastPage) {
                 // Page bookkeeping is updated even when the page comes back empty.
                 mPageDataHandler.onRequstCompleted();
-                mPageDataHandler.setPage(lastPage, totalNum);
+                mPageDataHandler.setPage(currentPage, lastPage);
                 // An empty page leaves the list and mask as they were, but the listener is still
                 // notified and the refresh spinner stopped.
                 if (objects.size() > 0) {
                     // Inserted only on page 1, so the placeholder is always index 0; the click
                     // listener drops that index under the same condition.
-                    if (mIsBook && mISortApi != null && TextUtils.isEmpty(mISortApi.getId()) && lastPage == 1) {
+                    if (mIsBook && mISortApi != null && TextUtils.isEmpty(mISortApi.getId()) && currentPage == 1) {
                         TemplateShowInfo info = new TemplateShowInfo();
                         info.setId(DEFAULT_EDIT);
                         // Gives the placeholder a 720 x 1280 portrait size.
@@ -94,7 +94,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
                     $(R.id.mask).setVisibility(View.GONE);
                     // Page 1 replaces the list (first load and pull-to-refresh); later pages
                     // append.
-                    if (lastPage == 1)
+                    if (currentPage == 1)
                         mTemplateAdapter.setList(objects, mPageDataHandler.getLoading());
                     else
                         mTemplateAdapter.addList(objects, mPageDataHandler.getLoading());
@@ -191,11 +191,11 @@ public class TemplateWebFragment extends BaseV4Fragment {
         return copyFragment;
     }
 
-    private void queryDataImp(final int lastPage) {
+    private void queryDataImp(final int page) {
         // A non-empty search text takes priority over the category id, and book mode queries a
         // different API name.
         boolean isSearch = !TextUtils.isEmpty(mSearchText);
-        mSortModel.getTemplate(isSearch ? mSearchText : getCategoryId(), mIsBook ? "templateapi_books" : "templateapi", isSearch, lastPage);
+        mSortModel.getTemplate(isSearch ? mSearchText : getCategoryId(), mIsBook ? "templateapi_books" : "templateapi", isSearch, page);
         mTemplateAdapter.setLoadingStatue(BasePageAdapter.FootLoading.LOADING_ING);
     }
 
@@ -225,8 +225,8 @@ public class TemplateWebFragment extends BaseV4Fragment {
         // callback finds it set.
         mPageDataHandler = new PageDataHandler(mTemplateAdapter, new PageDataHandler.Callback() {
             @Override
-            public void queryData(final int lastPage) {
-                queryDataImp(lastPage);
+            public void queryData(final int page) {
+                queryDataImp(page);
             }
 
             @Override
