@@ -59,8 +59,8 @@ public class TemplateExtSearchFragment extends BaseV4Fragment {
     private void initPage() {
         mPageDataHandler = new PageDataHandler(mDetailAdapter, new PageDataHandler.Callback() {
             @Override
-            public void isLastItem(boolean isEnable) {
-                if (isEnable) {
+            public void isLastItem(boolean isLast) {
+                if (isLast) {
                     ivUpPage.clearAnimation();
                     ivUpPage.setVisibility(View.GONE);
                 } else {

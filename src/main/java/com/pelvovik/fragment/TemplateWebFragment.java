@@ -230,7 +230,7 @@ public class TemplateWebFragment extends BaseV4Fragment {
             }
 
             @Override
-            public void isLastItem(boolean is) {
+            public void isLastItem(boolean isLast) {
 
             }
         });
