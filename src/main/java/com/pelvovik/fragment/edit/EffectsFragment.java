@@ -262,12 +262,12 @@ public class EffectsFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(int id, Object object, ISortApi sortApi) {
+            public void onItemClick(int position, Object object, ISortApi sortApi) {
                 if (mListener.isCanAdd(mListener.getCurrentPosition())) {
                     // A second tap on the item that is already checked, in the same category,
                     // opens the adjust panel, but only for an adjustable effect. Any other tap
                     // selects the item as the effect.
-                    if (sortApi.getId().equals(mCurrentID) && mCheckPosition == id && mEffectInfo != null && mEffectInfo.isAdjust()) {
+                    if (sortApi.getId().equals(mCurrentID) && mCheckPosition == position && mEffectInfo != null && mEffectInfo.isAdjust()) {
                         //二次点击当前素材,打开调节面板
                         mListener.onVideoPause();
                         // The panel is only created when it is not already showing.
@@ -374,10 +374,10 @@ public class EffectsFragment extends BaseFragment {
 
                     } else {
                         hideFragment();
-                        mPageAdapter.setPosition(sortApi.getId(), id);
+                        mPageAdapter.setPosition(sortApi.getId(), position);
                         mCurrentID = sortApi.getId();
                         mCheckID = mCurrentID;
-                        mCheckPosition = id;
+                        mCheckPosition = position;
                         onSelectedEffect();
                     }
                 } else {
