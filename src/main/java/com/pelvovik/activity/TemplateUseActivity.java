@@ -565,13 +565,13 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
             }
 
             @Override
-            public void onDelete(WordInfoExt msg, WordTemplateInfo info) {
+            public void onDelete(WordInfoExt wordInfo, WordTemplateInfo info) {
                 // id stays -1 when neither object is given, and -1 is then passed to the adapter.
                 int id = -1;
-                if (msg != null) {
-                    msg.getCaption().removeListLiteObject();
+                if (wordInfo != null) {
+                    wordInfo.getCaption().removeListLiteObject();
                     mVirtualVideoView.refresh();
-                    id = mDataHandler.deleteWordNewInfo(msg);
+                    id = mDataHandler.deleteWordNewInfo(wordInfo);
                 } else if (info != null) {
                     mVirtualVideo.deletePIP(info.getPip(), true);
                     mVirtualVideoView.refresh();
