@@ -1052,7 +1052,7 @@ public class TemplateUseActivity extends BaseActivity implements VideoListener, 
         }
 
         @Override
-        public void rangeSeekBarValuesChanging(long minValue) {
+        public void rangeSeekBarValuesChanging(long value) {
 
         }
     };
