@@ -503,15 +503,15 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
 
             }
 
-            // Double-click detection. Two flagged clicks less than 300 ms apart open the
+            // Double-click detection. Two clicks inside the frame less than 300 ms apart open the
             // sticker/subtitle panel for the current item. time == 0 lets the very first click
             // count. Any slower click resets the counter.
             long time = 0;
             int clickNum = 0;
 
             @Override
-            public void onClick(boolean flag, float x, float y) {
-                if (flag) {
+            public void onClick(boolean inside, float x, float y) {
+                if (inside) {
                     if (System.currentTimeMillis() - time < 300 || time == 0) {
                         clickNum++;
                         if (clickNum >= 2) {
@@ -541,7 +541,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveMenuListener, 
             }
 
             @Override
-            public void onClickOther(int currentNum) {
+            public void onClickOther(int index) {
             }
 
             @Override
