@@ -376,9 +376,9 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    public void startLoadPicture(int position) {
+    public void startLoadPicture(int screens) {
         if (mNailLine != null)
-            mNailLine.startLoadPicture(position);
+            mNailLine.startLoadPicture(screens);
     }
 
     public interface Callback {
