@@ -200,11 +200,11 @@ public class Frame {
         return this;
     }
 
-    public Frame setEnabled(final boolean edit) {
+    public Frame setEnabled(final boolean enabled) {
         runOnPreview(new Runnable() {
             @Override
             public void run() {
-                internalFrame.setEnabled(edit);
+                internalFrame.setEnabled(enabled);
             }
         });
         return this;
