@@ -206,7 +206,7 @@ public class ImageClipActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					if (bili ==1){
-						cutView.setIsTogether((float) videoW / videoH);
+						cutView.setFixedRatio((float) videoW / videoH);
 					}
 				}
 			});
@@ -259,43 +259,43 @@ public class ImageClipActivity extends BaseActivity implements
 			setData();
 			img_1_1.setBackgroundResource(R.drawable.ic_proportion_1_1_selected);
 			cutView.initParams();
-			cutView.setIsTogether(1);
+			cutView.setFixedRatio(1);
 
 		} else if (id == R.id.ll_16_9) {
 			setData();
 			img_16_9.setBackgroundResource(R.drawable.ic_proportion_16_9_selected);
 			cutView.initParams();
-			cutView.setIsTogether(16f/9f);
+			cutView.setFixedRatio(16f/9f);
 
 		} else if (id == R.id.ll_9_16) {
 			setData();
 			img_9_16.setBackgroundResource(R.drawable.ic_proportion_9_16_selected);
 			cutView.initParams();
-			cutView.setIsTogether(9f/16f);
+			cutView.setFixedRatio(9f/16f);
 
 		} else if (id == R.id.ll_4_3) {
 			setData();
 			img_4_3.setBackgroundResource(R.drawable.ic_proportion_4_3_selected);
 			cutView.initParams();
-			cutView.setIsTogether(4f/3f);
+			cutView.setFixedRatio(4f/3f);
 
 		} else if (id == R.id.ll_3_4) {
 			setData();
 			img_3_4.setBackgroundResource(R.drawable.ic_proportion_3_4_selected);
 			cutView.initParams();
-			cutView.setIsTogether(3f/4f);
+			cutView.setFixedRatio(3f/4f);
 
 		} else if (id == R.id.ll_3_2) {
 			setData();
 			img_3_2.setBackgroundResource(R.drawable.ic_proportion_3_2_selected);
 			cutView.initParams();
-			cutView.setIsTogether(3f/2f);
+			cutView.setFixedRatio(3f/2f);
 
 		} else if (id == R.id.ll_2_3) {
 			setData();
 			img_2_3.setBackgroundResource(R.drawable.ic_proportion_2_3_selected);
 			cutView.initParams();
-			cutView.setIsTogether(2f/3f);
+			cutView.setFixedRatio(2f/3f);
 
 		}
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);

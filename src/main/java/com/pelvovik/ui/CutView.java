@@ -11,7 +11,7 @@ import android.view.View;
 
 /**
  * Crop frame laid over the image: free (setScale) or locked to a width/height ratio
- * (setIsTogether). Dragging a corner resizes it, dragging inside moves it; getCutArr gives its
+ * (setFixedRatio). Dragging a corner resizes it, dragging inside moves it; getCutArr gives its
  * left, top, right, bottom in this view's pixels.
  */
 public class CutView extends View {
@@ -66,7 +66,7 @@ public class CutView extends View {
     /**
      * Frame locked to ratio (width / height): the largest such frame, centred.
      */
-    public void setIsTogether(float ratio) {
+    public void setFixedRatio(float ratio) {
         mRatio = ratio > 0 ? ratio : 0;
         mScale = 1;
         layoutFrame();
