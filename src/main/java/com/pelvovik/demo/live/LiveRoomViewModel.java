@@ -167,7 +167,7 @@ public class LiveRoomViewModel extends ViewModel {
         mCameraLiveData.setValue(mCloseCamera);
     }
 
-    public void setCamera(boolean closeCamera) {
+    public void setCloseCamera(boolean closeCamera) {
         mCloseCamera = closeCamera;
         mCameraLiveData.setValue(closeCamera);
     }

@@ -88,7 +88,7 @@ public class MenuMainFragment extends BaseFragment {
             // Toggles the camera. While it is closed, switch, filter, beauty, pip and segment are
             // disabled and the closed icon is shown.
             boolean isCloseCamera = !mViewModel.isCloseCamera();
-            mViewModel.setCamera(isCloseCamera);
+            mViewModel.setCloseCamera(isCloseCamera);
             mTvSwitch.setEnabled(!isCloseCamera);
             mTvFilter.setEnabled(!isCloseCamera);
             mTvBeauty.setEnabled(!isCloseCamera);
