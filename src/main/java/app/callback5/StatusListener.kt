@@ -1,18 +1,19 @@
 package app.callback5
 
 /**
- * Callbacks for a single task's progress, status code, error and message text.
+ * Callbacks of the floating prompter's settings panel: background alpha, text size, and the text and
+ * background colours picked (as colour text).
  */
 interface StatusListener {
-    // 任务进度
-    fun onProgress(progress: Float)
+    // 背景透明度
+    fun onBgAlphaChanged(alpha: Float)
 
-    // 任务状态码
-    fun onStatusCode(statusCode: Int)
+    // 文字大小
+    fun onTextSizeChanged(sizeProgress: Int)
 
-    // 任务错误提示
-    fun onError(message: String)
+    // 文字颜色
+    fun onTextColorSelected(color: String)
 
-    // 任务消息提示
-    fun onMessage(message: String)
+    // 背景颜色
+    fun onBgColorSelected(color: String)
 }

@@ -60,19 +60,20 @@ class ColorAdapter(private val mode: Int, colorList: ArrayList<ColorBean>) :
         }
         holder.colorView.setOnClickListener(
             View.OnClickListener {
-                // Mode 1 reports the picked color through onError and mode 2 through onMessage.
+                // Mode 1 reports the picked color through onTextColorSelected and mode 2 through
+                // onBgColorSelected.
                 // Any other mode neither selects nor reports, but the click is still tracked.
                 when (mode) {
                     1 -> {
                         selectItem(position)
                         if (listener != null) {
-                            listener!!.onError(colors[position].color)
+                            listener!!.onTextColorSelected(colors[position].color)
                         }
                     }
                     2 -> {
                         selectItem(position)
                         if (listener != null) {
-                            listener!!.onMessage(colors[position].color)
+                            listener!!.onBgColorSelected(colors[position].color)
                         }
                     }
                     else -> {

@@ -341,7 +341,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     }
 
     private fun applyDefaultBackground() {
-        onMessage(FloatingSettings.floatBgColor)
+        onBgColorSelected(FloatingSettings.floatBgColor)
     }
 
     private fun applyInvisibleStyle(textView: MyTextView) {
@@ -690,7 +690,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     /**
      * This is the StatusListener callback for the text colour. It applies the colour and stores it.
      */
-    override fun onError(colorCode: String) {
+    override fun onTextColorSelected(colorCode: String) {
         contentText?.setTextColor(Color.parseColor(colorCode))
         FloatingSettings.floatTextColor = colorCode
     }
@@ -699,7 +699,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * The background colour is combined with the stored alpha before parsing. The colour itself is
      * stored without alpha.
      */
-    override fun onMessage(color: String) {
+    override fun onBgColorSelected(color: String) {
         (rootView as ShadowLayout).setLayoutBackground(Color.parseColor(ColorAlpha.withAlpha(FloatingSettings.floatBgAlpha, color)))
         FloatingSettings.floatBgColor = color
     }
@@ -707,11 +707,11 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     /**
      * The stored colour is re-applied so that a new alpha from FloatingSettings takes effect.
      */
-    override fun onProgress(state: Float) {
-        onMessage(FloatingSettings.floatBgColor)
+    override fun onBgAlphaChanged(alpha: Float) {
+        onBgColorSelected(FloatingSettings.floatBgColor)
     }
 
-    override fun onStatusCode(sizeProgress: Int) {
+    override fun onTextSizeChanged(sizeProgress: Int) {
         contentText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeFor(sizeProgress))
         invisibleText?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeFor(sizeProgress))
     }

@@ -176,7 +176,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         progressTextSize?.text = (progress + 12).toString()
         listener?.let {
             // The listener receives the raw progress, not the displayed size.
-            it.onStatusCode(progress)
+            it.onTextSizeChanged(progress)
         }
     }
 
@@ -205,7 +205,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
             FloatingSettings.floatBgAlpha = (progress / seekBar.max.toFloat())
 
             floatSettingView.getListener()?.let {
-                it.onProgress(progress / seekBar.max.toFloat())
+                it.onBgAlphaChanged(progress / seekBar.max.toFloat())
             }
 
             val text = floatSettingView.floatSetting.findViewById<TextView>(R.id.progress_alpha)
@@ -227,8 +227,8 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         tvBest?.setOnClickListener {
             // The preset is applied only when a listener is set; otherwise the tap does nothing.
             listener?.let {
-                it.onMessage("#FF000000")
-                it.onError("#FFFFFFFF")
+                it.onBgColorSelected("#FF000000")
+                it.onTextColorSelected("#FFFFFFFF")
                 // Setting progress here fires each bar's change listener, which saves the value to
                 // FloatingSettings and updates the labels. Text size 13 shows as 25, and alpha
                 // becomes 70 of 100, or 0.7.
