@@ -379,7 +379,7 @@ public class RecorderActivity extends AbstractRecordActivity implements IFilterH
                 }
 
                 @Override
-                public int getVideoList() {
+                public int getVideoCount() {
                     return mViewModel.getRecordVideoList().getValue().size();
                 }
 

@@ -421,7 +421,7 @@ public class CameraMenuFragment extends BaseFragment {
 		updateRecordTime(time);
 		// time is the remaining recorded length. The delete and complete buttons stay only while
 		// clips remain.
-		showDeleteBtn(mMenuListener.getVideoList() > 0);
+		showDeleteBtn(mMenuListener.getVideoCount() > 0);
 	}
 
 	//多功能重新录制
@@ -575,7 +575,7 @@ public class CameraMenuFragment extends BaseFragment {
 			showTempletBtn(!isRecording);
 		}
 
-		if (!isRecording && mMenuListener.getVideoList() > 0) {
+		if (!isRecording && mMenuListener.getVideoCount() > 0) {
 			showProportionBtn(false);
 			showCustomMenuBtn(false);
 			if (mUIType == 4 || mUIType == 5) {

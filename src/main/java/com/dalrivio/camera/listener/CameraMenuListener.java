@@ -13,7 +13,7 @@ public interface CameraMenuListener {
     int getCameraOnlyMode();
 
     /** Number of recorded clips. */
-    int getVideoList();
+    int getVideoCount();
 
     void onAlbum();
 
