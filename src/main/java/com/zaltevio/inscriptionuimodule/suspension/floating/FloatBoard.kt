@@ -265,7 +265,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
         resetText()
         // 开始识别
         if (FloatingSettings.switchAi){
-            toggleMicrophone()
+            restartListening()
         }else {
             handler.post(scrollTask)
         }
@@ -291,7 +291,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     /**
      * 启动开关，获取开关的状态
      */
-    private fun toggleMicrophone() {
+    private fun restartListening() {
         // A running service is stopped and released first, so each call listens with a fresh
         // recogniser.
         stopRecognition()
