@@ -66,7 +66,7 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
     var textIndex=0
     lateinit var buffer: StringBuffer
     var downloading=false
-    private var speedService: SpeechService? = null
+    private var speechService: SpeechService? = null
     private var streamService: SpeechStreamService? = null
     private var modelUrl=app.common.AppConfig.serverUrl("https://cdn.example/android_cloud_json/com.module.teleprompter/resources/model-en-us.zip")
     var aiPending=false
@@ -90,20 +90,20 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
     val resultMessage = 3
     private lateinit var downloadProgressDialog: DownloadProgressDialog
     private fun pauseSpeech(pause:Boolean){
-        speedService?.setPause(pause)
+        speechService?.setPause(pause)
     }
     private fun toggleListening() {
-        if (speedService != null) {
-            speedService?.stop()
-            speedService = null
+        if (speechService != null) {
+            speechService?.stop()
+            speechService = null
         } else {
             try {
                 recognizer?.close()
                 val rec =
                     Recognizer(model, 16000.0f)
                 recognizer = rec
-                speedService = SpeechService(rec, 16000.0f)
-                speedService?.startListening(this)
+                speechService = SpeechService(rec, 16000.0f)
+                speechService?.startListening(this)
             } catch (e: IOException) {
                 Log.e("AiModel", "startListening failed", e)
                 playing.value = false
@@ -639,10 +639,10 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
                 }
             }
         } else if (id == R.id.iv_reset) {
-            if(speedService!=null){
-                speedService?.stop()
-                speedService?.shutdown()
-                speedService=null
+            if(speechService!=null){
+                speechService?.stop()
+                speechService?.shutdown()
+                speechService=null
             }
             aiPending=false
             mBinding.scrollContainer.scrollTo(0, 0)
@@ -701,9 +701,9 @@ class InscriptionDetailActivity : BaseActivity<BaseViewModel, ActivityInscriptio
         handler.removeCallbacksAndMessages(null)
         linesBeanDao.update(linesBean)
         Log.e("LinesData","当前数据长度3：：："+ linesBeanDao.getAll().size)
-        if (speedService != null) {
-            speedService?.stop()
-            speedService?.shutdown()
+        if (speechService != null) {
+            speechService?.stop()
+            speechService?.shutdown()
         }
         if (streamService != null) {
             streamService?.stop()
