@@ -112,7 +112,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     private var speedLabel: TextView? = null
     private var textSizeSeekBar: SeekBar? = null
     private var textSizeLabel: TextView? = null
-    private var etSpeed: SeekBar? = null
+    private var speedSeekBar: SeekBar? = null
 
 
     fun setScriptType(type: Int) {
@@ -891,9 +891,9 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
     }
 
     private fun initSpeedControls(dialogView: View) {
-        etSpeed = dialogView.findViewById<SeekBar>(R.id.sb_speed)
+        speedSeekBar = dialogView.findViewById<SeekBar>(R.id.sb_speed)
         speedLabel = dialogView.findViewById<TextView>(R.id.progress_scroll_speed)
-        etSpeed?.apply {
+        speedSeekBar?.apply {
             // Progress 0..9; the label and the scroll step are both progress + 1.
             max = 9
             progress = FloatingSettings.floatDistanceProgress
@@ -978,7 +978,7 @@ class MyFloatingFragment : Fragment(), RecognitionListener, TextCallback {
         }
 
         // 3. 速度恢复为 0
-        etSpeed?.progress = 0
+        speedSeekBar?.progress = 0
 
         // 4. 颜色列表的选中状态全部 false
         InscriptionUitl.textColorList.forEach { it.selected = false }
