@@ -46,7 +46,7 @@ import java.util.Locale;
 public class EditResultHandler {
 
     /**
-     * Read only by handleBeautyResult, where threadCount decides whether selection is reopened.
+     * Read only by handleBeautyResult, where albumSupportFormat decides whether selection is reopened.
      */
     ConfigData config = new ConfigData();
 
@@ -308,15 +308,15 @@ public class EditResultHandler {
             ArrayList<String> videoPaths = data.getStringArrayListExtra("intent_key_video_list_path");
             String picturePath = data.getStringExtra("intent_key_picture_path");
             String msg = String.format("Video path：%s,Picture path：%s  ,clips: %s", videoPath, picturePath, videoPaths);
-            // With threadCount 2, any chosen video, single or clips, sends the user back to media
-            // selection. With threadCount 1, a chosen picture does the same. Either case returns
+            // With albumSupportFormat 2, any chosen video, single or clips, sends the user back to media
+            // selection. With albumSupportFormat 1, a chosen picture does the same. Either case returns
             // before the beauty album opens.
-            if(config.threadCount == 2){
+            if(config.albumSupportFormat == 2){
                 if(videoPath != null || (videoPaths != null && videoPaths.size() > 0)){
                     EditorLauncher.selectMedia(context);
                     return;
                 }
-            }else if(config.threadCount == 1 && picturePath != null){
+            }else if(config.albumSupportFormat == 1 && picturePath != null){
                 EditorLauncher.selectMedia(context);
                 return;
             }

@@ -326,8 +326,8 @@ public class EditorLauncher {
                 .enableAlbumCamera(false);
 
         ConfigData configData = new ConfigData();
-        // This is the only launch here that sets grayscale on its ConfigData.
-        configData.grayscale = true;
+        // This is the only launch here that sets enableNewMV on its ConfigData.
+        configData.enableNewMV = true;
         SdkConfigurator.applyCommonSettings(builder, configData);
 
         SdkService service = BaseSdkEntry.getSdkService();

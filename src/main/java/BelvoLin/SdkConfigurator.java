@@ -32,7 +32,7 @@ public class SdkConfigurator {
      */
     private static ConfigData mConfig;
     /**
-     * Bundled asset that both export builders use as the watermark when autoPlay is set.
+     * Bundled asset that both export builders use as the watermark when useWatermark is set.
      */
     private static String WATERMARK_URL = "asset://video_water.png";
 
@@ -55,49 +55,48 @@ public class SdkConfigurator {
     }
 
     /**
-     * Each visibility or enable flag is read from a ConfigData field whose name does not match the
-     * module it controls, so change a flag by following the call, not the field name. TRANSITION
-     * is always shown, whatever the config says.
+     * Each visibility or enable flag is read from the ConfigData field named for the module it
+     * controls. TRANSITION is always shown, whatever the config says.
      */
     private static void applyConfiguration(ConfigData config) {
         com.dalrivio.api.manager.UIConfiguration.Builder builder = new com.dalrivio.api.manager.UIConfiguration.Builder()
-                .enableCollage(config.rememberChoice)
-                .enableCover(config.historyEnabled)
-                .enableGraffiti(config.tipsEnabled)
-                .enableSoundEffect(config.notifyEnabled)
-                .enableDewatermark(config.showTutorial)
-                .enableDraft(config.confirmExit)
-                .enableWizard(config.denoise)
-                .enableAutoRepeat(config.sharpen)
-                .setVoiceLayoutType(config.channelCount)
-                .setAlbumSupportFormat(config.threadCount)
-                .setVideoProportion(config.displayMode)
-                .setMediaCountLimit(config.orientation)
-                .enableAlbumCamera(config.enableZoom)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.SOUNDTRACK, config.multiThread)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.DUBBING, config.compressOutput)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.SOUND, config.loginRequired)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.MUSIC_MANY, config.vipEnabled)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.FILTER, config.previewEnabled)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.TITLING, config.pushEnabled)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS, config.cleanTemp)
+                .enableCollage(config.enableCollage)
+                .enableCover(config.enableCover)
+                .enableGraffiti(config.enableGraffiti)
+                .enableSoundEffect(config.enableSoundEffect)
+                .enableDewatermark(config.enableDewatermark)
+                .enableDraft(config.enableDraft)
+                .enableWizard(config.enableWizard)
+                .enableAutoRepeat(config.enableAutoRepeat)
+                .setVoiceLayoutType(config.voiceLayoutType)
+                .setAlbumSupportFormat(config.albumSupportFormat)
+                .setVideoProportion(config.videoProportion)
+                .setMediaCountLimit(config.mediaCountLimit)
+                .enableAlbumCamera(config.enableAlbumCamera)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.SOUNDTRACK, config.showSoundtrack)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.DUBBING, config.showDubbing)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.SOUND, config.showSound)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.MUSIC_MANY, config.showMusicMany)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.FILTER, config.showFilter)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.TITLING, config.showTitling)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS, config.showSpecialEffects)
                 .setEffectUrl(ConfigData.fileListUrl)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.EFFECTS, config.exportMetadata)
-                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.CLIP_EDITING, config.saveOriginal)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL, config.colorJitter)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.EDIT, config.enableFilters)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.TRIM, config.cacheEnabled)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL, config.retryOnError)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.SPLIT, config.logEnabled)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.COPY, config.analyticsEnabled)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.PROPORTION, config.crashReport)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.SORT, config.debugMode)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.TEXT, config.vibrate)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.REVERSE, config.soundEnabled)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.VOLUME, config.adEnabled)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.ROTATE, config.autoUpdate)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.FLIPVERTICAL, config.wifiOnlyDownload)
-                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.FLIPHORIZONTAL, config.shareEnabled)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.EFFECTS, config.showEffects)
+                .setEditAndExportModuleVisibility(com.dalrivio.api.manager.UIConfiguration.EditAndExportModules.CLIP_EDITING, config.showClipEditing)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL, config.showImageDurationControl)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.EDIT, config.showEdit)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.TRIM, config.showTrim)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL, config.showVideoSpeedControl)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.SPLIT, config.showSplit)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.COPY, config.showCopy)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.PROPORTION, config.showProportion)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.SORT, config.showSort)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.TEXT, config.showText)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.REVERSE, config.showReverse)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.VOLUME, config.showVolume)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.ROTATE, config.showRotate)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.FLIPVERTICAL, config.showFlipVertical)
+                .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.FLIPHORIZONTAL, config.showFlipHorizontal)
                 .setClipEditingModuleVisibility(com.dalrivio.api.manager.UIConfiguration.ClipEditingModules.TRANSITION, true);
         // This runs after the chain above, so the URLs it sets, including setEffectUrl with
         // config.listUrl, come after the earlier setEffectUrl(ConfigData.fileListUrl) call on the
@@ -107,8 +106,8 @@ public class SdkConfigurator {
         builder.setResouceTypeUrl(ConfigData.categoryListUrl);
         builder.setAEUrl(ConfigData.fileListUrl);
         com.dalrivio.api.manager.UIConfiguration uiConfiguration = builder
-                .enableLocalMusic(config.progressVisible)
-                .enableTitlingAndSpecialEffectOuter(config.shuffleEnabled)
+                .enableLocalMusic(config.enableLocalMusic)
+                .enableTitlingAndSpecialEffectOuter(config.enableTitlingAndSpecialEffectOuter)
                 .get();
 
         // If the dalrivio service is not available, this configuration is dropped without any error.
@@ -143,7 +142,7 @@ public class SdkConfigurator {
     public static void initLiteSdk() {
         ConfigData config = new ConfigData();
         // Set before applyCommonSettings so that enableNewMV receives true in the lite setup.
-        config.grayscale = true;
+        config.enableNewMV = true;
 
         com.dalrivio.api.manager.CameraConfiguration cameraConfiguration = new com.dalrivio.api.manager.CameraConfiguration.Builder()
                 .useMultiShoot(false)   // 开启或关闭拍照模式
@@ -157,8 +156,8 @@ public class SdkConfigurator {
                 .hideRec(true)     //隐藏栏目录制
                 .setCameraMVMinTime(3)
                 .setCameraMVMaxTime(15)      // MV 拍摄最大时间限制设置
-                .setCloudMusicUrl(config.showHints ? config.listUrl : "")
-                .setFilterUrl(config.showHints ? config.listUrl : "")
+                .setCloudMusicUrl(config.enableOnlineResources ? config.listUrl : "")
+                .setFilterUrl(config.enableOnlineResources ? config.listUrl : "")
                 .enableBeauty(true)
                 .get();
 
@@ -211,27 +210,27 @@ public class SdkConfigurator {
         com.dalrivio.api.manager.CameraConfiguration.Builder cameraBuilder =
                 new com.dalrivio.api.manager.CameraConfiguration.Builder();
 
-        cameraBuilder.setVideoMinTime(config.outputWidth)
-                .setVideoMaxTime(config.outputHeight)
-                .useMultiShoot(config.hasWatermark)
+        cameraBuilder.setVideoMinTime(config.videoMinTime)
+                .setVideoMaxTime(config.videoMaxTime)
+                .useMultiShoot(config.useMultiShoot)
                 .setCameraUIType(uiStyle)
-                .setSingleCameraSaveToAlbum(config.showGrid)
+                .setSingleCameraSaveToAlbum(config.singleCameraSaveToAlbum)
                 .setAudioMute(false)
-                .setDefaultRearCamera(config.useHardwareAccel)
-                .enableAlbum(config.keepScreenOn)
-                .hideMV(config.trimEnabled)
-                .hidePhoto(config.mirrorVideo)
-                .hideRec(config.flipVideo)
-                .setCameraMVMinTime(config.bitRate)
-                .setCameraMVMaxTime(config.colorDepth)
-                .enableFrontMirror(config.replaceAudio)
-                .setOrientation(config.quality)
-                .enablePlayMusic(config.fadeOut)
-                .enableBeauty(config.fadeIn)
-                .setFilterUrl(config.showHints ? config.listUrl : "");
-        // The cloud music source is registered only when showHints is set. Without it, the filter
+                .setDefaultRearCamera(config.defaultRearCamera)
+                .enableAlbum(config.enableAlbum)
+                .hideMV(config.hideMV)
+                .hidePhoto(config.hidePhoto)
+                .hideRec(config.hideRec)
+                .setCameraMVMinTime(config.cameraMVMinTime)
+                .setCameraMVMaxTime(config.cameraMVMaxTime)
+                .enableFrontMirror(config.enableFrontMirror)
+                .setOrientation(config.cameraOrientation)
+                .enablePlayMusic(config.enablePlayMusic)
+                .enableBeauty(config.enableBeauty)
+                .setFilterUrl(config.enableOnlineResources ? config.listUrl : "");
+        // The cloud music source is registered only when enableOnlineResources is set. Without it, the filter
         // URL above is also empty.
-        if (config.showHints) {
+        if (config.enableOnlineResources) {
             cameraBuilder.setCloudMusicUrl(ConfigData.categoryListUrl, ConfigData.legacyFileListUrl, "Jason Shaw", "audionautix.com", "https://audionautix.com", "授权证书", AppConfig.VesystemBaseUrl + "/accredit/accredit.jpg");
         }
 
@@ -269,7 +268,7 @@ public class SdkConfigurator {
      */
     public static void applyCommonSettings(com.dalrivio.api.manager.UIConfiguration.Builder builder, ConfigData config) {
         builder
-                .enableNewMV(config.grayscale, config.listUrl)
+                .enableNewMV(config.enableNewMV, config.listUrl)
                 .setTitlingUrl(config.listUrl)
                 .setFontUrl(config.listUrl)
                 .setSpecialEffectsUrl(config.listUrl)
@@ -311,7 +310,7 @@ public class SdkConfigurator {
 
     /**
      * Multitrack export settings, used only by initSdk. The watermark is the bundled asset only
-     * when autoPlay is set and null otherwise. The trailer image path comes from watermarkText,
+     * when useWatermark is set and null otherwise. The trailer image path comes from trailerPath,
      * with trailer duration 2.
      */
     private static ExportConfiguration getExportConfiguration() {
@@ -324,12 +323,12 @@ public class SdkConfigurator {
                 .setVideoFrameRate(30)   //视频fps
                 .useExportVideoSizeDialog(true)     // 设置导出视频大小是否可选择
                 .useCustomExportGuide(true)         //是否开启本方导出引导
-                .setVideoDuration(mConfig.volumeLevel)
+                .setVideoDuration(mConfig.videoDuration)
                 .setImportVideoDuration(0)
-                .setTrailerPath(mConfig.watermarkText)              // 片尾的图片路径
+                .setTrailerPath(mConfig.trailerPath)              // 片尾的图片路径
                 .setTrailerDuration(2)
-                .setWatermarkPath(mConfig.autoPlay ? WATERMARK_URL : null)    //水印路径
-                .setWatermarkGravity(mConfig.jpegQuality)
+                .setWatermarkPath(mConfig.useWatermark ? WATERMARK_URL : null)    //水印路径
+                .setWatermarkGravity(mConfig.watermarkGravity)
                 .setAdj(5, 5)
                 .setWatermarkShowMode(Watermark.MODE_DEFAULT)
                 .get();
@@ -351,12 +350,12 @@ public class SdkConfigurator {
                 .setVideoMinSide(960)       //最小边值
                 .setVideoBitRate(4)         // 导出视频码率
                 .setVideoFrameRate(30)   //视频fps
-                .setTrailerPath(mConfig.watermarkText)              // 片尾的图片路径
+                .setTrailerPath(mConfig.trailerPath)              // 片尾的图片路径
                 .setTrailerDuration(2)
-                .setVideoDuration(mConfig.volumeLevel)
+                .setVideoDuration(mConfig.videoDuration)
                 .setImportVideoDuration(0)
-                .setWatermarkPath(mConfig.autoPlay ? WATERMARK_URL : null)    //水印路径
-                .setWatermarkGravity(mConfig.jpegQuality)
+                .setWatermarkPath(mConfig.useWatermark ? WATERMARK_URL : null)    //水印路径
+                .setWatermarkGravity(mConfig.watermarkGravity)
                 .setAdj(5, 5)
                 .setWatermarkShowMode(Watermark.MODE_DEFAULT)
                 .useCustomExportGuide(true)         //是否开启本方导出引导
@@ -366,40 +365,40 @@ public class SdkConfigurator {
     /**
      * Used only by initSdk, and reads mConfig. The camera watermark is disabled and its path is
      * null. The header trailer time is fixed at 2, and the end trailer time is taken from
-     * scaleFactor.
+     * endTrailerTime.
      */
     private static CameraConfiguration buildCameraConfiguration() {
         CameraConfiguration.Builder cameraConfigurationBuilder = new CameraConfiguration.Builder();
-        cameraConfigurationBuilder.setVideoMinTime(mConfig.outputWidth)
-                .setVideoMaxTime(mConfig.outputHeight)
-                .useMultiShoot(mConfig.hasWatermark) //开启或关闭拍照模式
+        cameraConfigurationBuilder.setVideoMinTime(mConfig.videoMinTime)
+                .setVideoMaxTime(mConfig.videoMaxTime)
+                .useMultiShoot(mConfig.useMultiShoot) //开启或关闭拍照模式
                 .setCameraUIType(1) //设置相机样式
-                .setSingleCameraSaveToAlbum(mConfig.showGrid) // 设置是否保存到相册
+                .setSingleCameraSaveToAlbum(mConfig.singleCameraSaveToAlbum) // 设置是否保存到相册
                 .setAudioMute(false)
                 .enableIxneto(false)
-                .setDefaultRearCamera(mConfig.useHardwareAccel)
+                .setDefaultRearCamera(mConfig.defaultRearCamera)
                 .enableAlbum(false)     // 设置拍摄界面是否显示相册按钮
-                .hideMV(mConfig.trimEnabled)         // 隐藏MV拍摄页面
-                .hidePhoto(mConfig.mirrorVideo)      // 隐藏拍照页面
-                .hideRec(mConfig.flipVideo)     //隐藏栏目录制
-                .setCameraMVMinTime(mConfig.bitRate)
-                .setCameraMVMaxTime(mConfig.colorDepth)
+                .hideMV(mConfig.hideMV)         // 隐藏MV拍摄页面
+                .hidePhoto(mConfig.hidePhoto)      // 隐藏拍照页面
+                .hideRec(mConfig.hideRec)     //隐藏栏目录制
+                .setCameraMVMinTime(mConfig.cameraMVMinTime)
+                .setCameraMVMaxTime(mConfig.cameraMVMaxTime)
                 .enableWatermark(false)
                 .setCameraTrailerTime(VEOSDBuilder.OSDState.header, 2)
-                .setCameraTrailerTime(VEOSDBuilder.OSDState.end, mConfig.scaleFactor)
-                .enableAntiChange(mConfig.stripAudio)
-                .enableFrontMirror(mConfig.replaceAudio)
-                .setOrientation(mConfig.quality)
-                .enablePlayMusic(mConfig.fadeOut)		 //开启或关闭拍摄界面内置音乐的播放
-                .enableBeauty(mConfig.fadeIn)
-                .setFilterUrl(mConfig.showHints ? mConfig.listUrl : "")
+                .setCameraTrailerTime(VEOSDBuilder.OSDState.end, mConfig.endTrailerTime)
+                .enableAntiChange(mConfig.enableAntiChange)
+                .enableFrontMirror(mConfig.enableFrontMirror)
+                .setOrientation(mConfig.cameraOrientation)
+                .enablePlayMusic(mConfig.enablePlayMusic)		 //开启或关闭拍摄界面内置音乐的播放
+                .enableBeauty(mConfig.enableBeauty)
+                .setFilterUrl(mConfig.enableOnlineResources ? mConfig.listUrl : "")
                 .setWatermarkPath(null)
                 .setWatermarkGravity(Gravity.START | Gravity.TOP )
                 .setAdj(50, 30);
 
-        // The cloud music source is added only when showHints is set, matching the empty filter
+        // The cloud music source is added only when enableOnlineResources is set, matching the empty filter
         // URL used otherwise.
-        if (mConfig.showHints) {
+        if (mConfig.enableOnlineResources) {
             // 配置云音乐地址
             cameraConfigurationBuilder.setCloudMusicUrl(
                     ConfigData.categoryListUrl,
@@ -416,15 +415,15 @@ public class SdkConfigurator {
     }
 
     /**
-     * Online material URLs are configured only when showHints is true. The sound and resource-type
+     * Online material URLs are configured only when enableOnlineResources is true. The sound and resource-type
      * URLs are set in both cases.
      */
     private static UIConfiguration buildUIConfiguration() {
         UIConfiguration.Builder builder = new UIConfiguration.Builder()
-                .useCustomAlbum(mConfig.loopPlayback)
-                .setVideoProportion(mConfig.displayMode)
-                .setMediaCountLimit(mConfig.orientation)
-                .enableAlbumCamera(mConfig.enableZoom)
+                .useCustomAlbum(mConfig.useCustomAlbum)
+                .setVideoProportion(mConfig.videoProportion)
+                .setMediaCountLimit(mConfig.mediaCountLimit)
+                .enableAlbumCamera(mConfig.enableAlbumCamera)
                 .setSoundUrl(ConfigData.categoryListUrl, ConfigData.legacyFileListUrl)
                 .setResourceTypeUrl(ConfigData.categoryListUrl)
                 .setUploadContent(ConfigData.ugcFileCreateUrl)
@@ -436,7 +435,7 @@ public class SdkConfigurator {
                 .setSubVer(146)
                 .setEditModel(0);
 
-        if (mConfig.showHints) {
+        if (mConfig.enableOnlineResources) {
             // 启用在线资源时配置各素材地址
             builder.setTitlingUrl(mConfig.listUrl)
                     .setFontUrl(mConfig.listUrl)
