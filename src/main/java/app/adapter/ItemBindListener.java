@@ -1,8 +1,9 @@
 package app.adapter;
 
 /**
- * Called when data is bound, with its data type and adapter position.
+ * Called when an item is chosen (a click on it, or a popup reporting its selection), with the
+ * item, its index in its section and its adapter position.
  */
 public interface ItemBindListener<T> {
-    void onBind(T data, int dataType, int position);
+    void onItemSelected(T data, int index, int position);
 }

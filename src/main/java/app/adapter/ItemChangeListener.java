@@ -1,8 +1,9 @@
 package app.adapter;
 
 /**
- * Called when an item changes, with its data type and adapter position.
+ * Called when an item is long-clicked, with the item, its index in its section and its adapter
+ * position.
  */
 public interface ItemChangeListener<T> {
-    void onChange(T item, int dataType, int position);
+    void onItemLongClick(T item, int index, int position);
 }

@@ -73,7 +73,7 @@ public class FormatPopup extends BindingPopup<DialogFormatLayoutBinding> {
 
         formatAdapter.setItemListener(new ItemBindListener<String>() {
             @Override
-            public void onBind(String item, int position, int l) {
+            public void onItemSelected(String item, int position, int l) {
                 formatAdapter.setSelectedPosition(position);
                 selectedFormat = item;
                 SensorsReporter.trackClick("\u89c6\u9891\u8f6c\u6362", "\u8f93\u51fa\u683c\u5f0f", "\u7f16\u7801", HdClickType.Button);

@@ -60,7 +60,7 @@ public class FrameRatePopup extends BindingPopup<DialogFrameLayoutBinding> {
             @Override
             public void onDismiss() {
                 if(onItemEditListener != null){
-                    onItemEditListener.onBind(selectedValue,selectedIndex,initialIndex);
+                    onItemEditListener.onItemSelected(selectedValue,selectedIndex,initialIndex);
                     backgroundAlpha(1f);
                 }
             }

@@ -60,7 +60,7 @@ public class RatePopup extends BindingPopup<DialogRateLayoutBinding> {
             @Override
             public void onDismiss() {
                 if (listener != null) {
-                    listener.onBind(selectedRate, RatePopup.this.selectedIndex, currentIndex);
+                    listener.onItemSelected(selectedRate, RatePopup.this.selectedIndex, currentIndex);
                     backgroundAlpha(1f);
                 }
             }

@@ -61,7 +61,7 @@ public class ResolutionPopup extends BindingPopup<DialogResolutionLayoutBinding>
 
     private void notifySelectionChanged(ItemBindListener<String> listener) {
         if (listener != null) {
-            listener.onBind(selectedValue, selectedIndex, initialIndex);
+            listener.onItemSelected(selectedValue, selectedIndex, initialIndex);
             backgroundAlpha(1f);
         }
     }

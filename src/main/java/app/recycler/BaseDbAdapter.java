@@ -57,12 +57,12 @@ public abstract class BaseDbAdapter<T, DB extends ViewDataBinding> extends Secti
     }
 
     @Override
-    public void onBind(T newData, int adapterPos, int listPos) {
+    public void onItemSelected(T item, int index, int position) {
 
     }
 
     @Override
-    public void onChange(T newData, int adapterPos, int listPos) {
+    public void onItemLongClick(T item, int index, int position) {
 
     }
 

@@ -49,7 +49,7 @@ abstract class ToolGridDelegate<DB extends ViewDataBinding> extends Section<Tool
         FrameLayout[] frames = getFrames(binding);
         for (int i = 0; i < frames.length; i++) {
             if (frames[i] == tile && itemListener != null) {
-                itemListener.onBind(getTools().get(i), 0, i);
+                itemListener.onItemSelected(getTools().get(i), 0, i);
                 return;
             }
         }

@@ -90,7 +90,7 @@ public class ToolFragment extends ToolRefreshFragment<Object, ToolHeaderVm> impl
     }
 
     @Override
-    public void onBind(ToolItem data, int position, int type) {
+    public void onItemSelected(ToolItem data, int position, int type) {
         // Handling dispatches on the title, so an item with an empty title is ignored. The title
         // must not be null.
         if (data.getTitle().isEmpty()) {

@@ -35,7 +35,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     private boolean onRootLongClick(T data, int index, int position, View v) {
-        longClickListener.onChange(data, index, position);
+        longClickListener.onItemLongClick(data, index, position);
         // Reports the long press as not consumed.
         return false;
     }
@@ -45,7 +45,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         // ClickGuard.check only gates the item callback; the tracking call below runs for every
         // click.
         if (ClickGuard.check()) {
-            clickListener.onBind(data, index, position);
+            clickListener.onItemSelected(data, index, position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -53,7 +53,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     @SensorsDataInstrumented
     private void onRootClick(T data, int index, int position, View v) {
         if (ClickGuard.check()) {
-            clickListener.onBind(data, index, position);
+            clickListener.onItemSelected(data, index, position);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
