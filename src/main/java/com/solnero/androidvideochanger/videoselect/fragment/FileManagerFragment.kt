@@ -56,16 +56,16 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
 
     companion object {
         @JvmStatic
-        fun newInstance(callback: SelectCallback, videoCount: Int): FileManagerFragment {
+        fun newInstance(callback: SelectCallback, tabIndex: Int): FileManagerFragment {
             val fragment = FileManagerFragment()
             fragment.selectCallback = callback
-            fragment.maxCount = videoCount
+            fragment.tabIndex = tabIndex
             fragment.selectedList = ArrayList()
             return fragment
         }
     }
 
-    private var maxCount: Int? = null
+    private var tabIndex: Int? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -194,7 +194,7 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
         }
 
         if (isChecked) {
-            // The cap of 5 is fixed here and is separate from maxCount. Ticking an item already in
+            // The cap of 5 is fixed here. Ticking an item already in
             // the list, or ticking one past the cap, unticks it again.
             if (!selectedList!!.contains(videoInfo) && selectedList!!.size < 5) {
                 selectedList!!.add(videoInfo)
@@ -217,7 +217,7 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
         if (selectCallback != null) {
             // The callback may call videoLimit to reject the change. The item is then unticked and
             // removed by name.
-            selectCallback!!.onFileSelectChange(selectedList!!, maxCount!!, object : VideoLimitListener {
+            selectCallback!!.onFileSelectChange(selectedList!!, tabIndex!!, object : VideoLimitListener {
                 override fun videoLimit(limit: Int) {
                     adapter.setSelectPosition(videoInfo.name, position,false)
                     val iterator = selectedList!!.iterator()

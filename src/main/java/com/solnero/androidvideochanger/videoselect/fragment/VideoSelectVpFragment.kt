@@ -21,7 +21,7 @@ import com.solnero.androidvideochanger.videoselect.scan.bean.FileItem
 class VideoSelectVpFragment : Fragment(), SelectVideoAdapter.OnItemSelectListener {
 
     private var callback: SelectCallback? = null
-    private var selectLimit: Int? = null
+    private var tabIndex: Int? = null
     private var selectBeanList: ArrayList<FileItem>? = null
 
     private var scanType = "DB_SCAN"
@@ -94,20 +94,20 @@ class VideoSelectVpFragment : Fragment(), SelectVideoAdapter.OnItemSelectListene
     companion object {
 
         @JvmStatic
-        fun newInstance(selectCallback: SelectCallback, limit: Int):VideoSelectVpFragment{
+        fun newInstance(selectCallback: SelectCallback, tabIndex: Int):VideoSelectVpFragment{
             val fragment = VideoSelectVpFragment()
-            // onCheckChanged depends on this list, callback and limit, so the fragment should be
+            // onCheckChanged depends on this list, callback and tab index, so the fragment should be
             // created through newInstance.
             fragment.selectBeanList = arrayListOf()
             fragment.callback = selectCallback
-            fragment.selectLimit = limit
+            fragment.tabIndex = tabIndex
             return fragment
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (binding!!.tvNoData).visibility = if (selectLimit == 8) View.VISIBLE else View.INVISIBLE
+        (binding!!.tvNoData).visibility = if (tabIndex == 8) View.VISIBLE else View.INVISIBLE
         binding!!.tvNoData.setOnClickListener {
             RouteNavigator.openBaiduTip(requireContext())
         }
@@ -148,8 +148,8 @@ class VideoSelectVpFragment : Fragment(), SelectVideoAdapter.OnItemSelectListene
             }
         }
         // The callback receives the live list. If it reports a limit, the item just checked is
-        // unchecked and removed again. selectLimit must have been set by newInstance.
-        callback?.onFileSelectChange(selectBeanList!!,selectLimit!!,object : VideoLimitListener{
+        // unchecked and removed again. tabIndex must have been set by newInstance.
+        callback?.onFileSelectChange(selectBeanList!!,tabIndex!!,object : VideoLimitListener{
             override fun videoLimit(limit: Int) {
                 adapter.setSelectPosition(bean.fileName,position,false)
                 selectBeanList!!.iterator().apply {
