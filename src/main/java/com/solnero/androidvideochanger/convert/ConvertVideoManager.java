@@ -193,7 +193,7 @@ public class ConvertVideoManager extends HandlerThread {
             cmd.add("22050");
         }
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
-        videoData.setRemark(buildDcimPath);
+        videoData.setOutputPath(buildDcimPath);
         //输出文件
         cmd.add(buildDcimPath);
         try {
@@ -300,11 +300,11 @@ public class ConvertVideoManager extends HandlerThread {
         this.currentConvertVideoData = videoData;
 
         //强制FFmpeg声音通道
-        if (videoData.getFormat().contains("ac3") && !TextUtils.isEmpty(currentConvertVideoData.getResolution())) {
+        if (videoData.getFormat().contains("ac3") && !TextUtils.isEmpty(currentConvertVideoData.getAudioSampleRate())) {
             // For ac3 output, an audio sample rate under 32000 is raised to 44100. The value is
             // parsed as an integer and later passed to -ar.
-            if (Integer.parseInt(currentConvertVideoData.getResolution()) < 32000) {
-                currentConvertVideoData.setResolution("44100");
+            if (Integer.parseInt(currentConvertVideoData.getAudioSampleRate()) < 32000) {
+                currentConvertVideoData.setAudioSampleRate("44100");
             }
         }
 
@@ -528,20 +528,20 @@ public class ConvertVideoManager extends HandlerThread {
     };
 
     /**
-     * Builds an ffmpeg command for an m3u8 input. getFrameRate holds the target short side, and
-     * getSourceResolution holds the source size as "w*h" or "w:h".
+     * Builds an ffmpeg command for an m3u8 input. getSourceResolution holds the source size as
+     * "w*h" or "w:h".
      */
     private List<String> convertM3u8ToMp4(VideoData videoData) {
         List<String> cmd;
         int widthTo = 540;
         int heightTo = 960;
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
-        videoData.setRemark(buildDcimPath);
+        videoData.setOutputPath(buildDcimPath);
 
-        // Both values are needed for scaling. If getFrameRate is empty, -s is not emitted, so the
+        // Both values are needed for scaling. If getTargetShortSide is empty, -s is not emitted, so the
         // 540*960 defaults never reach the command.
-        if (!TextUtils.isEmpty(videoData.getFrameRate()) && !TextUtils.isEmpty(videoData.getSourceResolution())) {
-            String getShortResolution = videoData.getFrameRate();
+        if (!TextUtils.isEmpty(videoData.getTargetShortSide()) && !TextUtils.isEmpty(videoData.getSourceResolution())) {
+            String getShortResolution = videoData.getTargetShortSide();
             String getChangeResolution = videoData.getSourceResolution();
             Log.e("Amity", "getShortResolution = " + getShortResolution);
             Log.e("Amity", "getChangeResolution = " + getChangeResolution);
@@ -551,16 +551,16 @@ public class ConvertVideoManager extends HandlerThread {
             // A landscape source has its short side as the height. Example: source 1920*1080 with
             // 720 gives num 0.667, height 720 and width 1280.
             if (Float.parseFloat(getChangeResolutionList[0]) > Float.parseFloat(getChangeResolutionList[1])) {
-                float num = Float.parseFloat(videoData.getFrameRate()) / Float.parseFloat(getChangeResolutionList[1]);
-                int h = Integer.parseInt(videoData.getFrameRate());
+                float num = Float.parseFloat(videoData.getTargetShortSide()) / Float.parseFloat(getChangeResolutionList[1]);
+                int h = Integer.parseInt(videoData.getTargetShortSide());
                 // Sizes are rounded down to even numbers, since encoders with 4:2:0 chroma such as
                 // libx264 reject odd dimensions.
                 heightTo = h - h % 2;
                 widthTo = (int) (Float.parseFloat(getChangeResolutionList[0]) * num);
                 widthTo = widthTo - widthTo % 2;
             } else {
-                float num = Float.parseFloat(videoData.getFrameRate()) / Float.parseFloat(getChangeResolutionList[0]);
-                int w = Integer.parseInt(videoData.getFrameRate());
+                float num = Float.parseFloat(videoData.getTargetShortSide()) / Float.parseFloat(getChangeResolutionList[0]);
+                int w = Integer.parseInt(videoData.getTargetShortSide());
                 widthTo = w - w % 2;
                 heightTo = (int) (Float.parseFloat(getChangeResolutionList[1]) * num);
                 heightTo = heightTo - heightTo % 2;
@@ -584,31 +584,31 @@ public class ConvertVideoManager extends HandlerThread {
             cmd.add(videoData.getQuality());
         }
         //param 2 分辨率
-        if (!TextUtils.isEmpty(videoData.getFrameRate())) {
+        if (!TextUtils.isEmpty(videoData.getTargetShortSide())) {
             cmd.add("-s");
             cmd.add(widthTo + "*" + heightTo);
         }
         //param 3视频帧率：设置帧速，即每秒的帧数，默认值为25
-        if (!TextUtils.isEmpty(videoData.getSampling())) {
+        if (!TextUtils.isEmpty(videoData.getOutputFrameRate())) {
             cmd.add("-r");
-            cmd.add(videoData.getSampling());
+            cmd.add(videoData.getOutputFrameRate());
         }
         //param 5 音频声道：1为单声道，2为立体声道
-        if (!TextUtils.isEmpty(videoData.getBitrate())) {
+        if (!TextUtils.isEmpty(videoData.getAudioChannels())) {
             cmd.add("-ac");
-            cmd.add(videoData.getBitrate());
+            cmd.add(videoData.getAudioChannels());
         }
         //param 6 音频编码的采样率：22050、44100、48000等（HZ）
-        if (!TextUtils.isEmpty(videoData.getResolution())) {
+        if (!TextUtils.isEmpty(videoData.getAudioSampleRate())) {
             cmd.add("-c:a");
             cmd.add("aac");
             cmd.add("-ar");
-            cmd.add(videoData.getResolution());
+            cmd.add(videoData.getAudioSampleRate());
         }
         //param 7 音频编码的码率：设置音频流的码率，一般值为64(表示64kbps)
-        if (!TextUtils.isEmpty(videoData.getClarity())) {
+        if (!TextUtils.isEmpty(videoData.getAudioBitrate())) {
             cmd.add("-b:a");
-            cmd.add(videoData.getClarity());
+            cmd.add(videoData.getAudioBitrate());
         }
 
         //求前 分钟 = -to 10:00
@@ -632,7 +632,7 @@ public class ConvertVideoManager extends HandlerThread {
         // pad adds nothing, because the sizes already match.
         List<String> cmd;
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
-        videoData.setRemark(buildDcimPath);
+        videoData.setOutputPath(buildDcimPath);
 
         // getOutputResolution holds the target size as "w*h" or "w:h", and both parts must parse as
         // integers.
@@ -646,30 +646,30 @@ public class ConvertVideoManager extends HandlerThread {
         cmdvc.add("-i");
         cmdvc.add(currentConvertVideoData.getPath());
         //选择编码模式
-        if (!TextUtils.isEmpty(videoData.getMessage()) && !"自动".equals(videoData.getMessage())) {
+        if (!TextUtils.isEmpty(videoData.getCodec()) && !"自动".equals(videoData.getCodec())) {
             cmdvc.add("-vcodec");
-            if (videoData.getMessage().contains("h264")) {
+            if (videoData.getCodec().contains("h264")) {
                 cmdvc.add("libx264");
-            } else if (videoData.getMessage().contains("h265")) {
+            } else if (videoData.getCodec().contains("h265")) {
                 cmdvc.add("libx265");
-            } else if (videoData.getMessage().contains("h263+")) {
+            } else if (videoData.getCodec().contains("h263+")) {
                 cmdvc.add("h263p");
-            } else if (videoData.getMessage().contains("mpeg-1")) {
+            } else if (videoData.getCodec().contains("mpeg-1")) {
                 cmdvc.add("mpeg1video");
-            } else if (videoData.getMessage().contains("mpeg-2")) {
+            } else if (videoData.getCodec().contains("mpeg-2")) {
                 cmdvc.add("mpeg2video");
-            } else if (videoData.getMessage().contains("mpeg-4")) {
+            } else if (videoData.getCodec().contains("mpeg-4")) {
                 cmdvc.add("mpeg4");
-            } else if (videoData.getMessage().contains("vp8")) {
+            } else if (videoData.getCodec().contains("vp8")) {
                 cmdvc.add("libvpx");
-            } else if (videoData.getMessage().contains("vp9")) {
+            } else if (videoData.getCodec().contains("vp9")) {
                 cmdvc.add("libvpx-vp9");
-            } else if (videoData.getMessage().contains("xvid")) {
+            } else if (videoData.getCodec().contains("xvid")) {
                 cmdvc.add("libxvid");
-            } else if (videoData.getMessage().contains("av1")) {
+            } else if (videoData.getCodec().contains("av1")) {
                 cmdvc.add("libaom-av1");
             } else {
-                cmdvc.add(videoData.getMessage());
+                cmdvc.add(videoData.getCodec());
             }
         }
 
@@ -692,32 +692,32 @@ public class ConvertVideoManager extends HandlerThread {
                 0, 0));
 
         //param 6视频帧率：设置帧速，即每秒的帧数，默认值为25
-        if (!TextUtils.isEmpty(videoData.getSampling())) {
+        if (!TextUtils.isEmpty(videoData.getOutputFrameRate())) {
             // The frame rate falls back to 30 when none is set.
             cmdvc.add("-r");
-            cmdvc.add(videoData.getSampling());
+            cmdvc.add(videoData.getOutputFrameRate());
         } else {
             cmdvc.add("-r");
             cmdvc.add("30");
         }
 
         //param 7 音频声道：1为单声道，2为立体声道
-        if (!TextUtils.isEmpty(videoData.getBitrate())) {
+        if (!TextUtils.isEmpty(videoData.getAudioChannels())) {
             cmdvc.add("-ac");
-            cmdvc.add(videoData.getBitrate());
+            cmdvc.add(videoData.getAudioChannels());
         }
         //param 8 音频编码的采样率：22050、44100、48000等（HZ）
-        if (!TextUtils.isEmpty(videoData.getResolution())) {
+        if (!TextUtils.isEmpty(videoData.getAudioSampleRate())) {
             // Setting a sample rate also forces AAC audio encoding.
             cmdvc.add("-c:a");
             cmdvc.add("aac");
             cmdvc.add("-ar");
-            cmdvc.add(videoData.getResolution());
+            cmdvc.add(videoData.getAudioSampleRate());
         }
         //param 9 音频编码的码率：设置音频流的码率，一般值为64(表示64kbps)
-        if (!TextUtils.isEmpty(videoData.getClarity())) {
+        if (!TextUtils.isEmpty(videoData.getAudioBitrate())) {
             cmdvc.add("-b:a");
-            cmdvc.add(videoData.getClarity());
+            cmdvc.add(videoData.getAudioBitrate());
         }
 
         cmdvc.add("-y");
@@ -740,7 +740,7 @@ public class ConvertVideoManager extends HandlerThread {
         int widthTo = 540;
         int heightTo = 960;
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
-        videoData.setRemark(buildDcimPath);
+        videoData.setOutputPath(buildDcimPath);
 
         String getShortResolution = videoData.getOutputResolution();
         getShortResolution = getShortResolution.replace("*", ":");
@@ -774,30 +774,30 @@ public class ConvertVideoManager extends HandlerThread {
         cmdvc.add("-i");
         cmdvc.add(currentConvertVideoData.getPath());
         //选择编码模式
-        if (!TextUtils.isEmpty(videoData.getMessage()) && !"自动".equals(videoData.getMessage())) {
+        if (!TextUtils.isEmpty(videoData.getCodec()) && !"自动".equals(videoData.getCodec())) {
             cmdvc.add("-vcodec");
-            if (videoData.getMessage().contains("h264")) {
+            if (videoData.getCodec().contains("h264")) {
                 cmdvc.add("libx264");
-            } else if (videoData.getMessage().contains("h265")) {
+            } else if (videoData.getCodec().contains("h265")) {
                 cmdvc.add("libx265");
-            } else if (videoData.getMessage().contains("h263+")) {
+            } else if (videoData.getCodec().contains("h263+")) {
                 cmdvc.add("h263p");
-            } else if (videoData.getMessage().contains("mpeg-1")) {
+            } else if (videoData.getCodec().contains("mpeg-1")) {
                 cmdvc.add("mpeg1video");
-            } else if (videoData.getMessage().contains("mpeg-2")) {
+            } else if (videoData.getCodec().contains("mpeg-2")) {
                 cmdvc.add("mpeg2video");
-            } else if (videoData.getMessage().contains("mpeg-4")) {
+            } else if (videoData.getCodec().contains("mpeg-4")) {
                 cmdvc.add("mpeg4");
-            } else if (videoData.getMessage().contains("vp8")) {
+            } else if (videoData.getCodec().contains("vp8")) {
                 cmdvc.add("libvpx");
-            } else if (videoData.getMessage().contains("vp9")) {
+            } else if (videoData.getCodec().contains("vp9")) {
                 cmdvc.add("libvpx-vp9");
-            } else if (videoData.getMessage().contains("xvid")) {
+            } else if (videoData.getCodec().contains("xvid")) {
                 cmdvc.add("libxvid");
-            } else if (videoData.getMessage().contains("av1")) {
+            } else if (videoData.getCodec().contains("av1")) {
                 cmdvc.add("libaom-av1");
             } else {
-                cmdvc.add(videoData.getMessage());
+                cmdvc.add(videoData.getCodec());
             }
         }
 
@@ -819,30 +819,30 @@ public class ConvertVideoManager extends HandlerThread {
                 widthTo, heightTo));
 
         //param 6视频帧率：设置帧速，即每秒的帧数，默认值为25
-        if (!TextUtils.isEmpty(videoData.getSampling())) {
+        if (!TextUtils.isEmpty(videoData.getOutputFrameRate())) {
             cmdvc.add("-r");
-            cmdvc.add(videoData.getSampling());
+            cmdvc.add(videoData.getOutputFrameRate());
         } else {
             cmdvc.add("-r");
             cmdvc.add("30");
         }
 
         //param 7 音频声道：1为单声道，2为立体声道
-        if (!TextUtils.isEmpty(videoData.getBitrate())) {
+        if (!TextUtils.isEmpty(videoData.getAudioChannels())) {
             cmdvc.add("-ac");
-            cmdvc.add(videoData.getBitrate());
+            cmdvc.add(videoData.getAudioChannels());
         }
         //param 8 音频编码的采样率：22050、44100、48000等（HZ）
-        if (!TextUtils.isEmpty(videoData.getResolution())) {
+        if (!TextUtils.isEmpty(videoData.getAudioSampleRate())) {
             cmdvc.add("-c:a");
             cmdvc.add("aac");
             cmdvc.add("-ar");
-            cmdvc.add(videoData.getResolution());
+            cmdvc.add(videoData.getAudioSampleRate());
         }
         //param 9 音频编码的码率：设置音频流的码率，一般值为64(表示64kbps)
-        if (!TextUtils.isEmpty(videoData.getClarity())) {
+        if (!TextUtils.isEmpty(videoData.getAudioBitrate())) {
             cmdvc.add("-b:a");
-            cmdvc.add(videoData.getClarity());
+            cmdvc.add(videoData.getAudioBitrate());
         }
 
         cmdvc.add("-y");
@@ -868,7 +868,7 @@ public class ConvertVideoManager extends HandlerThread {
         int widthTo = 540;
         int heightTo = 960;
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
-        videoData.setRemark(buildDcimPath);
+        videoData.setOutputPath(buildDcimPath);
 
         String getShortResolution = videoData.getOutputResolution();
         getShortResolution = getShortResolution.replace("*", ":");
@@ -905,30 +905,30 @@ public class ConvertVideoManager extends HandlerThread {
         cmdvc.add("-i");
         cmdvc.add(currentConvertVideoData.getPath());
         //选择编码模式
-        if (!TextUtils.isEmpty(videoData.getMessage()) && !"自动".equals(videoData.getMessage())) {
+        if (!TextUtils.isEmpty(videoData.getCodec()) && !"自动".equals(videoData.getCodec())) {
             cmdvc.add("-vcodec");
-            if (videoData.getMessage().contains("h264")) {
+            if (videoData.getCodec().contains("h264")) {
                 cmdvc.add("libx264");
-            } else if (videoData.getMessage().contains("h265")) {
+            } else if (videoData.getCodec().contains("h265")) {
                 cmdvc.add("libx265");
-            } else if (videoData.getMessage().contains("h263+")) {
+            } else if (videoData.getCodec().contains("h263+")) {
                 cmdvc.add("h263p");
-            } else if (videoData.getMessage().contains("mpeg-1")) {
+            } else if (videoData.getCodec().contains("mpeg-1")) {
                 cmdvc.add("mpeg1video");
-            } else if (videoData.getMessage().contains("mpeg-2")) {
+            } else if (videoData.getCodec().contains("mpeg-2")) {
                 cmdvc.add("mpeg2video");
-            } else if (videoData.getMessage().contains("mpeg-4")) {
+            } else if (videoData.getCodec().contains("mpeg-4")) {
                 cmdvc.add("mpeg4");
-            } else if (videoData.getMessage().contains("vp8")) {
+            } else if (videoData.getCodec().contains("vp8")) {
                 cmdvc.add("libvpx");
-            } else if (videoData.getMessage().contains("vp9")) {
+            } else if (videoData.getCodec().contains("vp9")) {
                 cmdvc.add("libvpx-vp9");
-            } else if (videoData.getMessage().contains("xvid")) {
+            } else if (videoData.getCodec().contains("xvid")) {
                 cmdvc.add("libxvid");
-            } else if (videoData.getMessage().contains("av1")) {
+            } else if (videoData.getCodec().contains("av1")) {
                 cmdvc.add("libaom-av1");
             } else {
-                cmdvc.add(videoData.getMessage());
+                cmdvc.add(videoData.getCodec());
             }
         }
         //预设值
@@ -949,30 +949,30 @@ public class ConvertVideoManager extends HandlerThread {
                 startLeft, startTop));
 
         //param 6视频帧率：设置帧速，即每秒的帧数，默认值为25
-        if (!TextUtils.isEmpty(videoData.getSampling())) {
+        if (!TextUtils.isEmpty(videoData.getOutputFrameRate())) {
             cmdvc.add("-r");
-            cmdvc.add(videoData.getSampling());
+            cmdvc.add(videoData.getOutputFrameRate());
         } else {
             cmdvc.add("-r");
             cmdvc.add("30");
         }
 
         //param 7 音频声道：1为单声道，2为立体声道
-        if (!TextUtils.isEmpty(videoData.getBitrate())) {
+        if (!TextUtils.isEmpty(videoData.getAudioChannels())) {
             cmdvc.add("-ac");
-            cmdvc.add(videoData.getBitrate());
+            cmdvc.add(videoData.getAudioChannels());
         }
         //param 8 音频编码的采样率：22050、44100、48000等（HZ）
-        if (!TextUtils.isEmpty(videoData.getResolution())) {
+        if (!TextUtils.isEmpty(videoData.getAudioSampleRate())) {
             cmdvc.add("-c:a");
             cmdvc.add("aac");
             cmdvc.add("-ar");
-            cmdvc.add(videoData.getResolution());
+            cmdvc.add(videoData.getAudioSampleRate());
         }
         //param 9 音频编码的码率：设置音频流的码率，一般值为64(表示64kbps)
-        if (!TextUtils.isEmpty(videoData.getClarity())) {
+        if (!TextUtils.isEmpty(videoData.getAudioBitrate())) {
             cmdvc.add("-b:a");
-            cmdvc.add(videoData.getClarity());
+            cmdvc.add(videoData.getAudioBitrate());
         }
 
         cmdvc.add("-y");
@@ -989,13 +989,13 @@ public class ConvertVideoManager extends HandlerThread {
      * @return
      */
     private List<String> convertProportion(VideoData videoData) {
-        // Proportional sizing uses -s and keeps the source ratio. When getFrameRate is set it
-        // gives the target short side; otherwise the target's shorter side is matched.
+        // Proportional sizing uses -s and keeps the source ratio. When getTargetShortSide is set
+        // it gives the short side; otherwise the target's shorter side is matched.
         List<String> cmd;
         int widthTo = 540;
         int heightTo = 960;
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
-        videoData.setRemark(buildDcimPath);
+        videoData.setOutputPath(buildDcimPath);
 
         String getShortResolution = videoData.getOutputResolution();
         getShortResolution = getShortResolution.replace("*", ":");
@@ -1005,17 +1005,17 @@ public class ConvertVideoManager extends HandlerThread {
         getChangeResolution = getChangeResolution.replace("*", ":");
         String[] getChangeResolutionList = getChangeResolution.split(":");
 
-        if (!TextUtils.isEmpty(videoData.getFrameRate())) {
+        if (!TextUtils.isEmpty(videoData.getTargetShortSide())) {
 
             if (Float.parseFloat(getChangeResolutionList[0]) > Float.parseFloat(getChangeResolutionList[1])) {
-                float num = Float.parseFloat(videoData.getFrameRate()) / Float.parseFloat(getChangeResolutionList[1]);
-                int h = Integer.parseInt(videoData.getFrameRate());
+                float num = Float.parseFloat(videoData.getTargetShortSide()) / Float.parseFloat(getChangeResolutionList[1]);
+                int h = Integer.parseInt(videoData.getTargetShortSide());
                 heightTo = h - h % 2;
                 widthTo = (int) (Float.parseFloat(getChangeResolutionList[0]) * num);
                 widthTo = widthTo - widthTo % 2;
             } else {
-                float num = Float.parseFloat(videoData.getFrameRate()) / Float.parseFloat(getChangeResolutionList[0]);
-                int w = Integer.parseInt(videoData.getFrameRate());
+                float num = Float.parseFloat(videoData.getTargetShortSide()) / Float.parseFloat(getChangeResolutionList[0]);
+                int w = Integer.parseInt(videoData.getTargetShortSide());
                 widthTo = w - w % 2;
                 heightTo = (int) (Float.parseFloat(getChangeResolutionList[1]) * num);
                 heightTo = heightTo - heightTo % 2;
@@ -1045,30 +1045,30 @@ public class ConvertVideoManager extends HandlerThread {
         cmdvc.add("-i");
         cmdvc.add(currentConvertVideoData.getPath());
         //选择编码模式
-        if (!TextUtils.isEmpty(videoData.getMessage()) && !"自动".equals(videoData.getMessage())) {
+        if (!TextUtils.isEmpty(videoData.getCodec()) && !"自动".equals(videoData.getCodec())) {
             cmdvc.add("-vcodec");
-            if (videoData.getMessage().contains("h264")) {
+            if (videoData.getCodec().contains("h264")) {
                 cmdvc.add("libx264");
-            } else if (videoData.getMessage().contains("h265")) {
+            } else if (videoData.getCodec().contains("h265")) {
                 cmdvc.add("libx265");
-            } else if (videoData.getMessage().contains("h263+")) {
+            } else if (videoData.getCodec().contains("h263+")) {
                 cmdvc.add("h263p");
-            } else if (videoData.getMessage().contains("mpeg-1")) {
+            } else if (videoData.getCodec().contains("mpeg-1")) {
                 cmdvc.add("mpeg1video");
-            } else if (videoData.getMessage().contains("mpeg-2")) {
+            } else if (videoData.getCodec().contains("mpeg-2")) {
                 cmdvc.add("mpeg2video");
-            } else if (videoData.getMessage().contains("mpeg-4")) {
+            } else if (videoData.getCodec().contains("mpeg-4")) {
                 cmdvc.add("mpeg4");
-            } else if (videoData.getMessage().contains("vp8")) {
+            } else if (videoData.getCodec().contains("vp8")) {
                 cmdvc.add("libvpx");
-            } else if (videoData.getMessage().contains("vp9")) {
+            } else if (videoData.getCodec().contains("vp9")) {
                 cmdvc.add("libvpx-vp9");
-            } else if (videoData.getMessage().contains("xvid")) {
+            } else if (videoData.getCodec().contains("xvid")) {
                 cmdvc.add("libxvid");
-            } else if (videoData.getMessage().contains("av1")) {
+            } else if (videoData.getCodec().contains("av1")) {
                 cmdvc.add("libaom-av1");
             } else {
-                cmdvc.add(videoData.getMessage());
+                cmdvc.add(videoData.getCodec());
             }
         }
         //预设值
@@ -1087,30 +1087,30 @@ public class ConvertVideoManager extends HandlerThread {
         cmdvc.add(widthTo + "*" + heightTo);
 
         //param 6视频帧率：设置帧速，即每秒的帧数，默认值为25
-        if (!TextUtils.isEmpty(videoData.getSampling())) {
+        if (!TextUtils.isEmpty(videoData.getOutputFrameRate())) {
             cmdvc.add("-r");
-            cmdvc.add(videoData.getSampling());
+            cmdvc.add(videoData.getOutputFrameRate());
         } else {
             cmdvc.add("-r");
             cmdvc.add("30");
         }
 
         //param 7 音频声道：1为单声道，2为立体声道
-        if (!TextUtils.isEmpty(videoData.getBitrate())) {
+        if (!TextUtils.isEmpty(videoData.getAudioChannels())) {
             cmdvc.add("-ac");
-            cmdvc.add(videoData.getBitrate());
+            cmdvc.add(videoData.getAudioChannels());
         }
         //param 8 音频编码的采样率：22050、44100、48000等（HZ）
-        if (!TextUtils.isEmpty(videoData.getResolution())) {
+        if (!TextUtils.isEmpty(videoData.getAudioSampleRate())) {
             cmdvc.add("-c:a");
             cmdvc.add("aac");
             cmdvc.add("-ar");
-            cmdvc.add(videoData.getResolution());
+            cmdvc.add(videoData.getAudioSampleRate());
         }
         //param 9 音频编码的码率：设置音频流的码率，一般值为64(表示64kbps)
-        if (!TextUtils.isEmpty(videoData.getClarity())) {
+        if (!TextUtils.isEmpty(videoData.getAudioBitrate())) {
             cmdvc.add("-b:a");
-            cmdvc.add(videoData.getClarity());
+            cmdvc.add(videoData.getAudioBitrate());
         }
 
         cmdvc.add("-y");
@@ -1131,7 +1131,7 @@ public class ConvertVideoManager extends HandlerThread {
         // the result is centred on black padding. Example: source 1920*1080, target 1280*720 gives
         // a 1280*720 crop at 320,180 and no padding.
         String buildDcimPath = FileHelper.buildDcimOutputPath(new File(videoData.getPath()).getParent() + File.separator + videoData.getName(), videoData.getFormat());
-        videoData.setRemark(buildDcimPath);
+        videoData.setOutputPath(buildDcimPath);
 
         String[] getShortResolutionList = videoData.getOutputResolution().replace("*", ":").split(":");
         String[] getChangeResolutionList = videoData.getSourceResolution().replace("*", ":").split(":");
@@ -1189,7 +1189,7 @@ public class ConvertVideoManager extends HandlerThread {
         if (videoData.getDirectionType() == 1) {
             buildMusicPath = buildMusicPath.replace("VIDEO", "AUDIO");
         }
-        videoData.setRemark(buildMusicPath);
+        videoData.setOutputPath(buildMusicPath);
 
         //合拼转音频操作FFmpeg
         List<String> cmdvc = new LinkedList<String>();
@@ -1197,9 +1197,9 @@ public class ConvertVideoManager extends HandlerThread {
         cmdvc.add("-i");
         cmdvc.add(currentConvertVideoData.getPath());
         cmdvc.add("-vn");
-        if (!TextUtils.isEmpty(videoData.getMessage()) && !"自动".equals(videoData.getMessage())) {
+        if (!TextUtils.isEmpty(videoData.getCodec()) && !"自动".equals(videoData.getCodec())) {
             cmdvc.add("-acodec");
-            cmdvc.add(videoData.getMessage());
+            cmdvc.add(videoData.getCodec());
         }
         if (videoData.getFormat().contains("ogg")) {
             cmdvc.add("-acodec");
@@ -1217,19 +1217,19 @@ public class ConvertVideoManager extends HandlerThread {
         cmdvc.add("30");
 
 //param 7 音频声道：1为单声道，2为立体声道
-        if (!TextUtils.isEmpty(videoData.getBitrate())) {
+        if (!TextUtils.isEmpty(videoData.getAudioChannels())) {
             cmdvc.add("-ac");
-            cmdvc.add(videoData.getBitrate());
+            cmdvc.add(videoData.getAudioChannels());
         }
 //param 7a 音频编码的采样率：22050、44100、48000等（HZ）
-        if (!TextUtils.isEmpty(videoData.getResolution())) {
+        if (!TextUtils.isEmpty(videoData.getAudioSampleRate())) {
             cmdvc.add("-ar");
-            cmdvc.add(videoData.getResolution());
+            cmdvc.add(videoData.getAudioSampleRate());
         }
 //param 7b 音频编码的码率：设置音频流的码率，一般值为64(表示64kbps)
-        if (!TextUtils.isEmpty(videoData.getClarity())) {
+        if (!TextUtils.isEmpty(videoData.getAudioBitrate())) {
             cmdvc.add("-b:a");
-            cmdvc.add(videoData.getClarity());
+            cmdvc.add(videoData.getAudioBitrate());
         }
 
         cmdvc.add("-y");
@@ -1403,7 +1403,7 @@ public class ConvertVideoManager extends HandlerThread {
 
     /**
      * Sets the state of the running task and posts it. States 5 and 7 reset progress, delete the
-     * file at getRemark and drop the task. State 4 keeps the output only when the file exists and
+     * file at getOutputPath and drop the task. State 4 keeps the output only when the file exists and
      * is non-empty; otherwise it is turned into 7. Other states only change the status.
      */
     private static void changeState(int state) {
@@ -1423,24 +1423,24 @@ public class ConvertVideoManager extends HandlerThread {
                 VideoData task = getInstance().getTask(videoData);
                 task.setProgress(0);
                 videoData.setProgress(0);
-                FileHelper.deleteFile(videoData.getRemark());
+                FileHelper.deleteFile(videoData.getOutputPath());
                 getInstance().removeTask(videoData);
                 break;
             }
             case 7: {
                 videoData.setProgress(0);
-                FileHelper.deleteFile(videoData.getRemark());
+                FileHelper.deleteFile(videoData.getOutputPath());
                 getInstance().removeTask(videoData);
                 break;
             }
             case 4: {
-                File file = new File(videoData.getRemark());
+                File file = new File(videoData.getOutputPath());
                 if (file.exists() && file.length() > 0) {
                     getInstance().removeTask(videoData);
                 } else {
                     videoData.setStatus(7);
                     videoData.setProgress(0);
-                    FileHelper.deleteFile(videoData.getRemark());
+                    FileHelper.deleteFile(videoData.getOutputPath());
                     getInstance().removeTask(videoData);
                 }
                 break;

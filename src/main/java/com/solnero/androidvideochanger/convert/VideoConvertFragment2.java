@@ -131,17 +131,17 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             // Copies the options from videoData, the first selected video, onto every queued
             // video, so the whole batch converts with one set of settings.
             for (int i = 0; i < videos.size(); i++) {
-                videos.get(i).setResolution(videoData.getResolution());
+                videos.get(i).setAudioSampleRate(videoData.getAudioSampleRate());
                 videos.get(i).setQuality(videoData.getQuality());
-                videos.get(i).setBitrate(videoData.getBitrate());
+                videos.get(i).setAudioChannels(videoData.getAudioChannels());
                 videos.get(i).setDirectionType(videoData.getDirectionType());
                 videos.get(i).setCategory(videoData.getCategory());
                 videos.get(i).setFormat(videoData.getFormat());
                 videos.get(i).setConvertOption(videoData.getConvertOption());
-                videos.get(i).setClarity(videoData.getClarity());
-                videos.get(i).setFrameRate(videoData.getFrameRate());
-                videos.get(i).setSampling(videoData.getSampling());
-                videos.get(i).setMessage(videoData.getMessage());
+                videos.get(i).setAudioBitrate(videoData.getAudioBitrate());
+                videos.get(i).setTargetShortSide(videoData.getTargetShortSide());
+                videos.get(i).setOutputFrameRate(videoData.getOutputFrameRate());
+                videos.get(i).setCodec(videoData.getCodec());
                 videos.get(i).setAudioSetting(audioSetting);
             }
             videoData.setAudioSetting(audioSetting);
@@ -177,25 +177,25 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
     }
 
     /**
-     * Popup callback. It stores the chosen key in message and rebuilds taskName, for example
+     * Popup callback. It stores the chosen codec and rebuilds taskName, for example
      * "MP4_to_mp3".
      */
     private void applyAudioFormat(String item, String key) {
         binding.textViewOne.setText(item);
         videoData.setFormat(item);
-        videoData.setMessage(key);
+        videoData.setCodec(key);
         targetFormat = item;
         taskName = sourceFormat + "_to_" + targetFormat;
     }
 
     private void scanConvertedFile(VideoData video) {
-        if (video == null || TextUtils.isEmpty(video.getRemark())) {
+        if (video == null || TextUtils.isEmpty(video.getOutputPath())) {
             return;
         }
-        // getRemark holds the converted output path. Missing or zero-length files are not scanned.
-        File outputFile = new File(video.getRemark());
+        // Missing or zero-length output files are not scanned.
+        File outputFile = new File(video.getOutputPath());
         if (!outputFile.exists() || outputFile.length() <= 0) {
-            Log.e("ConvertFragment2", "scan converted file failed, file not exists: " + video.getRemark());
+            Log.e("ConvertFragment2", "scan converted file failed, file not exists: " + video.getOutputPath());
             return;
         }
         // The callback reaches its own connection through a local holder. Each call replaces the field
@@ -206,11 +206,11 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             public void onMediaScannerConnected() {
                 // getFileExtensionFromUrl can return empty for some file names. The fallback takes
                 // the text after the last dot, but only when a character follows it.
-                String extension = MimeTypeMap.getFileExtensionFromUrl(video.getRemark());
+                String extension = MimeTypeMap.getFileExtensionFromUrl(video.getOutputPath());
                 if (TextUtils.isEmpty(extension)) {
-                    int index = video.getRemark().lastIndexOf(".");
-                    if (index >= 0 && index < video.getRemark().length() - 1) {
-                        extension = video.getRemark().substring(index + 1);
+                    int index = video.getOutputPath().lastIndexOf(".");
+                    if (index >= 0 && index < video.getOutputPath().length() - 1) {
+                        extension = video.getOutputPath().substring(index + 1);
                     }
                 }
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -218,7 +218,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
                 if (TextUtils.isEmpty(mimeType) && "flv".equalsIgnoreCase(extension)) {
                     mimeType = "video/x-flv";
                 }
-                connection[0].scanFile(video.getRemark(), mimeType);
+                connection[0].scanFile(video.getOutputPath(), mimeType);
             }
 
             @Override
@@ -248,19 +248,19 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
                 videos.get(i).setOutputResolution(TextUtils.isEmpty(clarityData.getResolution()) ? videos.get(i).getSourceResolution() : clarityData.getResolution());
             }
 
-            videoData.setSampling(clarityData.getFrameRate());
+            videoData.setOutputFrameRate(clarityData.getFrameRate());
             binding.textViewThree.setText(TextUtils.isEmpty(clarityData.getResolution()) ? "同源文件" : videoData.getOutputResolution());
 
 
         } else if (event instanceof QualityData) {
             qualityData = (QualityData) event;
             // An empty bitrate stays empty, meaning same as source. Otherwise "128" becomes
-            // "128k". setBitrate gets the channel value and setResolution gets the sampling rate.
-            videoData.setClarity(TextUtils.isEmpty(qualityData.getBitRate()) ? "" : qualityData.getBitRate() + "k");
-            videoData.setBitrate(qualityData.getChannel());
-            videoData.setResolution(qualityData.getSampling());
+            // "128k".
+            videoData.setAudioBitrate(TextUtils.isEmpty(qualityData.getBitRate()) ? "" : qualityData.getBitRate() + "k");
+            videoData.setAudioChannels(qualityData.getChannel());
+            videoData.setAudioSampleRate(qualityData.getSampling());
 
-            binding.textViewTwo.setText(TextUtils.isEmpty(videoData.getClarity()) ? "同源文件" : qualityData.getBitRate() + " Kbps");
+            binding.textViewTwo.setText(TextUtils.isEmpty(videoData.getAudioBitrate()) ? "同源文件" : qualityData.getBitRate() + " Kbps");
 
         } else if (event instanceof VideoData) {
             // Progress events go to the popup only while it is showing.
@@ -311,7 +311,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
     private void applyVideoFormat(String item, String key) {
         binding.textViewFour.setText(item);
         videoData.setFormat(item);
-        videoData.setMessage(key);
+        videoData.setCodec(key);
         targetFormat = item;
         taskName = sourceFormat + "_to_" + targetFormat;
     }
@@ -397,12 +397,12 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
                 binding.optionLayout.setVisibility(View.VISIBLE);
                 // m3u8 mode clears every quality and audio field to "", which this class treats as
                 // keeping the source values.
-                videoData.setFrameRate("");
+                videoData.setTargetShortSide("");
                 videoData.setQuality("");
-                videoData.setSampling("");
-                videoData.setBitrate("");
-                videoData.setResolution("");
-                videoData.setClarity("");
+                videoData.setOutputFrameRate("");
+                videoData.setAudioChannels("");
+                videoData.setAudioSampleRate("");
+                videoData.setAudioBitrate("");
             } else {
                 titleName = "视频格式转换";
                 binding.audioLayout.setVisibility(View.GONE);
@@ -554,12 +554,12 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             binding.checkBoxEleven.setChecked(false);
             binding.checkBoxSeven.setChecked(false);
             binding.textViewThree.setSelected(false);
-            // Each preset writes fixed strings, here "720", "4m" and "30", into frameRate, quality
-            // and sampling.
-            videoData.setFrameRate("720");
+            // Each preset writes fixed strings, here "720", "4m" and "30", into targetShortSide,
+            // quality and outputFrameRate.
+            videoData.setTargetShortSide("720");
             videoData.setCategory(1);
             videoData.setQuality("4m");
-            videoData.setSampling("30");
+            videoData.setOutputFrameRate("30");
             SensorsReporter.trackClick(titleName, "清晰度", "高清", HdClickType.Button);
         } else if (id == R.id.checkbox_video_uitra) {
             binding.checkBoxTen.setChecked(false);
@@ -568,10 +568,10 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             binding.checkBoxEleven.setChecked(false);
             binding.checkBoxSeven.setChecked(false);
             binding.textViewThree.setSelected(false);
-            videoData.setFrameRate("1080");
+            videoData.setTargetShortSide("1080");
             videoData.setCategory(1);
             videoData.setQuality("6m");
-            videoData.setSampling("50");
+            videoData.setOutputFrameRate("50");
             SensorsReporter.trackClick(titleName, "清晰度", "超清", HdClickType.Button);
         } else if (id == R.id.checkbox_video_sd) {
             binding.checkBoxTen.setChecked(false);
@@ -580,10 +580,10 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             binding.checkBoxEleven.setChecked(true);
             binding.checkBoxSeven.setChecked(false);
             binding.textViewThree.setSelected(false);
-            videoData.setFrameRate("480");
+            videoData.setTargetShortSide("480");
             videoData.setCategory(1);
             videoData.setQuality("2m");
-            videoData.setSampling("20");
+            videoData.setOutputFrameRate("20");
             SensorsReporter.trackClick(titleName, "清晰度", "标清", HdClickType.Button);
         } else if (id == R.id.checkbox_video_homology) {
             binding.checkBoxTen.setChecked(true);
@@ -600,7 +600,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             videoData.setOutputResolution(videoData.getSourceResolution());
             videoData.setCategory(1);
             videoData.setQuality("");
-            videoData.setSampling("");
+            videoData.setOutputFrameRate("");
             SensorsReporter.trackClick(titleName, "清晰度", "同原文件", HdClickType.Button);
         } else if (id == R.id.checkbox_video_customize) {
             binding.checkBoxTen.setChecked(false);
@@ -617,7 +617,7 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             videoData.setOutputResolution(clarityData.getResolution());
             videoData.setCategory(clarityData.getConvertType());
             videoData.setQuality(clarityData.getBitRate() + clarityData.getBitRateUnit());
-            videoData.setSampling(clarityData.getFrameRate());
+            videoData.setOutputFrameRate(clarityData.getFrameRate());
             SensorsReporter.trackClick(titleName, "清晰度", "自定义", HdClickType.Button);
         } else if (id == R.id.checkbox_audio_quality) {
             binding.checkBoxSix.setChecked(true);
@@ -626,9 +626,9 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             binding.checkBoxFour.setChecked(false);
             binding.checkBoxOne.setChecked(false);
             binding.textViewTwo.setSelected(false);
-            videoData.setBitrate("");
-            videoData.setResolution("");
-            videoData.setClarity("");
+            videoData.setAudioChannels("");
+            videoData.setAudioSampleRate("");
+            videoData.setAudioBitrate("");
             SensorsReporter.trackClick(titleName, "输出音质", "同原文件", HdClickType.Button);
         } else if (id == R.id.checkbox_audio_high) {
             binding.checkBoxSix.setChecked(false);
@@ -637,10 +637,10 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             binding.checkBoxFour.setChecked(false);
             binding.checkBoxOne.setChecked(false);
             binding.textViewTwo.setSelected(false);
-            videoData.setBitrate("");
+            videoData.setAudioChannels("");
             // Audio presets fix the sampling at "44100" and change only the bitrate string.
-            videoData.setResolution("44100");
-            videoData.setClarity("256k");
+            videoData.setAudioSampleRate("44100");
+            videoData.setAudioBitrate("256k");
             SensorsReporter.trackClick(titleName, "输出音质", "高", HdClickType.Button);
         } else if (id == R.id.checkbox_audio_normal) {
             binding.checkBoxSix.setChecked(false);
@@ -649,9 +649,9 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             binding.checkBoxFour.setChecked(false);
             binding.checkBoxOne.setChecked(false);
             binding.textViewTwo.setSelected(false);
-            videoData.setBitrate("");
-            videoData.setResolution("44100");
-            videoData.setClarity("156k");
+            videoData.setAudioChannels("");
+            videoData.setAudioSampleRate("44100");
+            videoData.setAudioBitrate("156k");
             SensorsReporter.trackClick(titleName, "输出音质", "标准", HdClickType.Button);
         } else if (id == R.id.checkbox_audio_low) {
             binding.checkBoxSix.setChecked(false);
@@ -660,9 +660,9 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             binding.checkBoxFour.setChecked(true);
             binding.checkBoxOne.setChecked(false);
             binding.textViewTwo.setSelected(false);
-            videoData.setBitrate("");
-            videoData.setResolution("44100");
-            videoData.setClarity("96k");
+            videoData.setAudioChannels("");
+            videoData.setAudioSampleRate("44100");
+            videoData.setAudioBitrate("96k");
             SensorsReporter.trackClick(titleName, "输出音质", "低", HdClickType.Button);
         } else if (id == R.id.checkbox_audio_customize) {
             binding.checkBoxSix.setChecked(false);
@@ -671,10 +671,10 @@ public class VideoConvertFragment2 extends CommonDbFragment<FragmentVideoConvert
             binding.checkBoxFour.setChecked(false);
             binding.checkBoxOne.setChecked(true);
             binding.textViewTwo.setSelected(true);
-            videoData.setBitrate(qualityData.getChannel());
-            videoData.setResolution(qualityData.getSampling());
+            videoData.setAudioChannels(qualityData.getChannel());
+            videoData.setAudioSampleRate(qualityData.getSampling());
             // An empty custom bitrate stays empty instead of becoming "k".
-            videoData.setClarity(!TextUtils.isEmpty(qualityData.getBitRate()) ? qualityData.getBitRate() + "k" : "");
+            videoData.setAudioBitrate(!TextUtils.isEmpty(qualityData.getBitRate()) ? qualityData.getBitRate() + "k" : "");
             SensorsReporter.trackClick(titleName, "输出音质", "自定义", HdClickType.Button);
         } else if (id == R.id.checkbox_audio_format) {
             // In m3u8 mode the output format cannot be changed and stays mp4.

@@ -53,33 +53,33 @@ public class VideoData implements Parcelable, Cloneable {
     private int progress;
     //    id
     private String uuid;
-    //    备注
-    private String remark;
-    //    错误消息
-    private String message;
+    //    输出路径
+    private String outputPath;
+    //    编码
+    private String codec;
 
     // 品质
     private String quality;
-    //    清晰度
-    private String clarity;
+    //    音频码率
+    private String audioBitrate;
 
     // 转换选项
     private int convertOption;
 
-    // 比特率
-    private String bitrate;
+    // 音频声道
+    private String audioChannels;
 
-    // 帧率
-    private String frameRate;
+    // 目标短边
+    private String targetShortSide;
 
-    // 分辨率
-    private String resolution;
+    // 音频采样率
+    private String audioSampleRate;
 
     // 音轨比特率
     private String audioSetting;
 
-    // 采样率
-    private String sampling;
+    // 输出帧率
+    private String outputFrameRate;
 
     // 方向类型
     private int directionType;
@@ -106,12 +106,12 @@ public class VideoData implements Parcelable, Cloneable {
         return audioSetting;
     }
 
-    public String getBitrate() {
-        return bitrate;
+    public String getAudioChannels() {
+        return audioChannels;
     }
 
-    public String getMessage() {
-        return message;
+    public String getCodec() {
+        return codec;
     }
 
     public String getThumbnail() {
@@ -144,8 +144,8 @@ public class VideoData implements Parcelable, Cloneable {
         return outputResolution;
     }
 
-    public String getClarity() {
-        return clarity;
+    public String getAudioBitrate() {
+        return audioBitrate;
     }
 
     public String getPath() {
@@ -243,32 +243,32 @@ public class VideoData implements Parcelable, Cloneable {
         return status == 3 || status == 5;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getOutputPath() {
+        return outputPath;
     }
 
     public String getSourceBitrateKbps() {
         return sourceBitrateKbps;
     }
 
-    public String getResolution() {
-        return resolution;
+    public String getAudioSampleRate() {
+        return audioSampleRate;
     }
 
     public int getConvertOption() {
         return convertOption;
     }
 
-    public String getSampling() {
-        return sampling;
+    public String getOutputFrameRate() {
+        return outputFrameRate;
     }
 
     public int getHrPosition() {
         return hrPosition;
     }
 
-    public String getFrameRate() {
-        return frameRate;
+    public String getTargetShortSide() {
+        return targetShortSide;
     }
 
     public int getDirectionType() {
@@ -279,8 +279,8 @@ public class VideoData implements Parcelable, Cloneable {
         this.audioSetting = audioSetting;
     }
 
-    public void setBitrate(String bitrate) {
-        this.bitrate = bitrate;
+    public void setAudioChannels(String audioChannels) {
+        this.audioChannels = audioChannels;
     }
 
     public void setFormat(String format) {
@@ -291,8 +291,8 @@ public class VideoData implements Parcelable, Cloneable {
         this.sourceResolution = sourceResolution;
     }
 
-    public void setClarity(String clarity) {
-        this.clarity = clarity;
+    public void setAudioBitrate(String audioBitrate) {
+        this.audioBitrate = audioBitrate;
     }
 
     public void setConvertOption(int convertOption) {
@@ -307,8 +307,8 @@ public class VideoData implements Parcelable, Cloneable {
         this.duration = duration;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setCodec(String codec) {
+        this.codec = codec;
     }
 
     public void setOutputResolution(String outputResolution) {
@@ -323,28 +323,28 @@ public class VideoData implements Parcelable, Cloneable {
         this.quality = quality;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setOutputPath(String outputPath) {
+        this.outputPath = outputPath;
     }
 
     public void setSourceBitrateKbps(String sourceBitrateKbps) {
         this.sourceBitrateKbps = sourceBitrateKbps;
     }
 
-    public void setResolution(String resolution) {
-        this.resolution = resolution;
+    public void setAudioSampleRate(String audioSampleRate) {
+        this.audioSampleRate = audioSampleRate;
     }
 
     public void setSize(long size) {
         this.size = size;
     }
 
-    public void setSampling(String sampling) {
-        this.sampling = sampling;
+    public void setOutputFrameRate(String outputFrameRate) {
+        this.outputFrameRate = outputFrameRate;
     }
 
-    public void setFrameRate(String frameRate) {
-        this.frameRate = frameRate;
+    public void setTargetShortSide(String targetShortSide) {
+        this.targetShortSide = targetShortSide;
     }
 
     public void setHrPosition(int hrPosition) {
@@ -431,14 +431,14 @@ public class VideoData implements Parcelable, Cloneable {
         dest.writeInt(this.status);
         dest.writeInt(this.progress);
         dest.writeString(this.uuid);
-        dest.writeString(this.remark);
-        dest.writeString(this.message);
+        dest.writeString(this.outputPath);
+        dest.writeString(this.codec);
         dest.writeString(this.quality);
-        dest.writeString(this.clarity);
-        dest.writeString(this.sampling);
-        dest.writeString(this.bitrate);
-        dest.writeString(this.resolution);
-        dest.writeString(this.frameRate);
+        dest.writeString(this.audioBitrate);
+        dest.writeString(this.outputFrameRate);
+        dest.writeString(this.audioChannels);
+        dest.writeString(this.audioSampleRate);
+        dest.writeString(this.targetShortSide);
         dest.writeString(this.audioSetting);
         dest.writeInt(this.convertOption);
         dest.writeInt(this.directionType);
@@ -464,14 +464,14 @@ public class VideoData implements Parcelable, Cloneable {
         this.status = in.readInt();
         this.progress = in.readInt();
         this.uuid = in.readString();
-        this.remark = in.readString();
-        this.message = in.readString();
+        this.outputPath = in.readString();
+        this.codec = in.readString();
         this.quality = in.readString();
-        this.clarity = in.readString();
-        this.sampling = in.readString();
-        this.bitrate = in.readString();
-        this.resolution = in.readString();
-        this.frameRate = in.readString();
+        this.audioBitrate = in.readString();
+        this.outputFrameRate = in.readString();
+        this.audioChannels = in.readString();
+        this.audioSampleRate = in.readString();
+        this.targetShortSide = in.readString();
         this.audioSetting = in.readString();
         this.convertOption = in.readInt();
         this.directionType = in.readInt();

@@ -87,7 +87,7 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
                     this.listener.removeItem(data);
                 }
             } else {
-                VideoData createVideoData = createVideoData(data.getRemark());
+                VideoData createVideoData = createVideoData(data.getOutputPath());
                 // Duplicates are found with contains, so they depend on VideoData equality. A
                 // non-video path adds nothing but still removes the in-progress item.
                 if (createVideoData != null && !((LibraryVideoAdapter) this.viewModel).getItems().contains(createVideoData)) {
@@ -171,18 +171,18 @@ public class ConvertLibraryFragment extends CommonRefreshFragment<VideoData, Lib
         return Data.successData(mvList);
     }
 
-    private VideoData createVideoData(String remark) {
-        File file = new File(remark);
-        // remark carries a file path; non-video paths yield null.
-        if (!com.solnero.common.utils.MediaFileHelper.hasVideoExtension(remark)) {
+    private VideoData createVideoData(String outputPath) {
+        File file = new File(outputPath);
+        // Non-video paths yield null.
+        if (!com.solnero.common.utils.MediaFileHelper.hasVideoExtension(outputPath)) {
             return null;
         }
         VideoData vd = new VideoData();
-        vd.setPath(remark);
+        vd.setPath(outputPath);
         vd.setName(file.getName());
         vd.setCreateTime(file.lastModified());
         vd.setSize(file.length());
-        vd.setThumbnail(remark.substring(file.getAbsolutePath().lastIndexOf(".") + 1));
+        vd.setThumbnail(outputPath.substring(file.getAbsolutePath().lastIndexOf(".") + 1));
         vd.setStatus(4);
         return vd;
     }

@@ -111,7 +111,7 @@ public class ConvertRulesTest {
                 data.setPath(in.getPath());
                 data.setName("src");
                 data.setFormat(format.getKey());
-                data.setMessage(codec);
+                data.setCodec(codec);
                 data.setCategory(1);
                 data.setSourceResolution("160*120");
                 data.setOutputResolution("160*120");
@@ -119,7 +119,7 @@ public class ConvertRulesTest {
                 ConvertVideoManager.addTask(data);
                 waitFor(format.getKey() + " " + codec, () -> data.getStatus() == 4 || data.getStatus() == 7);
                 assertEquals(format.getKey() + " takes " + codec, 4, data.getStatus());
-                assertEquals(encoded.get(codec), probe(new File(data.getRemark()), "v", "stream=codec_name"));
+                assertEquals(encoded.get(codec), probe(new File(data.getOutputPath()), "v", "stream=codec_name"));
             }
         }
     }
