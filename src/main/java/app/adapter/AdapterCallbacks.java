@@ -8,27 +8,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrolin.frame.adapter.Section;
 
 /**
- * Hooks an adapter delegates to. Most methods are keyed by data type, while getItemHolder takes a
- * position.
+ * Hooks an adapter delegates to. getItem and getSectionViewType take a view type; the others take
+ * an adapter position.
  */
 public interface AdapterCallbacks {
     void attachRecyclerView(RecyclerView recyclerView);
 
-    int getStickyHeaderPosition(int dataType);
+    int getStickyHeaderPosition(int adapterPosition);
 
-    boolean isHeader(int dataType);
+    boolean isHeader(int adapterPosition);
 
-    Section getItem(int dataType);
+    Section getItem(int viewType);
 
-    void bindHeaderView(View view, int dataType);
+    void bindHeaderView(View view, int adapterPosition);
 
-    View createHeaderView(ViewGroup parent, int viewType);
+    View createHeaderView(ViewGroup parent, int adapterPosition);
 
     Section getItemHolder(int position);
 
     int getSize();
 
-    int getIndexInSection(int dataType);
+    int getIndexInSection(int adapterPosition);
 
-    int getSectionViewType(int dataType);
+    int getSectionViewType(int viewType);
 }
