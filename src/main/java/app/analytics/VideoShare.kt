@@ -61,7 +61,6 @@ object VideoShare {
         val intent = Intent("android.intent.action.SEND")
         intent.putExtra("android.intent.extra.STREAM", getShareUri(ctx, file))
         intent.setType(getMimeType(file))
-        // Flag 1 grants the receiver read access to the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return intent
     }

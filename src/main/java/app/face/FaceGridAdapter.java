@@ -231,7 +231,6 @@ public class FaceGridAdapter extends BaseAdapter {
         if (this.downloads.size() <= 3) {
             Context ct = src.getContext();
             if (CoreUtils.checkNetworkInfo(ct) == 0) {
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(src.getContext(), StringResourceIds.please_open_wifi, Toast.LENGTH_SHORT).show();
                 return;
             }

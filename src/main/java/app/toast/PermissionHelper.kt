@@ -134,7 +134,7 @@ object PermissionHelper {
         if (requestCode == 123) {
             //遍历循环
             for (index in grantResults.indices) {
-                // Holds each permission's raw result (0 granted, -1 denied), not a count.
+                // Holds each permission's raw result (0 granted, -1 denied).
                 resultsByPermission.put(permissions[index], grantResults[index])
                 if (grantResults[index] == PackageManager.PERMISSION_DENIED) { //若权限被拒绝
                     deniedPermission[permissions[index]] = "forbid"

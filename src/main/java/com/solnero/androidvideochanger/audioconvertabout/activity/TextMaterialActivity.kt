@@ -130,7 +130,7 @@ class TextMaterialActivity : BaseActivity() {
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.viewPager.currentItem = tab.position
-                // Event 100 is posted on every tab selection.
+                // The collapse-all event is posted on every tab selection.
                 postSolneRoEvent(SolneRoEvent<Any>(EventBusId.TMA_COLLAPSE_ALL_ITEM))
             }
 

@@ -175,7 +175,7 @@ class SpeakerSetNewFragment : BaseFragment(), SpeakerSetNewAdapter.SpeakerSetAda
     }
 
     override fun onSpeakerSetAdapterPlayerBtn(bean: SpeakerNewBean, position: Int) {
-        // The play button does not touch mPlayer here; it only posts event 1003 carrying the bean.
+        // The play button does not touch mPlayer here; it only posts the SSA_PLAYER_BTN event carrying the bean.
         val solneRoEvent = SolneRoEvent(EventBusId.SSA_PLAYER_BTN, bean, SpeakerNewBean::class.java)
         postSolneRoEvent(solneRoEvent)
     }
