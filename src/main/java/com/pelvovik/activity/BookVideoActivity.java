@@ -1773,7 +1773,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
 
     private boolean mIsPreview = false;
     private int mPreviewEndTime = 0;
-    private int mPreviewRestTime = 0;
+    private int mPreviewReturnTime = 0;
 
     @Override
     public boolean isNoPreview() {
@@ -1798,7 +1798,7 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
     @Override
     public void onPreview(int position, int seekTime, int endTime) {
         onVideoPause();
-        mPreviewRestTime = position;
+        mPreviewReturnTime = position;
         mPreviewEndTime = endTime;
         setPreview(true);
         mVirtualVideo.setOriginalMixFactor(0);
@@ -1919,10 +1919,10 @@ public class BookVideoActivity extends BaseActivity implements VideoHandlerListe
         // the page buttons instead of coming back here.
         if (mIsPreview && msTime >= mPreviewEndTime) {
             onVideoPause();
-            onSeekTo(mPreviewRestTime, false);
+            onSeekTo(mPreviewReturnTime, false);
             mVirtualVideo.setOriginalMixFactor(100);
             mVirtualVideo.setMusicMixFactor(100);
-            Scene scene = mSceneList.get(getIndex(Utils.ms2s(mPreviewRestTime)));
+            Scene scene = mSceneList.get(getIndex(Utils.ms2s(mPreviewReturnTime)));
             Transition transition = scene.getTransition();
             if (transition != null && transition.isReverse()) {
                 transition.setReverse(false);

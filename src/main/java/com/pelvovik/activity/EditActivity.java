@@ -510,7 +510,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
 
     private boolean mIsPreview = false;
     private int mPreviewEndTime = 0;
-    private int mPreviewRestTime = 0;
+    private int mPreviewReturnTime = 0;
     private final SparseArray<PreviewPositionListener> mPositionListenerList = new SparseArray<>();
 
     /** Rebuilds the preview from the scenes and the editing data, keeping the playhead. */
@@ -530,7 +530,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
             return;
         if (mIsPreview && msTime >= mPreviewEndTime) {
             onVideoPause();
-            onSeekTo(mPreviewRestTime, false);
+            onSeekTo(mPreviewReturnTime, false);
             mVirtualVideo.setOriginalMixFactor(100);
             mVirtualVideo.setMusicMixFactor(100);
         }
@@ -724,7 +724,7 @@ public class EditActivity extends AppCompatActivity implements VideoHandlerListe
     @Override
     public void onPreview(int position, int seekTime, int endTime) {
         onVideoPause();
-        mPreviewRestTime = position;
+        mPreviewReturnTime = position;
         mPreviewEndTime = endTime;
         mIsPreview = true;
         mVirtualVideo.setOriginalMixFactor(0);
