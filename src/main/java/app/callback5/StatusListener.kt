@@ -15,5 +15,5 @@ interface StatusListener {
     fun onTextColorSelected(color: String)
 
     // 背景颜色
-    fun onBgColorSelected(color: String)
+    fun onBackgroundColorSelected(color: String)
 }

@@ -61,7 +61,7 @@ class ColorAdapter(private val mode: Int, colorList: ArrayList<ColorBean>) :
         holder.colorView.setOnClickListener(
             View.OnClickListener {
                 // Mode 1 reports the picked color through onTextColorSelected and mode 2 through
-                // onBgColorSelected.
+                // onBackgroundColorSelected.
                 // Any other mode neither selects nor reports, but the click is still tracked.
                 when (mode) {
                     1 -> {
@@ -73,7 +73,7 @@ class ColorAdapter(private val mode: Int, colorList: ArrayList<ColorBean>) :
                     2 -> {
                         selectItem(position)
                         if (listener != null) {
-                            listener!!.onBgColorSelected(colors[position].color)
+                            listener!!.onBackgroundColorSelected(colors[position].color)
                         }
                     }
                     else -> {

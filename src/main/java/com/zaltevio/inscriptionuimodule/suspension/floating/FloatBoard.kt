@@ -341,7 +341,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
     }
 
     private fun applyDefaultBackground() {
-        onBgColorSelected(FloatingSettings.floatBgColor)
+        onBackgroundColorSelected(FloatingSettings.floatBgColor)
     }
 
     private fun applyInvisibleStyle(textView: MyTextView) {
@@ -699,7 +699,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * The background colour is combined with the stored alpha before parsing. The colour itself is
      * stored without alpha.
      */
-    override fun onBgColorSelected(color: String) {
+    override fun onBackgroundColorSelected(color: String) {
         (rootView as ShadowLayout).setLayoutBackground(Color.parseColor(ColorAlpha.withAlpha(FloatingSettings.floatBgAlpha, color)))
         FloatingSettings.floatBgColor = color
     }
@@ -708,7 +708,7 @@ class FloatBoard(context: Context, windowManager: WindowManager) : FloatWindowBa
      * The stored colour is re-applied so that a new alpha from FloatingSettings takes effect.
      */
     override fun onBgAlphaChanged(alpha: Float) {
-        onBgColorSelected(FloatingSettings.floatBgColor)
+        onBackgroundColorSelected(FloatingSettings.floatBgColor)
     }
 
     override fun onTextSizeChanged(sizeProgress: Int) {

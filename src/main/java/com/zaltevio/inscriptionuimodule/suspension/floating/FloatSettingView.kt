@@ -227,7 +227,7 @@ class FloatSettingView(context: Context, windowManager: WindowManager) :
         tvBest?.setOnClickListener {
             // The preset is applied only when a listener is set; otherwise the tap does nothing.
             listener?.let {
-                it.onBgColorSelected("#FF000000")
+                it.onBackgroundColorSelected("#FF000000")
                 it.onTextColorSelected("#FFFFFFFF")
                 // Setting progress here fires each bar's change listener, which saves the value to
                 // FloatingSettings and updates the labels. Text size 13 shows as 25, and alpha
