@@ -128,12 +128,12 @@ public class LoginoutFragment extends CommonDbFragment<FragmentLoginoutBinding> 
                 loadFailed = true;
             }
 
-            //设置ssl证书错误依旧能显示页面
+            //ssl证书错误时停止加载页面
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-                builder.setPositiveButton("continue", (dialog, which) -> proceedDialog(handler, dialog, which));
+                builder.setPositiveButton("ok", (dialog, which) -> cancelDialog(handler, dialog, which));
                 builder.setNegativeButton("cancel", (dialog, which) -> cancelDialog(handler, dialog, which));
                 final AlertDialog dialog = builder.create();
                 dialog.show();

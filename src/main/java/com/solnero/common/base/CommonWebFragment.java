@@ -127,8 +127,8 @@ public class CommonWebFragment extends CommonFragment {
             public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-                builder.setPositiveButton("continue", (dialog, which) -> {
-                    handler.proceed();
+                builder.setPositiveButton("ok", (dialog, which) -> {
+                    handler.cancel();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 });
                 builder.setNegativeButton("cancel", (dialog, which) -> {
