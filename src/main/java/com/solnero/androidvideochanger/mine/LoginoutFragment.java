@@ -107,7 +107,7 @@ public class LoginoutFragment extends CommonDbFragment<FragmentLoginoutBinding> 
                 // A finished page counts as loaded only when the network is up and no error came
                 // since it started. Otherwise error 1001 is shown.
                 if (NetworkUtils.isNetworkAvailable() && !loadFailed) {
-                    showEmpty();
+                    showContent();
                 } else {
                     showError(1001, "");
                 }

@@ -39,6 +39,11 @@ public class CommonWebFragment extends CommonFragment {
     private ValueCallback<Uri[]> filePathsCallback;
 
     private WebView webView;
+    /**
+     * Set by onReceivedError and cleared at every page start, so the finish of a failed load keeps
+     * its error view.
+     */
+    private boolean loadFailed;
 
     /**
      * Request code 1 is the one matched in onActivityResult. Any openable type is accepted, and
@@ -108,12 +113,15 @@ public class CommonWebFragment extends CommonFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                showEmpty();
+                if (!loadFailed) {
+                    showContent();
+                }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadFailed = false;
                 showLoading();
             }
 
@@ -121,6 +129,7 @@ public class CommonWebFragment extends CommonFragment {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 showError(errorCode, description);
+                loadFailed = true;
             }
 
             @Override

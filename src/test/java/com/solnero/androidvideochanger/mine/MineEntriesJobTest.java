@@ -1,6 +1,7 @@
 package com.solnero.androidvideochanger.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +31,8 @@ import com.solnero.androidvideochanger.home.HomeParentFragment;
 import com.solnero.androidvideochanger.main.App;
 import com.solnero.androidvideochanger.main.AppSteps;
 import com.solnero.common.base.CommonActivity;
+import com.telrolin.frame.base.DsrEmptyView;
+import com.telrolin.frame.base.DsrErrView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -153,6 +158,35 @@ public class MineEntriesJobTest {
         assertTrue(loaded(usage, R.id.web).startsWith("http://127.0.0.1:"));
         assertEquals(System.getProperty("app.server") + "/agreement/usage.html?p=com.solnero.androidvideochanger",
                 loaded(usage, R.id.web));
+    }
+
+    /** The page's state view, which holds its content, shows a view of this kind over it. */
+    private static boolean showsOver(WebView web, Class<? extends View> kind) {
+        ViewGroup states = (ViewGroup) ((View) web.getParent()).getParent();
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if (kind.isInstance(states.getChildAt(i)) && states.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theUserAgreementShowsOnceLoadedAndKeepsItsErrorViewWhenItFailed() {
+        View mine = mineTab();
+        CommonActivity about = tapOpens(home, mine.findViewById(R.id.mine_about_us), "/fragment/aboutUs");
+        CommonActivity usage = tapOpens(about, about.findViewById(R.id.txt_usage), "/fragment/web");
+        WebView web = shown(usage).requireView().findViewById(R.id.web);
+        String url = loaded(usage, R.id.web);
+        // What the WebView reports for a load that succeeds, then for one that can't reach the server.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertFalse("the page shows, not the empty view", showsOver(web, DsrEmptyView.class));
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url);
+        client.onPageFinished(web, url);
+        assertTrue("the error view stays", showsOver(web, DsrErrView.class));
     }
 
     @Test
