@@ -202,14 +202,14 @@ public class WXLoginHelper extends BaseHelper {
                 loginWithCode(resp.code);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                // A user cancel is reported as a failed result, with the error code as the
-                // message.
-                reportLoginResult(false, LoginType.WX, "微信授权失败code码", baseResp.errCode + "");
+                // A user cancel goes to the account helper's cancel handler, and no failure is
+                // reported.
+                onLoginCancel(LoginType.WX);
                 break;
             default:
-                // Every other error code goes to the account helper's cancel handler, and no
-                // failure is reported.
-                onLoginCancel(LoginType.WX);
+                // Every other error code, such as an auth denial, is reported as a failed result,
+                // with the error code as the message.
+                reportLoginResult(false, LoginType.WX, "微信授权失败code码", baseResp.errCode + "");
                 break;
         }
     }
