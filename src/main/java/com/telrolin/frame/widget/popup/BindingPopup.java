@@ -15,8 +15,12 @@ public class BindingPopup<T extends ViewDataBinding> extends BasePopup {
     public BindingPopup(View rootView) {
         super(rootView);
         mDataBinding = DataBindingUtil.bind(rootView);
-        // Restores full window opacity whenever the popup is dismissed.
-        setOnDismissListener(() -> backgroundAlpha(1.0f));
+        // Runs the onDissmiss hook, then restores full window opacity, whenever the popup is
+        // dismissed.
+        setOnDismissListener(() -> {
+            onDissmiss();
+            backgroundAlpha(1.0f);
+        });
         init(mDataBinding);
     }
 
