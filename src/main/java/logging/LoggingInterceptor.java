@@ -140,9 +140,9 @@ public class LoggingInterceptor implements Interceptor {
          */
         String getTag(boolean isRequest) {
             if (isRequest) {
-                return TextUtils.isEmpty(responseTag) ? DEFAULT_TAG : responseTag;
-            } else {
                 return TextUtils.isEmpty(requestTag) ? DEFAULT_TAG : requestTag;
+            } else {
+                return TextUtils.isEmpty(responseTag) ? DEFAULT_TAG : responseTag;
             }
         }
 
