@@ -1157,6 +1157,9 @@ public class VideoMattingActivity extends LiteBaseActivity {
         SensorsUtil.sendView(this, "_编辑页");
         setContentView(R.layout.velite_activity_video_matting);
         initView();
+        if (isFinishing()) {
+            return;
+        }
         init();
         loadData();
         initVolume();

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alvaza.VirtualVideoView;
@@ -30,7 +31,9 @@ import com.solnero.androidvideochanger.recorde.FfprobeMetadataRetriever;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,5 +102,14 @@ public class VideoMattingJobTest {
         byte[] rgb = p.getInputStream().readAllBytes();
         assertEquals(0, p.waitFor());
         assertTrue("the clip's red", (rgb[0] & 0xff) > 200 && (rgb[1] & 0xff) < 60 && (rgb[2] & 0xff) < 60);
+    }
+
+    /** Started without a clip, the screen closes at once instead of setting up a preview of none. */
+    @Test
+    public void startedWithoutClipsCloses() {
+        startHome();
+        ActivityController<VideoMattingActivity> screen = Robolectric.buildActivity(VideoMattingActivity.class, new Intent()).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 }
