@@ -105,15 +105,18 @@ public class TempRecorderAdapter extends BaseRVAdapter<TempRecorderAdapter.Image
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                ExtRoundRectSimpleDraweeView changeBounds = (ExtRoundRectSimpleDraweeView) v;
-                changeBounds.setChecked(true);
-                // Keeps a single checked view. The previous one is unchecked unless a recycled
-                // holder gives back the same view.
-                if (mLastSelectView != null && mLastSelectView != v) {
-                    mLastSelectView.setChecked(false);
-                }
-                mLastSelectView = changeBounds;
                 onClickItem(position);
+                // Only a tap that onClickItem took (it moves lastCheck) changes the checked view.
+                if (lastCheck == position) {
+                    ExtRoundRectSimpleDraweeView changeBounds = (ExtRoundRectSimpleDraweeView) v;
+                    changeBounds.setChecked(true);
+                    // Keeps a single checked view. The previous one is unchecked unless a recycled
+                    // holder gives back the same view.
+                    if (mLastSelectView != null && mLastSelectView != v) {
+                        mLastSelectView.setChecked(false);
+                    }
+                    mLastSelectView = changeBounds;
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
