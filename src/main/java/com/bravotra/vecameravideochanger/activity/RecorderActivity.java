@@ -1494,7 +1494,8 @@ public class RecorderActivity extends AbstractRecordActivity {
     }
 
     /**
-     * Every segment file other than the chosen one is deleted; the chosen one is kept.
+     * Every segment file other than the chosen one is deleted; the chosen one is kept and goes back
+     * to the caller as a one-scene list under "intent_extra_scene", and the activity finishes.
      */
     private void addToScene(MediaObject mediaObject) {
         for (MediaObject object : mediaList) {
@@ -1506,6 +1507,10 @@ public class RecorderActivity extends AbstractRecordActivity {
         Scene scene = VirtualVideo.createScene();
         scene.addMedia(mediaObject);
         sceneList.add(scene);
+        Intent intent = new Intent();
+        intent.putParcelableArrayListExtra("intent_extra_scene", sceneList);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     /**
