@@ -296,9 +296,10 @@ public class EditResultHandler {
     }
 
     private void handleBeautyResult(int resultCode, Intent data, Context context) {
-        // resultCode 10 is checked before RESULT_OK and reopens the album without reading data.
+        // resultCode 10 is checked before RESULT_OK and reopens the album without reading data, under
+        // this flow's request code 100 so that the selection comes back here.
         if (resultCode == 10) {
-            SdkEntry.openAlbum(context, 0, 116);
+            SdkEntry.openAlbum(context, 0, 100);
         } else if (resultCode == Activity.RESULT_OK) {
             IxnetoInfo ixnetoInfo = data.getParcelableExtra("intent_key_ixneto");
             if (ixnetoInfo != null) {
