@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.ColorInt
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
@@ -50,7 +51,8 @@ abstract class BaseActivity : FragmentActivity(), LifecycleObserver, ActivityEve
     protected var mIsForegroundRunning = false
 
     protected var mDefaultTipDialog: DefaultTipDialog? = null
-    protected lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    protected val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { resultCallback?.invoke(it) }
     private var resultCallback: ((ActivityResult) -> Unit)? = null
     private val dialogList = mutableListOf<Dialog>()
     /**
