@@ -90,6 +90,12 @@ class ViewEventBusProvider {
         dialogDismissSubject.onNext(dialogDismissEvent)
     }
 
+    fun permissionCheck(viewModelClass: Class<*>): Observable<PermissionEvent> {
+        return permissionSubject.filter {
+            fromEmitter(it, viewModelClass)
+        }
+    }
+
     fun send(permissionEvent: PermissionEvent) {
         permissionSubject.onNext(permissionEvent)
     }
