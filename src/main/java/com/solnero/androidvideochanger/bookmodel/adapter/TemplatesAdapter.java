@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class TemplatesAdapter extends BaseRVAdapter<TemplatesAdapter.TemplateViewHolder> {
     private RequestManager requestManager;
-    private ArrayList<TemplateShowInfo> items;
+    private ArrayList<TemplateShowInfo> items = new ArrayList<>();
     private OnItemActionListener listener;
     private int coverSize;
     private boolean deletable;
