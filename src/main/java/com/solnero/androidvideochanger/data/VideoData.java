@@ -234,8 +234,8 @@ public class VideoData implements Parcelable, Cloneable {
     }
 
     public boolean isCancelable() {
-        // True for statuses 3, 5 and 6.
-        return status == 3 || status == 5 || status == 6;
+        // True while converting (1) or queued (2).
+        return status == 1 || status == 2;
     }
 
     public boolean isRetryable() {
