@@ -1,5 +1,6 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -10,11 +11,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityAsrLayoutBinding implements ViewBinding {
   @NonNull
-  private RelativeLayout rootLayout;
+  private final RelativeLayout rootLayout;
+
+  private ActivityAsrLayoutBinding(@NonNull RelativeLayout rootLayout) {
+    this.rootLayout = rootLayout;
+  }
 
   @NonNull
   @Override
   public RelativeLayout getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ActivityAsrLayoutBinding bind(@NonNull View rootView) {
+    return new ActivityAsrLayoutBinding((RelativeLayout) rootView);
   }
 }
