@@ -1,5 +1,7 @@
 package com.solnero.androidvideochanger.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -10,11 +12,20 @@ import androidx.viewbinding.ViewBinding;
 public final class ActivityLaunchBinding implements ViewBinding {
 
     @NonNull
-    private ConstraintLayout mRootLayout;
+    private final ConstraintLayout mRootLayout;
+
+    private ActivityLaunchBinding(@NonNull ConstraintLayout mRootLayout) {
+        this.mRootLayout = mRootLayout;
+    }
 
     @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return mRootLayout;
+    }
+
+    @NonNull
+    public static ActivityLaunchBinding bind(@NonNull View rootView) {
+        return new ActivityLaunchBinding((ConstraintLayout) rootView);
     }
 }
