@@ -18,13 +18,14 @@ public class AudioManagerUtil {
 
 
     /**
-     * Abandons focus and clears registerFrag so the next register call requests focus again. Does
-     * nothing if no listener was ever built.
+     * Abandons focus, drops the listener and clears registerFrag so the next register call
+     * requests focus again. Does nothing if no listener is held.
      */
     public static void logoutAudioManager(){
 
         if (am!=null&&afChangeListener!=null){
             am .abandonAudioFocus(afChangeListener);
+            afChangeListener=null;
             registerFrag=false;
 
         }

@@ -156,7 +156,8 @@ LifecycleObserver {
 
     private void release() {
         // virtualAudio is null afterwards, so no other method of this view may be called after
-        // release.
+        // release; audio focus is given up first, so no focus change reaches this view later.
+        AudioManagerUtil.logoutAudioManager();
         virtualAudio.stop();
         virtualAudio.cleanUp();
         virtualAudio = null;

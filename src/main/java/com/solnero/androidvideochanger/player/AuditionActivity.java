@@ -486,6 +486,8 @@ public class AuditionActivity extends CommonActivity implements View.OnClickList
             mVirtualAudio.stop(); //停止播放
             mVirtualAudio.cleanUp();  //清理数据
         }
+        // Gives up the focus this screen asked for, so later focus changes don't reach it.
+        AudioManagerUtil.logoutAudioManager();
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.solnero.androidvideochanger.library;
 
 import static com.solnero.androidvideochanger.convert.JobSteps.*;
+import static com.solnero.androidvideochanger.main.AppSteps.controllerOf;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.AppOpsManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.provider.MediaStore;
 import android.media.MediaMetadataRetriever;
@@ -31,10 +34,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Set;
 
 import app.analytics.FileHelper;
@@ -113,5 +118,41 @@ public class AuditionJobTest {
         waitFor("the file is deleted", () -> !tune.exists());
         waitFor("the list is empty", () -> list.getAdapter().getItemCount() == 0);
         assertFalse(tune.exists());
+    }
+
+    @Test
+    public void aSecondAuditionPausesWhenAnotherAppTakesTheSound() throws Exception {
+        FakeMediaStore.install();
+        HomeActivity home = startHome();
+        File song = new File(FileHelper.getMusicAppPath(), "song.mp3");
+        song.getParentFile().mkdirs();
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=8", song.getPath());
+        FakeMediaStore.scanned.add(song.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        touch(home.findViewById(R.id.menu_library));
+        idle();
+        RecyclerView list = fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
+        waitFor("the library lists the song", () -> list.getAdapter().getItemCount() == 1);
+
+        // The song is played, the user leaves the audition, then plays the song again.
+        touch(LibraryJobTest.row(list, "song").findViewById(R.id.cl_root));
+        idle();
+        AuditionActivity first = (AuditionActivity) next(home);
+        waitFor("the player is built", () -> !((TextView) first.findViewById(R.id.tvTotalTime)).getText().toString().isEmpty());
+        controllerOf(first).pause().stop().destroy();
+        Thread.sleep(1100);   // the row buttons take one tap a second
+        touch(LibraryJobTest.row(list, "song").findViewById(R.id.cl_root));
+        idle();
+        AuditionActivity second = (AuditionActivity) next(home);
+        waitFor("the player is built", () -> !((TextView) second.findViewById(R.id.tvTotalTime)).getText().toString().isEmpty());
+
+        // Another app takes the sound: the system tells the screen that holds the focus, which pauses.
+        ShadowAudioManager.AudioFocusRequest focus = shadowOf(second.getSystemService(AudioManager.class)).getLastAudioFocusRequest();
+        assertNotNull("the second audition asks for the sound", focus);
+        focus.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        TextView time = second.findViewById(R.id.tvPlayTime);
+        String pausedAt = time.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(pausedAt, time.getText().toString());
     }
 }
