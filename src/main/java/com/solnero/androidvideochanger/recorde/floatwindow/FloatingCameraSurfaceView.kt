@@ -165,6 +165,8 @@ class FloatingCameraSurfaceView @JvmOverloads constructor(
             }
         }
         clipToOutline = true
+        // A SurfaceView skips onDraw unless told otherwise; the tools and border are drawn there.
+        setWillNotDraw(false)
     }
 
     private fun dpToPx(dpValue: Float): Int {
