@@ -152,4 +152,28 @@ public class ScreenRecordingJobTest {
         assertEquals(View.GONE, menu.findViewById(R.id.circle_menu1).getVisibility());
         assertTrue(((TextView) menu.findViewById(R.id.tv_video_orientation_type)).getText().length() > 0);
     }
+
+    @Test
+    public void theFloatMenuShowsTheTimeOfARecording() throws Exception {
+        CaptureManager.allowCaptureForTests(true);
+        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+        RecorderSteps.tap(screen.findViewById(R.id.iv_float_switch));
+        ActivityController<WindowPermissionActivity> ask = Robolectric.buildActivity(WindowPermissionActivity.class,
+                RecorderSteps.next(screen, WindowPermissionActivity.class)).setup();
+        JobSteps.touch(ask.get().findViewById(R.id.tv_open));
+        ShadowSettings.setCanDrawOverlays(true);
+        ask.pause().resume();
+        RecorderSteps.startService(FloatingControlService.class);
+
+        Intent freeTry = RecorderSteps.begin(screen);
+        FreeTestActivity prompt = Robolectric.buildActivity(FreeTestActivity.class, freeTry).setup().get();
+        JobSteps.touch(RecorderSteps.latestDialogView(R.id.tv_try));
+        shadowOf(screen).receiveResult(freeTry, shadowOf(prompt).getResultCode(), null);
+        RecorderSteps.allowScreenCapture();
+        RecorderSteps.idleFor(3000);
+        // The menu counts as the recording screen does (00:00:04 there).
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
+        View menu = windows.getViews().stream().filter(v -> v.findViewById(R.id.recorder_tool) != null).findFirst().get();
+        assertEquals("00:04", ((TextView) menu.findViewById(R.id.tv_time)).getText().toString());
+    }
 }

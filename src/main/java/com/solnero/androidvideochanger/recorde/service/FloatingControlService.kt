@@ -121,6 +121,7 @@ class FloatingControlService : Service() {
         floatButton?.destroyFloatWindow()
         floatMenu?.removeView()
         LiveDataBus.removeObserver(busObserver)
+        ElapsedTimer.removeObserver(observer)
         unregisterReceiver(receiver)
     }
 
@@ -199,7 +200,7 @@ class FloatingControlService : Service() {
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED)
         registerReceiver(receiver, filter)
-        ElapsedTimer.removeObserver(observer)
+        ElapsedTimer.addObserver(observer)
 
         //处理传过来的变量值
         val param = intent?.getSerializableExtra("param_tools") as ToolsDispenseEnum?
