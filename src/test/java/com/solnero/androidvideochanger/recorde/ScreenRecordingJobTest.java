@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import android.content.Context;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -175,5 +178,44 @@ public class ScreenRecordingJobTest {
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
         View menu = windows.getViews().stream().filter(v -> v.findViewById(R.id.recorder_tool) != null).findFirst().get();
         assertEquals("00:04", ((TextView) menu.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void theDrawingToolbarFollowsAFingerHeldOffTheHandlesCentre() throws Exception {
+        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+        RecorderSteps.tap(screen.findViewById(R.id.iv_float_switch));
+        ActivityController<WindowPermissionActivity> ask = Robolectric.buildActivity(WindowPermissionActivity.class,
+                RecorderSteps.next(screen, WindowPermissionActivity.class)).setup();
+        JobSteps.touch(ask.get().findViewById(R.id.tv_open));
+        ShadowSettings.setCanDrawOverlays(true);
+        ask.pause().resume();
+        FloatingControlService floating = RecorderSteps.startService(FloatingControlService.class);
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
+        JobSteps.touch(windows.getViews().stream().filter(v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
+                && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView).findFirst().get());
+        View menu = windows.getViews().stream().filter(v -> v.findViewById(R.id.recorder_tool) != null).findFirst().get();
+        JobSteps.touch(menu.findViewById(R.id.brush));
+        // Android hands the brush's start to the running service.
+        Intent drawing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatingControlService.class.getName(), drawing.getComponent().getClassName());
+        floating.onStartCommand(drawing, 0, 3);
+        RecorderSteps.idleFor(100);
+
+        // The finger goes down on the drag handle, a quarter of its width in, and moves 10 px right three times.
+        View board = windows.getViews().stream().filter(v -> v.findViewById(R.id.move_draw) != null).findFirst().get();
+        View handle = board.findViewById(R.id.move_draw);
+        View tab = board.findViewById(R.id.tab);
+        assertTrue("the drawing board is shown", handle.isShown() && handle.getWidth() > 0);
+        float tabX = tab.getX();
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 4f, y = at[1] + handle.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        board.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            board.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x + step * 10, y, 0));
+        }
+        board.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 64, MotionEvent.ACTION_UP, x + 30, y, 0));
+        assertEquals(tabX + 30, tab.getX(), 0.5f);
     }
 }

@@ -21,9 +21,12 @@ public class MoveView extends View {
     float maxY;
     private List<Float> originalXs;
     private List<Float> originalYs;
-    //本视图的中心坐标,作为拖动的参照点
+    //本视图的中心坐标,加在第一个视图的边界上
     private float centerX;
     private float centerY;
+    // The finger's last screen position; each move shifts the views by how far it went since.
+    private float lastRawX;
+    private float lastRawY;
     private List<View> moveViews;
 
     public MoveView(Context context) {
@@ -55,6 +58,8 @@ public class MoveView extends View {
                 // gives 50.
                 centerX = getMeasuredWidth() / 2;
                 centerY = getMeasuredHeight() / 2;
+                lastRawX = event.getRawX();
+                lastRawY = event.getRawY();
                 // Positions are snapshotted on every down. The lists stay index-aligned with
                 // moveViews and are filled only here, so views must be registered before a touch
                 // starts.
@@ -80,13 +85,12 @@ public class MoveView extends View {
                     float x = originalXs.get(i);
                     float y = originalYs.get(i);
                     if (moveAllowedX) {
-                        // The offset is the touch position relative to this view's centre, and it
-                        // is added to the stored position. Holding the finger 10px right of centre
-                        // moves the views another 10px on each MOVE event.
-                        x = originalXs.get(i) + event.getX() - centerX;
+                        // The finger's travel since the last event is added to the stored
+                        // position, so a finger held still leaves the views where they are.
+                        x = originalXs.get(i) + event.getRawX() - lastRawX;
                     }
                     if (moveAllowedY) {
-                        y = originalYs.get(i) + event.getY() - centerY;
+                        y = originalYs.get(i) + event.getRawY() - lastRawY;
                     }
                     // When the first view hits a bound, moving on that axis stops for every later
                     // view in this event, so the group stays aligned.
@@ -120,6 +124,8 @@ public class MoveView extends View {
                         originalYs.set(i, y);
                     }
                 }
+                lastRawX = event.getRawX();
+                lastRawY = event.getRawY();
                 break;
         }
         super.onTouchEvent(event);
