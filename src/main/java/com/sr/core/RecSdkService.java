@@ -142,7 +142,6 @@ public class RecSdkService extends Service {
     }
 
     private void startCapture(CaptureInfo info) {
-        recordStatus = 0;
         LogUtil.i("RecSdkService","startVideoCapture: "+foregroundStarted+" >"+info+" nRecordStatue:"+this.recordStatus);
         ensureForeground();
         if (recordStatus == 2||recordStatus==1) {
