@@ -45,6 +45,8 @@ class ColorDiskView @JvmOverloads constructor(
 
     init {
         roundBitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_colordisk_round)
+        // A SurfaceView skips onDraw unless told otherwise; the picker is drawn there.
+        setWillNotDraw(false)
     }
 
     interface OnColorDiskListener {

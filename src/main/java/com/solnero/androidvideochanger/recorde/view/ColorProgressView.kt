@@ -41,6 +41,8 @@ class ColorProgressView @JvmOverloads constructor(
 
     init {
         roundBitmap = BitmapFactory.decodeResource(resources, R.drawable.icon_colordisk_round_s)
+        // A SurfaceView skips onDraw unless told otherwise; the picker is drawn there.
+        setWillNotDraw(false)
     }
 
     interface OnColorListener {
