@@ -156,17 +156,22 @@ public class ScreenRecordingJobTest {
         assertTrue(((TextView) menu.findViewById(R.id.tv_video_orientation_type)).getText().length() > 0);
     }
 
-    @Test
-    public void theFloatMenuShowsTheTimeOfARecording() throws Exception {
-        CaptureManager.allowCaptureForTests(true);
-        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+    /** The user turns the float switch on and allows the overlay; the float service starts. */
+    private static FloatingControlService floatButtonAllowed(RecordingScreenFragment screen) throws InterruptedException {
         RecorderSteps.tap(screen.findViewById(R.id.iv_float_switch));
         ActivityController<WindowPermissionActivity> ask = Robolectric.buildActivity(WindowPermissionActivity.class,
                 RecorderSteps.next(screen, WindowPermissionActivity.class)).setup();
         JobSteps.touch(ask.get().findViewById(R.id.tv_open));
         ShadowSettings.setCanDrawOverlays(true);
         ask.pause().resume();
-        RecorderSteps.startService(FloatingControlService.class);
+        return RecorderSteps.startService(FloatingControlService.class);
+    }
+
+    @Test
+    public void theFloatMenuShowsTheTimeOfARecording() throws Exception {
+        CaptureManager.allowCaptureForTests(true);
+        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+        floatButtonAllowed(screen);
 
         Intent freeTry = RecorderSteps.begin(screen);
         FreeTestActivity prompt = Robolectric.buildActivity(FreeTestActivity.class, freeTry).setup().get();
@@ -183,13 +188,7 @@ public class ScreenRecordingJobTest {
     @Test
     public void theDrawingToolbarFollowsAFingerHeldOffTheHandlesCentre() throws Exception {
         RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
-        RecorderSteps.tap(screen.findViewById(R.id.iv_float_switch));
-        ActivityController<WindowPermissionActivity> ask = Robolectric.buildActivity(WindowPermissionActivity.class,
-                RecorderSteps.next(screen, WindowPermissionActivity.class)).setup();
-        JobSteps.touch(ask.get().findViewById(R.id.tv_open));
-        ShadowSettings.setCanDrawOverlays(true);
-        ask.pause().resume();
-        FloatingControlService floating = RecorderSteps.startService(FloatingControlService.class);
+        FloatingControlService floating = floatButtonAllowed(screen);
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
         JobSteps.touch(windows.getViews().stream().filter(v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
                 && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView).findFirst().get());
