@@ -112,7 +112,9 @@ public class AppStartTest {
         ((android.widget.EditText) phonePage.findViewById(R.id.et_phone)).setText("13912340021");
         JobSteps.tap(phonePage.getWindow().getDecorView(), R.id.cb_auth);
         JobSteps.tap(phonePage.getWindow().getDecorView(), R.id.tv_get_code);
-        waitFor("the SMS is sent", () -> lines("sms.txt").stream().anyMatch(line -> line.startsWith("13912340021 ")));
+        View getCode = phonePage.findViewById(R.id.tv_get_code);
+        waitFor("the SMS is sent and the countdown runs", () -> !getCode.isEnabled()
+                && lines("sms.txt").stream().anyMatch(line -> line.startsWith("13912340021 ")));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         JobSteps.tap(phonePage.getWindow().getDecorView(), R.id.tv_get_code);
         waitFor("the image code is drawn", () -> !lines("imgcode.txt").isEmpty());

@@ -99,7 +99,7 @@ public class LoginRulesTest extends FromMineTab {
         String phone = "13912340007";
         ((EditText) phonePage.findViewById(R.id.et_phone)).setText(phone);
         tap(phonePage.findViewById(R.id.tv_get_code));
-        waitFor("the SMS code", () -> sms(phone) != null);
+        waitFor("the SMS code and the countdown", () -> sms(phone) != null && !phonePage.findViewById(R.id.tv_get_code).isEnabled());
         String first = sms(phone);
         assertNotNull(first);
 
