@@ -32,9 +32,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         this.context = context;
-        // The previous default handler is used only when handleException returns false, which
-        // happens only for a null throwable. Every non-null throwable is logged and a Token is
-        // posted instead.
+        // The previous default handler runs after every throwable. A non-null throwable is first
+        // logged and a Token is posted.
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -46,6 +45,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
         EventBus2.getInstance().post(new Token());
+        if (this.defaultHandler != null)
+            this.defaultHandler.uncaughtException(thread, throwable);
     }
 
     private boolean handleException(Throwable throwable) {
