@@ -270,7 +270,7 @@ public abstract class RefreshLoadMoreFragment<T, K extends ListData<T>, M extend
             if (listAdapter.size() > 0 && isSameRequestKey()) {
                 listAdapter.clear();
             }
-            if (hasItems()) {
+            if (!hasItems()) {
                 RefreshLoadMoreFragment.this.showEmpty();
             } else {
                 RefreshLoadMoreFragment.this.showContent();
