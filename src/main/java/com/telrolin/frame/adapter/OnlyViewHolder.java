@@ -1,12 +1,14 @@
 package com.telrolin.frame.adapter;
 
+import android.view.View;
+
 /**
  * Raw-typed holder whose onBindItem does nothing.
  */
 public class OnlyViewHolder extends BaseViewHolder {
 
-    protected OnlyViewHolder() {
-        super(null);
+    protected OnlyViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
