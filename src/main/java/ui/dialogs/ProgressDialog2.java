@@ -36,7 +36,7 @@ public class ProgressDialog2 extends Dialog {
     private TextView messageView;
     private CircleProgressBar progressBar;
     private ImageView closeButton;
-    private View.OnClickListener closeListener;
+    private View.OnClickListener closeListener = v -> cancel();
 
 
 public ProgressDialog2  (Context context, int themeResId) {
