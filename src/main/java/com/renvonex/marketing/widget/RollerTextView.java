@@ -37,6 +37,9 @@ public class RollerTextView extends FrameLayout {
     private int currentIndex = 0;
     private Runnable scrollTask = null;
     private boolean vertical = false;
+    private int textSizePx;
+    private int textColor = Color.BLACK;
+    private int textStyle = Typeface.NORMAL;
     private boolean needsStart = true;// submit start scrolling tasks after Attached to the window and ready to display
 
     public RollerTextView(@NonNull Context context) {
@@ -181,8 +184,8 @@ public class RollerTextView extends FrameLayout {
             }
 
         }
-        // Texts go first, because the size, colour and style setters only touch children that
-        // already exist. Children added later by setTexts do not get these settings.
+        // Texts go first; the size, colour and style setters then restyle those children and keep
+        // the settings for children added later by setTexts.
         setTexts(initTexts);
         setTextSizePx(textSize);
         setTextColor(textColor);
@@ -194,6 +197,9 @@ public class RollerTextView extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         textView.setLayoutParams(params);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
+        textView.setTextColor(textColor);
+        textView.setTypeface(textView.getTypeface(), textStyle);
         return textView;
     }
 
@@ -223,6 +229,7 @@ public class RollerTextView extends FrameLayout {
     }
 
     public void setTextColor(int textColor) {
+        this.textColor = textColor;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             // Assumes every child is a TextView. Any other child type throws ClassCastException
@@ -237,6 +244,7 @@ public class RollerTextView extends FrameLayout {
     }
 
     public void setTextSizePx(int sizePx) {
+        this.textSizePx = sizePx;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             TextView view = (TextView) getChildAt(i);
@@ -245,6 +253,7 @@ public class RollerTextView extends FrameLayout {
     }
 
     public void setTextStyle(int textStyle) {
+        this.textStyle = textStyle;
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             TextView view = (TextView) getChildAt(i);
