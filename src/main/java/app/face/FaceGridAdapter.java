@@ -389,10 +389,11 @@ public class FaceGridAdapter extends BaseAdapter {
 
         @SensorsDataInstrumented
         public void onClick(View v) {
-            // The listener receives the previously checked position, because checkedPosition is
-            // updated only after this call.
-            FaceGridAdapter.this.selectItem(this.image, FaceGridAdapter.this.getItem(this.position).getPath(), FaceGridAdapter.this.checkedPosition);
+            // checkedPosition is updated first, so the listener receives the tapped item's index,
+            // and the redraw clears the old row's check mark.
             FaceGridAdapter.this.checkedPosition = FaceGridAdapter.this.toAbsolutePosition(this.position);
+            FaceGridAdapter.this.selectItem(this.image, FaceGridAdapter.this.getItem(this.position).getPath(), FaceGridAdapter.this.checkedPosition);
+            FaceGridAdapter.this.notifyDataSetChanged();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }
