@@ -35,6 +35,13 @@ object PermissionHelper {
     }
 
     /**
+     * Drops the activity's listener; called when the activity is destroyed.
+     */
+    fun removeObserver(activity: Activity) {
+        observers.remove(activity.toString())
+    }
+
+    /**
      * 检查是否授予运行时权限
      */
     fun hasAllPermissions(context: Context?, permissions: Array<String>): Boolean {

@@ -593,10 +593,12 @@ class RecordingScreenFragment : BaseActivity<BaseViewModel, FragmentRecordingScr
     override fun onDestroy() {
         super.onDestroy()
         Log.e("屏幕录制", "销毁了")
-        // Removes busObserver, the observer subscribed in bindViewModel and the timer listener.
+        // Removes busObserver, the observer subscribed in bindViewModel, the timer listener and
+        // the permission observer.
         recorderBus?.removeObserver(busObserver)
         recorderStateObserver?.let { recorderBus?.removeObserver(it) }
         RecordTimer.removeObserver(recordTimerListener)
+        PermissionHelper.removeObserver(this)
     }
     //检查是否有录制权限，获取录屏
     private fun startRecord(){

@@ -352,6 +352,11 @@ class CustFloatActivity : BaseActivity<BaseViewModel, ActivitySettingCustomFloat
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        PermissionHelper.removeObserver(this)
+    }
+
 
     fun setIndex(index: Int) {
         this.floatIndex = index

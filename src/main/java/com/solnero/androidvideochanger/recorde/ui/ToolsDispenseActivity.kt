@@ -107,6 +107,11 @@ class ToolsDispenseActivity : BaseActivity<BaseViewModel, ViewDataBinding>(true,
         super.finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        PermissionHelper.removeObserver(this)
+    }
+
     inner class InnerReceiver : BroadcastReceiver() {
         private val SYSTEM_REASON = "reason"
         private val SYSTEM_HOME_KEY: String = "homekey"
