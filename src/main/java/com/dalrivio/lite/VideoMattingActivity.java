@@ -453,7 +453,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     private void initDragViewByAnim(MediaObject mediaObject, int[] totals) {
-        float time = MiscUtils.ms2s(mLastPlayPostion);
+        float time = mLastPlayPostion;
         VideoOb ob = (VideoOb) mediaObject.getTag();
         MediaAnimParam animParam = ob.getAnimParam();
         nFrameIndex = 0;
