@@ -137,6 +137,16 @@ class AutoSplitModel : BaseViewModel() {
                             showProgress(100f)
                             return
                         }
+                        // A failed segment ends the split: its outputs are deleted, not recorded.
+                        if (code != 0) {
+                            hdTaskReporter.onTaskFail()
+                            mResultList.forEach {
+                                File(it.destPath).deleteFileSafely()
+                            }
+                            liveOperateResult.postValue(OperateResult(EnResultType.FAIL))
+                            showProgress(1f)
+                            return
+                        }
 
                         val nextBean = mList.poll()
                         if (nextBean == null) {                          //处理完
