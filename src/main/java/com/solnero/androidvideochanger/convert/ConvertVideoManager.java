@@ -343,7 +343,7 @@ public class ConvertVideoManager extends HandlerThread {
             changeState(1);
 
             String[] cmds = cmd.toArray(new String[cmd.size()]);
-            // This path hands CommandRunner one space-joined string instead of an argument array.
+            // Both paths pass the argument array; the m3u8 path joins it with spaces only to log it.
             if (videoData.getDirectionType() == 2) {
                 zhiboProcess = 1;
                 StringBuilder sb = new StringBuilder();
@@ -379,7 +379,7 @@ public class ConvertVideoManager extends HandlerThread {
 
                 final int finalProcessSpare = processStep;
                 final int finalSpareSec = spareSec;
-                CommandRunner.get().run(commandLine, new FfmpegUtil.IConvertListener() {
+                FfmpegConvertEngine.getInstance().run2(cmds, new FfmpegUtil.IConvertListener() {
                     @Override
                     public void onProgress(int second) {
                         Log.e("Amity", "onProgress = " + second);
