@@ -86,8 +86,8 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Besides choosing the layout, this seeds selectionMap with false for every file name it sees.
-     * onBindViewHolder relies on that seed: its selectionMap[item.name]!! lookups only succeed
+     * Besides choosing the layout, this seeds selectionMap with false for every file path it sees.
+     * onBindViewHolder relies on that seed: its selectionMap[item.path]!! lookups only succeed
      * because getItemViewType has run for that position first.
      */
     override fun getItemViewType(position: Int): Int {
@@ -95,10 +95,10 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (fileList[position]!!.isDirectory) {
                 return TYPE_DIRECTORY
             } else {
-                // Selection is keyed by file name, not path, so two files with the same name in
-                // the list share one checked state.
-                if (selectionMap[fileList[position]!!.name] == null) {
-                    selectionMap[fileList[position]!!.name] = false
+                // Selection is keyed by file path, so files with the same name in different
+                // folders keep their own checked state.
+                if (selectionMap[fileList[position]!!.path] == null) {
+                    selectionMap[fileList[position]!!.path] = false
                 }
                 return TYPE_FILE
             }
@@ -111,8 +111,8 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (fileList[position - 1]!!.isDirectory) {
                     return TYPE_DIRECTORY
                 } else {
-                    if (selectionMap[fileList[position - 1]!!.name] == null) {
-                        selectionMap[fileList[position - 1]!!.name] = false
+                    if (selectionMap[fileList[position - 1]!!.path] == null) {
+                        selectionMap[fileList[position - 1]!!.path] = false
                     }
                     return TYPE_FILE
                 }
@@ -157,7 +157,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // 设置复选框状态
                 (holder as VH).binding.checkbox.tag = position
-                (holder as VH).binding.checkbox.isChecked = selectionMap[item.name]!!
+                (holder as VH).binding.checkbox.isChecked = selectionMap[item.path]!!
 
                 // With a header, the last file sits at adapter position fileList.size. Its divider
                 // is hidden but still takes its space.
@@ -312,9 +312,9 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // checked look on click, so only the map is updated here.
                     val position = (holder as VH).binding.checkbox.tag as Int
 
-                    selectionMap[item.name] = !selectionMap[item.name]!!
+                    selectionMap[item.path] = !selectionMap[item.path]!!
 
-                    listener?.onItemCheckChanged(item, position, selectionMap[item.name]!!)
+                    listener?.onItemCheckChanged(item, position, selectionMap[item.path]!!)
                 }
 
                 holder.itemView.setOnClickListener {
@@ -324,10 +324,10 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     // A tap on the row does not reach the CheckBox, so the box is set by hand to
                     // match the toggled map value.
-                    selectionMap[item.name] = !selectionMap[item.name]!!
-                    (holder as VH).binding.checkbox.isChecked = selectionMap[item.name]!!
+                    selectionMap[item.path] = !selectionMap[item.path]!!
+                    (holder as VH).binding.checkbox.isChecked = selectionMap[item.path]!!
 
-                    listener?.onItemCheckChanged(item, position, selectionMap[item.name]!!)
+                    listener?.onItemCheckChanged(item, position, selectionMap[item.path]!!)
                 }
 
                 // 设置预览按钮点击事件
@@ -363,7 +363,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // 设置复选框状态
                 (holder as VH).binding.checkbox.tag = position
-                (holder as VH).binding.checkbox.isChecked = selectionMap[item.name]!!
+                (holder as VH).binding.checkbox.isChecked = selectionMap[item.path]!!
 
                 // Without a header, the last row is fileList.size - 1, so this is the same rule as
                 // the header branch.
@@ -500,9 +500,9 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     Log.i("SelectVideoAdapter", "click")
                     val position = (holder as VH).binding.checkbox.tag as Int
 
-                    selectionMap[item.name] = !selectionMap[item.name]!!
+                    selectionMap[item.path] = !selectionMap[item.path]!!
 
-                    listener?.onItemCheckChanged(item, position, selectionMap[item.name]!!)
+                    listener?.onItemCheckChanged(item, position, selectionMap[item.path]!!)
                 }
 
                 holder.itemView.setOnClickListener {
@@ -510,10 +510,10 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     val position = (holder as VH).binding.checkbox.tag as Int
 
-                    selectionMap[item.name] = !selectionMap[item.name]!!
-                    (holder as VH).binding.checkbox.isChecked = selectionMap[item.name]!!
+                    selectionMap[item.path] = !selectionMap[item.path]!!
+                    (holder as VH).binding.checkbox.isChecked = selectionMap[item.path]!!
 
-                    listener?.onItemCheckChanged(item, position, selectionMap[item.name]!!)
+                    listener?.onItemCheckChanged(item, position, selectionMap[item.path]!!)
                 }
 
                 // 设置预览按钮点击事件
@@ -591,8 +591,8 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     /**
-     * The bounds check uses itemCount, so the header row counts as a valid position. The name is
-     * stored even if it has no row.
+     * The bounds check uses itemCount, so the header row counts as a valid position. fileName is the
+     * file's path, the selectionMap key; it is stored even if it has no row.
      */
     public fun setSelectPosition(fileName: String, position: Int, select: Boolean) {
         if (position >= 0 && position < itemCount) {
@@ -603,7 +603,7 @@ class SelectFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The list is copied into fileList, but the FileItem objects are shared. selectionMap is not
-     * cleared, so a file name that appears again keeps its earlier checked state.
+     * cleared, so a file path that appears again keeps its earlier checked state.
      */
     fun updateList(list: List<FileItem>, hasPathList: Boolean) {
         this.hasHeader = hasPathList

@@ -144,7 +144,7 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
         // A path with no dot has no extension and is rejected as unsupported.
         if (videoInfo.path.lastIndexOf(".") == -1) {
             //不支持文件格式
-            adapter.setSelectPosition(videoInfo.name, position,false)
+            adapter.setSelectPosition(videoInfo.path, position,false)
             FormatSupportDialog(requireContext()).show()
 
             return
@@ -163,7 +163,7 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
             // This tests whether the extension is exactly ".m3u8".
             if (videoFormat != ".m3u8") {
                 //不支持文件格式
-                adapter.setSelectPosition(videoInfo.name, position,false)
+                adapter.setSelectPosition(videoInfo.path, position,false)
                 // Splitting ".mp4" on "." gives ["", "mp4"], so index 1 is the bare extension sent
                 // with the event.
                 SensorsReporter.trackView("","视频转换_不支持格式弹窗", videoFormat.split(".").get(1))
@@ -173,7 +173,7 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
         } else {
             if (!ScanUtil.getVideoExtensions().contains(videoFormat)) {
                 //不支持文件格式
-                adapter.setSelectPosition(videoInfo.name, position,false)
+                adapter.setSelectPosition(videoInfo.path, position,false)
                 //视频转换_不支持格式弹窗
                 SensorsReporter.trackView("","视频转换_不支持格式弹窗",videoFormat.split(".").get(1) )
                 FormatSupportDialog(requireContext()).show()
@@ -185,7 +185,7 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
         if (!m3u8Mode) {
             if (videoInfo.fileSize == 0L || videoInfo.duration <= 0L) {
                 //识别失败
-                adapter.setSelectPosition(videoInfo.name, position,false)
+                adapter.setSelectPosition(videoInfo.path, position,false)
                 //视频转换_识别失败弹窗
                 SensorsReporter.trackView("","视频转换_识别失败弹窗",videoFormat.split(".").get(1) )
                 ScanFailDialog(requireContext()).show()
@@ -202,27 +202,27 @@ class FileManagerFragment : Fragment(), SelectFileAdapter.FileActionListener {
                 if (selectedList!!.size >= 5) {
                     ToastUtils2.showToast("选择的视频不能超过5个")
                 }
-                adapter.setSelectPosition(videoInfo.name, position,false)
+                adapter.setSelectPosition(videoInfo.path, position,false)
                 return
             }
         } else {
-            // Entries are matched by name, so every entry with that name is removed.
+            // Entries are matched by path, so every entry for that file is removed.
             val iterator = selectedList!!.iterator()
             while (iterator.hasNext()) {
-                if (iterator.next().name == videoInfo.name) {
+                if (iterator.next().path == videoInfo.path) {
                     iterator.remove()
                 }
             }
         }
         if (selectCallback != null) {
             // The callback may call videoLimit to reject the change. The item is then unticked and
-            // removed by name.
+            // removed by path.
             selectCallback!!.onFileSelectChange(selectedList!!, tabIndex!!, object : VideoLimitListener {
                 override fun videoLimit(limit: Int) {
-                    adapter.setSelectPosition(videoInfo.name, position,false)
+                    adapter.setSelectPosition(videoInfo.path, position,false)
                     val iterator = selectedList!!.iterator()
                     while (iterator.hasNext()) {
-                        if (iterator.next().name == videoInfo.name) {
+                        if (iterator.next().path == videoInfo.path) {
                             iterator.remove()
                         }
                     }
