@@ -61,6 +61,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -76,6 +77,7 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
     private var recordedMillis = 0L // 当前录音时长（毫秒）
 
     private var dialog: LbBaseDialog? = null
+    private var saveJob: Job? = null
 
     private val pickAdapter by lazy { RecorderModeAdapter() }
 
@@ -381,13 +383,13 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
         }
         // stopRecord runs off the main thread. The volumes and tags are read once here and passed
         // to the save.
-        GlobalScope.launch {
+        saveJob = GlobalScope.launch {
             mAudioRecorderModel.stopRecord()
             val volumes = binding.voiceWaveView.voiceVolume
             val tags = binding.voiceWaveView.tags
-            // The save runs on IO in lifecycleScope, so it is cancelled if the activity is
-            // destroyed first. The toast and navigation switch back to Main.
-            lifecycleScope.launch(Dispatchers.IO) {
+            // The save runs on IO inside saveJob, so a finish that waits for saveJob runs after
+            // it. The toast and navigation switch back to Main.
+            withContext(Dispatchers.IO) {
                 RecordDataSaveUtil
                     .saveRecording(
                         this@LbRecorderActivity, mAudioRecorderModel.outputFile, outfile, title, volumes, tags
@@ -460,9 +462,10 @@ class LbRecorderActivity : LbBaseNetActivity(), RecordEventListener {
                 EnDialogButton.Ok -> finish()
                 EnDialogButton.Other -> {
                     // "Other" reuses the save button's click path, which saves only when
-                    // viewModel.isRecording is true.
+                    // viewModel.isRecording is true. finish waits for that save, since it
+                    // stops the recorder and deletes the PCM folder holding the output.
                     binding.tvRecordingTip.callOnClick()
-                    finish()
+                    lifecycleScope.launch { saveJob?.join(); finish() }
                 }
                 else -> {}
             }
