@@ -293,14 +293,15 @@ class FloatingControlService : Service() {
             val mScreenHeight = metrics.heightPixels
             val mProjection = MediaProjectionService.mediaProjection
             // This is a probe display with no surface. It only tests whether a projection exists
-            // and can be used. A null projection or display sends the user to the permission
-            // screen, and a SecurityException is reported on the bus instead.
+            // and can be used, and is released at once. A null projection or display sends the
+            // user to the permission screen, and a SecurityException is reported on the bus instead.
             val mDisplay = mProjection?.createVirtualDisplay(
                 "recorderService", mScreenWidth, mScreenHeight,
                 AppPreferences.recordModelEntity.dpi,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null
             )
             if (mDisplay != null) {
+                mDisplay.release()
                 onSuccess()
             } else {
                 onFailure()
