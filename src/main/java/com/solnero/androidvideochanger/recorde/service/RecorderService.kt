@@ -238,8 +238,8 @@ class RecorderService : Service() {
 
             Log.e("生命周期", "mMediaProjection初始化")
             val mp = MediaProjectionService.mediaProjection
-            // The display is created with no surface and is not stored. A null projection gives a
-            // null display, which goes to onFailure and asks for permission again.
+            // The display is created with no surface and is released at once. A null projection
+            // gives a null display, which goes to onFailure and asks for permission again.
             val virtualDisplay = mp?.createVirtualDisplay(
                 "recorderService",
                 dispWidth,
@@ -248,6 +248,7 @@ class RecorderService : Service() {
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null
             )
             if (virtualDisplay != null) {
+                virtualDisplay.release()
                 Log.e("生命周期", "mMediaProjection初始化完成")
                 onSuccess.invoke()
             } else {
