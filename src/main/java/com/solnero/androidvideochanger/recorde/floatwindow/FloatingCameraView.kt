@@ -296,6 +296,16 @@ class FloatingCameraView(context: Context, windowManager: WindowManager) :
         setButtonsVisible(controlsVisible)
     }
 
+    /**
+     * Closes the preview, stops the hide ticks and detaches the window, for when the service ends.
+     */
+    fun removeView() {
+        handler.removeCallbacks(tickRunnable)
+        cameraSession?.close()
+        cameraSession = null
+        windowManager.removeViewImmediate(rootView)
+    }
+
     private var idleSeconds = 0
     private val handler = Handler()
     private val tickRunnable: Runnable = object : Runnable {

@@ -120,6 +120,8 @@ class FloatingControlService : Service() {
         super.onDestroy()
         floatButton?.destroyFloatWindow()
         floatMenu?.removeView()
+        floatCamera?.removeView()
+        floatDrawing?.hide()
         LiveDataBus.removeObserver(busObserver)
         ElapsedTimer.removeObserver(observer)
         unregisterReceiver(receiver)
