@@ -577,6 +577,7 @@ class WatermarkTextView @JvmOverloads constructor(
     }
 
     fun setText(text: String) {
+        val defText = entiy!!.textFont
         entiy!!.textFont = text
 
         val defWidth = viewWidth
@@ -585,10 +586,12 @@ class WatermarkTextView @JvmOverloads constructor(
 
         initWidthAndHeight()
 
-        // A size that would cross the max bound keeps the old value. The minWidth rule also
-        // restores fontSize, which setText does not change.
+        // A size that would cross the max bound keeps the old value; past the right bound the old
+        // text is kept too, so the text still fits its box. The minWidth rule also restores
+        // fontSize, which setText does not change.
         if (viewX + viewWidth >= maxWidth) {
             viewWidth = defWidth
+            entiy!!.textFont = defText
         }
         if (viewY + viewHeight >= maxHeight) {
             viewHeight = defHeight
