@@ -51,18 +51,7 @@ public class VoiceRecorderJobTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         HomeActivity home = AudioSteps.startHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // The microphone: a 440 Hz tone at 16 kHz, handed out as fast as a real one (1024 samples per 64 ms).
-        long[] fed = {0};
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                AudioSteps.pause(size * 1000L / 16000);
-                for (int i = 0; i < size; i++, fed[0]++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * fed[0] / 16000));
-                }
-                return size;
-            }
-        });
+        long[] fed = tone();
 
         LbRecorderActivity recorder = AudioSteps.openTool(home, R.string.tool_item_recorder, LbRecorderActivity.class);
 
@@ -95,5 +84,43 @@ public class VoiceRecorderJobTest {
         RecyclerView library = JobSteps.fragment(home, MyAudioVideoFragment.class).requireView().findViewById(R.id.rvMyAudio);
         JobSteps.waitFor("the library lists the recording", () -> library.getAdapter().getItemCount() == 1);
         assertEquals(saved.getName(), ((TextView) JobSteps.row(library, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The microphone: a 440 Hz tone at 16 kHz, handed out as fast as a real one (1024 samples per 64 ms); counts the samples fed. */
+    private static long[] tone() {
+        long[] fed = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                AudioSteps.pause(size * 1000L / 16000);
+                for (int i = 0; i < size; i++, fed[0]++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * fed[0] / 16000));
+                }
+                return size;
+            }
+        });
+        return fed;
+    }
+
+    /** Back during a recording, then the dialog's save: the screen closes only once the mp3 is saved. */
+    @Test
+    public void savingFromTheBackDialogKeepsTheRecording() throws Exception {
+        FakeMediaStore.install();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        HomeActivity home = AudioSteps.startHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        long[] fed = tone();
+        LbRecorderActivity recorder = AudioSteps.openTool(home, R.string.tool_item_recorder, LbRecorderActivity.class);
+        JobSteps.touch(recorder.findViewById(R.id.audio_recorder_btn));
+        AudioSteps.idle();
+        JobSteps.waitFor("two seconds of sound are recorded", () -> fed[0] > 2 * 16000);
+
+        JobSteps.touch(recorder.findViewById(R.id.btn_title_bar_left));
+        AudioSteps.tapInDialog(R.id.button_1);   // save
+        File dir = new File(config.AppConfig.getAudioDir());
+        JobSteps.waitFor("the screen closes", recorder::isFinishing);
+        JobSteps.waitFor("the recording is in the library's folder", () -> dir.exists() && dir.list((d, name) -> name.endsWith(".mp3")).length == 1);
+        File saved = dir.listFiles((d, name) -> name.endsWith(".mp3"))[0];
+        assertEquals(2.0, Double.parseDouble(AudioSteps.probe(saved, "format=duration")), 0.6);
     }
 }

@@ -4,15 +4,21 @@ import static com.solnero.androidvideochanger.convert.JobSteps.*;
 import static com.solnero.androidvideochanger.main.AppSteps.forgetApp;
 import static com.solnero.androidvideochanger.main.AppSteps.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solnero.androidvideochanger.videoselect.fragment.FileManagerFragment;
 
 import com.solnero.androidvideochanger.R;
 import com.solnero.androidvideochanger.home.HomeActivity;
@@ -122,5 +128,31 @@ public class ConvertJobTest {
         tap(screen, R.id.lin_normal_change);
         String failed = home.getString(R.string.convert_fail);
         waitFor("the popup says it failed", () -> shows(dialogWith(R.id.state_text).getWindow().getDecorView(), failed));
+    }
+
+    /** The row of the file tab's list that shows this name. */
+    private static View named(RecyclerView files, String name) {
+        return row(files, r -> r.findViewById(R.id.tv_name) != null
+                && name.equals(((TextView) r.findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    /** The picker's file tab: a video ticked in one folder leaves a same-named one in another folder unticked. */
+    @Test
+    public void theFileTabTicksAVideoNotItsNamesakeInAnotherFolder() throws Exception {
+        FakeMediaStore.install();
+        HomeActivity home = startHome();
+        makeVideo(new File(Environment.getExternalStorageDirectory(), "a/x.mp4"), "320x240", 1);
+        makeVideo(new File(Environment.getExternalStorageDirectory(), "b/x.mp4"), "320x240", 1);
+        FragmentActivity select = (FragmentActivity) openPicker(home, 0, 2).getContext();
+        ((TabLayout) select.findViewById(R.id.tab_layout)).getTabAt(12).select();
+        frames();
+        RecyclerView files = fragment(select, FileManagerFragment.class).requireView().findViewById(R.id.recyclerView);
+        touch(named(files, "a").findViewById(R.id.root_layout));
+        touch(named(files, "x.mp4").findViewById(R.id.checkbox));
+        assertTrue(((CheckBox) named(files, "x.mp4").findViewById(R.id.checkbox)).isChecked());
+
+        touch(row(files, 0).findViewById(R.id.lin_to_pre));
+        touch(named(files, "b").findViewById(R.id.root_layout));
+        assertFalse(((CheckBox) named(files, "x.mp4").findViewById(R.id.checkbox)).isChecked());
     }
 }

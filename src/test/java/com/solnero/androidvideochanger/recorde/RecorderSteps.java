@@ -33,6 +33,7 @@ import com.solnero.androidvideochanger.recorde.ui.FreeTestActivity;
 import com.solnero.androidvideochanger.recorde.ui.MediaProjectionPermissionActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +68,10 @@ final class RecorderSteps {
 
     /** App start (launcher, consent, home), then the home page's screen-recording button. */
     static RecordingScreenFragment openRecorderFromHome() throws ReflectiveOperationException, InterruptedException {
+        return recorderFromHome().get();
+    }
+
+    static ActivityController<RecordingScreenFragment> recorderFromHome() throws ReflectiveOperationException, InterruptedException {
         freshInstall();
         App app = (App) RuntimeEnvironment.getApplication();
         // The user allows what the recorder asks for (storage, microphone, camera).
@@ -77,7 +82,7 @@ final class RecorderSteps {
         HomeActivity home = AppSteps.startHome();
         tap(home.findViewById(R.id.rel_screen_recording));
         idle();
-        return Robolectric.buildActivity(RecordingScreenFragment.class, next(home, RecordingScreenFragment.class)).setup().get();
+        return Robolectric.buildActivity(RecordingScreenFragment.class, next(home, RecordingScreenFragment.class)).setup();
     }
 
     /**

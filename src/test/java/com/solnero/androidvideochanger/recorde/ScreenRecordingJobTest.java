@@ -1,11 +1,13 @@
 package com.solnero.androidvideochanger.recorde;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -42,6 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.toast.PermissionHelper;
 
 /**
  * Job 52 from the start: home's screen-recording button, 标清 on the quality screen, begin, the
@@ -94,6 +100,8 @@ public class ScreenRecordingJobTest {
         assertEquals("480", JobSteps.probe(clips[0], "v", "stream=width"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         assertEquals(screen.getString(R.string._00_00_00), ((TextView) screen.findViewById(R.id.tv_timer)).getText().toString());
+        // The display that checked the capture consent is gone: only the phone's own is left.
+        assertEquals(1, ((DisplayManager) screen.getSystemService(Context.DISPLAY_SERVICE)).getDisplays().length);
 
         // One free try is left.
         Robolectric.buildActivity(FreeTestActivity.class, RecorderSteps.begin(screen)).setup();
@@ -156,6 +164,20 @@ public class ScreenRecordingJobTest {
         assertTrue(((TextView) menu.findViewById(R.id.tv_video_orientation_type)).getText().length() > 0);
     }
 
+    @Test
+    public void aClosedRecorderScreenLeavesNoPermissionCallbackBehind() throws Exception {
+        ActivityController<RecordingScreenFragment> screen = RecorderSteps.recorderFromHome();
+        RecorderSteps.tap(screen.get().findViewById(R.id.iv_float_switch));
+        Field observers = PermissionHelper.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        Map<?, ?> callbacks = (Map<?, ?>) observers.get(PermissionHelper.INSTANCE);
+        String key = screen.get().toString();
+        assertTrue(callbacks.containsKey(key));
+
+        screen.pause().stop().destroy();
+        assertFalse(callbacks.containsKey(key));
+    }
+
     /** The user turns the float switch on and allows the overlay; the float service starts. */
     private static FloatingControlService floatButtonAllowed(RecordingScreenFragment screen) throws InterruptedException {
         RecorderSteps.tap(screen.findViewById(R.id.iv_float_switch));
@@ -216,5 +238,21 @@ public class ScreenRecordingJobTest {
         }
         board.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 64, MotionEvent.ACTION_UP, x + 30, y, 0));
         assertEquals(tabX + 30, tab.getX(), 0.5f);
+    }
+
+    @Test
+    public void theDrawingBoardLeavesTheScreenWhenTheFloatServiceEnds() throws Exception {
+        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+        FloatingControlService floating = floatButtonAllowed(screen);
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
+        JobSteps.touch(windows.getViews().stream().filter(v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
+                && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView).findFirst().get());
+        JobSteps.touch(windows.getViews().stream().filter(v -> v.findViewById(R.id.recorder_tool) != null).findFirst().get().findViewById(R.id.brush));
+        floating.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 3);
+        RecorderSteps.idleFor(100);
+        assertTrue(windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.move_draw) != null));
+
+        RecorderSteps.endServices();
+        assertTrue(windows.getViews().stream().noneMatch(v -> v.findViewById(R.id.move_draw) != null));
     }
 }
