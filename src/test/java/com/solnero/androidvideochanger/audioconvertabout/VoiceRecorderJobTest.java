@@ -46,17 +46,9 @@ public class VoiceRecorderJobTest {
 
     @Test
     public void recordsATaggedToneIntoAnMp3() throws Exception {
-        FakeMediaStore.install();
-        // One storage root, as on a device: the public Music dir (the library's) lies inside it.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        HomeActivity home = AudioSteps.startHome();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = homeWithMicrophone();
         long[] fed = tone();
-
-        LbRecorderActivity recorder = AudioSteps.openTool(home, R.string.tool_item_recorder, LbRecorderActivity.class);
-
-        JobSteps.touch(recorder.findViewById(R.id.audio_recorder_btn));
-        AudioSteps.idle();
+        LbRecorderActivity recorder = startRecording(home);
         JobSteps.waitFor("a second of sound is recorded", () -> fed[0] > 16000);
         JobSteps.touch(recorder.findViewById(R.id.tv_waiting_tip));   // a tag
         JobSteps.waitFor("three seconds of sound are recorded", () -> fed[0] > 3 * 16000);
@@ -86,6 +78,24 @@ public class VoiceRecorderJobTest {
         assertEquals(saved.getName(), ((TextView) JobSteps.row(library, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** Home, with the microphone allowed. */
+    private static HomeActivity homeWithMicrophone() {
+        FakeMediaStore.install();
+        // One storage root, as on a device: the public Music dir (the library's) lies inside it.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        HomeActivity home = AudioSteps.startHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return home;
+    }
+
+    /** The tool grid's recorder tile, then its record button. */
+    private static LbRecorderActivity startRecording(HomeActivity home) throws Exception {
+        LbRecorderActivity recorder = AudioSteps.openTool(home, R.string.tool_item_recorder, LbRecorderActivity.class);
+        JobSteps.touch(recorder.findViewById(R.id.audio_recorder_btn));
+        AudioSteps.idle();
+        return recorder;
+    }
+
     /** The microphone: a 440 Hz tone at 16 kHz, handed out as fast as a real one (1024 samples per 64 ms); counts the samples fed. */
     private static long[] tone() {
         long[] fed = {0};
@@ -105,14 +115,9 @@ public class VoiceRecorderJobTest {
     /** Back during a recording, then the dialog's save: the screen closes only once the mp3 is saved. */
     @Test
     public void savingFromTheBackDialogKeepsTheRecording() throws Exception {
-        FakeMediaStore.install();
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        HomeActivity home = AudioSteps.startHome();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = homeWithMicrophone();
         long[] fed = tone();
-        LbRecorderActivity recorder = AudioSteps.openTool(home, R.string.tool_item_recorder, LbRecorderActivity.class);
-        JobSteps.touch(recorder.findViewById(R.id.audio_recorder_btn));
-        AudioSteps.idle();
+        LbRecorderActivity recorder = startRecording(home);
         JobSteps.waitFor("two seconds of sound are recorded", () -> fed[0] > 2 * 16000);
 
         JobSteps.touch(recorder.findViewById(R.id.btn_title_bar_left));

@@ -207,9 +207,8 @@ public class ScreenRecordingJobTest {
         assertEquals("00:04", ((TextView) menu.findViewById(R.id.tv_time)).getText().toString());
     }
 
-    @Test
-    public void theDrawingToolbarFollowsAFingerHeldOffTheHandlesCentre() throws Exception {
-        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
+    /** With the float service allowed, the user taps the float button, then the menu's brush: the drawing board's windows. */
+    private static ShadowWindowManagerImpl drawingOpened(RecordingScreenFragment screen) throws InterruptedException {
         FloatingControlService floating = floatButtonAllowed(screen);
         ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
         JobSteps.touch(windows.getViews().stream().filter(v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
@@ -221,6 +220,12 @@ public class ScreenRecordingJobTest {
         assertEquals(FloatingControlService.class.getName(), drawing.getComponent().getClassName());
         floating.onStartCommand(drawing, 0, 3);
         RecorderSteps.idleFor(100);
+        return windows;
+    }
+
+    @Test
+    public void theDrawingToolbarFollowsAFingerHeldOffTheHandlesCentre() throws Exception {
+        ShadowWindowManagerImpl windows = drawingOpened(RecorderSteps.openRecorderFromHome());
 
         // The finger goes down on the drag handle, a quarter of its width in, and moves 10 px right three times.
         View board = windows.getViews().stream().filter(v -> v.findViewById(R.id.move_draw) != null).findFirst().get();
@@ -242,14 +247,7 @@ public class ScreenRecordingJobTest {
 
     @Test
     public void theDrawingBoardLeavesTheScreenWhenTheFloatServiceEnds() throws Exception {
-        RecordingScreenFragment screen = RecorderSteps.openRecorderFromHome();
-        FloatingControlService floating = floatButtonAllowed(screen);
-        ShadowWindowManagerImpl windows = Shadow.extract(screen.getSystemService(Context.WINDOW_SERVICE));
-        JobSteps.touch(windows.getViews().stream().filter(v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() == 1
-                && ((ViewGroup) v).getChildAt(0) instanceof FloatingButtonView).findFirst().get());
-        JobSteps.touch(windows.getViews().stream().filter(v -> v.findViewById(R.id.recorder_tool) != null).findFirst().get().findViewById(R.id.brush));
-        floating.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 3);
-        RecorderSteps.idleFor(100);
+        ShadowWindowManagerImpl windows = drawingOpened(RecorderSteps.openRecorderFromHome());
         assertTrue(windows.getViews().stream().anyMatch(v -> v.findViewById(R.id.move_draw) != null));
 
         RecorderSteps.endServices();
