@@ -355,6 +355,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
 
             try {
                 mVirtualVideo.changeFilter(res);
+                mParamDataImp.setFilterIndex(index);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }

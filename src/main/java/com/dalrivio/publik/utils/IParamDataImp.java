@@ -17,6 +17,10 @@ public class IParamDataImp implements IParamData {
         return mDuration;
     }
 
+    public void setFilterIndex(int filterIndex) {
+        mFilterIndex = filterIndex;
+    }
+
     @Override
     public int getFilterIndex() {
         return mFilterIndex;
