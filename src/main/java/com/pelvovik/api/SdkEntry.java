@@ -13,6 +13,7 @@ import com.alvaza.listener.ExportListener;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.dalrivio.api.SdkService;
+import com.dalrivio.api.manager.ExportConfiguration;
 import com.dalrivio.publik.utils.PathUtils;
 import com.pelvovik.activity.EditActivity;
 import com.pelvovik.callback.IExportCallBack;
@@ -146,8 +147,10 @@ public class SdkEntry {
             }
         });
         handler.setExportListener(listener);
-        String dir = sSdkService.getExportConfig().videoSaveDir;
-        String path = new File(dir != null ? dir : sEditPath, "VIDEO_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+        ExportConfiguration exportConfig = sSdkService.getExportConfig();
+        String dir = onlyAudio && exportConfig.audioSaveDir != null ? exportConfig.audioSaveDir : exportConfig.videoSaveDir;
+        String path = new File(dir != null ? dir : sEditPath, (onlyAudio ? "AUDIO_" : "VIDEO_") + System.currentTimeMillis()
+                + (onlyAudio ? ".m4a" : ".mp4")).getAbsolutePath();
         sPendingDraftExport = withWatermark -> handler.onExport(withWatermark, new VideoConfig(), onlyAudio, 0, path);
         if (sExportCallBack != null) {
             sExportCallBack.onExport(context);

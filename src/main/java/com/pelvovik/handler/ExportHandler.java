@@ -47,7 +47,8 @@ public class ExportHandler {
 
     /**
      * Exports to a new file in the save folder and returns its path. onlyAudio and videoType say
-     * what is exported: an audio file holds the edit's sound only.
+     * what is exported: an audio file holds the edit's sound only; a video is an .mp4, or a .mov
+     * for videoType 1. The engine writes the kind that the file's extension names.
      */
     public String onExport(boolean withWatermark, VideoConfig config, boolean onlyAudio, int videoType) {
         ExportConfiguration exportConfig = SdkEntry.getSdkService().getExportConfig();
@@ -56,12 +57,12 @@ public class ExportHandler {
             dir = mContext.getExternalFilesDir(null).getAbsolutePath();
         }
         String path = new File(dir, (onlyAudio ? "AUDIO_" : "VIDEO_") + System.currentTimeMillis()
-                + (onlyAudio ? ".m4a" : ".mp4")).getAbsolutePath();
+                + (onlyAudio ? ".m4a" : videoType == 1 ? ".mov" : ".mp4")).getAbsolutePath();
         onExport(withWatermark, config, onlyAudio, videoType, path);
         return path;
     }
 
-    /** Exports to the given path. */
+    /** Exports to the given path, whose extension names the kind of file written. */
     public void onExport(boolean withWatermark, VideoConfig config, boolean onlyAudio, int videoType, final String path) {
         ExportConfiguration exportConfig = SdkEntry.getSdkService().getExportConfig();
         mVirtualVideo = new VirtualVideo();
