@@ -122,18 +122,29 @@ public class FragmentRouter {
      * starts the activity (for a result when requestCode >= 0 and context is an Activity) once
      * every interceptor has let it pass, unless the postcard takes the green channel, and returns
      * null. Without a context the application context of an earlier navigation is used.
+     * Callbacks, when given, hear onStart when the path's route is found, onResume when it opens,
+     * onStop when an interceptor stops it and onDestroy when the path has no route.
      */
     public Object navigate(Context context, RoutePostcard postcard, int requestCode,
                            LifecycleCallbacks callbacks) {
         Class<?> destination = routes.get(postcard.getPath());
         if (destination == null) {
             Log.w(TAG, "no route for path " + postcard.getPath());
+            if (callbacks != null) {
+                callbacks.onDestroy(postcard);
+            }
             return null;
+        }
+        if (callbacks != null) {
+            callbacks.onStart(postcard);
         }
         if (Fragment.class.isAssignableFrom(destination)) {
             try {
                 Fragment fragment = (Fragment) destination.getConstructor().newInstance();
                 fragment.setArguments(postcard.getExtras());
+                if (callbacks != null) {
+                    callbacks.onResume(postcard);
+                }
                 return fragment;
             } catch (ReflectiveOperationException e) {
                 Log.e(TAG, "cannot create fragment of " + postcard.getPath(), e);
@@ -152,34 +163,37 @@ public class FragmentRouter {
             return null;
         }
         if (postcard.isGreenChannel()) {
-            startActivity(current, destination, postcard, requestCode);
+            startActivity(current, destination, postcard, requestCode, callbacks);
         } else {
-            intercept(0, current, destination, postcard, requestCode);
+            intercept(0, current, destination, postcard, requestCode, callbacks);
         }
         return null;
     }
 
     private void intercept(int index, Context context, Class<?> destination, RoutePostcard postcard,
-                           int requestCode) {
+                           int requestCode, LifecycleCallbacks callbacks) {
         if (index == interceptors.size()) {
-            startActivity(context, destination, postcard, requestCode);
+            startActivity(context, destination, postcard, requestCode, callbacks);
             return;
         }
         interceptors.get(index).process2(postcard, new ObserverCallbacks() {
             @Override
             public void onSubscribe(RoutePostcard card) {
-                intercept(index + 1, context, destination, card, requestCode);
+                intercept(index + 1, context, destination, card, requestCode, callbacks);
             }
 
             @Override
             public void onError(Throwable error) {
                 Log.w(TAG, "route " + postcard.getPath() + " stopped", error);
+                if (callbacks != null) {
+                    callbacks.onStop(postcard);
+                }
             }
         });
     }
 
     private void startActivity(Context context, Class<?> destination, RoutePostcard postcard,
-                               int requestCode) {
+                               int requestCode, LifecycleCallbacks callbacks) {
         Intent intent = new Intent(context, destination);
         intent.putExtras(postcard.getExtras());
         if (postcard.getFlags() != -1) {
@@ -194,6 +208,9 @@ public class FragmentRouter {
         }
         if ((postcard.getEnterAnim() != 0 || postcard.getExitAnim() != 0) && context instanceof Activity) {
             ((Activity) context).overridePendingTransition(postcard.getEnterAnim(), postcard.getExitAnim());
+        }
+        if (callbacks != null) {
+            callbacks.onResume(postcard);
         }
     }
 }
