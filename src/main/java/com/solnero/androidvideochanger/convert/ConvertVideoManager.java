@@ -12,7 +12,6 @@ import app.analytics.VideoCompare;
 import com.core.convert.ffmpeg.FfmpegUtil;
 import com.solnero.androidvideochanger.data.VideoData;
 
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
